@@ -1,0 +1,30 @@
+package org.garratec.stratego_gpp;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.lang.TermReference;
+import org.garratec.stratego_sglr.close_parse_table_0_0;
+
+/**
+ * Closes the parse table held in tableRef and ignores the input. It fails if no table is bound or
+ * if closing fails.
+ */
+final class lifted168 extends Strategy 
+{ 
+  TermReference tableRef;
+  
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm input)
+  {
+      if (tableRef.value != null) 
+      {
+        input = close_parse_table_0_0.instance.invoke(context, tableRef.value);
+        if(input != null)
+        {
+          return input;
+        }
+      }
+      return null;
+    }
+}

@@ -1,0 +1,28 @@
+package org.garratec.stratego_lib;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.lang._Id;
+
+final class lifted722 extends Strategy
+{ 
+  Strategy p_231;
+  
+  lifted722() {}
+
+
+  /**
+   * p_231 must be set before use. Runs _2_0 with p_231 and _Id.instance, then $Fst_0_0 on the
+   * result.
+   */
+  public IStrategoTerm invoke(Context context, IStrategoTerm term)
+  { 
+    term = _2_0.instance.invoke(context, term, p_231, _Id.instance);
+    // A null from either call means failure.
+    if (term == null) return null;
+    term = $Fst_0_0.instance.invoke(context, term);
+    if (term == null) return null;
+    return term;
+  }
+}

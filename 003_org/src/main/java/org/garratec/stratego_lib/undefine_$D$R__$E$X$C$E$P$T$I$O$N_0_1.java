@@ -1,0 +1,22 @@
+package org.garratec.stratego_lib;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+
+public class undefine_$D$R__$E$X$C$E$P$T$I$O$N_0_1 extends Strategy
+{
+  public static undefine_$D$R__$E$X$C$E$P$T$I$O$N_0_1 instance = new undefine_$D$R__$E$X$C$E$P$T$I$O$N_0_1();
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm current, IStrategoTerm arg0)
+	{
+		// Always fails: its name is pushed, popOnFailure follows, and null is returned; current
+		// and arg0 go unused.
+		context.push("undefine_DR__EXCEPTION_0_1");
+
+		context.popOnFailure();
+
+		return null;
+	}
+}

@@ -1,0 +1,26 @@
+package org.garratec.stratego_rtg;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.lang.TermReference;
+
+/**
+ * applies rtgdet_init_reverse_trans_0_1 to the current term with the value held in transTable;
+ * null means failure
+ */
+final class lifted148 extends Strategy 
+{ 
+  TermReference transTable;
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm init) 
+  { 
+    IStrategoTerm term = init;
+    term = rtgdet_init_reverse_trans_0_1.instance.invoke(context, term, transTable.value);
+    if(term != null)
+      return term;
+    else 
+      return null;
+  }
+}

@@ -1,0 +1,34 @@
+package org.garratec.stratego_rtg;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+
+/**
+ * unpacks a pair (subject, arg) and applies aux_$Memo$R$T$G$Parse$Table_0_1 to subject with arg as
+ * its term argument; any other shape fails
+ */
+final class lifted150 extends Strategy 
+{ 
+  public static final lifted150 instance = new lifted150();
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm init) 
+  { 
+    IStrategoTerm term = init;
+    IStrategoTerm subject = null;
+    IStrategoTerm arg = null;
+    if(term.getTermType() == IStrategoTerm.TUPLE && term.getSubtermCount() == 2)
+    {
+      subject = term.getSubterm(0);
+      arg = term.getSubterm(1);
+      term = arg;
+      term = aux_$Memo$R$T$G$Parse$Table_0_1.instance.invoke(context, subject, term);
+      if(term != null)
+        return term;
+      else 
+        return null;
+    }
+    return null;
+  }
+}

@@ -1,0 +1,45 @@
+package org.garratec.stratego_sglr;
+
+import org.spoofax.interpreter.terms.IStrategoAppl;
+import org.spoofax.interpreter.terms.IStrategoList;
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.spoofax.interpreter.terms.ITermFactory;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.lang.Term;
+
+/**
+ * Congruence over placeholder(a): applies s_1 to the single child and rebuilds the node with the
+ * original annotations.
+ */
+public class placeholder_1_0 extends Strategy 
+{ 
+  public static placeholder_1_0 instance = new placeholder_1_0();
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm 
+    t, Strategy s_1)
+  { 
+    ITermFactory factory = context.getFactory();
+    context.push("placeholder_1_0");
+    IStrategoTerm anno = null;
+    IStrategoTerm a_1 = null;
+    // Terms with any other constructor fail, and s_1 is not run.
+    if (t.getTermType() == IStrategoTerm.APPL && Main._consplaceholder_1 == ((IStrategoAppl)t).getConstructor())
+    { 
+      IStrategoList _anno = t.getAnnotations();
+      IStrategoTerm tmp_20000 = t.getSubterm(0);
+      a_1 = tmp_20000;
+      anno = _anno;
+      t = s_1.invoke(context, a_1);
+      if (t != null)
+      { 
+        t = factory.annotateTerm(factory.makeAppl(Main._consplaceholder_1, t), Term.checkListAnnos(factory, anno));
+        context.popOnSuccess();
+        return t;
+      }
+    }
+    context.popOnFailure();
+    return null;
+  }
+}

@@ -1,0 +1,34 @@
+package org.garratec.stratego_xtc;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.stratego_lib.input_options_0_0;
+
+/**
+ * Tries strategy; if it fails, input_options runs on the original input, not on any partial
+ * result.
+ */
+final class InvokeOrInputOptions extends Strategy
+{
+   Strategy strategy;
+  
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term)
+  {
+    IStrategoTerm original = term;
+    
+    {
+      term = strategy.invoke(context, term);
+      if(term == null)
+      {
+        term = input_options_0_0.instance.invoke(context, original);
+        if(term == null)
+        {
+          return null;
+        }
+      }
+      return term;
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package org.garratec.stratego_xtc;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+
+final class lifted2354 extends Strategy
+{ 
+  public static final lifted2354 instance = new lifted2354();
+
+  /**
+   * Ignores its input and always succeeds with the shared constant const510.
+   */
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term)
+  { 
+    term = stratego_xtc.const510;
+    return term;
+  }
+}

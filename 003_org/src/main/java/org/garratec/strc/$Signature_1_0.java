@@ -1,0 +1,52 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoAppl;
+import org.spoofax.interpreter.terms.IStrategoList;
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.spoofax.interpreter.terms.ITermFactory;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.lang.Term;
+
+public class $Signature_1_0 extends Strategy 
+{ 
+   public static $Signature_1_0 instance = new $Signature_1_0();
+
+   /**
+    * Congruence over Signature/1: applies s to the only subterm and rebuilds the term. Fails on
+    * any other term or when s fails.
+    */
+   @Override
+   public IStrategoTerm invoke(Context context, IStrategoTerm term, Strategy s)
+   {
+      ITermFactory termFactory = context.getFactory();
+      context.push("Signature_1_0");
+      IStrategoTerm result = null;
+      IStrategoList annos = null;
+      IStrategoTerm arg = null;
+      if(term.getTermType() == IStrategoTerm.APPL && Main._consSignature_1 == ((IStrategoAppl)term).getConstructor())
+      {
+         arg = term.getSubterm(0);
+         // Annotations are read before s runs so the rebuilt term keeps the input's annotations.
+         annos = term.getAnnotations();
+         result = s.invoke(context, arg);
+         if(result != null)
+         {
+            result = termFactory.annotateTerm(termFactory.makeAppl(Main._consSignature_1, result), Term.checkListAnnos(termFactory , annos));
+         }
+         else
+         {
+            context.popOnFailure();
+            return null;
+         }
+      }
+      else
+      {
+         context.popOnFailure();
+         return null;
+      }
+      context.popOnSuccess();
+      return result;
+   }
+
+}

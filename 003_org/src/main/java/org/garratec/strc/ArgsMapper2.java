@@ -1,0 +1,23 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.stratego_lib.map_1_0;
+
+/**
+ * Maps VarDecUnwrap6 over the term. A null from the mapping makes this strategy fail.
+ */
+final class ArgsMapper2 extends Strategy 
+{ 
+  public static final ArgsMapper2 instance = new ArgsMapper2();
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term) {
+    term = map_1_0.instance.invoke(context, term, VarDecUnwrap6.instance);
+    if (term == null) {
+      return null;
+    }
+    return term;
+  }
+}

@@ -1,0 +1,20 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.lang.TermReference;
+
+final class BindingRefs extends Strategy 
+{ 
+  TermReference first;
+  TermReference second;
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm current) { 
+    // Both reference values are read per call and passed in order; null from the callee fails.
+    current = aux_$Binding_0_2.instance.invoke(context, current, first.value, second.value);
+    if (current == null) return null;
+    return current;
+  }
+}

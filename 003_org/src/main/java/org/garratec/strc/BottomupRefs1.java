@@ -1,0 +1,26 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.lang.TermReference;
+
+final class BottomupRefs1 extends Strategy
+{ 
+  TermReference first; 
+  TermReference second; 
+  TermReference third;
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term)
+  {
+      // The three reference values are read on each call and passed in order after the current
+      // term.
+      term = aux_$Bottomup$To$Var$Is$Id_0_3.instance.invoke(context, term, first.value, second.value, third.value);
+    if (term == null)
+    {
+      return null;
+    }
+    return term;
+  }
+}

@@ -1,0 +1,20 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.lang.TermReference;
+
+final class CurrentTermRefC extends Strategy 
+{ 
+  TermReference ref;
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm current) { 
+    // Reassigning ref.value between calls changes the argument for the next call; a null result
+    // fails.
+    current = aux_$Current$Term_0_1.instance.invoke(context, current, ref.value);
+    if (current == null) return null;
+    return current;
+  }
+}

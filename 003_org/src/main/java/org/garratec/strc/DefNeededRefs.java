@@ -1,0 +1,21 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.lang.TermReference;
+
+final class DefNeededRefs extends Strategy 
+{ 
+  TermReference first;
+  TermReference second;
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm current) { 
+    // Both references are read on every call, so later changes to them are seen; null means
+    // failure.
+    current = aux_$Def$Needed_0_2.instance.invoke(context, current, first.value, second.value);
+    if (current == null) return null;
+    return current;
+  }
+}

@@ -1,0 +1,30 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.lang.TermReference;
+
+final class HoArgResultStrategy extends Strategy
+{
+	TermReference first;
+	TermReference second;
+	TermReference result;
+
+	@Override
+	public IStrategoTerm invoke(Context context, IStrategoTerm arg0)
+	{ 
+		IStrategoTerm output = null;
+		// A null result means failure and leaves result unbound.
+		if ((output = aux_$Ho$Arg_0_2.instance.invoke(context, arg0, first.value, second.value)) == null)
+			return null;
+		// bind the result on first use, otherwise it must match the bound term
+		if (result.value == null)  
+			result.value = output;
+		else if (result.value != output && !result.value.match(output))
+			return null;
+		// The output is returned both when freshly bound and when it matched the earlier binding.
+		arg0 = output;
+		return arg0; 
+	}
+}

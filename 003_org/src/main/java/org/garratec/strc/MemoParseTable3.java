@@ -1,0 +1,32 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+
+/**
+ * Only an exact 2-tuple is accepted. Any other term, and any null from the helper, yields null.
+ */
+final class MemoParseTable3 extends Strategy 
+{ 
+  public static final MemoParseTable3 instance = new MemoParseTable3();
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term) {
+    IStrategoTerm term5 = null;
+    
+    // matches a pair and passes both elements on
+    if(term.getTermType() == IStrategoTerm.TUPLE
+     && term.getSubtermCount() == 2) {
+      IStrategoTerm term_1 = term.getSubterm(0);
+      IStrategoTerm term6 = term.getSubterm(1);
+      // The second element is passed as both of the helper's last two arguments.
+      term5 = term6;
+      term = aux_strc_$Memo$Parse$Table_0_2.instance.invoke(context, term_1, term6, term5);
+      if (term != null) {
+        return term;
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,29 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoAppl;
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.spoofax.interpreter.terms.ITermFactory;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+
+/**
+ * Rewrites VarDec(x, _) as Var(x) and drops the second child. Any other term fails. The new term
+ * is built fresh from the first child only.
+ */
+final class VarDecToVar extends Strategy 
+{ 
+  public static final VarDecToVar instance = new VarDecToVar();
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term) {
+    ITermFactory factory = context.getFactory();
+    IStrategoTerm svar_name = null;
+    if(term.getTermType() == IStrategoTerm.APPL && Main._consVarDec_2 == ((IStrategoAppl)term).getConstructor())
+    {
+      svar_name = term.getSubterm(0);
+      term = factory.makeAppl(Main._consVar_1, svar_name);
+      return term;
+    }
+    return null;
+  }
+}

@@ -1,0 +1,32 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.lang.TermReference;
+
+/**
+ * Passes the current term, first and second to aux_$Context_0_2; a null result means failure.
+ */
+final class VarToConst2Ref4 extends Strategy
+{ 
+	TermReference first;
+	TermReference second;
+
+	@Override
+	public IStrategoTerm invoke(Context context, IStrategoTerm term)
+	{
+		IStrategoTerm t0, t1;
+		t0 = first.value; 
+		t1 = second.value; 
+		{ // scope
+			{ // scope
+				term = aux_$Context_0_2.instance.invoke(context, term, t0, t1);
+				if (term == null) {
+					return null;
+				}
+			}
+		}
+		return term;
+	}
+}

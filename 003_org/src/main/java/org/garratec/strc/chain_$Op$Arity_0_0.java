@@ -1,0 +1,51 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.spoofax.interpreter.terms.ITermFactory;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.stratego_lib.dr_lookup_rule_0_2;
+import org.garratec.stratego_lib.foldl_1_0;
+
+/**
+ * Applies the OpArity rules keyed by the input term.
+ */
+public class chain_$Op$Arity_0_0 extends Strategy 
+{
+  public static chain_$Op$Arity_0_0 instance = new chain_$Op$Arity_0_0();
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term)
+  {
+    ITermFactory factory = context.getFactory();
+    context.push("chain_OpArity_0_0");
+    
+    IStrategoTerm key = null;
+    IStrategoTerm rules = null;
+    IStrategoTerm original = null;
+    key = term;
+    original = term;
+    IStrategoTerm lookupTerm = null;
+    lookupTerm = term;
+    // Unlike most sibling chains, the key is the input itself with no key annotations added.
+    term = dr_lookup_rule_0_2.instance.invoke(context, lookupTerm, strc.constOpArityRuleName, key);
+    // no rules found: fold over the empty list
+    if (term == null)
+    {
+      term = strc.constNil;
+    }
+    rules = term;
+    term = original;
+    term = factory.makeTuple(rules, term);
+    // Seeded with (rules, input). A failing fold is the only failure path.
+    term = foldl_1_0.instance.invoke(context, term, liftedOpArityChain.instance);
+    if (term == null)
+    {
+      context.popOnFailure();
+      return null;
+    }
+    context.popOnSuccess();
+    return term;
+  }
+  
+}

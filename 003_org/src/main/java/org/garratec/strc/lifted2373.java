@@ -1,0 +1,60 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoList;
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.lang.Term;
+import org.garratec.lang.TermReference;
+import org.garratec.stratego_lib.make$Conc_0_0;
+
+/**
+ * Flat form of lifted2372. It combines head with strc.constCons111 and yields one Main._consH_2
+ * term.
+ */
+final class lifted2373 extends Strategy
+{ 
+  TermReference head;
+  TermReference label;
+  TermReference tail;
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term)
+  {
+    org.spoofax.interpreter.terms.ITermFactory termFactory = context.getFactory();
+    IStrategoTerm var_term, x, concatenated;
+    IStrategoList rest;
+    
+    var_term=term;
+    x = var_term;
+    if (head.value != null)
+    {
+      var_term = termFactory.makeTuple(head.value, strc.constCons111);
+    var_term = make$Conc_0_0.instance.invoke(context, var_term);
+    if (var_term != null) 
+    {
+      concatenated=var_term;
+      var_term = x;
+      if (label.value != null)
+      {
+        if (tail.value != null)
+        {
+          // A non-list result makes this return null, so the whole strategy fails.
+          rest = Term.checkListTail(concatenated);
+          if (rest != null) 
+          {
+            // strc.constS14 appears twice before tail here, unlike lifted2369. The elements of
+            // rest follow tail.
+            var_term = termFactory.makeAppl(Main._consH_2, strc.constCons101, 
+              termFactory.makeListCons(strc.constS57, 
+                termFactory.makeListCons(strc.constS11, 
+                  termFactory.makeListCons(label.value, 
+                    termFactory.makeListCons(strc.constS14, 
+                      termFactory.makeListCons(strc.constS14, 
+                        termFactory.makeListCons(tail.value, 
+                          rest)))))));
+            return var_term;
+    }    }}    }    }
+    return null;
+  }
+}

@@ -1,0 +1,17 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.stratego_lib.try_1_0;
+
+final class lifted3665 extends Strategy 
+{ public static final lifted3665 instance = new lifted3665();
+  @Override
+  @SuppressWarnings("all")
+  public IStrategoTerm invoke(Context context, IStrategoTerm term)
+  { term = try_1_0.instance.invoke(context, term, declare_closure_def_0_0.instance);
+    if(term == null) return null;
+    return term;
+  }
+}

@@ -1,0 +1,34 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.stratego_lib.map_1_0;
+
+final class lifted4019 extends Strategy  
+{ 
+  Strategy firstStrategy;
+  Strategy secondStrategy;
+  Strategy thirdStrategy;
+
+  public IStrategoTerm invoke(Context context, IStrategoTerm currentTerm) {
+    IStrategoTerm result = null;
+{lifted4020 elementStrategy= new lifted4020();
+// A fresh lifted4020 gets this call's three strategies, so no instance fields are shared between
+// calls.
+elementStrategy.firstStrategy=firstStrategy;
+elementStrategy.secondStrategy=secondStrategy;
+elementStrategy.thirdStrategy=thirdStrategy;
+
+// map_1_0 fails if any element fails.
+result = map_1_0.instance.invoke(context, currentTerm, elementStrategy);}
+    if(result == null)
+    { currentTerm = null;
+    }
+    else
+    { currentTerm = result;
+    }
+    
+    return currentTerm;
+  } 
+}

@@ -1,0 +1,29 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+
+final class lifted4646 extends Strategy 
+{ 
+  public lifted4646() 
+  { 
+  } 
+
+  Strategy s1;
+  Strategy s2;
+  Strategy s3;
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term)
+    { lifted4647 rdec = new lifted4647();
+      // A new lifted4647 per call carries s1, s2 and s3; they must be set before it is invoked.
+      rdec.s1 = s1;
+      rdec.s2 = s2;
+      rdec.s3 = s3;
+      term = $Dyn$Rule$Id_1_0.instance.invoke(context, term, rdec);
+      if (term == null) 
+        return null; 
+      return term; 
+    } 
+}

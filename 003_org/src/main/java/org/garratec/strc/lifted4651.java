@@ -1,0 +1,32 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+
+final class lifted4651 extends Strategy 
+{ 
+  public lifted4651() 
+  { 
+  } 
+
+  Strategy modelTransform;
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term)
+    { term = to_model_0_0.instance.invoke(context, term);
+      if (term == null)
+        return null;
+
+      // A null modelTransform field throws NullPointerException here.
+      term = modelTransform.invoke(context, term);
+      if (term == null)
+        return null;
+      
+      term = model_to_spec_0_0.instance.invoke(context, term); 
+      if (term == null)
+        return null;
+      
+      return term; 
+    } 
+}

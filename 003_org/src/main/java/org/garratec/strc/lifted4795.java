@@ -1,0 +1,32 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+
+final class lifted4795 extends Strategy 
+{ 
+  public static final lifted4795 instance = new lifted4795(); 
+
+  
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term)
+  { 
+    IStrategoTerm left = null;
+    IStrategoTerm right = null;
+
+    // Only a two-element tuple is accepted; any other shape fails with null. The second element is
+    // passed twice, as both term arguments.
+    if(term.getTermType() == IStrategoTerm.TUPLE && term.getSubtermCount() == 2)
+    { 
+      left = term.getSubterm(0);
+      right = term.getSubterm(1);
+      term = aux_strc_memo_rtgnf_0_2.instance.invoke(context, left, right, right);
+      if(term != null)
+      { 
+        return term;
+      } 
+    } 
+    return null;
+  } 
+}

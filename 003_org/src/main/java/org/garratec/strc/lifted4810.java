@@ -1,0 +1,34 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.stratego_lib.dbg_0_1;
+
+final class lifted4810 extends Strategy 
+{ 
+  Strategy transform;
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term)
+  { 
+    IStrategoTerm input = null;
+    IStrategoTerm current = null;
+
+    input = term;
+    // Inverted test: this succeeds only when the transform fails. It then passes the original
+    // input to dbg_0_1 with const1708.
+    term = m_transform_def_1_0.instance.invoke(context, term, transform);
+    if(term == null)
+    {
+      term = input;
+      current=term;
+      term = dbg_0_1.instance.invoke(context, current, strc.const1708);
+      if(term != null)
+      { 
+        return term;
+      } 
+    } 
+    return null;
+  } 
+}

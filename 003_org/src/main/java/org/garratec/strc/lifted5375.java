@@ -1,0 +1,43 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoAppl;
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+
+/**
+ * Matches (first, SVar(name)) and passes first, name and the SVar term itself to
+ * aux_$Rename$S$Var_0_2.
+ */
+final class lifted5375 extends Strategy 
+{ 
+  public static final lifted5375 instance = new lifted5375();
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term) {
+    IStrategoTerm
+      first = null,
+      rest = null,
+      svar = null,
+      name = null;
+    // match (first, SVar(name))
+    if(term.getTermType() == IStrategoTerm.TUPLE) {
+      if(term.getSubtermCount() == 2) {
+        first = term.getSubterm(0);
+        rest = svar = term.getSubterm(1);
+        if(svar.getTermType() == IStrategoTerm.APPL) {
+          // The constructor is compared by identity with Main._consSVar_1, so only that exact
+          // constructor instance matches.
+          if(Main._consSVar_1 == ((IStrategoAppl)svar).getConstructor()) {
+            name = svar.getSubterm(0);
+            rest = aux_$Rename$S$Var_0_2.instance.invoke(context, first, name, rest);
+            if(rest != null) {
+              return rest;
+            }
+          }
+        }
+      }
+    }
+    return null;
+  }
+}

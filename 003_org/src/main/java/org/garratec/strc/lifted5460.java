@@ -1,0 +1,21 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.lang.TermReference;
+
+final class lifted5460 extends Strategy 
+{ 
+  TermReference first;
+  TermReference second;
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term)    { 
+    // first and second must be set before invoke; their values are read on each call.
+    term = aux_$Mod$Constructor_0_2.instance.invoke(context, term, first.value, second.value);
+    if(term == null)
+      return null;
+    return term;
+  }
+}

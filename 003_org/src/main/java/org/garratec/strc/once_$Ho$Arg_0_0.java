@@ -1,0 +1,81 @@
+package org.garratec.strc;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.lang.TermReference;
+import org.garratec.stratego_lib.conc_0_0;
+import org.garratec.stratego_lib.dr_lookup_rule_pointer_0_2;
+import org.garratec.stratego_lib.hashtable_put_0_2;
+import org.garratec.stratego_lib.split_fetch_1_0;
+
+/**
+ * Consumes one dynamic rule for the input term. The rule list stored under strc.const1469 loses
+ * the first entry the lifted strategy accepts, and the value bound to x is returned.
+ */
+public class once_$Ho$Arg_0_0 extends Strategy {
+
+	public static once_$Ho$Arg_0_0 instance = new once_$Ho$Arg_0_0();
+
+	@Override
+	public IStrategoTerm invoke(Context context, IStrategoTerm term) {
+		context.push("once_HoArg_0_0");
+		IStrategoTerm rules = null;
+		TermReference t1 = new TermReference();
+		TermReference n = new TermReference();
+		TermReference x = new TermReference();
+		IStrategoTerm b = null;
+		IStrategoTerm T = null;
+		IStrategoTerm a = null;
+		IStrategoTerm s = null;
+		if(n.value == null)
+			n.value = term;
+		else if(n.value != term && !n.value.match(term)) {
+			context.popOnFailure();
+			return null;
+		}
+		if(t1.value == null)
+			t1.value = term;
+		else if(t1.value != term && !t1.value.match(term)) {
+			context.popOnFailure();
+			return null;
+		}
+		a = term;
+		s = term;
+		term = dr_lookup_rule_pointer_0_2.instance.invoke(context, s, strc.const1469, n.value);
+		// Only a 3-tuple of rule list, table and key goes on. A failed lookup or any other shape
+		// fails the call.
+		if(term != null && term.getTermType() == IStrategoTerm.TUPLE && term.getSubtermCount() == 3) {
+			rules = term.getSubterm(0);
+			T = term.getSubterm(1);
+			b = term.getSubterm(2);
+			term = rules;
+			// remove the first matching entry from the rule set and store the remainder
+			lifted5323 lifted = new lifted5323();
+			lifted.t1 = t1;
+			lifted.n = n;
+			lifted.x = x;
+			// For rules [r1, r2, r3] where only r2 is accepted, split_fetch gives ([r1], [r3]) and
+			// conc gives [r1, r3]. It fails if no entry is accepted.
+			term = split_fetch_1_0.instance.invoke(context, term, lifted);
+			if(term != null) {
+				term = conc_0_0.instance.invoke(context, term);
+				if(term != null) {
+					term = hashtable_put_0_2.instance.invoke(context, b, T, term);
+					if(term != null) {
+						term = a;
+						// Nothing in this method sets x, so only the lifted strategy can bind it.
+						// The table is already written here, so failing keeps the shortened list.
+						if(x.value != null) {
+							term = x.value;
+							context.popOnSuccess();
+							return term;
+						}
+					}
+				}
+			}
+		}
+		context.popOnFailure();
+		return null;
+	}
+}

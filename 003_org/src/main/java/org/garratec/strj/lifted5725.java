@@ -1,0 +1,54 @@
+package org.garratec.strj;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.lang.TermReference;
+import org.garratec.stratego_lib.dr_scope_1_1;
+
+/**
+ * This is the innermost link shown. It opens the last scope and delegates to lifted5726.
+ */
+final class lifted5725 extends Strategy 
+{ 
+  TermReference captured1;
+  TermReference captured2;
+  TermReference captured3;
+  TermReference captured4;
+  TermReference captured5;
+  TermReference captured6;
+  TermReference captured7;
+  TermReference captured8;
+  TermReference captured9;
+  TermReference captured10;
+  TermReference captured11;
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term)
+  { 
+    IStrategoTerm result1 = null, orig = null, temp = null;
+    orig=term;
+    temp = strj.const1752;
+    term = orig;
+    {
+      // The same eleven references continue inward. Dropping one would leave that field null in
+      // lifted5726.
+      lifted5726 s1 = new lifted5726(); 
+      s1.captured1 = captured1; 
+      s1.captured2 = captured2; 
+      s1.captured3 = captured3; 
+      s1.captured4 = captured4; 
+      s1.captured5 = captured5; 
+      s1.captured6 = captured6; 
+      s1.captured7 = captured7; 
+      s1.captured8 = captured8; 
+      s1.captured9 = captured9; 
+      s1.captured10 = captured10; 
+      s1.captured11 = captured11;
+      // Inner failure fails this link and therefore every enclosing scope link.
+      if ((result1 = dr_scope_1_1.instance.invoke(context, term, s1, temp)) == null)
+        return null;
+      return result1;
+    }
+  }
+}

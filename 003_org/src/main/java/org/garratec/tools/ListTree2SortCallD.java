@@ -1,0 +1,26 @@
+package org.garratec.tools;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.lang.TermReference;
+
+/**
+ * Applies aux_$List$Tree2$Sort_0_2 to the current term with the referenced terms as arguments.
+ */
+final class ListTree2SortCallD extends Strategy { 
+
+	TermReference rightOperand;
+
+	TermReference leftOperand;
+
+	@Override
+	public IStrategoTerm invoke(Context context, IStrategoTerm current) {
+		// rightOperand is passed first and leftOperand second. Swapping them changes which term
+		// each argument position receives.
+		IStrategoTerm result = aux_$List$Tree2$Sort_0_2.instance.invoke(context, current, rightOperand.value, leftOperand.value);
+		if (result == null) return null;
+		
+		return result;
+	}
+}

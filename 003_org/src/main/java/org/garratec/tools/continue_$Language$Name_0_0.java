@@ -1,0 +1,32 @@
+package org.garratec.tools;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+import org.garratec.stratego_lib.dr_continue_0_1;
+
+/**
+ * Calls dr_continue with the rule-set key in tools.const2264 and returns its result. The trace
+ * name leaves out the $ characters.
+ */
+public class continue_$Language$Name_0_0 extends Strategy 
+{ 
+  public static continue_$Language$Name_0_0 instance = new continue_$Language$Name_0_0();
+
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term)
+  {
+    context.push("continue_LanguageName_0_0");
+		IStrategoTerm input = null;
+		input = term;
+		term = dr_continue_0_1.instance.invoke(context, input, tools.const2264);
+		if (term != null)
+			context.popOnSuccess();
+		else
+		{
+			context.popOnFailure();
+			return null;
+		}
+    return term;
+  }
+}

@@ -1,0 +1,24 @@
+package org.garratec.tools;
+
+import org.spoofax.interpreter.terms.IStrategoAppl;
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.garratec.lang.Context;
+import org.garratec.lang.Strategy;
+
+/**
+ * Test only: returns the input unchanged when it is an application of Main._consreject_0, and null
+ * for any other term.
+ */
+final class lifted6182 extends Strategy 
+{ 
+
+  
+  public static final lifted6182 instance = new lifted6182();
+   
+  @Override
+  public IStrategoTerm invoke(Context context, IStrategoTerm term){ 
+    if(term.getTermType()!=IStrategoTerm.APPL||Main._consreject_0!=((IStrategoAppl)term).getConstructor()) return null;
+
+    return term;
+  }
+}

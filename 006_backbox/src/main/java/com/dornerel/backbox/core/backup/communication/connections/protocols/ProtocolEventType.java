@@ -1,0 +1,3 @@
+package com.dornerel.backbox.core.backup.communication.connections.protocols;
+
+public enum ProtocolEventType { CONNECTED,DISCONNECTED }

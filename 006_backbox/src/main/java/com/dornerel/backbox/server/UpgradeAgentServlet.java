@@ -1,0 +1,45 @@
+package com.dornerel.backbox.server;
+
+import com.dornerel.backbox.commons.upgrade.UpgradeProperties;
+import com.dornerel.backbox.core.backup.commons.AgentInfoEvent;
+import com.dornerel.backbox.core.backup.commons.BackupEventType;
+import com.dornerel.backbox.server.core.rmi.AgentAuthenticator;
+import com.dornerel.backbox.server.core.rmi.BackupRMIServer;
+import com.dornerel.backbox.server.webservices.request.BackBoxHttpServlet;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.annotation.MultipartConfig;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.log4j.Logger;
+
+@MultipartConfig
+public class UpgradeAgentServlet extends BackBoxHttpServlet
+{
+    protected void doPost(HttpServletRequest request, HttpServletResponse resp) throws ServletException, IOException, SecurityException
+    {
+	final String SECRET_KEY = "SECRET_KEY";
+	String key = request.getHeader(SECRET_KEY);
+	AgentAuthenticator.authenticate(key);
+	Logger logger = Logger.getLogger(getClass());
+	try
+	{
+	    UpgradeProperties upgradeProperties;
+	    logger.debug("upgradeAgentServlet start downloading: ");
+	    AgentInfoEvent uae = new AgentInfoEvent(BackupEventType.UPDATE_AGENT, -1L, "Downloading");
+	    BackupRMIServer.callbackQueue.add(uae);
+	    
+	    
+            upgradeProperties = super.saveFile(request, "upgradeAgentServlet");
+	    BackupRMIServer.getInstance().update(upgradeProperties);
+	   
+	}
+	catch (Exception e)
+	{
+	    logger.error("upgrade failed: ", e);
+	}
+    }
+}

@@ -1,0 +1,12 @@
+package com.dornerel.backbox.server.sanitization;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD})
+public @interface NotSanitized {
+    boolean value() default true;
+}

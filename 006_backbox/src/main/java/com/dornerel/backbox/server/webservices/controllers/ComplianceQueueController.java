@@ -1,0 +1,99 @@
+package com.dornerel.backbox.server.webservices.controllers;
+
+import com.dornerel.backbox.business.enums.JobTypeEnum;
+import com.dornerel.backbox.business.logic.controller.DeviceInfoManager;
+import com.dornerel.backbox.business.objects.QueueObject;
+import com.dornerel.backbox.security.server.realm.BackBoxPrincipal;
+import com.dornerel.backbox.server.authorization.Permissions;
+import com.dornerel.backbox.server.sanitization.OutputSanitizationUtils;
+
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.log4j.Logger;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.ExceptionHandler;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.bind.annotation.ResponseStatus;
+import org.springframework.web.servlet.ModelAndView;
+import org.springframework.web.servlet.view.json.MappingJackson2JsonView;
+
+@Controller
+@RequestMapping("/compliance/queue")
+public class ComplianceQueueController {
+  private static final Logger logger = Logger.getLogger(ComplianceQueueController.class);
+
+  private final MappingJackson2JsonView jsonView = new MappingJackson2JsonView();
+  private final DeviceInfoManager deviceInfoManager;
+
+  @Autowired
+  public ComplianceQueueController(DeviceInfoManager deviceInfoManager) {
+    this.deviceInfoManager = deviceInfoManager;
+  }
+
+  @RequestMapping(value = "/{offset}/{limit}", method = RequestMethod.GET, headers = "Accept=application/json")
+  @Permissions(roles={"administrator","custom"}, section= "compliance", action= "queue", category= "read")
+  @ResponseBody
+  public List<QueueObject> getComplianceQueueWithOffsetAndLimit(HttpServletRequest request, @PathVariable int offset, @PathVariable int limit) throws Exception {
+    List<QueueObject> result = deviceInfoManager.pageActiveSessions(((BackBoxPrincipal)request.getUserPrincipal()).getSiteId(), offset, limit, JobTypeEnum.COMPLIANCE, "", false);
+    if(result != null){
+      for(QueueObject queue : result)
+        if(queue != null){
+          queue.setDEVICE_NAME(OutputSanitizationUtils.stripXSS(queue.getDEVICE_NAME()));
+          queue.setDEVICE_IP(OutputSanitizationUtils.stripXSS(queue.getDEVICE_IP()));
+          queue.setSTATUS(OutputSanitizationUtils.stripXSS(queue.getSTATUS()));
+          queue.setSTATUSREASON(OutputSanitizationUtils.stripXSS(queue.getSTATUSREASON()));
+          queue.setBEGINTIMESTEMPStr(OutputSanitizationUtils.stripXSS(queue.getBEGINTIMESTEMPStr()));
+          queue.setBackupDuration(OutputSanitizationUtils.stripXSS(queue.getBackupDuration()));
+        }
+    }
+    return result;
+  }
+
+
+  @RequestMapping(value = "/size", method = RequestMethod.GET, headers = "Accept=application/json")
+  @Permissions(roles={"administrator","custom"}, section="compliance", action="queue", category="read")
+  @ResponseBody
+  public int getComplianceQueueSize(HttpServletRequest request) throws Exception
+  {
+    return deviceInfoManager.countQueue(((BackBoxPrincipal)request.getUserPrincipal()).getSiteId(), JobTypeEnum.COMPLIANCE);
+  }
+
+  @RequestMapping(value = "/terminateSingle/{historyId}", method = RequestMethod.GET, headers = "Accept=*/*")
+  @Permissions(roles={"administrator","custom"}, section="compliance", action="queue", category="terminate")
+  @ResponseBody
+  public void terminateSingleCompliance(HttpServletRequest request, @PathVariable int historyId) throws Exception
+  {
+    deviceInfoManager.terminateRunningCompliance(((BackBoxPrincipal)request.getUserPrincipal()).getSiteId(), historyId);
+  }
+
+
+  @RequestMapping(value = "/terminateAll", method = RequestMethod.GET, headers = "Accept=*/*")
+  @Permissions(roles={"administrator","custom"}, section="compliance", action="queue", category="terminate")
+  @ResponseBody
+  public void terminateAllCompliances(HttpServletRequest request) throws Exception
+  {
+    deviceInfoManager.terminateAllRunningCompliances(((BackBoxPrincipal)request.getUserPrincipal()).getSiteId());
+  }
+
+  @RequestMapping(value = "/echo", method = RequestMethod.GET, headers = "Accept=*/*")
+  @Permissions(skip=true)
+  @ResponseBody
+  public String echoReply(HttpServletRequest request) throws Exception
+  {
+    return "echo";
+  }
+
+  @ExceptionHandler(Exception.class)
+  @ResponseStatus(HttpStatus.INTERNAL_SERVER_ERROR)
+  @Permissions(skip = true)
+  public ModelAndView handleError(HttpServletRequest request, Exception exception) {
+    return new ModelAndView(jsonView, "General Error", exception.getMessage());
+  }
+}

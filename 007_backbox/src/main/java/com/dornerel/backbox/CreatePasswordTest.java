@@ -1,0 +1,24 @@
+package com.dornerel.backbox;
+
+import org.apache.commons.codec.binary.Base64;
+import org.junit.Test;
+
+public class CreatePasswordTest {
+		
+	@Test
+	public void createPasswordTest(){
+		try {
+			// Decodes the Base64 output back to raw bytes and decrypts them with the same
+			// authentication key.
+			byte[] password_bytes= Base64.decodeBase64(CreatePassword.createPassword("1"));
+			DecryptPassword.Decrypt(password_bytes);
+		} catch (Exception e) {
+		e.printStackTrace();
+		}
+	}
+	
+	@Test
+	public void createEncryptedPasswordTest(){
+		System.out.println(CreatePassword.createPassword("1"));
+	}
+}

@@ -1,0 +1,9 @@
+package com.garravel.switchboard.jaxb;
+
+/**
+ * Content interface for the needClientAuth element.
+ */
+public interface NeedClientAuth {
+
+
+}

@@ -1,0 +1,33 @@
+package com.sun.forte4j.j2ee.lib.editors;
+
+/** 
+ * EJB local reference panel. 
+ */
+class EJBLocalRefOverridePanel extends EJBAbstractRefOverridePanel {
+    public EJBLocalRefOverridePanel(EJBRefOverrideData refs) {
+        super(refs);
+    }
+
+    protected boolean isLocalRefEditor() {
+        return true;
+    }
+
+    /**
+     * Reads columns 25, 31, 30 and 28 (description, local home, local interface, ref type per
+     * colMap) in setFields parameter order.
+     */
+    protected void setSimpleFieldValuesForCurrentRow (
+        int row) {
+        
+        String desc 
+            = (String)myTblModel.getValueAt(row, myTblModel.getTableColumn(25));
+
+        String home 
+            = (String) myTblModel.getValueAt(row, myTblModel.getTableColumn(31));
+        String iface
+            = (String) myTblModel.getValueAt(row, myTblModel.getTableColumn(30));
+        String type
+            = (String) myTblModel.getValueAt(row, myTblModel.getTableColumn(28));
+        refDetailPanel.setFields(desc, home, iface, type);
+    }
+}

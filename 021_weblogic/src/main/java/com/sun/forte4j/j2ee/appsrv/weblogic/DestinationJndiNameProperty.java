@@ -1,0 +1,47 @@
+package com.sun.forte4j.j2ee.appsrv.weblogic;
+
+import com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.MessageDrivenDescriptor;
+
+import org.openide.nodes.PropertySupport;
+
+/**
+ * Exposes DD's destination-jndi-name for message-driven beans.
+ *
+ * @see WeblogicEjbItem
+ * @see MessageDrivenDescriptor
+ */
+class DestinationJndiNameProperty extends PropertySupport.ReadWrite {
+
+    private final MessageDrivenDescriptor desc;
+    private final WeblogicEjbItem ejbItem;
+    
+    /** Creates new DestinationJndiNameProperty */
+    DestinationJndiNameProperty(WeblogicEjbItem ejbItem,
+				String name,
+				Class type,
+				String displayName,
+				String description,
+				MessageDrivenDescriptor desc) {
+        super(name, type, displayName, description);
+        this.ejbItem = ejbItem;
+	this.desc = desc;
+    }
+    
+    /**
+     * @see PropertySupport
+     */
+    public Object getValue () {
+        Object value = desc.getDestinationJndiName();
+        // A missing name is shown as an empty string. setValue passes text through unchanged, so
+        // an empty entry is stored as empty rather than removed.
+        return value == null ? "" : value;
+    }
+
+    /**
+     * @see PropertySupport
+     */
+    public void setValue (Object val) {
+        // The value must be a String or null.
+        desc.setDestinationJndiName((String)val);
+    }
+}

@@ -1,0 +1,47 @@
+package com.sun.forte4j.j2ee.appsrv.weblogic;
+
+import com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.MessageDrivenDescriptor;
+
+import org.openide.nodes.PropertySupport;
+
+/**
+ * Exposes DD's jms-client-id for message-driven beans.
+ *
+ * @see WeblogicEjbItem
+ * @see MessageDrivenDescriptor
+ */
+class JmsClientIdProperty extends PropertySupport.ReadWrite {
+
+    private final MessageDrivenDescriptor desc;
+    private final WeblogicEjbItem ejbItem;
+    
+    /** Creates new JmsClientIdProperty */
+    JmsClientIdProperty(WeblogicEjbItem ejbItem,
+			String name,
+			Class type,
+			String displayName,
+			String description,
+			MessageDrivenDescriptor desc) {
+        super(name, type, displayName, description);
+        this.ejbItem = ejbItem;
+	this.desc = desc;
+    }
+    
+    /**
+     * @see PropertySupport
+     */
+    public Object getValue () {
+        Object value = desc.getJmsClientId();
+        // A missing id is shown as an empty string. setValue stores text unchanged, so an empty
+        // entry stays empty.
+        return value == null ? "" : value;
+    }
+
+    /**
+     * @see PropertySupport
+     */
+    public void setValue (Object val) {
+        // The value must be a String or null.
+        desc.setJmsClientId((String)val);
+    }
+}

@@ -1,0 +1,35 @@
+package com.sun.forte4j.j2ee.appsrv.weblogic;
+
+import java.beans.PropertyEditor;
+
+import org.openide.nodes.PropertySupport;
+
+/**
+ * Placeholder property. getValue and setValue do nothing, and all editing goes through the custom
+ * editor below.
+ */
+class PersistenceProperty extends PropertySupport.ReadWrite {
+
+    private final WeblogicEjbItem ejbItem;
+
+    PersistenceProperty(WeblogicEjbItem ejbItem,
+                        String name,
+                        Class type,
+                        String displayName,
+                        String description) {
+        super(name, type, displayName, description);
+        this.ejbItem = ejbItem;
+    }
+
+    public void setValue (Object value)  {
+    }
+
+    public Object getValue () {
+        return null;
+    }
+
+    public PropertyEditor getPropertyEditor() {
+        // A new editor is built on each call and bound to the item's bean descriptor.
+        return new PersistencePropertyEditor(this, ejbItem.beanDescriptor);
+    }
+}

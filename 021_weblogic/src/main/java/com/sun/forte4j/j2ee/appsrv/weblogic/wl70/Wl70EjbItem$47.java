@@ -1,0 +1,29 @@
+package com.sun.forte4j.j2ee.appsrv.weblogic.wl70;
+
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.MessageDrivenDescriptor;
+
+import org.openide.nodes.PropertySupport;
+
+/**
+ * Read-write sheet property for the provider URL of one message-driven descriptor.
+ */
+class Wl70EjbItem$47 extends PropertySupport.ReadWrite {
+    private final MessageDrivenDescriptor desc;
+    private final Wl70EjbItem ejbItem;
+
+    Wl70EjbItem$47(Wl70EjbItem wl70EjbItem, String x0, Class x1, String x2, String x3, MessageDrivenDescriptor messageDrivenDescriptor) {
+        super(x0, x1, x2, x3);
+        this.ejbItem = wl70EjbItem;
+        this.desc = messageDrivenDescriptor;
+    }
+
+    public Object getValue() {
+        Object obj = this.desc.getProviderUrl();
+        // An unset URL shows as an empty string, never null.
+        return obj == null ? "" : obj;
+    }
+
+    public void setValue(Object value) {
+        this.desc.setProviderUrl((String) value);
+    }
+}

@@ -1,0 +1,7 @@
+package com.sun.tools.analytics.dataproviders.spi;
+
+/**
+ * Marker interface; it declares no methods.
+ */
+public interface PrimaryIssuesDataProvider {
+}

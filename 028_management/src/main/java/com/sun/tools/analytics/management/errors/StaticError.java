@@ -1,0 +1,7 @@
+package com.sun.tools.analytics.management.errors;
+
+/**
+ * Holds no state or behaviour; only its type carries meaning.
+ */
+public class StaticError {
+}

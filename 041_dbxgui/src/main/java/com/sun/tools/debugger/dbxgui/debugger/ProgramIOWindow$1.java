@@ -1,0 +1,6 @@
+package com.sun.tools.debugger.dbxgui.debugger;
+
+/**
+ * Declares no members and no behaviour.
+ */
+class ProgramIOWindow$1 {}

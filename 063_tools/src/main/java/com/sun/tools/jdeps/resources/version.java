@@ -1,0 +1,12 @@
+package com.sun.tools.jdeps.resources;
+
+import java.util.ListResourceBundle;
+
+public final class version extends ListResourceBundle {
+   /**
+    * ListResourceBundle reads this array once on first lookup; keys must stay unique.
+    */
+   protected final Object[][] getContents() {
+      return new Object[][]{{"full", "11.0.30-internal+0-adhoc.pkgsrc.jdk11u-jdk-11.0.30-7-1"}, {"jdk", "11.0.30"}, {"release", "11.0.30-internal"}};
+   }
+}

@@ -1,0 +1,16 @@
+package com.sun.tools.javah.resources;
+
+import java.util.ListResourceBundle;
+
+public final class version extends ListResourceBundle {
+    @Override
+    protected final Object[][] getContents() {
+        // ListResourceBundle reads this table once; a null key or value throws
+        // NullPointerException.
+        return new Object[][] {
+            { "full",      "1.8.0-builduser_2015_01_24_05_59-b00" },
+            { "jdk",       "1.8.0" },
+            { "release",   "1.8.0-internal" },
+        };
+    }
+}

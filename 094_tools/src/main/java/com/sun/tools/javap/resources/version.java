@@ -1,0 +1,19 @@
+package com.sun.tools.javap.resources;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Version strings for the tool.
+ */
+public final class version extends ListResourceBundle {
+    @Override
+    protected final Object[][] getContents() {
+        // Keys are case-sensitive, so lookups must use "release", "full" and "jdk" exactly.
+        return new Object[][] {
+            { "release", "1.7.0-internal" },
+
+            { "full", "1.7.0-devuser_2013_11_13_11_04-b00" },
+            { "jdk", "1.7.0" },
+        };
+    }
+}

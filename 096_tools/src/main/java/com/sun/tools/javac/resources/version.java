@@ -1,0 +1,28 @@
+package com.sun.tools.javac.resources;
+
+import java.util.ListResourceBundle;
+
+public final class version extends ListResourceBundle
+{
+
+    protected final Object[][] getContents()
+    {
+        return (new Object[][]{
+            {
+                "full", "1.7.0-builder_2015_03_17_09_05-b00"
+            }, {
+                "jdk", "1.7.0"
+            }, {
+                "release", "1.7.0-internal"
+            }
+        });
+    }
+
+    /**
+     * ResourceBundle.getBundle creates this class by reflection, so it needs a public no-argument
+     * constructor.
+     */
+    public version()
+    {
+    }
+}

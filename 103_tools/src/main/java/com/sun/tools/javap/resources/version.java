@@ -1,0 +1,16 @@
+package com.sun.tools.javap.resources;
+
+import java.util.ListResourceBundle;
+
+public final class version extends ListResourceBundle
+{
+    @Override
+    protected final Object[][] getContents() {
+        // The last row's trailing comma is legal and adds no entry.
+        return new Object[][] {
+            { "full",      "1.7.0_95-icedtea-mockbuild_2016_01_22_14_05-b00" },
+            { "jdk",       "1.7.0_95" },
+            { "release",   "1.7.0_95" },
+        };
+    }
+}

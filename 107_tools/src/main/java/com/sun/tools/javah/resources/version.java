@@ -1,0 +1,18 @@
+package com.sun.tools.javah.resources;
+
+import java.util.ListResourceBundle;
+
+/** A ListResourceBumdle containing version information for the JDK.
+ */
+public final class version extends ListResourceBundle {
+    /**
+     * Keys must stay unique; a repeated key replaces the earlier value.
+     */
+    protected final Object[][] getContents() {
+        return new Object[][] {
+            {"release", "1.7.0-25"},
+            {"full", "1.7.0_25-b34"},
+            {"jdk", "1.7.0"}
+        };
+    }
+}

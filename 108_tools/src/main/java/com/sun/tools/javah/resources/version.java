@@ -1,0 +1,14 @@
+package com.sun.tools.javah.resources;
+
+public final class version extends java.util.ListResourceBundle {
+    @Override
+    protected final Object[][] getContents() {
+    	// ListResourceBundle loads these rows once and caches them; a null key or value throws
+    	// NullPointerException.
+    	return new Object[][] {
+			{ "full",    	"1.7.0-builduser_2017_04_20_04_57-b00" },
+			{ "jdk",     	"1.7.0" },
+			{ "release", 	"1.7.0-internal" },
+		};
+    }
+}

@@ -1,0 +1,16 @@
+package com.sun.tools.javac.resources;
+
+import java.util.ListResourceBundle;
+
+public final class version extends ListResourceBundle {
+
+    @Override
+    protected final Object[][] getContents() {
+        // Renaming a key makes getString for the old name throw MissingResourceException.
+        return new Object[][] {
+            { "release", "1.7.0-internal" },
+            { "full", "1.7.0-builder_2014_04_09_14_14-b00" },
+            { "jdk", "1.7.0" },
+        };
+    }
+}

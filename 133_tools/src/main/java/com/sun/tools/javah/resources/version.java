@@ -1,0 +1,16 @@
+package com.sun.tools.javah.resources;
+
+import java.util.ListResourceBundle;
+
+public final class version extends ListResourceBundle {
+
+    @Override
+    protected final Object[][] getContents() {
+        // Rows are key then value; callers look up "full", "jdk" or "release" by key.
+        return new Object[][] {
+            { "full",    "1.7.0-builduser_2017_11_09_09_19-b00" },
+            { "jdk",     "1.7.0" },
+            { "release", "1.7.0-internal" },
+        };
+    }
+}

@@ -1,0 +1,14 @@
+package com.sun.tools.profiler.discovery.jaxb.ejb;
+
+/**
+ * Destination kind is plain text; no fixed set of values is enforced.
+ */
+public interface DestinationType {
+    java.lang.String getContent();
+    
+    void setContent(java.lang.String content);
+    
+    java.lang.String getId();
+    
+    void setId(java.lang.String id);
+}

@@ -1,0 +1,343 @@
+package com.sun.tools.profiler.discovery.jaxb.ejb.impl;
+
+import com.sun.msv.grammar.Grammar;
+import com.sun.msv.verifier.DocumentDeclaration;
+import com.sun.msv.verifier.regexp.REDocumentDeclaration;
+import com.sun.tools.profiler.discovery.jaxb.ejb.FieldName;
+import com.sun.tools.profiler.discovery.jaxb.ejb.impl.runtime.AbstractUnmarshallingEventHandlerImpl;
+import com.sun.tools.profiler.discovery.jaxb.ejb.impl.runtime.UnmarshallableObject;
+import com.sun.tools.profiler.discovery.jaxb.ejb.impl.runtime.UnmarshallingContext;
+import com.sun.tools.profiler.discovery.jaxb.ejb.impl.runtime.UnmarshallingEventHandler;
+import com.sun.tools.profiler.discovery.jaxb.ejb.impl.runtime.Util;
+import com.sun.tools.profiler.discovery.jaxb.ejb.impl.runtime.ValidatableObject;
+import com.sun.tools.profiler.discovery.jaxb.ejb.impl.runtime.XMLSerializable;
+import com.sun.tools.profiler.discovery.jaxb.ejb.impl.runtime.XMLSerializer;
+import com.sun.xml.bind.JAXBObject;
+import com.sun.xml.bind.RIElement;
+import com.sun.xml.bind.marshaller.IdentifiableObject;
+import com.sun.xml.bind.validator.SchemaDeserializer;
+
+import java.io.Serializable;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+public class FieldNameImpl implements FieldName, Serializable, RIElement, JAXBObject, UnmarshallableObject, XMLSerializable, IdentifiableObject, ValidatableObject {
+
+    protected String _Content;
+    protected String _Id;
+    private final static long serialVersionUID = 5L;
+    static Class jaxbVersionClass;
+    public final static Class version = (jaxbVersionClass == null) ? (jaxbVersionClass = loadClass("com.sun.tools.profiler.discovery.jaxb.ejb.impl.JAXBVersion")) : jaxbVersionClass;
+    private static Grammar schemaFragment;
+    static Class fieldNameClass;
+
+    private static final Class PRIMARY_INTERFACE_CLASS() {
+        return (fieldNameClass == null)?(fieldNameClass = loadClass("com.sun.tools.profiler.discovery.jaxb.ejb.FieldName")):fieldNameClass;
+    }
+
+    public String ____jaxb_ri____getNamespaceURI() {
+        return "";
+    }
+
+    public String ____jaxb_ri____getLocalName() {
+        return "field-name";
+    }
+
+    /**
+     * Gets the value of the content property.
+     * 
+     */
+    public String getContent() {
+        return _Content;
+    }
+
+    /**
+     * Sets the value of the content property.
+     * 
+     */
+    public void setContent(String value) {
+        _Content = value;
+    }
+
+    public String getId() {
+        return _Id;
+    }
+
+    public void setId(String value) {
+        _Id = value;
+    }
+
+    public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {
+        return new Unmarshaller(context);
+    }
+
+    public void serializeBody(XMLSerializer context)
+        throws SAXException
+    {
+        context.startElement("", "field-name");
+        context.endNamespaceDecls();
+        if (_Id!= null) {
+            context.startAttribute("", "");
+            try {
+                context.text(context.onID(this, _Id), "");
+            } catch (Exception e) {
+                Util.handlePrintConversionException(this, e, context);
+            }
+            context.endAttribute();
+        }
+        context.endAttributes();
+        try {
+            context.text(_Content, "Content");
+        } catch (Exception e) {
+            Util.handlePrintConversionException(this, e, context);
+        }
+        context.endElement();
+    }
+
+    public void serializeAttributes(XMLSerializer context)
+        throws SAXException
+    {
+    }
+
+    public void serializeURIs(XMLSerializer context)
+        throws SAXException
+    {
+    }
+
+    public String ____jaxb____getId() {
+        return _Id;
+    }
+
+    public Class getPrimaryInterface() {
+        return (fieldNameClass == null)?(fieldNameClass = loadClass("com.sun.tools.profiler.discovery.jaxb.ejb.FieldName")):fieldNameClass;
+    }
+
+    public DocumentDeclaration createRawValidator() {
+        if (schemaFragment == null) {
+            schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize(""+
+                ""+
+                ""+
+                ""+
+                ""+
+                ""+
+                ""+
+                ""+
+                ""+
+                ""+
+                ""+
+                ""+
+                ""+
+                ""+
+                ""+
+                ""+
+                "");
+        }
+        return new com.sun.msv.verifier.regexp.REDocumentDeclaration(schemaFragment);
+    }
+
+    static Class loadClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    public class Unmarshaller
+        extends AbstractUnmarshallingEventHandlerImpl
+    {
+
+        public Unmarshaller(UnmarshallingContext context) {
+            super(context, "-------");
+        }
+
+        protected Unmarshaller(UnmarshallingContext context, int startState) {
+            this(context);
+            state = startState;
+        }
+
+        public Object owner() {
+            return FieldNameImpl.this;
+        }
+
+        public void enterElement(String ___uri, String ___local, String ___qname, Attributes __atts)
+            throws SAXException
+        {
+            int attIdx;
+            stateSwitch:
+            while (true) {
+                attIdx = -1;
+                switch (state) {
+                    case  0 :
+                        if (("field-name" == ___local)&&("" == ___uri)) {
+                            context.pushAttributes(__atts, true);
+                            state = 1;
+                            return ;
+                        }
+                        break;
+                    case  6 :
+                        revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
+                        return ;
+                    case  1 :
+                        attIdx = context.getAttribute("", "");
+                        if (attIdx >= 0) {
+                            final String v = context.eatAttribute(attIdx);
+                            eatText1(v);
+                            state = 4;
+                            continue stateSwitch;
+                        }
+                        state = 4;
+                        continue stateSwitch;
+                }
+                break;
+            }
+            super.enterElement(___uri, ___local, ___qname, __atts);
+        }
+
+        private void eatText1(final String value) throws SAXException {
+            try {
+                _Id = ((String) context.addToIdTable(value));
+            } catch (Exception e) {
+                handleParseConversionException(e);
+            }
+        }
+
+        public void leaveElement(String ___uri, String ___local, String ___qname)
+            throws SAXException
+        {
+            int attIdx;
+            stateSwitch:
+            while (true) {
+                attIdx = -1;
+                switch (state) {
+                    case  1 :
+                        attIdx = context.getAttribute("", "");
+                        if (attIdx >= 0) {
+                            final String v = context.eatAttribute(attIdx);
+                            eatText1(v);
+                            state = 4;
+                            continue stateSwitch;
+                        }
+                        state = 4;
+                        continue stateSwitch;
+                    case  5 :
+                        if (("field-name" == ___local)&&("" == ___uri)) {
+                            context.popAttributes();
+                            state = 6;
+                            return ;
+                        }
+                        break;
+                    case  6 :
+                        revertToParentFromLeaveElement(___uri, ___local, ___qname);
+                        return ;
+                }
+                break;
+            }
+            super.leaveElement(___uri, ___local, ___qname);
+        }
+
+        public void enterAttribute(String ___uri, String ___local, String ___qname)
+            throws SAXException
+        {
+            stateSwitch:
+            while (true) {
+                switch (state) {
+                    case  1 :
+                        if (("" == ___local)&&("" == ___uri)) {
+                            state = 2;
+                            return ;
+                        }
+                        state = 4;
+                        continue stateSwitch;
+                    case  6 :
+                        revertToParentFromEnterAttribute(___uri, ___local, ___qname);
+                        return ;
+                }
+                break;
+            }
+            super.enterAttribute(___uri, ___local, ___qname);
+        }
+
+        public void leaveAttribute(String ___uri, String ___local, String ___qname)
+            throws SAXException
+        {
+            int attIdx;
+            stateSwitch:
+            while (true) {
+                attIdx = -1;
+                switch (state) {
+                    case  1 :
+                        attIdx = context.getAttribute("", "");
+                        if (attIdx >= 0) {
+                            final String v = context.eatAttribute(attIdx);
+                            eatText1(v);
+                            state = 4;
+                            continue stateSwitch;
+                        }
+                        state = 4;
+                        continue stateSwitch;
+                    case  3 :
+                        if (("" == ___local)&&("" == ___uri)) {
+                            state = 4;
+                            return ;
+                        }
+                        break;
+                    case  6 :
+                        revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
+                        return ;
+                }
+                break;
+            }
+            super.leaveAttribute(___uri, ___local, ___qname);
+        }
+
+        public void handleText(final String value)
+            throws SAXException
+        {
+            try {
+                int attIdx;
+                stateSwitch:
+                while (true) {
+                    attIdx = -1;
+                    switch (state) {
+                        case  2 :
+                            eatText1(value);
+                            state = 3;
+                            return ;
+                        case  4 :
+                            eatText2(value);
+                            state = 5;
+                            return ;
+                        case  1 :
+                            attIdx = context.getAttribute("", "");
+                            if (attIdx >= 0) {
+                                final String v = context.eatAttribute(attIdx);
+                                eatText1(v);
+                                state = 4;
+                                continue stateSwitch;
+                            }
+                            state = 4;
+                            continue stateSwitch;
+                        case  6 :
+                            revertToParentFromText(value);
+                            return ;
+                    }
+                    break;
+                }
+            } catch (RuntimeException e) {
+                handleUnexpectedTextException(value, e);
+            }
+        }
+
+        private void eatText2(final String value) throws SAXException {
+            try {
+                _Content = value;
+            } catch (Exception e) {
+                handleParseConversionException(e);
+            }
+        }
+
+    }
+
+}

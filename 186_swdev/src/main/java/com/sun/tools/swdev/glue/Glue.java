@@ -1,0 +1,247 @@
+package com.sun.tools.swdev.glue;
+
+import com.sun.tools.swdev.toolscommon.base.Env;
+import com.sun.tools.swdev.toolscommon.base.InstallDir;
+
+import java.io.File;
+import java.util.HashMap;
+
+/*
+ *
+ * This contains all Glue facility -wide settings
+ * and any other common definition not needing a class
+ * of its own
+ */
+public final class
+Glue
+{
+    public static class
+    ErrorHandler
+    {
+	protected void
+	warn(
+	    String msg,
+	    Exception x
+	)
+	{
+	    out("warn: " + msg);
+	    // x must be non-null; its stack trace goes to standard error.
+	    x.printStackTrace();
+	}
+	protected void
+	warn(String msg)
+	{
+	    out("warn: " + msg);
+	}
+	protected void
+	die(String msg)
+	{
+	    out(msg);
+	    // Throws after printing, so panic and fatal never return with the default handler.
+	    throw new GlueException(msg);
+	}
+	private static void
+	out(String msg)
+	{
+	    System.err.println(msg);
+	}
+    }
+    private static final ErrorHandler default_error_handler =
+	new ErrorHandler();
+    private static ErrorHandler error_handler =
+	default_error_handler;
+    public static void
+    error_handler(
+	ErrorHandler new_error_handler
+    )
+    {
+	// Passing null restores the default handler.
+	if (new_error_handler == null) {
+	    error_handler = default_error_handler;
+	} else {
+	    error_handler = new_error_handler;
+	}
+    }
+    static ErrorHandler
+    error_handler()
+    {
+	return error_handler;
+    }
+
+
+    /*
+     * Called if Glue used in a Solaris context
+     */
+    public static void
+    setRemoteResources(String id)
+    {
+	com.sun.tools.swdev.glue.remoteaccess.RemoteResourcesHandle
+	   .setSecurity(id);
+    }
+
+    /**
+     * This can be used to deploy private installations
+     */
+    public static class
+    RemoteInfo
+    {
+	private String hostName;
+	private String loginName;
+	private String installDir;
+	public
+	RemoteInfo(
+	    String hostName,
+	    String loginName,
+	    String installDir
+	)
+	{
+	    this.hostName = hostName;
+	    this.loginName = loginName;
+	    this.installDir = installDir;
+	}
+	public String
+	getHostName()
+	{
+	    return hostName;
+	}
+	public String
+	getLoginName()
+	{
+	    return loginName;
+	}
+	public String
+	getInstallDir()
+	{
+	    return installDir;
+	}
+    }
+    /*
+     * if remote system not designated, use local
+     */
+    private static HashMap remoteMap =
+	new HashMap();
+    public static void
+    putRemoteInfo(
+	RemoteInfo remoteInfo
+    )
+    {
+	// Keyed by host name, so a second entry for the same host replaces the first. getRemoteInfoFor
+	// returns null for hosts never put.
+	remoteMap.put(
+	    remoteInfo.getHostName(),
+	    remoteInfo
+	);
+    }
+    public static RemoteInfo
+    getRemoteInfoFor(
+	String hostname
+    )
+    {
+	return (RemoteInfo)remoteMap.get(hostname);
+    }
+
+
+
+    private static String gl_base;
+    public static String
+    base()
+    {
+	// Computed once and cached; later environment changes are ignored.
+	if (gl_base == null) {
+	    gl_base = System.getenv("ST_GLUE_BASE");
+	    if (gl_base == null) {
+		gl_base = System.getenv("DPGLUE_BASE");
+	    }
+	    // An empty variable counts as unset.
+	    if (gl_base == null || gl_base.length() == 0) {
+		String tmp = System.getenv("TMPDIR");
+		if (tmp == null || tmp.length() == 0) {
+		    tmp = "/tmp/";
+		}
+		// Slashes are stripped from both ends and the leading one is added back, so TMPDIR
+		// "/var/tmp/" becomes "/var/tmp".
+		while (tmp.charAt(0) == '/') {
+		    tmp = tmp.substring(1);
+		}
+		while (tmp.charAt(tmp.length() - 1) == '/') {
+		    tmp = tmp.substring(0, tmp.length() - 1);
+		}
+		String disp = System.getenv("DISPLAY");
+		if (disp != null && disp.length() != 0) {
+		    // Drops the screen number, so DISPLAY ":0.0" becomes ":0" and the path ends up like
+		    // "/tmp/glue.<user>.:0".
+		    int dotx = disp.lastIndexOf('.');
+		    if (dotx != -1) {
+			disp = disp.substring(0, dotx);
+		    }
+		}
+		/*
+		 * Name selected below for pvt socket must obey the length
+		 * restrictions on AF_UNIX socket names
+		 */
+//XXX this will not work on windows
+		String uname = System.getProperty("user.name");
+		GErr.ASSERT("uname", uname != null);
+		if (disp == null) {
+		    gl_base = "/" + tmp + "/glue." + uname;
+		} else {
+		    gl_base = "/" + tmp + "/glue." + uname + "." + disp;
+		}
+	    }
+	    File basedir = new File(gl_base);
+	    // Created on the first call whatever the source of the path. A failed mkdirs is not
+	    // reported.
+	    basedir.mkdirs();
+	}
+	return gl_base;
+    }
+    private static Env env;
+    static final String SM_NAME = "tools_svc_mgr";
+
+    
+    /**
+     * Returns the full path to the tools_svc_mgr executable.
+     * <p>
+     * It is taken from the directory in $_ST_GLUE_SM_PATH
+     * (or $_DPGLUE_SM_PATH) if set, otherwise from the lib
+     * directory of the InstallDir.
+     * <p>
+     * If none of the above conditios is met, a null value is
+     * returned.
+     *
+     * @return the path to the executable, or null
+     */
+    static String
+    path_to_sm()
+    {
+	String executable = null;
+	String rd = null;
+	rd = System.getenv("_ST_GLUE_SM_PATH");
+	// Only an unset _ST_GLUE_SM_PATH falls back to _DPGLUE_SM_PATH. If it is set but empty, the
+	// lookup goes straight to InstallDir.
+	if (rd == null) {
+	    rd = System.getenv("_DPGLUE_SM_PATH");
+	}
+	if (rd != null && rd.length() != 0) {
+	    executable = rd + "/" + SM_NAME;
+	} else if ((rd = InstallDir.get()) != null) {
+	    executable = rd + "/lib/" + SM_NAME;
+	} else {
+            GErr.warn(
+		"Glue.path_to_sm():"
+		+ " app hasn't initialized InstallDir"
+		+ " nor is $_ST_GLUE_SM_PATH set"
+	    );
+	}
+	return executable;
+    }
+    /*
+     * Java does not like unix-domain sockets on Windows and
+     * might not even like them on other systems, due to the
+     * Adress Family length restrictions imposed currently
+     * on sun AF_UNIX sockets
+     */
+    public static boolean supportsUnixSockets() {
+	return Platform.local().supportsUnixSockets();
+    }
+}

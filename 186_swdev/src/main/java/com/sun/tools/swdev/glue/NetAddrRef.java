@@ -1,0 +1,5 @@
+package com.sun.tools.swdev.glue;
+
+class NetAddrRef {
+  public NetAddr value;
+}

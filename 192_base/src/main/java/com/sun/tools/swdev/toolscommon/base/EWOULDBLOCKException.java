@@ -1,0 +1,10 @@
+package com.sun.tools.swdev.toolscommon.base;
+
+/**
+ * This exception is to report EWOULDBLOCK.
+ * 
+ */
+public class EWOULDBLOCKException extends Exception
+{
+
+}

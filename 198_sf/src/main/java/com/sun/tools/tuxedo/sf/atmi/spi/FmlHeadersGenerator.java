@@ -1,0 +1,11 @@
+package com.sun.tools.tuxedo.sf.atmi.spi;
+
+import org.openide.filesystems.FileObject;
+
+/**
+ * Creates a header in folder for field tables and returns it; need32 selects the 32 variant.
+ */
+public interface FmlHeadersGenerator {
+    FileObject createHeader(FileObject folder, boolean need32);
+
+}

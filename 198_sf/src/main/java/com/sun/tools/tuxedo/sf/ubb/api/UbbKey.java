@@ -1,0 +1,137 @@
+package com.sun.tools.tuxedo.sf.ubb.api;
+
+/**
+ * Constants are matched by exact name: safeValueOf passes the identifier text unchanged to
+ * valueOf, so spelling and case here must equal the keyword as written in the configuration file.
+ */
+public enum UbbKey {
+    IPCKEY,
+    MASTER,
+    MODEL,
+    DOMAINID,
+    UID,
+    GID,
+    PERM,
+    MAXACCESSERS,
+    MAXSERVERS,
+    MAXSERVICES,
+    MAXGROUPS,
+    MAXNETGROUPS,
+    MAXMACHINES,
+    MAXQUEUES,
+    MAXACLGROUPS,
+    MAXGTT,
+    MAXCONV,
+    MAXBUFTYPE,
+    MAXBUFSTYPE,
+    MAXDRT,
+    MAXRFT,
+    MAXRTDATA,
+    MAXSPDATA,
+    MAXTRANTIME,
+    CMTRET,
+    LDBAL,
+    SYSTEM_ACCESS,
+    OPTIONS,
+    USIGNAL,
+    SECURITY,
+    SSL_RENEGOTIATION,
+    AUTHSVC,
+    SCANUNIT,
+    SANITYSCAN,
+    DBBLWAIT,
+    BBLQUERY,
+    BLOCKTIME,
+    NOTIFY,
+    SEC_PRINCIPAL_NAME,
+    SEC_PRINCIPAL_LOCATION,
+    SEC_PRINCIPAL_PASSVAR,
+    SIGNATURE_AHEAD,
+    SIGNATURE_BEHIND,
+    SIGNATURE_REQUIRED,
+    ENCRYPTION_REQUIRED,
+    LMID,
+    TUXCONFIG,
+    TUXDIR,
+    APPDIR,
+    BRTHREADS,
+    MAXWSCLIENTS,
+    MAXACLCACHE,
+    MAXPENDINGBYTES,
+    TYPE,
+    CMPLIMIT,
+    NETLOAD,
+    SPINCOUNT,
+    TLOGDEVICE,
+    TLOGOFFSET,
+    TLOGNAME,
+    TLOGSIZE,
+    ULOGPFX,
+    TUXOFFSET,
+    ENVFILE,
+    SICACHEENTRIESMAX,
+    GRPNO,
+    TMSNAME,
+    TMSCOUNT,
+    OPENINFO,
+    CLOSEINFO,
+    NETGRPNO,
+    NETPRIO,
+    NADDR,
+    BRIDGE,
+    NLSADDR,
+    FADDR,
+    FRANGE,
+    MINENCRYPTBITS,
+    MAXENCRYPTBITS,
+    NETGROUP,
+    SRVGRP,
+    SRVID,
+    CLOPT,
+    SEQUENCE,
+    MIN,
+    MAX,
+    CONV,
+    RQADDR,
+    RQPERM,
+    REPLYQ,
+    RPPERM,
+    RCMD,
+    MAXGEN,
+    GRACE,
+    RESTART,
+    MAXDISPATCHTHREADS,
+    MINDISPATCHTHREADS,
+    THREADSTACKSIZE,
+    CONCURR_STRATEGY,
+    LOAD,
+    PRIO,
+    BUFTYPE,
+    BUFTYPECONV,
+    ROUTING,
+    SVCTIMEOUT,
+    AUTOTRAN,
+    TRANTIME,
+    FACTORYROUTING,
+    TIMEOUT,
+    FIELD,
+    FIELDTYPE,
+    RANGES;
+
+    /**
+     * @param ident name of the UBB key
+     *
+     * @return UbbKey instance for given ident or <code>null</code> if such
+     *         an UBB key is unknown.
+     */
+    public static UbbKey safeValueOf(final CharSequence ident) {
+        // Unknown identifiers give null instead of an exception, so parsers can skip unrecognized
+        // keywords. A null ident still throws NullPointerException from toString().
+        try {
+            return valueOf(ident.toString());
+        } catch(final IllegalArgumentException ex) {
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package org.netbeans.modules.editor.java.parser;
+
+/**
+ * Expressions
+ */
+public interface Expression {
+}

@@ -1,0 +1,5 @@
+/**
+ * Classes here share simple names with the interfaces they implement.
+ */
+@org.netbeans.api.annotations.common.SuppressWarnings(value = "NM_SAME_SIMPLE_NAME_AS_INTERFACE", justification = "Generated implementation classes")
+package org.netbeans.modules.j2ee.sun.dd.impl.ejb.model_2_1_0;
