@@ -817,7 +817,7 @@ public class TimezoneUpdater131 {
 	private static File getTempDir(String base) {
 		File f = getUniqueFile(base + File.separator + "tz", "tmp");
 		if (!f.mkdir()) {
-			throw new Tz131RuntimeException(Messages.printf("nocreate.tempdir" + f.getAbsolutePath()));
+			throw new Tz131RuntimeException(Messages.printf("nocreate.tempdir", f.getAbsolutePath()));
 		}
 		return f;
 	}
