@@ -48,7 +48,7 @@ public class ClonePlugin extends Plugin
 
 	public String getUsage() 
 	{
-		return  "  -Xcloneable      :  set default values in generated jaxb beans";
+		return  "  -Xcloneable      :  make generated jaxb beans Cloneable with a public clone()";
 	}
 	
 	public boolean run(Outline outline, Options opt, ErrorHandler errorHandler) 

@@ -8,6 +8,7 @@ import com.sun.tools.xjc.model.CElementPropertyInfo;
 import com.sun.tools.xjc.model.CPropertyInfo;
 import com.sun.tools.xjc.model.CTypeInfo;
 import com.sun.tools.xjc.model.CTypeRef;
+import com.sun.tools.xjc.model.TypeUse;
 import com.sun.tools.xjc.outline.ClassOutline;
 import com.sun.tools.xjc.outline.Outline;
 
@@ -75,7 +76,7 @@ public class DefaultPlugin extends Plugin {
                         // Java's own default of null, zero or false.
                         if (ctr != null && ctr.getDefaultValue() != null && cti != null) {
                             // Create a default value expression of the corresponding type 	
-                            JExpression jex = cti.createConstant(outline.getCodeModel(), ctr.getDefaultValue());
+                            JExpression jex = ((TypeUse) cti).createConstant(outline, ctr.defaultValue);
                             // The value becomes the field initializer, so every new bean instance
                             // starts with it.
                             jfield.init(jex);
