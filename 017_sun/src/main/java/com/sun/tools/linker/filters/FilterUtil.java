@@ -32,14 +32,14 @@ public class FilterUtil {
         builtInTypes.add("double");
     }
 
-    // Returns the part after the last '/', with any remaining '/' turned into '.'
+    // Returns the part before the last '/', with its '/' turned into '.'
     public static String getPackagePart(String pClaz) {
-        return getNamePart(pClaz, '/').replace('/', '.');
+        return getPathPart(pClaz, '/').replace('/', '.');
     }
 
-    // Returns the part before the last '/'
+    // Returns the part after the last '/'
     public static String getClassPart(String pClaz) {
-        return getPathPart(pClaz, '/');
+        return getNamePart(pClaz, '/');
     }
 
     /**

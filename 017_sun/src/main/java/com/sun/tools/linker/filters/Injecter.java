@@ -48,7 +48,7 @@ public class Injecter extends AbstractFilter {
     @Override
     public void afterPreVisit() {
 
-        for(Map.Entry<Object, Object> entry : properties.entrySet()) {
+        for(Map.Entry<String, String> entry : properties.entrySet()) {
             String key = (String) entry.getKey();
 
             // Prefixes match case-insensitively, but the rest of the key keeps its case.

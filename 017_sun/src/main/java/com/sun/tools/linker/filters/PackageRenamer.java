@@ -25,7 +25,7 @@ public class PackageRenamer extends AbstractFilter {
     @Override
     public void afterPreVisit() {
 
-        for(Map.Entry<Object, Object> entry : properties.entrySet()) {
+        for(Map.Entry<String, String> entry : properties.entrySet()) {
             String key = (String) entry.getKey();
 
             if(!key.toLowerCase().startsWith(KEY_PREFIX)) {
