@@ -60,15 +60,14 @@ class ExternalModuleTest {
         return image;
     }
 
-    /** Runs a class of the test class path with the java of the image; returns what it printed. */
+    /** Runs a class of the test class path with the java of the image; returns what it printed and a failing exit code. */
     static String run(Path image, String... args) throws Exception {
         List<String> cmd = new ArrayList<>(List.of(image.resolve("bin/java").toString(),
             "-cp", System.getProperty("java.class.path")));
         cmd.addAll(List.of(args));
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes()).trim();
-        p.waitFor();
-        return out;
+        return p.waitFor() == 0 ? out : out + "\nexit " + p.exitValue();
     }
 
     /** Prints the tzdata version of a zone and its ID as java.util.TimeZone reads it. */
