@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.zone.ZoneRulesProvider;
 
 /**
@@ -147,7 +148,7 @@ public class TimezoneUpdater {
                 Files.copy(tzdbFile().toPath(), backup.toPath());
             }
             Files.copy(new File(tempDir, "tzdb.dat").toPath(), tzdbFile().toPath(),
-                       java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                       StandardCopyOption.REPLACE_EXISTING);
             Logger.println(Messages.printf("state.done", version));
         } finally {
             remove(tempDir);
