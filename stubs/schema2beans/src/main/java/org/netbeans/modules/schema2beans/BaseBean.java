@@ -96,7 +96,7 @@ public abstract class BaseBean implements Cloneable, java.io.Serializable {
         return beanProp(name);
     }
 
-    public boolean isRoot() {
+    boolean isRoot() {
         return owner != null && owner.bean == this;
     }
 
@@ -359,7 +359,7 @@ public abstract class BaseBean implements Cloneable, java.io.Serializable {
     }
 
     public void write(OutputStream out, String encoding) throws IOException, Schema2BeansException {
-        GraphManager gm = graphManager();
+        GraphManager gm = isRoot() ? graphManager : null;
         GraphManager.write(toDocument(), out, encoding, gm == null ? null : gm.publicId, gm == null ? null : gm.systemId);
     }
 

@@ -9,8 +9,4 @@ public class Version implements java.io.Serializable {
         this.minor = minor;
         this.micro = micro;
     }
-
-    public String toString() {
-        return major + "." + minor + "." + micro;
-    }
 }
