@@ -274,7 +274,12 @@ public abstract class BaseBean implements Cloneable, java.io.Serializable {
 
     // Reading and writing
 
+    // The root also takes the comments that stand beside its element; all are written inside it.
     protected void createBean(Node node, GraphManager gm) {
+        Node parent = node.getParentNode();
+        for (Node n = parent == null ? null : parent.getFirstChild(); n != null; n = n.getNextSibling())
+            if (n.getNodeType() == Node.COMMENT_NODE)
+                comments.add((Comment) n);
         read((Element) node);
     }
 
