@@ -1,0 +1,13 @@
+package org.garratec.stratego_gpp;
+
+import org.spoofax.interpreter.terms.IStrategoTerm;
+import org.spoofax.interpreter.terms.ITermFactory;
+import org.spoofax.interpreter.terms.TermFactory;
+
+/** The term constants of this package's strategies: those whose value their name gives. */
+public class stratego_gpp
+{
+  private static final ITermFactory factory = new TermFactory();
+
+  public static final IStrategoTerm constNil2 = factory.makeList();
+}

@@ -1,0 +1,6 @@
+package org.spoofax.interpreter.terms;
+
+public interface IStrategoInt extends IStrategoTerm
+{
+  int intValue();
+}

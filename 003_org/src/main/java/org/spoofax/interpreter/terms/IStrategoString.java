@@ -1,0 +1,6 @@
+package org.spoofax.interpreter.terms;
+
+public interface IStrategoString extends IStrategoTerm
+{
+  String stringValue();
+}
