@@ -60,7 +60,7 @@ public class ConstraintImpl implements Constraint, JAXBObject, UnmarshallableObj
     {
         int idx = 0;
         final int len$ = _Parameter.size();
-        context.startElement("http://www.garravel.com/xml/switchboard", "classname");
+        context.startElement("http://www.switchboard.example/xml/switchboard", "classname");
         context.endNamespaceDecls();
         context.endAttributes();
         try {
@@ -70,7 +70,7 @@ public class ConstraintImpl implements Constraint, JAXBObject, UnmarshallableObj
         }
         context.endElement();
         while (idx != len$) {
-            context.startElement("http://www.garravel.com/xml/switchboard", "parameter");
+            context.startElement("http://www.switchboard.example/xml/switchboard", "parameter");
             int idx_0 = idx;
             context.childAsURIs(((JAXBObject) _Parameter.get(idx_0++)));
             context.endNamespaceDecls();
@@ -94,7 +94,7 @@ public class ConstraintImpl implements Constraint, JAXBObject, UnmarshallableObj
     {
         int idx = 0;
         final int len$ = _Parameter.size();
-        context.startElement("http://www.garravel.com/xml/switchboard", "classname");
+        context.startElement("http://www.switchboard.example/xml/switchboard", "classname");
         context.endNamespaceDecls();
         context.endAttributes();
         try {
@@ -104,7 +104,7 @@ public class ConstraintImpl implements Constraint, JAXBObject, UnmarshallableObj
         }
         context.endElement();
         while (idx != len$) {
-            context.startElement("http://www.garravel.com/xml/switchboard", "parameter");
+            context.startElement("http://www.switchboard.example/xml/switchboard", "parameter");
             int idx_0 = idx;
             context.childAsURIs(((JAXBObject) _Parameter.get(idx_0++)));
             context.endNamespaceDecls();
@@ -167,14 +167,14 @@ public class ConstraintImpl implements Constraint, JAXBObject, UnmarshallableObj
             do {
                 switch (state) {
                     case  0:
-                        if (("classname" == ___local)&&("http://www.garravel.com/xml/switchboard" == ___uri)) {
+                        if (("classname" == ___local)&&("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             context.pushAttributes(__atts, true);
                             state = 1;
                             return ;
                         }
                         break;
                     case  3:
-                        if (("parameter" == ___local)&&("http://www.garravel.com/xml/switchboard" == ___uri)) {
+                        if (("parameter" == ___local)&&("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             context.pushAttributes(__atts, false);
                             state = 4;
                             return ;
@@ -182,13 +182,13 @@ public class ConstraintImpl implements Constraint, JAXBObject, UnmarshallableObj
                         state = 6;
                         continue;
                     case  4:
-                        if (("name" == ___local)&&("http://www.garravel.com/xml/switchboard" == ___uri)) {
+                        if (("name" == ___local)&&("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             ConstraintImpl.this._Parameter.add(((ParameterImpl) spawnChildFromEnterElement(((ConstraintImpl.parameterImplClass == null)?(ConstraintImpl.parameterImplClass = ConstraintImpl.class$("com.garravel.switchboard.jaxb.impl.ParameterImpl")):ConstraintImpl.parameterImplClass), 5, ___uri, ___local, ___qname, __atts)));
                             return ;
                         }
                         break;
                     case  6:
-                        if (("parameter" == ___local)&&("http://www.garravel.com/xml/switchboard" == ___uri)) {
+                        if (("parameter" == ___local)&&("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             context.pushAttributes(__atts, false);
                             state = 4;
                             return ;
@@ -207,7 +207,7 @@ public class ConstraintImpl implements Constraint, JAXBObject, UnmarshallableObj
             do {
                 switch (state) {
                     case  2:
-                        if (("classname" == ___local)&&("http://www.garravel.com/xml/switchboard" == ___uri)) {
+                        if (("classname" == ___local)&&("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             context.popAttributes();
                             state = 3;
                             return ;
@@ -217,7 +217,7 @@ public class ConstraintImpl implements Constraint, JAXBObject, UnmarshallableObj
                         state = 6;
                         continue;
                     case  5:
-                        if (("parameter" == ___local)&&("http://www.garravel.com/xml/switchboard" == ___uri)) {
+                        if (("parameter" == ___local)&&("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             context.popAttributes();
                             state = 6;
                             return ;

@@ -33,7 +33,7 @@ public class ConstraintOptionImpl implements com.garravel.switchboard.jaxb.Const
         int idx_1 = 0;
         int len_1 = (_Constraint.size());
         while (idx_1!= len_1) {
-            context.startElement("http://www.garravel.com/xml/switchboard", "constraint");
+            context.startElement("http://www.switchboard.example/xml/switchboard", "constraint");
             int idx_x = idx_1;
             context.childAsURIs(((com.sun.xml.bind.JAXBObject) _Constraint.get((idx_x++))));
             context.endNamespaceDecls();
@@ -44,7 +44,7 @@ public class ConstraintOptionImpl implements com.garravel.switchboard.jaxb.Const
             context.endElement();
         }
         while (idx_0!= len_0) {
-            context.startElement("http://www.garravel.com/xml/switchboard", "constraint-set");
+            context.startElement("http://www.switchboard.example/xml/switchboard", "constraint-set");
             int idx_x = idx_0;
             context.childAsURIs(((com.sun.xml.bind.JAXBObject) _ConstraintSet.get((idx_x++))));
             context.endNamespaceDecls();
@@ -73,7 +73,7 @@ public class ConstraintOptionImpl implements com.garravel.switchboard.jaxb.Const
         int idx_1 = 0;
         int len_1 = (_Constraint.size());
         while (idx_1!= len_1) {
-            context.startElement("http://www.garravel.com/xml/switchboard", "constraint");
+            context.startElement("http://www.switchboard.example/xml/switchboard", "constraint");
             int idx_x = idx_1;
             context.childAsURIs(((com.sun.xml.bind.JAXBObject) _Constraint.get((idx_x++))));
             context.endNamespaceDecls();
@@ -84,7 +84,7 @@ public class ConstraintOptionImpl implements com.garravel.switchboard.jaxb.Const
             context.endElement();
         }
         while (idx_0!= len_0) {
-            context.startElement("http://www.garravel.com/xml/switchboard", "constraint-set");
+            context.startElement("http://www.switchboard.example/xml/switchboard", "constraint-set");
             int idx_x = idx_0;
             context.childAsURIs(((com.sun.xml.bind.JAXBObject) _ConstraintSet.get((idx_x++))));
             context.endNamespaceDecls();
@@ -141,7 +141,7 @@ public class ConstraintOptionImpl implements com.garravel.switchboard.jaxb.Const
             while (true) {
                 switch (state) {
                     case  0 :
-                        if (("constraint" == ___local)&&("http://www.garravel.com/xml/switchboard" == ___uri)) {
+                        if (("constraint" == ___local)&&("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             context.pushAttributes(__atts, false);
                             state = 1;
                             return ;
@@ -149,29 +149,29 @@ public class ConstraintOptionImpl implements com.garravel.switchboard.jaxb.Const
                         state = 3;
                         continue outer;
                     case  4 :
-                        if (("constraint" == ___local)&&("http://www.garravel.com/xml/switchboard" == ___uri)) {
+                        if (("constraint" == ___local)&&("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             _ConstraintSet.add(((com.garravel.switchboard.jaxb.impl.ConstraintSetImpl)spawnChildFromEnterElement((com.garravel.switchboard.jaxb.impl.ConstraintSetImpl.class), 5, ___uri, ___local, ___qname, __atts)));
                             return ;
                         }
-                        if (("constraint-option" == ___local)&&("http://www.garravel.com/xml/switchboard" == ___uri)) {
+                        if (("constraint-option" == ___local)&&("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             _ConstraintSet.add(((com.garravel.switchboard.jaxb.impl.ConstraintSetImpl)spawnChildFromEnterElement((com.garravel.switchboard.jaxb.impl.ConstraintSetImpl.class), 5, ___uri, ___local, ___qname, __atts)));
                             return ;
                         }
                         _ConstraintSet.add(((com.garravel.switchboard.jaxb.impl.ConstraintSetImpl)spawnChildFromEnterElement((com.garravel.switchboard.jaxb.impl.ConstraintSetImpl.class), 5, ___uri, ___local, ___qname, __atts)));
                         return ;
                     case  1 :
-                        if (("classname" == ___local)&&("http://www.garravel.com/xml/switchboard" == ___uri)) {
+                        if (("classname" == ___local)&&("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             _Constraint.add(((com.garravel.switchboard.jaxb.impl.ConstraintImpl)spawnChildFromEnterElement((com.garravel.switchboard.jaxb.impl.ConstraintImpl.class), 2, ___uri, ___local, ___qname, __atts)));
                             return ;
                         }
                         break;
                     case  3 :
-                        if (("constraint" == ___local)&&("http://www.garravel.com/xml/switchboard" == ___uri)) {
+                        if (("constraint" == ___local)&&("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             context.pushAttributes(__atts, false);
                             state = 1;
                             return ;
                         }
-                        if (("constraint-set" == ___local)&&("http://www.garravel.com/xml/switchboard" == ___uri)) {
+                        if (("constraint-set" == ___local)&&("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             context.pushAttributes(__atts, false);
                             state = 4;
                             return ;
@@ -179,7 +179,7 @@ public class ConstraintOptionImpl implements com.garravel.switchboard.jaxb.Const
                         state = 6;
                         continue outer;
                     case  6 :
-                        if (("constraint-set" == ___local)&&("http://www.garravel.com/xml/switchboard" == ___uri)) {
+                        if (("constraint-set" == ___local)&&("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             context.pushAttributes(__atts, false);
                             state = 4;
                             return ;
@@ -201,14 +201,14 @@ public class ConstraintOptionImpl implements com.garravel.switchboard.jaxb.Const
                         state = 3;
                         continue;
                     case  5 :
-                        if (("constraint-set" == __local)&&("http://www.garravel.com/xml/switchboard" == __uri)) {
+                        if (("constraint-set" == __local)&&("http://www.switchboard.example/xml/switchboard" == __uri)) {
                             context.popAttributes();
                             state = 6;
                             return ;
                         }
                         break;
                     case  2 :
-                        if (("constraint" == __local)&&("http://www.garravel.com/xml/switchboard" == __uri)) {
+                        if (("constraint" == __local)&&("http://www.switchboard.example/xml/switchboard" == __uri)) {
                             context.popAttributes();
                             state = 3;
                             return ;

@@ -66,7 +66,7 @@ public class OutboundImpl implements Outbound, JAXBObject, UnmarshallableObject,
 
     public void serializeElementBody(XMLSerializer serializer)
             throws SAXException {
-        serializer.startElement("http://switchboard.example/xml/switchboard", "host");
+        serializer.startElement("http://www.switchboard.example/xml/switchboard", "host");
         serializer.endNamespaceDecls();
         serializer.endAttributes();
         try {
@@ -75,7 +75,7 @@ public class OutboundImpl implements Outbound, JAXBObject, UnmarshallableObject,
             Util.handlePrintConversionException(this, e, serializer);
         }
         serializer.endElement();
-        serializer.startElement("http://switchboard.example/xml/switchboard", "port");
+        serializer.startElement("http://www.switchboard.example/xml/switchboard", "port");
         serializer.endNamespaceDecls();
         serializer.endAttributes();
         try {
@@ -85,7 +85,7 @@ public class OutboundImpl implements Outbound, JAXBObject, UnmarshallableObject,
         }
         serializer.endElement();
         if (_Ssl != null) {
-            serializer.startElement("http://switchboard.example/xml/switchboard", "ssl");
+            serializer.startElement("http://www.switchboard.example/xml/switchboard", "ssl");
             serializer.childAsURIs(((JAXBObject) _Ssl));
             serializer.endNamespaceDecls();
             serializer.childAsAttributes(((JAXBObject) _Ssl));
@@ -101,7 +101,7 @@ public class OutboundImpl implements Outbound, JAXBObject, UnmarshallableObject,
 
     public void serializeAttributeBody(XMLSerializer serializer)
             throws SAXException {
-        serializer.startElement("http://switchboard.example/xml/switchboard", "host");
+        serializer.startElement("http://www.switchboard.example/xml/switchboard", "host");
         serializer.endNamespaceDecls();
         serializer.endAttributes();
         try {
@@ -110,7 +110,7 @@ public class OutboundImpl implements Outbound, JAXBObject, UnmarshallableObject,
             Util.handlePrintConversionException(this, e, serializer);
         }
         serializer.endElement();
-        serializer.startElement("http://switchboard.example/xml/switchboard", "port");
+        serializer.startElement("http://www.switchboard.example/xml/switchboard", "port");
         serializer.endNamespaceDecls();
         serializer.endAttributes();
         try {
@@ -120,7 +120,7 @@ public class OutboundImpl implements Outbound, JAXBObject, UnmarshallableObject,
         }
         serializer.endElement();
         if (_Ssl != null) {
-            serializer.startElement("http://switchboard.example/xml/switchboard", "ssl");
+            serializer.startElement("http://www.switchboard.example/xml/switchboard", "ssl");
             serializer.childAsURIs(((JAXBObject) _Ssl));
             serializer.endNamespaceDecls();
             serializer.childAsAttributes(((JAXBObject) _Ssl));
@@ -166,21 +166,21 @@ public class OutboundImpl implements Outbound, JAXBObject, UnmarshallableObject,
             do {
                 switch(state) {
                     case 0:
-                        if (("host" == ___local) && ("http://switchboard.example/xml/switchboard" == ___uri)) {
+                        if (("host" == ___local) && ("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             context.pushAttributes(__atts, true);
                             state = 1;
                             return ;
                         }
                         break;
                     case 3:
-                        if (("port" == ___local) && ("http://switchboard.example/xml/switchboard" == ___uri)) {
+                        if (("port" == ___local) && ("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             context.pushAttributes(__atts, true);
                             state = 4;
                             return ;
                         }
                         break;
                     case 6:
-                        if (("ssl" == ___local) && ("http://switchboard.example/xml/switchboard" == ___uri)) {
+                        if (("ssl" == ___local) && ("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             context.pushAttributes(__atts, false);
                             state = 7;
                             return ;
@@ -189,7 +189,7 @@ public class OutboundImpl implements Outbound, JAXBObject, UnmarshallableObject,
                         state = 9;
                         continue;
                     case 7:
-                        if (("need-client-auth" == ___local) && ("http://switchboard.example/xml/switchboard" == ___uri)) {
+                        if (("need-client-auth" == ___local) && ("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             _Ssl = ((SslImpl)(spawnChildFromEnterElement(SslImpl.class, 8, ___uri, ___local, ___qname, __atts)));
                             return ;
                         } else {
@@ -210,14 +210,14 @@ public class OutboundImpl implements Outbound, JAXBObject, UnmarshallableObject,
             do {
                 switch(state) {
                     case 2:
-                        if (("host" == ___local) && ("http://switchboard.example/xml/switchboard" == ___uri)) {
+                        if (("host" == ___local) && ("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             context.popAttributes();
                             state = 3;
                             return ;
                         }
                         break;
                     case 5:
-                        if (("port" == ___local) && ("http://switchboard.example/xml/switchboard" == ___uri)) {
+                        if (("port" == ___local) && ("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             context.popAttributes();
                             state = 6;
                             return ;
@@ -230,7 +230,7 @@ public class OutboundImpl implements Outbound, JAXBObject, UnmarshallableObject,
                         _Ssl = ((SslImpl)(spawnChildFromLeaveElement(SslImpl.class, 8, ___uri, ___local, ___qname)));
                         return ;
                     case 8:
-                        if (("ssl" == ___local) && ("http://switchboard.example/xml/switchboard" == ___uri)) {
+                        if (("ssl" == ___local) && ("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             context.popAttributes();
                             state = 9;
                             return ;

@@ -26,7 +26,7 @@ public class SwitchboardImpl extends SwitchboardTypeImpl
     private static Grammar schemaFragment;
 
     public String ____jaxb_ri____getNamespaceURI() {
-        return  ("http://www.maker.example/xml/switchboard");
+        return  ("http://www.switchboard.example/xml/switchboard");
     }
 
     public String ____jaxb_ri____getLocalName() {
@@ -44,7 +44,7 @@ public class SwitchboardImpl extends SwitchboardTypeImpl
     public void serializeElementBody(XMLSerializer target)
         throws SAXException
     {
-        target.startElement("http://www.maker.example/xml/switchboard", "switchboard");
+        target.startElement("http://www.switchboard.example/xml/switchboard", "switchboard");
         super.serializeURIs(target);
         target.endNamespaceDecls();
         super.serializeAttributes(target);
@@ -61,7 +61,7 @@ public class SwitchboardImpl extends SwitchboardTypeImpl
     public void serializeAttributeBody(XMLSerializer target)
         throws SAXException
     {
-        target.startElement("http://www.maker.example/xml/switchboard", "switchboard");
+        target.startElement("http://www.switchboard.example/xml/switchboard", "switchboard");
         super.serializeURIs(target);
         target.endNamespaceDecls();
         super.serializeAttributes(target);
@@ -110,18 +110,18 @@ public class SwitchboardImpl extends SwitchboardTypeImpl
             while (true) {
                 switch (state) {
                     case  0 :
-                        if (("switchboard" == ___local)&&("http://www.maker.example/xml/switchboard" == ___uri)) {
+                        if (("switchboard" == ___local)&&("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             context.pushAttributes(__atts, false);
                             state = 1;
                             return ;
                         }
                         break ;
                     case  1 :
-                        if (("mapping" == ___local)&&("http://www.maker.example/xml/switchboard" == ___uri)) {
-                            spawnHandlerFromEnterElement(SwitchboardImpl.this.new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        if (("mapping" == ___local)&&("http://www.switchboard.example/xml/switchboard" == ___uri)) {
+                            spawnHandlerFromEnterElement(((SwitchboardTypeImpl) SwitchboardImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                             return ;
                         }
-                        spawnHandlerFromEnterElement(SwitchboardImpl.this.new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((SwitchboardTypeImpl) SwitchboardImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     case  3 :
                         revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
@@ -138,10 +138,10 @@ public class SwitchboardImpl extends SwitchboardTypeImpl
             while (true) {
                 switch (state) {
                     case  1 :
-                        spawnHandlerFromLeaveElement(SwitchboardImpl.this.new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                        spawnHandlerFromLeaveElement(((SwitchboardTypeImpl) SwitchboardImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                         return ;
                     case  2 :
-                        if (("switchboard" == ___local)&&("http://www.maker.example/xml/switchboard" == ___uri)) {
+                        if (("switchboard" == ___local)&&("http://www.switchboard.example/xml/switchboard" == ___uri)) {
                             context.popAttributes();
                             state = 3;
                             return ;
@@ -161,7 +161,7 @@ public class SwitchboardImpl extends SwitchboardTypeImpl
         {
             switch (state) {
                 case  1 :
-                    spawnHandlerFromEnterAttribute(SwitchboardImpl.this.new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromEnterAttribute(((SwitchboardTypeImpl) SwitchboardImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                     return ;
                 case  3 :
                     revertToParentFromEnterAttribute(___uri, ___local, ___qname);
@@ -175,7 +175,7 @@ public class SwitchboardImpl extends SwitchboardTypeImpl
         {
             switch (state) {
                 case  1 :
-                    spawnHandlerFromLeaveAttribute(SwitchboardImpl.this.new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveAttribute(((SwitchboardTypeImpl) SwitchboardImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                     return ;
                 case  3 :
                     revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
@@ -190,7 +190,7 @@ public class SwitchboardImpl extends SwitchboardTypeImpl
             try {
                 switch (state) {
                     case  1 :
-                        spawnHandlerFromText(SwitchboardImpl.this.new Unmarshaller(context), 2, value);
+                        spawnHandlerFromText(((SwitchboardTypeImpl) SwitchboardImpl.this).new Unmarshaller(context), 2, value);
                         return ;
                     case  3 :
                         revertToParentFromText(value);

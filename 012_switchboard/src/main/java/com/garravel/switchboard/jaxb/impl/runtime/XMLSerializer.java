@@ -1,0 +1,38 @@
+package com.garravel.switchboard.jaxb.impl.runtime;
+
+import javax.xml.bind.ValidationEventHandler;
+
+import org.xml.sax.ContentHandler;
+import org.xml.sax.SAXException;
+
+import com.sun.xml.bind.JAXBObject;
+
+/**
+ * Receives the calls of the generated serialize methods and writes them out as SAX events.
+ */
+public class XMLSerializer extends jaxb1.runtime.XMLSerializerImpl {
+
+    public XMLSerializer(ContentHandler out, ValidationEventHandler events) {
+        super(out, events);
+    }
+
+    public void text(String value) throws SAXException {
+        text(value, null);
+    }
+
+    public void childAsElementBody(JAXBObject o) throws SAXException {
+        ((XMLSerializable) o).serializeElementBody(this);
+    }
+
+    public void childAsAttributes(JAXBObject o) throws SAXException {
+        ((XMLSerializable) o).serializeAttributes(this);
+    }
+
+    public void childAsURIs(JAXBObject o) throws SAXException {
+        ((XMLSerializable) o).serializeURIs(this);
+    }
+
+    public void serializeRoot(Object root) throws SAXException {
+        childAsElementBody((JAXBObject) root);
+    }
+}
