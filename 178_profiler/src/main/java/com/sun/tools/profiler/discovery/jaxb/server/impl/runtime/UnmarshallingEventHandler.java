@@ -6,7 +6,7 @@ import org.xml.sax.SAXException;
 /**
  * Basic unit of unmarshalling.
  */
-public interface UnmarshallingEventHandler {
+public interface UnmarshallingEventHandler extends jaxb1.runtime.UnmarshallingEventHandler {
 
     Object owner();
 

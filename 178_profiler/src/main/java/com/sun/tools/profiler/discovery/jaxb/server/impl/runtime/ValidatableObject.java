@@ -9,7 +9,7 @@ import com.sun.msv.verifier.DocumentDeclaration;
  * but just tells the validity of the current object.
  * 
  */
-public interface ValidatableObject extends XMLSerializable {
+public interface ValidatableObject extends XMLSerializable, jaxb1.runtime.ValidatableObject {
 
     /**
      * Creates a new RuleValidator which can be used to validate the

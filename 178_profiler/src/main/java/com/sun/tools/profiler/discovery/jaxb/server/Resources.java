@@ -1,0 +1,11 @@
+package com.sun.tools.profiler.discovery.jaxb.server;
+
+import java.util.List;
+
+/**
+ * Content interface of the element that ResourcesImpl binds.
+ */
+public interface Resources extends javax.xml.bind.Element {
+
+    List getContent();
+}

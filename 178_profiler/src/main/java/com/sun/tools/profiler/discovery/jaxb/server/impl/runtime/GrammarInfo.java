@@ -1,0 +1,7 @@
+package com.sun.tools.profiler.discovery.jaxb.server.impl.runtime;
+
+/**
+ * The root elements and implementation classes of this binding.
+ */
+public interface GrammarInfo extends jaxb1.runtime.GrammarInfo {
+}

@@ -1,0 +1,9 @@
+package com.sun.tools.profiler.discovery.jaxb.web.impl.runtime;
+
+/**
+ * A JAXBObject that can be unmarshalled from XML.
+ */
+public interface UnmarshallableObject {
+
+    UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context);
+}

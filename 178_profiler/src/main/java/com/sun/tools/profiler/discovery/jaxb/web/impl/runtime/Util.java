@@ -1,0 +1,7 @@
+package com.sun.tools.profiler.discovery.jaxb.web.impl.runtime;
+
+/**
+ * Helpers of the generated marshalling code.
+ */
+public class Util extends jaxb1.runtime.Util {
+}
