@@ -1,0 +1,15 @@
+package com.meltatra.ias.tools.common.deploy.jaxb;
+
+import java.util.List;
+
+/**
+ * Content interface of the element that AdminServiceImpl binds.
+ */
+public interface AdminService extends javax.xml.bind.Element {
+
+    String getLogLevel();
+
+    void setLogLevel(String value);
+
+    List getContent();
+}

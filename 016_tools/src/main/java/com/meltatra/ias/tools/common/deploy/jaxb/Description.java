@@ -1,0 +1,11 @@
+package com.meltatra.ias.tools.common.deploy.jaxb;
+
+/**
+ * Content interface of the element that DescriptionImpl binds.
+ */
+public interface Description extends javax.xml.bind.Element {
+
+    String getContent();
+
+    void setContent(String value);
+}

@@ -1,0 +1,27 @@
+package com.meltatra.ias.tools.common.deploy.jaxb;
+
+/**
+ * Content interface of the element that J2EeApplicationImpl binds.
+ */
+public interface J2EeApplication extends javax.xml.bind.Element {
+
+    Description getDescription();
+
+    void setDescription(Description value);
+
+    String getEnabled();
+
+    void setEnabled(String value);
+
+    String getName();
+
+    void setName(String value);
+
+    String getVirtualServers();
+
+    void setVirtualServers(String value);
+
+    String getLocation();
+
+    void setLocation(String value);
+}

@@ -1,0 +1,7 @@
+package com.meltatra.ias.tools.common.deploy.jaxb.impl.runtime;
+
+/**
+ * Helpers of the generated marshalling code.
+ */
+public class Util extends jaxb1.runtime.Util {
+}
