@@ -22,19 +22,51 @@ import org.relaxng.datatype.Datatype;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
+/**
+ * Holds the unmarshalled attributes of a log-service element. Two of them are kept here as strings
+ * and filled in by the inner Unmarshaller, which writes straight into this enclosing instance.
+ *
+ * Bound implementation of LogService that keeps all seven values as whitespace-collapsed strings.
+ * No value is turned into a boolean, number or enumeration here, so a caller reading "true" or a
+ * level name compares text. Each field has no initializer and stays null until something assigns
+ * it.
+ */
 public class LogServiceImpl implements LogService, Serializable, RIElement, JAXBObject, UnmarshallableObject, XMLSerializable, ValidatableObject {
 
 
     static Class class$com$sun$tools$profiler$discovery$jaxb$server$impl$JAXBVersion;
     private static final long serialVersionUID = 5L;
     protected ListImpl _Property = new ListImpl(new ArrayList<>());
+
+    /**
+     * Written by the inner Unmarshaller as the collapsed form of its input. Protected, so
+     * subclasses in this package tree can also reach it directly.
+     */
     protected String _LogStderr;
     protected String _LogStdout;
     protected String _LogVirtualServerId;
+    /**
+     * Kept as free text; nothing in this class checks it against a fixed set of level names.
+     */
     protected String _Level;
-    protected String _File;
-    protected String _CreateConsole;
+
+    /**
+     * Value of the file attribute, stored with whitespace replaced rather than collapsed, so inner
+     * spacing and the length are kept.
+     */
+    protected java.lang.String _File;
+    /**
+     * Value of the create-console attribute, stored with whitespace collapsed and trimmed.
+     * Stored as text. Collapsing trims padding, so " false " is held as "false".
+     */
+    protected java.lang.String _CreateConsole;
+    /**
+     * Stored as text. Collapsing trims padding, so " true " is held as "true".
+     */
     protected String _UseSystemLogging;
+    /**
+     * Stored as text; the same trimming applies as for the other flag-like fields.
+     */
     protected String _EchoLogMessagesToStderr;
     // Version class, looked up once and cached in the static field above
     public final static Class version = LogServiceImpl.class$com$sun$tools$profiler$discovery$jaxb$server$impl$JAXBVersion == null
@@ -846,9 +878,13 @@ public class LogServiceImpl implements LogService, Serializable, RIElement, JAXB
         }
         return new com.sun.msv.verifier.regexp.REDocumentDeclaration(schemaFragment);
     }
-
-
-
+    /**
+     * State machine that unmarshals the log-service element and its attributes.
+     *
+     * Non-static inner class, so each handler writes straight into the fields of the
+     * LogServiceImpl instance that created it. Making it static would cut that link and break
+     * every assignment below.
+     */
     public class Unmarshaller extends AbstractUnmarshallingEventHandlerImpl
     {
 
