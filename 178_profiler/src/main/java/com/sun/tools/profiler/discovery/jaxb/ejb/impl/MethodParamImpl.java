@@ -22,50 +22,87 @@ import java.io.Serializable;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-public class MethodParamImpl
-    implements MethodParam, Serializable, RIElement, JAXBObject, UnmarshallableObject, XMLSerializable, IdentifiableObject, ValidatableObject
-{
+public class MethodParamImpl implements MethodParam, Serializable, RIElement, JAXBObject, UnmarshallableObject, XMLSerializable, IdentifiableObject, ValidatableObject {
 
+    private static final long serialVersionUID = 5L;
     protected String _Content;
     protected String _Id;
+    public final static Class version = (com.sun.tools.profiler.discovery.jaxb.ejb.impl.JAXBVersion.class);
+    private static Grammar schemaFragment;
+    private static Class cachedMethodParamClass;
+
+    private final static Class PRIMARY_INTERFACE_CLASS() {
+        if (cachedMethodParamClass == null) {
+            cachedMethodParamClass = classForName("com.sun.tools.profiler.discovery.jaxb.ejb.MethodParam");
+        }
+        return cachedMethodParamClass;
+    }
 
     public String ____jaxb_ri____getNamespaceURI() {
         return "";
     }
 
     public String ____jaxb_ri____getLocalName() {
-        return "";
+        return "method-param";
     }
 
+    /**
+     * Gets the value of the content property.
+     * 
+     * @return
+     *         possible object is
+     *         {@link String}
+     */
     public String getContent() {
         return _Content;
     }
 
+    /**
+     * Sets the value of the content property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String}
+     */
     public void setContent(String value) {
-        _Content = ((String) value);
+        _Content = value;
     }
 
+    /**
+     * Gets the value of the id property.
+     * 
+     * @return
+     *         possible object is
+     *         {@link String}
+     */
     public String getId() {
         return _Id;
     }
 
+    /**
+     * Sets the value of the id property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String}
+     */
     public void setId(String value) {
-        _Id = ((String) value);
+        _Id = value;
     }
 
     public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {
-        return new com.sun.tools.profiler.discovery.jaxb.ejb.impl.MethodParamImpl.Unmarshaller(context);
+        return new MethodParamImpl.Unmarshaller(context);
     }
 
     public void serializeBody(XMLSerializer context)
         throws SAXException
     {
-        context.startElement("", "");
+        context.startElement("", "method-param");
         context.endNamespaceDecls();
-        if (_Id!= null) {
+        if (_Id != null) {
             context.startAttribute("", "");
             try {
-                context.text(context.onID(this, _Id), "");
+                context.text(((String) context.onID(this, _Id)), "");
             } catch (Exception e) {
                 Util.handlePrintConversionException(this, e, context);
             }
@@ -73,7 +110,7 @@ public class MethodParamImpl
         }
         context.endAttributes();
         try {
-            context.text(_Content, "Content");
+            context.text(((String) _Content), "Content");
         } catch (Exception e) {
             Util.handlePrintConversionException(this, e, context);
         }
@@ -95,9 +132,13 @@ public class MethodParamImpl
     }
 
     public Class getPrimaryInterface() {
-        return MethodParam.class;
+        return PRIMARY_INTERFACE_CLASS();
     }
 
+    /**
+     * Returns a DocumentDeclaration for this element's schema fragment,
+     * deserializing the fragment on first use.
+     */
     public DocumentDeclaration createRawValidator() {
         if (schemaFragment == null) {
             schemaFragment = SchemaDeserializer.deserialize("");
@@ -105,14 +146,17 @@ public class MethodParamImpl
         return new REDocumentDeclaration(schemaFragment);
     }
 
-    private static final long serialVersionUID = 5;
-    public static final Class version = (com.sun.tools.profiler.discovery.jaxb.ejb.impl.MethodParamImpl.jaxbVersionClass == null?(com.sun.tools.profiler.discovery.jaxb.ejb.impl.MethodParamImpl.jaxbVersionClass = classForName("com.sun.tools.profiler.discovery.jaxb.ejb.impl.JAXBVersion")):com.sun.tools.profiler.discovery.jaxb.ejb.impl.MethodParamImpl.jaxbVersionClass);
-    private static Grammar schemaFragment;
+    static private Class classForName(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
 
     public class Unmarshaller
         extends AbstractUnmarshallingEventHandlerImpl
     {
-
 
         public Unmarshaller(UnmarshallingContext context) {
             super(context, "-------");
@@ -120,7 +164,7 @@ public class MethodParamImpl
 
         protected Unmarshaller(UnmarshallingContext context, int startState) {
             this(context);
-            this.state = startState;
+            state = startState;
         }
 
         public Object owner() {
@@ -130,43 +174,37 @@ public class MethodParamImpl
         public void enterElement(String ___uri, String ___local, String ___qname, Attributes __atts)
             throws SAXException
         {
-            while (true) {
-                switch (this.state) {
-                    case  0 :
-                        if (("" == ___local)&&("" == ___uri)) {
-                            context.pushAttributes(__atts, true);
-                            this.state = 1;
-                            return ;
-                        }
-                        break;
-                    case  1 :
-                        {
-                            int idx = context.getAttribute("", "");
-                            if (idx>= 0) {
-                                String v = context.eatAttribute(idx);
-                                eatText1(v);
-                                this.state = 4;
-                                continue;
-                            }
-                            this.state = 4;
-                            continue;
-                        }
-                    case  6 :
-                        revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
+            int attIdx;
+            switch (state) {
+                case  0 :
+                    if ((("method-param" == ___local)&&("" == ___uri))) {
+                        context.pushAttributes(__atts, true);
+                        state = 1;
                         return ;
-                    default:
-                        break;
-                }
-                super.enterElement(___uri, ___local, ___qname, __atts);
-                return ;
+                    }
+                    break;
+                case  1 :
+                    attIdx = context.getAttribute("", "");
+                    if (attIdx >= 0) {
+                        String v = context.eatAttribute(attIdx);
+                        eatText1(v);
+                        state = 4;
+                    } else {
+                        state = 4;
+                    }
+                    break;
+                case  6 :
+                    revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
+                    return ;
             }
+            super.enterElement(___uri, ___local, ___qname, __atts);
         }
 
         private void eatText1(String value)
             throws SAXException
         {
             try {
-                MethodParamImpl.this._Id = ((String) context.addToIdTable(value));
+                _Id = ((String) context.addToIdTable(((String) value)));
             } catch (Exception e) {
                 handleParseConversionException(e);
             }
@@ -175,49 +213,44 @@ public class MethodParamImpl
         public void leaveElement(String ___uri, String ___local, String ___qname)
             throws SAXException
         {
-            while (true) {
-                switch (this.state) {
-                    case  1 :
-                        {
-                            int idx = context.getAttribute("", "");
-                            if (idx>= 0) {
-                                String v = context.eatAttribute(idx);
-                                eatText1(v);
-                                this.state = 4;
-                                continue;
-                            }
-                            this.state = 4;
-                            continue;
-                        }
-                    case  5 :
-                        if (("" == ___local)&&("" == ___uri)) {
-                            context.popAttributes();
-                            this.state = 6;
-                            return ;
-                        }
-                        break;
-                    case  6 :
-                        revertToParentFromLeaveElement(___uri, ___local, ___qname);
+            int attIdx;
+            switch (state) {
+                case  1 :
+                    attIdx = context.getAttribute("", "");
+                    if (attIdx >= 0) {
+                        String v = context.eatAttribute(attIdx);
+                        eatText1(v);
+                        state = 4;
+                    } else {
+                        state = 4;
+                    }
+                    break;
+                case  5 :
+                    if ((("method-param" == ___local)&&("" == ___uri))) {
+                        context.popAttributes();
+                        state = 6;
                         return ;
-                    default:
-                        break;
-                }
-                super.leaveElement(___uri, ___local, ___qname);
-                return ;
+                    }
+                    break;
+                case  6 :
+                    revertToParentFromLeaveElement(___uri, ___local, ___qname);
+                    return ;
             }
+            super.leaveElement(___uri, ___local, ___qname);
         }
 
         public void enterAttribute(String ___uri, String ___local, String ___qname)
             throws SAXException
         {
             while (true) {
-                switch (this.state) {
+                switch (state) {
                     case  1 :
-                        if (("" == ___local)&&("" == ___uri)) {
-                            this.state = 2;
+                        if ((("" == ___local)&&("" == ___uri))) {
+                            state = 2;
                             return ;
                         }
-                        this.state = 4;
+                        // no id attribute here; reprocess the event in state 4
+                        state = 4;
                         continue;
                     case  6 :
                         revertToParentFromEnterAttribute(___uri, ___local, ___qname);
@@ -232,69 +265,62 @@ public class MethodParamImpl
         public void leaveAttribute(String ___uri, String ___local, String ___qname)
             throws SAXException
         {
-            while (true) {
-                switch (this.state) {
-                    case  1 :
-                        {
-                            int idx = context.getAttribute("", "");
-                            if (idx>= 0) {
-                                String v = context.eatAttribute(idx);
-                                eatText1(v);
-                                this.state = 4;
-                                continue;
-                            }
-                            this.state = 4;
-                            continue;
-                        }
-                    case  3 :
-                        if (("" == ___local)&&("" == ___uri)) {
-                            this.state = 4;
-                            return ;
-                        }
-                        break;
-                    case  6 :
-                        revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
+            int attIdx;
+            switch (state) {
+                case  1 :
+                    attIdx = context.getAttribute("", "");
+                    if (attIdx >= 0) {
+                        String v = context.eatAttribute(attIdx);
+                        eatText1(v);
+                        state = 4;
+                    } else {
+                        state = 4;
+                    }
+                    break;
+                case  3 :
+                    if ((("" == ___local)&&("" == ___uri))) {
+                        state = 4;
                         return ;
-                    default:
-                        break;
-                }
-                super.leaveAttribute(___uri, ___local, ___qname);
-                return ;
+                    }
+                    break;
+                case  6 :
+                    revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
+                    return ;
             }
+            super.leaveAttribute(___uri, ___local, ___qname);
         }
 
         public void handleText(String value)
             throws SAXException
         {
             try {
+                int attIdx;
                 while (true) {
-                    switch (this.state) {
-                        case  1 :
-                            {
-                                int idx = context.getAttribute("", "");
-                                if (idx>= 0) {
-                                    String v = context.eatAttribute(idx);
-                                    eatText1(v);
-                                    this.state = 4;
-                                    continue;
-                                }
-                                this.state = 4;
-                                continue;
-                            }
+                    switch (state) {
                         case  2 :
                             eatText1(value);
-                            this.state = 3;
+                            state = 3;
                             return ;
                         case  4 :
                             eatText2(value);
-                            this.state = 5;
+                            state = 5;
                             return ;
+                        case  1 :
+                            attIdx = context.getAttribute("", "");
+                            if (attIdx >= 0) {
+                                String v = context.eatAttribute(attIdx);
+                                eatText1(v);
+                                state = 4;
+                            } else {
+                                state = 4;
+                            }
+                            // the text itself is then consumed as content in state 4
+                            continue;
                         case  6 :
                             revertToParentFromText(value);
                             return ;
-                        default:
-                            return ;
                     }
+                    return ;
                 }
             } catch (RuntimeException e) {
                 handleUnexpectedTextException(value, e);
@@ -305,27 +331,12 @@ public class MethodParamImpl
             throws SAXException
         {
             try {
-                MethodParamImpl.this._Content = ((String) value);
+                _Content = ((String) value);
             } catch (Exception e) {
                 handleParseConversionException(e);
             }
         }
 
-    }
-
-    static Class jaxbVersionClass;
-    static Class methodParamClass;
-
-    private static final Class PRIMARY_INTERFACE_CLASS() {
-        return (methodParamClass == null?(methodParamClass = classForName("com.sun.tools.profiler.discovery.jaxb.ejb.MethodParam")):methodParamClass);
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

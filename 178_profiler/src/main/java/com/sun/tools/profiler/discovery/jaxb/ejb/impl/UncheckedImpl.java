@@ -30,7 +30,7 @@ public class UncheckedImpl implements Unchecked, Serializable, RIElement, JAXBOb
     }
     
     public String ____jaxb_ri____getLocalName() {
-        return "cascade-delete";
+        return "unchecked";
     }
     
     public String getId() {
@@ -52,7 +52,7 @@ public class UncheckedImpl implements Unchecked, Serializable, RIElement, JAXBOb
     public void serializeBody(XMLSerializer context)
         throws SAXException
     {
-        context.startElement("", "cascade-delete");
+        context.startElement("", "unchecked");
         context.endNamespaceDecls();
         if (_Id!= null) {
             context.startAttribute("", "");
@@ -121,7 +121,7 @@ public class UncheckedImpl implements Unchecked, Serializable, RIElement, JAXBOb
             int attIdx;
             switch (state) {
                 case  0 :
-                    if ((("cascade-delete" == ___local)&&("" == ___uri))) {
+                    if ((("unchecked" == ___local)&&("" == ___uri))) {
                         context.pushAttributes(__atts, false);
                         state = 1;
                         return ;
@@ -172,7 +172,7 @@ public class UncheckedImpl implements Unchecked, Serializable, RIElement, JAXBOb
                         state = 4;
                         continue;
                     case  4 :
-                        if ((("cascade-delete" == ___local)&&("" == ___uri))) {
+                        if ((("unchecked" == ___local)&&("" == ___uri))) {
                             context.popAttributes();
                             state = 5;
                             return ;

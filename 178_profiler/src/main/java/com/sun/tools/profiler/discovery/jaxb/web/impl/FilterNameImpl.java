@@ -1,40 +1,21 @@
 package com.sun.tools.profiler.discovery.jaxb.web.impl;
 
-import com.sun.msv.grammar.Grammar;
-import com.sun.msv.verifier.DocumentDeclaration;
-import com.sun.msv.verifier.regexp.REDocumentDeclaration;
-import com.sun.tools.profiler.discovery.jaxb.web.FilterName;
-import com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.AbstractUnmarshallingEventHandlerImpl;
-import com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.UnmarshallableObject;
-import com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.UnmarshallingContext;
-import com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.UnmarshallingEventHandler;
-import com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.Util;
-import com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.ValidatableObject;
-import com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.XMLSerializable;
-import com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.XMLSerializer;
-import com.sun.xml.bind.JAXBObject;
-import com.sun.xml.bind.RIElement;
-import com.sun.xml.bind.marshaller.IdentifiableObject;
-import com.sun.xml.bind.validator.SchemaDeserializer;
-
-import java.io.Serializable;
-
-import org.xml.sax.Attributes;
-import org.xml.sax.SAXException;
-
-public class FilterNameImpl
-    implements FilterName, Serializable, RIElement, JAXBObject, UnmarshallableObject, XMLSerializable, IdentifiableObject, ValidatableObject
+public class FilterNameImpl implements com.sun.tools.profiler.discovery.jaxb.web.FilterName, java.io.Serializable, com.sun.xml.bind.RIElement, com.sun.xml.bind.JAXBObject, com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.UnmarshallableObject, com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.XMLSerializable, com.sun.xml.bind.marshaller.IdentifiableObject, com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.ValidatableObject
 {
+
+    private final static long serialVersionUID = 5L;
 
     protected String _Content;
     protected String _Id;
+
+    public final static Class version = (com.sun.tools.profiler.discovery.jaxb.web.impl.JAXBVersion.class);
 
     public String ____jaxb_ri____getNamespaceURI() {
         return "";
     }
 
     public String ____jaxb_ri____getLocalName() {
-        return "";
+        return "filter-name";
     }
 
     public String getContent() {
@@ -42,7 +23,7 @@ public class FilterNameImpl
     }
 
     public void setContent(String value) {
-        _Content = ((String) value);
+        _Content = value;
     }
 
     public String getId() {
@@ -50,24 +31,24 @@ public class FilterNameImpl
     }
 
     public void setId(String value) {
-        _Id = ((String) value);
+        _Id = value;
     }
 
-    public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {
+    public com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.UnmarshallingEventHandler createUnmarshaller(com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.UnmarshallingContext context) {
         return new com.sun.tools.profiler.discovery.jaxb.web.impl.FilterNameImpl.Unmarshaller(context);
     }
 
-    public void serializeBody(XMLSerializer context)
-        throws SAXException
+    public void serializeBody(com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.XMLSerializer context)
+        throws org.xml.sax.SAXException
     {
-        context.startElement("", "");
+        context.startElement("", "filter-name");
         context.endNamespaceDecls();
         if (_Id!= null) {
             context.startAttribute("", "");
             try {
                 context.text(context.onID(this, _Id), "");
             } catch (Exception e) {
-                Util.handlePrintConversionException(this, e, context);
+                com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.Util.handlePrintConversionException(this, e, context);
             }
             context.endAttribute();
         }
@@ -75,18 +56,18 @@ public class FilterNameImpl
         try {
             context.text(_Content, "Content");
         } catch (Exception e) {
-            Util.handlePrintConversionException(this, e, context);
+            com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.Util.handlePrintConversionException(this, e, context);
         }
         context.endElement();
     }
 
-    public void serializeAttributes(XMLSerializer context)
-        throws SAXException
+    public void serializeAttributes(com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.XMLSerializer context)
+        throws org.xml.sax.SAXException
     {
     }
 
-    public void serializeURIs(XMLSerializer context)
-        throws SAXException
+    public void serializeURIs(com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.XMLSerializer context)
+        throws org.xml.sax.SAXException
     {
     }
 
@@ -95,199 +76,176 @@ public class FilterNameImpl
     }
 
     public Class getPrimaryInterface() {
-        return FilterName.class;
+        return (com.sun.tools.profiler.discovery.jaxb.web.FilterName.class);
     }
 
-    public DocumentDeclaration createRawValidator() {
+    private final static Class PRIMARY_INTERFACE_CLASS() {
+        return (com.sun.tools.profiler.discovery.jaxb.web.FilterName.class);
+    }
+
+    private static com.sun.msv.grammar.Grammar schemaFragment;
+
+    public com.sun.msv.verifier.DocumentDeclaration createRawValidator() {
         if (schemaFragment == null) {
-            schemaFragment = SchemaDeserializer.deserialize("");
+            schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
         }
-        return new REDocumentDeclaration(schemaFragment);
+        return new com.sun.msv.verifier.regexp.REDocumentDeclaration(schemaFragment);
     }
-
-    private static final long serialVersionUID = 5;
-    public static final Class version = (com.sun.tools.profiler.discovery.jaxb.web.impl.FilterNameImpl.jaxbVersionClass == null?(com.sun.tools.profiler.discovery.jaxb.web.impl.FilterNameImpl.jaxbVersionClass = classForName("com.sun.tools.profiler.discovery.jaxb.web.impl.JAXBVersion")):com.sun.tools.profiler.discovery.jaxb.web.impl.FilterNameImpl.jaxbVersionClass);
-    private static Grammar schemaFragment;
 
     public class Unmarshaller
-        extends AbstractUnmarshallingEventHandlerImpl
+        extends com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.AbstractUnmarshallingEventHandlerImpl
     {
 
 
-        public Unmarshaller(UnmarshallingContext context) {
+        public Unmarshaller(com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.UnmarshallingContext context) {
             super(context, "-------");
         }
 
-        protected Unmarshaller(UnmarshallingContext context, int startState) {
+        protected Unmarshaller(com.sun.tools.profiler.discovery.jaxb.web.impl.runtime.UnmarshallingContext context, int startState) {
             this(context);
-            this.state = startState;
+            state = startState;
         }
 
         public Object owner() {
             return FilterNameImpl.this;
         }
 
-        public void enterElement(String ___uri, String ___local, String ___qname, Attributes __atts)
-            throws SAXException
+        public void enterElement(String ___uri, String ___local, String ___qname, org.xml.sax.Attributes __atts)
+            throws org.xml.sax.SAXException
         {
-            while (true) {
-                switch (this.state) {
-                    case  0 :
-                        if (("" == ___local)&&("" == ___uri)) {
-                            context.pushAttributes(__atts, true);
-                            this.state = 1;
-                            return ;
-                        }
-                        break;
-                    case  1 :
-                        {
-                            int idx = context.getAttribute("", "");
-                            if (idx>= 0) {
-                                String v = context.eatAttribute(idx);
-                                eatText1(v);
-                                this.state = 4;
-                                continue;
-                            }
-                            this.state = 4;
-                            continue;
-                        }
-                    case  6 :
-                        revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
+            int __context_state__ = state;
+            switch (__context_state__) {
+                case  0 :
+                    if (("filter-name" == ___local)&&("" == ___uri)) {
+                        context.pushAttributes(__atts, true);
+                        state = 1;
                         return ;
-                    default:
-                        break;
-                }
-                super.enterElement(___uri, ___local, ___qname, __atts);
-                return ;
+                    }
+                    break;
+                case  1 :
+                    {
+                        int idx = context.getAttribute("", "");
+                        if (idx >= 0) {
+                            String v = context.eatAttribute(idx);
+                            eatText1(v);
+                            state = 4;
+                            break ;
+                        }
+                        state = 4;
+                        break ;
+                    }
+                case  6 :
+                    revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
+                    return ;
             }
-        }
-
-        private void eatText1(String value)
-            throws SAXException
-        {
-            try {
-                FilterNameImpl.this._Id = ((String) context.addToIdTable(value));
-            } catch (Exception e) {
-                handleParseConversionException(e);
-            }
+            super.enterElement(___uri, ___local, ___qname, __atts);
         }
 
         public void leaveElement(String ___uri, String ___local, String ___qname)
-            throws SAXException
+            throws org.xml.sax.SAXException
         {
-            while (true) {
-                switch (this.state) {
-                    case  1 :
-                        {
-                            int idx = context.getAttribute("", "");
-                            if (idx>= 0) {
-                                String v = context.eatAttribute(idx);
-                                eatText1(v);
-                                this.state = 4;
-                                continue;
-                            }
-                            this.state = 4;
-                            continue;
+            int __context_state__ = state;
+            switch (__context_state__) {
+                case  1 :
+                    {
+                        int idx = context.getAttribute("", "");
+                        if (idx >= 0) {
+                            String v = context.eatAttribute(idx);
+                            eatText1(v);
+                            state = 4;
+                            break ;
                         }
-                    case  5 :
-                        if (("" == ___local)&&("" == ___uri)) {
-                            context.popAttributes();
-                            this.state = 6;
-                            return ;
-                        }
-                        break;
-                    case  6 :
-                        revertToParentFromLeaveElement(___uri, ___local, ___qname);
+                        state = 4;
+                        break ;
+                    }
+                case  5 :
+                    if (("filter-name" == ___local)&&("" == ___uri)) {
+                        context.popAttributes();
+                        state = 6;
                         return ;
-                    default:
-                        break;
-                }
-                super.leaveElement(___uri, ___local, ___qname);
-                return ;
+                    }
+                    break;
+                case  6 :
+                    revertToParentFromLeaveElement(___uri, ___local, ___qname);
+                    return ;
             }
+            super.leaveElement(___uri, ___local, ___qname);
         }
 
         public void enterAttribute(String ___uri, String ___local, String ___qname)
-            throws SAXException
+            throws org.xml.sax.SAXException
         {
-            while (true) {
-                switch (this.state) {
-                    case  1 :
-                        if (("" == ___local)&&("" == ___uri)) {
-                            this.state = 2;
-                            return ;
-                        }
-                        this.state = 4;
-                        continue;
-                    case  6 :
-                        revertToParentFromEnterAttribute(___uri, ___local, ___qname);
+            int __context_state__ = state;
+            switch (__context_state__) {
+                case  1 :
+                    if (("" == ___local)&&("" == ___uri)) {
+                        state = 2;
                         return ;
-                    default:
-                        super.enterAttribute(___uri, ___local, ___qname);
-                        return ;
-                }
+                    }
+                    state = 4;
+                    break ;
+                case  6 :
+                    revertToParentFromEnterAttribute(___uri, ___local, ___qname);
+                    return ;
             }
+            super.enterAttribute(___uri, ___local, ___qname);
         }
 
         public void leaveAttribute(String ___uri, String ___local, String ___qname)
-            throws SAXException
+            throws org.xml.sax.SAXException
         {
-            while (true) {
-                switch (this.state) {
-                    case  1 :
-                        {
-                            int idx = context.getAttribute("", "");
-                            if (idx>= 0) {
-                                String v = context.eatAttribute(idx);
-                                eatText1(v);
-                                this.state = 4;
-                                continue;
-                            }
-                            this.state = 4;
-                            continue;
+            int __context_state__ = state;
+            switch (__context_state__) {
+                case  1 :
+                    {
+                        int idx = context.getAttribute("", "");
+                        if (idx >= 0) {
+                            String v = context.eatAttribute(idx);
+                            eatText1(v);
+                            state = 4;
+                            break ;
                         }
-                    case  3 :
-                        if (("" == ___local)&&("" == ___uri)) {
-                            this.state = 4;
-                            return ;
-                        }
-                        break;
-                    case  6 :
-                        revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
+                        state = 4;
+                        break ;
+                    }
+                case  3 :
+                    if (("" == ___local)&&("" == ___uri)) {
+                        state = 4;
                         return ;
-                    default:
-                        break;
-                }
-                super.leaveAttribute(___uri, ___local, ___qname);
-                return ;
+                    }
+                    break;
+                case  6 :
+                    revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
+                    return ;
             }
+            super.leaveAttribute(___uri, ___local, ___qname);
         }
 
         public void handleText(String value)
-            throws SAXException
+            throws org.xml.sax.SAXException
         {
             try {
                 while (true) {
-                    switch (this.state) {
+                    switch (state) {
                         case  1 :
                             {
                                 int idx = context.getAttribute("", "");
-                                if (idx>= 0) {
+                                if (idx >= 0) {
                                     String v = context.eatAttribute(idx);
                                     eatText1(v);
-                                    this.state = 4;
-                                    continue;
+                                    state = 4;
+                                    continue ;
                                 }
-                                this.state = 4;
-                                continue;
+                                state = 4;
+                                continue ;
                             }
                         case  2 :
                             eatText1(value);
-                            this.state = 3;
+                            state = 3;
                             return ;
                         case  4 :
                             eatText2(value);
-                            this.state = 5;
+                            state = 5;
                             return ;
                         case  6 :
                             revertToParentFromText(value);
@@ -301,31 +259,26 @@ public class FilterNameImpl
             }
         }
 
-        private void eatText2(String value)
-            throws SAXException
+        private void eatText1(String value)
+            throws org.xml.sax.SAXException
         {
             try {
-                FilterNameImpl.this._Content = ((String) value);
+                _Id = context.addToIdTable(value);
             } catch (Exception e) {
                 handleParseConversionException(e);
             }
         }
 
-    }
-
-    static Class jaxbVersionClass;
-    static Class filterNameClass;
-
-    private static final Class PRIMARY_INTERFACE_CLASS() {
-        return (filterNameClass == null?(filterNameClass = classForName("com.sun.tools.profiler.discovery.jaxb.web.FilterName")):filterNameClass);
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
+        private void eatText2(String value)
+            throws org.xml.sax.SAXException
+        {
+            try {
+                _Content = ((String) value);
+            } catch (Exception e) {
+                handleParseConversionException(e);
+            }
         }
+
     }
 
 }
