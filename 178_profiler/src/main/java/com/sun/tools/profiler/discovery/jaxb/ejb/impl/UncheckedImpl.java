@@ -96,7 +96,7 @@ public class UncheckedImpl implements Unchecked, Serializable, RIElement, JAXBOb
     
     private final static long serialVersionUID = 5L;
     
-    // State machine that reads the cascade-delete element and its optional ID attribute.
+    // State machine that reads the unchecked element and its optional ID attribute.
     public class Unmarshaller
         extends AbstractUnmarshallingEventHandlerImpl
     {
