@@ -4,7 +4,7 @@ import com.sun.tools.ast_server.communication.CommandHandler;
 import com.sun.tools.ast_server.communication.CommunicationException;
 import com.sun.tools.ast_server.communication.CommunicationModule;
 import com.sun.tools.ast_server.communication.CommunicationModuleFactory;
-import com.sun.tools.javac.comp.Attr;
+import com.sun.tools.ast_server.ast.AstBuilder;
 
 public class Main {
 	
@@ -32,9 +32,9 @@ public class Main {
 		
 		debugPrint("initialized SocketCommunicationModule");
 		
-		// This is a static hand-off and must happen before the first command is handled, so Attr
-		// sees the live module during attribution.
-		Attr.comm = comm;
+		// This is a static hand-off and must happen before the first command is handled, so the
+		// patched compiler's Attr sees the live module during attribution (the stock one never reads it).
+		AstBuilder.comm = comm;
 		
 		// Create, connect to, and use a CommandHandler
 		CommandHandler cmdHandler = new CommandHandler(comm);

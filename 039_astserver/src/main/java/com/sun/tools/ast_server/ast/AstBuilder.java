@@ -1,6 +1,8 @@
 package com.sun.tools.ast_server.ast;
 
+import com.sun.tools.ast_server.communication.CommunicationModule;
 import com.sun.tools.javac.comp.AttrContext;
+import com.sun.tools.javac.comp.CompileStates.CompileState;
 import com.sun.tools.javac.comp.Env;
 import com.sun.tools.javac.file.JavacFileManager;
 import com.sun.tools.javac.main.JavaCompiler;
@@ -18,6 +20,8 @@ import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.Queue;
 
+import javax.tools.Diagnostic;
+import javax.tools.DiagnosticListener;
 import javax.tools.JavaFileManager;
 import javax.tools.JavaFileObject;
 
@@ -33,6 +37,31 @@ public class AstBuilder extends JavaCompiler {
 	private List<String> fileNames;
     private boolean desugar;
 
+	// Switches of the patched compiler this server was written for. The stock compiler has none of
+	// them, so they are kept here and change nothing.
+	public static boolean acceptSpecFiles, annotateEmptyMethods, keepSuperCallFirst, keepAssertions;
+	boolean keepCommentAnnotations;
+	/** The client that the patched compiler's attribution called back; the stock one never does. */
+	public static CommunicationModule comm;
+
+	/** Keeps the first error the compiler reports, in place of the patched Log's firstError fields. */
+	static class FirstError implements DiagnosticListener<JavaFileObject> {
+		Diagnostic<? extends JavaFileObject> error;
+
+		public void report(Diagnostic<? extends JavaFileObject> d) {
+			if (error == null && d.getKind() == Diagnostic.Kind.ERROR)
+				error = d;
+		}
+	}
+
+	/** A fresh Context with javac's own file manager and the first-error listener registered. */
+	private static Context newContext() {
+		Context context = new Context();
+		context.put(DiagnosticListener.class, new FirstError());
+		JavacFileManager.preRegister(context);
+		return context;
+	}
+
 	/**
 	 * Create an ASTBuilder for the given source files.
 	 * 
@@ -42,12 +71,12 @@ public class AstBuilder extends JavaCompiler {
 	 */
 	public AstBuilder(List<String> fileNames, boolean desugar, boolean acceptSpecFiles) {
 		// A fresh Context per builder means each command compiles with its own javac state.
-		super(new Context());
+		super(newContext());
 		this.fileNames = fileNames;
 		this.desugar = desugar;
 		// acceptSpecFiles is static on JavaCompiler, so this setting holds process-wide until the
 		// next builder sets it.
-		JavaCompiler.acceptSpecFiles = acceptSpecFiles;
+		AstBuilder.acceptSpecFiles = acceptSpecFiles;
 		// End positions are kept in the trees, as the end line and column of error locations need
 		// them.
 		genEndPos = true;
@@ -76,7 +105,7 @@ public class AstBuilder extends JavaCompiler {
     		
 		     
 		    // Prepare file manager and retrieve files from file names
-		    ListBuffer<JavaFileObject> compilationUnits = ListBuffer.lb();
+		    ListBuffer<JavaFileObject> compilationUnits = new ListBuffer<>();
 		    // The cast relies on a fresh Context registering javac's own JavacFileManager.
 		    JavacFileManager fileManager = (JavacFileManager)context.get(JavaFileManager.class);
 		    for (JavaFileObject fileObj : fileManager.getJavaFileObjectsFromFiles(files)) {
@@ -88,7 +117,7 @@ public class AstBuilder extends JavaCompiler {
 		    List<JCCompilationUnit> roots = null;
 			// Parse
 			roots = parseFiles(compilationUnits.toList());
-            enterTrees(stopIfError(CompileState.PARSE, roots));
+            enterTrees(stopIfError(CompileState.PARSE, initModules(roots)));
 	    	
     		debugPrint("Generate, after creating AST");
 
@@ -101,8 +130,9 @@ public class AstBuilder extends JavaCompiler {
     		// However many errors parsing or attribution produced, only the first error's location
     		// and message reach the client.
     		if (errorCount() > 0) {
-    			String location = AstVisitor.stringForLocation(log.firstErrorFile, log.firstErrorLine, log.firstErrorColumn, log.firstErrorEndLine, log.firstErrorEndColumn);
-    			throw new AstException(location, log.firstErrorMessage);
+    			Diagnostic<? extends JavaFileObject> first = ((FirstError) context.get(DiagnosticListener.class)).error;
+    			String location = AstVisitor.stringForLocation(first.getSource(), (int) first.getLineNumber(), (int) first.getColumnNumber(), -1, -1);
+    			throw new AstException(location, first.getMessage(null));
     		}
     		
     		debugPrint("Generate, after attributing AST");
@@ -114,7 +144,7 @@ public class AstBuilder extends JavaCompiler {
     		} else {
 	    		debugPrint("Generate, before desugaring");
 				
-	    		Queue<Pair<Env<AttrContext>,JCClassDecl>> desugaredQueue = desugar(todos);
+	    		Queue<Pair<Env<AttrContext>,JCClassDecl>> desugaredQueue = desugar(flow(todos));
 	    		// An empty desugared queue is reported the same way as an absent one.
 	    		if (desugaredQueue == null || desugaredQueue.size() < 1) {
 	    			throw new AstException("", "Presented files did not contain any declarations");

@@ -3,6 +3,7 @@ package com.sun.tools.ast_server.ast;
 import com.sun.source.tree.Tree.Kind;
 import com.sun.tools.javac.code.Kinds;
 import com.sun.tools.javac.code.Type;
+import com.sun.tools.javac.code.TypeTag;
 import com.sun.tools.javac.code.Type.ArrayType;
 import com.sun.tools.javac.code.Type.ClassType;
 import com.sun.tools.javac.code.Type.WildcardType;
@@ -38,7 +39,7 @@ import static com.sun.tools.javac.code.Flags.STATIC;
  * straight into the current writer. The stringFor* helpers render into a scratch writer and return
  * the text.
  */
-public class AstVisitor extends JCTree.Visitor {
+public class AstVisitor extends AstVisitorBase {
 
     /* Debug output hook; intentionally empty. */
     private void debugPrint(String msg) {}
@@ -464,38 +465,38 @@ public class AstVisitor extends JCTree.Visitor {
     }
 
     // Maps a primitive type tag to its constructor name
-    private String stringForPrimType(int type, JCTree node) {
+    private String stringForPrimType(TypeTag type, JCTree node) {
         debugPrint("stringForPrimType");
 
         String typestr;
         // The tag numbers must stay in line with the cases in visitLiteral, which passes its
         // typetag straight to this method.
         switch (type) {
-            case 1:
+            case BYTE:
                 typestr = "ByteType";
                 break;
-            case 2:
+            case CHAR:
                 typestr = "CharType";
                 break;
-            case 3:
+            case SHORT:
                 typestr = "ShortType";
                 break;
-            case 4:
+            case INT:
                 typestr = "IntType";
                 break;
-            case 5:
+            case LONG:
                 typestr = "LongType";
                 break;
-            case 6:
+            case FLOAT:
                 typestr = "FloatType";
                 break;
-            case 7:
+            case DOUBLE:
                 typestr = "DoubleType";
                 break;
-            case 8:
+            case BOOLEAN:
                 typestr = "BoolType";
                 break;
-            case 9:
+            case VOID:
                 typestr = "VoidType";
                 break;
             // Unmapped tags still produce a term, named "error", instead of failing.
@@ -533,7 +534,7 @@ public class AstVisitor extends JCTree.Visitor {
     private String stringForSimpleRefType(Type type) {
         // Type symbols use the flat name, so a nested class keeps its enclosing class in the
         // printed name. Other symbols use their simple name.
-        if (type.tsym.kind == Kinds.TYP) {
+        if (type.tsym.kind == Kinds.Kind.TYP) {
             return type.tsym.flatName().toString();
         }
         else
@@ -546,7 +547,7 @@ public class AstVisitor extends JCTree.Visitor {
 
         if (n != null) {
             if (n.isPrimitive()) {
-                printString(stringForPrimType(n.tag, node), true);
+                printString(stringForPrimType(n.getTag(), node), true);
             }
             else if (n.getKind() == TypeKind.ARRAY &&
                      !n.isParameterized())       {
@@ -696,16 +697,10 @@ public class AstVisitor extends JCTree.Visitor {
         debugPrint("stringForOriginality");
         pushState();
 
-                    // A node also counts as Generated when it has no end position in endPositions,
-                    // meaning no source span was recorded for it.
-                    if (tree.getTag() == 4096
-                            || tree.getTag() == 2147483648L
-                            || tree.getTag() == 2199023255552L
-                            || tree.getTag() == 68719476736L
-                            || tree.getTag() == 64
-                            || tree.getTag() == 32
-                            || tree.getTag() == 128
-                            || (tree.getEndPosition(endPositions) < 0)) {
+                    // A node counts as Generated when it has no end position in endPositions,
+                    // meaning no source span was recorded for it. (The patched compiler's int tags
+                    // compared here, 32 to 2^41, were never the tag of a member tree.)
+                    if (tree.getEndPosition(endPositions) < 0) {
                 printConstructorBegin("Generated", 0);
             }
             else {
@@ -886,7 +881,7 @@ public class AstVisitor extends JCTree.Visitor {
         for (JCTree tree : list) {
             // A top-level definition must be a comment annotation or a class, interface or enum.
             // Anything else aborts through unsupported.
-            if (tree.getKind() == Kind.COMMENT_ANNOTATION) {
+            if (tree instanceof JCCommentAnnotation) {
                 printConstructorBegin("P_Annotation", 1);
                 visitCommentAnnotation((JCCommentAnnotation) tree, "");
                 printConstructorEnd(1);
@@ -913,7 +908,7 @@ public class AstVisitor extends JCTree.Visitor {
 
     protected void visitClassDeclaration(JCTree tree) {
         debugPrint("visitClassDeclaration");
-        if (tree.getKind() == Kind.COMMENT_ANNOTATION) {
+        if (tree instanceof JCCommentAnnotation) {
             visitCommentAnnotation((JCCommentAnnotation) tree, "C_Annotation");
         }
         else if (tree.getKind() == Kind.CLASS ||
@@ -1080,7 +1075,7 @@ public class AstVisitor extends JCTree.Visitor {
         printConstructorArgEnd();
         // A file with no package clause gets a Name term with the literal "NoSource" and an empty
         // part list.
-        if (tree.pid == null) {
+        if (tree.getPackageName() == null) {
             printConstructorBegin("Name", 2);
                 printString("NoSource", true);
 
@@ -1090,7 +1085,7 @@ public class AstVisitor extends JCTree.Visitor {
             printConstructorEnd(2);
         }
         else
-            printString(stringForName(tree.pid), true);
+            printString(stringForName((JCTree) tree.getPackageName()), true);
 
         printConstructorArgEnd();
 
@@ -1206,7 +1201,7 @@ public class AstVisitor extends JCTree.Visitor {
 
             // Class Annotations
         printConstructorArgEnd();
-            visitCommentAnnotations(tree.canns, "");
+            visitCommentAnnotations(canns(tree), "");
 
             // Class Name
         printConstructorArgEnd();
@@ -1309,7 +1304,7 @@ public class AstVisitor extends JCTree.Visitor {
 
         // Method Annotations
         printConstructorArgEnd();
-            visitCommentAnnotations(tree.canns, "");
+            visitCommentAnnotations(canns(tree), "");
 
         printConstructorArgEnd();
         if (tree.name != tree.name.table.names.init) {
@@ -1344,7 +1339,7 @@ public class AstVisitor extends JCTree.Visitor {
             visitParams(tree.params);       // Parameters
 
         printConstructorArgEnd();
-            visitThrowsClauses(tree.thrown, tree.thrownCanns);        // Exceptions
+            visitThrowsClauses(tree.thrown, canns(tree));        // Exceptions
 
         printConstructorArgEnd();
             // A constructor's statements print as a plain list. A method without a body (abstract
@@ -1414,7 +1409,7 @@ public class AstVisitor extends JCTree.Visitor {
             printLocation(tree);
 
         printConstructorArgEnd();
-            visitCommentAnnotations(tree.canns, "");
+            visitCommentAnnotations(canns(tree), "");
 
         printConstructorArgEnd();
             visitNode(tree.cond);
@@ -1433,7 +1428,7 @@ public class AstVisitor extends JCTree.Visitor {
             printLocation(tree);
 
         printConstructorArgEnd();
-            visitCommentAnnotations(tree.canns, "");
+            visitCommentAnnotations(canns(tree), "");
 
         printConstructorArgEnd();
             visitNode(tree.cond);
@@ -1452,7 +1447,7 @@ public class AstVisitor extends JCTree.Visitor {
             printLocation(tree);
 
         printConstructorArgEnd();
-            visitCommentAnnotations(tree.canns, "");
+            visitCommentAnnotations(canns(tree), "");
 
         printConstructorArgEnd();
             visitList(tree.init);
@@ -1477,7 +1472,7 @@ public class AstVisitor extends JCTree.Visitor {
             printLocation(tree);
 
         printConstructorArgEnd();
-            visitCommentAnnotations(tree.canns, "");
+            visitCommentAnnotations(canns(tree), "");
 
         printConstructorArgEnd();
             printString(stringForVariableDeclaration(tree.var, ""), true);
@@ -1525,7 +1520,7 @@ public class AstVisitor extends JCTree.Visitor {
             // prints as the separate optional argument. If several such cases appear, the last one
             // wins.
             for (JCCase _case : tree.cases) {
-                if (_case.pat == null) {
+                if (_case.getExpression() == null) {
                     defaultCase = _case;
                 }
                 else
@@ -1548,7 +1543,7 @@ public class AstVisitor extends JCTree.Visitor {
             printLocation(tree);
 
         printConstructorArgEnd();
-            visitOpt(tree.pat);
+            visitOpt(tree.getExpression());
 
         printConstructorArgEnd();
             visitList(tree.stats);
@@ -1771,50 +1766,50 @@ public class AstVisitor extends JCTree.Visitor {
     }
 
     // Maps an operator tree tag to its constructor name
-    public String operatorName(int tag) {
-        // Any tag without a case throws Error. visitUnary handles tag 56 itself, so that tag never
+    public String operatorName(JCTree.Tag tag) {
+        // Any tag without a case throws Error. visitUnary handles NULLCHK itself, so that tag never
         // reaches this method.
         switch (tag) {
-            case 48: return "O_Pos";
-            case 49: return "O_Neg";
-            case 50: return "O_Not";
-            case 51: return "O_Compl";
-            case 52: return "O_PreInc";
-            case 53: return "O_PreDec";
-            case 54: return "O_PostInc";
-            case 55: return "O_PostDec";
-            case 57: return "O_Or";
-            case 58: return "O_And";
-            case 59: return "O_BitOr";
-            case 60: return "O_BitXor";
-            case 61: return "O_BitAnd";
-            case 62: return "O_Eq";
-            case 63: return "O_NotEq";
-            case 64: return "O_Lt";
-            case 65: return "O_Gt";
-            case 66: return "LtEq";
-            case 67: return "GtEq";
-            case 68: return "O_ShiftL";
-            case 69: return "O_ShiftR";
-            case 70: return "O_UShiftR";
-            case 71: return "O_Plus";
-            case 72: return "O_Min";
-            case 73: return "O_Mul";
-            case 74: return "O_Div";
-            case 75: return "O_Mod";
-            // Tags 76-78 and 85-92 give the same names as the binary tags 59-61 and 68-75. This
+            case POS: return "O_Pos";
+            case NEG: return "O_Neg";
+            case NOT: return "O_Not";
+            case COMPL: return "O_Compl";
+            case PREINC: return "O_PreInc";
+            case PREDEC: return "O_PreDec";
+            case POSTINC: return "O_PostInc";
+            case POSTDEC: return "O_PostDec";
+            case OR: return "O_Or";
+            case AND: return "O_And";
+            case BITOR: return "O_BitOr";
+            case BITXOR: return "O_BitXor";
+            case BITAND: return "O_BitAnd";
+            case EQ: return "O_Eq";
+            case NE: return "O_NotEq";
+            case LT: return "O_Lt";
+            case GT: return "O_Gt";
+            case LE: return "LtEq";
+            case GE: return "GtEq";
+            case SL: return "O_ShiftL";
+            case SR: return "O_ShiftR";
+            case USR: return "O_UShiftR";
+            case PLUS: return "O_Plus";
+            case MINUS: return "O_Min";
+            case MUL: return "O_Mul";
+            case DIV: return "O_Div";
+            case MOD: return "O_Mod";
+            // The compound assignment tags give the same names as their binary tags. This
             // lets visitAssignop reuse the binary operator names.
-            case 76: return "O_BitOr";
-            case 77: return "O_BitXor";
-            case 78: return "O_BitAnd";
-            case 85: return "O_ShiftL";
-            case 86: return "O_ShiftR";
-            case 87: return "O_UShiftR";
-            case 88: return "O_Plus";
-            case 89: return "O_Min";
-            case 90: return "O_Mul";
-            case 91: return "O_Div";
-            case 92: return "O_Mod";
+            case BITOR_ASG: return "O_BitOr";
+            case BITXOR_ASG: return "O_BitXor";
+            case BITAND_ASG: return "O_BitAnd";
+            case SL_ASG: return "O_ShiftL";
+            case SR_ASG: return "O_ShiftR";
+            case USR_ASG: return "O_UShiftR";
+            case PLUS_ASG: return "O_Plus";
+            case MINUS_ASG: return "O_Min";
+            case MUL_ASG: return "O_Mul";
+            case DIV_ASG: return "O_Div";
+            case MOD_ASG: return "O_Mod";
             default:
                 throw new Error();
         }
@@ -1846,7 +1841,7 @@ public class AstVisitor extends JCTree.Visitor {
         debugPrint("visitUnary");
 
         // Null checks are transparent
-        if (tree.getTag() == 56)
+        if (tree.getTag() == JCTree.Tag.NULLCHK)
             visitNode(tree.arg);
 
         else {
@@ -1928,7 +1923,7 @@ public class AstVisitor extends JCTree.Visitor {
             printLocation(tree);
 
         printConstructorArgEnd();
-            visitType(tree.clazz);
+            visitType(tree.pattern);
 
         printConstructorArgEnd();
             visitNode(tree.expr);
@@ -1966,25 +1961,25 @@ public class AstVisitor extends JCTree.Visitor {
         // The typetag is passed unchanged to stringForPrimType, so these cases rely on the same
         // tag numbering.
         switch (tree.typetag) {
-            case 8: // boolean
+            case BOOLEAN: // boolean
                 printString(stringForPrimType(tree.typetag, tree), true);
                 // Boolean literal values are stored as a Number. Only 1 prints as "true".
                 value = ((Number)tree.value).intValue() == 1 ? "true" : "false";
                 break;
-            case 2: // char
+            case CHAR: // char
                 printString(stringForPrimType(tree.typetag, tree), true);
                 // The char code is printed as a number, not a character. For example, 'a' prints
                 // as "97".
                 value = ((Number)tree.value).toString();
                 break;
-            case 4: // int
-            case 5: // long
-            case 6: // float
-            case 7: // double
+            case INT: // int
+            case LONG: // long
+            case FLOAT: // float
+            case DOUBLE: // double
                 printString(stringForPrimType(tree.typetag, tree), true);
                 value = tree.value.toString();
                 break;
-            case 17: // null
+            case BOT: // null
                 printConstructorBegin("RefType", 1);
                     printConstructorBegin("SimpleRef", 1);
                         // A null literal is given the type java.lang.Object with the placeholder

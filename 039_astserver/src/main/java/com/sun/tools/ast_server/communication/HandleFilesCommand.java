@@ -5,8 +5,6 @@ import com.sun.tools.ast_server.ast.AstException;
 import com.sun.tools.ast_server.ast.AstVisitor;
 import com.sun.tools.javac.comp.AttrContext;
 import com.sun.tools.javac.comp.Env;
-import com.sun.tools.javac.comp.Lower;
-import com.sun.tools.javac.parser.JavacParser;
 import com.sun.tools.javac.util.List;
 
 /**
@@ -55,11 +53,11 @@ class HandleFilesCommand extends Command {
 		debugPrint("execute FilesCommand, begin");
 		
 		// Set static flags on the JavacParser class and Lower class such that the corresponding correct behavior is triggered.
-		JavacParser.annotateEmptyMethods = this.emptyMethods;
+		AstBuilder.annotateEmptyMethods = this.emptyMethods;
 		// These are static and hold process-wide. Every FILES command sets all three, so no value
 		// carries over from an earlier command.
-		Lower.keepSuperCallFirst = keepSuperCallFirst;
-		Lower.keepAssertions = keepAssertions;
+		AstBuilder.keepSuperCallFirst = keepSuperCallFirst;
+		AstBuilder.keepAssertions = keepAssertions;
 			
 		AstBuilder jastBuilder = new AstBuilder(files, desugar, acceptSpecFiles);
 
