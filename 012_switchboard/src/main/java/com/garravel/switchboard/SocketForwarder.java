@@ -131,6 +131,9 @@ public class SocketForwarder implements Runnable, HandshakeCompletedListener {
         if (inboundSocket instanceof SSLSocket) {
             performInboundSslHandshake();
         }
+        if (stopRequested) {
+            return; // the handshake failed and closed the connection
+        }
 
         try {
             openOutboundConnection();
@@ -159,6 +162,9 @@ public class SocketForwarder implements Runnable, HandshakeCompletedListener {
 
         if (outboundSocket instanceof SSLSocket) {
             performOutboundSslHandshake();
+        }
+        if (stopRequested) {
+            return;
         }
 
         try {

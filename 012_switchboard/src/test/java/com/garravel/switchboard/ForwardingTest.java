@@ -16,7 +16,6 @@ import java.util.logging.Logger;
 
 import java.security.KeyStore;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
@@ -41,6 +40,7 @@ class ForwardingTest {
     static final String PKG = "com.garravel.switchboard.constraints.";
     static final ObjectFactory factory = new ObjectFactory();
     static ServerSocket echo;
+    static final java.util.concurrent.atomic.AtomicInteger echoed = new java.util.concurrent.atomic.AtomicInteger();
 
     /** An echo server on 127.0.0.1 that sends back every byte it reads, one thread a connection. */
     @BeforeAll
@@ -51,6 +51,7 @@ class ForwardingTest {
             while (!echo.isClosed()) {
                 try {
                     Socket s = echo.accept();
+                    echoed.incrementAndGet();
                     new Thread(() -> {
                         try (s) {
                             s.getInputStream().transferTo(s.getOutputStream());
@@ -265,8 +266,26 @@ class ForwardingTest {
     }
 
     @Test
+    void anSslOutboundReachesAnSslInbound() throws Exception {
+        Mapping sslIn = sslMapping(false);
+        Mapping sslOut = mapping(null);
+        sslOut.getOutbound().setPort(sslIn.getInbound().getPort());
+        sslOut.getOutbound().setSsl(factory.createSsl());
+        MappedServerSocket in = start(sslIn), out = start(sslOut);
+        try (Socket client = connect(sslOut)) {
+            client.setSoTimeout(5000);
+            client.getOutputStream().write('x');
+            assertEquals('x', client.getInputStream().read());
+        } finally {
+            out.stop();
+            in.stop();
+        }
+    }
+
+    @Test
     void needClientAuthRefusesAClientWithoutACertificate() throws Exception {
         Mapping m = sslMapping(true);
+        int before = echoed.get();
         MappedServerSocket socket = start(m);
         connect(m).close();
         TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -275,7 +294,7 @@ class ForwardingTest {
         noCertificate.init(null, trust.getTrustManagers(), null);
         try (SSLSocket client = (SSLSocket)noCertificate.getSocketFactory().createSocket("127.0.0.1", m.getInbound().getPort().intValue())) {
             client.setSoTimeout(5000);
-            assertThrows(SSLException.class, () -> {
+            assertThrows(java.io.IOException.class, () -> {
                 client.startHandshake();
                 client.getOutputStream().write('x');
                 client.getInputStream().read();
@@ -286,6 +305,8 @@ class ForwardingTest {
                 certified.getOutputStream().write('x');
                 assertEquals('x', certified.getInputStream().read());
             }
+            // only the certified client reached the outbound server
+            assertEquals(before + 1, echoed.get());
         } finally {
             socket.stop();
         }
