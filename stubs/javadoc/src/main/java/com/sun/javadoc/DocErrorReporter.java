@@ -1,0 +1,8 @@
+// Stand-in for the old doclet API (com.sun.javadoc) that left the JDK after version 12.
+package com.sun.javadoc;
+
+public interface DocErrorReporter {
+    void printError(String msg);
+    void printWarning(String msg);
+    void printNotice(String msg);
+}

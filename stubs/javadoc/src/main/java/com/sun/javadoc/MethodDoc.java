@@ -1,0 +1,9 @@
+// Stand-in for the old doclet API (com.sun.javadoc) that left the JDK after version 12.
+package com.sun.javadoc;
+
+public interface MethodDoc extends ExecutableMemberDoc {
+    boolean isAbstract();
+    Type returnType();
+    ClassDoc overriddenClass();
+    MethodDoc overriddenMethod();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the old doclet API (com.sun.javadoc) that left the JDK after version 12.
+package com.sun.javadoc;
+
+public interface PackageDoc extends Doc {
+    ClassDoc[] allClasses();
+    ClassDoc[] ordinaryClasses();
+    ClassDoc[] exceptions();
+    ClassDoc[] errors();
+    ClassDoc[] interfaces();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the old doclet API (com.sun.javadoc) that left the JDK after version 12.
+package com.sun.javadoc;
+
+public interface ParamTag extends Tag {
+    String parameterName();
+    String parameterComment();
+}

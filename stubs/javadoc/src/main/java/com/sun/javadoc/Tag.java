@@ -1,0 +1,8 @@
+// Stand-in for the old doclet API (com.sun.javadoc) that left the JDK after version 12.
+package com.sun.javadoc;
+
+public interface Tag {
+    String name();
+    String text();
+    Tag[] inlineTags();
+}

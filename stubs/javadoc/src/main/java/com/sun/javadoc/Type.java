@@ -1,0 +1,9 @@
+// Stand-in for the old doclet API (com.sun.javadoc) that left the JDK after version 12.
+package com.sun.javadoc;
+
+public interface Type {
+    String typeName();
+    String qualifiedTypeName();
+    String dimension();
+    ClassDoc asClassDoc();
+}
