@@ -5,11 +5,13 @@ import com.sun.javadoc.Doc;
 import com.sun.javadoc.SeeTag;
 import com.sun.javadoc.Tag;
 
+import java.io.IOException;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.lang.model.element.Element;
+import javax.lang.model.element.PackageElement;
 
 import com.sun.source.doctree.DocCommentTree;
 import com.sun.source.doctree.DocTree;
@@ -28,11 +30,18 @@ abstract class DocImpl implements Doc {
         this.element = element;
     }
 
-    /** The parsed comment, kept so that tags can find their references in it; null if there is none. */
+    /** The parsed comment (of a package: package-info.java, else package.html), kept so that tags can find their references in it; null if there is none. */
     DocCommentTree comment() {
         if (!parsed && element != null) {
             comment = root.trees.getDocCommentTree(element);
             parsed = true;
+            if (comment == null && element instanceof PackageElement) {
+                try {
+                    comment = root.trees.getDocCommentTree(element, "package.html");
+                } catch (IOException e) {
+                    comment = null;
+                }
+            }
         }
         return comment;
     }

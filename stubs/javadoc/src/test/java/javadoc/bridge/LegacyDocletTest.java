@@ -38,6 +38,7 @@ class LegacyDocletTest {
         javadoc("-level", "2");
         assertEquals(0, exit, output);
         for (String line : new String[] {
+            "package shapes first Shapes to draw.",
             "class public shapes.Shape extends java.lang.Object first A shape with a name.",
             "  see shapes.Square",
             "  field public static final int SIDES = 3",

@@ -5,6 +5,7 @@ import com.sun.javadoc.DocErrorReporter;
 import com.sun.javadoc.Doclet;
 import com.sun.javadoc.FieldDoc;
 import com.sun.javadoc.MethodDoc;
+import com.sun.javadoc.PackageDoc;
 import com.sun.javadoc.ParamTag;
 import com.sun.javadoc.RootDoc;
 import com.sun.javadoc.SeeTag;
@@ -15,6 +16,9 @@ import com.sun.javadoc.ThrowsTag;
 public class ListingDoclet extends Doclet {
 
     public static boolean start(RootDoc root) {
+        for (PackageDoc p : root.specifiedPackages()) {
+            System.out.println("package " + p.name() + " first " + text(p.firstSentenceTags()));
+        }
         for (ClassDoc c : root.classes()) {
             System.out.println("class " + c.modifiers() + " " + c + " extends " + c.superclass()
                     + " first " + text(c.firstSentenceTags()));
