@@ -112,7 +112,7 @@ public class LegacyDoclet implements Doclet {
         }
 
         public String getDescription() {
-            return "option of the old doclet";
+            return passed ? "option of the old doclet" : "the old doclet's class";
         }
 
         public Kind getKind() {
@@ -124,7 +124,7 @@ public class LegacyDoclet implements Doclet {
         }
 
         public String getParameters() {
-            return "";
+            return passed ? "" : "<class>";
         }
 
         public boolean process(String option, List<String> arguments) {
