@@ -1,0 +1,8 @@
+package mb.nabl2.regexp;
+
+/**
+ * A regular expression over symbols of type S.
+ */
+public interface IRegExp<S> {
+
+}
