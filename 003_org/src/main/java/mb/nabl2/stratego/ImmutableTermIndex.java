@@ -2,12 +2,13 @@ package mb.nabl2.stratego;
 
 import com.google.common.collect.ImmutableClassToInstanceMap;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
  * Immutable implementation of {@link TermIndex}.
  */
-public final class ImmutableTermIndex extends TermIndex {
+public final class ImmutableTermIndex extends TermIndex implements Serializable {
 
     private final String resource;
     private final int id;

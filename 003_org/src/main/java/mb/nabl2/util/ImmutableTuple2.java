@@ -1,11 +1,12 @@
 package mb.nabl2.util;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
  * Immutable implementation of {@link Tuple2}.
  */
-public final class ImmutableTuple2<T1, T2> extends Tuple2<T1, T2> {
+public final class ImmutableTuple2<T1, T2> extends Tuple2<T1, T2> implements Serializable {
 
     private final T1 _1;
     private final T2 _2;

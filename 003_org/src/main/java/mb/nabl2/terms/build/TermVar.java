@@ -3,6 +3,7 @@ package mb.nabl2.terms.build;
 import com.google.common.collect.ImmutableClassToInstanceMap;
 import com.google.common.collect.ImmutableMultiset;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 import mb.nabl2.terms.ITermVar;
@@ -10,7 +11,7 @@ import mb.nabl2.terms.ITermVar;
 /**
  * A variable term, as {@link TermBuild.B#newVar} makes it.
  */
-final class TermVar implements ITermVar {
+final class TermVar implements ITermVar, Serializable {
 
     private final String resource;
     private final String name;
