@@ -21,10 +21,20 @@ public class Node
         parser = p;
     }
 
+    /** The parser opens the node at its first token. */
     public void jjtOpen() {
+        beginOffset = parser.beginOffset(parser.getToken(1));
     }
 
+    /**
+     * The parser closes the node after its last token. A node built from the nodes before it, such as
+     * a + b or f(x), was opened at its operator: it begins where its first child begins.
+     */
     public void jjtClose() {
+        endOffset = parser.endOffset(parser.getToken(0));
+        if (children != null && children[0].beginOffset < beginOffset) {
+            beginOffset = children[0].beginOffset;
+        }
     }
 
     public void jjtSetParent(Node n) {
