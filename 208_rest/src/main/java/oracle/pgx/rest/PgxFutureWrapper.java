@@ -78,9 +78,8 @@ public class PgxFutureWrapper<T> {
     if (requestProperties.isProxyRequest()) {
       JsonNode node = JsonUtil.readTree(content);
       if (node.has("id")) {
-        // toString of a Jackson node keeps JSON quoting, so a string id "g1" comes back as
-        // "\"g1\"" including the quotes.
-        String id = node.get("id").toString();
+        // asText gives the id without JSON quoting, so it can stand in the Location path.
+        String id = node.get("id").asText();
         return id;
       } else {
         throw new IllegalArgumentException("couldn't extract id from json response " + content);

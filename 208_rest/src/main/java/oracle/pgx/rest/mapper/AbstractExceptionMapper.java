@@ -6,7 +6,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.net.BindException;
-import java.security.acl.NotOwnerException;
 import java.sql.SQLException;
 import java.util.ConcurrentModificationException;
 import java.util.HashSet;
@@ -45,7 +44,6 @@ public abstract class AbstractExceptionMapper<E extends Throwable> implements Ex
     SENSITIVE_EXCEPTIONS.add(InsufficientResourcesException.class);
     SENSITIVE_EXCEPTIONS.add(MissingResourceException.class);
     SENSITIVE_EXCEPTIONS.add(JarException.class);
-    SENSITIVE_EXCEPTIONS.add(NotOwnerException.class);
     SENSITIVE_EXCEPTIONS.add(OutOfMemoryError.class);
     SENSITIVE_EXCEPTIONS.add(StackOverflowError.class);
     SENSITIVE_EXCEPTIONS.add(JsonParseException.class);

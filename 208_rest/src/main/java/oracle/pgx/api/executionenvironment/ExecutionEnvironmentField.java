@@ -1,0 +1,4 @@
+package oracle.pgx.api.executionenvironment;
+
+public enum ExecutionEnvironmentField {
+}

@@ -1,0 +1,4 @@
+package oracle.pgx.api.internal;
+
+public class Vertex {
+}

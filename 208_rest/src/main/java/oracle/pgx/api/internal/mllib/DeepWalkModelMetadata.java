@@ -1,0 +1,4 @@
+package oracle.pgx.api.internal.mllib;
+
+public class DeepWalkModelMetadata {
+}

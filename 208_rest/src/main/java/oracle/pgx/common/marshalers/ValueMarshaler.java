@@ -1,0 +1,4 @@
+package oracle.pgx.common.marshalers;
+
+public class ValueMarshaler {
+}

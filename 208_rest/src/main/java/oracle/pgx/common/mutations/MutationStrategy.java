@@ -1,0 +1,4 @@
+package oracle.pgx.common.mutations;
+
+public class MutationStrategy {
+}

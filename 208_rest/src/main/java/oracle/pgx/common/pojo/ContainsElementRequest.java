@@ -1,0 +1,4 @@
+package oracle.pgx.common.pojo;
+
+public class ContainsElementRequest {
+}

@@ -1,0 +1,5 @@
+package oracle.pgx.common.pojo;
+
+public class FutureResponse {
+  public String futureId;
+}

@@ -1,0 +1,5 @@
+package oracle.pgx.common.types;
+
+public enum EntityType {
+  VERTEX, EDGE
+}

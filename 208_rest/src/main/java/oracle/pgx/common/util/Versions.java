@@ -1,0 +1,4 @@
+package oracle.pgx.common.util;
+
+public class Versions {
+}

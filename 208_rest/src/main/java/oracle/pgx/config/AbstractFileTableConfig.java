@@ -1,0 +1,4 @@
+package oracle.pgx.config;
+
+public class AbstractFileTableConfig {
+}

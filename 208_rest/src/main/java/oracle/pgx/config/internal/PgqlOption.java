@@ -1,0 +1,4 @@
+package oracle.pgx.config.internal;
+
+public class PgqlOption {
+}

@@ -1,0 +1,4 @@
+package oracle.pgx.loaders.location;
+
+public class GraphLocation {
+}
