@@ -1,4 +1,8 @@
 package oracle.pgx.api;
 
-public interface DataListener {
+/**
+ * A listener that feeds changes into a graph.
+ */
+public class DataListener {
+  public String name;
 }

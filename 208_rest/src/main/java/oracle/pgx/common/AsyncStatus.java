@@ -29,37 +29,18 @@ public class AsyncStatus {
   private int intervalToPoll;
   private List<Link> links = new ArrayList<>();
 
-  public AsyncStatus() {
-  }
-
   public AsyncStatus(String id, Context context, URI baseUri) {
     this.id = id;
     links.add(new Link(LinkRel.SELF,
         LinkTemplate.FUTURE_STATUS.generateLink(baseUri, context.toString(), id)));
   }
 
-  public String getId() {
-    return id;
-  }
-
-  public String getProgress() {
-    return progress;
-  }
-
   public void setProgress(String progress) {
     this.progress = progress;
   }
 
-  public boolean isCompleted() {
-    return completed;
-  }
-
   public void setCompleted(boolean completed) {
     this.completed = completed;
-  }
-
-  public int getIntervalToPoll() {
-    return intervalToPoll;
   }
 
   public void setIntervalToPoll(int intervalToPoll) {

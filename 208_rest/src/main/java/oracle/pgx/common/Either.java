@@ -18,15 +18,7 @@ public class Either<L, R> {
     return new Either<>(value, null);
   }
 
-  public static <L, R> Either<L, R> right(R value) {
-    return new Either<>(null, value);
-  }
-
   public Optional<L> getLeft() {
     return Optional.ofNullable(left);
-  }
-
-  public Optional<R> getRight() {
-    return Optional.ofNullable(right);
   }
 }

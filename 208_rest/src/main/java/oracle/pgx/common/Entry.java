@@ -4,9 +4,6 @@ public class Entry<K, V> {
   private K key;
   private V value;
 
-  public Entry() {
-  }
-
   public Entry(K key, V value) {
     this.key = key;
     this.value = value;

@@ -1,4 +1,10 @@
 package oracle.pgx.common;
 
-public class GmParseException {
+/**
+ * Thrown when the code of an analysis cannot be parsed.
+ */
+public class GmParseException extends Exception {
+  public GmParseException(String message) {
+    super(message);
+  }
 }

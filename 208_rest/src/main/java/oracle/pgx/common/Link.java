@@ -15,9 +15,6 @@ public class Link {
   private Method method = Method.GET;
   private boolean sync;
 
-  public Link() {
-  }
-
   public Link(LinkRel rel, URI href) {
     this.rel = rel;
     this.href = href;
@@ -31,17 +28,5 @@ public class Link {
   public Link(URI href, LinkRel rel, Method method) {
     this(rel, href);
     this.method = method;
-  }
-
-  public LinkRel getRel() {
-    return rel;
-  }
-
-  public URI getHref() {
-    return href;
-  }
-
-  public Method getMethod() {
-    return method;
   }
 }

@@ -20,8 +20,4 @@ public class PageableCollection extends Self {
     this(items);
     setLinks(links);
   }
-
-  public Collection<?> getItems() {
-    return items;
-  }
 }

@@ -24,10 +24,6 @@ public class Self {
     this.id = id;
   }
 
-  public List<Link> getLinks() {
-    return links;
-  }
-
   public void setLinks(List<Link> links) {
     this.links = links;
   }

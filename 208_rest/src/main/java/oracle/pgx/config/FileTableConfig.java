@@ -1,4 +1,7 @@
 package oracle.pgx.config;
 
-public class FileTableConfig {
+/**
+ * A table in CSV files.
+ */
+public class FileTableConfig extends AbstractFileTableConfig {
 }

@@ -1,4 +1,12 @@
 package oracle.pgx.config;
 
-public class TwoTablesGraphConfig {
+/**
+ * A graph of one vertex table and one edge table.
+ */
+public class TwoTablesGraphConfig extends GraphConfig {
+  private TwoTablesDatastore datastore;
+
+  public TwoTablesDatastore getDatastore() {
+    return datastore;
+  }
 }

@@ -1,4 +1,11 @@
 package oracle.pgx.api.internal;
 
-public class CompilationResult {
+import oracle.pgx.common.Self;
+
+/**
+ * The outcome of compiling an analysis.
+ */
+public class CompilationResult extends Self {
+  public String analysisId;
+  public String analysisName;
 }

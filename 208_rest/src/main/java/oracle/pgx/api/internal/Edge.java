@@ -1,4 +1,10 @@
 package oracle.pgx.api.internal;
 
-public class Edge {
+import oracle.pgx.common.Self;
+
+/**
+ * An edge, by its id.
+ */
+public class Edge extends Self {
+  public Object key;
 }

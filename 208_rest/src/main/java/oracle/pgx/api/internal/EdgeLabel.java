@@ -1,4 +1,10 @@
 package oracle.pgx.api.internal;
 
-public class EdgeLabel {
+import oracle.pgx.common.Self;
+
+/**
+ * The label of an edge.
+ */
+public class EdgeLabel extends Self {
+  public String label;
 }

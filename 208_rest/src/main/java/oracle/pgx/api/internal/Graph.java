@@ -1,4 +1,12 @@
 package oracle.pgx.api.internal;
 
-public class Graph {
+import oracle.pgx.common.Self;
+
+/**
+ * A graph loaded in a session.
+ */
+public class Graph extends Self {
+  public String name;
+  public long numVertices;
+  public long numEdges;
 }

@@ -1,4 +1,26 @@
 package oracle.pgx.api.internal;
 
-public class PropertyValue {
+import oracle.pgx.common.Self;
+
+/**
+ * The value of a property for one vertex or edge.
+ */
+public class PropertyValue extends Self {
+  private Object key;
+  private Object value;
+
+  public PropertyValue() {
+  }
+
+  public PropertyValue(Object value) {
+    this.value = value;
+  }
+
+  public Object getKey() {
+    return key;
+  }
+
+  public Object getParsedValue() {
+    return value;
+  }
 }

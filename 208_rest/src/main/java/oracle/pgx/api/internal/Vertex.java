@@ -1,4 +1,10 @@
 package oracle.pgx.api.internal;
 
-public class Vertex {
+import oracle.pgx.common.Self;
+
+/**
+ * A vertex, by its id.
+ */
+public class Vertex extends Self {
+  public Object key;
 }

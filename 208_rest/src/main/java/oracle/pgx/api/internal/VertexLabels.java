@@ -1,4 +1,12 @@
 package oracle.pgx.api.internal;
 
-public class VertexLabels {
+import java.util.Set;
+
+import oracle.pgx.common.Self;
+
+/**
+ * The labels of a vertex.
+ */
+public class VertexLabels extends Self {
+  public Set<String> labels;
 }

@@ -15,6 +15,7 @@ import oracle.pgx.api.internal.CompilationResult;
 import oracle.pgx.api.internal.CompiledProgramMetaData;
 import oracle.pgx.api.internal.FrameMetaData;
 import oracle.pgx.api.internal.Graph;
+import oracle.pgx.api.internal.PathProxy;
 import oracle.pgx.api.internal.Property;
 import oracle.pgx.api.internal.mllib.DeepWalkModelMetadata;
 import oracle.pgx.api.internal.mllib.Pg2vecModelMetadata;
@@ -57,8 +58,16 @@ public final class Marshalers {
       new GenericCollectionMarshaler<GraphMetaData>(Deque.class, GraphMetaData.class)::marshal;
   public static final Marshaler<Pair<List<DataListener>, List<DataListener>>>
       DATA_LISTENER_LIST_PAIR_MARSHALER = JsonUtil::toJson;
-  public static final Marshaler<SerializedPathProxy> PATH_PROXY_MARSHALER =
-      new GenericMarshaler<>(SerializedPathProxy.class);
+  public static final Marshaler<PathProxy> PATH_PROXY_MARSHALER = path -> {
+    SerializedPathProxy serialized = new SerializedPathProxy();
+    serialized.exists = path.exists();
+    serialized.cost = path.getCost();
+    serialized.pathLength = path.getPathLength();
+    serialized.edgeCosts = path.getEdgeCosts();
+    serialized.serializedNodes = JsonUtil.toJson(path.getNodes());
+    serialized.serializedEdges = JsonUtil.toJson(path.getEdges());
+    return JsonUtil.toJson(serialized);
+  };
   public static final Marshaler<Property> PROPERTY_RESULT_MARSHALER =
       new GenericMarshaler<>(Property.class);
   public static final Marshaler<List<Property>> PROPERTY_LIST_MARSHALER =

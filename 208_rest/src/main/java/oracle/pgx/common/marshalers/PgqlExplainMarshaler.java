@@ -1,4 +1,16 @@
 package oracle.pgx.common.marshalers;
 
-public class PgqlExplainMarshaler {
+import java.io.IOException;
+
+import oracle.pgx.api.Operation;
+import oracle.pgx.common.util.JsonUtil;
+
+/**
+ * Writes the plan of a PGQL query.
+ */
+public class PgqlExplainMarshaler implements Marshaler<Operation> {
+  @Override
+  public String marshal(Operation plan) throws IOException {
+    return JsonUtil.toJson(plan);
+  }
 }

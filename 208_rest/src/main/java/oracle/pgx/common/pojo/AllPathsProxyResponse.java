@@ -1,4 +1,9 @@
 package oracle.pgx.common.pojo;
 
-public class AllPathsProxyResponse {
+import oracle.pgx.common.Self;
+
+/**
+ * An all-paths proxy, by its id.
+ */
+public class AllPathsProxyResponse extends Self {
 }

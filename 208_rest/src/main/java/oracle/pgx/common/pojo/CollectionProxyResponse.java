@@ -1,4 +1,9 @@
 package oracle.pgx.common.pojo;
 
-public class CollectionProxyResponse {
+import oracle.pgx.common.Self;
+
+/**
+ * A collection proxy, by its id.
+ */
+public class CollectionProxyResponse extends Self {
 }

@@ -1,4 +1,9 @@
 package oracle.pgx.common.pojo;
 
-public class ComponentsProxyResponse {
+import oracle.pgx.common.Self;
+
+/**
+ * A components proxy, by its id.
+ */
+public class ComponentsProxyResponse extends Self {
 }

@@ -1,4 +1,7 @@
 package oracle.pgx.common.pojo;
 
 public class CreateComponentsProxyRequest {
+  public String graphName;
+  public String propName;
+  public Long numComponents;
 }

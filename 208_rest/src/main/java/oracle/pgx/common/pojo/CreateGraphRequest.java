@@ -1,4 +1,8 @@
 package oracle.pgx.common.pojo;
 
+import oracle.pgx.config.GraphConfig;
+
 public class CreateGraphRequest {
+  public String graphName;
+  public GraphConfig graphConfig;
 }

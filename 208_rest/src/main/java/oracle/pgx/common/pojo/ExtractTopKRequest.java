@@ -1,4 +1,6 @@
 package oracle.pgx.common.pojo;
 
 public class ExtractTopKRequest {
+  public String collectionName;
+  public int k;
 }

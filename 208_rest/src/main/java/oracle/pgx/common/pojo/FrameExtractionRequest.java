@@ -1,4 +1,6 @@
 package oracle.pgx.common.pojo;
 
 public class FrameExtractionRequest {
+  public int numRows;
+  public boolean inPlace;
 }

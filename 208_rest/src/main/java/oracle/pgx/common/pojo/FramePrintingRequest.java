@@ -1,4 +1,8 @@
 package oracle.pgx.common.pojo;
 
 public class FramePrintingRequest {
+  public long from;
+  public long numResults;
+  public String lineSeparator;
+  public boolean truncate;
 }

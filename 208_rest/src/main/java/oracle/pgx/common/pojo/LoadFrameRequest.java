@@ -1,4 +1,7 @@
 package oracle.pgx.common.pojo;
 
+import oracle.pgx.config.GraphTableConfig;
+
 public class LoadFrameRequest {
+  public GraphTableConfig config;
 }

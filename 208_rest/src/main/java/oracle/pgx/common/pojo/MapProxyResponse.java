@@ -1,4 +1,9 @@
 package oracle.pgx.common.pojo;
 
-public class MapProxyResponse {
+import oracle.pgx.common.Self;
+
+/**
+ * A map proxy, by its id.
+ */
+public class MapProxyResponse extends Self {
 }

@@ -1,4 +1,6 @@
 package oracle.pgx.common.pojo;
 
 public class PgqlExplainRequest {
+  public String graphName;
+  public String pgqlQuery;
 }

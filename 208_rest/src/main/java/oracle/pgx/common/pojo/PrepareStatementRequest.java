@@ -1,4 +1,6 @@
 package oracle.pgx.common.pojo;
 
 public class PrepareStatementRequest {
+  public String graphName;
+  public String queryWithBindVariables;
 }

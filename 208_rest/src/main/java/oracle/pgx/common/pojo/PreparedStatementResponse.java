@@ -1,4 +1,9 @@
 package oracle.pgx.common.pojo;
 
-public class PreparedStatementResponse {
+import oracle.pgx.common.Self;
+
+/**
+ * A prepared PGQL statement, by its id.
+ */
+public class PreparedStatementResponse extends Self {
 }

@@ -1,4 +1,11 @@
 package oracle.pgx.common.pojo;
 
+import java.util.List;
+
+import oracle.pgx.common.types.PropertyType;
+
 public class RunAnalysisRequest {
+  public List<Object> args;
+  public PropertyType expectedReturnType;
+  public List<String> workloadCharacteristics;
 }

@@ -1,4 +1,8 @@
 package oracle.pgx.common.pojo;
 
+import oracle.pgx.config.GraphConfig;
+
 public class StoreGraphRequest {
+  public GraphConfig graphConfig;
+  public boolean overwrite;
 }

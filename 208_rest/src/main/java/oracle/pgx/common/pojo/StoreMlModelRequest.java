@@ -1,4 +1,5 @@
 package oracle.pgx.common.pojo;
 
 public class StoreMlModelRequest {
+  public String path;
 }

@@ -1,4 +1,6 @@
 package oracle.pgx.common.pojo;
 
 public class TypedMapEntry {
+  public PropertyTypedObject key;
+  public PropertyTypedObject value;
 }

@@ -5,8 +5,10 @@ package oracle.pgx.api.internal;
 
 import java.util.Map;
 
+import oracle.pgx.common.GmParseException;
+
 public interface MapProxy {
-  Object getParsedKey(String key);
+  Object getParsedKey(String key) throws GmParseException;
 
   boolean containsKey(Object key);
 

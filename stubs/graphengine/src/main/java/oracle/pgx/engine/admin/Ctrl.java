@@ -4,12 +4,26 @@
  */
 package oracle.pgx.engine.admin;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 import oracle.pgx.api.PgxFuture;
+import oracle.pgx.api.PoolType;
 import oracle.pgx.api.admin.Control;
 import oracle.pgx.api.internal.Core;
+import oracle.pgx.common.pojo.admin.GraphInfo;
+import oracle.pgx.common.pojo.admin.MemoryInfo;
+import oracle.pgx.common.pojo.admin.PoolInfo;
+import oracle.pgx.common.pojo.admin.SessionInfo;
+import oracle.pgx.common.util.JsonUtil;
+import oracle.pgx.config.GraphConfig;
 import oracle.pgx.config.PgxConfig;
 
 public class Ctrl implements Control {
@@ -73,5 +87,136 @@ public class Ctrl implements Control {
   public Object getUserData(String sessionId, String key) {
     Map<String, Object> data = userData.get(sessionId == null ? NO_SESSION : sessionId);
     return data == null ? null : data.get(key);
+  }
+
+  @Override
+  public PgxFuture<Void> start() {
+    return start(new PgxConfig());
+  }
+
+  @Override
+  public PgxFuture<Void> start(String json) {
+    try {
+      return start(PgxConfig.parse(new ByteArrayInputStream(json.getBytes(StandardCharsets.UTF_8))));
+    } catch (IOException e) {
+      return PgxFuture.exceptionallyCompletedFuture(new IllegalArgumentException(e.getMessage(), e));
+    }
+  }
+
+  @Override
+  public PgxFuture<Void> start(Map<PgxConfig.Field, Object> values) {
+    return start(JsonUtil.OBJECT_MAPPER.convertValue(values, PgxConfig.class));
+  }
+
+  private PgxFuture<Void> start(PgxConfig config) {
+    start(config, server);
+    return PgxFuture.completedFuture(null);
+  }
+
+  @Override
+  public PgxFuture<Boolean> isRunning() {
+    return PgxFuture.completedFuture(running());
+  }
+
+  @Override
+  public PgxFuture<Boolean> shutdown(long timeout, TimeUnit timeUnit) {
+    stop();
+    return PgxFuture.completedFuture(true);
+  }
+
+  @Override
+  public PgxFuture<Void> shutdownNow() {
+    throwIfNotRunning();
+    stop();
+    return PgxFuture.completedFuture(null);
+  }
+
+  @Override
+  public PgxFuture<Void> shutdownNowIfRunning() {
+    stop();
+    return PgxFuture.completedFuture(null);
+  }
+
+  @Override
+  public PgxFuture<Map<PgxConfig.Field, Object>> getPgxConfig() {
+    return throwIfNotRunningAsync().thenApply(running -> config.getValues());
+  }
+
+  @Override
+  public PgxFuture<Void> killSession(String sessionId) {
+    userData.remove(sessionId);
+    return throwIfNotRunningAsync().thenCompose(running -> server.destroySession(sessionId));
+  }
+
+  @Override
+  public PgxFuture<MemoryInfo> getMemoryInfo() {
+    Runtime runtime = Runtime.getRuntime();
+    MemoryInfo info = new MemoryInfo();
+    info.totalPhysicalMemoryMb = runtime.maxMemory() >> 20;
+    info.usedMemoryMb = (runtime.totalMemory() - runtime.freeMemory()) >> 20;
+    info.freeMemoryMb = info.totalPhysicalMemoryMb - info.usedMemoryMb;
+    return PgxFuture.completedFuture(info);
+  }
+
+  // What follows needs the engine's graphs, sessions and pools, which this stand-in does not hold.
+
+  private static <T> PgxFuture<T> notServed(String call) {
+    return PgxFuture.exceptionallyCompletedFuture(
+        new UnsupportedOperationException(call + " is not served by the engine stand-in"));
+  }
+
+  @Override
+  public PgxFuture<Collection<GraphInfo>> getGraphInfos() {
+    return notServed("getGraphInfos");
+  }
+
+  @Override
+  public PgxFuture<GraphInfo> getGraphInfo(String graphName) {
+    return notServed("getGraphInfo");
+  }
+
+  @Override
+  public PgxFuture<GraphInfo> getGraphInfo(String sessionId, String graphName) {
+    return notServed("getGraphInfo");
+  }
+
+  @Override
+  public PgxFuture<Collection<SessionInfo>> getSessionInfos() {
+    return notServed("getSessionInfos");
+  }
+
+  @Override
+  public PgxFuture<SessionInfo> getSessionInfo(String sessionId) {
+    return notServed("getSessionInfo");
+  }
+
+  @Override
+  public PgxFuture<GraphConfig> lookupPreloadedGraph(String graphName) {
+    return notServed("lookupPreloadedGraph");
+  }
+
+  @Override
+  public PgxFuture<Void> addPinnedGraph(GraphConfig graphConfig) {
+    return notServed("addPinnedGraph");
+  }
+
+  @Override
+  public PgxFuture<Void> demotePinnedGraph(GraphConfig graphConfig) {
+    return notServed("demotePinnedGraph");
+  }
+
+  @Override
+  public PgxFuture<PoolInfo> getThreadPoolInfo(PoolType poolType) {
+    return notServed("getThreadPoolInfo");
+  }
+
+  @Override
+  public PgxFuture<Void> resizePool(PoolType poolType, int parallelism) {
+    return notServed("resizePool");
+  }
+
+  @Override
+  public PgxFuture<JsonNode> getServerState() {
+    return notServed("getServerState");
   }
 }
