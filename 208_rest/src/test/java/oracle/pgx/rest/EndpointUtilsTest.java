@@ -60,7 +60,7 @@ class EndpointUtilsTest {
     EndpointUtils.assertIsValidRequest(request("::1", 8080));
     IllegalArgumentException port = assertThrows(IllegalArgumentException.class,
         () -> EndpointUtils.assertIsValidRequest(request("127.0.0.1", 70000)));
-    assertTrue(port.getMessage().startsWith("invalid port"), port.getMessage());
+    assertEquals("invalid port 70000", port.getMessage());
     IllegalArgumentException address = assertThrows(IllegalArgumentException.class,
         () -> EndpointUtils.assertIsValidRequest(request(null, 8080)));
     assertEquals("invalid remote address null", address.getMessage());
