@@ -1,5 +1,7 @@
 package oracle.pgx.config;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.EnumMap;
@@ -11,8 +13,14 @@ import oracle.pgx.common.util.JsonUtil;
  * The settings of the engine, read from a JSON object whose keys are the field names.
  */
 public class PgxConfig {
+  /**
+   * The settings, written under the same keys as in the JSON config.
+   */
   public enum Field {
-    ALLOW_LOCAL_FILESYSTEM, ENABLE_CSRF_TOKEN_CHECKS, ADMIN_REQUEST_CACHE_TIMEOUT, INTERVAL_TO_POLL_MAX
+    @JsonProperty("allowLocalFilesystem") ALLOW_LOCAL_FILESYSTEM,
+    @JsonProperty("enableCsrfTokenChecks") ENABLE_CSRF_TOKEN_CHECKS,
+    @JsonProperty("adminRequestCacheTimeout") ADMIN_REQUEST_CACHE_TIMEOUT,
+    @JsonProperty("intervalToPollMax") INTERVAL_TO_POLL_MAX
   }
 
   private boolean allowLocalFilesystem = false;
