@@ -35,23 +35,28 @@ public class InstallerDriver {
             while (true) {
                 Thread.sleep(300);
                 for (Window w : Window.getWindows()) {
-                    if (!w.isShowing() || !seen.add(w)) continue;
+                    if (!w.isShowing()) continue;
+                    // A window still showing on a later round is clicked again: a click can land
+                    // before the window takes input.
+                    boolean first = seen.add(w);
                     Thread.sleep(500);
                     robot.waitForIdle();
                     String title = w instanceof Dialog ? ((Dialog) w).getTitle() : ((Frame) w).getTitle();
-                    System.out.println("WINDOW " + title);
+                    if (first) System.out.println("WINDOW " + title);
                     JTextArea text = find(w, JTextArea.class);
                     JFileChooser chooser = find(w, JFileChooser.class);
                     JOptionPane pane = find(w, JOptionPane.class);
                     if (text != null) {
-                        System.out.println("TEXT " + text.getText());
-                        System.out.println("BUTTONS " + button(w, "ACCEPT").getText() + " " + button(w, "DECLINE").getText());
+                        if (first) {
+                            System.out.println("TEXT " + text.getText());
+                            System.out.println("BUTTONS " + button(w, "ACCEPT").getText() + " " + button(w, "DECLINE").getText());
+                        }
                         click(robot, button(w, arg[0]));
                     } else if (chooser != null) {
                         SwingUtilities.invokeAndWait(() -> chooser.setSelectedFile(new File(arg[1])));
                         click(robot, button(w, "INSTALL"));
                     } else if (pane != null) {
-                        System.out.println("MESSAGE " + pane.getMessage());
+                        if (first) System.out.println("MESSAGE " + pane.getMessage());
                         click(robot, button(w, "OK"));
                     }
                 }

@@ -118,14 +118,18 @@ class InstallerTest {
             add(j, Path.of(InstallerDriver.class.getProtectionDomain().getCodeSource().getLocation().toURI()),
                 "com/sun/tools/extractor/InstallerDriver");
         }
-        List<String> cmd = new ArrayList<>(List.of("xvfb-run", "-a", "-s", "-screen 0 1280x1024x24",
+        List<String> cmd = new ArrayList<>(List.of("xvfb-run", "-a", "-n", String.valueOf(100 + (int) (ProcessHandle.current().pid() % 800)), "-s", "-screen 0 1280x1024x24",
             Path.of(System.getProperty("java.home"), "bin", "java").toString(),
             "-javaagent:" + agent + "=" + action, "-jar", installerJar().toString()));
         cmd.addAll(List.of(args));
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         Thread reader = new Thread(() -> p.inputReader().lines().forEach(out::add));
         reader.start();
-        assertTrue(p.waitFor(60, TimeUnit.SECONDS), "installer still running");
+        if (!p.waitFor(60, TimeUnit.SECONDS)) {
+            p.descendants().forEach(ProcessHandle::destroyForcibly);
+            p.destroyForcibly();
+            fail("installer still running: " + out);
+        }
         reader.join();
         return p.exitValue();
     }
