@@ -25,8 +25,9 @@ public class Cell implements MIFWriter.Statement {
         setColumns(columns);
     }
 
+    /** A cell with one paragraph of text; null text leaves the paragraph empty. */
     public Cell(String pgfTag, String text) {
-        addPara(new Para(pgfTag, text));
+        addPara(new Para(pgfTag, text == null ? "" : text));
     }
 
     public Cell(String pgfTag, ParaLine line) {

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.StringWriter;
 import org.junit.jupiter.api.Test;
 
-class MIFWriterTest {
+public class MIFWriterTest {
 
     private static String write(MIFWriter.Statement statement) throws IOException {
         StringWriter text = new StringWriter();
@@ -28,7 +28,7 @@ class MIFWriterTest {
      * Asserts that every '<' outside strings is closed by a '>', and that strings hold no bare
      * '>' or quote that would end a statement or the string early; returns mif.
      */
-    static String check(String mif) {
+    public static String check(String mif) {
         int depth = 0;
         boolean inString = false;
         for (int i = 0; i < mif.length(); i++) {
