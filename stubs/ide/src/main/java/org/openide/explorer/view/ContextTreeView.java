@@ -1,0 +1,26 @@
+// Stand-in of the IDE host's API: a tree of the folders (non-leaf nodes) only; its selection is the explored context.
+package org.openide.explorer.view;
+
+import java.beans.PropertyVetoException;
+import org.openide.explorer.ExplorerManager;
+import org.openide.nodes.Node;
+
+public class ContextTreeView extends TreeView {
+
+    public ContextTreeView() {
+    }
+
+    @Override
+    protected NodeTreeModel createModel() {
+        NodeTreeModel m = new NodeTreeModel();
+        m.leavesHidden = true;
+        return m;
+    }
+
+    @Override
+    void selectNodes(ExplorerManager m, Node[] nodes) throws PropertyVetoException {
+        if (nodes.length == 1) {
+            m.setExploredContext(nodes[0]);
+        }
+    }
+}

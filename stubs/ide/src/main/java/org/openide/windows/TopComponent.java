@@ -1,0 +1,343 @@
+// Stand-in of the IDE host's API: a window of the IDE, docked as a tab of a mode in the main window.
+package org.openide.windows;
+
+import java.awt.Image;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import javax.swing.Action;
+import javax.swing.JComponent;
+import org.openide.awt.UndoRedo;
+import org.openide.nodes.Node;
+import org.openide.util.HelpCtx;
+import org.openide.util.Lookup;
+import org.openide.util.lookup.AbstractLookup;
+import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ProxyLookup;
+
+public class TopComponent extends JComponent implements Lookup.Provider, HelpCtx.Provider {
+
+    public static final int PERSISTENCE_ALWAYS = 0;
+    public static final int PERSISTENCE_ONLY_OPENED = 1;
+    public static final int PERSISTENCE_NEVER = 2;
+    public static final String PROP_CLOSING_DISABLED = "netbeans.winsys.tc.closing_disabled";
+    public static final String PROP_DRAGGING_DISABLED = "netbeans.winsys.tc.dragging_disabled";
+    public static final String PROP_UNDOCKING_DISABLED = "netbeans.winsys.tc.undocking_disabled";
+    public static final String PROP_SLIDING_DISABLED = "netbeans.winsys.tc.sliding_disabled";
+    public static final String PROP_MAXIMIZATION_DISABLED = "netbeans.winsys.tc.maximization_disabled";
+    public static final String PROP_KEEP_PREFERRED_SIZE_WHEN_SLIDED_IN = "netbeans.winsys.tc.keep_preferred_size_when_slided_in";
+
+    /** The windows that are open, and which one is active. */
+    public interface Registry {
+        String PROP_OPENED = "opened";
+        String PROP_ACTIVATED = "activated";
+        String PROP_CURRENT_NODES = "currentNodes";
+        String PROP_ACTIVATED_NODES = "activatedNodes";
+        String PROP_TC_OPENED = "tcOpened";
+        String PROP_TC_CLOSED = "tcClosed";
+
+        Set<TopComponent> getOpened();
+
+        TopComponent getActivated();
+
+        Node[] getCurrentNodes();
+
+        Node[] getActivatedNodes();
+
+        void addPropertyChangeListener(PropertyChangeListener l);
+
+        void removePropertyChangeListener(PropertyChangeListener l);
+    }
+
+    /** A window that can make a copy of itself. */
+    public interface Cloneable {
+        TopComponent cloneComponent();
+    }
+
+    static final RegistryImpl REGISTRY = new RegistryImpl();
+
+    private String displayName;
+    private String htmlDisplayName;
+    private Image icon;
+    private Node[] activatedNodes;
+    private final InstanceContent nodeContent = new InstanceContent();
+    private Lookup lookup;
+
+    public TopComponent() {
+        this((Lookup) null);
+    }
+
+    public TopComponent(Lookup lookup) {
+        if (lookup != null) {
+            associateLookup(lookup);
+        }
+    }
+
+    public static Registry getRegistry() {
+        return REGISTRY;
+    }
+
+    protected final void associateLookup(Lookup lookup) {
+        this.lookup = lookup;
+    }
+
+    @Override
+    public Lookup getLookup() {
+        if (lookup == null) {
+            lookup = new ProxyLookup(new AbstractLookup(nodeContent), new Lookup() {
+                @Override
+                public <T> T lookup(Class<T> clazz) {
+                    for (Node n : getActivatedNodesOrEmpty()) {
+                        T t = n.getLookup().lookup(clazz);
+                        if (t != null) {
+                            return t;
+                        }
+                    }
+                    return null;
+                }
+
+                @Override
+                public <T> Result<T> lookup(Template<T> template) {
+                    List<Lookup> ls = new ArrayList<>();
+                    for (Node n : getActivatedNodesOrEmpty()) {
+                        ls.add(n.getLookup());
+                    }
+                    return new ProxyLookup(ls.toArray(new Lookup[0])).lookup(template);
+                }
+            });
+        }
+        return lookup;
+    }
+
+    private Node[] getActivatedNodesOrEmpty() {
+        Node[] n = activatedNodes;
+        return n == null ? new Node[0] : n;
+    }
+
+    public final Node[] getActivatedNodes() {
+        return activatedNodes;
+    }
+
+    public final void setActivatedNodes(Node[] nodes) {
+        Node[] old = activatedNodes;
+        activatedNodes = nodes == null ? null : nodes.clone();
+        nodeContent.set(nodes == null ? java.util.Collections.emptyList() : Arrays.asList(nodes), null);
+        firePropertyChange("activatedNodes", old, activatedNodes);
+        if (REGISTRY.activated == this) {
+            REGISTRY.fire(Registry.PROP_ACTIVATED_NODES, old, activatedNodes);
+            REGISTRY.fire(Registry.PROP_CURRENT_NODES, old, activatedNodes);
+        }
+    }
+
+    public void open() {
+        open(null);
+    }
+
+    public void open(Workspace workspace) {
+        if (!isOpened()) {
+            REGISTRY.opened.add(this);
+            WindowManager.getDefault().dock(this);
+            componentOpened();
+            REGISTRY.fire(Registry.PROP_TC_OPENED, null, this);
+            REGISTRY.fire(Registry.PROP_OPENED, null, REGISTRY.getOpened());
+        }
+    }
+
+    public final boolean isOpened() {
+        return REGISTRY.opened.contains(this);
+    }
+
+    public final boolean isOpened(Workspace workspace) {
+        return isOpened();
+    }
+
+    public boolean close() {
+        return close(null);
+    }
+
+    public boolean close(Workspace workspace) {
+        if (!isOpened()) {
+            return true;
+        }
+        if (!canClose()) {
+            return false;
+        }
+        REGISTRY.opened.remove(this);
+        if (REGISTRY.activated == this) {
+            REGISTRY.activate(null);
+        }
+        WindowManager.getDefault().undock(this);
+        componentClosed();
+        REGISTRY.fire(Registry.PROP_TC_CLOSED, null, this);
+        REGISTRY.fire(Registry.PROP_OPENED, null, REGISTRY.getOpened());
+        return true;
+    }
+
+    public boolean canClose() {
+        return true;
+    }
+
+    @Deprecated
+    public boolean canClose(Workspace workspace, boolean last) {
+        return canClose();
+    }
+
+    public void requestActive() {
+        if (!isOpened()) {
+            open();
+        }
+        WindowManager.getDefault().select(this);
+        REGISTRY.activate(this);
+        requestFocusInWindow();
+    }
+
+    public void requestVisible() {
+        WindowManager.getDefault().select(this);
+        componentShowing();
+    }
+
+    protected void componentOpened() {
+    }
+
+    protected void componentClosed() {
+    }
+
+    protected void componentShowing() {
+    }
+
+    protected void componentHidden() {
+    }
+
+    protected void componentActivated() {
+    }
+
+    protected void componentDeactivated() {
+    }
+
+    public int getPersistenceType() {
+        return PERSISTENCE_ALWAYS;
+    }
+
+    protected String preferredID() {
+        return getClass().getName();
+    }
+
+    @Override
+    public HelpCtx getHelpCtx() {
+        return HelpCtx.DEFAULT_HELP;
+    }
+
+    public Action[] getActions() {
+        return new Action[0];
+    }
+
+    public UndoRedo getUndoRedo() {
+        return UndoRedo.NONE;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        String old = this.displayName;
+        this.displayName = displayName;
+        firePropertyChange("displayName", old, displayName);
+        WindowManager.getDefault().retitle(this);
+    }
+
+    public String getHtmlDisplayName() {
+        return htmlDisplayName;
+    }
+
+    public void setHtmlDisplayName(String htmlDisplayName) {
+        this.htmlDisplayName = htmlDisplayName;
+        WindowManager.getDefault().retitle(this);
+    }
+
+    @Override
+    public void setName(String name) {
+        super.setName(name);
+        WindowManager.getDefault().retitle(this);
+    }
+
+    public Image getIcon() {
+        return icon;
+    }
+
+    public void setIcon(Image icon) {
+        Image old = this.icon;
+        this.icon = icon;
+        firePropertyChange("icon", old, icon);
+    }
+
+    String title() {
+        String t = displayName != null ? displayName : getName();
+        return t == null ? "" : t;
+    }
+
+    static final class RegistryImpl implements Registry {
+        final Set<TopComponent> opened = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
+        volatile TopComponent activated;
+        private final PropertyChangeSupport support = new PropertyChangeSupport(this);
+
+        void activate(TopComponent tc) {
+            TopComponent old = activated;
+            if (old == tc) {
+                return;
+            }
+            activated = tc;
+            if (old != null) {
+                old.componentDeactivated();
+            }
+            if (tc != null) {
+                tc.componentActivated();
+            }
+            fire(PROP_ACTIVATED, old, tc);
+            fire(PROP_ACTIVATED_NODES, null, getActivatedNodes());
+            fire(PROP_CURRENT_NODES, null, getCurrentNodes());
+        }
+
+        void fire(String name, Object o, Object n) {
+            support.firePropertyChange(name, o, n);
+        }
+
+        @Override
+        public Set<TopComponent> getOpened() {
+            synchronized (opened) {
+                return new LinkedHashSet<>(opened);
+            }
+        }
+
+        @Override
+        public TopComponent getActivated() {
+            return activated;
+        }
+
+        @Override
+        public Node[] getCurrentNodes() {
+            return getActivatedNodes();
+        }
+
+        @Override
+        public Node[] getActivatedNodes() {
+            TopComponent tc = activated;
+            Node[] n = tc == null ? null : tc.getActivatedNodes();
+            return n == null ? new Node[0] : n;
+        }
+
+        @Override
+        public void addPropertyChangeListener(PropertyChangeListener l) {
+            support.addPropertyChangeListener(l);
+        }
+
+        @Override
+        public void removePropertyChangeListener(PropertyChangeListener l) {
+            support.removePropertyChangeListener(l);
+        }
+    }
+}
