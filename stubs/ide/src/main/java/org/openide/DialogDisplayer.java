@@ -178,6 +178,7 @@ public abstract class DialogDisplayer {
                 text.setEditable(false);
                 text.setOpaque(false);
                 text.setFont(UIManager.getFont("Label.font"));
+                text.setFocusable(false);
                 c = text;
             }
             if (d instanceof NotifyDescriptor.InputLine) {

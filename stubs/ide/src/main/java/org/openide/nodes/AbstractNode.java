@@ -24,6 +24,7 @@ public class AbstractNode extends Node {
     private Sheet sheet;
     private CookieSet cookieSet;
     private Lookup ownLookup;
+    private final boolean lookupGiven;
     protected SystemAction[] systemActions;
 
     public AbstractNode(Children children) {
@@ -33,6 +34,7 @@ public class AbstractNode extends Node {
     public AbstractNode(Children children, Lookup lookup) {
         super(children, lookup);
         ownLookup = lookup;
+        lookupGiven = lookup != null;
         super.setName("");
     }
 
@@ -204,7 +206,7 @@ public class AbstractNode extends Node {
 
     @Override
     public <T extends Node.Cookie> T getCookie(Class<T> type) {
-        return getCookieSet().getCookie(type);
+        return lookupGiven ? super.getCookie(type) : getCookieSet().getCookie(type);
     }
 
     protected final synchronized CookieSet getCookieSet() {

@@ -39,9 +39,12 @@ public abstract class CookieAction extends NodeAction {
         return (mode & MODE_SOME) != 0 && with > 0 && with < activatedNodes.length;
     }
 
+    @SuppressWarnings("unchecked")
     private boolean hasCookie(Node n) {
         for (Class<?> c : cookieClasses()) {
-            if (c.isInstance(n) || n.getLookup().lookup(c) != null) {
+            boolean has = Node.Cookie.class.isAssignableFrom(c) ? n.getCookie((Class<Node.Cookie>) c) != null
+                    : n.getLookup().lookup(c) != null;
+            if (has) {
                 return true;
             }
         }
