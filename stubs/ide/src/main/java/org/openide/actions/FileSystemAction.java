@@ -26,15 +26,7 @@ public class FileSystemAction extends SystemAction implements Presenter.Menu, Pr
 
     @Override
     public JMenuItem getMenuPresenter() {
-        javax.swing.JMenu menu = new javax.swing.JMenu();
-        org.openide.awt.Mnemonics.setLocalizedText(menu, getName());
-        for (javax.swing.Action a : org.openide.util.Utilities.actionsForPath("Actions/FileSystem")) {
-            if (a != null) {
-                menu.add(new JMenuItem(a));
-            }
-        }
-        menu.setEnabled(menu.getItemCount() > 0);
-        return menu;
+        return ToolsAction.submenu(getName(), "Actions/FileSystem");
     }
 
     @Override

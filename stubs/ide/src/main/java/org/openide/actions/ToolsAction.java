@@ -30,9 +30,14 @@ public class ToolsAction extends SystemAction implements Presenter.Menu, Present
 
     @Override
     public JMenuItem getMenuPresenter() {
+        return submenu(getName(), "Menu/Tools");
+    }
+
+    /** A submenu of the enabled actions registered under the path; disabled when there are none. */
+    static JMenu submenu(String name, String path) {
         JMenu menu = new JMenu();
-        org.openide.awt.Mnemonics.setLocalizedText(menu, getName());
-        for (Action a : Utilities.actionsForPath("Menu/Tools")) {
+        org.openide.awt.Mnemonics.setLocalizedText(menu, name);
+        for (Action a : Utilities.actionsForPath(path)) {
             if (a != null && a.isEnabled()) {
                 menu.add(a instanceof Presenter.Popup ? ((Presenter.Popup) a).getPopupPresenter() : new JMenuItem(a));
             }

@@ -10,47 +10,34 @@ import javax.swing.JList;
 import javax.swing.JScrollPane;
 import org.openide.explorer.ExplorerManager;
 import org.openide.nodes.Node;
-import org.openide.nodes.NodeAdapter;
-import org.openide.nodes.NodeMemberEvent;
 import org.openide.nodes.NodeOp;
 
 public class ListView extends JScrollPane {
 
     protected transient JList<Node> list;
     private final DefaultListModel<Node> model = new DefaultListModel<>();
-    private transient ExplorerManager manager;
-    private transient Node shown;
+    private final transient ManagerHook hook;
     private boolean popupAllowed = true;
     private boolean traversalAllowed = true;
     private boolean syncing;
     private boolean showParentNode;
-    private final transient NodeAdapter childrenListener = new NodeAdapter() {
-        @Override
-        public void childrenAdded(NodeMemberEvent ev) {
-            javax.swing.SwingUtilities.invokeLater(ListView.this::fill);
-        }
-
-        @Override
-        public void childrenRemoved(NodeMemberEvent ev) {
-            javax.swing.SwingUtilities.invokeLater(ListView.this::fill);
-        }
-    };
-    private final transient PropertyChangeListener managerListener = e -> {
-        if (ExplorerManager.PROP_EXPLORED_CONTEXT.equals(e.getPropertyName())) {
-            fill();
-        } else if (ExplorerManager.PROP_SELECTED_NODES.equals(e.getPropertyName())) {
-            selectFromManager();
-        }
-    };
 
     public ListView() {
+        PropertyChangeListener managerListener = e -> {
+            if (ExplorerManager.PROP_EXPLORED_CONTEXT.equals(e.getPropertyName())) {
+                fill();
+            } else if (ExplorerManager.PROP_SELECTED_NODES.equals(e.getPropertyName())) {
+                selectFromManager();
+            }
+        };
+        hook = new ManagerHook(this, managerListener, this::fill);
         list = new JList<>(model);
         list.setCellRenderer(NodeRenderer.list());
         list.addListSelectionListener(e -> {
-            if (!syncing && manager != null && !e.getValueIsAdjusting()) {
+            if (!syncing && hook.manager != null && !e.getValueIsAdjusting()) {
                 try {
                     syncing = true;
-                    manager.setSelectedNodes(list.getSelectedValuesList().toArray(new Node[0]));
+                    hook.manager.setSelectedNodes(list.getSelectedValuesList().toArray(new Node[0]));
                 } catch (PropertyVetoException ex) {
                     selectFromManager();
                 } finally {
@@ -62,9 +49,9 @@ public class ListView extends JScrollPane {
             @Override
             public void mouseClicked(MouseEvent e) {
                 Node n = list.getSelectedValue();
-                if (e.getClickCount() == 2 && n != null && manager != null) {
-                    if (!n.isLeaf() && traversalAllowed || n == shown.getParentNode()) {
-                        manager.setExploredContext(n);
+                if (e.getClickCount() == 2 && n != null && hook.manager != null) {
+                    if (!n.isLeaf() && traversalAllowed || n == hook.shown.getParentNode()) {
+                        hook.manager.setExploredContext(n);
                     } else if (n.getPreferredAction() != null) {
                         n.getPreferredAction().actionPerformed(new java.awt.event.ActionEvent(ListView.this, 0, ""));
                     }
@@ -85,41 +72,30 @@ public class ListView extends JScrollPane {
     }
 
     private void popup(MouseEvent e) {
-        if (e.isPopupTrigger() && popupAllowed && manager != null && manager.getSelectedNodes().length > 0) {
-            NodeOp.findContextMenu(manager.getSelectedNodes()).show(list, e.getX(), e.getY());
+        if (e.isPopupTrigger() && popupAllowed && hook.manager != null && hook.manager.getSelectedNodes().length > 0) {
+            NodeOp.findContextMenu(hook.manager.getSelectedNodes()).show(list, e.getX(), e.getY());
         }
     }
 
     @Override
     public void addNotify() {
         super.addNotify();
-        ExplorerManager m = ExplorerManager.find(this);
-        if (m != manager) {
-            if (manager != null) {
-                manager.removePropertyChangeListener(managerListener);
-            }
-            manager = m;
-            manager.addPropertyChangeListener(managerListener);
+        if (hook.attach()) {
             fill();
         }
     }
 
     private void fill() {
-        if (shown != null) {
-            shown.removeNodeListener(childrenListener);
+        java.util.List<Node> nodes = hook.exploredChildren();
+        Node shown = hook.shown;
+        if (showParentNode && shown != null && shown.getParentNode() != null && shown != hook.manager.getRootContext()) {
+            nodes.add(0, shown.getParentNode());
         }
-        shown = manager.getExploredContext();
         syncing = true;
         try {
             model.clear();
-            if (shown != null) {
-                shown.addNodeListener(childrenListener);
-                if (showParentNode && shown.getParentNode() != null && shown != manager.getRootContext()) {
-                    model.addElement(shown.getParentNode());
-                }
-                for (Node n : shown.getChildren().getNodes()) {
-                    model.addElement(n);
-                }
+            for (Node n : nodes) {
+                model.addElement(n);
             }
         } finally {
             syncing = false;
@@ -134,7 +110,7 @@ public class ListView extends JScrollPane {
         syncing = true;
         try {
             list.clearSelection();
-            for (Node n : manager.getSelectedNodes()) {
+            for (Node n : hook.manager.getSelectedNodes()) {
                 int i = model.indexOf(n);
                 if (i >= 0) {
                     list.addSelectionInterval(i, i);
@@ -148,7 +124,7 @@ public class ListView extends JScrollPane {
     /** Shows the explored context's parent as a first ".." entry, to go up. */
     public void setShowParentNode(boolean show) {
         showParentNode = show;
-        if (manager != null) {
+        if (hook.manager != null) {
             fill();
         }
     }

@@ -4,7 +4,6 @@ package org.openide.explorer.view;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
 import java.beans.PropertyVetoException;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,12 +19,11 @@ public abstract class TreeView extends JScrollPane {
 
     protected transient JTree tree;
     private final NodeTreeModel treeModel;
-    private transient ExplorerManager manager;
+    private final transient ManagerHook hook = new ManagerHook(this, this::managerChanged, null);
     private boolean popupAllowed;
     private boolean defaultActionAllowed;
     private boolean syncing;
     private boolean autoWaitCursor;
-    private final transient PropertyChangeListener managerListener = this::managerChanged;
 
     public TreeView() {
         this(true, true);
@@ -86,12 +84,12 @@ public abstract class TreeView extends JScrollPane {
     }
 
     private void popup(MouseEvent e) {
-        if (e.isPopupTrigger() && popupAllowed && manager != null) {
+        if (e.isPopupTrigger() && popupAllowed && hook.manager != null) {
             TreePath p = tree.getPathForLocation(e.getX(), e.getY());
             if (p != null && !tree.isPathSelected(p)) {
                 tree.setSelectionPath(p);
             }
-            Node[] sel = manager.getSelectedNodes();
+            Node[] sel = hook.manager.getSelectedNodes();
             if (sel.length > 0) {
                 NodeOp.findContextMenu(sel).show(tree, e.getX(), e.getY());
             }
@@ -101,21 +99,15 @@ public abstract class TreeView extends JScrollPane {
     @Override
     public void addNotify() {
         super.addNotify();
-        ExplorerManager m = ExplorerManager.find(this);
-        if (m != manager) {
-            if (manager != null) {
-                manager.removePropertyChangeListener(managerListener);
-            }
-            manager = m;
-            manager.addPropertyChangeListener(managerListener);
-            treeModel.setNode(manager.getRootContext());
+        if (hook.attach()) {
+            treeModel.setNode(hook.manager.getRootContext());
             selectionFromManager();
         }
     }
 
     private void managerChanged(PropertyChangeEvent e) {
         if (ExplorerManager.PROP_ROOT_CONTEXT.equals(e.getPropertyName())) {
-            treeModel.setNode(manager.getRootContext());
+            treeModel.setNode(hook.manager.getRootContext());
         } else if (ExplorerManager.PROP_SELECTED_NODES.equals(e.getPropertyName())) {
             selectionFromManager();
         }
@@ -126,7 +118,7 @@ public abstract class TreeView extends JScrollPane {
             return;
         }
         List<TreePath> paths = new ArrayList<>();
-        for (Node n : manager.getSelectedNodes()) {
+        for (Node n : hook.manager.getSelectedNodes()) {
             TreePath p = treeModel.pathTo(n);
             if (p != null) {
                 paths.add(p);
@@ -141,7 +133,7 @@ public abstract class TreeView extends JScrollPane {
     }
 
     private void selectionFromTree() {
-        if (syncing || manager == null) {
+        if (syncing || hook.manager == null) {
             return;
         }
         TreePath[] paths = tree.getSelectionPaths();
@@ -153,7 +145,7 @@ public abstract class TreeView extends JScrollPane {
         }
         syncing = true;
         try {
-            selectNodes(manager, nodes.toArray(new Node[0]));
+            selectNodes(hook.manager, nodes.toArray(new Node[0]));
         } catch (PropertyVetoException e) {
             selectionFromManager();
         } finally {
