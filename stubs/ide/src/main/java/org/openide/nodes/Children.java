@@ -36,6 +36,9 @@ public abstract class Children {
                 throw new IllegalStateException("These children already belong to " + parent);
             }
             parent = n;
+            for (Node c : current) {
+                c.assignParent(n);
+            }
         }
     }
 

@@ -95,11 +95,10 @@ public abstract class Node extends FeatureDescriptor implements Lookup.Provider,
     @Override
     public void setName(String s) {
         String old = getName();
+        String oldDisplay = getDisplayName();
         super.setName(s);
         fireNameChange(old, s);
-        if (old == null ? super.getDisplayName() != null : old.equals(super.getDisplayName())) {
-            fireDisplayNameChange(null, null);
-        }
+        fireDisplayNameChange(oldDisplay, getDisplayName());
     }
 
     @Override
@@ -319,9 +318,6 @@ public abstract class Node extends FeatureDescriptor implements Lookup.Provider,
 
         public Property(Class<T> valueType) {
             this.type = valueType;
-            if (valueType != null) {
-                setName("");
-            }
         }
 
         public Class<T> getValueType() {

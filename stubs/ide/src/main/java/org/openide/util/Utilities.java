@@ -236,15 +236,28 @@ public final class Utilities {
 
     private static Lookup globalContext;
 
-    /** The selection of the active window: the nodes it shows and their lookups. */
+    /** The selection of the active window: the nodes it shows and their lookups; follows the active window. */
     public static synchronized Lookup actionsGlobalContext() {
         if (globalContext == null) {
-            globalContext = Lookups.proxy(() -> {
-                org.openide.windows.TopComponent tc = org.openide.windows.TopComponent.getRegistry().getActivated();
-                return tc == null ? Lookup.EMPTY : tc.getLookup();
-            });
+            globalContext = new GlobalContext();
         }
         return globalContext;
+    }
+
+    private static final class GlobalContext extends org.openide.util.lookup.ProxyLookup {
+        GlobalContext() {
+            org.openide.windows.TopComponent.Registry r = org.openide.windows.TopComponent.getRegistry();
+            r.addPropertyChangeListener(e -> {
+                if (org.openide.windows.TopComponent.Registry.PROP_ACTIVATED.equals(e.getPropertyName())) {
+                    follow(r.getActivated());
+                }
+            });
+            follow(r.getActivated());
+        }
+
+        private void follow(org.openide.windows.TopComponent tc) {
+            setLookups(tc == null ? new Lookup[0] : new Lookup[] {tc.getLookup()});
+        }
     }
 
     public static <T> List<T> topologicalSort(Collection<T> c, java.util.Map<? super T, ? extends Collection<? extends T>> edges) {

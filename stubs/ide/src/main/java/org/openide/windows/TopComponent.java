@@ -5,7 +5,6 @@ import java.awt.Image;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -15,8 +14,7 @@ import org.openide.awt.UndoRedo;
 import org.openide.nodes.Node;
 import org.openide.util.HelpCtx;
 import org.openide.util.Lookup;
-import org.openide.util.lookup.AbstractLookup;
-import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.Lookups;
 import org.openide.util.lookup.ProxyLookup;
 
 public class TopComponent extends JComponent implements Lookup.Provider, HelpCtx.Provider {
@@ -64,7 +62,7 @@ public class TopComponent extends JComponent implements Lookup.Provider, HelpCtx
     private String htmlDisplayName;
     private Image icon;
     private Node[] activatedNodes;
-    private final InstanceContent nodeContent = new InstanceContent();
+    private final NodesLookup nodesLookup = new NodesLookup();
     private Lookup lookup;
 
     public TopComponent() {
@@ -85,37 +83,26 @@ public class TopComponent extends JComponent implements Lookup.Provider, HelpCtx
         this.lookup = lookup;
     }
 
+    /** The window's lookup: unless one was associated, the activated nodes and what their lookups hold. */
     @Override
     public Lookup getLookup() {
-        if (lookup == null) {
-            lookup = new ProxyLookup(new AbstractLookup(nodeContent), new Lookup() {
-                @Override
-                public <T> T lookup(Class<T> clazz) {
-                    for (Node n : getActivatedNodesOrEmpty()) {
-                        T t = n.getLookup().lookup(clazz);
-                        if (t != null) {
-                            return t;
-                        }
-                    }
-                    return null;
-                }
-
-                @Override
-                public <T> Result<T> lookup(Template<T> template) {
-                    List<Lookup> ls = new ArrayList<>();
-                    for (Node n : getActivatedNodesOrEmpty()) {
-                        ls.add(n.getLookup());
-                    }
-                    return new ProxyLookup(ls.toArray(new Lookup[0])).lookup(template);
-                }
-            });
-        }
-        return lookup;
+        return lookup == null ? nodesLookup : lookup;
     }
 
-    private Node[] getActivatedNodesOrEmpty() {
-        Node[] n = activatedNodes;
-        return n == null ? new Node[0] : n;
+    private static final class NodesLookup extends ProxyLookup {
+        void set(Node[] nodes) {
+            List<Lookup> ls = new ArrayList<>();
+            List<Node> bare = new ArrayList<>();
+            for (Node n : nodes) {
+                Lookup l = n.getLookup();
+                ls.add(l);
+                if (!l.lookupAll(Node.class).contains(n)) {
+                    bare.add(n);
+                }
+            }
+            ls.add(Lookups.fixed(bare.toArray()));
+            setLookups(ls.toArray(new Lookup[0]));
+        }
     }
 
     public final Node[] getActivatedNodes() {
@@ -125,7 +112,7 @@ public class TopComponent extends JComponent implements Lookup.Provider, HelpCtx
     public final void setActivatedNodes(Node[] nodes) {
         Node[] old = activatedNodes;
         activatedNodes = nodes == null ? null : nodes.clone();
-        nodeContent.set(nodes == null ? java.util.Collections.emptyList() : Arrays.asList(nodes), null);
+        nodesLookup.set(nodes == null ? new Node[0] : nodes);
         firePropertyChange("activatedNodes", old, activatedNodes);
         if (REGISTRY.activated == this) {
             REGISTRY.fire(Registry.PROP_ACTIVATED_NODES, old, activatedNodes);

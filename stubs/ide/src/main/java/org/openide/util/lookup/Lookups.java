@@ -3,9 +3,9 @@ package org.openide.util.lookup;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 import java.util.ServiceConfigurationError;
 import java.util.ServiceLoader;
 import org.openide.util.Lookup;
@@ -67,7 +67,7 @@ public final class Lookups {
     private static final class ServicesLookup extends AbstractLookup {
         private final ClassLoader loader;
         private final String path;
-        private final Map<Class<?>, List<Object>> found = new HashMap<>();
+        private final Set<Class<?>> loaded = new HashSet<>();
         private final InstanceContent content;
 
         ServicesLookup(ClassLoader loader, String path) {
@@ -82,18 +82,21 @@ public final class Lookups {
         }
 
         private synchronized void load(Class<?> type) {
-            if (found.containsKey(type)) {
+            if (!loaded.add(type)) {
                 return;
             }
-            List<Object> inst = new ArrayList<>();
-            found.put(type, inst);
             if (path.isEmpty()) {
-                try {
-                    for (Object o : ServiceLoader.load(type, loader)) {
-                        add(o);
+                java.util.Iterator<?> it = ServiceLoader.load(type, loader).iterator();
+                for (int failures = 0; failures < 100;) {
+                    try {
+                        if (!it.hasNext()) {
+                            break;
+                        }
+                        add(it.next());
+                    } catch (ServiceConfigurationError e) {
+                        failures++;
+                        java.util.logging.Logger.getLogger(Lookups.class.getName()).log(java.util.logging.Level.WARNING, null, e);
                     }
-                } catch (ServiceConfigurationError e) {
-                    java.util.logging.Logger.getLogger(Lookups.class.getName()).log(java.util.logging.Level.WARNING, null, e);
                 }
                 return;
             }
