@@ -15,6 +15,10 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellEditor;
+import org.openide.DialogDescriptor;
+import org.openide.DialogDisplayer;
+import org.openide.NotifyDescriptor;
+import org.openide.explorer.propertysheet.editors.EnhancedCustomPropertyEditor;
 import org.openide.nodes.Node;
 
 public class PropertySheet extends JPanel {
@@ -38,6 +42,43 @@ public class PropertySheet extends JPanel {
     public PropertySheet() {
         super(new BorderLayout());
         add(new JScrollPane(table), BorderLayout.CENTER);
+        table.addMouseListener(new java.awt.event.MouseAdapter() {
+            @Override
+            public void mouseClicked(java.awt.event.MouseEvent e) {
+                int row = table.rowAtPoint(e.getPoint());
+                if (e.getClickCount() == 2 && row >= 0 && table.columnAtPoint(e.getPoint()) == 1 && custom(rows.get(row))) {
+                    editCustom(rows.get(row));
+                    model.fireTableRowsUpdated(row, row);
+                }
+            }
+        });
+    }
+
+    /** A writable property whose editor has its own panel, and no list of tags, is edited in a dialog. */
+    private boolean custom(Node.Property<?> p) {
+        PropertyEditor ed = p.canWrite() ? editor(p) : null;
+        return ed != null && ed.supportsCustomEditor() && ed.getTags() == null;
+    }
+
+    /** Shows the editor's panel in a dialog; on OK the panel's value (or the editor's) goes to the property. */
+    private void editCustom(Node.Property<?> p) {
+        PropertyEditor ed = editor(p);
+        try {
+            ed.setValue(p.getValue());
+        } catch (Exception e) {
+            org.openide.util.Exceptions.printStackTrace(e);
+            return;
+        }
+        java.awt.Component panel = ed.getCustomEditor();
+        if (DialogDisplayer.getDefault().notify(new DialogDescriptor(panel, p.getDisplayName())) != DialogDescriptor.OK_OPTION) {
+            return;
+        }
+        try {
+            setAll(p, panel instanceof EnhancedCustomPropertyEditor ? ((EnhancedCustomPropertyEditor) panel).getPropertyValue()
+                    : ed.getValue());
+        } catch (IllegalStateException e) {
+            DialogDisplayer.getDefault().notify(new NotifyDescriptor.Message(e.getLocalizedMessage(), NotifyDescriptor.ERROR_MESSAGE));
+        }
     }
 
     public synchronized void setNodes(Node[] nodes) {
@@ -49,10 +90,6 @@ public class PropertySheet extends JPanel {
             n.addPropertyChangeListener(refresh);
         }
         rebuild();
-    }
-
-    Node[] getNodes() {
-        return nodes.clone();
     }
 
     /** The properties of the first node whose name and type every other node has too. */
@@ -110,32 +147,35 @@ public class PropertySheet extends JPanel {
         }
     }
 
+    private void set(Node.Property<?> p, String text) {
+        PropertyEditor ed = editor(p);
+        if (ed == null) {
+            setAll(p, text);
+            return;
+        }
+        try {
+            ed.setAsText(text);
+            setAll(p, ed.getValue());
+        } catch (IllegalArgumentException e) {
+            org.openide.util.Exceptions.printStackTrace(e);
+        }
+    }
+
+    /** Sets the value on the property of that name of every shown node. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private void set(Node.Property p, String text) {
-        List<Node.Property> targets = new ArrayList<>();
+    private void setAll(Node.Property<?> p, Object value) {
         for (Node n : nodes) {
             for (Node.PropertySet set : n.getPropertySets()) {
-                for (Node.Property<?> q : set.getProperties()) {
+                for (Node.Property q : set.getProperties()) {
                     if (p.equals(q)) {
-                        targets.add(q);
+                        try {
+                            q.setValue(value);
+                        } catch (Exception e) {
+                            org.openide.util.Exceptions.printStackTrace(e);
+                        }
                     }
                 }
             }
-        }
-        try {
-            PropertyEditor ed = editor(p);
-            Object value;
-            if (ed != null) {
-                ed.setAsText(text);
-                value = ed.getValue();
-            } else {
-                value = text;
-            }
-            for (Node.Property q : targets) {
-                q.setValue(value);
-            }
-        } catch (Exception e) {
-            org.openide.util.Exceptions.printStackTrace(e);
         }
     }
 
@@ -163,7 +203,7 @@ public class PropertySheet extends JPanel {
 
         @Override
         public boolean isCellEditable(int row, int column) {
-            return column == 1 && rows.get(row).canWrite();
+            return column == 1 && rows.get(row).canWrite() && !custom(rows.get(row));
         }
 
         @Override
