@@ -42,10 +42,8 @@ public abstract class CallableSystemAction extends SystemAction implements Prese
     @Override
     public Component getToolbarPresenter() {
         JButton b = new JButton(this);
-        if (getIcon() != null) {
-            b.setText(null);
-            b.setToolTipText(org.openide.awt.Actions.cutAmpersand(getName()));
-        }
+        b.setText(getIcon() != null ? null : org.openide.awt.Actions.cutAmpersand(getName()));
+        b.setToolTipText(org.openide.awt.Actions.cutAmpersand(getName()));
         return b;
     }
 }

@@ -10,6 +10,17 @@ public abstract class CallbackSystemAction extends CallableSystemAction {
 
     private static final String PROP_ACTION_PERFORMER = "actionPerformer";
 
+    /** Tells the action's buttons and menu items to look again at its state when another window is activated. */
+    @Override
+    protected void initialize() {
+        super.initialize();
+        TopComponent.getRegistry().addPropertyChangeListener(e -> {
+            if (TopComponent.Registry.PROP_ACTIVATED.equals(e.getPropertyName())) {
+                firePropertyChange(PROP_ENABLED, null, null);
+            }
+        });
+    }
+
     public ActionPerformer getActionPerformer() {
         return (ActionPerformer) getProperty(PROP_ACTION_PERFORMER);
     }

@@ -16,6 +16,17 @@ public abstract class NodeAction extends CallableSystemAction implements Context
 
     protected abstract boolean enable(Node[] activatedNodes);
 
+    /** Tells the action's buttons and menu items to look again at its state when the activated nodes change. */
+    @Override
+    protected void initialize() {
+        super.initialize();
+        TopComponent.getRegistry().addPropertyChangeListener(e -> {
+            if (TopComponent.Registry.PROP_ACTIVATED_NODES.equals(e.getPropertyName())) {
+                firePropertyChange(PROP_ENABLED, null, null);
+            }
+        });
+    }
+
     protected boolean surviveFocusChange() {
         return true;
     }
