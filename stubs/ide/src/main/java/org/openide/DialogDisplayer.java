@@ -102,10 +102,7 @@ public abstract class DialogDisplayer {
                 buttons.setLayout(new FlowLayout(FlowLayout.RIGHT));
             }
             Object[] options = d.getOptions() != null ? d.getOptions() : standardOptions(d.getOptionType());
-            Object[] extra = d.getAdditionalOptions() == null ? new Object[0] : d.getAdditionalOptions();
-            Object[] all = Arrays.copyOf(options, options.length + extra.length);
-            System.arraycopy(extra, 0, all, options.length, extra.length);
-            for (Object option : all) {
+            for (Object option : options) {
                 Component b = button(option, d.getOptionType());
                 if (b instanceof AbstractButton) {
                     AbstractButton ab = (AbstractButton) b;

@@ -1,11 +1,9 @@
 // Stand-in of the IDE host's API: the older error reporting, written to java.util.logging.
 package org.openide;
 
-import java.util.Date;
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import org.openide.util.Exceptions;
 
 public class ErrorManager {
 
@@ -16,56 +14,25 @@ public class ErrorManager {
     public static final int EXCEPTION = 4096;
     public static final int ERROR = 65536;
 
-    /** A note attached to an exception. */
-    public interface Annotation {
-        String getMessage();
+    private static final ErrorManager DEFAULT = new ErrorManager();
 
-        String getLocalizedMessage();
-
-        Throwable getStackTrace();
-
-        Date getDate();
-
-        int getSeverity();
-    }
-
-    private static final ErrorManager DEFAULT = new ErrorManager("");
-    private static final Map<Throwable, Annotation[]> ANNOTATIONS = new WeakHashMap<>();
-
-    private final Logger logger;
+    private final Logger logger = Logger.getLogger(ErrorManager.class.getName());
 
     protected ErrorManager() {
-        this("");
-    }
-
-    private ErrorManager(String name) {
-        logger = Logger.getLogger(name);
     }
 
     public static ErrorManager getDefault() {
         return DEFAULT;
     }
 
-    public ErrorManager getInstance(String name) {
-        return new ErrorManager(name);
-    }
-
     private static Level level(int severity) {
         if (severity >= ERROR) {
             return Level.SEVERE;
         }
-        if (severity >= WARNING) {
+        if (severity >= WARNING || severity == UNKNOWN) {
             return Level.WARNING;
         }
-        return severity == UNKNOWN ? Level.WARNING : Level.FINE;
-    }
-
-    public boolean isLoggable(int severity) {
-        return logger.isLoggable(level(severity));
-    }
-
-    public boolean isNotifiable(int severity) {
-        return isLoggable(severity);
+        return Level.FINE;
     }
 
     public void log(int severity, String s) {
@@ -76,86 +43,36 @@ public class ErrorManager {
         log(INFORMATIONAL, s);
     }
 
+    /** Logs the exception with the message attached for the user, and the exceptions annotated to it. */
     public void notify(int severity, Throwable t) {
-        int sev = severity;
-        StringBuilder msg = new StringBuilder();
-        for (Annotation a : findAnnotations(t)) {
-            if (sev == UNKNOWN) {
-                sev = a.getSeverity();
-            }
-            if (a.getLocalizedMessage() != null || a.getMessage() != null) {
-                msg.append(a.getLocalizedMessage() != null ? a.getLocalizedMessage() : a.getMessage()).append('\n');
-            }
-        }
-        logger.log(sev == UNKNOWN ? Level.WARNING : level(sev), msg.length() == 0 ? t.getLocalizedMessage() : msg.toString().trim(), t);
+        logger.log(level(severity), Exceptions.findLocalizedMessage(t), t);
     }
 
     public final void notify(Throwable t) {
         notify(UNKNOWN, t);
     }
 
-    public Throwable annotate(Throwable t, int severity, String message, String localizedMessage, Throwable stackTrace, Date date) {
-        Annotation a = new Annotation() {
-            @Override
-            public String getMessage() {
-                return message;
-            }
-
-            @Override
-            public String getLocalizedMessage() {
-                return localizedMessage;
-            }
-
-            @Override
-            public Throwable getStackTrace() {
-                return stackTrace;
-            }
-
-            @Override
-            public Date getDate() {
-                return date;
-            }
-
-            @Override
-            public int getSeverity() {
-                return severity;
-            }
-        };
-        synchronized (ANNOTATIONS) {
-            Annotation[] old = ANNOTATIONS.getOrDefault(t, new Annotation[0]);
-            Annotation[] now = java.util.Arrays.copyOf(old, old.length + 1);
-            now[old.length] = a;
-            ANNOTATIONS.put(t, now);
-        }
-        if (localizedMessage != null) {
-            org.openide.util.Exceptions.attachLocalizedMessage(t, localizedMessage);
-        }
-        return t;
-    }
-
+    /** Attaches a message for the user to the exception. */
     public final Throwable annotate(Throwable t, String localizedMessage) {
-        return annotate(t, UNKNOWN, null, localizedMessage, null, null);
+        return Exceptions.attachLocalizedMessage(t, localizedMessage);
     }
 
+    /** Attaches another exception, which is reported with this one. */
     public final Throwable annotate(Throwable target, Throwable t) {
-        return annotate(target, UNKNOWN, null, null, t, null);
+        if (target != t && t != null) {
+            target.addSuppressed(t);
+        }
+        return target;
     }
 
     public final Throwable copyAnnotation(Throwable t, Throwable copyFrom) {
-        return annotate(t, copyFrom);
-    }
-
-    public Throwable attachAnnotations(Throwable t, Annotation[] arr) {
-        for (Annotation a : arr) {
-            annotate(t, a.getSeverity(), a.getMessage(), a.getLocalizedMessage(), a.getStackTrace(), a.getDate());
+        for (Throwable s : copyFrom.getSuppressed()) {
+            annotate(t, s);
+        }
+        String m = Exceptions.findLocalizedMessage(copyFrom);
+        if (m != null && !m.equals(copyFrom.getLocalizedMessage())) {
+            annotate(t, m);
         }
         return t;
-    }
-
-    public Annotation[] findAnnotations(Throwable t) {
-        synchronized (ANNOTATIONS) {
-            Annotation[] a = ANNOTATIONS.get(t);
-            return a == null ? new Annotation[0] : a.clone();
-        }
     }
 }

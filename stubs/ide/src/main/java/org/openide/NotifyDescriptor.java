@@ -13,7 +13,6 @@ public class NotifyDescriptor {
     public static final String PROP_OPTIONS = "options";
     public static final String PROP_VALUE = "value";
     public static final String PROP_TITLE = "title";
-    public static final String PROP_DETAIL = "detail";
     public static final String PROP_VALID = "valid";
 
     public static final Object YES_OPTION = Integer.valueOf(JOptionPane.YES_OPTION);
@@ -37,7 +36,6 @@ public class NotifyDescriptor {
     private int messageType;
     private int optionType;
     private Object[] options;
-    private Object[] additionalOptions;
     private Object value;
     private Object defaultValue;
     private String title;
@@ -78,12 +76,6 @@ public class NotifyDescriptor {
         return optionType;
     }
 
-    public void setOptionType(int optionType) {
-        int old = this.optionType;
-        this.optionType = optionType;
-        firePropertyChange(PROP_OPTION_TYPE, old, optionType);
-    }
-
     public Object[] getOptions() {
         return options == null ? null : options.clone();
     }
@@ -92,16 +84,6 @@ public class NotifyDescriptor {
         Object[] old = this.options;
         this.options = options;
         firePropertyChange(PROP_OPTIONS, old, options);
-    }
-
-    public Object[] getAdditionalOptions() {
-        return additionalOptions == null ? null : additionalOptions.clone();
-    }
-
-    public void setAdditionalOptions(Object[] additionalOptions) {
-        Object[] old = this.additionalOptions;
-        this.additionalOptions = additionalOptions;
-        firePropertyChange(PROP_OPTIONS, old, additionalOptions);
     }
 
     public Object getValue() {
@@ -226,20 +208,13 @@ public class NotifyDescriptor {
 
     /** An exception shown to the user. */
     public static final class Exception extends Confirmation {
-        private final Throwable throwable;
-
         public Exception(Throwable detail) {
             this(detail, detail.getLocalizedMessage());
         }
 
         public Exception(Throwable detail, Object message) {
             super(message, DEFAULT_OPTION, ERROR_MESSAGE);
-            this.throwable = detail;
             setOptions(new Object[] {OK_OPTION});
-        }
-
-        public Throwable getThrowable() {
-            return throwable;
         }
     }
 }

@@ -37,20 +37,6 @@ public abstract class ServiceType implements Serializable, HelpCtx.Provider {
         return HelpCtx.DEFAULT_HELP;
     }
 
-    public final ServiceType createClone() {
-        try {
-            java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
-            try (java.io.ObjectOutputStream o = new java.io.ObjectOutputStream(b)) {
-                o.writeObject(this);
-            }
-            try (java.io.ObjectInputStream i = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(b.toByteArray()))) {
-                return (ServiceType) i.readObject();
-            }
-        } catch (java.io.IOException | ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     public final void addPropertyChangeListener(PropertyChangeListener l) {
         support.addPropertyChangeListener(l);
     }

@@ -5,7 +5,6 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.io.IOException;
 import java.text.MessageFormat;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -21,21 +20,14 @@ import org.openide.util.HelpCtx;
 
 public class WizardDescriptor extends DialogDescriptor {
 
-    public static final Object NEXT_OPTION = "next";
-    public static final Object PREVIOUS_OPTION = "previous";
     public static final Object FINISH_OPTION = OK_OPTION;
 
     public static final String PROP_AUTO_WIZARD_STYLE = "WizardPanel_autoWizardStyle";
-    public static final String PROP_HELP_DISPLAYED = "WizardPanel_helpDisplayed";
-    public static final String PROP_CONTENT_DISPLAYED = "WizardPanel_contentDisplayed";
-    public static final String PROP_CONTENT_NUMBERED = "WizardPanel_contentNumbered";
     public static final String PROP_CONTENT_SELECTED_INDEX = "WizardPanel_contentSelectedIndex";
     public static final String PROP_CONTENT_DATA = "WizardPanel_contentData";
     public static final String PROP_ERROR_MESSAGE = "WizardPanel_errorMessage";
     public static final String PROP_WARNING_MESSAGE = "WizardPanel_warningMessage";
     public static final String PROP_INFO_MESSAGE = "WizardPanel_infoMessage";
-    public static final String PROP_IMAGE = "WizardPanel_image";
-    public static final String PROP_LEFT_DIMENSION = "WizardPanel_leftDimension";
 
     /** One step of a wizard. */
     public interface Panel<Data> {
@@ -162,7 +154,6 @@ public class WizardDescriptor extends DialogDescriptor {
     private Iterator<Object> panels;
     private Object settings;
     private final Map<String, Object> properties = new HashMap<>();
-    private Set<?> instantiated = Collections.emptySet();
     private MessageFormat titleFormat = new MessageFormat("{0}");
     private final JButton back = new JButton("< Back");
     private final JButton next = new JButton("Next >");
@@ -239,26 +230,6 @@ public class WizardDescriptor extends DialogDescriptor {
     public void setTitleFormat(MessageFormat format) {
         titleFormat = format;
         updateState();
-    }
-
-    public Set<?> getInstantiatedObjects() {
-        return instantiated;
-    }
-
-    public void doNextClick() {
-        pressed(next);
-    }
-
-    public void doPreviousClick() {
-        pressed(back);
-    }
-
-    public void doFinishClick() {
-        pressed(finish);
-    }
-
-    public void doCancelClick() {
-        pressed(cancel);
     }
 
     private void showCurrent() {
@@ -353,8 +324,7 @@ public class WizardDescriptor extends DialogDescriptor {
             }
             if (panels instanceof InstantiatingIterator) {
                 try {
-                    Set<?> made = ((InstantiatingIterator<?>) panels).instantiate();
-                    instantiated = made == null ? Collections.emptySet() : made;
+                    ((InstantiatingIterator<?>) panels).instantiate();
                 } catch (IOException e) {
                     showError(e.getLocalizedMessage());
                     return false;

@@ -45,10 +45,6 @@ public class HtmlBrowser extends JPanel {
         }
     }
 
-    public URL getDocumentURL() {
-        return pane.getPage();
-    }
-
     /** Shows URLs to the user. */
     public abstract static class URLDisplayer {
         private static URLDisplayer instance;

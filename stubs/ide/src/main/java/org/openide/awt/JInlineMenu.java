@@ -29,5 +29,4 @@ public class JInlineMenu extends JMenuItem {
     public JMenuItem[] getMenuPresenters() {
         return items.clone();
     }
-
 }

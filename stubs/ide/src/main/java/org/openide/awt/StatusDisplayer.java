@@ -7,11 +7,6 @@ import org.openide.util.ChangeSupport;
 
 public abstract class StatusDisplayer {
 
-    public static final int IMPORTANCE_ANNOTATION = 1000;
-    public static final int IMPORTANCE_INCREMENTAL_FIND = 1100;
-    public static final int IMPORTANCE_FIND_OR_REPLACE = 800;
-    public static final int IMPORTANCE_ERROR_HIGHLIGHT = 700;
-
     private static StatusDisplayer instance;
 
     protected StatusDisplayer() {

@@ -104,8 +104,4 @@ public class ExplorerActions {
             update();
         }
     }
-
-    public ExplorerManager getAttachedManager() {
-        return manager;
-    }
 }

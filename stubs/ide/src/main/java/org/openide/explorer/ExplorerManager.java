@@ -18,7 +18,6 @@ public final class ExplorerManager implements Serializable {
     public static final String PROP_ROOT_CONTEXT = "rootContext";
     public static final String PROP_EXPLORED_CONTEXT = "exploredContext";
     public static final String PROP_SELECTED_NODES = "selectedNodes";
-    public static final String PROP_NODE_CHANGE = "nodeChange";
 
     /** A component that holds an explorer manager for the views inside it. */
     public interface Provider {
@@ -75,13 +74,6 @@ public final class ExplorerManager implements Serializable {
         }
     }
 
-    public void setExploredContextAndSelection(Node value, Node[] selection) throws PropertyVetoException {
-        Node old = explored;
-        explored = value;
-        support.firePropertyChange(PROP_EXPLORED_CONTEXT, old, value);
-        setSelectedNodes(selection);
-    }
-
     public Node[] getSelectedNodes() {
         return selected.clone();
     }
@@ -107,9 +99,5 @@ public final class ExplorerManager implements Serializable {
 
     public void addVetoableChangeListener(VetoableChangeListener l) {
         vetoes.addVetoableChangeListener(l);
-    }
-
-    public void removeVetoableChangeListener(VetoableChangeListener l) {
-        vetoes.removeVetoableChangeListener(l);
     }
 }

@@ -24,10 +24,4 @@ public final class Places {
         f.mkdirs();
         return f;
     }
-
-    public static File getCacheSubfile(String path) {
-        File f = new File(getCacheDirectory(), path);
-        f.getParentFile().mkdirs();
-        return f;
-    }
 }

@@ -154,14 +154,9 @@ public class AbstractNode extends Node {
         return clipboardCopy();
     }
 
-    protected void createPasteTypes(Transferable t, java.util.List<PasteType> s) {
-    }
-
     @Override
     public PasteType[] getPasteTypes(Transferable t) {
-        java.util.List<PasteType> l = new java.util.ArrayList<>();
-        createPasteTypes(t, l);
-        return l.toArray(new PasteType[0]);
+        return new PasteType[0];
     }
 
     @Override
@@ -215,13 +210,5 @@ public class AbstractNode extends Node {
             cookieSet.addChangeListener(e -> fireCookieChange());
         }
         return cookieSet;
-    }
-
-    protected final void setCookieSet(CookieSet s) {
-        synchronized (this) {
-            cookieSet = s;
-        }
-        s.addChangeListener(e -> fireCookieChange());
-        fireCookieChange();
     }
 }

@@ -10,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import org.openide.util.Mutex;
 
 public abstract class Children {
 
@@ -20,8 +19,6 @@ public abstract class Children {
             return false;
         }
     };
-
-    public static final Mutex MUTEX = new Mutex();
 
     private Node parent;
     private List<Node> current = new ArrayList<>();
@@ -251,20 +248,11 @@ public abstract class Children {
                     next.put(k, ns == null ? new Node[0] : ns);
                 }
             }
-            List<Node> dropped = new ArrayList<>();
-            for (Map.Entry<T, Node[]> e : before.entrySet()) {
-                if (!next.containsKey(e.getKey())) {
-                    dropped.addAll(Arrays.asList(e.getValue()));
-                }
-            }
             synchronized (this) {
                 keys = new ArrayList<>(next.keySet());
                 made = next;
             }
             refreshNodes();
-            if (!dropped.isEmpty()) {
-                destroyNodes(dropped.toArray(new Node[0]));
-            }
         }
 
         protected final void setKeys(T[] keysArr) {
@@ -272,25 +260,19 @@ public abstract class Children {
         }
 
         protected final void refreshKey(T key) {
-            Node[] old;
             synchronized (this) {
                 if (!made.containsKey(key)) {
                     return;
                 }
-                old = made.get(key);
             }
             Node[] ns = createNodes(key);
             synchronized (this) {
                 made.put(key, ns == null ? new Node[0] : ns);
             }
             refreshNodes();
-            destroyNodes(old);
         }
 
         protected abstract Node[] createNodes(T key);
-
-        protected void destroyNodes(Node[] arr) {
-        }
 
         @Override
         List<Node> collect() {

@@ -23,15 +23,6 @@ public final class CookieSet implements Lookup.Provider {
     public CookieSet() {
     }
 
-    public static CookieSet createGeneric(Before before) {
-        return new CookieSet();
-    }
-
-    /** Told before the set is asked for a class of cookie. */
-    public interface Before {
-        void beforeLookup(Class<?> clazz);
-    }
-
     @Override
     public Lookup getLookup() {
         return lookup;

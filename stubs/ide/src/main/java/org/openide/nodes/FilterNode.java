@@ -62,10 +62,6 @@ public class FilterNode extends Node {
         delegating &= ~mask;
     }
 
-    protected final void enableDelegation(int mask) {
-        delegating |= mask;
-    }
-
     private boolean delegates(int what) {
         return (delegating & what) != 0;
     }
@@ -294,12 +290,6 @@ public class FilterNode extends Node {
 
         private void update() {
             setKeys(original.getChildren().getNodes());
-        }
-
-        protected final void changeOriginal(Node original) {
-            this.original.removeNodeListener(listener);
-            this.original = original;
-            addNotify();
         }
     }
 }

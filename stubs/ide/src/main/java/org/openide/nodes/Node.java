@@ -14,7 +14,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.Action;
-import javax.swing.JPopupMenu;
 import org.openide.util.HelpCtx;
 import org.openide.util.Lookup;
 import org.openide.util.actions.SystemAction;
@@ -185,10 +184,6 @@ public abstract class Node extends FeatureDescriptor implements Lookup.Provider,
         return getDefaultAction();
     }
 
-    public final JPopupMenu getContextMenu() {
-        return NodeOp.findContextMenu(new Node[] {this});
-    }
-
     public <T extends Node.Cookie> T getCookie(Class<T> type) {
         Object o = getLookup().lookup(type);
         return type.isInstance(o) ? type.cast(o) : null;
@@ -208,10 +203,6 @@ public abstract class Node extends FeatureDescriptor implements Lookup.Provider,
 
     public final void removePropertyChangeListener(PropertyChangeListener l) {
         propListeners.remove(l);
-    }
-
-    protected final boolean hasPropertyChangeListener() {
-        return !propListeners.isEmpty();
     }
 
     /** Tells property listeners that one of the node's properties (of its property sheet) changed. */
@@ -318,10 +309,6 @@ public abstract class Node extends FeatureDescriptor implements Lookup.Provider,
 
         public Property(Class<T> valueType) {
             this.type = valueType;
-        }
-
-        public Class<T> getValueType() {
-            return type;
         }
 
         public abstract boolean canRead();

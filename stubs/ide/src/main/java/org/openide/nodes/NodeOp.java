@@ -46,28 +46,4 @@ public final class NodeOp {
     public static NodeListener weakNodeListener(NodeListener l, Object source) {
         return WeakListeners.create(NodeListener.class, l, source);
     }
-
-    public static boolean isSon(Node parent, Node son) {
-        return son.getParentNode() == parent;
-    }
-
-    public static String[] createPath(Node node, Node parent) {
-        List<String> names = new ArrayList<>();
-        for (Node n = node; n != null && n != parent; n = n.getParentNode()) {
-            names.add(0, n.getName());
-        }
-        return names.toArray(new String[0]);
-    }
-
-    public static Node findPath(Node start, String[] names) throws NodeNotFoundException {
-        Node n = start;
-        for (int i = 0; i < names.length; i++) {
-            Node c = n.getChildren().findChild(names[i]);
-            if (c == null) {
-                throw new NodeNotFoundException(n, names[i], i);
-            }
-            n = c;
-        }
-        return n;
-    }
 }

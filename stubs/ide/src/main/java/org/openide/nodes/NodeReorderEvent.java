@@ -8,8 +8,4 @@ public final class NodeReorderEvent extends NodeEvent {
         super(n);
         this.permutation = permutation;
     }
-
-    public int[] getPermutation() {
-        return permutation.clone();
-    }
 }

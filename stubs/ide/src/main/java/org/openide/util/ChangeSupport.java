@@ -31,8 +31,4 @@ public final class ChangeSupport {
             l.stateChanged(ev);
         }
     }
-
-    public boolean hasListeners() {
-        return !listeners.isEmpty();
-    }
 }

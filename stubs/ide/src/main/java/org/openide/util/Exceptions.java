@@ -13,11 +13,6 @@ public final class Exceptions {
     private Exceptions() {
     }
 
-    public static <E extends Throwable> E attachMessage(E e, String msg) {
-        e.addSuppressed(new Exception(msg));
-        return e;
-    }
-
     public static <E extends Throwable> E attachLocalizedMessage(E e, String localized) {
         synchronized (LOCALIZED) {
             LOCALIZED.put(e, localized);

@@ -3,9 +3,7 @@ package org.openide.util;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 import org.openide.util.lookup.Lookups;
 import org.openide.util.lookup.ProxyLookup;
 
@@ -118,14 +116,6 @@ public abstract class Lookup {
                 if (t != null) {
                     r.add(t);
                 }
-            }
-            return r;
-        }
-
-        public Set<Class<? extends T>> allClasses() {
-            Set<Class<? extends T>> r = new LinkedHashSet<>();
-            for (Item<T> i : allItems()) {
-                r.add(i.getType());
             }
             return r;
         }

@@ -26,24 +26,8 @@ public class MapFormat extends Format {
         this.leftBrace = leftBrace;
     }
 
-    public String getLeftBrace() {
-        return leftBrace;
-    }
-
     public void setRightBrace(String rightBrace) {
         this.rightBrace = rightBrace;
-    }
-
-    public String getRightBrace() {
-        return rightBrace;
-    }
-
-    public void setExactMatch(boolean exactMatch) {
-        this.exactMatch = exactMatch;
-    }
-
-    public void setThrowExceptionIfKeyWasNotFound(boolean flag) {
-        throwExceptionIfKeyWasNotFound = flag;
     }
 
     protected Object processKey(String key) {

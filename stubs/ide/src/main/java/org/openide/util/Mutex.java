@@ -67,34 +67,12 @@ public final class Mutex {
         });
     }
 
-    public void postReadRequest(Runnable r) {
-        post(r, false);
-    }
-
-    public void postWriteRequest(Runnable r) {
-        post(r, true);
-    }
-
     public boolean isReadAccess() {
         return event ? EventQueue.isDispatchThread() : lock.getReadHoldCount() > 0 || lock.isWriteLockedByCurrentThread();
     }
 
     public boolean isWriteAccess() {
         return event ? EventQueue.isDispatchThread() : lock.isWriteLockedByCurrentThread();
-    }
-
-    private void post(Runnable r, boolean write) {
-        if (event) {
-            if (EventQueue.isDispatchThread()) {
-                r.run();
-            } else {
-                EventQueue.invokeLater(r);
-            }
-        } else if (write) {
-            writeAccess(r);
-        } else {
-            readAccess(r);
-        }
     }
 
     private <T> T run(ExceptionAction<T> action, boolean write) throws MutexException {

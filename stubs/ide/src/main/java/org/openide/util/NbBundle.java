@@ -54,14 +54,6 @@ public class NbBundle {
         return System.getProperty("branding.token");
     }
 
-    public static void setBranding(String branding) {
-        if (branding == null) {
-            System.clearProperty("branding.token");
-        } else {
-            System.setProperty("branding.token", branding);
-        }
-    }
-
     public static java.util.Iterator<String> getLocalizingSuffixes() {
         Locale l = Locale.getDefault();
         java.util.List<String> s = new java.util.ArrayList<>();

@@ -11,25 +11,4 @@ public final class Parameters {
             throw new NullPointerException("The " + name + " parameter cannot be null");
         }
     }
-
-    public static void notEmpty(CharSequence name, CharSequence value) {
-        notNull(name, value);
-        if (value.length() == 0) {
-            throw new IllegalArgumentException("The " + name + " parameter cannot be an empty string");
-        }
-    }
-
-    public static void notWhitespace(CharSequence name, CharSequence value) {
-        notNull(name, value);
-        if (value.toString().trim().isEmpty()) {
-            throw new IllegalArgumentException("The " + name + " parameter cannot contain only whitespace");
-        }
-    }
-
-    public static void javaIdentifier(CharSequence name, CharSequence value) {
-        notNull(name, value);
-        if (!Utilities.isJavaIdentifier(value.toString())) {
-            throw new IllegalArgumentException("The " + name + " parameter ('" + value + "') is not a valid Java identifier");
-        }
-    }
 }

@@ -187,10 +187,6 @@ public class RequestProcessor extends AbstractExecutorService {
             return future == null ? 0 : (int) Math.max(0, future.getDelay(TimeUnit.MILLISECONDS));
         }
 
-        public void setPriority(int priority) {
-            this.priority = priority;
-        }
-
         public int getPriority() {
             return priority;
         }

@@ -7,7 +7,7 @@ import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class SharedClassObject implements java.io.Serializable {
+public abstract class SharedClassObject implements java.io.Externalizable {
 
     private static final Map<Class<?>, SharedClassObject> INSTANCES = new HashMap<>();
     private static final Map<Class<?>, Map<Object, Object>> DATA = new HashMap<>();
@@ -116,6 +116,34 @@ public abstract class SharedClassObject implements java.io.Serializable {
 
     protected void firePropertyChange(String name, Object oldValue, Object newValue) {
         support().firePropertyChange(name, oldValue, newValue);
+    }
+
+    /** Writes the properties whose keys and values serialize, as pairs ended by a null key. */
+    @Override
+    public void writeExternal(java.io.ObjectOutput out) throws java.io.IOException {
+        Map<Object, Object> copy;
+        synchronized (getLock()) {
+            copy = new HashMap<>(data());
+        }
+        for (Map.Entry<Object, Object> e : copy.entrySet()) {
+            if (e.getKey() instanceof java.io.Serializable && e.getValue() instanceof java.io.Serializable) {
+                out.writeObject(e.getKey());
+                out.writeObject(e.getValue());
+            }
+        }
+        out.writeObject(null);
+    }
+
+    @Override
+    public void readExternal(java.io.ObjectInput in) throws java.io.IOException, ClassNotFoundException {
+        for (Object key; (key = in.readObject()) != null;) {
+            Object value = in.readObject();
+            if (key instanceof String) {
+                putProperty((String) key, value, true);
+            } else {
+                putProperty(key, value);
+            }
+        }
     }
 
     @Override

@@ -93,8 +93,4 @@ public class Task implements Runnable {
             l.taskFinished(this);
         }
     }
-
-    public synchronized void removeTaskListener(TaskListener l) {
-        listeners.remove(l);
-    }
 }

@@ -12,7 +12,6 @@ import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 import javax.swing.Action;
@@ -32,10 +31,8 @@ public final class Utilities {
     public static final int OS_IRIX = 128;
     public static final int OS_SUNOS = 256;
     public static final int OS_TRU64 = 512;
-    public static final int OS_OS2 = 2048;
     public static final int OS_MAC = 4096;
     public static final int OS_WIN2000 = 8192;
-    public static final int OS_VMS = 16384;
     public static final int OS_WIN_OTHER = 32768;
     public static final int OS_OTHER = 65536;
     public static final int OS_FREEBSD = 131072;
@@ -169,24 +166,8 @@ public final class Utilities {
         return words.toArray(new String[0]);
     }
 
-    public static String escapeParameters(String[] args) {
-        StringBuilder sb = new StringBuilder();
-        for (String a : args) {
-            if (sb.length() > 0) {
-                sb.append(' ');
-            }
-            String e = a.replace("\\", "\\\\").replace("\"", "\\\"");
-            sb.append(e.isEmpty() || e.matches(".*\\s.*") ? "\"" + e + "\"" : e);
-        }
-        return sb.toString();
-    }
-
     public static String keyToString(KeyStroke stroke) {
         return stroke.toString().replace("pressed ", "");
-    }
-
-    public static KeyStroke stringToKey(String s) {
-        return KeyStroke.getKeyStroke(s);
     }
 
     public static Rectangle getUsableScreenBounds() {
@@ -257,29 +238,6 @@ public final class Utilities {
 
         private void follow(org.openide.windows.TopComponent tc) {
             setLookups(tc == null ? new Lookup[0] : new Lookup[] {tc.getLookup()});
-        }
-    }
-
-    public static <T> List<T> topologicalSort(Collection<T> c, java.util.Map<? super T, ? extends Collection<? extends T>> edges) {
-        List<T> out = new ArrayList<>();
-        java.util.Set<T> seen = new java.util.HashSet<>();
-        for (T t : c) {
-            visit(t, edges, seen, out);
-        }
-        java.util.Collections.reverse(out);
-        return out;
-    }
-
-    private static <T> void visit(T t, java.util.Map<? super T, ? extends Collection<? extends T>> edges, java.util.Set<T> seen,
-            List<T> out) {
-        if (seen.add(t)) {
-            Collection<? extends T> next = edges.get(t);
-            if (next != null) {
-                for (T n : next) {
-                    visit(n, edges, seen, out);
-                }
-            }
-            out.add(t);
         }
     }
 }

@@ -82,11 +82,5 @@ public abstract class CloneableTopComponent extends TopComponent implements TopC
         public boolean isEmpty() {
             return components.isEmpty();
         }
-
-        public CloneableTopComponent getArbitraryComponent() {
-            synchronized (components) {
-                return components.isEmpty() ? null : components.iterator().next();
-            }
-        }
     }
 }

@@ -1,9 +1,6 @@
 // Stand-in of the IDE host's API: the output window: named tabs of text, also echoed to the console.
 package org.openide.windows;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.StringReader;
 import java.io.Writer;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,8 +30,6 @@ public abstract class IOProvider {
         return getIO(name, true);
     }
 
-    public abstract OutputWriter getStdOut();
-
     private static final class Output extends IOProvider {
         private final Map<String, Tab> tabs = new HashMap<>();
 
@@ -47,11 +42,6 @@ public abstract class IOProvider {
             }
             return t;
         }
-
-        @Override
-        public OutputWriter getStdOut() {
-            return getIO("Output", false).getOut();
-        }
     }
 
     private static final class Tab extends TopComponent implements InputOutput {
@@ -60,8 +50,6 @@ public abstract class IOProvider {
         private final OutputWriter out;
         private final OutputWriter err;
         boolean closed;
-        private boolean focusTaken;
-        private boolean errSeparated;
 
         Tab(String name) {
             setName(name);
@@ -120,11 +108,6 @@ public abstract class IOProvider {
         }
 
         @Override
-        public Reader getIn() {
-            return new StringReader("");
-        }
-
-        @Override
         public OutputWriter getErr() {
             return err;
         }
@@ -136,53 +119,11 @@ public abstract class IOProvider {
         }
 
         @Override
-        public boolean isClosed() {
-            return closed;
-        }
-
-        @Override
-        public void setOutputVisible(boolean value) {
-        }
-
-        @Override
-        public void setErrVisible(boolean value) {
-        }
-
-        @Override
-        public void setInputVisible(boolean value) {
-        }
-
-        @Override
         public void select() {
             SwingUtilities.invokeLater(() -> {
                 open();
                 requestVisible();
             });
-        }
-
-        @Override
-        public boolean isErrSeparated() {
-            return errSeparated;
-        }
-
-        @Override
-        public void setErrSeparated(boolean value) {
-            errSeparated = value;
-        }
-
-        @Override
-        public boolean isFocusTaken() {
-            return focusTaken;
-        }
-
-        @Override
-        public void setFocusTaken(boolean value) {
-            focusTaken = value;
-        }
-
-        @Override
-        public Reader flushReader() throws IOException {
-            return getIn();
         }
 
         @Override

@@ -1,9 +1,6 @@
-// Stand-in of the IDE host's API: a tab of the output window, with its output, error and input streams.
+// Stand-in of the IDE host's API: a tab of the output window, with its output and error writers.
 package org.openide.windows;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.StringReader;
 import java.io.Writer;
 
 public interface InputOutput {
@@ -26,11 +23,6 @@ public interface InputOutput {
         }
 
         @Override
-        public Reader getIn() {
-            return new StringReader("");
-        }
-
-        @Override
         public OutputWriter getErr() {
             return out;
         }
@@ -40,75 +32,15 @@ public interface InputOutput {
         }
 
         @Override
-        public boolean isClosed() {
-            return true;
-        }
-
-        @Override
-        public void setOutputVisible(boolean value) {
-        }
-
-        @Override
-        public void setErrVisible(boolean value) {
-        }
-
-        @Override
-        public void setInputVisible(boolean value) {
-        }
-
-        @Override
         public void select() {
-        }
-
-        @Override
-        public boolean isErrSeparated() {
-            return false;
-        }
-
-        @Override
-        public void setErrSeparated(boolean value) {
-        }
-
-        @Override
-        public boolean isFocusTaken() {
-            return false;
-        }
-
-        @Override
-        public void setFocusTaken(boolean value) {
-        }
-
-        @Override
-        public Reader flushReader() {
-            return getIn();
         }
     };
 
     OutputWriter getOut();
 
-    Reader getIn();
-
     OutputWriter getErr();
 
     void closeInputOutput();
 
-    boolean isClosed();
-
-    void setOutputVisible(boolean value);
-
-    void setErrVisible(boolean value);
-
-    void setInputVisible(boolean value);
-
     void select();
-
-    boolean isErrSeparated();
-
-    void setErrSeparated(boolean value);
-
-    boolean isFocusTaken();
-
-    void setFocusTaken(boolean value);
-
-    Reader flushReader() throws IOException;
 }

@@ -9,8 +9,4 @@ public abstract class OutputEvent extends EventObject {
     }
 
     public abstract String getLine();
-
-    public InputOutput getInputOutput() {
-        return (InputOutput) getSource();
-    }
 }

@@ -23,11 +23,6 @@ public class TopComponent extends JComponent implements Lookup.Provider, HelpCtx
     public static final int PERSISTENCE_ONLY_OPENED = 1;
     public static final int PERSISTENCE_NEVER = 2;
     public static final String PROP_CLOSING_DISABLED = "netbeans.winsys.tc.closing_disabled";
-    public static final String PROP_DRAGGING_DISABLED = "netbeans.winsys.tc.dragging_disabled";
-    public static final String PROP_UNDOCKING_DISABLED = "netbeans.winsys.tc.undocking_disabled";
-    public static final String PROP_SLIDING_DISABLED = "netbeans.winsys.tc.sliding_disabled";
-    public static final String PROP_MAXIMIZATION_DISABLED = "netbeans.winsys.tc.maximization_disabled";
-    public static final String PROP_KEEP_PREFERRED_SIZE_WHEN_SLIDED_IN = "netbeans.winsys.tc.keep_preferred_size_when_slided_in";
 
     /** The windows that are open, and which one is active. */
     public interface Registry {

@@ -6,25 +6,18 @@ import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
-import java.awt.Image;
-import java.awt.Rectangle;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import javax.swing.JFrame;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 
 public class WindowManager {
-
-    public static final String PROP_MODES = "modes";
-    public static final String PROP_CURRENT_WORKSPACE = "currentWorkspace";
 
     private static WindowManager instance;
 
@@ -35,7 +28,7 @@ public class WindowManager {
 
     protected WindowManager() {
         for (String m : new String[] {"explorer", "editor", "output", "properties"}) {
-            modes.put(m, new ModeImpl(m));
+            modes.put(m, new ModeImpl(m, new JTabbedPane()));
         }
     }
 
@@ -82,17 +75,9 @@ public class WindowManager {
         return ids.get(tcID);
     }
 
-    public synchronized String findTopComponentID(TopComponent tc) {
-        for (Map.Entry<String, TopComponent> e : ids.entrySet()) {
-            if (e.getValue() == tc) {
-                return e.getKey();
-            }
-        }
-        return tc.preferredID();
-    }
-
+    /** The mode of that name; one the stand-in does not know is made on demand, with its tabs in the editor area. */
     public synchronized Mode findMode(String name) {
-        return modes.get(name);
+        return modes.computeIfAbsent(name, n -> new ModeImpl(n, modes.get("editor").tabs));
     }
 
     public synchronized Mode findMode(TopComponent tc) {
@@ -104,14 +89,6 @@ public class WindowManager {
         return null;
     }
 
-    public synchronized Set<? extends Mode> getModes() {
-        return new LinkedHashSet<>(modes.values());
-    }
-
-    public TopComponent[] getOpenedTopComponents(Mode mode) {
-        return mode.getTopComponents();
-    }
-
     /** The stand-in defines no groups of windows. */
     public TopComponentGroup findTopComponentGroup(String name) {
         return null;
@@ -121,16 +98,8 @@ public class WindowManager {
         return workspace;
     }
 
-    public Workspace[] getWorkspaces() {
-        return new Workspace[] {workspace};
-    }
-
     public Workspace findWorkspace(String name) {
         return workspace.getName().equals(name) ? workspace : null;
-    }
-
-    public boolean isEditorTopComponent(TopComponent tc) {
-        return findMode(tc) == modes.get("editor");
     }
 
     void dock(TopComponent tc) {
@@ -175,11 +144,12 @@ public class WindowManager {
 
     private final class ModeImpl implements Mode {
         private final String name;
-        final JTabbedPane tabs = new JTabbedPane();
+        final JTabbedPane tabs;
         final List<TopComponent> tcs = Collections.synchronizedList(new ArrayList<>());
 
-        ModeImpl(String name) {
+        ModeImpl(String name, JTabbedPane tabs) {
             this.name = name;
+            this.tabs = tabs;
             tabs.addChangeListener(e -> {
                 if (tabs.getSelectedComponent() instanceof TopComponent) {
                     TopComponent tc = (TopComponent) tabs.getSelectedComponent();
@@ -192,16 +162,6 @@ public class WindowManager {
         @Override
         public String getName() {
             return name;
-        }
-
-        @Override
-        public String getDisplayName() {
-            return Character.toUpperCase(name.charAt(0)) + name.substring(1);
-        }
-
-        @Override
-        public Image getIcon() {
-            return null;
         }
 
         @Override
@@ -225,26 +185,6 @@ public class WindowManager {
         }
 
         @Override
-        public boolean canDock(TopComponent tc) {
-            return true;
-        }
-
-        @Override
-        public void setBounds(Rectangle s) {
-            tabs.setBounds(s);
-        }
-
-        @Override
-        public Rectangle getBounds() {
-            return tabs.getBounds();
-        }
-
-        @Override
-        public Workspace getWorkspace() {
-            return workspace;
-        }
-
-        @Override
         public TopComponent[] getTopComponents() {
             List<TopComponent> open = new ArrayList<>();
             synchronized (tcs) {
@@ -256,12 +196,6 @@ public class WindowManager {
             }
             return open.toArray(new TopComponent[0]);
         }
-
-        @Override
-        public TopComponent getSelectedTopComponent() {
-            java.awt.Component c = tabs.getSelectedComponent();
-            return c instanceof TopComponent ? (TopComponent) c : null;
-        }
     }
 
     private final class WorkspaceImpl implements Workspace {
@@ -271,44 +205,13 @@ public class WindowManager {
         }
 
         @Override
-        public String getDisplayName() {
-            return getName();
-        }
-
-        @Override
-        public Set<? extends Mode> getModes() {
-            return WindowManager.this.getModes();
-        }
-
-        @Override
         public Mode findMode(String name) {
             return WindowManager.this.findMode(name);
         }
 
         @Override
-        public Mode findMode(TopComponent c) {
-            return WindowManager.this.findMode(c);
-        }
-
-        @Override
         public Mode createMode(String name, String displayName, URL icon) {
-            synchronized (WindowManager.this) {
-                return modes.computeIfAbsent(name, ModeImpl::new);
-            }
-        }
-
-        @Override
-        public Rectangle getBounds() {
-            Frame f = getMainWindow();
-            return f == null ? new Rectangle() : f.getBounds();
-        }
-
-        @Override
-        public void activate() {
-        }
-
-        @Override
-        public void remove() {
+            return WindowManager.this.findMode(name);
         }
     }
 }

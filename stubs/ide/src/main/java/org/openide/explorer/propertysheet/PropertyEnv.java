@@ -31,10 +31,6 @@ public class PropertyEnv {
         return feature;
     }
 
-    public Object[] getBeans() {
-        return beans.clone();
-    }
-
     public Object getState() {
         return state;
     }
@@ -69,9 +65,5 @@ public class PropertyEnv {
 
     public void addVetoableChangeListener(VetoableChangeListener l) {
         vetoes.addVetoableChangeListener(l);
-    }
-
-    public void removeVetoableChangeListener(VetoableChangeListener l) {
-        vetoes.removeVetoableChangeListener(l);
     }
 }

@@ -17,10 +17,11 @@ public class ContextTreeView extends TreeView {
         return m;
     }
 
+    /** The one selected folder becomes the explored context. */
     @Override
-    void selectNodes(ExplorerManager m, Node[] nodes) throws PropertyVetoException {
+    protected void selectionChanged(Node[] nodes, ExplorerManager em) throws PropertyVetoException {
         if (nodes.length == 1) {
-            m.setExploredContext(nodes[0]);
+            em.setExploredContext(nodes[0]);
         }
     }
 }

@@ -18,7 +18,6 @@ public class ListView extends JScrollPane {
     private final DefaultListModel<Node> model = new DefaultListModel<>();
     private final transient ManagerHook hook;
     private boolean popupAllowed = true;
-    private boolean traversalAllowed = true;
     private boolean syncing;
     private boolean showParentNode;
 
@@ -31,8 +30,8 @@ public class ListView extends JScrollPane {
             }
         };
         hook = new ManagerHook(this, managerListener, this::fill);
-        list = new JList<>(model);
-        list.setCellRenderer(NodeRenderer.list());
+        list = createList();
+        list.setModel(model);
         list.addListSelectionListener(e -> {
             if (!syncing && hook.manager != null && !e.getValueIsAdjusting()) {
                 try {
@@ -50,7 +49,7 @@ public class ListView extends JScrollPane {
             public void mouseClicked(MouseEvent e) {
                 Node n = list.getSelectedValue();
                 if (e.getClickCount() == 2 && n != null && hook.manager != null) {
-                    if (!n.isLeaf() && traversalAllowed || n == hook.shown.getParentNode()) {
+                    if (!n.isLeaf() || n == hook.shown.getParentNode()) {
                         hook.manager.setExploredContext(n);
                     } else if (n.getPreferredAction() != null) {
                         n.getPreferredAction().actionPerformed(new java.awt.event.ActionEvent(ListView.this, 0, ""));
@@ -69,6 +68,12 @@ public class ListView extends JScrollPane {
             }
         });
         setViewportView(list);
+    }
+
+    protected JList<Node> createList() {
+        JList<Node> l = new JList<>();
+        l.setCellRenderer(NodeRenderer.list());
+        return l;
     }
 
     private void popup(MouseEvent e) {
@@ -129,20 +134,8 @@ public class ListView extends JScrollPane {
         }
     }
 
-    public boolean isPopupAllowed() {
-        return popupAllowed;
-    }
-
     public void setPopupAllowed(boolean value) {
         popupAllowed = value;
-    }
-
-    public boolean isTraversalAllowed() {
-        return traversalAllowed;
-    }
-
-    public void setTraversalAllowed(boolean value) {
-        traversalAllowed = value;
     }
 
     public int getSelectionMode() {

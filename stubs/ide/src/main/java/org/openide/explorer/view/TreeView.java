@@ -145,7 +145,7 @@ public abstract class TreeView extends JScrollPane {
         }
         syncing = true;
         try {
-            selectNodes(hook.manager, nodes.toArray(new Node[0]));
+            selectionChanged(nodes.toArray(new Node[0]), hook.manager);
         } catch (PropertyVetoException e) {
             selectionFromManager();
         } finally {
@@ -153,20 +153,13 @@ public abstract class TreeView extends JScrollPane {
         }
     }
 
-    void selectNodes(ExplorerManager m, Node[] nodes) throws PropertyVetoException {
-        m.setSelectedNodes(nodes);
-    }
-
-    public boolean isPopupAllowed() {
-        return popupAllowed;
+    /** The user selected these nodes in the tree: they become the manager's selection. */
+    protected void selectionChanged(Node[] nodes, ExplorerManager em) throws PropertyVetoException {
+        em.setSelectedNodes(nodes);
     }
 
     public void setPopupAllowed(boolean value) {
         popupAllowed = value;
-    }
-
-    public boolean isDefaultActionEnabled() {
-        return defaultActionAllowed;
     }
 
     public void setDefaultActionAllowed(boolean value) {
@@ -199,10 +192,6 @@ public abstract class TreeView extends JScrollPane {
                 }
             });
         }
-    }
-
-    public boolean isRootVisible() {
-        return tree.isRootVisible();
     }
 
     public void setRootVisible(boolean visible) {

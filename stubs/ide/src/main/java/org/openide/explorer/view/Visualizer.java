@@ -1,7 +1,6 @@
 // Stand-in of the IDE host's API: maps the objects that Swing views show back to nodes.
 package org.openide.explorer.view;
 
-import javax.swing.tree.TreeNode;
 import org.openide.nodes.Node;
 
 public final class Visualizer {
@@ -14,9 +13,5 @@ public final class Visualizer {
             return (Node) visualizer;
         }
         return ((VisualizerNode) visualizer).node;
-    }
-
-    public static TreeNode findVisualizer(Node node) {
-        return new VisualizerNode(node, null, null);
     }
 }

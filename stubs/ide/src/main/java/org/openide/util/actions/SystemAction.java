@@ -2,9 +2,6 @@
 package org.openide.util.actions;
 
 import java.awt.event.ActionEvent;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -21,12 +18,6 @@ public abstract class SystemAction extends SharedClassObject implements Action, 
 
     public static <T extends SystemAction> T get(Class<T> actionClass) {
         return findObject(actionClass, true);
-    }
-
-    public static SystemAction[] linkActions(SystemAction[] actions1, SystemAction[] actions2) {
-        List<SystemAction> l = new ArrayList<>(Arrays.asList(actions1));
-        l.addAll(Arrays.asList(actions2));
-        return l.toArray(new SystemAction[0]);
     }
 
     @Override

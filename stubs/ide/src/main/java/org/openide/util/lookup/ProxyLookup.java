@@ -23,10 +23,6 @@ public class ProxyLookup extends Lookup {
         this(new Lookup[0]);
     }
 
-    protected final Lookup[] getLookups() {
-        return lookups.clone();
-    }
-
     protected final void setLookups(Lookup... lookups) {
         this.lookups = lookups.clone();
         List<R<?>> rs = new ArrayList<>();
