@@ -257,6 +257,11 @@ public class TopComponent extends JComponent implements Lookup.Provider, HelpCtx
         firePropertyChange("icon", old, icon);
     }
 
+    /** What is written in place of this window when it is serialized. */
+    protected Object writeReplace() throws java.io.ObjectStreamException {
+        return this;
+    }
+
     String title() {
         String t = displayName != null ? displayName : getName();
         return t == null ? "" : t;

@@ -126,10 +126,31 @@ public abstract class TreeView extends JScrollPane {
         }
         syncing = true;
         try {
-            tree.setSelectionPaths(paths.toArray(new TreePath[0]));
+            showSelection(paths.toArray(new TreePath[0]));
         } finally {
             syncing = false;
         }
+    }
+
+    /** Shows the manager's selection in the tree, scrolled to when it is one node. */
+    protected void showSelection(TreePath[] paths) {
+        tree.setSelectionPaths(paths);
+        if (paths.length == 1) {
+            showPath(paths[0]);
+        }
+    }
+
+    protected void showPath(TreePath path) {
+        tree.expandPath(path.getParentPath() == null ? path : path.getParentPath());
+        tree.scrollPathToVisible(path);
+    }
+
+    public boolean getScrollsOnExpand() {
+        return tree.getScrollsOnExpand();
+    }
+
+    public void setScrollsOnExpand(boolean scrolls) {
+        tree.setScrollsOnExpand(scrolls);
     }
 
     private void selectionFromTree() {
