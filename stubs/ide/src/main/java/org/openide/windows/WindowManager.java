@@ -43,7 +43,7 @@ public class WindowManager {
     /** The main frame; none when there is no display. */
     public synchronized Frame getMainWindow() {
         if (frame == null && !GraphicsEnvironment.isHeadless()) {
-            frame = new JFrame(System.getProperty("ide.title", "IDE"));
+            frame = new JFrame("IDE");
             JSplitPane bottom = new JSplitPane(JSplitPane.VERTICAL_SPLIT, modes.get("editor").tabs, modes.get("output").tabs);
             bottom.setResizeWeight(0.75);
             JSplitPane right = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, bottom, modes.get("properties").tabs);
