@@ -39,4 +39,13 @@ class TypeImpl implements Type {
     public String toString() {
         return qualifiedTypeName() + dimension();
     }
+
+    /** Types of the same name and dimensions are equal, as the old API's primitive types were one object each. */
+    public boolean equals(Object other) {
+        return other instanceof TypeImpl && toString().equals(other.toString());
+    }
+
+    public int hashCode() {
+        return toString().hashCode();
+    }
 }

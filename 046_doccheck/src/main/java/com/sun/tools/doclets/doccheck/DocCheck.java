@@ -221,7 +221,7 @@ public class DocCheck extends Doclet implements DocCheckConstants {
 	clistname = outputDir+separator+classListFile;
       }
       try {
-	File dir = new File(outputDir);
+	File dir = new File(outputDir==null ? "." : outputDir);
 	if (!dir.exists()) {
 	  dir.createNewFile(); 
 	}

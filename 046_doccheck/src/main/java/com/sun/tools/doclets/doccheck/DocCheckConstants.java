@@ -1,0 +1,5 @@
+package com.sun.tools.doclets.doccheck;
+
+/** Constants of the DocCheck doclet. */
+public interface DocCheckConstants {
+}

@@ -1,0 +1,5 @@
+package demo;
+
+public class Undocumented {
+    public int count;
+}
