@@ -32,6 +32,9 @@ import org.mockito.ArgumentCaptor;
 class BbTest {
 
     @TempDir
+    Path root;
+
+    /** The folder the application is deployed in, inside root so that its sibling "x" is the test's own. */
     Path dir;
 
     FacesContext faces = mock(FacesContext.class);
@@ -40,6 +43,7 @@ class BbTest {
     /** The web application deployed as dir/builder, with its templates. */
     @BeforeEach
     void deploy() {
+        dir = root.resolve("apps");
         for (String t : new String[] {"template1", "template2"}) {
             Util.copyDir(new File("src/main/webapp", t), dir.resolve("builder").resolve(t).toFile());
         }
