@@ -5,4 +5,9 @@ package mb.nabl2.regexp;
  */
 public interface IRegExp<S> {
 
+    /**
+     * Whether the expression matches the empty string.
+     */
+    boolean isNullable();
+
 }

@@ -1,0 +1,24 @@
+package mb.nabl2.regexp.impl;
+
+import mb.nabl2.regexp.IRegExp;
+import mb.nabl2.regexp.IRegExpBuilder;
+
+import org.immutables.value.Value;
+
+/**
+ * Matches what the left expression matches followed by what the right one matches.
+ */
+@Value.Immutable
+abstract class Concat<S> implements IRegExp<S> {
+
+    @Value.Parameter public abstract IRegExp<S> getLeft();
+
+    @Value.Parameter public abstract IRegExp<S> getRight();
+
+    @Value.Parameter public abstract IRegExpBuilder<S> getBuilder();
+
+    @Value.Lazy @Override public boolean isNullable() {
+        return getLeft().isNullable() && getRight().isNullable();
+    }
+
+}

@@ -1,0 +1,22 @@
+package mb.nabl2.regexp.impl;
+
+import mb.nabl2.regexp.IRegExp;
+import mb.nabl2.regexp.IRegExpBuilder;
+
+import org.immutables.value.Value;
+
+/**
+ * Matches the one symbol.
+ */
+@Value.Immutable
+abstract class Symbol<S> implements IRegExp<S> {
+
+    @Value.Parameter public abstract S getSymbol();
+
+    @Value.Parameter public abstract IRegExpBuilder<S> getBuilder();
+
+    @Override public boolean isNullable() {
+        return false;
+    }
+
+}

@@ -1,0 +1,5 @@
+package mb.nabl2.relations;
+
+public enum Reflexivity {
+    REFLEXIVE, IRREFLEXIVE, NON_REFLEXIVE
+}
