@@ -1,0 +1,8 @@
+package mb.nabl2.solver;
+
+import org.immutables.value.Value;
+
+@Value.Immutable
+public abstract class Solution implements ISolution {
+
+}
