@@ -117,7 +117,7 @@ public static String getLinesFromLogFile(int fromLine) throws IOException, JSONE
 		HttpHandler chosenHttpHandler = null;
 		if( args.length > 0 && args[0].length() > 2 ){
 			// Stripping the leading "--" turns "--getUpgradeLog" into the context path
-			// "/getUpgradeLog". The length check keeps that path non-empty.
+			// "/rest/version/getUpgradeLog". The length check keeps that path non-empty.
 			chosenRequestMapping = args[0].substring(2);			
         	// Only the exact string "--getUpgradeLog" selects a handler. Anything else leaves it
         	// null.
@@ -157,7 +157,7 @@ public static String getLinesFromLogFile(int fromLine) throws IOException, JSONE
 		HttpsServer server = HttpsServer.create(new InetSocketAddress(443), 0);
 		
 		// setup the handler for the chosen entry point
-		server.createContext("/" + chosenRequestMapping, chosenHttpHandler);
+		server.createContext("/rest/version/" + chosenRequestMapping, chosenHttpHandler);
 
 		// setup dummy alerts handler
 		server.createContext("/rest/data/notifications/alerts", new alertsHandler());

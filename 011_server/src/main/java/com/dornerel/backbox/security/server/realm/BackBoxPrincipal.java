@@ -23,7 +23,7 @@ public class BackBoxPrincipal extends GenericPrincipal {
 	 * siteId may be null. The realm passes userId 0 when the user row could not be read.
 	 */
 	public BackBoxPrincipal(String name, String password, List<BackBoxPermission> allowedPermissions, Integer siteId, int userId){
-		super(name, password);
+		super(name, password, null);
 		this.allowedPermissions = allowedPermissions;
 		this.siteId=siteId;
 		this.userId=userId;
@@ -55,7 +55,7 @@ public class BackBoxPrincipal extends GenericPrincipal {
 	}
 
 	public BackBoxPrincipal(String name, String password, List<String> roles, Principal userPrincipal, LoginContext loginContext, GSSCredential gssCredential, List<BackBoxPermission> allowedPermissions, Integer siteId, int userId){
-		super(name, password, roles, userPrincipal, loginContext, gssCredential);
+		super(name, password, roles, userPrincipal, loginContext, gssCredential, null);
 		this.allowedPermissions = allowedPermissions;
 		this.siteId=siteId;
 		this.userId=userId;
