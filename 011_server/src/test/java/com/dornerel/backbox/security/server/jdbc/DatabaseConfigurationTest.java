@@ -2,7 +2,6 @@ package com.dornerel.backbox.security.server.jdbc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dornerel.backbox.commons.FileUtils;
@@ -28,16 +27,21 @@ class DatabaseConfigurationTest {
 		}
 	}
 
-	@Test
-	void savedPasswordIsEncryptedAndProxyConnectsWithIt() throws Exception {
+	private static File save(String password) throws Exception {
 		File file = File.createTempFile("backup.database", ".properties");
 		file.deleteOnExit();
 		DatabaseConfiguration configuration = new DatabaseConfiguration();
 		configuration.setDatabaseDriverClassName("org.h2.Driver");
 		configuration.setDatabaseUrl("jdbc:h2:mem:backboxV3");
 		configuration.setDatabaseUser("backbox");
-		configuration.setDatabasePassword("s3cret");
+		configuration.setDatabasePassword(password);
 		DatabaseConfiguration.Save(configuration, file.getPath());
+		return file;
+	}
+
+	@Test
+	void savedPasswordIsEncryptedAndProxyConnectsWithIt() throws Exception {
+		File file = save("s3cret");
 
 		String stored = FileUtils.LoadPropertiesFile(file.getPath()).getProperty("backup.database.password");
 		assertFalse(stored.contains("s3cret"));
@@ -58,15 +62,8 @@ class DatabaseConfigurationTest {
 
 	@Test
 	void emptyPasswordIsStoredEmpty() throws Exception {
-		File file = File.createTempFile("backup.database", ".properties");
-		file.deleteOnExit();
-		DatabaseConfiguration configuration = new DatabaseConfiguration();
-		configuration.setDatabaseDriverClassName("org.h2.Driver");
-		configuration.setDatabaseUrl("jdbc:h2:mem:x");
-		configuration.setDatabaseUser("sa");
-		configuration.setDatabasePassword("");
-		DatabaseConfiguration.Save(configuration, file.getPath());
+		File file = save("");
 		assertEquals("", DatabaseConfiguration.Load(file.getPath()).getDatabasePassword());
-		assertNotEquals(null, FileUtils.LoadPropertiesFile(file.getPath()).getProperty("backup.database.password"));
+		assertEquals("", FileUtils.LoadPropertiesFile(file.getPath()).getProperty("backup.database.password"));
 	}
 }
