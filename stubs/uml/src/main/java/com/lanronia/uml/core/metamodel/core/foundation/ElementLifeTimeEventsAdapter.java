@@ -1,0 +1,34 @@
+/*
+ * Stand-in of the UML engine core, which can't be had here: an element life-time sink that ignores
+ * every event.
+ */
+package com.lanronia.uml.core.metamodel.core.foundation;
+
+import com.lanronia.uml.core.support.umlsupport.IResultCell;
+
+public class ElementLifeTimeEventsAdapter implements IElementLifeTimeEventsSink
+{
+	public void onElementPreCreate(String elementType, IResultCell cell)
+	{
+	}
+
+	public void onElementCreated(IVersionableElement element, IResultCell cell)
+	{
+	}
+
+	public void onElementPreDelete(IVersionableElement element, IResultCell cell)
+	{
+	}
+
+	public void onElementDeleted(IVersionableElement element, IResultCell cell)
+	{
+	}
+
+	public void onElementPreDuplicated(IVersionableElement element, IResultCell cell)
+	{
+	}
+
+	public void onElementDuplicated(IVersionableElement element, IResultCell cell)
+	{
+	}
+}
