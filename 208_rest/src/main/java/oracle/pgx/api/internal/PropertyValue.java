@@ -16,6 +16,11 @@ public class PropertyValue extends Self {
     this.value = value;
   }
 
+  public PropertyValue(Object key, Object value) {
+    this.key = key;
+    this.value = value;
+  }
+
   public Object getKey() {
     return key;
   }

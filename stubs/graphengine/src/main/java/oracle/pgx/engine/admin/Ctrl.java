@@ -25,6 +25,7 @@ import oracle.pgx.common.pojo.admin.SessionInfo;
 import oracle.pgx.common.util.JsonUtil;
 import oracle.pgx.config.GraphConfig;
 import oracle.pgx.config.PgxConfig;
+import oracle.pgx.engine.Server;
 
 public class Ctrl implements Control {
   private static final Ctrl INSTANCE = new Ctrl();
@@ -32,7 +33,7 @@ public class Ctrl implements Control {
 
   private final Map<String, Map<String, Object>> userData = new ConcurrentHashMap<>();
   private volatile PgxConfig config;
-  private volatile Core server;
+  private volatile Server server;
 
   public static Ctrl get() {
     return INSTANCE;
@@ -41,15 +42,19 @@ public class Ctrl implements Control {
   /**
    * Starts the engine with the given config and core.
    */
-  public synchronized void start(PgxConfig config, Core server) {
+  public synchronized void start(PgxConfig config, Server server) {
     this.config = config;
     this.server = server;
   }
 
   public synchronized void stop() {
+    if (server != null) {
+      server.shutdown();
+    }
     config = null;
     server = null;
-    userData.clear();
+    // The sessions end with the engine; the data kept outside any session stays.
+    userData.keySet().removeIf(sessionId -> !sessionId.equals(NO_SESSION));
   }
 
   public boolean running() {
@@ -109,7 +114,7 @@ public class Ctrl implements Control {
   }
 
   private PgxFuture<Void> start(PgxConfig config) {
-    start(config, server);
+    start(config, server != null ? server : new Server());
     return PgxFuture.completedFuture(null);
   }
 
@@ -158,36 +163,50 @@ public class Ctrl implements Control {
     return PgxFuture.completedFuture(info);
   }
 
-  // What follows needs the engine's graphs, sessions and pools, which this stand-in does not hold.
-
-  private static <T> PgxFuture<T> notServed(String call) {
-    return PgxFuture.exceptionallyCompletedFuture(
-        new UnsupportedOperationException(call + " is not served by the engine stand-in"));
-  }
-
   @Override
   public PgxFuture<Collection<GraphInfo>> getGraphInfos() {
-    return notServed("getGraphInfos");
+    return throwIfNotRunningAsync().thenApply(running -> server.getGraphInfos());
   }
 
   @Override
   public PgxFuture<GraphInfo> getGraphInfo(String graphName) {
-    return notServed("getGraphInfo");
+    return throwIfNotRunningAsync().thenApply(running -> server.getGraphInfo(null, graphName));
   }
 
   @Override
   public PgxFuture<GraphInfo> getGraphInfo(String sessionId, String graphName) {
-    return notServed("getGraphInfo");
+    return throwIfNotRunningAsync().thenApply(running -> server.getGraphInfo(sessionId, graphName));
   }
 
   @Override
   public PgxFuture<Collection<SessionInfo>> getSessionInfos() {
-    return notServed("getSessionInfos");
+    return throwIfNotRunningAsync().thenApply(running -> server.getSessionInfos());
   }
 
   @Override
   public PgxFuture<SessionInfo> getSessionInfo(String sessionId) {
-    return notServed("getSessionInfo");
+    return throwIfNotRunningAsync().thenApply(running -> server.getSessionInfo(sessionId));
+  }
+
+  /** The stand-in runs every pool's work on one thread pool. */
+  @Override
+  public PgxFuture<PoolInfo> getThreadPoolInfo(PoolType poolType) {
+    return throwIfNotRunningAsync().thenApply(running -> server.getPoolInfo());
+  }
+
+  @Override
+  public PgxFuture<Void> resizePool(PoolType poolType, int parallelism) {
+    return throwIfNotRunningAsync().thenApply(running -> {
+      server.resizePool(parallelism);
+      return null;
+    });
+  }
+
+  // What follows needs the engine's preloaded graphs and state, which this stand-in does not hold.
+
+  private static <T> PgxFuture<T> notServed(String call) {
+    return PgxFuture.exceptionallyCompletedFuture(
+        new UnsupportedOperationException(call + " is not served by the engine stand-in"));
   }
 
   @Override
@@ -203,16 +222,6 @@ public class Ctrl implements Control {
   @Override
   public PgxFuture<Void> demotePinnedGraph(GraphConfig graphConfig) {
     return notServed("demotePinnedGraph");
-  }
-
-  @Override
-  public PgxFuture<PoolInfo> getThreadPoolInfo(PoolType poolType) {
-    return notServed("getThreadPoolInfo");
-  }
-
-  @Override
-  public PgxFuture<Void> resizePool(PoolType poolType, int parallelism) {
-    return notServed("resizePool");
   }
 
   @Override
