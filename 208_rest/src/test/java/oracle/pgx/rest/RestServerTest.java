@@ -207,6 +207,104 @@ class RestServerTest {
   }
 
   @Test
+  void collectionIsFilledClonedAndDeleted() throws Exception {
+    load("collected");
+    call("POST", "/core/v1/collections", "{\"graphName\":\"collected\",\"collectionName\":\"set\",\"type\":\"vertexSet\","
+        + "\"elementType\":\"VERTEX\",\"isScalarCollection\":false,\"fromComponent\":false,\"fromFilter\":false}");
+    String elements = "/core/v1/collections/set/elements";
+    call("PATCH", elements, "{\"remove\":false,\"valueType\":\"LONG\",\"values\":\"[1,2,3]\"}");
+    call("PATCH", elements, "{\"remove\":false,\"valueType\":\"LONG\",\"values\":\"[4,1]\"}");
+    assertTrue(call("POST", "/core/v1/collections/set/contains", "{\"element\":4}").get("value").asBoolean());
+    assertFalse(call("POST", "/core/v1/collections/set/contains", "{\"element\":5}").get("value").asBoolean());
+
+    assertEquals(4, call("POST", "/core/v1/collections/set/clone", "{\"newCollectionName\":\"copy\"}").get("size").asInt());
+    JsonNode proxy = call("POST", "/core/v1/collectionProxies", "{\"collectionName\":\"copy\",\"isComponentCollection\":false}");
+    JsonNode page = json(send("GET", "/core/v1/collectionProxies/" + proxy.get("id").asText() + "/elements?start=1&size=2",
+        null, cookies(session)));
+    assertEquals("[2,3]", page.get("items").toString());
+
+    call("DELETE", "/core/v1/collections/copy?_csrf_token=" + token, null);
+    HttpResponse<String> gone = send("GET", "/core/v1/futures/" + json(send("GET",
+        "/core/v1/collections/copy?graphName=collected", null, cookies(session))).get("futureId").asText() + "/value",
+        null, cookies(session));
+    assertEquals(404, gone.statusCode());
+  }
+
+  @Test
+  void mapGivesItsTopKeysAndPagesThem() throws Exception {
+    load("mapped");
+    call("POST", "/core/v1/maps", "{\"graphName\":\"mapped\",\"mapName\":\"scores\",\"keyType\":\"LONG\","
+        + "\"valType\":\"DOUBLE\",\"isSessionMap\":false}");
+    String[][] entries = {{"1", "0.5"}, {"2", "3.5"}, {"3", "2.0"}};
+    for (String[] entry : entries) {
+      call("PUT", "/core/v1/maps/scores/entries/" + entry[0], "{\"key\":{\"type\":\"LONG\",\"value\":\"" + entry[0]
+          + "\"},\"value\":{\"type\":\"DOUBLE\",\"value\":\"" + entry[1] + "\"}}");
+    }
+    call("POST", "/core/v1/maps/scores/extractTopK", "{\"collectionName\":\"best\",\"k\":2}");
+    JsonNode best = call("POST", "/core/v1/collectionProxies", "{\"collectionName\":\"best\",\"isComponentCollection\":false}");
+    assertEquals("[2,3]", json(send("GET", "/core/v1/collectionProxies/" + best.get("id").asText()
+        + "/elements?start=0&size=5", null, cookies(session))).get("items").toString());
+
+    String proxy = "/core/v1/mapProxies/" + call("POST", "/core/v1/mapProxies", "{\"mapName\":\"scores\"}").get("id").asText();
+    assertEquals(3.5, json(send("GET", proxy + "/keys/2/value", null, cookies(session))).get("value").asDouble());
+    JsonNode keys = json(send("GET", proxy + "/keys?start=1&size=5", null, cookies(session)));
+    assertEquals(List.of("2", "3"), keys.get("items").findValuesAsText("key"));
+  }
+
+  @Test
+  void scalarIsSetAndRead() throws Exception {
+    load("scaled");
+    call("POST", "/core/v1/scalars", "{\"graphName\":\"scaled\",\"scalarName\":\"total\",\"type\":\"DOUBLE\"}");
+    call("PUT", "/core/v1/scalars/total/value", "{\"value\":{\"value\":4.25}}");
+    assertEquals(4.25, call("GET", "/core/v1/scalars/total/value", null).get("value").asDouble());
+  }
+
+  @Test
+  void propertyProxyPagesAndSortsValues() throws Exception {
+    load("proxied");
+    String proxy = "/core/v1/propertyProxies/" + call("POST", "/core/v1/propertyProxies",
+        "{\"graphName\":\"proxied\",\"propName\":\"age\",\"entityType\":\"VERTEX\"}").get("id").asText();
+    JsonNode page = json(send("GET", proxy + "/values?start=1&size=2", null, cookies(session)));
+    assertEquals(List.of("2", "3"), page.get("items").findValuesAsText("key"));
+    JsonNode top = json(send("GET", proxy + "/topKValues?start=0&size=10&k=3", null, cookies(session)));
+    assertEquals(List.of("45", "31", "27"), top.get("items").findValuesAsText("value"));
+    JsonNode bottom = json(send("GET", proxy + "/bottomKValues?start=1&size=10&k=3", null, cookies(session)));
+    assertEquals(List.of("19", "27"), bottom.get("items").findValuesAsText("value"));
+
+    HttpResponse<String> badK = send("GET", proxy + "/topKValues?start=0&size=10&k=-1", null, cookies(session));
+    assertEquals(400, badK.statusCode());
+    assertEquals(ErrorMessages.getMessage("INVALID_TOP_BOTTOM_K"), json(badK).get("message").asText());
+  }
+
+  @Test
+  void pathFollowsTheLeastCost() throws Exception {
+    load("routed");
+    String request = "{\"src\":{\"type\":\"LONG\",\"value\":\"1\"},\"dst\":{\"type\":\"LONG\",\"value\":\"%s\"},"
+        + "\"costName\":\"cost\",\"parentName\":\"parent\",\"parentEdgeName\":\"parentEdge\",\"fromSequence\":false}";
+    JsonNode path = call("POST", "/core/v1/graphs/routed/computePath", String.format(request, 4));
+    assertTrue(path.get("exists").asBoolean());
+    assertEquals(3, path.get("pathLength").asInt());
+    assertEquals(4.5, path.get("cost").asDouble());
+    assertEquals("[1,2,3,4]", path.get("serializedNodes").asText());
+
+    assertFalse(call("POST", "/core/v1/graphs/routed/computePath", String.format(request, 5)).get("exists").asBoolean());
+  }
+
+  @Test
+  void pgqlAnswersWithTheEngineErrorAndTheSessionGoesOn() throws Exception {
+    load("queried");
+    HttpResponse<String> accepted = send("POST", "/core/v1/pgql/run",
+        "{\"graphName\":\"queried\",\"pgqlQuery\":\"SELECT n FROM MATCH (n)\"}", cookies(session));
+    HttpResponse<String> failed = send("GET", "/core/v1/futures/" + json(accepted).get("futureId").asText() + "/value",
+        null, cookies(session));
+    assertEquals(500, failed.statusCode());
+    assertEquals("INTERNAL_ENGINE_EXCEPTION", json(failed).get("errorCode").asText());
+    assertTrue(json(failed).get("message").asText().contains("not supported"));
+
+    assertEquals(5, call("GET", "/core/v1/graphs/queried", null).get("numVertices").asInt());
+  }
+
+  @Test
   @Order(Integer.MAX_VALUE)
   void controlShowsTheSessionAndShutsTheEngineDown() throws Exception {
     assertTrue(call("GET", "/control/v1/isRunning", null).get("value").asBoolean());

@@ -67,6 +67,8 @@ import oracle.pgx.api.internal.mllib.DeepWalkModelMetadata;
 import oracle.pgx.api.internal.mllib.Pg2vecModelMetadata;
 import oracle.pgx.common.BindValue;
 import oracle.pgx.common.Either;
+import oracle.pgx.common.Entry;
+import oracle.pgx.common.GmParseException;
 import oracle.pgx.common.NotFoundException;
 import oracle.pgx.common.Pair;
 import oracle.pgx.common.Self;
@@ -112,11 +114,96 @@ public class Server implements Core {
     volatile long lastAccessed = System.currentTimeMillis();
     final Map<String, GraphData> graphs = new ConcurrentHashMap<>();
     final Map<String, Object> environment = new ConcurrentHashMap<>();
+    final Map<String, CollectionData> collections = new ConcurrentHashMap<>();
+    final Map<String, MapData> maps = new ConcurrentHashMap<>();
+    final Map<String, ScalarData> scalars = new ConcurrentHashMap<>();
 
     Session(String id, String source, long taskTimeout) {
       this.id = id;
       this.source = source;
       this.taskTimeout = taskTimeout;
+    }
+  }
+
+  /** A collection: vertices or edges of a graph (elementType), or values (contentType). */
+  static final class CollectionData {
+    final String name;
+    final String graphName;
+    final String type;
+    final EntityType elementType;
+    final PropertyType contentType;
+    final boolean mutable;
+    final List<Object> elements = Collections.synchronizedList(new ArrayList<>());
+
+    CollectionData(String name, String graphName, String type, EntityType elementType, PropertyType contentType,
+        boolean mutable) {
+      this.name = name;
+      this.graphName = graphName;
+      this.type = type;
+      this.elementType = elementType;
+      this.contentType = contentType;
+      this.mutable = mutable;
+    }
+
+    /** A set holds each element once; a sequence keeps every one in order. */
+    boolean isSet() {
+      return type.toLowerCase().endsWith("set");
+    }
+
+    CollectionData copy(String newName, boolean mutable) {
+      CollectionData copy = new CollectionData(newName, graphName, type, elementType, contentType, mutable);
+      copy.elements.addAll(elements);
+      return copy;
+    }
+
+    CollectionInfo toInfo() {
+      CollectionInfo info = new CollectionInfo();
+      info.setId(name);
+      info.name = name;
+      info.graphName = graphName;
+      info.collectionType = type;
+      info.elementType = String.valueOf(elementType != null ? elementType : contentType);
+      info.size = elements.size();
+      return info;
+    }
+  }
+
+  /** A map of a session or of a graph, in the order its keys were set. */
+  static final class MapData {
+    final String name;
+    final String graphName;
+    final PropertyType keyType;
+    final PropertyType valueType;
+    final Map<Object, Object> entries = Collections.synchronizedMap(new LinkedHashMap<>());
+
+    MapData(String name, String graphName, PropertyType keyType, PropertyType valueType) {
+      this.name = name;
+      this.graphName = graphName;
+      this.keyType = keyType;
+      this.valueType = valueType;
+    }
+
+    MapInfo toInfo() {
+      MapInfo info = new MapInfo();
+      info.setId(name);
+      info.name = name;
+      info.graphName = graphName;
+      info.keyType = keyType;
+      info.valueType = valueType;
+      info.size = entries.size();
+      return info;
+    }
+  }
+
+  /** A scalar of a graph. */
+  static final class ScalarData {
+    final String name;
+    final PropertyType type;
+    volatile Object value;
+
+    ScalarData(String name, PropertyType type) {
+      this.name = name;
+      this.type = type;
     }
   }
 
@@ -840,25 +927,506 @@ public class Server implements Core {
     });
   }
 
-  // --- what needs the real engine
-  @Override
-  public <V> PgxFuture<ScalarValue<V>> getScalarValue(String sessionId, String scalarName) {
-    return notSupported("getScalarValue");
+  // --- collections
+
+  /** @return the collection's element as the collection holds it */
+  private Object element(Session session, CollectionData collection, Object element) {
+    if (collection.contentType != null) {
+      return value(collection.contentType, element);
+    }
+    GraphData graph = findGraph(session, collection.graphName);
+    if (graph == null) {
+      throw new NotFoundException("graph not found: " + collection.graphName);
+    }
+    int position = graph.entity(collection.elementType, element);
+    return graph.entityKey(collection.elementType, position);
+  }
+
+  private CollectionData collection(Session session, String collectionName) {
+    CollectionData collection = session.collections.get(collectionName);
+    if (collection == null) {
+      throw new NotFoundException("collection not found: " + collectionName);
+    }
+    return collection;
+  }
+
+  private CollectionInfo addCollection(Session session, CollectionData collection) {
+    if (session.collections.putIfAbsent(collection.name, collection) != null) {
+      throw new IllegalArgumentException("collection already exists: " + collection.name);
+    }
+    return collection.toInfo();
   }
 
   @Override
-  public PgxFuture<AllPathsProxy> getAllPathsProxy(String sessionId, String graphName, Object src, String costName, String distName, String parentName, String parentEdgeName) {
-    return notSupported("getAllPathsProxy");
+  public PgxFuture<CollectionInfo> createCollection(String sessionId, String graphName, String type, EntityType elementType, String collectionName) {
+    return run(() -> {
+      Session session = session(sessionId);
+      graph(sessionId, graphName);
+      return addCollection(session,
+          new CollectionData(newName(collectionName, "collection_"), graphName, type, elementType, null, true));
+    });
   }
 
   @Override
-  public PgxFuture<AnalysisResult<?>> runAnalysis(String sessionId, String analysisId, List<Object> args, Class<?> expectedReturnType, List<String> workloadCharacteristics) {
-    return notSupported("runAnalysis");
+  public PgxFuture<CollectionInfo> createCollection(String sessionId, String type, PropertyType contentType, String collectionName) {
+    return run(() -> addCollection(session(sessionId),
+        new CollectionData(newName(collectionName, "collection_"), null, type, null, contentType, true)));
+  }
+
+  @Override
+  public PgxFuture<Collection<CollectionInfo>> getCollections(String sessionId, String graphName) {
+    return run(() -> session(sessionId).collections.values().stream()
+        .filter(collection -> graphName == null || graphName.equals(collection.graphName))
+        .map(CollectionData::toInfo).collect(Collectors.toList()));
+  }
+
+  @Override
+  public PgxFuture<CollectionInfo> getCollection(String sessionId, String collectionName, String graphName) {
+    return run(() -> collection(session(sessionId), collectionName).toInfo());
+  }
+
+  @Override
+  public PgxFuture<CollectionInfo> cloneCollection(String sessionId, String collectionName, String newCollectionName) {
+    return run(() -> {
+      Session session = session(sessionId);
+      CollectionData collection = collection(session, collectionName);
+      return addCollection(session, collection.copy(newName(newCollectionName, "collection_"), collection.mutable));
+    });
+  }
+
+  @Override
+  public PgxFuture<CollectionInfo> toMutableCollection(String sessionId, String collectionName, String newCollectionName) {
+    return run(() -> {
+      Session session = session(sessionId);
+      CollectionData collection = collection(session, collectionName);
+      if (collection.mutable) {
+        return collection.toInfo();
+      }
+      return addCollection(session, collection.copy(newName(newCollectionName, "collection_"), true));
+    });
+  }
+
+  @Override
+  public PgxFuture<Boolean> isCollectionMutable(String sessionId, String collectionName) {
+    return run(() -> collection(session(sessionId), collectionName).mutable);
+  }
+
+  private PgxFuture<String> modify(String sessionId, String collectionName, List<Object> items, boolean add) {
+    return run(() -> {
+      Session session = session(sessionId);
+      CollectionData collection = collection(session, collectionName);
+      if (!collection.mutable) {
+        throw new IllegalStateException("collection is not mutable: " + collectionName);
+      }
+      for (Object item : items) {
+        Object element = element(session, collection, item);
+        if (!add) {
+          collection.elements.remove(element);
+        } else if (!collection.isSet() || !collection.elements.contains(element)) {
+          collection.elements.add(element);
+        }
+      }
+      return collectionName;
+    });
+  }
+
+  @Override
+  public PgxFuture<String> addAllToCollection(String sessionId, String collectionName, List<Object> items) {
+    return modify(sessionId, collectionName, items, true);
+  }
+
+  @Override
+  public PgxFuture<String> removeAllFromCollection(String sessionId, String collectionName, List<Object> items) {
+    return modify(sessionId, collectionName, items, false);
+  }
+
+  @Override
+  public PgxFuture<String> clearCollection(String sessionId, String collectionName) {
+    return run(() -> {
+      collection(session(sessionId), collectionName).elements.clear();
+      return collectionName;
+    });
   }
 
   @Override
   public PgxFuture<Boolean> containsElement(String sessionId, String collectionName, Object element) {
-    return notSupported("containsElement");
+    return run(() -> {
+      Session session = session(sessionId);
+      CollectionData collection = collection(session, collectionName);
+      try {
+        return collection.elements.contains(element(session, collection, element));
+      } catch (NotFoundException e) {
+        return false;
+      }
+    });
+  }
+
+  @Override
+  public PgxFuture<Void> destroyCollection(String sessionId, String collectionName, boolean ignoreNotFound) {
+    return run(() -> {
+      if (session(sessionId).collections.remove(collectionName) == null && !ignoreNotFound) {
+        throw new NotFoundException("collection not found: " + collectionName);
+      }
+      return null;
+    });
+  }
+
+  @Override
+  public PgxFuture<CollectionProxy> getCollectionProxy(String sessionId, String collectionName) {
+    return run(() -> {
+      CollectionData collection = collection(session(sessionId), collectionName);
+      return () -> new ArrayList<>(collection.elements);
+    });
+  }
+
+  @Override
+  public PgxFuture<ComponentsProxy> getComponentsProxy(String sessionId, String graphName, String propName, Long numComponents) {
+    return run(() -> {
+      GraphData graph = graph(sessionId, graphName);
+      PropData components = graph.prop(propName, EntityType.VERTEX);
+      return node -> ((Number) components.values[graph.vertex(node)]).longValue();
+    });
+  }
+
+  // --- maps
+
+  private MapData map(Session session, String mapName) {
+    MapData map = session.maps.get(mapName);
+    if (map == null) {
+      throw new NotFoundException("map not found: " + mapName);
+    }
+    return map;
+  }
+
+  private MapData addMap(Session session, MapData map) {
+    if (session.maps.putIfAbsent(map.name, map) != null) {
+      throw new IllegalArgumentException("map already exists: " + map.name);
+    }
+    return map;
+  }
+
+  @Override
+  public PgxFuture<MapInfo> createMap(String sessionId, PropertyType keyType, PropertyType valType, String mapName) {
+    return run(() -> addMap(session(sessionId), new MapData(newName(mapName, "map_"), null, keyType, valType)).toInfo());
+  }
+
+  @Override
+  public PgxFuture<Self> createMap(String sessionId, String graphName, PropertyType keyType, PropertyType valType, String mapName) {
+    return run(() -> {
+      graph(sessionId, graphName);
+      MapData map = addMap(session(sessionId), new MapData(newName(mapName, "map_"), graphName, keyType, valType));
+      Self self = new Self();
+      self.setId(map.name);
+      return self;
+    });
+  }
+
+  /** @return the value the key had before */
+  @Override
+  public PgxFuture<Object> setMapEntry(String sessionId, String mapName, Object key, Object value) {
+    return run(() -> {
+      MapData map = map(session(sessionId), mapName);
+      return map.entries.put(value(map.keyType, key), value(map.valueType, value));
+    });
+  }
+
+  @Override
+  public PgxFuture<Boolean> removeMapEntry(String sessionId, String mapName, Object key) {
+    return run(() -> {
+      MapData map = map(session(sessionId), mapName);
+      return map.entries.remove(value(map.keyType, key)) != null;
+    });
+  }
+
+  @Override
+  public PgxFuture<Void> destroyMap(String sessionId, String mapName, boolean ignoreNotFound) {
+    return run(() -> {
+      if (session(sessionId).maps.remove(mapName) == null && !ignoreNotFound) {
+        throw new NotFoundException("map not found: " + mapName);
+      }
+      return null;
+    });
+  }
+
+  /**
+   * Puts the keys of the k greatest values, greatest first, into the named collection: it is
+   * emptied first if it exists, else made as a sequence of the map's key type.
+   */
+  @Override
+  @SuppressWarnings("unchecked")
+  public PgxFuture<Void> extractTopKFromMap(String sessionId, String mapName, String collectionName, int k) {
+    return run(() -> {
+      Session session = session(sessionId);
+      MapData map = map(session, mapName);
+      if (k < 0) {
+        throw new IllegalArgumentException("k may not be negative: " + k);
+      }
+      CollectionData collection = session.collections.computeIfAbsent(collectionName,
+          name -> new CollectionData(name, map.graphName, "sequence", null, map.keyType, true));
+      collection.elements.clear();
+      map.entries.entrySet().stream()
+          .sorted((a, b) -> ((Comparable<Object>) b.getValue()).compareTo(a.getValue()))
+          .limit(k).forEach(entry -> collection.elements.add(entry.getKey()));
+      return null;
+    });
+  }
+
+  @Override
+  public PgxFuture<MapProxy> getMapProxy(String sessionId, String mapName) {
+    return run(() -> {
+      MapData map = map(session(sessionId), mapName);
+      return new MapProxy() {
+        @Override
+        public Object getParsedKey(String key) throws GmParseException {
+          try {
+            return value(map.keyType, key);
+          } catch (NumberFormatException e) {
+            throw new GmParseException("not a key of type " + map.keyType + ": " + key);
+          }
+        }
+
+        @Override
+        public boolean containsKey(Object key) {
+          return map.entries.containsKey(key);
+        }
+
+        @Override
+        public Object get(Object key) {
+          return map.entries.get(key);
+        }
+
+        @Override
+        public Map<Object, Object> getEntries() {
+          return new LinkedHashMap<>(map.entries);
+        }
+      };
+    });
+  }
+
+  // --- scalars
+
+  private ScalarData scalar(Session session, String scalarName) {
+    ScalarData scalar = session.scalars.get(scalarName);
+    if (scalar == null) {
+      throw new NotFoundException("scalar not found: " + scalarName);
+    }
+    return scalar;
+  }
+
+  @Override
+  public PgxFuture<Self> createScalar(String sessionId, String graphName, PropertyType type, int dimension, String scalarName) {
+    return run(() -> {
+      graph(sessionId, graphName);
+      ScalarData scalar = new ScalarData(newName(scalarName, "scalar_"), type);
+      if (session(sessionId).scalars.putIfAbsent(scalar.name, scalar) != null) {
+        throw new IllegalArgumentException("scalar already exists: " + scalar.name);
+      }
+      Self self = new Self();
+      self.setId(scalar.name);
+      return self;
+    });
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public <V> PgxFuture<ScalarValue<V>> getScalarValue(String sessionId, String scalarName) {
+    return run(() -> {
+      ScalarValue<V> value = new ScalarValue<>((V) scalar(session(sessionId), scalarName).value);
+      value.setId(scalarName);
+      return value;
+    });
+  }
+
+  @Override
+  public PgxFuture<Void> setScalarValue(String sessionId, String scalarName, Object value) {
+    return run(() -> {
+      ScalarData scalar = scalar(session(sessionId), scalarName);
+      scalar.value = value(scalar.type, value);
+      return null;
+    });
+  }
+
+  @Override
+  public PgxFuture<Void> destroyScalar(String sessionId, String scalarName, boolean ignoreNotFound) {
+    return run(() -> {
+      if (session(sessionId).scalars.remove(scalarName) == null && !ignoreNotFound) {
+        throw new NotFoundException("scalar not found: " + scalarName);
+      }
+      return null;
+    });
+  }
+
+  // --- property proxies
+
+  /** A proxy over a property's values, or over the labels when labelFlag is set. */
+  @Override
+  public PgxFuture<PropertyProxy<?>> getPropertyProxy(String sessionId, String graphName, String propName, EntityType entityType, boolean labelFlag) {
+    return run(() -> {
+      GraphData graph = graph(sessionId, graphName);
+      Object[] values = labelFlag
+          ? (entityType == EntityType.EDGE ? graph.edgeLabels : graph.vertexLabels).toArray()
+          : graph.prop(propName, entityType).values;
+      return new PropertyProxy<Object>() {
+        @Override
+        public IdType getKeyType() {
+          return entityType == EntityType.EDGE ? IdType.LONG : graph.idType;
+        }
+
+        @Override
+        public Object getValueFor(Object key) {
+          return values[graph.entity(entityType, key)];
+        }
+
+        @Override
+        public List<Entry<Object, Object>> getEntries() {
+          List<Entry<Object, Object>> entries = new ArrayList<>();
+          for (int i = 0; i < values.length; i++) {
+            entries.add(new Entry<>(graph.entityKey(entityType, i), values[i]));
+          }
+          return entries;
+        }
+      };
+    });
+  }
+
+  // --- paths
+
+  /**
+   * The shortest paths from one source along outgoing edges, by the edge property costName (one
+   * per edge without it). The distance, parent vertex and parent edge of each vertex are also
+   * written to the vertex properties of the given names, where they exist.
+   */
+  private static final class ShortestPaths implements AllPathsProxy {
+    private final GraphData graph;
+    private final double[] distance;
+    private final int[] parent;
+    private final int[] parentEdge;
+    private final double[] edgeCost;
+
+    ShortestPaths(GraphData graph, Object src, String costName, String distName, String parentName,
+        String parentEdgeName) {
+      this.graph = graph;
+      int size = graph.vertices.size();
+      distance = new double[size];
+      parent = new int[size];
+      parentEdge = new int[size];
+      edgeCost = new double[graph.edges.size()];
+      PropData cost = costName == null ? null : graph.prop(costName, EntityType.EDGE);
+      for (int i = 0; i < edgeCost.length; i++) {
+        edgeCost[i] = cost == null ? 1 : ((Number) cost.values[i]).doubleValue();
+      }
+      Arrays.fill(distance, Double.POSITIVE_INFINITY);
+      Arrays.fill(parent, -1);
+      Arrays.fill(parentEdge, -1);
+      int source = graph.vertex(src);
+      distance[source] = 0;
+      boolean[] done = new boolean[size];
+      for (int round = 0; round < size; round++) {
+        int next = -1;
+        for (int v = 0; v < size; v++) {
+          if (!done[v] && distance[v] < Double.POSITIVE_INFINITY && (next < 0 || distance[v] < distance[next])) {
+            next = v;
+          }
+        }
+        if (next < 0) {
+          break;
+        }
+        done[next] = true;
+        for (int e : edgesOf(graph, next, Direction.OUTGOING)) {
+          int target = graph.edges.get(e)[1];
+          if (distance[next] + edgeCost[e] < distance[target]) {
+            distance[target] = distance[next] + edgeCost[e];
+            parent[target] = next;
+            parentEdge[target] = e;
+          }
+        }
+      }
+      for (int v = 0; v < size; v++) {
+        write(distName, v, distance[v] == Double.POSITIVE_INFINITY ? null : distance[v]);
+        write(parentName, v, parent[v] < 0 ? null : graph.vertices.get(parent[v]));
+        write(parentEdgeName, v, parentEdge[v] < 0 ? null : (long) parentEdge[v]);
+      }
+    }
+
+    private void write(String propName, int vertex, Object value) {
+      PropData prop = propName == null ? null : graph.vertexProps.get(propName);
+      if (prop != null) {
+        prop.values[vertex] = value(prop.type, value);
+      }
+    }
+
+    @Override
+    public PathProxy getPath(Object destination) {
+      int target;
+      try {
+        target = graph.vertex(destination);
+      } catch (NotFoundException e) {
+        return null;
+      }
+      boolean exists = distance[target] < Double.POSITIVE_INFINITY;
+      List<Object> nodes = new ArrayList<>();
+      List<Object> edges = new ArrayList<>();
+      List<Double> costs = new ArrayList<>();
+      for (int v = target; exists && v >= 0; v = parent[v]) {
+        nodes.add(0, graph.vertices.get(v));
+        if (parentEdge[v] >= 0) {
+          edges.add(0, (long) parentEdge[v]);
+          costs.add(0, edgeCost[parentEdge[v]]);
+        }
+      }
+      double cost = distance[target];
+      return new PathProxy() {
+        @Override
+        public boolean exists() {
+          return exists;
+        }
+
+        @Override
+        public double getCost() {
+          return cost;
+        }
+
+        @Override
+        public int getPathLength() {
+          return edges.size();
+        }
+
+        @Override
+        public List<Object> getNodes() {
+          return nodes;
+        }
+
+        @Override
+        public List<Object> getEdges() {
+          return edges;
+        }
+
+        @Override
+        public List<Double> getEdgeCosts() {
+          return costs;
+        }
+      };
+    }
+  }
+
+  @Override
+  public PgxFuture<PathProxy> getPathProxy(String sessionId, String graphName, Object src, Object dst, String costName, String parentName, String parentEdgeName) {
+    return run(() -> {
+      GraphData graph = graph(sessionId, graphName);
+      graph.vertex(dst);
+      return new ShortestPaths(graph, src, costName, null, parentName, parentEdgeName).getPath(dst);
+    });
+  }
+
+  @Override
+  public PgxFuture<AllPathsProxy> getAllPathsProxy(String sessionId, String graphName, Object src, String costName, String distName, String parentName, String parentEdgeName) {
+    return run(() -> new ShortestPaths(graph(sessionId, graphName), src, costName, distName, parentName, parentEdgeName));
+  }
+
+  // --- what needs the real engine
+  @Override
+  public PgxFuture<AnalysisResult<?>> runAnalysis(String sessionId, String analysisId, List<Object> args, Class<?> expectedReturnType, List<String> workloadCharacteristics) {
+    return notSupported("runAnalysis");
   }
 
   @Override
@@ -867,43 +1435,13 @@ public class Server implements Core {
   }
 
   @Override
-  public PgxFuture<Boolean> isCollectionMutable(String sessionId, String collectionName) {
-    return notSupported("isCollectionMutable");
-  }
-
-  @Override
   public PgxFuture<Boolean> isFresh(String sessionId, String graphName) {
     return notSupported("isFresh");
   }
 
   @Override
-  public PgxFuture<Boolean> removeMapEntry(String sessionId, String mapName, Object key) {
-    return notSupported("removeMapEntry");
-  }
-
-  @Override
-  public PgxFuture<Collection<CollectionInfo>> getCollections(String sessionId, String graphName) {
-    return notSupported("getCollections");
-  }
-
-  @Override
   public PgxFuture<Collection<CompiledProgramMetaData>> getAvailableAnalyses(String sessionId) {
     return notSupported("getAvailableAnalyses");
-  }
-
-  @Override
-  public PgxFuture<CollectionInfo> cloneCollection(String sessionId, String collectionName, String newCollectionName) {
-    return notSupported("cloneCollection");
-  }
-
-  @Override
-  public PgxFuture<CollectionInfo> createCollection(String sessionId, String graphName, String type, EntityType elementType, String collectionName) {
-    return notSupported("createCollection");
-  }
-
-  @Override
-  public PgxFuture<CollectionInfo> createCollection(String sessionId, String type, PropertyType contentType, String collectionName) {
-    return notSupported("createCollection");
   }
 
   @Override
@@ -914,21 +1452,6 @@ public class Server implements Core {
   @Override
   public PgxFuture<CollectionInfo> createCollectionFromFilter(String sessionId, String graphName, String type, String filter, String collectionName) {
     return notSupported("createCollectionFromFilter");
-  }
-
-  @Override
-  public PgxFuture<CollectionInfo> getCollection(String sessionId, String collectionName, String graphName) {
-    return notSupported("getCollection");
-  }
-
-  @Override
-  public PgxFuture<CollectionInfo> toMutableCollection(String sessionId, String collectionName, String newCollectionName) {
-    return notSupported("toMutableCollection");
-  }
-
-  @Override
-  public PgxFuture<CollectionProxy> getCollectionProxy(String sessionId, String collectionName) {
-    return notSupported("getCollectionProxy");
   }
 
   @Override
@@ -944,11 +1467,6 @@ public class Server implements Core {
   @Override
   public PgxFuture<CompiledProgramMetaData> getAnalysisMetaData(String sessionId, String analysisId) {
     return notSupported("getAnalysisMetaData");
-  }
-
-  @Override
-  public PgxFuture<ComponentsProxy> getComponentsProxy(String sessionId, String graphName, String propName, Long numComponents) {
-    return notSupported("getComponentsProxy");
   }
 
   @Override
@@ -1127,21 +1645,6 @@ public class Server implements Core {
   }
 
   @Override
-  public PgxFuture<MapInfo> createMap(String sessionId, PropertyType keyType, PropertyType valType, String mapName) {
-    return notSupported("createMap");
-  }
-
-  @Override
-  public PgxFuture<MapProxy> getMapProxy(String sessionId, String mapName) {
-    return notSupported("getMapProxy");
-  }
-
-  @Override
-  public PgxFuture<Object> setMapEntry(String sessionId, String mapName, Object key, Object value) {
-    return notSupported("setMapEntry");
-  }
-
-  @Override
   public PgxFuture<Operation> explainPgql(String sessionId, String graphName, String pgqlQuery) {
     return notSupported("explainPgql");
   }
@@ -1154,11 +1657,6 @@ public class Server implements Core {
   @Override
   public PgxFuture<Pair<List<DataListener>, List<DataListener>>> createListeners(String sessionId, GraphConfig graphConfig, boolean prepareForRead) {
     return notSupported("createListeners");
-  }
-
-  @Override
-  public PgxFuture<PathProxy> getPathProxy(String sessionId, String graphName, Object src, Object dst, String costName, String parentName, String parentEdgeName) {
-    return notSupported("getPathProxy");
   }
 
   @Override
@@ -1222,43 +1720,13 @@ public class Server implements Core {
   }
 
   @Override
-  public PgxFuture<PropertyProxy<?>> getPropertyProxy(String sessionId, String graphName, String propName, EntityType entityType, boolean labelFlag) {
-    return notSupported("getPropertyProxy");
-  }
-
-  @Override
-  public PgxFuture<Self> createMap(String sessionId, String graphName, PropertyType keyType, PropertyType valType, String mapName) {
-    return notSupported("createMap");
-  }
-
-  @Override
-  public PgxFuture<Self> createScalar(String sessionId, String graphName, PropertyType type, int dimension, String scalarName) {
-    return notSupported("createScalar");
-  }
-
-  @Override
   public PgxFuture<Set<String>> getAvailableAnalysisIds(String sessionId) {
     return notSupported("getAvailableAnalysisIds");
   }
 
   @Override
-  public PgxFuture<String> addAllToCollection(String sessionId, String collectionName, List<Object> items) {
-    return notSupported("addAllToCollection");
-  }
-
-  @Override
-  public PgxFuture<String> clearCollection(String sessionId, String collectionName) {
-    return notSupported("clearCollection");
-  }
-
-  @Override
   public PgxFuture<String> printFrame(String sessionId, String frameId, long numResults, long from, boolean truncate, String lineSeparator) {
     return notSupported("printFrame");
-  }
-
-  @Override
-  public PgxFuture<String> removeAllFromCollection(String sessionId, String collectionName, List<Object> items) {
-    return notSupported("removeAllFromCollection");
   }
 
   @Override
@@ -1272,18 +1740,8 @@ public class Server implements Core {
   }
 
   @Override
-  public PgxFuture<Void> destroyCollection(String sessionId, String collectionName, boolean ignoreNotFound) {
-    return notSupported("destroyCollection");
-  }
-
-  @Override
   public PgxFuture<Void> destroyFrame(String sessionId, String frameId, boolean ignoreNotFound) {
     return notSupported("destroyFrame");
-  }
-
-  @Override
-  public PgxFuture<Void> destroyMap(String sessionId, String mapName, boolean ignoreNotFound) {
-    return notSupported("destroyMap");
   }
 
   @Override
@@ -1302,23 +1760,8 @@ public class Server implements Core {
   }
 
   @Override
-  public PgxFuture<Void> destroyScalar(String sessionId, String scalarName, boolean ignoreNotFound) {
-    return notSupported("destroyScalar");
-  }
-
-  @Override
   public PgxFuture<Void> destroyWrappedCollection(String sessionId, String componentStorageName, boolean ignoreNotFound) {
     return notSupported("destroyWrappedCollection");
-  }
-
-  @Override
-  public PgxFuture<Void> extractTopKFromMap(String sessionId, String mapName, String collectionName, int k) {
-    return notSupported("extractTopKFromMap");
-  }
-
-  @Override
-  public PgxFuture<Void> setScalarValue(String sessionId, String scalarName, Object value) {
-    return notSupported("setScalarValue");
   }
 
   @Override
