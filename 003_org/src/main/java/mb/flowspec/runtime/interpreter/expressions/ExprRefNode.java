@@ -1,0 +1,8 @@
+package mb.flowspec.runtime.interpreter.expressions;
+
+/**
+ * An expression that refers to a value by name.
+ */
+public abstract class ExprRefNode extends ExpressionNode {
+
+}

@@ -1,0 +1,12 @@
+package mb.flowspec.runtime.interpreter.expressions;
+
+/**
+ * The negated boolean.
+ */
+public abstract class NotNode extends ExpressionNode {
+
+    protected boolean plus(boolean value) {
+        return !value;
+    }
+
+}
