@@ -41,7 +41,7 @@ class GlueSocket implements Waitable {
 	return input_stream;
     }
 
-    private OutputStream getOutputStream() {
+    public OutputStream getOutputStream() {
 	if (output_stream == null) {
 	    try {
 		output_stream = socket.getOutputStream();
@@ -110,6 +110,11 @@ class GlueSocket implements Waitable {
     @Override
     public void setCancel(Cancel c) {
 	getInputStream().setCancel(c);
+    }
+
+    @Override
+    public void removeCancel() {
+	getInputStream().removeCancel();
     }
 
     @Override

@@ -998,6 +998,13 @@ public abstract class Surrogate extends Messenger implements NotifierListener {
 		return true;
 	}
 
+	/**
+	 * A child started asynchronously has reported the address it serves on.
+	 */
+	void child_available(NetAddr addr) {
+		connect(addr);
+	}
+
 	boolean slave_available(ConnectInfo ci) {
 		// A ConnectInfo carries either a service address (callback modes) or an already-open
 		// socket (master modes).

@@ -1,5 +1,6 @@
 package com.sun.tools.swdev.glue;
 
+import com.sun.tools.swdev.glue.vjsch.VirtJSch;
 import com.sun.tools.swdev.toolscommon.base.Env;
 import com.sun.tools.swdev.toolscommon.base.InstallDir;
 
@@ -68,6 +69,29 @@ Glue
 	return error_handler;
     }
 
+
+    /**
+     * A keyring provides persistent storage of passwords, etc.
+     */
+    private static Keyring keyring;
+
+    public static void setKeyring(Keyring kr) {
+	keyring = kr;
+    }
+
+    public static Keyring getKeyring() {
+	return keyring;
+    }
+
+    private static VirtJSch vjsch;
+
+    public static void setVirtJSch(VirtJSch vj) {
+	vjsch = vj;
+    }
+
+    public static VirtJSch getVirtJSch() {
+	return vjsch;
+    }
 
     /*
      * Called if Glue used in a Solaris context
@@ -196,7 +220,62 @@ Glue
 	return gl_base;
     }
     private static Env env;
+
+    private static String locate_install_root(String path_to_self) {
+	return path_to_self;
+    }
+
     static final String SM_NAME = "tools_svc_mgr";
+
+    /**
+     * Return path to executable sm
+     * @return path or null
+     */
+    static String locate_sm() {
+
+	String executable_new = "";
+
+        //-# The pathname for the service manager may be given
+        //-# through the environment variable _ST_GLUE_SM_PATH.
+        
+        String rd;
+	// An empty _ST_GLUE_SM_PATH counts as unset. "/opt/x" gives "/opt/x/tools_svc_mgr".
+	if ((rd = System.getenv("_ST_GLUE_SM_PATH")) != null && rd.length() != 0) {
+            executable_new = String.format
+                ("%s/%s", rd, SM_NAME);
+	} else {
+
+            //-# Otherwise derive it from the install directory.
+
+            rd = InstallDir.get();
+
+            if (rd == null) {
+                GErr.warn("Glue.path_to_sm(): app hasn't initialized InstallDir nor is $_ST_GLUE_SM_PATH set");
+                return null;
+            }
+
+            String install_root = locate_install_root(rd);
+
+            if (install_root == null) {
+                GErr.warn("Glue.path_to_sm(): Can't find install_root from "+InstallDir.get());
+                return null;
+            }
+
+            // For example "<install>/lib/dbx/tools_svc_mgr".
+            executable_new = String.format
+                ("%s/lib/dbx/%s", install_root, SM_NAME);
+        }
+
+	File file_new = new File(executable_new);
+	
+	// Only existence is checked; a missing file yields null rather than a path.
+	if (!file_new.exists()) {
+	    GErr.warn("Glue.path_to_sm(): Can't find SM as \n" + executable_new + "\n");
+	    return null;
+	}
+	
+	return executable_new;
+    }
 
     
     /**

@@ -47,11 +47,14 @@ public class Master
    *          receive callback keys with each glued message.
    * @param listenOn
    *          Whether to listen for local connects, remote connects or both.
+   * @param securityStyle
+   *          How the surrogates of this master reach remote hosts.
    */
   public Master(Notifier notifier,
                 SyncStyle syncStyle,
                 KeyStyle keyStyle,
-                EnumSet<ListenOn> listenOn) {
+                EnumSet<ListenOn> listenOn,
+                SecurityStyle securityStyle) {
     if (Log.Glue.master) {
       System.out.printf("Master.<init>()\n");
     }
@@ -61,6 +64,7 @@ public class Master
     this.keyStyle = keyStyle;
     this.remoteAlso = listenOn.contains(ListenOn.REMOTE);
     this.localAlso = listenOn.contains(ListenOn.LOCAL);
+    this.securityStyle = securityStyle;
 
     if (localAlso && !Glue.supportsUnixSockets()) {
       GErr.fatal("Master.<init>(): Platform " + Platform.local() + " doesn't support local listens");
@@ -79,6 +83,10 @@ public class Master
 
   public KeyStyle keyStyle() {
     return keyStyle;
+  }
+
+  public SecurityStyle securityStyle() {
+    return securityStyle;
   }
 
   public boolean remoteAlso() {
@@ -934,6 +942,7 @@ public class Master
     private final KeyStyle keyStyle;
     private final boolean remoteAlso;
     private final boolean localAlso;
+    private SecurityStyle securityStyle;
     private final boolean alwaysListen = true;
 
     //  Address local slaves call back to.
@@ -973,16 +982,18 @@ public class Master
         REMOTE
     };
 
-    // Configuration triple: sync style, key style and listening domains.
+    // Configuration: sync style, key style, listening domains and security style.
     protected static class Config {
         private final SyncStyle syncStyle;
         private final KeyStyle keyStyle;
         private final EnumSet<ListenOn> listenOn;
+        private final SecurityStyle securityStyle;
 
-        public Config(SyncStyle syncStyle, KeyStyle keyStyle, EnumSet<ListenOn>listenOn) {
+        public Config(SyncStyle syncStyle, KeyStyle keyStyle, EnumSet<ListenOn>listenOn, SecurityStyle securityStyle) {
             this.syncStyle = syncStyle;
             this.keyStyle = keyStyle;
             this.listenOn = listenOn;
+            this.securityStyle = securityStyle;
         }
 
         @Override
@@ -993,7 +1004,8 @@ public class Master
             Config that = (Config)thatObj;
             return this.syncStyle == that.syncStyle &&
                 this.keyStyle == that.keyStyle &&
-                this.listenOn.equals(that.listenOn);
+                this.listenOn.equals(that.listenOn) &&
+                this.securityStyle.equals(that.securityStyle);
         }
 
         @Override

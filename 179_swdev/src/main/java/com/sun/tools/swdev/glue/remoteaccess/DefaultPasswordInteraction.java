@@ -1,5 +1,7 @@
 package com.sun.tools.swdev.glue.remoteaccess;
 
+import com.sun.tools.swdev.glue.vjsch.Log;
+
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;

@@ -4,6 +4,7 @@ import com.jcraft.jsch.Channel;
 import com.jcraft.jsch.ChannelExec;
 import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
+import com.sun.tools.swdev.glue.vjsch.Log;
 
 import java.io.IOException;
 import java.io.InputStream;

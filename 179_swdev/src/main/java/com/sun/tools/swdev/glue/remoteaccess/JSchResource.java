@@ -9,6 +9,7 @@ import com.jcraft.jsch.UserInfo;
 import com.sun.tools.swdev.glue.Glue;
 import com.sun.tools.swdev.glue.Keyring;
 import com.sun.tools.swdev.glue.SecurityStyle;
+import com.sun.tools.swdev.glue.vjsch.Log;
 
 import java.awt.event.KeyEvent;
 

@@ -2,6 +2,7 @@ package com.sun.tools.swdev.glue.remoteaccess;
 
 import com.sun.tools.swdev.glue.NetAddr;
 import com.sun.tools.swdev.glue.NetAddrInet;
+import com.sun.tools.swdev.glue.vjsch.Log;
 import com.sun.tools.swdev.toolscommon.base.ChildProcess;
 import com.sun.tools.swdev.toolscommon.base.UnixProcessFactory;
 import com.sun.tools.swdev.toolscommon.base.UnixPty;

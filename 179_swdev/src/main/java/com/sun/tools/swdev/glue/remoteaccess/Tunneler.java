@@ -1,6 +1,7 @@
 package com.sun.tools.swdev.glue.remoteaccess;
 
 import com.sun.tools.swdev.glue.NetAddr;
+import com.sun.tools.swdev.glue.vjsch.Log;
 
 import java.util.Calendar;
 

@@ -2,6 +2,7 @@ package com.sun.tools.swdev.glue.remoteaccess;
 
 import com.jcraft.jsch.JSchException;
 import com.sun.tools.swdev.glue.Glue;
+import com.sun.tools.swdev.glue.vjsch.Log;
 import com.sun.tools.swdev.glue.vjsch.VirtJSch;
 import com.sun.tools.swdev.glue.vjsch.VirtSession;
 

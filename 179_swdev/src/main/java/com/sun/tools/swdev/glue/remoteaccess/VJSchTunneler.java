@@ -3,6 +3,7 @@ package com.sun.tools.swdev.glue.remoteaccess;
 import com.jcraft.jsch.JSchException;
 import com.sun.tools.swdev.glue.NetAddr;
 import com.sun.tools.swdev.glue.NetAddrInet;
+import com.sun.tools.swdev.glue.vjsch.Log;
 import com.sun.tools.swdev.glue.vjsch.VirtSession;
 
 import java.io.BufferedReader;

@@ -4,7 +4,7 @@ package com.sun.tools.swdev.glue.vjsch;
  * Each setting is read once, from the property it names, when its class is initialized, so later
  * changes to the property have no effect. Flags default to false and ports to 0.
  */
-class Log extends com.sun.tools.swdev.glue.Log {
+public class Log extends com.sun.tools.swdev.glue.Log {
 	public static class Glue {
 		static public final boolean tunneler = booleanProperty("Glue.tunneler", false);
 		static public final boolean beachhead = booleanProperty("Glue.beachhead", false);
