@@ -17,6 +17,11 @@ public class GStr {
     return value;
   }
 
+  /** Set by the side that answers, before the reply is encoded. */
+  public void value (String v) {
+    value = v;
+  }
+
   public void encode (MsgSnd msg) {
     msg.p_zstr (value);
   }

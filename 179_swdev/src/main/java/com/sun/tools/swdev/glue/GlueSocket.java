@@ -55,8 +55,10 @@ class GlueSocket implements Waitable {
     }
 
     //-# Returns false for EOF
+    //-# Holds the lock the notifier's waiter holds from waitForInput() until it has set
+    //-# its Cancel, so a byte it took is handed out only once that Cancel is set.
 
-    public boolean rcv(byte[] buf) throws IOException {
+    public synchronized boolean rcv(byte[] buf) throws IOException {
 	// Fills the whole buffer across short reads or returns false. For a 10-byte buffer, reads of 4
 	// then 6 succeed. A zero-length buffer returns true without reading.
 	int sz = buf.length;

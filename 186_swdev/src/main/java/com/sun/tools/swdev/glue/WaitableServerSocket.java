@@ -1,5 +1,7 @@
 package com.sun.tools.swdev.glue;
 
+import com.sun.tools.swdev.toolscommon.base.EWOULDBLOCKException;
+
 import java.io.IOException;
 
 /** Server socket whose waitForInput() waits for and accepts a
@@ -33,6 +35,19 @@ public class WaitableServerSocket
 	} catch (Exception x) {
 	    return false;		// cancelled externally
 	}
+    }
+
+    /**
+     * Hands out the connection that waitForInput() accepted, once; without one this
+     * behaves like a plain accept.
+     */
+    public GenericSocket accept() throws EWOULDBLOCKException, IOException {
+	if (accepted_socket == null) {
+	    accepted_socket = super.accept();
+	}
+	GenericSocket returnSocket = accepted_socket;
+	accepted_socket = null;
+	return returnSocket;
     }
 
     public void setCancel(Cancel c) {

@@ -1,0 +1,36 @@
+package com.sun.tools.swdev.lisp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+class LispDocumentTest {
+
+    @Test
+    void fillParsesAndPrettyPrintParsesBack() throws LispException {
+        LispBox box = new LispBox();
+        LispDocument doc = new LispDocument(box);
+        doc.fill("(a (b \"c\") 1)");
+        LispVal root = doc.root();
+
+        assertTrue(root.car().isSymbol());
+        assertEquals(box.intern("a"), root.car());
+        assertTrue(root.cadr().cadr().isString());
+        assertEquals("c", root.cadr().cadr().stringValue());
+        assertTrue(root.cddr().car().isNumber());
+        assertEquals(1, root.cddr().car().numberValue());
+
+        LispDocument again = new LispDocument(box);
+        again.fill(LispVal.ppToString(root));
+        assertEquals(root, again.root());
+    }
+
+    @Test
+    void carOfAnAtomIsAnError() throws LispException {
+        LispDocument doc = new LispDocument(new LispBox());
+        doc.fill("1");
+        assertThrows(LispException.class, () -> doc.root().car());
+    }
+}
