@@ -99,15 +99,19 @@ class SpawnLoopbackTest {
         if (service != null) service.stop();
     }
 
-    @Test
-    void surrogateStartsAndKillsThroughTheServant() {
+    private NetAddr serve() {
         service = new TestService(running("service"));
         // under the JSch style a service listens on the loopback interface only
         service.setSecurityStyle(new SecurityStyle.JSch());
         assertTrue(service.svc_register_as(new NetAddrInet("127.0.0.1", 0), null));
         NetAddr addr = service.inet_address(false, null);
         assertEquals("127.0.0.1", addr.host());
+        return addr;
+    }
 
+    @Test
+    void surrogateStartsAndKillsThroughTheServant() {
+        NetAddr addr = serve();
         TestSurrogate sur = surrogate();
         assertTrue(sur.connect(addr), sur.connect_fail_str());
         assertEquals(1, sur.peer_version());
@@ -119,6 +123,17 @@ class SpawnLoopbackTest {
         assertEquals("test-platform", sur.platform());
         assertEquals("killed", sur.kill(9));
         assertEquals(List.of("start_cmd sleep 5 dumb true", "kill 9"), calls);
+    }
+
+    @Test
+    void aSurrogateOlderThanTheServiceIsRefused() {
+        NetAddr addr = serve();
+        TestSurrogate sur = new TestSurrogate(running("old surrogate")) {
+            public int version() { return 0; }
+        };
+        surrogates.add(sur);
+        assertFalse(sur.connect(addr));
+        assertEquals("Surrogates version < Services min_peer_version", sur.connect_fail_str());
     }
 
     @Test
