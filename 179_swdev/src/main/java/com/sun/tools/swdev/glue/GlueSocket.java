@@ -41,7 +41,7 @@ class GlueSocket implements Waitable {
 	return input_stream;
     }
 
-    private OutputStream getOutputStream() {
+    public OutputStream getOutputStream() {
 	if (output_stream == null) {
 	    try {
 		output_stream = socket.getOutputStream();
@@ -55,8 +55,10 @@ class GlueSocket implements Waitable {
     }
 
     //-# Returns false for EOF
+    //-# Holds the lock the notifier's waiter holds from waitForInput() until it has set
+    //-# its Cancel, so a byte it took is handed out only once that Cancel is set.
 
-    public boolean rcv(byte[] buf) throws IOException {
+    public synchronized boolean rcv(byte[] buf) throws IOException {
 	// Fills the whole buffer across short reads or returns false. For a 10-byte buffer, reads of 4
 	// then 6 succeed. A zero-length buffer returns true without reading.
 	int sz = buf.length;
@@ -110,6 +112,11 @@ class GlueSocket implements Waitable {
     @Override
     public void setCancel(Cancel c) {
 	getInputStream().setCancel(c);
+    }
+
+    @Override
+    public void removeCancel() {
+	getInputStream().removeCancel();
     }
 
     @Override
