@@ -1,0 +1,7 @@
+package com.meltatra.jato.model;
+
+/** A model that runs named operations. */
+public interface ExecutingModel extends Model {
+
+    Object execute(ModelExecutionContext context) throws ModelControlException;
+}

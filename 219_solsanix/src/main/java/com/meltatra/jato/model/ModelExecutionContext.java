@@ -1,0 +1,7 @@
+package com.meltatra.jato.model;
+
+/** What an operation on a model is asked for. */
+public interface ModelExecutionContext {
+
+    String getOperationName();
+}
