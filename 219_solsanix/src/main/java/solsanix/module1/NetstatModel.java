@@ -19,7 +19,7 @@ import java.util.StringTokenizer;
  * When the 'retrieve' operation is executed, the 'retrieve' method populates this model 
  * with one row per TCP connection listed by the netstat command.
  */
-public class NetstatModel extends com.meltatra.jato.model.SimpleCustomModel implements ExecutingModel,RetrievingModel {
+public class NetstatModel extends com.meltatra.jato.model.custom.SimpleCustomModel implements ExecutingModel,RetrievingModel {
   //
   // The applicable fields in this model, and the name of each:
 
@@ -133,13 +133,18 @@ public class NetstatModel extends com.meltatra.jato.model.SimpleCustomModel impl
 	StringTokenizer the_connection_fields = null;
 	String the_connection = null;
 	boolean Unix = false;
+	boolean Linux = false;
 	// Other systems use the default command. SunOS and Solaris get different flags and a different
-	// line layout, and the Unix flag tracks that layout for the parser.
+	// line layout, and the Unix flag tracks that layout for the parser. Linux lists IPv4 TCP with -t -4,
+	// and its lines hold the receive and send queues between proto and address.
 	String osName = System.getProperty("os.name");
 	String netstat_command = "netstat -anp TCP";
 	if(osName.equals("SunOS") || osName.equals("Solaris")) {
 	    netstat_command = "netstat -an -P tcp -f inet";
 	    Unix = true;
+	} else if(osName.equals("Linux")) {
+	    netstat_command = "netstat -ant -4";
+	    Linux = true;
 	}
 	try {
 	    // Execute the netstat command
@@ -156,6 +161,10 @@ public class NetstatModel extends com.meltatra.jato.model.SimpleCustomModel impl
 		    // Only the non-Unix output has a leading proto field
 		    if(!Unix) {
 			// Need to throw away the tcp proto
+			the_connection_fields.nextToken();
+		    }
+		    if(Linux) { // the receive and send queues
+			the_connection_fields.nextToken();
 			the_connection_fields.nextToken();
 		    }
 		    String address = the_connection_fields.nextToken();

@@ -5,7 +5,7 @@ import com.meltatra.jato.view.ViewBean;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Hands out one page of each class for the length of a request. */
+/** Hands out one page of each class for the length of a request, made with the request context where its constructor takes one. */
 public class ViewBeanManager {
 
     private final RequestContext requestContext;
@@ -19,7 +19,11 @@ public class ViewBeanManager {
         ViewBean viewBean = viewBeans.get(viewBeanClass);
         if (viewBean == null) {
             try {
-                viewBean = (ViewBean) viewBeanClass.getDeclaredConstructor().newInstance();
+                try {
+                    viewBean = (ViewBean) viewBeanClass.getConstructor(RequestContext.class).newInstance(requestContext);
+                } catch (NoSuchMethodException e) {
+                    viewBean = (ViewBean) viewBeanClass.getDeclaredConstructor().newInstance();
+                }
             } catch (ReflectiveOperationException e) {
                 throw new IllegalArgumentException("Cannot create page " + viewBeanClass.getName(), e);
             }

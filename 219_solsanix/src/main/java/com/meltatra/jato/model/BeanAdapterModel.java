@@ -191,14 +191,6 @@ public class BeanAdapterModel implements DatasetModel {
         writeProperty(currentBean(), propertyName(name), value);
     }
 
-    public Object[] getValues(String name) {
-        return new Object[] {getValue(name)};
-    }
-
-    public void setValues(String name, Object[] values) throws ValidationException {
-        setValue(name, values == null || values.length == 0 ? null : values[0]);
-    }
-
     public int getLocation() {
         return location;
     }

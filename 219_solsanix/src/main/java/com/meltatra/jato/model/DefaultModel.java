@@ -49,14 +49,6 @@ public class DefaultModel implements DatasetModel, Serializable {
         currentRow().put(name, value);
     }
 
-    public Object[] getValues(String name) {
-        return new Object[] {getValue(name)};
-    }
-
-    public void setValues(String name, Object[] values) {
-        setValue(name, values == null || values.length == 0 ? null : values[0]);
-    }
-
     /** Adds an empty row at the end and moves the cursor to it. */
     public void appendRow() {
         state.rows.add(new HashMap<String, Object>());

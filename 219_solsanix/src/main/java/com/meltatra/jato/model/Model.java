@@ -9,7 +9,13 @@ public interface Model {
 
     void setValue(String name, Object value) throws ValidationException;
 
-    Object[] getValues(String name);
+    /** The field's values; a single-valued model gives its one value. */
+    default Object[] getValues(String name) {
+        return new Object[] {getValue(name)};
+    }
 
-    void setValues(String name, Object[] values) throws ValidationException;
+    /** Sets the field's values; a single-valued model takes the first (null for none). */
+    default void setValues(String name, Object[] values) throws ValidationException {
+        setValue(name, values == null || values.length == 0 ? null : values[0]);
+    }
 }

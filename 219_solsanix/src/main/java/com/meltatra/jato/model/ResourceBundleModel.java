@@ -54,11 +54,4 @@ public class ResourceBundleModel implements Model {
 
     public void setValue(String name, Object value) {
     }
-
-    public Object[] getValues(String name) {
-        return new Object[] {getValue(name)};
-    }
-
-    public void setValues(String name, Object[] values) {
-    }
 }

@@ -45,14 +45,6 @@ public class SessionModel implements Model {
         session.setAttribute(attribute, value);
     }
 
-    public Object[] getValues(String name) {
-        return new Object[] {getValue(name)};
-    }
-
-    public void setValues(String name, Object[] values) {
-        setValue(name, values == null || values.length == 0 ? null : values[0]);
-    }
-
     /** Gives each field that the session doesn't hold yet its initial value. */
     public void ensureInitialValues() {
         HttpSession session = getSession();

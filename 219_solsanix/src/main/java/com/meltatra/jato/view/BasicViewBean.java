@@ -100,14 +100,18 @@ public class BasicViewBean extends BasicContainerView implements ViewBean {
         getRequestContext().getMessageWriter().println(message);
     }
 
-    public void forwardTo() throws ServletException, IOException {
+    public void forwardTo() {
         forwardTo(getRequestContext());
     }
 
-    public void forwardTo(RequestContext context) throws ServletException, IOException {
+    public void forwardTo(RequestContext context) {
         HttpServletRequest request = context.getRequest();
         request.setAttribute("viewBean", this);
-        request.getRequestDispatcher(getDisplayURL()).forward(request, context.getResponse());
+        try {
+            request.getRequestDispatcher(getDisplayURL()).forward(request, context.getResponse());
+        } catch (ServletException | IOException e) {
+            throw new IllegalStateException("Cannot show " + getDisplayURL(), e);
+        }
     }
 
     /** A child found by its qualified name below the page, with the row it stands in. */

@@ -3,8 +3,6 @@ package com.meltatra.jato.view;
 import com.meltatra.jato.RequestContext;
 import com.meltatra.jato.view.event.RequestInvocationEvent;
 
-import javax.servlet.ServletException;
-import java.io.IOException;
 
 /** A page: the root view of a request, displayed by its JSP. */
 public interface ViewBean extends View {
@@ -14,8 +12,8 @@ public interface ViewBean extends View {
     /** Handles a request sent to the page: runs the pressed child's handler or shows the page. */
     void handleRequest(RequestInvocationEvent event) throws Exception;
 
-    /** Shows the page through its display URL. */
-    void forwardTo(RequestContext context) throws ServletException, IOException;
+    /** Shows the page through its display URL; a failure of the forward is thrown unchecked. */
+    void forwardTo(RequestContext context);
 
     void setDisplayFieldValue(String name, Object value);
 

@@ -117,14 +117,6 @@ public class ObjectAdapterModel implements DatasetModel {
         BeanAdapterModel.writeProperty(resolve(path.substring(0, slash)), path.substring(slash + 1), value);
     }
 
-    public Object[] getValues(String name) {
-        return new Object[] {getValue(name)};
-    }
-
-    public void setValues(String name, Object[] values) throws ValidationException {
-        setValue(name, values == null || values.length == 0 ? null : values[0]);
-    }
-
     public int getLocation() {
         return location(currentDatasetName);
     }
