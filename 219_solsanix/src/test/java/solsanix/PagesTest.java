@@ -3,10 +3,14 @@ package solsanix;
 import com.meltatra.jato.RequestContext;
 import com.meltatra.jato.RequestManager;
 import com.meltatra.jato.view.ViewBean;
+import com.meltatra.jato.view.BasicContainerView;
 import com.meltatra.jato.view.BasicViewBean;
+import com.meltatra.jato.view.event.DisplayEvent;
 import com.meltatra.jato.view.event.RequestInvocationEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import solsanix.modelsamples.NotebookPage;
+import solsanix.modelsamples.NotebookTiledView;
 import solsanix.module1.AddValuesPage;
 import solsanix.module1.E0107Page;
 import solsanix.module1.E0110Page;
@@ -56,6 +60,37 @@ class PagesTest {
                 E0110Page.class);
         assertEquals("The clicked HREF's value was \"Value 1, Row 2\"",
                 page.getDisplayFieldValue(E0110Page.CHILD_MESSAGE));
+    }
+
+    @Test
+    void notebookPageInsertsThroughItsWebActionAndPagesTheArchive() throws Exception {
+        Fakes fakes = new Fakes(forwards);
+        for (int i = 1; i <= 4; i++) {
+            fakes.parameters.clear();
+            fakes.parameter("NotebookPage.notebookEntryView1.context", "work")
+                    .parameter("NotebookPage.notebookEntryView1.note", "note " + i)
+                    .parameter("NotebookPage.notebookEntryView1.insert", "Insert Note");
+            request(fakes, NotebookPage.class);
+        }
+        assertEquals(4, forwards.size());
+        fakes.parameters.clear();
+        NotebookTiledView tiles = (NotebookTiledView) request(fakes, NotebookPage.class)
+                .getChild(NotebookPage.CHILD_NOTEBOOK_VIEW1);
+        tiles.beginDisplay(new DisplayEvent(tiles));
+        List<Object> shown = new ArrayList<Object>();
+        while (tiles.nextTile()) {
+            shown.add(tiles.getDisplayFieldValue(NotebookTiledView.CHILD_NOTE));
+        }
+        assertEquals(List.of("note 1", "note 2", "note 3"), shown, "three tiles a page");
+        assertEquals("NotebookPage.notebookView1[2].note", tiles.getChild(NotebookTiledView.CHILD_NOTE).getQualifiedName());
+
+        tiles.handleWebAction(BasicContainerView.ACTION_NEXT);
+        tiles.beginDisplay(new DisplayEvent(tiles));
+        shown.clear();
+        while (tiles.nextTile()) {
+            shown.add(tiles.getDisplayFieldValue(NotebookTiledView.CHILD_ID));
+        }
+        assertEquals(List.of(4), shown);
     }
 
     @Test

@@ -14,6 +14,7 @@ import javax.servlet.http.HttpServletRequest;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Base64;
@@ -25,8 +26,9 @@ import java.util.Map;
  * the display field of that qualified name (to the pressed command field only where no model
  * is bound to it), then runs the pressed command field: its command,
  * its web action, or handle&lt;Child&gt;Request of the view holding it; with nothing pressed it
- * shows itself. Page-session attributes go round trip with the page in the request parameter
- * named by getPageSessionParameterName, as getPageSessionString encodes them.
+ * shows itself. Page-session attributes (plain values: strings, numbers, collections of them) go
+ * round trip with the page in the request parameter named by getPageSessionParameterName, as
+ * getPageSessionString encodes them.
  */
 public class BasicViewBean extends BasicContainerView implements ViewBean {
 
@@ -87,6 +89,8 @@ public class BasicViewBean extends BasicContainerView implements ViewBean {
             try {
                 ObjectInputStream in = new ObjectInputStream(
                         new ByteArrayInputStream(Base64.getUrlDecoder().decode(encoded)));
+                // the parameter comes from the browser: only plain values are read back
+                in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;!*"));
                 pageSession = (HashMap<String, Object>) in.readObject();
             } catch (IOException | ClassNotFoundException | IllegalArgumentException e) {
                 throw new IllegalArgumentException("Unreadable page session of " + getName(), e);
