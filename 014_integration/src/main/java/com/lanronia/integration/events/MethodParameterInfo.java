@@ -1,0 +1,30 @@
+package com.lanronia.integration.events;
+
+/**
+ * A parameter of a constructor or method: its name and qualified type.
+ */
+public class MethodParameterInfo
+{
+	private String name;
+	private String type;
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public void setName(String name)
+	{
+		this.name = name;
+	}
+
+	public String getType()
+	{
+		return type;
+	}
+
+	public void setType(String type)
+	{
+		this.type = type;
+	}
+}
