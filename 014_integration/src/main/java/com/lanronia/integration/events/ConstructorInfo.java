@@ -20,16 +20,6 @@ public class ConstructorInfo extends ElementInfo
 		this.eventID = eventID;
 	}
 
-	public ClassInfo getContainingClass()
-	{
-		return containingClass;
-	}
-
-	public int getEventID()
-	{
-		return eventID;
-	}
-
 	public void setChangeType(int changeType)
 	{
 		this.changeType = changeType;

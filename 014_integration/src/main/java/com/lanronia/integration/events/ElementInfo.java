@@ -33,11 +33,6 @@ public class ElementInfo implements Cloneable
 		this.newName = newName;
 	}
 
-	public Integer getModifiers()
-	{
-		return modifiers;
-	}
-
 	public void setModifiers(Integer modifiers)
 	{
 		this.modifiers = modifiers;

@@ -21,16 +21,6 @@ public class MemberInfo extends ElementInfo
 		this.eventID = eventID;
 	}
 
-	public ClassInfo getContainingClass()
-	{
-		return containingClass;
-	}
-
-	public int getEventID()
-	{
-		return eventID;
-	}
-
 	public void setComment(String comment)
 	{
 		this.comment = comment;

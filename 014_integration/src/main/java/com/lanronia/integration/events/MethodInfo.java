@@ -12,11 +12,6 @@ public class MethodInfo extends ConstructorInfo
 		super(containingClass, eventID);
 	}
 
-	public String getReturnType()
-	{
-		return returnType;
-	}
-
 	public void setReturnType(String returnType)
 	{
 		this.returnType = returnType;
