@@ -1,7 +1,10 @@
 package org.garratec.lang;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import org.spoofax.interpreter.terms.IStrategoAppl;
 import org.spoofax.interpreter.terms.IStrategoInt;
 import org.spoofax.interpreter.terms.IStrategoList;
@@ -9,11 +12,14 @@ import org.spoofax.interpreter.terms.IStrategoString;
 import org.spoofax.interpreter.terms.IStrategoTerm;
 import org.spoofax.interpreter.terms.ITermFactory;
 import org.spoofax.interpreter.terms.TermFactory;
+import sun.misc.Signal;
 
 /**
  * What a run of strategies shares: the term factory, the frame stack of the strategies entered, and
  * the primitives. A frame left on failure stays in the trace until another frame is entered at its
  * depth or a frame below it succeeds, so a report after a failure names the frames that failed.
+ * It also holds the verbosity (0 is silent, 1 the default) and the hashtables and sets, each named
+ * by a term and keyed by the printed form of its keys.
  */
 public class Context
 {
@@ -21,10 +27,34 @@ public class Context
   private final List<String> frames = new ArrayList<>();
   private int depth;
   private int traceDepth;
+  private int verbosity = 1;
+  private final Map<String, Map<String, IStrategoTerm>> tables = new HashMap<>();
 
   public ITermFactory getFactory()
   {
     return factory;
+  }
+
+  public int getVerbosity()
+  {
+    return verbosity;
+  }
+
+  public void setVerbosity(int verbosity)
+  {
+    this.verbosity = verbosity;
+  }
+
+  /** The table or set that the term names: made empty when create is set, else null when there is none. */
+  public Map<String, IStrategoTerm> getTable(IStrategoTerm name, boolean create)
+  {
+    return create ? tables.computeIfAbsent(name.toString(), key -> new LinkedHashMap<>()) : tables.get(name.toString());
+  }
+
+  /** Drops the table or set that the term names; false when there is none. */
+  public boolean destroyTable(IStrategoTerm name)
+  {
+    return tables.remove(name.toString()) != null;
   }
 
   public void push(String name)
@@ -82,6 +112,9 @@ public class Context
       case "SSL_stacktrace_get_all_frame_names":
         return factory.makeList(frames.subList(0, traceDepth).stream().map(factory::makeString).toArray(IStrategoTerm[]::new));
       default:
+        // SSL_SIGTTIN and the like: the number of that signal on this platform.
+        if (name.startsWith("SSL_SIG"))
+          return factory.makeInt(new Signal(name.substring(7)).getNumber());
         throw new IllegalArgumentException("No primitive " + name);
     }
   }
