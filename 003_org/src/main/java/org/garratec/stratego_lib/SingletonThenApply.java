@@ -9,8 +9,8 @@ import org.garratec.lang.Term;
 
 /**
  * A one-element list gets headStrategy on its element, then finalStrategy on the rebuilt list.
- * Otherwise the (head, tail) pair goes to PairCongruence with headStrategy and this strategy, then
- * tupleStrategy. An empty list returns null.
+ * Otherwise the (head, tail) pair goes to the pair congruence _2_0 with headStrategy and this
+ * strategy, then tupleStrategy. An empty list returns null.
  */
 final class SingletonThenApply extends Strategy
 {
@@ -98,7 +98,7 @@ final class SingletonThenApply extends Strategy
 	    // Only head and tail go into the tuple; the list's annotations are not read here.
 	    tupResult = termFactory.makeTuple(matchedListElement, matchedListTail);
 
-	    tupResult = PairCongruence.instance.invoke(context, tupResult, this.headStrategy, this);
+	    tupResult = _2_0.instance.invoke(context, tupResult, this.headStrategy, this);
 	    if(tupResult != null){
 	    term = tupleStrategy.invoke(context, tupResult);
 
