@@ -15,4 +15,5 @@ public class strc
   public static final IStrategoTerm emptyList = factory.makeList();
   public static final IStrategoTerm constEmptyList = factory.makeList();
   public static final IStrategoTerm emptyTermList = factory.makeList();
+  public static final IStrategoTerm constWld0 = factory.makeAppl(Main._consWld_0);
 }
