@@ -9,7 +9,7 @@ import org.garratec.lang._Id;
 
 /**
  * Takes a pair of lists and drops equal heads from both while they match. Where it stops, it
- * applies PairCongruence with _Id and MatchHeadsSecond to the pair at that point.
+ * applies the pair congruence _2_0 with _Id and MatchHeadsSecond to the pair at that point.
  */
 final class MatchHeadsRecurse extends Strategy
 {
@@ -61,7 +61,7 @@ final class MatchHeadsRecurse extends Strategy
 
 
 		// Also reached when the recursive call fails, and applied to this level's original pair.
-		term = PairCongruence.instance.invoke(context, originalTerm, _Id.instance, MatchHeadsSecond.instance);
+		term = _2_0.instance.invoke(context, originalTerm, _Id.instance, MatchHeadsSecond.instance);
 
 		if(term == null)
 		{

@@ -27,9 +27,9 @@ final class SplitFetchConcat extends Strategy
        IStrategoTerm tupleCar = null;
 
 	 SplitFetchConcatFetcher tmp;
-        // Tries PairCongruence with SplitFetchConcatFirst and headStrategy first. The splitting
+        // Tries the pair congruence _2_0 with SplitFetchConcatFirst and headStrategy first. The splitting
         // fetch runs only if that fails.
-        term = PairCongruence.instance.invoke(context, term, outStrat, this.headStrategy);
+        term = _2_0.instance.invoke(context, term, outStrat, this.headStrategy);
 	if(term == null  )
 	{
         if(tryAppTerm.getTermType() == IStrategoTerm.TUPLE && 
