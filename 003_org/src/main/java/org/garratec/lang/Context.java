@@ -1,5 +1,7 @@
 package org.garratec.lang;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -18,8 +20,8 @@ import sun.misc.Signal;
  * What a run of strategies shares: the term factory, the frame stack of the strategies entered, and
  * the primitives. A frame left on failure stays in the trace until another frame is entered at its
  * depth or a frame below it succeeds, so a report after a failure names the frames that failed.
- * It also holds the verbosity (0 is silent, 1 the default) and the hashtables and sets, each named
- * by a term and keyed by the printed form of its keys.
+ * It also holds the verbosity (0 is silent, 1 the default), the hashtables and sets, each named by
+ * a term and keyed by the printed form of its keys, and the open streams, named by terms too.
  */
 public class Context
 {
@@ -29,6 +31,7 @@ public class Context
   private int traceDepth;
   private int verbosity = 1;
   private final Map<String, Map<String, IStrategoTerm>> tables = new HashMap<>();
+  private final Map<String, Closeable> streams = new HashMap<>(Map.of("0", System.in, "1", System.out, "2", System.err));
 
   public ITermFactory getFactory()
   {
@@ -55,6 +58,21 @@ public class Context
   public boolean destroyTable(IStrategoTerm name)
   {
     return tables.remove(name.toString()) != null;
+  }
+
+  /** The open stream that the term names: the descriptors 0, 1 and 2 are standard input, output and error. */
+  public Closeable getStream(IStrategoTerm name)
+  {
+    return streams.get(name.toString());
+  }
+
+  /** Closes the stream that the term names and forgets it; false when none is open. */
+  public boolean closeStream(IStrategoTerm name) throws IOException
+  {
+    Closeable stream = streams.remove(name.toString());
+    if (stream != null)
+      stream.close();
+    return stream != null;
   }
 
   public void push(String name)
