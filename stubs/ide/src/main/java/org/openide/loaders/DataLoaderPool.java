@@ -1,0 +1,165 @@
+// Stand-in of the IDE host's API: the loaders, in the order they are asked: the modules' loaders from the
+// default lookup, then the system's loaders of shadows, instances, folders, and any other file.
+package org.openide.loaders;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+import org.openide.filesystems.FileObject;
+import org.openide.util.Lookup;
+import org.openide.util.SharedClassObject;
+
+public abstract class DataLoaderPool implements java.io.Serializable {
+
+    private static DataLoaderPool fallback;
+
+    private final transient List<OperationListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    protected DataLoaderPool() {
+    }
+
+    public static synchronized DataLoaderPool getDefault() {
+        DataLoaderPool p = Lookup.getDefault().lookup(DataLoaderPool.class);
+        if (p == null) {
+            if (fallback == null) {
+                fallback = new Default();
+            }
+            p = fallback;
+        }
+        return p;
+    }
+
+    List<DataLoader> loaders() {
+        List<DataLoader> r = new ArrayList<>(Lookup.getDefault().lookupAll(DataLoader.class));
+        r.add(SharedClassObject.findObject(ShadowLoader.class, true));
+        r.add(SharedClassObject.findObject(InstanceLoader.class, true));
+        r.add(SharedClassObject.findObject(FolderLoader.class, true));
+        r.add(SharedClassObject.findObject(DefaultLoader.class, true));
+        return r;
+    }
+
+    public final Enumeration<DataLoader> allLoaders() {
+        return Collections.enumeration(loaders());
+    }
+
+    public final void addOperationListener(OperationListener l) {
+        listeners.add(l);
+    }
+
+    public final void removeOperationListener(OperationListener l) {
+        listeners.remove(l);
+    }
+
+    void fire(int op, OperationEvent ev) {
+        for (OperationListener l : listeners) {
+            switch (op) {
+                case OperationEvent.COPY:
+                    l.operationCopy((OperationEvent.Copy) ev);
+                    break;
+                case OperationEvent.MOVE:
+                    l.operationMove(ev);
+                    break;
+                case OperationEvent.DELETE:
+                    l.operationDelete(ev);
+                    break;
+                case OperationEvent.RENAME:
+                    l.operationRename(ev);
+                    break;
+                case OperationEvent.TEMPL:
+                    l.operationCreateFromTemplate((OperationEvent.Copy) ev);
+                    break;
+                default:
+                    l.operationPostCreate(ev);
+                    break;
+            }
+        }
+    }
+
+    /** The pool that the default lookup holds (META-INF/services). */
+    public static final class Default extends DataLoaderPool {
+        public Default() {
+        }
+    }
+
+    /** Folders become DataFolders. */
+    protected static final class FolderLoader extends MultiFileLoader {
+        public FolderLoader() {
+            super(DataFolder.class);
+        }
+
+        @Override
+        protected FileObject findPrimaryFile(FileObject fo) {
+            return fo.isFolder() ? fo : null;
+        }
+
+        @Override
+        protected MultiDataObject createMultiObject(FileObject primaryFile) throws DataObjectExistsException {
+            return new DataFolder(primaryFile, this);
+        }
+
+        @Override
+        protected MultiDataObject.Entry createPrimaryEntry(MultiDataObject obj, FileObject primaryFile) {
+            return new FileEntry(obj, primaryFile);
+        }
+
+        @Override
+        protected MultiDataObject.Entry createSecondaryEntry(MultiDataObject obj, FileObject secondaryFile) {
+            throw new UnsupportedOperationException();
+        }
+    }
+
+    /** .instance files become InstanceDataObjects. */
+    static final class InstanceLoader extends UniFileLoader {
+        InstanceLoader() {
+            super(InstanceDataObject.class);
+            getExtensions().addExtension("instance");
+        }
+
+        @Override
+        protected MultiDataObject createMultiObject(FileObject primaryFile) throws DataObjectExistsException {
+            return new InstanceDataObject(primaryFile, this);
+        }
+    }
+
+    /** .shadow files become DataShadows of the file they name. */
+    static final class ShadowLoader extends UniFileLoader {
+        ShadowLoader() {
+            super(DataShadow.class);
+            getExtensions().addExtension("shadow");
+        }
+
+        @Override
+        protected MultiDataObject createMultiObject(FileObject primaryFile) throws IOException {
+            return new DataShadow(primaryFile, this);
+        }
+    }
+
+    /** Any other file becomes a plain data object. */
+    static final class DefaultLoader extends MultiFileLoader {
+        DefaultLoader() {
+            super(MultiDataObject.class);
+        }
+
+        @Override
+        protected FileObject findPrimaryFile(FileObject fo) {
+            return fo.isFolder() ? null : fo;
+        }
+
+        @Override
+        protected MultiDataObject createMultiObject(FileObject primaryFile) throws DataObjectExistsException {
+            return new MultiDataObject(primaryFile, this);
+        }
+
+        @Override
+        protected MultiDataObject.Entry createPrimaryEntry(MultiDataObject obj, FileObject primaryFile) {
+            return new FileEntry(obj, primaryFile);
+        }
+
+        @Override
+        protected MultiDataObject.Entry createSecondaryEntry(MultiDataObject obj, FileObject secondaryFile) {
+            throw new UnsupportedOperationException();
+        }
+    }
+}
