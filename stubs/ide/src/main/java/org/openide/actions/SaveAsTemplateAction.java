@@ -1,4 +1,4 @@
-// Stand-in of the IDE host's API: TODO.
+// Stand-in of the IDE host's API: copies the selected data object into the Templates folder as a template.
 package org.openide.actions;
 
 public class SaveAsTemplateAction extends org.openide.util.actions.CookieAction {
@@ -14,6 +14,16 @@ public class SaveAsTemplateAction extends org.openide.util.actions.CookieAction 
 
     @Override
     protected void performAction(org.openide.nodes.Node[] activatedNodes) {
+        for (org.openide.nodes.Node n : activatedNodes) {
+            org.openide.loaders.DataObject obj = n.getCookie(org.openide.loaders.DataObject.class);
+            try {
+                org.openide.filesystems.FileObject templates = org.openide.filesystems.FileUtil.createFolder(
+                        org.openide.filesystems.FileUtil.getConfigRoot(), "Templates");
+                obj.copy(org.openide.loaders.DataFolder.findFolder(templates)).setTemplate(true);
+            } catch (java.io.IOException e) {
+                org.openide.util.Exceptions.printStackTrace(e);
+            }
+        }
     }
 
     @Override

@@ -12,6 +12,11 @@ public abstract class DebuggerType extends org.openide.ServiceType {
 
     public abstract void startDebugger(ExecInfo info, boolean stopOnMain) throws DebuggerException;
 
+    /** Debugs the data object's file as its class. */
+    public void startDebugger(org.openide.loaders.DataObject obj, boolean stopOnMain) throws DebuggerException {
+        startDebugger(new ExecInfo(obj.getPrimaryFile().getPackageName('.')), stopOnMain);
+    }
+
     public static Enumeration<? extends DebuggerType> debuggerTypes() {
         return Collections.enumeration(Lookup.getDefault().lookupAll(DebuggerType.class));
     }

@@ -36,7 +36,7 @@ public final class NbClassPath implements java.io.Serializable {
     /** The disk folders and archives of the repository's file systems. */
     public static NbClassPath createRepositoryPath(FileSystemCapability cap) {
         List<String> items = new ArrayList<>();
-        for (FileSystem fs : Repository.getDefault().getFileSystems()) {
+        for (FileSystem fs : java.util.Collections.list(Repository.getDefault().getFileSystems())) {
             File f = fs instanceof JarFileSystem ? ((JarFileSystem) fs).getJarFile() : FileUtil.toFile(fs.getRoot());
             if (f != null) {
                 items.add(f.getPath());

@@ -261,6 +261,11 @@ public abstract class FileObject implements java.io.Serializable {
         };
     }
 
+    /** Copies this file into the folder under the name and extension. */
+    public FileObject copy(FileObject target, String name, String ext) throws IOException {
+        return FileUtil.copyFile(this, target, name, ext);
+    }
+
     public byte[] asBytes() throws IOException {
         try (InputStream in = getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -108,6 +108,10 @@ public final class FileUtil {
         }
     }
 
+    public static String findFreeFolderName(FileObject folder, String name) {
+        return findFreeFileName(folder, name, null);
+    }
+
     public static FileObject getConfigRoot() {
         return Repository.getDefault().getDefaultFileSystem().getRoot();
     }
@@ -206,8 +210,7 @@ public final class FileUtil {
         return disk.find(path.startsWith("/") ? path.substring(1) : path);
     }
 
-    /** The listener itself: listeners here are held until removed. */
     public static FileChangeListener weakFileChangeListener(FileChangeListener l, Object source) {
-        return l;
+        return org.openide.util.WeakListeners.create(FileChangeListener.class, l, source);
     }
 }

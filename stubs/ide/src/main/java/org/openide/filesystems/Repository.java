@@ -93,18 +93,29 @@ public class Repository implements java.io.Serializable {
         }
     }
 
-    public final FileSystem[] getFileSystems() {
-        synchronized (fileSystems) {
-            return fileSystems.toArray(new FileSystem[0]);
-        }
+    public final Enumeration<? extends FileSystem> getFileSystems() {
+        return fileSystems();
     }
 
     public final Enumeration<? extends FileSystem> fileSystems() {
-        return Collections.enumeration(java.util.Arrays.asList(getFileSystems()));
+        synchronized (fileSystems) {
+            return Collections.enumeration(new ArrayList<>(fileSystems));
+        }
+    }
+
+    /** The resource of that path in the first file system that holds it. */
+    public final FileObject findResource(String name) {
+        for (FileSystem fs : Collections.list(fileSystems())) {
+            FileObject fo = fs.findResource(name);
+            if (fo != null) {
+                return fo;
+            }
+        }
+        return null;
     }
 
     public final FileSystem findFileSystem(String systemName) {
-        for (FileSystem fs : getFileSystems()) {
+        for (FileSystem fs : Collections.list(fileSystems())) {
             if (fs.getSystemName().equals(systemName)) {
                 return fs;
             }
@@ -113,7 +124,7 @@ public class Repository implements java.io.Serializable {
     }
 
     public final FileObject find(String aPackage, String name, String ext) {
-        for (FileSystem fs : getFileSystems()) {
+        for (FileSystem fs : Collections.list(fileSystems())) {
             FileObject fo = fs.find(aPackage, name, ext);
             if (fo != null) {
                 return fo;

@@ -34,6 +34,15 @@ public class DataNode extends AbstractNode {
 
     @Override
     public void setName(String name) {
+        setName(name, true);
+    }
+
+    /** Sets the name; with rename true the data object is renamed too. */
+    public void setName(String name, boolean rename) {
+        if (!rename) {
+            super.setName(name);
+            return;
+        }
         try {
             obj.rename(name);
         } catch (IOException e) {

@@ -133,7 +133,8 @@ public abstract class DataObject implements Node.Cookie, java.io.Serializable, H
         return new DataNode(this, Children.LEAF);
     }
 
-    public <T extends Node.Cookie> T getCookie(Class<T> c) {
+    /** This object if it is of the type, else null; subclasses add their cookies. */
+    public <T> T getCookie(Class<T> c) {
         return c.isInstance(this) ? c.cast(this) : null;
     }
 

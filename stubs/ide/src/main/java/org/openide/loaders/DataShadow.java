@@ -40,7 +40,7 @@ public class DataShadow extends MultiDataObject {
     }
 
     @Override
-    public <T extends org.openide.nodes.Node.Cookie> T getCookie(Class<T> c) {
+    public <T> T getCookie(Class<T> c) {
         T t = super.getCookie(c);
         return t != null ? t : original.getCookie(c);
     }

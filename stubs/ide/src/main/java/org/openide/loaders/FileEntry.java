@@ -22,8 +22,12 @@ public class FileEntry extends MultiDataObject.Entry {
 
     @Override
     public FileObject rename(String name) throws IOException {
-        FileObject fo = getFile();
-        FileLock lock = takeLock();
+        return renameFile(this, name);
+    }
+
+    static FileObject renameFile(MultiDataObject.Entry entry, String name) throws IOException {
+        FileObject fo = entry.getFile();
+        FileLock lock = entry.takeLock();
         try {
             fo.rename(lock, name, fo.getExt());
         } finally {
@@ -42,9 +46,13 @@ public class FileEntry extends MultiDataObject.Entry {
 
     @Override
     public void delete() throws IOException {
-        FileLock lock = takeLock();
+        deleteFile(this);
+    }
+
+    static void deleteFile(MultiDataObject.Entry entry) throws IOException {
+        FileLock lock = entry.takeLock();
         try {
-            getFile().delete(lock);
+            entry.getFile().delete(lock);
         } finally {
             lock.releaseLock();
         }
@@ -56,10 +64,33 @@ public class FileEntry extends MultiDataObject.Entry {
     }
 
     /** A template whose text goes through the format that createFormat gives. */
-    public abstract static class Format extends FileEntry {
+    public abstract static class Format extends MultiDataObject.Entry {
 
         public Format(MultiDataObject obj, FileObject pf) {
-            super(obj, pf);
+            obj.super(pf);
+        }
+
+        @Override
+        public FileObject copy(FileObject f, String suffix) throws IOException {
+            return FileUtil.copyFile(getFile(), f, getFile().getName() + suffix, getFile().getExt());
+        }
+
+        @Override
+        public FileObject rename(String name) throws IOException {
+            return renameFile(this, name);
+        }
+
+        @Override
+        public FileObject move(FileObject f, String suffix) throws IOException {
+            FileObject moved = copy(f, suffix);
+            delete();
+            setFile(moved);
+            return moved;
+        }
+
+        @Override
+        public void delete() throws IOException {
+            deleteFile(this);
         }
 
         protected abstract java.text.Format createFormat(FileObject target, String name, String ext);
@@ -96,14 +127,7 @@ public class FileEntry extends MultiDataObject.Entry {
 
         @Override
         public FileObject rename(String name) throws IOException {
-            FileObject fo = getFile();
-            FileLock lock = takeLock();
-            try {
-                fo.rename(lock, name, fo.getExt());
-            } finally {
-                lock.releaseLock();
-            }
-            return fo;
+            return renameFile(this, name);
         }
 
         @Override
@@ -114,12 +138,7 @@ public class FileEntry extends MultiDataObject.Entry {
 
         @Override
         public void delete() throws IOException {
-            FileLock lock = takeLock();
-            try {
-                getFile().delete(lock);
-            } finally {
-                lock.releaseLock();
-            }
+            deleteFile(this);
         }
 
         @Override

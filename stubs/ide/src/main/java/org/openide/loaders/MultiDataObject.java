@@ -82,8 +82,10 @@ public class MultiDataObject extends DataObject {
     }
 
     @Override
-    public <T extends Node.Cookie> T getCookie(Class<T> c) {
-        T t = getCookieSet().getCookie(c);
+    @SuppressWarnings("unchecked")
+    public <T> T getCookie(Class<T> c) {
+        T t = Node.Cookie.class.isAssignableFrom(c)
+                ? (T) getCookieSet().getCookie((Class<? extends Node.Cookie>) c) : getCookieSet().getLookup().lookup(c);
         return t != null ? t : super.getCookie(c);
     }
 

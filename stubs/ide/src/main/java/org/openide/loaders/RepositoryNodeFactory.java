@@ -18,7 +18,7 @@ public abstract class RepositoryNodeFactory {
                 return new AbstractNode(new Children.Keys<FileSystem>() {
                     @Override
                     protected void addNotify() {
-                        setKeys(Repository.getDefault().getFileSystems());
+                        setKeys(java.util.Collections.list(Repository.getDefault().getFileSystems()));
                     }
 
                     @Override

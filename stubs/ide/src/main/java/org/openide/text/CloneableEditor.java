@@ -10,7 +10,7 @@ import org.openide.windows.CloneableTopComponent;
 public class CloneableEditor extends CloneableTopComponent implements CloneableEditorSupport.Pane {
 
     private final transient CloneableEditorSupport support;
-    private transient JEditorPane pane;
+    protected transient JEditorPane pane;
 
     public CloneableEditor() {
         this(null);

@@ -69,7 +69,7 @@ public abstract class CloneableEditorSupport {
         void ensureVisible();
     }
 
-    private final Env env;
+    protected final Env env;
     private StyledDocument doc;
     private String mimeType;
     private final List<Pane> panes = new ArrayList<>();
@@ -78,10 +78,6 @@ public abstract class CloneableEditorSupport {
 
     public CloneableEditorSupport(Env env) {
         this.env = env;
-    }
-
-    protected final Env cesEnv() {
-        return env;
     }
 
     protected abstract String messageName();
@@ -257,9 +253,13 @@ public abstract class CloneableEditorSupport {
         open();
     }
 
-    /** Closes the editors; a modified document is saved first. */
     public boolean close() {
-        if (isModified()) {
+        return close(true);
+    }
+
+    /** Closes the editors; a modified document is saved first where ask is true, else its changes are dropped. */
+    protected boolean close(boolean ask) {
+        if (ask && isModified()) {
             try {
                 saveDocument();
             } catch (IOException e) {
@@ -274,8 +274,20 @@ public abstract class CloneableEditorSupport {
         for (Pane p : ps) {
             p.getComponent().close();
         }
+        if (!ask) {
+            env.unmarkModified();
+        }
         notifyClosed();
         return true;
+    }
+
+    /** Prints the document on the default printer. */
+    public void print() {
+        try {
+            new javax.swing.JTextPane(openDocument()).print();
+        } catch (IOException | java.awt.print.PrinterException e) {
+            org.openide.util.Exceptions.printStackTrace(e);
+        }
     }
 
     void paneClosed(Pane p) {

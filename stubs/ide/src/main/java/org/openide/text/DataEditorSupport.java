@@ -116,9 +116,15 @@ public class DataEditorSupport extends CloneableEditorSupport
             return obj.isValid();
         }
 
+        /** The editor support of the data object: its cookie, or the one its lookup holds. */
+        public CloneableEditorSupport findCloneableOpenSupport() {
+            CloneableEditorSupport s = obj.getCookie(DataEditorSupport.class);
+            return s != null ? s : obj.getLookup().lookup(CloneableEditorSupport.class);
+        }
+
         /** Saves the open document of the data object's editor support. */
         public void save() throws IOException {
-            CloneableEditorSupport s = obj.getCookie(DataEditorSupport.class);
+            CloneableEditorSupport s = findCloneableOpenSupport();
             if (s != null) {
                 s.saveDocument();
             }

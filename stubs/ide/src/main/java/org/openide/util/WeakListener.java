@@ -14,6 +14,10 @@ public abstract class WeakListener {
         return WeakListeners.propertyChange(l, source);
     }
 
+    public static org.openide.filesystems.FileChangeListener fileChange(org.openide.filesystems.FileChangeListener l, Object source) {
+        return WeakListeners.create(org.openide.filesystems.FileChangeListener.class, l, source);
+    }
+
     public static ChangeListener change(ChangeListener l, Object source) {
         return WeakListeners.change(l, source);
     }

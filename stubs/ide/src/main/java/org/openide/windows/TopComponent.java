@@ -64,6 +64,13 @@ public class TopComponent extends JComponent implements Lookup.Provider, HelpCtx
         this((Lookup) null);
     }
 
+    /** A component whose activated node is the data object's node. */
+    public TopComponent(org.openide.loaders.DataObject obj) {
+        this();
+        setName(obj.getName());
+        setActivatedNodes(new Node[] {obj.getNodeDelegate()});
+    }
+
     public TopComponent(Lookup lookup) {
         if (lookup != null) {
             associateLookup(lookup);
