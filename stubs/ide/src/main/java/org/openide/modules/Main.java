@@ -1,35 +1,116 @@
-// Stand-in of the IDE host: its start. It starts the modules that the class path registers in
-// META-INF/services/org.openide.modules.ModuleInstall, shows the main window, and closes the modules at exit.
+// Stand-in of the IDE host: its start. It reads the module manifests on the class path (OpenIDE-Module,
+// OpenIDE-Module-Install, OpenIDE-Module-Layer and the loader sections), registers the modules, their loaders and
+// the layers' Services/ and Loaders/ instances in the default lookup, validates and restores each module (those of
+// META-INF/services/org.openide.modules.ModuleInstall too), and shows the main window with the layers' Menu/ and
+// Toolbars/. Closing the window asks each module whether it may close, then closes them.
 package org.openide.modules;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.EventQueue;
+import java.awt.FlowLayout;
 import java.awt.GraphicsEnvironment;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.jar.Attributes;
+import java.util.jar.Manifest;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import javax.swing.Action;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JSeparator;
+import javax.swing.JToolBar;
+import org.openide.awt.Mnemonics;
+import org.openide.filesystems.FileObject;
+import org.openide.filesystems.FileUtil;
+import org.openide.loaders.DataLoader;
+import org.openide.loaders.DataObject;
+import org.openide.loaders.DataShadow;
+import org.openide.loaders.InstanceDataObject;
 import org.openide.util.Lookup;
+import org.openide.util.SharedClassObject;
+import org.openide.util.actions.Presenter;
+import org.openide.util.lookup.AbstractLookup;
+import org.openide.util.lookup.InstanceContent;
 import org.openide.windows.WindowManager;
 
 public final class Main {
 
     private static final Logger LOG = Logger.getLogger(Main.class.getName());
+    private static final InstanceContent CONTENT = new InstanceContent();
+    private static final Lookup REGISTERED = new AbstractLookup(CONTENT);
+    private static boolean stopped;
 
     private Main() {
+    }
+
+    /** What the start registers in the default lookup: modules, loaders and the layers' services. */
+    public static Lookup registered() {
+        return REGISTERED;
     }
 
     public static void main(String[] args) {
         final List<ModuleInstall> started = start();
         Runtime.getRuntime().addShutdownHook(new Thread(() -> stop(started)));
         if (!GraphicsEnvironment.isHeadless()) {
-            EventQueue.invokeLater(() -> WindowManager.getDefault().getMainWindow().setVisible(true));
+            EventQueue.invokeLater(() -> {
+                JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
+                frame.setJMenuBar(menuBar());
+                frame.getContentPane().add(toolbars(), BorderLayout.NORTH);
+                frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+                frame.addWindowListener(new java.awt.event.WindowAdapter() {
+                    @Override
+                    public void windowClosing(java.awt.event.WindowEvent e) {
+                        if (stop(started)) {
+                            frame.dispose();
+                        }
+                    }
+                });
+                frame.setVisible(true);
+            });
         }
     }
 
-    /** Validates and restores each registered module; a module that fails validation is left out. */
+    /** Registers the modules of the class path and validates and restores each; a module that fails is left out. */
     public static List<ModuleInstall> start() {
-        List<ModuleInstall> started = new ArrayList<>();
+        Map<Class<?>, ModuleInstall> installs = new LinkedHashMap<>();
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        if (loader == null) {
+            loader = Main.class.getClassLoader();
+        }
+        try {
+            for (Enumeration<URL> en = loader.getResources("META-INF/MANIFEST.MF"); en.hasMoreElements();) {
+                URL url = en.nextElement();
+                Manifest mf;
+                try (InputStream in = url.openStream()) {
+                    mf = new Manifest(in);
+                }
+                if (mf.getMainAttributes().getValue("OpenIDE-Module") != null) {
+                    register(mf, loader, installs);
+                }
+            }
+        } catch (IOException e) {
+            LOG.log(Level.WARNING, "Cannot read the module manifests", e);
+        }
+        registerInstances("Services", Object.class);
+        registerInstances("Loaders", DataLoader.class);
         for (ModuleInstall mi : Lookup.getDefault().lookupAll(ModuleInstall.class)) {
+            installs.putIfAbsent(mi.getClass(), mi);
+        }
+        List<ModuleInstall> started = new ArrayList<>();
+        for (ModuleInstall mi : installs.values()) {
             try {
                 mi.validate();
                 mi.restored();
@@ -42,8 +123,152 @@ public final class Main {
         return started;
     }
 
-    /** Asks each module whether it may close, then closes them all; false if one refused. */
-    public static boolean stop(List<ModuleInstall> started) {
+    private static void register(Manifest mf, ClassLoader loader, Map<Class<?>, ModuleInstall> installs) {
+        Attributes main = mf.getMainAttributes();
+        CONTENT.add(new ManifestModule(main));
+        String install = main.getValue("OpenIDE-Module-Install");
+        try {
+            if (install != null) {
+                Class<? extends ModuleInstall> c = load(install, loader).asSubclass(ModuleInstall.class);
+                installs.put(c, SharedClassObject.findObject(c, true));
+            }
+            for (Map.Entry<String, Attributes> section : mf.getEntries().entrySet()) {
+                if ("Loader".equals(section.getValue().getValue("OpenIDE-Module-Class"))) {
+                    CONTENT.add(SharedClassObject.findObject(load(section.getKey(), loader).asSubclass(DataLoader.class), true));
+                }
+            }
+        } catch (ClassNotFoundException | RuntimeException e) {
+            LOG.log(Level.WARNING, "Module " + main.getValue("OpenIDE-Module") + " is not complete", e);
+        }
+    }
+
+    /** The class named as "a/b/C.class" or "a.b.C". */
+    private static Class<?> load(String name, ClassLoader loader) throws ClassNotFoundException {
+        String n = name.endsWith(".class") ? name.substring(0, name.length() - 6).replace('/', '.') : name;
+        return Class.forName(n, true, loader);
+    }
+
+    /** Adds the instances of the .instance files below the folder of the default file system. */
+    private static void registerInstances(String folder, Class<?> type) {
+        FileObject root = FileUtil.getConfigFile(folder);
+        if (root == null) {
+            return;
+        }
+        for (Enumeration<? extends FileObject> en = root.getData(true); en.hasMoreElements();) {
+            FileObject fo = en.nextElement();
+            try {
+                DataObject d = DataObject.find(fo);
+                if (d instanceof InstanceDataObject && ((InstanceDataObject) d).instanceOf(type)) {
+                    CONTENT.add(((InstanceDataObject) d).instanceCreate());
+                }
+            } catch (IOException | ClassNotFoundException | RuntimeException e) {
+                LOG.log(Level.WARNING, "Cannot register " + fo.getPath(), e);
+            }
+        }
+    }
+
+    /** The menus of the layers' Menu/ folder. */
+    public static JMenuBar menuBar() {
+        JMenuBar bar = new JMenuBar();
+        FileObject menus = FileUtil.getConfigFile("Menu");
+        if (menus != null) {
+            for (FileObject f : sorted(menus)) {
+                if (f.isFolder()) {
+                    bar.add(menu(f));
+                }
+            }
+        }
+        return bar;
+    }
+
+    private static JMenu menu(FileObject folder) {
+        JMenu menu = new JMenu();
+        Mnemonics.setLocalizedText(menu, label(folder));
+        for (FileObject f : sorted(folder)) {
+            if (f.isFolder()) {
+                menu.add(menu(f));
+                continue;
+            }
+            Object o = instance(f);
+            if (o instanceof Presenter.Menu) {
+                menu.add(((Presenter.Menu) o).getMenuPresenter());
+            } else if (o instanceof Action) {
+                menu.add(new JMenuItem((Action) o));
+            } else if (o instanceof JSeparator) {
+                menu.addSeparator();
+            } else if (o instanceof JMenuItem) {
+                menu.add((JMenuItem) o);
+            }
+        }
+        return menu;
+    }
+
+    /** The toolbars of the layers' Toolbars/ folder, side by side. */
+    public static JComponent toolbars() {
+        JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        FileObject toolbars = FileUtil.getConfigFile("Toolbars");
+        if (toolbars != null) {
+            for (FileObject folder : sorted(toolbars)) {
+                if (!folder.isFolder()) {
+                    continue;
+                }
+                JToolBar bar = new JToolBar(label(folder));
+                for (FileObject f : sorted(folder)) {
+                    Object o = instance(f);
+                    if (o instanceof Presenter.Toolbar) {
+                        bar.add(((Presenter.Toolbar) o).getToolbarPresenter());
+                    } else if (o instanceof Action) {
+                        JButton b = new JButton((Action) o);
+                        b.setToolTipText(String.valueOf(((Action) o).getValue(Action.NAME)).replace("&", ""));
+                        bar.add(b);
+                    } else if (o instanceof JSeparator) {
+                        bar.addSeparator();
+                    } else if (o instanceof Component) {
+                        bar.add((Component) o);
+                    }
+                }
+                panel.add(bar);
+            }
+        }
+        return panel;
+    }
+
+    private static String label(FileObject folder) {
+        Object name = folder.getAttribute("displayName");
+        return name instanceof String ? (String) name : folder.getName();
+    }
+
+    /** The children ordered by their "position" attribute; those without one keep the layer's order, last. */
+    private static List<FileObject> sorted(FileObject folder) {
+        List<FileObject> r = new ArrayList<>(java.util.Arrays.asList(folder.getChildren()));
+        r.sort((a, b) -> Integer.compare(position(a), position(b)));
+        return r;
+    }
+
+    private static int position(FileObject f) {
+        Object p = f.getAttribute("position");
+        return p instanceof Integer ? (Integer) p : Integer.MAX_VALUE;
+    }
+
+    /** The instance a .instance file (or a .shadow of one) stands for, or null. */
+    private static Object instance(FileObject f) {
+        try {
+            DataObject d = DataObject.find(f);
+            if (d instanceof DataShadow) {
+                d = ((DataShadow) d).getOriginal();
+            }
+            return d instanceof InstanceDataObject ? ((InstanceDataObject) d).instanceCreate() : null;
+        } catch (IOException | ClassNotFoundException | RuntimeException e) {
+            LOG.log(Level.WARNING, "Cannot make " + f.getPath(), e);
+            return null;
+        }
+    }
+
+    /** Asks each module whether it may close, then closes them all; false if one refused. Closes them once. */
+    public static synchronized boolean stop(List<ModuleInstall> started) {
+        if (stopped) {
+            return true;
+        }
         for (ModuleInstall mi : started) {
             if (!mi.closing()) {
                 return false;
@@ -52,6 +277,55 @@ public final class Main {
         for (ModuleInstall mi : started) {
             mi.close();
         }
+        stopped = true;
         return true;
+    }
+
+    /** A module as its manifest describes it. */
+    private static final class ManifestModule extends ModuleInfo {
+        private final Attributes attributes;
+
+        ManifestModule(Attributes attributes) {
+            this.attributes = attributes;
+        }
+
+        @Override
+        public String getCodeName() {
+            return attributes.getValue("OpenIDE-Module");
+        }
+
+        @Override
+        public String getCodeNameBase() {
+            String n = getCodeName();
+            int slash = n.indexOf('/');
+            return slash < 0 ? n : n.substring(0, slash);
+        }
+
+        @Override
+        public String getDisplayName() {
+            String n = attributes.getValue("OpenIDE-Module-Name");
+            return n != null ? n : getCodeNameBase();
+        }
+
+        @Override
+        public SpecificationVersion getSpecificationVersion() {
+            String v = attributes.getValue("OpenIDE-Module-Specification-Version");
+            return v == null ? null : new SpecificationVersion(v);
+        }
+
+        @Override
+        public String getImplementationVersion() {
+            return attributes.getValue("OpenIDE-Module-Implementation-Version");
+        }
+
+        @Override
+        public boolean isEnabled() {
+            return true;
+        }
+
+        @Override
+        public Object getAttribute(String attr) {
+            return attributes.getValue(attr);
+        }
     }
 }

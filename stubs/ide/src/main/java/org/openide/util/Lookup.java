@@ -20,7 +20,8 @@ public abstract class Lookup {
     public static synchronized Lookup getDefault() {
         if (defaultLookup == null) {
             ClassLoader loader = Thread.currentThread().getContextClassLoader();
-            defaultLookup = new ProxyLookup(Lookups.metaInfServices(loader == null ? Lookup.class.getClassLoader() : loader));
+            defaultLookup = new ProxyLookup(Lookups.metaInfServices(loader == null ? Lookup.class.getClassLoader() : loader),
+                    org.openide.modules.Main.registered());
         }
         return defaultLookup;
     }
