@@ -83,8 +83,25 @@ public abstract class DataLoaderPool implements java.io.Serializable {
         }
     }
 
+    /** A system loader of one file a data object. */
+    private abstract static class SystemLoader extends MultiFileLoader {
+        SystemLoader(Class<? extends DataObject> representationClass) {
+            super(representationClass);
+        }
+
+        @Override
+        protected MultiDataObject.Entry createPrimaryEntry(MultiDataObject obj, FileObject primaryFile) {
+            return new FileEntry(obj, primaryFile);
+        }
+
+        @Override
+        protected MultiDataObject.Entry createSecondaryEntry(MultiDataObject obj, FileObject secondaryFile) {
+            throw new UnsupportedOperationException();
+        }
+    }
+
     /** Folders become DataFolders. */
-    protected static final class FolderLoader extends MultiFileLoader {
+    protected static final class FolderLoader extends SystemLoader {
         public FolderLoader() {
             super(DataFolder.class);
         }
@@ -97,16 +114,6 @@ public abstract class DataLoaderPool implements java.io.Serializable {
         @Override
         protected MultiDataObject createMultiObject(FileObject primaryFile) throws DataObjectExistsException {
             return new DataFolder(primaryFile, this);
-        }
-
-        @Override
-        protected MultiDataObject.Entry createPrimaryEntry(MultiDataObject obj, FileObject primaryFile) {
-            return new FileEntry(obj, primaryFile);
-        }
-
-        @Override
-        protected MultiDataObject.Entry createSecondaryEntry(MultiDataObject obj, FileObject secondaryFile) {
-            throw new UnsupportedOperationException();
         }
     }
 
@@ -137,7 +144,7 @@ public abstract class DataLoaderPool implements java.io.Serializable {
     }
 
     /** Any other file becomes a plain data object. */
-    static final class DefaultLoader extends MultiFileLoader {
+    static final class DefaultLoader extends SystemLoader {
         DefaultLoader() {
             super(MultiDataObject.class);
         }
@@ -150,16 +157,6 @@ public abstract class DataLoaderPool implements java.io.Serializable {
         @Override
         protected MultiDataObject createMultiObject(FileObject primaryFile) throws DataObjectExistsException {
             return new MultiDataObject(primaryFile, this);
-        }
-
-        @Override
-        protected MultiDataObject.Entry createPrimaryEntry(MultiDataObject obj, FileObject primaryFile) {
-            return new FileEntry(obj, primaryFile);
-        }
-
-        @Override
-        protected MultiDataObject.Entry createSecondaryEntry(MultiDataObject obj, FileObject secondaryFile) {
-            throw new UnsupportedOperationException();
         }
     }
 }

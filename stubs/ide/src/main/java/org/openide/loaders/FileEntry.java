@@ -16,7 +16,11 @@ public class FileEntry extends MultiDataObject.Entry {
 
     @Override
     public FileObject copy(FileObject f, String suffix) throws IOException {
-        FileObject fo = getFile();
+        return copyFile(this, f, suffix);
+    }
+
+    static FileObject copyFile(MultiDataObject.Entry entry, FileObject f, String suffix) throws IOException {
+        FileObject fo = entry.getFile();
         return FileUtil.copyFile(fo, f, fo.getName() + suffix, fo.getExt());
     }
 
@@ -38,9 +42,13 @@ public class FileEntry extends MultiDataObject.Entry {
 
     @Override
     public FileObject move(FileObject f, String suffix) throws IOException {
-        FileObject moved = copy(f, suffix);
-        delete();
-        setFile(moved);
+        return moveFile(this, f, suffix);
+    }
+
+    static FileObject moveFile(MultiDataObject.Entry entry, FileObject f, String suffix) throws IOException {
+        FileObject moved = copyFile(entry, f, suffix);
+        deleteFile(entry);
+        entry.setFile(moved);
         return moved;
     }
 
@@ -72,7 +80,7 @@ public class FileEntry extends MultiDataObject.Entry {
 
         @Override
         public FileObject copy(FileObject f, String suffix) throws IOException {
-            return FileUtil.copyFile(getFile(), f, getFile().getName() + suffix, getFile().getExt());
+            return copyFile(this, f, suffix);
         }
 
         @Override
@@ -82,10 +90,7 @@ public class FileEntry extends MultiDataObject.Entry {
 
         @Override
         public FileObject move(FileObject f, String suffix) throws IOException {
-            FileObject moved = copy(f, suffix);
-            delete();
-            setFile(moved);
-            return moved;
+            return moveFile(this, f, suffix);
         }
 
         @Override
