@@ -52,6 +52,7 @@ public final class Main {
     private static final InstanceContent CONTENT = new InstanceContent();
     private static final Lookup REGISTERED = new AbstractLookup(CONTENT);
     private static boolean stopped;
+    private static List<ModuleInstall> startedModules;
 
     private Main() {
     }
@@ -83,8 +84,11 @@ public final class Main {
         }
     }
 
-    /** Registers the modules of the class path and validates and restores each; a module that fails is left out. */
-    public static List<ModuleInstall> start() {
+    /** Registers the modules of the class path and validates and restores each, once; a module that fails is left out. */
+    public static synchronized List<ModuleInstall> start() {
+        if (startedModules != null) {
+            return startedModules;
+        }
         Map<Class<?>, ModuleInstall> installs = new LinkedHashMap<>();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         if (loader == null) {
@@ -120,6 +124,7 @@ public final class Main {
                 LOG.log(Level.WARNING, "Module " + mi.getClass().getName() + " did not start", e);
             }
         }
+        startedModules = started;
         return started;
     }
 
