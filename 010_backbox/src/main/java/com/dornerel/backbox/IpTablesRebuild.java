@@ -2,9 +2,9 @@ package com.dornerel.backbox;
 
 import com.dornerel.backbox.business.system.runtime.OperatingSystem;
 import com.dornerel.backbox.commons.BackBoxUtils;
-import com.dornerel.backbox.commons.iptables.IpTablesEntry;
-import com.dornerel.backbox.commons.iptables.LoadIPtables;
-import com.dornerel.backbox.commons.iptables.SaveIPTables;
+import com.dornerel.backbox.business.system.iptables.IpTablesEntry;
+import com.dornerel.backbox.business.system.iptables.LoadIPtables;
+import com.dornerel.backbox.business.system.iptables.SaveIPTables;
 
 import java.sql.Connection;
 import java.sql.DriverManager;

@@ -1,5 +1,7 @@
 package com.dornerel.backbox.discovery.snmp;
 
+import com.dornerel.backbox.discovery.threading.IPAddress;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

@@ -54,6 +54,17 @@ public class KeyStore {
 		return fileSystemEncryptionKey;
 	}
 
+	/**
+	 * The file-system key a file ended at the given time was encrypted with: the old key for files
+	 * written before the last key change, where an old key is kept.
+	 */
+	public byte[] getFileSystemEncryptionKey(Date fileDate) {
+		if (oldFileSystemEncryptionKey != null && lastKeyChange != null && fileDate != null && fileDate.before(lastKeyChange)) {
+			return oldFileSystemEncryptionKey;
+		}
+		return fileSystemEncryptionKey;
+	}
+
 	public void setFileSystemEncryptionKey(byte[] fileSystemEncryptionKey) {
 		this.fileSystemEncryptionKey = fileSystemEncryptionKey;
 	}

@@ -914,7 +914,7 @@ public class BackBoxLicenseManager
         return existingLicenses;
     }
 
-    private BackBoxLicense readLicenseFile(File file) throws Exception
+    public BackBoxLicense readLicenseFile(File file) throws Exception
     {
         // Declare our variables
         BackBoxLicense license = null;

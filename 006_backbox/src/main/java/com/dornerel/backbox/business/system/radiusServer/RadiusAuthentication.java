@@ -1,7 +1,7 @@
 package com.dornerel.backbox.business.system.radiusServer;
 
-import com.dornerel.backbox.business.system.radiusServer.tinyradius.packet.AccessRequest;
-import com.dornerel.backbox.business.system.radiusServer.tinyradius.util.RadiusEndpoint;
+import org.tinyradius.packet.AccessRequest;
+import org.tinyradius.util.RadiusEndpoint;
 import com.dornerel.backbox.commons.StringUtils;
 
 import java.net.InetAddress;

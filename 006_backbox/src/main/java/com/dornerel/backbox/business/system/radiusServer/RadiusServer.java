@@ -1,10 +1,10 @@
 package com.dornerel.backbox.business.system.radiusServer;
 
-import com.dornerel.backbox.business.system.radiusServer.tinyradius.packet.AccessRequest;
-import com.dornerel.backbox.business.system.radiusServer.tinyradius.packet.AccountingRequest;
-import com.dornerel.backbox.business.system.radiusServer.tinyradius.util.RadiusClient;
-import com.dornerel.backbox.business.system.radiusServer.tinyradius.util.RadiusEndpoint;
-import com.dornerel.backbox.business.system.radiusServer.tinyradius.util.RadiusException;
+import org.tinyradius.packet.AccessRequest;
+import org.tinyradius.packet.AccountingRequest;
+import org.tinyradius.util.RadiusClient;
+import org.tinyradius.util.RadiusEndpoint;
+import org.tinyradius.util.RadiusException;
 import com.dornerel.backbox.server.BackupServer;
 
 import java.io.IOException;

@@ -1,8 +1,8 @@
 package com.dornerel.backbox.business.system.radiusServer;
 
-import com.dornerel.backbox.business.system.radiusServer.tinyradius.packet.AccessRequest;
-import com.dornerel.backbox.business.system.radiusServer.tinyradius.packet.AccountingRequest;
-import com.dornerel.backbox.business.system.radiusServer.tinyradius.util.RadiusEndpoint;
+import org.tinyradius.packet.AccessRequest;
+import org.tinyradius.packet.AccountingRequest;
+import org.tinyradius.util.RadiusEndpoint;
 
 import java.net.InetSocketAddress;
 

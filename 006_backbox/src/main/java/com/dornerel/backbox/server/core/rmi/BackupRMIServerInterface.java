@@ -9,7 +9,6 @@ import com.dornerel.backbox.core.backup.commons.EnvironmentVariables;
 import com.dornerel.backbox.core.backup.logic.Device;
 import com.dornerel.backbox.discovery.entity.SnmpDetails;
 
-import java.io.File;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.util.List;

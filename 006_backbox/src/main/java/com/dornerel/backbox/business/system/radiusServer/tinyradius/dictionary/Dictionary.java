@@ -1,5 +1,7 @@
 package com.dornerel.backbox.business.system.radiusServer.tinyradius.dictionary;
 
+import org.tinyradius.dictionary.AttributeType;
+
 /**
  * A dictionary is a collection of all the known AttributeTypes. 
  */

@@ -1,5 +1,7 @@
 package com.dornerel.backbox.business.system.radiusServer.tinyradius.dictionary;
 
+import org.tinyradius.dictionary.AttributeType;
+
 /**
  * An extended version of the Dictionary interface that also allows to add
  * new AttributeTypes or Vendors. 
