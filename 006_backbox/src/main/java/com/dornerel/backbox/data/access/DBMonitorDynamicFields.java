@@ -252,8 +252,7 @@ public class DBMonitorDynamicFields
 		}
 		finally
 		{
-			dbManager.close(preparedStatement);
-			dbManager.close(generatedKeys);
+			dbManager.close(connection, preparedStatement, generatedKeys);
 		}
 		
 		return result;

@@ -745,8 +745,7 @@ public class DBMonitorManager implements IDBMonitorManager {
 
 			connection.commit();
 		} finally {
-			dbManager.close(preparedStatement);
-			dbManager.close(generatedKeys);
+			dbManager.close(connection, preparedStatement, generatedKeys);
 		}
 
 		return "save";
