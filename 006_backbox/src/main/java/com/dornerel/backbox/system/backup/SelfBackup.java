@@ -22,7 +22,9 @@ public class SelfBackup {
 	public String BackupSystem() {
 		new File(SELF_BACKUP_FILE).delete();
 		OperatingSystem operatingSystem = new OperatingSystem();
-		if (!operatingSystem.runCommand(SELF_BACKUP_SCRIPT) || !new File(SELF_BACKUP_FILE).exists()) {
+		operatingSystem.runCommand(SELF_BACKUP_SCRIPT);
+		// The archive tells the outcome: tools such as tar write notices to stderr on success too.
+		if (!new File(SELF_BACKUP_FILE).exists()) {
 			LOGGER.error("Self backup failed: " + operatingSystem.getListErr());
 			return "failure";
 		}
