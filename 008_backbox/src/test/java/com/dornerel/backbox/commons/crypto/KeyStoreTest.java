@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 
@@ -30,5 +31,27 @@ class KeyStoreTest {
 		assertArrayEquals(loaded.getUserAuthenticationKey(), again.getUserAuthenticationKey());
 		assertArrayEquals(loaded.getFileSystemEncryptionKey(), again.getFileSystemEncryptionKey());
 		assertArrayEquals(KeyStoreManager.getKeyStore().getUserAuthenticationKey(), loaded.getUserAuthenticationKey());
+	}
+
+	@Test
+	void filesWrittenBeforeAKeyChangeKeepTheOldKey() throws Exception {
+		KeyStore keyStore = KeyStore.GenerateKeyStore();
+		byte[] oldKey = keyStore.getFileSystemEncryptionKey();
+		byte[] newKey = KeyStore.getEncyptor().generateKey(256);
+		Date change = new Date();
+		// the rotation an agent makes when the management server sends a new backup key
+		keyStore.setOldFileSystemEncryptionKey(oldKey);
+		keyStore.setFileSystemEncryptionKey(newKey);
+		keyStore.setLastKeyChange(change);
+		File file = File.createTempFile("keystore", ".properties");
+		file.deleteOnExit();
+		KeyStore.Save(keyStore, file.getPath());
+
+		KeyStore loaded = KeyStore.Load(file.getPath());
+		assertArrayEquals(oldKey, loaded.getFileSystemEncryptionKey(new Date(change.getTime() - 1000)));
+		assertArrayEquals(newKey, loaded.getFileSystemEncryptionKey(new Date(change.getTime() + 1000)));
+		// a store that never changed its key has no old one
+		KeyStore fresh = KeyStore.GenerateKeyStore();
+		assertArrayEquals(fresh.getFileSystemEncryptionKey(), fresh.getFileSystemEncryptionKey(new Date(0)));
 	}
 }
