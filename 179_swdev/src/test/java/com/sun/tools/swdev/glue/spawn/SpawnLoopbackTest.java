@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.tools.swdev.glue.GStr;
+import com.sun.tools.swdev.glue.Loopback;
 import com.sun.tools.swdev.glue.NetAddr;
 import com.sun.tools.swdev.glue.NetAddrInet;
 import com.sun.tools.swdev.glue.NotifierPoll;
@@ -72,22 +73,8 @@ class SpawnLoopbackTest {
     private final List<TestSurrogate> surrogates = new ArrayList<TestSurrogate>();
     private TestService service;
 
-    private static NotifierPoll running(String name) {
-        final NotifierPoll n = new NotifierPoll();
-        n.keep_alive(true);
-        Thread t = new Thread(name) {
-            public void run() {
-                n.setThread(this);
-                n.loop();
-            }
-        };
-        t.setDaemon(true);
-        t.start();
-        return n;
-    }
-
     private TestSurrogate surrogate() {
-        TestSurrogate s = new TestSurrogate(running("surrogate"));
+        TestSurrogate s = new TestSurrogate(Loopback.running("surrogate"));
         surrogates.add(s);
         return s;
     }
@@ -100,7 +87,7 @@ class SpawnLoopbackTest {
     }
 
     private NetAddr serve() {
-        service = new TestService(running("service"));
+        service = new TestService(Loopback.running("service"));
         // under the JSch style a service listens on the loopback interface only
         service.setSecurityStyle(new SecurityStyle.JSch());
         assertTrue(service.svc_register_as(new NetAddrInet("127.0.0.1", 0), null));
@@ -128,7 +115,7 @@ class SpawnLoopbackTest {
     @Test
     void aSurrogateOlderThanTheServiceIsRefused() {
         NetAddr addr = serve();
-        TestSurrogate sur = new TestSurrogate(running("old surrogate")) {
+        TestSurrogate sur = new TestSurrogate(Loopback.running("old surrogate")) {
             public int version() { return 0; }
         };
         surrogates.add(sur);
