@@ -6,9 +6,10 @@ import com.meltatra.jato.model.ModelReference;
 import com.meltatra.jato.model.ValidationException;
 
 /**
- * A field showing one value: its own, or, once it has a model reference, the model's value of
- * the binding's read field (the field's own name where the binding names none); setting the
- * value writes the binding's write field.
+ * A field showing one value of a model: the model of its reference, else the default model of
+ * the view holding it (its own value where no view holds it). It reads the binding's read field
+ * (the field's own name where the binding names none); setting the value writes the binding's
+ * write field.
  */
 public class BasicDisplayField implements DisplayField {
 
@@ -53,21 +54,29 @@ public class BasicDisplayField implements DisplayField {
         return bound != null ? bound : name;
     }
 
+    private Model getModel() {
+        if (modelReference != null) {
+            return modelReference.getModel();
+        }
+        return parent instanceof BasicContainerView ? ((BasicContainerView) parent).getDefaultModel() : null;
+    }
+
     public Object getValue() {
-        if (modelReference == null) {
+        Model model = getModel();
+        if (model == null) {
             return value;
         }
-        Model model = modelReference.getModel();
         return model.getValue(fieldName(modelFieldBinding == null ? null : modelFieldBinding.getReadFieldName()));
     }
 
     public void setValue(Object value) {
-        if (modelReference == null) {
+        Model model = getModel();
+        if (model == null) {
             this.value = value;
             return;
         }
         try {
-            modelReference.getModel().setValue(
+            model.setValue(
                     fieldName(modelFieldBinding == null ? null : modelFieldBinding.getWriteFieldName()), value);
         } catch (ValidationException e) {
             throw new IllegalArgumentException(e.getMessage(), e);

@@ -1,0 +1,19 @@
+package com.meltatra.jato.taglib;
+
+import com.meltatra.jato.view.DisplayField;
+
+/** A submit button for a command field; its label is the label given, else the field's value. */
+public class ButtonTag extends ViewTagBase {
+
+    private String label;
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    protected String render(String body) {
+        DisplayField field = (DisplayField) getChild();
+        return "<input type=\"submit\" name=\"" + escape(field.getQualifiedName()) + "\" value=\""
+                + escape(label != null ? label : field.getValue()) + "\">";
+    }
+}

@@ -1,0 +1,24 @@
+package solsanix.util;
+
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
+
+/**
+ * Hands the web app's database settings (context parameters solsanix.jdbc.url, .user and
+ * .password) to CustomersModel, which reads them as system properties; a property set at the
+ * container's start stays.
+ */
+public class DatabaseSettings implements ServletContextListener {
+
+    public void contextInitialized(ServletContextEvent event) {
+        for (String name : new String[] {"solsanix.jdbc.url", "solsanix.jdbc.user", "solsanix.jdbc.password"}) {
+            String value = event.getServletContext().getInitParameter(name);
+            if (value != null && System.getProperty(name) == null) {
+                System.setProperty(name, value);
+            }
+        }
+    }
+
+    public void contextDestroyed(ServletContextEvent event) {
+    }
+}
