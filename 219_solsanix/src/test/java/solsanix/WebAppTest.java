@@ -136,4 +136,60 @@ class WebAppTest {
         assertTrue(disabled(last, "Last"), last);
         assertFalse(disabled(last, "First"), last);
     }
+
+    @Test
+    void expandingATreeNodeShowsItsChildren() throws Exception {
+        String collapsed = get("module1/E0115Page");
+        assertEquals(1, count(collapsed, "selectNode="), collapsed);
+        String expanded = follow(collapsed, "treeView.toggle");
+        assertTrue(count(expanded, "selectNode=") > 1, expanded);
+        assertEquals(1, count(follow(expanded, "treeView.toggle"), "selectNode="), "collapsed again");
+    }
+
+    @Test
+    void languageChoiceGivesTheFrenchTextsAndJsp() throws Exception {
+        String english = get("module1/E0140Page");
+        assertTrue(english.contains("Hello"), english);
+        assertTrue(submit(english, "languageComboBox", "fr", "Button1", "OK").contains("Bonjour"));
+        String page = get("module1/E0142Page");
+        assertTrue(page.contains("Localized page (English)"), page);
+        String french = submit(page, "languageComboBox", "fr", "Button1", "Change");
+        assertTrue(french.contains("Page localisée (français)") && french.contains("Bonjour"), french);
+    }
+
+    @Test
+    void wizardKeepsTheValuesOfEachStepInTheSession() throws Exception {
+        String step2 = submit(get("module1/E0220APage"), "firstName", "Ada", "lastName", "Lovelace",
+                "email", "ada@example.com", "next", "Next");
+        String step3 = submit(step2, "gender", "F", "married", "true", "next", "Next");
+        String summary = submit(step3, "address", "12 Main Street", "city", "London", "state", "LN", "zip", "12345",
+                "finish", "Finish");
+        for (String value : new String[] {"Ada", "Lovelace", "ada@example.com", "12 Main Street", "London", "12345"}) {
+            assertTrue(summary.contains(value), value + " in " + summary);
+        }
+        submit(get("modelsamples/MyPreferencesPage"), "name", "Grace Hopper", "update", "Update");
+        assertTrue(get("modelsamples/MyPreferencesPage").contains("value=\"Grace Hopper\""));
+    }
+
+    @Test
+    void choicesComeFromTheirModelAndNotesFromTheArchive() throws Exception {
+        String choices = get("module1/DataDrivenChoicesPage");
+        for (int i = 0; i < 10; i++) {
+            assertTrue(choices.contains("John " + i), choices);
+        }
+        String notebook = submit(get("modelsamples/NotebookPage"), "notebookEntryView1.context", "web",
+                "notebookEntryView1.note", "a note over HTTP", "notebookEntryView1.insert", "Insert");
+        assertTrue(Pattern.compile("<td>\\d+</td><td>[^<]*</td><td>web</td><td>a note over HTTP</td>").matcher(notebook).find(),
+                notebook);
+    }
+
+    @Test
+    void codeNetstatAndDiagnosticsShowWhatTheyRead() throws Exception {
+        String detail = follow(follow(get("module1/IndexPage"), "showConceptIndex"), "conceptHref");
+        String code = follow(detail, "showCode");
+        assertTrue(code.contains("<b>public</b> <b>class</b> E0150Page"), code);
+        assertTrue(get("module1/NetstatPage").contains("<td>" + tomcat.getConnector().getLocalPort() + "</td>"));
+        assertTrue(submit(get("module1/E0108Page"), "text1", "typed-in", "button1", "Button 1")
+                .contains("Parameter \"<code>E0108Page.text1</code>\" = \"<code>typed-in</code>\""));
+    }
 }

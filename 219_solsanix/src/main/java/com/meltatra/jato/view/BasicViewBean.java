@@ -157,7 +157,10 @@ public class BasicViewBean extends BasicContainerView implements ViewBean {
         return new Target(view, tiledView, row);
     }
 
-    /** Moves the tiled view's model to the row of the tile, where it has that row. */
+    /**
+     * Moves the tiled view's model to the row of the tile, where it has that row; a view's own
+     * default model, which nothing retrieves, takes the rows up to it that the request brings.
+     */
     private boolean position(Target target) throws Exception {
         if (target.tiledView == null) {
             return true;
@@ -165,6 +168,9 @@ public class BasicViewBean extends BasicContainerView implements ViewBean {
         DatasetModel model = target.tiledView.getPrimaryModel();
         if (model.getSize() <= target.row) {
             target.tiledView.retrieveModels();
+        }
+        if (model.getSize() <= target.row && model == target.tiledView.getDefaultModel()) {
+            target.tiledView.getDefaultModel().setSize(target.row + 1);
         }
         if (model.getSize() <= target.row) {
             return false;
