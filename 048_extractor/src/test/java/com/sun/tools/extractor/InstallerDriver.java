@@ -51,13 +51,13 @@ public class InstallerDriver {
                             System.out.println("TEXT " + text.getText());
                             System.out.println("BUTTONS " + button(w, "ACCEPT").getText() + " " + button(w, "DECLINE").getText());
                         }
-                        click(robot, button(w, arg[0]));
+                        click(robot, button(w, arg[0]), first);
                     } else if (chooser != null) {
                         SwingUtilities.invokeAndWait(() -> chooser.setSelectedFile(new File(arg[1])));
-                        click(robot, button(w, "INSTALL"));
+                        click(robot, button(w, "INSTALL"), first);
                     } else if (pane != null) {
                         if (first) System.out.println("MESSAGE " + pane.getMessage());
-                        click(robot, button(w, "OK"));
+                        click(robot, button(w, "OK"), first);
                     }
                 }
             }
@@ -66,7 +66,12 @@ public class InstallerDriver {
         }
     }
 
-    static void click(Robot robot, Component c) {
+    /** A mouse click; when a window is still there on a later round, the button is pressed on the event thread. */
+    static void click(Robot robot, AbstractButton c, boolean first) {
+        if (!first) {
+            SwingUtilities.invokeLater(c::doClick);
+            return;
+        }
         Point p = c.getLocationOnScreen();
         robot.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
