@@ -1,7 +1,7 @@
 package com.dornerel.backbox.business.objects;
 
 /**
- * A device or group in a monitor notification (a row of ITEMS_IN_MONITOR_NOTIFICATIONS), with
+ * A device or group in a monitor notification (a row of ITEMS_IN_MONITOR_NOTIFICATION), with
  * the details the notification pages show.
  */
 public class ItemsInMonitorNotification {
