@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API: NodesRegistry.
+package org.netbeans.modules.debugger;
+
+public class NodesRegistry {
+}

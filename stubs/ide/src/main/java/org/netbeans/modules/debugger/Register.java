@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API: Register.
+package org.netbeans.modules.debugger;
+
+public class Register {
+}

@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API: EnterpriseDebugger.
+package org.netbeans.modules.debugger.multisession;
+
+public interface EnterpriseDebugger {
+}

@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API: Session.
+package org.netbeans.modules.debugger.multisession;
+
+public class Session {
+}

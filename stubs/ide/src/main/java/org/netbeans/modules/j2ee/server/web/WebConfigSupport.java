@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API: WebConfigSupport.
+package org.netbeans.modules.j2ee.server.web;
+
+public interface WebConfigSupport {
+}

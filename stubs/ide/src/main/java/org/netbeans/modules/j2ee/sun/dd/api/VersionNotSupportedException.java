@@ -1,0 +1,8 @@
+// Stand-in of the IDE host's API: VersionNotSupportedException.
+package org.netbeans.modules.j2ee.sun.dd.api;
+
+public class VersionNotSupportedException extends Exception {
+    public VersionNotSupportedException(String message) {
+        super(message);
+    }
+}

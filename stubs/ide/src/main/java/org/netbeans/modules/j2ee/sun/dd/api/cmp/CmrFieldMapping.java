@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API: CmrFieldMapping.
+package org.netbeans.modules.j2ee.sun.dd.api.cmp;
+
+public interface CmrFieldMapping {
+}

@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API: MessageDestination.
+package org.netbeans.modules.j2ee.sun.dd.api.common;
+
+public interface MessageDestination {
+}

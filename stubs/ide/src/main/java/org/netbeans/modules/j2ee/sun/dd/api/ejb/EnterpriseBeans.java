@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API: EnterpriseBeans.
+package org.netbeans.modules.j2ee.sun.dd.api.ejb;
+
+public interface EnterpriseBeans {
+}

@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API: CacheMapping.
+package org.netbeans.modules.j2ee.sun.dd.api.web;
+
+public interface CacheMapping {
+}

@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API: Valve.
+package org.netbeans.modules.j2ee.sun.dd.api.web;
+
+public interface Valve {
+}
