@@ -1,5 +1,9 @@
-// Stand-in of the IDE host's API: AbstractDebuggerType.
+// Stand-in of the IDE host's API: a debugger type that tells which data objects it can debug.
 package org.netbeans.modules.debugger;
 
-public abstract class AbstractDebuggerType {
+import org.openide.debugger.DebuggerType;
+import org.openide.loaders.DataObject;
+
+public abstract class AbstractDebuggerType extends DebuggerType {
+    public abstract boolean supportsDebuggingOf(DataObject obj);
 }

@@ -1,4 +1,4 @@
-// Stand-in of the IDE host's API: ConnectSupport.
+// Stand-in of the IDE host's API: a debugger implementation that can connect to a running program.
 package org.netbeans.modules.debugger;
 
 public interface ConnectSupport {

@@ -1,5 +1,6 @@
-// Stand-in of the IDE host's API: ThreadsRoot.
+// Stand-in of the IDE host's API: a debugger whose threads the views show.
 package org.netbeans.modules.debugger;
 
 public interface ThreadsRoot {
+    AbstractThread getCurrentThread();
 }

@@ -1,8 +1,25 @@
-// Stand-in of the IDE host's API: Validator.
+// Stand-in of the IDE host's API: tells the objects it holds when the data they show is no longer valid.
 package org.netbeans.modules.debugger;
 
-public interface Validator {
+import java.beans.PropertyChangeListener;
 
-    public interface Object {
+public interface Validator {
+    String PROP_VALIDATED = "validated";
+
+    boolean isValidated();
+
+    void add(Validator.Object o);
+
+    void remove(Validator.Object o);
+
+    void addPropertyChangeListener(PropertyChangeListener l);
+
+    void removePropertyChangeListener(PropertyChangeListener l);
+
+    /** An object that a validator holds. */
+    interface Object {
+        void validate();
+
+        boolean canRemove();
     }
 }

@@ -1,11 +1,26 @@
-// Stand-in of the IDE host's API: DebuggerAnnotation.
+// Stand-in of the IDE host's API: the mark of a line in the editor: the current line, the current PC or a call site.
 package org.netbeans.modules.debugger.support;
 
-public class DebuggerAnnotation {
+import org.openide.text.Line;
 
-    public static class CurrentPC {
+public class DebuggerAnnotation {
+    private Line line;
+
+    public synchronized void attachLine(Line l) {
+        line = l;
     }
 
-    public static class CallSite {
+    public synchronized void detachLine() {
+        line = null;
+    }
+
+    public synchronized Line getLine() {
+        return line;
+    }
+
+    public static class CurrentPC extends DebuggerAnnotation {
+    }
+
+    public static class CallSite extends DebuggerAnnotation {
     }
 }

@@ -1,5 +1,7 @@
-// Stand-in of the IDE host's API: ProcessDebuggerType.
+// Stand-in of the IDE host's API: a debugger type that debugs a process.
 package org.netbeans.modules.debugger.support;
 
-public abstract class ProcessDebuggerType {
+import org.netbeans.modules.debugger.AbstractDebuggerType;
+
+public abstract class ProcessDebuggerType extends AbstractDebuggerType {
 }

@@ -1,5 +1,8 @@
-// Stand-in of the IDE host's API: View2.
+// Stand-in of the IDE host's API: a debugger view that knows whether it shows.
 package org.netbeans.modules.debugger.support;
 
-public interface View2 {
+import org.netbeans.modules.debugger.GUIManager;
+
+public interface View2 extends GUIManager.View {
+    boolean isVisible();
 }

@@ -1,5 +1,10 @@
-// Stand-in of the IDE host's API: GoToCalledMethodAction.
+// Stand-in of the IDE host's API: shows the frame the current one called.
 package org.netbeans.modules.debugger.support.actions;
 
-public class GoToCalledMethodAction {
+import org.netbeans.modules.debugger.AbstractDebugger;
+
+public class GoToCalledMethodAction extends DebuggerAction {
+    void perform(AbstractDebugger d) {
+        d.goToCalledMethod();
+    }
 }

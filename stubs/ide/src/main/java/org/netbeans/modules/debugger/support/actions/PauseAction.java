@@ -1,5 +1,10 @@
-// Stand-in of the IDE host's API: PauseAction.
+// Stand-in of the IDE host's API: stops the running program.
 package org.netbeans.modules.debugger.support.actions;
 
-public class PauseAction {
+import org.netbeans.modules.debugger.AbstractDebugger;
+
+public class PauseAction extends DebuggerAction {
+    void perform(AbstractDebugger d) {
+        d.pause();
+    }
 }

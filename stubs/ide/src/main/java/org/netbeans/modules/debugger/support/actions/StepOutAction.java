@@ -1,5 +1,11 @@
-// Stand-in of the IDE host's API: StepOutAction.
+// Stand-in of the IDE host's API: runs out of the current function.
 package org.netbeans.modules.debugger.support.actions;
 
-public class StepOutAction {
+import org.netbeans.modules.debugger.AbstractDebugger;
+import org.openide.debugger.DebuggerException;
+
+public class StepOutAction extends DebuggerAction {
+    void perform(AbstractDebugger d) throws DebuggerException {
+        d.stepOut();
+    }
 }

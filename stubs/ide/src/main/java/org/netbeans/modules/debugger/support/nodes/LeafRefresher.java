@@ -1,5 +1,6 @@
-// Stand-in of the IDE host's API: LeafRefresher.
+// Stand-in of the IDE host's API: children whose nodes for a key can be made again.
 package org.netbeans.modules.debugger.support.nodes;
 
-public class LeafRefresher {
+public interface LeafRefresher {
+    void refreshMyKey(Object key);
 }

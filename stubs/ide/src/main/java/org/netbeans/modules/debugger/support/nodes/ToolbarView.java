@@ -1,5 +1,5 @@
-// Stand-in of the IDE host's API: ToolbarView.
+// Stand-in of the IDE host's API: the toolbar of a debugger view.
 package org.netbeans.modules.debugger.support.nodes;
 
-public interface ToolbarView {
+public class ToolbarView extends javax.swing.JToolBar {
 }
