@@ -1,4 +1,4 @@
-// Stand-in of the IDE host's API: ServerOutput.
+// Stand-in of the IDE host's API: an output stream of a running instance, shown in the output window.
 package org.netbeans.modules.j2ee.server;
 
 public interface ServerOutput {

@@ -1,4 +1,4 @@
-// Stand-in of the IDE host's API: CallProperty.
+// Stand-in of the IDE host's API: the server descriptor element CallProperty (its members come with the beans that implement it).
 package org.netbeans.modules.j2ee.sun.dd.api.common;
 
 public interface CallProperty {

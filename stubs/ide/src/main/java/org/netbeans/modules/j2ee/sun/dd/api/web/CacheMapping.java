@@ -1,4 +1,4 @@
-// Stand-in of the IDE host's API: CacheMapping.
+// Stand-in of the IDE host's API: the server descriptor element CacheMapping (its members come with the beans that implement it).
 package org.netbeans.modules.j2ee.sun.dd.api.web;
 
 public interface CacheMapping {
