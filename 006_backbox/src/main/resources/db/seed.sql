@@ -17,7 +17,6 @@ INSERT INTO PERMISSIONS (ROLE_NAME, SECTION, ACTION, READ_PERMISSION, ADD_PERMIS
 ('administrator', 'access', 'monitoring', 'ALLOW', 'NA', 'NA', 'NA', 'NA', 'NA', 'NA', 'NA'),
 ('administrator', 'access', 'queue', 'ALLOW', 'NA', 'NA', 'NA', 'NA', 'NA', 'NA', 'NA'),
 ('administrator', 'access', 'terminal', 'ALLOW', 'ALLOW', 'ALLOW', 'ALLOW', 'NA', 'NA', 'NA', 'ALLOW'),
-('administrator', 'any', 'any', 'ALLOW', 'NA', 'NA', 'NA', 'NA', 'NA', 'NA', 'NA'),
 ('administrator', 'authentication', 'backbox_user', 'NA', 'NA', 'NA', 'ALLOW', 'NA', 'NA', 'NA', 'NA'),
 ('administrator', 'authentication', 'backbox_users', 'ALLOW', 'ALLOW', 'ALLOW', 'ALLOW', 'NA', 'NA', 'NA', 'NA'),
 ('administrator', 'authentication', 'os_users', 'ALLOW', 'ALLOW', 'ALLOW', 'ALLOW', 'NA', 'NA', 'NA', 'NA'),
