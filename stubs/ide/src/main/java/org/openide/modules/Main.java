@@ -65,6 +65,12 @@ public final class Main {
     public static void main(String[] args) {
         final List<ModuleInstall> started = start();
         Runtime.getRuntime().addShutdownHook(new Thread(() -> stop(started)));
+        try {
+            org.netbeans.api.sendopts.CommandLine.process(args);
+        } catch (org.netbeans.api.sendopts.CommandException e) {
+            LOG.log(Level.INFO, "Command line: {0}", e.getMessage());
+            System.exit(e.getExitCode());
+        }
         if (!GraphicsEnvironment.isHeadless()) {
             EventQueue.invokeLater(() -> {
                 JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
