@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API: the editor's document.
+package org.netbeans.editor;
+
+import javax.swing.text.DefaultStyledDocument;
+
+public class BaseDocument extends DefaultStyledDocument {
+}

@@ -1,0 +1,8 @@
+// Stand-in of the IDE host's API: a source of an editor's highlights.
+package org.netbeans.spi.editor.highlighting;
+
+public interface HighlightsContainer {
+
+    /** An attribute that stretches a highlight to the end of its line. */
+    String ATTR_EXTENDS_EOL = "org.netbeans.spi.editor.highlighting.HighlightsContainer.ATTR_EXTENDS_EOL";
+}
