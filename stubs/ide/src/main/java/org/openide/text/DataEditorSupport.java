@@ -26,6 +26,14 @@ public class DataEditorSupport extends CloneableEditorSupport
         return obj;
     }
 
+    /** The document names its data object (Document.StreamDescriptionProperty). */
+    @Override
+    protected javax.swing.text.StyledDocument createStyledDocument(javax.swing.text.EditorKit kit) {
+        javax.swing.text.StyledDocument d = super.createStyledDocument(kit);
+        d.putProperty(javax.swing.text.Document.StreamDescriptionProperty, obj);
+        return d;
+    }
+
     @Override
     Object lineSource() {
         return obj;

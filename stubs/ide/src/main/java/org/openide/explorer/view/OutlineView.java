@@ -105,7 +105,7 @@ public class OutlineView extends JScrollPane {
 
     private void popup(MouseEvent e) {
         if (popupAllowed && e.isPopupTrigger() && manager != null) {
-            JPopupMenu menu = popupFactory.createPopupMenu(outline.rowAtPoint(e.getPoint()),
+            JPopupMenu menu = getNodePopupFactory().createPopupMenu(outline.rowAtPoint(e.getPoint()),
                     outline.columnAtPoint(e.getPoint()), manager.getSelectedNodes(), outline);
             if (menu != null) {
                 menu.show(outline, e.getX(), e.getY());
@@ -161,6 +161,10 @@ public class OutlineView extends JScrollPane {
 
     public void setNodePopupFactory(NodePopupFactory factory) {
         popupFactory = factory;
+    }
+
+    public NodePopupFactory getNodePopupFactory() {
+        return popupFactory;
     }
 
     public void setAllowedDragActions(int actions) {
