@@ -93,6 +93,11 @@ public class WizardDescriptor extends DialogDescriptor {
     public interface AsynchronousInstantiatingIterator<Data> extends InstantiatingIterator<Data> {
     }
 
+    /** An instantiating iterator that reports its progress to a handle the wizard gives it. */
+    public interface ProgressInstantiatingIterator<Data> extends AsynchronousInstantiatingIterator<Data> {
+        Set<?> instantiate(org.netbeans.api.progress.ProgressHandle handle) throws IOException;
+    }
+
     /** Steps given as an array. */
     public static class ArrayIterator<Data> implements Iterator<Data> {
         private final Panel<Data>[] panels;
@@ -324,7 +329,12 @@ public class WizardDescriptor extends DialogDescriptor {
             }
             if (panels instanceof InstantiatingIterator) {
                 try {
-                    ((InstantiatingIterator<?>) panels).instantiate();
+                    if (panels instanceof ProgressInstantiatingIterator) {
+                        ((ProgressInstantiatingIterator<?>) panels).instantiate(
+                                org.netbeans.api.progress.ProgressHandleFactory.createHandle(getTitle()));
+                    } else {
+                        ((InstantiatingIterator<?>) panels).instantiate();
+                    }
                 } catch (IOException e) {
                     showError(e.getLocalizedMessage());
                     return false;
