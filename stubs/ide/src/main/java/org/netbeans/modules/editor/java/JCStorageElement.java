@@ -13,10 +13,6 @@ public final class JCStorageElement {
         return fileSystemName;
     }
 
-    public boolean isAutoUpdate() {
-        return JCStorage.prefs().getBoolean(fileSystemName, true);
-    }
-
     public void setAutoUpdate(boolean autoUpdate) {
         JCStorage.prefs().putBoolean(fileSystemName, autoUpdate);
     }
