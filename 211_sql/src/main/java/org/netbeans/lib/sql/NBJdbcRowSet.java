@@ -1311,6 +1311,7 @@ public class NBJdbcRowSet extends JdbcRowSet implements NBRowSet, Externalizable
     {
         rowSetInfo  = (RowSetInfo)oi.readObject();
         commandInfo = (CommandInfo)oi.readObject();
+        command     = commandInfo.getCommand();
         dsinfo      = (DataSourceInfo)oi.readObject();
     }    
     
