@@ -1,6 +1,12 @@
 package com.lanronia.integration;
 
+import com.lanronia.integration.events.ClassInfo;
 import com.lanronia.uml.core.metamodel.core.foundation.IElement;
+import com.lanronia.uml.ui.products.ad.applicationcore.IADProduct;
+import com.lanronia.uml.ui.support.scmintegration.ISCMIntegrator;
+import com.lanronia.uml.ui.support.scmintegration.ISCMItemGroup;
+import com.lanronia.uml.ui.support.scmintegration.SCMItemFactory;
+import com.lanronia.uml.ui.support.scmintegration.SCMItemGroup;
 
 /**
  * Helpers over Java class names and the tagged values of model elements. A qualified name is
@@ -58,5 +64,23 @@ public class JavaClassUtils
 	{
 		if (element != null)
 			element.setTaggedValue(name, value);
+	}
+
+	/**
+	 * After a class was renamed, checks its new file in to the workspace's source control. Nothing
+	 * happens without a product, without source control or when the file kept its name.
+	 */
+	public static void checkInNewFile(ClassInfo oldC, ClassInfo newC, String oldFileName)
+	{
+		IADProduct product = GDProSupport.getGDProSupport().getProduct();
+		String newFileName = newC.getFilename();
+		if (product == null || newFileName == null || newFileName.equals(oldFileName))
+			return;
+		ISCMIntegrator integrator = product.getSCMIntegrator();
+		if (integrator == null || integrator.getSCMToolByWorkspace(GDProSupport.getCurrentWorkspace()) == null)
+			return;
+		ISCMItemGroup group = new SCMItemGroup();
+		group.add(new SCMItemFactory().createItem(newFileName));
+		integrator.executeFeature(DefaultSCMEventsSink.FK_CHECK_IN, group, null);
 	}
 }

@@ -7,7 +7,7 @@ import com.lanronia.uml.core.support.umlutils.ETList;
 
 public interface IAddInButton
 {
-	public String getID();
+	public int getID();
 
 	public boolean getIsPullRight();
 

@@ -23,6 +23,8 @@ public interface IDiagram
 
 	public boolean getIsOverviewWindowOpen();
 
+	public String getName();
+
 	public int getLayoutStyle();
 
 	public IProject getProject();

@@ -9,7 +9,7 @@ import com.lanronia.uml.core.support.umlsupport.IStrings;
 
 public interface IUMLParsingIntegrator
 {
-	public void reverseEngineer(IProject project, boolean displayProgress, boolean fileBased, boolean fileBasedPrompt, boolean scopeByFile);
+	public boolean reverseEngineer(IProject project, boolean displayProgress, boolean fileBased, boolean fileBasedPrompt, boolean scopeByFile);
 
 	public void setFiles(IStrings files);
 }

@@ -17,7 +17,7 @@ public class UMLParsingIntegrator implements IUMLParsingIntegrator
 		this.files = files;
 	}
 
-	public void reverseEngineer(IProject project, boolean displayProgress, boolean fileBased, boolean fileBasedPrompt, boolean scopeByFile)
+	public boolean reverseEngineer(IProject project, boolean displayProgress, boolean fileBased, boolean fileBasedPrompt, boolean scopeByFile)
 	{
 		throw new UnsupportedOperationException("The UML engine that parses " + files + " is not available");
 	}

@@ -8,4 +8,6 @@ import com.lanronia.uml.core.workspacemanagement.IWorkspace;
 public interface ISCMIntegrator
 {
 	public Object getSCMToolByWorkspace(IWorkspace workspace);
+
+	public void executeFeature(int feature, ISCMItemGroup group, ISCMOptions options);
 }

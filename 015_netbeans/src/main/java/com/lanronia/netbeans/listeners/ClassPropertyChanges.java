@@ -1,17 +1,17 @@
-package com.sun.tools.ide.uml.integration.netbeans.listeners;
+package com.lanronia.netbeans.listeners;
 
 import com.lanronia.uml.core.metamodel.structure.IProject;
-import com.lanronia.uml.core.support.umlsupport.Log;
-import com.sun.tools.ide.uml.integration.ide.JavaClassUtils;
-import com.sun.tools.ide.uml.integration.ide.UMLSupport;
-import com.sun.tools.ide.uml.integration.ide.events.ClassInfo;
-import com.sun.tools.ide.uml.integration.ide.events.ConstructorInfo;
-import com.sun.tools.ide.uml.integration.ide.events.EventManager;
-import com.sun.tools.ide.uml.integration.netbeans.EventUtilities;
-import com.sun.tools.ide.uml.integration.netbeans.NBEventProcessor;
-import com.sun.tools.ide.uml.integration.netbeans.NBFileUtils;
-import com.sun.tools.ide.uml.integration.netbeans.NBUtils;
-import com.sun.tools.ide.uml.integration.netbeans.TypeResolver;
+import com.lanronia.integration.Log;
+import com.lanronia.integration.GDProSupport;
+import com.lanronia.integration.JavaClassUtils;
+import com.lanronia.integration.events.ClassInfo;
+import com.lanronia.integration.events.ConstructorInfo;
+import com.lanronia.integration.events.EventManager;
+import com.lanronia.netbeans.GDEventUtilities;
+import com.lanronia.netbeans.NBEventProcessor;
+import com.lanronia.netbeans.NBFileUtils;
+import com.lanronia.netbeans.NBUtils;
+import com.lanronia.netbeans.TypeResolver;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -56,7 +56,7 @@ public class ClassPropertyChanges implements PropertyChangeListener
     private final static PropertyChangeListener mMethodChange = new MethodPropertyChanges();
     private final static PropertyChangeListener mConstructorChange = new ConstructorPropertyChanges();
     private final static PropertyChangeListener mInitializerChange = new InitializerPropertyChanges();
-    private EventUtilities mEventUtil = new EventUtilities();
+    private GDEventUtilities mEventUtil = new GDEventUtilities();
     /**
      * Snapshots that change events are compared against. null means none has been taken yet, which
      * each find method handles in its own way.
@@ -902,7 +902,7 @@ public class ClassPropertyChanges implements PropertyChangeListener
 
             // The update is queued, and the round-trip check happens when the runnable runs, not
             // when it is queued.
-            UMLSupport.getUMLSupport().getRoundtripQueue().
+            GDProSupport.getGDProSupport().getRoundtripQueue().
                 queueRunnable(r);
 
             MethodElement [] addedElements =
@@ -1312,14 +1312,13 @@ public class ClassPropertyChanges implements PropertyChangeListener
             (clazz == this.getPrimary(clazz.getSource())))
         {
             //do the rename
-            IProject proj = UMLSupport.getUMLSupport().
-                                getProjectForClassElement(clazz);
+            IProject proj = GDProSupport.getCurrentProject();
 
             if (proj == null)
             {
                 return;
             }
-            UMLSupport.getUMLSupport().getProjectManager().
+            GDProSupport.getGDProSupport().getProjectManager().
                 setCurrentProject(proj);
 
             try
@@ -1640,7 +1639,7 @@ public class ClassPropertyChanges implements PropertyChangeListener
         Log.entry("Entering function ClassPropertyChanges::getClassKey");
         // With no project for the element the key is null, and addClassMemberListeners then
         // registers nothing.
-        String pName = UMLSupport.getUMLSupport().getProjectName(el);
+        String pName = NBUtils.getProjectName();
 
         if (pName == null)
         {
