@@ -22,12 +22,4 @@ public class DescribeTopComponent extends TopComponent implements Externalizable
     {
         setName((String) in.readObject());
     }
-
-    /**
-     * Lays the window out again (validateTree is protected in Container).
-     */
-    public void validateTree()
-    {
-        super.validateTree();
-    }
 }
