@@ -13,7 +13,7 @@ import java.util.Vector;
 
 import org.netbeans.modules.j2ee.sun.dd.api.RootInterface;
 import org.netbeans.modules.j2ee.sun.dd.impl.common.SunBaseBean;
-import org.netbeans.modules.j2ee.sun.dd.impl.common.model_2_1_0.SecurityRoleMapping;
+import org.netbeans.modules.j2ee.sun.dd.impl.common.model_3_0_0.SecurityRoleMapping;
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;

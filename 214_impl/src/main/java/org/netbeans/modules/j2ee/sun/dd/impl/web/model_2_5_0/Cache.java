@@ -3,6 +3,7 @@ package org.netbeans.modules.j2ee.sun.dd.impl.web.model_2_5_0;
 import java.util.Vector;
 
 import org.netbeans.modules.j2ee.sun.dd.impl.common.SunBaseBean;
+import org.netbeans.modules.j2ee.sun.dd.impl.web.model_2_4_1.WebProperty;
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.ValidateException;

@@ -20,6 +20,7 @@ import org.netbeans.modules.j2ee.sun.dd.impl.common.model_2_1_1.ServiceRef;
 import org.netbeans.modules.j2ee.sun.dd.impl.common.model_2_1_1.WebserviceDescription;
 import org.netbeans.modules.j2ee.sun.dd.impl.common.model_3_0_0.MessageDestinationRef;
 import org.netbeans.modules.j2ee.sun.dd.impl.common.model_3_0_0.SecurityRoleMapping;
+import org.netbeans.modules.j2ee.sun.dd.impl.web.model_2_4_1.WebProperty;
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;

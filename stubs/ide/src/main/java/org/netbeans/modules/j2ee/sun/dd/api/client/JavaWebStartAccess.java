@@ -2,4 +2,23 @@
 package org.netbeans.modules.j2ee.sun.dd.api.client;
 
 public interface JavaWebStartAccess {
+    void setContextRoot(String value);
+
+    String getContextRoot();
+
+    void setEligible(String value);
+
+    String getEligible();
+
+    void setVendor(String value);
+
+    String getVendor();
+
+    void setJnlpDoc(boolean value);
+
+    boolean isJnlpDoc();
+
+    void setJnlpDocHref(String value);
+
+    String getJnlpDocHref();
 }

@@ -2,4 +2,31 @@
 package org.netbeans.modules.j2ee.sun.dd.api.cmp;
 
 public interface CmpFieldMapping {
+    void setFieldName(String value);
+
+    String getFieldName();
+
+    void setColumnName(int index, String value);
+
+    String getColumnName(int index);
+
+    int sizeColumnName();
+
+    void setColumnName(String[] value);
+
+    String[] getColumnName();
+
+    int addColumnName(String value);
+
+    int removeColumnName(String value);
+
+    void setReadOnly(boolean value);
+
+    boolean isReadOnly();
+
+    void setFetchedWith(org.netbeans.modules.j2ee.sun.dd.api.cmp.FetchedWith valueInterface);
+
+    org.netbeans.modules.j2ee.sun.dd.api.cmp.FetchedWith getFetchedWith();
+
+    org.netbeans.modules.j2ee.sun.dd.api.cmp.FetchedWith newFetchedWith();
 }

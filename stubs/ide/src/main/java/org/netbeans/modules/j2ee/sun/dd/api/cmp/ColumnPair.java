@@ -2,4 +2,11 @@
 package org.netbeans.modules.j2ee.sun.dd.api.cmp;
 
 public interface ColumnPair {
+    void setColumnName(String value);
+
+    String getColumnName();
+
+    void setColumnName2(String value);
+
+    String getColumnName2();
 }

@@ -2,4 +2,11 @@
 package org.netbeans.modules.j2ee.sun.dd.api.common;
 
 public interface LoginConfig {
+    void setAuthMethod(String value);
+
+    String getAuthMethod();
+
+    void setRealm(String value);
+
+    String getRealm();
 }

@@ -2,4 +2,11 @@
 package org.netbeans.modules.j2ee.sun.dd.api.common;
 
 public interface MessageDestinationRef {
+    void setMessageDestinationRefName(String value);
+
+    String getMessageDestinationRefName();
+
+    void setJndiName(String value);
+
+    String getJndiName();
 }

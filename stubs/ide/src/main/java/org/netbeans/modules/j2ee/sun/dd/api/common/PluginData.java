@@ -2,4 +2,15 @@
 package org.netbeans.modules.j2ee.sun.dd.api.common;
 
 public interface PluginData {
+    void setAutoGenerateSql(String value);
+
+    String getAutoGenerateSql();
+
+    void setClientJarPath(String value);
+
+    String getClientJarPath();
+
+    void setClientArgs(String value);
+
+    String getClientArgs();
 }

@@ -2,4 +2,11 @@
 package org.netbeans.modules.j2ee.sun.dd.api.common;
 
 public interface ServiceQname {
+    void setNamespaceURI(String value);
+
+    String getNamespaceURI();
+
+    void setLocalpart(String value);
+
+    String getLocalpart();
 }

@@ -2,4 +2,11 @@
 package org.netbeans.modules.j2ee.sun.dd.api.ejb;
 
 public interface ActivationConfigProperty {
+    void setActivationConfigPropertyName(String value);
+
+    String getActivationConfigPropertyName();
+
+    void setActivationConfigPropertyValue(String value);
+
+    String getActivationConfigPropertyValue();
 }

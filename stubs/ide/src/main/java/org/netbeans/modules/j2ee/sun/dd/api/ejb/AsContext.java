@@ -2,4 +2,15 @@
 package org.netbeans.modules.j2ee.sun.dd.api.ejb;
 
 public interface AsContext {
+    void setAuthMethod(String value);
+
+    String getAuthMethod();
+
+    void setRealm(String value);
+
+    String getRealm();
+
+    void setRequired(String value);
+
+    String getRequired();
 }

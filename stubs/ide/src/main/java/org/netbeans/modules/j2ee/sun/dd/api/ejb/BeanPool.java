@@ -2,4 +2,23 @@
 package org.netbeans.modules.j2ee.sun.dd.api.ejb;
 
 public interface BeanPool {
+    void setSteadyPoolSize(String value);
+
+    String getSteadyPoolSize();
+
+    void setResizeQuantity(String value);
+
+    String getResizeQuantity();
+
+    void setMaxPoolSize(String value);
+
+    String getMaxPoolSize();
+
+    void setPoolIdleTimeoutInSeconds(String value);
+
+    String getPoolIdleTimeoutInSeconds();
+
+    void setMaxWaitTimeInMillis(String value);
+
+    String getMaxWaitTimeInMillis();
 }

@@ -2,4 +2,11 @@
 package org.netbeans.modules.j2ee.sun.dd.api.ejb;
 
 public interface PmInuse {
+    void setPmIdentifier(String value);
+
+    String getPmIdentifier();
+
+    void setPmVersion(String value);
+
+    String getPmVersion();
 }

@@ -2,4 +2,7 @@
 package org.netbeans.modules.j2ee.sun.dd.api.ejb;
 
 public interface Principal {
+    void setName(String value);
+
+    String getName();
 }

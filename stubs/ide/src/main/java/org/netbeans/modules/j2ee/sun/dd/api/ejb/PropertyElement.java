@@ -2,4 +2,11 @@
 package org.netbeans.modules.j2ee.sun.dd.api.ejb;
 
 public interface PropertyElement {
+    void setName(String value);
+
+    String getName();
+
+    void setValue(String value);
+
+    String getValue();
 }

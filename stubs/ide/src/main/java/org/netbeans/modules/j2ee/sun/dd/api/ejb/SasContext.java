@@ -2,4 +2,7 @@
 package org.netbeans.modules.j2ee.sun.dd.api.ejb;
 
 public interface SasContext {
+    void setCallerPropagation(String value);
+
+    String getCallerPropagation();
 }

@@ -2,4 +2,15 @@
 package org.netbeans.modules.j2ee.sun.dd.api.web;
 
 public interface WebProperty {
+    void setName(String value);
+
+    String getName();
+
+    void setValue(String value);
+
+    String getValue();
+
+    void setDescription(String value);
+
+    String getDescription();
 }

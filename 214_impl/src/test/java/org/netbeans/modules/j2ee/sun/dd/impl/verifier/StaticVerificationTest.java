@@ -1,4 +1,4 @@
-package org.netbeans.modules.schema2beans;
+package org.netbeans.modules.j2ee.sun.dd.impl.verifier;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -8,10 +8,9 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import org.junit.jupiter.api.Test;
-import org.netbeans.modules.j2ee.sun.dd.impl.verifier.Failed;
-import org.netbeans.modules.j2ee.sun.dd.impl.verifier.StaticVerification;
+import org.netbeans.modules.schema2beans.BaseBean;
 
-// The verifier report beans of 214_impl, run through the replacement library.
+// The verifier report: read, changed, written back and read again.
 class StaticVerificationTest {
 
     private static StaticVerification read() {
@@ -31,7 +30,8 @@ class StaticVerificationTest {
         Failed failed = report.getEjb().getFailed();
         assertEquals(2, failed.sizeTest());
         assertEquals("tests.ejb.EjbClassIsPublic", failed.getTest(1).getTestName());
-        assertNull(report.getEjb().getPassed());
+        assertEquals("tests.ejb.EjbHomeIsPublic", report.getEjb().getPassed().getTest(0).getTestName());
+        assertEquals("2", report.getFailureCount().getFailureNumber());
         assertNull(report.getApplication());
         assertEquals("Class OrderHome could not be loaded", report.getError().getErrorDescription());
 
@@ -54,7 +54,7 @@ class StaticVerificationTest {
         report.setFailureCount(report.newFailureCount());
         report.getFailureCount().setErrorNumber("3");
         report.setEjb(report.newEjb());
-        report.getEjb().setWarning(new org.netbeans.modules.j2ee.sun.dd.impl.verifier.Warning());
+        report.getEjb().setWarning(new Warning());
 
         String xml = new String(write(report), "UTF-8");
         assertTrue(xml.indexOf("<ejb>") < xml.indexOf("<failure-count>"), xml);

@@ -1,0 +1,31 @@
+package org.netbeans.modules.j2ee.sun.dd.impl.cmp.model_1_0;
+
+import java.util.Vector;
+
+import org.netbeans.modules.j2ee.sun.dd.impl.common.SunBaseBean;
+import org.netbeans.modules.schema2beans.ValidateException;
+import org.netbeans.modules.schema2beans.Version;
+
+/**
+ * Bean for the fetched-with element. It has no properties yet: nothing reads or sets one.
+ */
+public class FetchedWith extends SunBaseBean implements org.netbeans.modules.j2ee.sun.dd.api.cmp.FetchedWith {
+	static Vector comparators = new Vector();
+	private static final Version runtimeVersion = new Version(5, 0, 0);
+
+	public FetchedWith() {
+		this(1);
+	}
+
+	public FetchedWith(int options) {
+		super(comparators, runtimeVersion);
+		initPropertyTables(0);
+		initialize(options);
+	}
+
+	void initialize(int options) {
+	}
+
+	public void validate() throws ValidateException {
+	}
+}

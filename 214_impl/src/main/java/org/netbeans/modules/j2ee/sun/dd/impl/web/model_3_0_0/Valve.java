@@ -1,0 +1,31 @@
+package org.netbeans.modules.j2ee.sun.dd.impl.web.model_3_0_0;
+
+import java.util.Vector;
+
+import org.netbeans.modules.j2ee.sun.dd.impl.common.SunBaseBean;
+import org.netbeans.modules.schema2beans.ValidateException;
+import org.netbeans.modules.schema2beans.Version;
+
+/**
+ * Bean for the valve element. It has no properties yet: nothing reads or sets one.
+ */
+public class Valve extends SunBaseBean implements org.netbeans.modules.j2ee.sun.dd.api.web.Valve {
+	static Vector comparators = new Vector();
+	private static final Version runtimeVersion = new Version(5, 0, 0);
+
+	public Valve() {
+		this(1);
+	}
+
+	public Valve(int options) {
+		super(comparators, runtimeVersion);
+		initPropertyTables(0);
+		initialize(options);
+	}
+
+	void initialize(int options) {
+	}
+
+	public void validate() throws ValidateException {
+	}
+}
