@@ -54,13 +54,19 @@ class StaticVerificationTest {
         report.setFailureCount(report.newFailureCount());
         report.getFailureCount().setErrorNumber("3");
         report.setEjb(report.newEjb());
-        report.getEjb().setWarning(new Warning());
+        Failed failed = report.getEjb().newFailed();
+        report.getEjb().setFailed(failed);
+        org.netbeans.modules.j2ee.sun.dd.impl.verifier.Test test = failed.newTest();
+        test.setTestDescription("OrderBean is not public");
+        test.setTestName("tests.ejb.EjbClassIsPublic");
+        failed.addTest(test);
 
         String xml = new String(write(report), "UTF-8");
         assertTrue(xml.indexOf("<ejb>") < xml.indexOf("<failure-count>"), xml);
+        assertTrue(xml.indexOf("<test-name>") < xml.indexOf("<test-description>"), xml);
         StaticVerification again = StaticVerification.createGraph(new ByteArrayInputStream(xml.getBytes("UTF-8")));
         assertEquals("3", again.getFailureCount().getErrorNumber());
-        assertNotNull(again.getEjb().getWarning());
+        assertEquals("tests.ejb.EjbClassIsPublic", again.getEjb().getFailed().getTest(0).getTestName());
     }
 
     @Test
