@@ -11,7 +11,7 @@ public abstract class ServiceType implements Serializable, HelpCtx.Provider {
     public static final String PROP_NAME = "name";
 
     private String name;
-    private final transient PropertyChangeSupport support = new PropertyChangeSupport(this);
+    private final PropertyChangeSupport support = new PropertyChangeSupport(this);
 
     /** The display name of the bean descriptor of the service's class. */
     protected String displayName() {

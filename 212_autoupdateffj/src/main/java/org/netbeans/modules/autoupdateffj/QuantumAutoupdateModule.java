@@ -103,7 +103,7 @@ public class QuantumAutoupdateModule extends ModuleInstall {
             uniqueString = uniqueString.substring(i+1);
             
             if(uniqueString.startsWith("null")) {
-                System.setProperty(IDE_HASH_CODE, null);
+                System.clearProperty(IDE_HASH_CODE);
                 return false;
             }
         }

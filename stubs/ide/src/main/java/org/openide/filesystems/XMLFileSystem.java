@@ -1,5 +1,5 @@
 // Stand-in of the IDE host's API: a read-only file system read from a layer file
-// (<filesystem>, <folder name>, <file name url>, <attr name stringvalue|boolvalue|intvalue|urlvalue|newvalue|methodvalue>).
+// (<filesystem>, <folder name>, <file name url>, <attr name stringvalue|boolvalue|intvalue|urlvalue|bundlevalue|newvalue|methodvalue>).
 package org.openide.filesystems;
 
 import java.io.IOException;
@@ -98,6 +98,10 @@ public class XMLFileSystem extends FileSystem {
         }
         if (e.hasAttribute("urlvalue")) {
             return new URL(e.getAttribute("urlvalue"));
+        }
+        if (e.hasAttribute("bundlevalue")) {
+            String[] key = e.getAttribute("bundlevalue").split("#", 2);
+            return java.util.ResourceBundle.getBundle(key[0], java.util.Locale.getDefault(), loader()).getString(key[1]);
         }
         final String newValue = e.getAttribute("newvalue");
         if (!newValue.isEmpty()) {

@@ -21,6 +21,10 @@ public class DataNode extends AbstractNode {
         super(ch, lookup == null ? obj.getLookup() : lookup);
         this.obj = obj;
         super.setName(obj.getName());
+        Object label = obj.getPrimaryFile().getAttribute("displayName");
+        if (label instanceof String) {
+            setDisplayName((String) label);
+        }
         obj.addPropertyChangeListener(e -> {
             if (DataObject.PROP_NAME.equals(e.getPropertyName())) {
                 super.setName(obj.getName());

@@ -1,5 +1,5 @@
 // Stand-in of the IDE host's API: an update centre read from an XML catalogue at a URL; a {$name} (or {name}) in the
-// URL is replaced by getReplacement(name) when the URL is modified for use.
+// URL is replaced by getReplacement(name) (empty where that is null) when the URL is modified for use.
 package org.netbeans.modules.autoupdate;
 
 import java.net.MalformedURLException;
@@ -39,7 +39,7 @@ public class XMLAutoupdateType extends AutoupdateType {
         Matcher m = PARAM.matcher(original.toString());
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
-            m.appendReplacement(sb, Matcher.quoteReplacement(getReplacement(m.group(1))));
+            m.appendReplacement(sb, Matcher.quoteReplacement(java.util.Objects.toString(getReplacement(m.group(1)), "")));
         }
         m.appendTail(sb);
         try {
