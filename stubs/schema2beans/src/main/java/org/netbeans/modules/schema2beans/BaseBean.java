@@ -274,6 +274,9 @@ public abstract class BaseBean implements Cloneable, java.io.Serializable {
 
     // Reading and writing
 
+    // The dtd name of a property that holds the element's own text.
+    static final String PCDATA = "#PCDATA";
+
     // The root also takes the comments that stand beside its element; all are written inside it.
     protected void createBean(Node node, GraphManager gm) {
         Node parent = node.getParentNode();
@@ -288,6 +291,12 @@ public abstract class BaseBean implements Cloneable, java.io.Serializable {
         for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n.getNodeType() == Node.COMMENT_NODE)
                 comments.add((Comment) n);
+            if (n.getNodeType() == Node.TEXT_NODE && !n.getNodeValue().trim().isEmpty())
+                for (BeanProp q : props)
+                    if (q.dtdName.equals(PCDATA)) {
+                        q.values.add(n.getNodeValue().trim());
+                        q.attrValues.add(new LinkedHashMap<>());
+                    }
             if (n.getNodeType() != Node.ELEMENT_NODE)
                 continue;
             BeanProp p = null;
@@ -329,6 +338,10 @@ public abstract class BaseBean implements Cloneable, java.io.Serializable {
                 Object v = p.getValue(i);
                 if (v == null || (p.isBoolean() && !Boolean.TRUE.equals(v)))
                     continue;
+                if (p.dtdName.equals(PCDATA)) {
+                    e.appendChild(doc.createTextNode(v.toString()));
+                    continue;
+                }
                 Element c;
                 if (v instanceof BaseBean) {
                     c = ((BaseBean) v).toElement(doc, p.dtdName);

@@ -7,7 +7,8 @@ import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
 /**
- * Bean for the valve element. It has no properties yet: nothing reads or sets one.
+ * Bean for the valve element. Name and ClassName are attributes, registered on the valve property by
+ * SunWebApp.
  */
 public class Valve extends SunBaseBean implements org.netbeans.modules.j2ee.sun.dd.api.web.Valve {
 	static Vector comparators = new Vector();
@@ -24,6 +25,22 @@ public class Valve extends SunBaseBean implements org.netbeans.modules.j2ee.sun.
 	}
 
 	void initialize(int options) {
+	}
+
+	public void setName(String value) {
+		this.setAttributeValue("Name", value);
+	}
+
+	public String getName() {
+		return this.getAttributeValue("Name");
+	}
+
+	public void setClassName(String value) {
+		this.setAttributeValue("ClassName", value);
+	}
+
+	public String getClassName() {
+		return this.getAttributeValue("ClassName");
 	}
 
 	public void validate() throws ValidateException {
