@@ -95,6 +95,13 @@ public final class Main {
         if (startedModules != null) {
             return startedModules;
         }
+        // The older modules read the user and install directories under these names.
+        if (System.getProperty("netbeans.user") == null) {
+            System.setProperty("netbeans.user", Places.getUserDirectory().getPath());
+        }
+        if (System.getProperty("netbeans.home") == null) {
+            System.setProperty("netbeans.home", System.getProperty("ide.dirs", System.getProperty("user.dir")).split(java.io.File.pathSeparator)[0]);
+        }
         Map<Class<?>, ModuleInstall> installs = new LinkedHashMap<>();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         if (loader == null) {

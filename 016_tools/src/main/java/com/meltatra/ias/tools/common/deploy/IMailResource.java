@@ -1,0 +1,8 @@
+package com.meltatra.ias.tools.common.deploy;
+
+/**
+ * A mail resource registered on an app server and kept in the IDE's app server options.
+ */
+public interface IMailResource {
+    String getName();
+}
