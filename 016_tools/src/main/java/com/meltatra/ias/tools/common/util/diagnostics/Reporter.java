@@ -57,10 +57,6 @@ public class Reporter {
             print(ASSERT, "ASSERT FAILED", message == null ? new StackTrace(new Throwable()) : message);
     }
 
-    public static void assertIt(boolean b) {
-        assertIt(Boolean.valueOf(b));
-    }
-
     private static void print(int severity, String label, Object o) {
         if (severity >= severityLevel)
             System.err.println("[" + label + "] " + o);
