@@ -2,7 +2,8 @@
 // OpenIDE-Module-Install, OpenIDE-Module-Layer and the loader sections), registers the modules, their loaders and
 // the layers' Services/ and Loaders/ instances in the default lookup, validates and restores each module (those of
 // META-INF/services/org.openide.modules.ModuleInstall too), and shows the main window with the layers' Menu/ and
-// Toolbars/. Closing the window asks each module whether it may close, then closes them.
+// Toolbars/ and the components of their Windows2/Modes/<mode>/ folders. Closing the window asks each module whether
+// it may close, then closes them.
 package org.openide.modules;
 
 import java.awt.BorderLayout;
@@ -30,8 +31,10 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JToolBar;
+import javax.swing.Scrollable;
 import org.openide.awt.Mnemonics;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
@@ -44,6 +47,7 @@ import org.openide.util.SharedClassObject;
 import org.openide.util.actions.Presenter;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.windows.TopComponent;
 import org.openide.windows.WindowManager;
 
 public final class Main {
@@ -86,6 +90,7 @@ public final class Main {
                     }
                 });
                 frame.setVisible(true);
+                openWindows();
             });
         }
     }
@@ -242,6 +247,30 @@ public final class Main {
             }
         }
         return panel;
+    }
+
+    /** Opens the components of the layers' Windows2/Modes/<mode>/ folders in their modes, each in a window of its own. */
+    private static void openWindows() {
+        FileObject modes = FileUtil.getConfigFile("Windows2/Modes");
+        if (modes == null) {
+            return;
+        }
+        for (FileObject mode : sorted(modes)) {
+            for (FileObject f : sorted(mode)) {
+                Object o = instance(f);
+                if (!(o instanceof JComponent)) {
+                    continue;
+                }
+                TopComponent tc = o instanceof TopComponent ? (TopComponent) o : new TopComponent();
+                if (tc != o) {
+                    tc.setLayout(new BorderLayout());
+                    tc.add(o instanceof Scrollable ? new JScrollPane((JComponent) o) : (JComponent) o);
+                    tc.setDisplayName(label(f));
+                }
+                WindowManager.getDefault().findMode(mode.getName()).dockInto(tc);
+                tc.open();
+            }
+        }
     }
 
     private static String label(FileObject folder) {

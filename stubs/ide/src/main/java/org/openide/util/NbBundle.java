@@ -1,4 +1,5 @@
-// Stand-in of the IDE host's API: resource bundles read from Bundle.properties beside the caller's class.
+// Stand-in of the IDE host's API: resource bundles read from Bundle.properties beside the caller's class (the
+// branding's Bundle_<token>.properties first, the token being the system property branding.token).
 package org.openide.util;
 
 import java.lang.annotation.ElementType;
@@ -34,8 +35,17 @@ public class NbBundle {
         return getBundle(baseName, locale, Thread.currentThread().getContextClassLoader());
     }
 
+    /** The bundle of the branding first: with the branding f4j_ce, Bundle_f4j_ce, then Bundle_f4j, then Bundle. */
     public static ResourceBundle getBundle(String baseName, Locale locale, ClassLoader loader) {
-        return ResourceBundle.getBundle(baseName, locale, loader == null ? ClassLoader.getSystemClassLoader() : loader);
+        ClassLoader l = loader == null ? ClassLoader.getSystemClassLoader() : loader;
+        for (String b = getBranding(); b != null; b = b.lastIndexOf('_') < 0 ? null : b.substring(0, b.lastIndexOf('_'))) {
+            try {
+                return ResourceBundle.getBundle(baseName + "_" + b, locale, l);
+            } catch (java.util.MissingResourceException e) {
+                // no bundle of this branding
+            }
+        }
+        return ResourceBundle.getBundle(baseName, locale, l);
     }
 
     public static String getMessage(Class<?> clazz, String key) {
