@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API (native tools): ExecutionListener as its callers use it.
+package org.netbeans.modules.cnd.api.execution;
+
+public interface ExecutionListener {
+    default Object executionFinished(int a0) { return null; }
+    default Object executionStarted() { return null; }
+}

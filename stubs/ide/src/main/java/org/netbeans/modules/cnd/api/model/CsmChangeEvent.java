@@ -1,0 +1,10 @@
+// Stand-in of the IDE host's API (native tools): CsmChangeEvent as its callers use it.
+package org.netbeans.modules.cnd.api.model;
+
+public interface CsmChangeEvent {
+    default java.util.Map<org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration,org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration> getChangedDeclarations() { return null; }
+    default java.util.Collection<org.netbeans.modules.cnd.api.model.CsmFile> getChangedFiles() { return null; }
+    default boolean getChangedProjects() { return false; }
+    default Object getNewDeclarations() { return null; }
+    default java.util.List<org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration> getRemovedDeclarations() { return null; }
+}

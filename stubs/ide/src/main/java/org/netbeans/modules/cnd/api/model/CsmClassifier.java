@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API (native tools): CsmClassifier as its callers use it.
+package org.netbeans.modules.cnd.api.model;
+
+public interface CsmClassifier {
+}

@@ -1,0 +1,16 @@
+// Stand-in of the IDE host's API (native tools): CsmFile as its callers use it.
+package org.netbeans.modules.cnd.api.model;
+
+public interface CsmFile {
+    default Object getAbsolutePath() { return null; }
+    default java.util.List<org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration> getDeclarations() { return null; }
+    default org.openide.filesystems.FileObject getFileObject() { return null; }
+    default org.netbeans.modules.cnd.api.model.CsmInclude getIncludes() { return null; }
+    default java.util.List<org.netbeans.modules.cnd.api.model.CsmMacro> getMacros() { return null; }
+    default Object getName() { return null; }
+    default java.util.Collection<org.netbeans.modules.cnd.api.model.CsmFunction> getProject() { return null; }
+    default char getText(int a0, int a1) { return 0; }
+    default boolean isParsed() { return false; }
+    default boolean isValid() { return false; }
+    default void scheduleParsing(boolean a0) {  }
+}

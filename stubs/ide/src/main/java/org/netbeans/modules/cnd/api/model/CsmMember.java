@@ -1,0 +1,8 @@
+// Stand-in of the IDE host's API (native tools): CsmMember as its callers use it.
+package org.netbeans.modules.cnd.api.model;
+
+public interface CsmMember {
+    default Object getEndOffset() { return null; }
+    default boolean getName() { return false; }
+    default Object getStartOffset() { return null; }
+}

@@ -1,0 +1,6 @@
+// Stand-in of the IDE host's API (native tools): CsmModelAccessor as its callers use it.
+package org.netbeans.modules.cnd.api.model;
+
+public class CsmModelAccessor {
+    public static void getModel() {  }
+}

@@ -1,0 +1,6 @@
+// Stand-in of the IDE host's API (native tools): CsmNamespace as its callers use it.
+package org.netbeans.modules.cnd.api.model;
+
+public interface CsmNamespace {
+    default Object getQualifiedName() { return null; }
+}

@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API (native tools): CsmNamespaceDefinition as its callers use it.
+package org.netbeans.modules.cnd.api.model;
+
+public interface CsmNamespaceDefinition {
+    default java.util.List<org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration> getDeclarations() { return null; }
+    default Object getName() { return null; }
+}

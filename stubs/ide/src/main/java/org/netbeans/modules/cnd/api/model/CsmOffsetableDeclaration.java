@@ -1,0 +1,10 @@
+// Stand-in of the IDE host's API (native tools): CsmOffsetableDeclaration as its callers use it.
+package org.netbeans.modules.cnd.api.model;
+
+public interface CsmOffsetableDeclaration {
+    default boolean getContainingFile() { return false; }
+    default Object getEndOffset() { return null; }
+    default boolean getName() { return false; }
+    default Object getStartOffset() { return null; }
+    default java.util.Collection<org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration> getUniqueName() { return null; }
+}

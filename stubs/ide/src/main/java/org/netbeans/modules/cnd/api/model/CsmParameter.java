@@ -1,0 +1,9 @@
+// Stand-in of the IDE host's API (native tools): CsmParameter as its callers use it.
+package org.netbeans.modules.cnd.api.model;
+
+public interface CsmParameter {
+    default boolean getContainingFile() { return false; }
+    default CharSequence getName() { return null; }
+    default org.netbeans.modules.cnd.api.model.CsmScope getScope() { return null; }
+    default org.netbeans.modules.cnd.api.model.CsmType getType() { return null; }
+}

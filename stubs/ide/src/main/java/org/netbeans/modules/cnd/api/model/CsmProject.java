@@ -1,0 +1,8 @@
+// Stand-in of the IDE host's API (native tools): CsmProject as its callers use it.
+package org.netbeans.modules.cnd.api.model;
+
+public interface CsmProject {
+    default org.netbeans.modules.cnd.api.model.CsmNamespace getGlobalNamespace() { return null; }
+    default Object getPlatformProject() { return null; }
+    default void waitParse() {  }
+}

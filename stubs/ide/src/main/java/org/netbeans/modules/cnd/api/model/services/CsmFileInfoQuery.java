@@ -1,0 +1,6 @@
+// Stand-in of the IDE host's API (native tools): CsmFileInfoQuery as its callers use it.
+package org.netbeans.modules.cnd.api.model.services;
+
+public class CsmFileInfoQuery {
+    public static long getDefault() { return 0; }
+}

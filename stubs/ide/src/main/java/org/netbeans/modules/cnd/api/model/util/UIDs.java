@@ -1,0 +1,6 @@
+// Stand-in of the IDE host's API (native tools): UIDs as its callers use it.
+package org.netbeans.modules.cnd.api.model.util;
+
+public class UIDs {
+    public static void get(Object a0) {  }
+}

@@ -1,0 +1,8 @@
+// Stand-in of the IDE host's API (native tools): IncludePath as its callers use it.
+package org.netbeans.modules.cnd.api.project;
+
+public class IncludePath {
+    public String getFSPath() { return null; }
+    public char getFileSystem() { return 0; }
+    public static void toIncludePath(Object a0, String a1) {  }
+}

@@ -1,0 +1,12 @@
+// Stand-in of the IDE host's API (native tools): NativeFileItem as its callers use it.
+package org.netbeans.modules.cnd.api.project;
+
+public interface NativeFileItem {
+    Object Language = null;
+    Object LanguageFlavor = null;
+    default void getFileObject() {  }
+    public static class Language {
+    }
+    public static class LanguageFlavor {
+    }
+}

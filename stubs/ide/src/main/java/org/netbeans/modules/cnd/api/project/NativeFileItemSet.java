@@ -1,0 +1,9 @@
+// Stand-in of the IDE host's API (native tools): NativeFileItemSet as its callers use it.
+package org.netbeans.modules.cnd.api.project;
+
+public class NativeFileItemSet {
+    public void add(Object a0) {  }
+    public java.util.List<org.netbeans.modules.cnd.api.project.NativeFileItem> getItems() { return null; }
+    public boolean isEmpty() { return false; }
+    public void remove(Object a0) {  }
+}

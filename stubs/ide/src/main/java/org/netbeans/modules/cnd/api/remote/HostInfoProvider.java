@@ -1,0 +1,6 @@
+// Stand-in of the IDE host's API (native tools): HostInfoProvider as its callers use it.
+package org.netbeans.modules.cnd.api.remote;
+
+public class HostInfoProvider {
+    public static org.netbeans.modules.cnd.api.remote.PathMap getMapper(Object a0) { return null; }
+}

@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API (native tools): RemoteFileUtil as its callers use it.
+package org.netbeans.modules.cnd.api.remote;
+
+public class RemoteFileUtil {
+    public static String getProjectsFolder(Object a0) { return null; }
+    public static Object normalizeAbsolutePath(String a0, Object a1) { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in of the IDE host's API (native tools): ServerRecord as its callers use it.
+package org.netbeans.modules.cnd.api.remote;
+
+public class ServerRecord {
+    public void checkSetupAfterConnection(Object a0) {  }
+    public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getExecutionEnvironment() { return null; }
+    public Object getSyncFactory() { return null; }
+    public boolean getUserName() { return false; }
+}

@@ -1,0 +1,13 @@
+// Stand-in of the IDE host's API (native tools): AbstractCompiler as its callers use it.
+package org.netbeans.modules.cnd.api.toolchain;
+
+public class AbstractCompiler {
+    public org.netbeans.modules.cnd.api.toolchain.CompilerFlavor getCompilerFlavor() { return null; }
+    public Object getCompilerSet() { return null; }
+    public String getDirectory() { return null; }
+    public Object getName() { return null; }
+    public Object getSystemIncludeDirectories() { return null; }
+    public java.util.List<String> getSystemIncludeHeaders() { return null; }
+    public void getSystemPreprocessorSymbols() {  }
+    public Object getTool(boolean a0) { return null; }
+}

@@ -1,0 +1,6 @@
+// Stand-in of the IDE host's API (native tools): CompilerFlavor as its callers use it.
+package org.netbeans.modules.cnd.api.toolchain;
+
+public class CompilerFlavor {
+    public void getToolchainDescriptor() {  }
+}

@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API (native tools): CndTraceFlags as its callers use it.
+package org.netbeans.modules.cnd.debug;
+
+public class CndTraceFlags {
+    public static org.netbeans.modules.cnd.debug.CndTraceFlags LANGUAGE_FLAVOR_CPP11;
+    public static org.netbeans.modules.cnd.debug.CndTraceFlags LANGUAGE_FLAVOR_CPP14;
+}

@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API (native tools): NativeDebuggerManager as its callers use it.
+package org.netbeans.modules.cnd.debugger.common2.debugger;
+
+public class NativeDebuggerManager {
+    public static org.netbeans.modules.cnd.debugger.common2.debugger.api.EngineType debuggerType(Object a0) { return null; }
+    public static void get() {  }
+}

@@ -1,0 +1,6 @@
+// Stand-in of the IDE host's API (native tools): EngineDescriptor as its callers use it.
+package org.netbeans.modules.cnd.debugger.common2.debugger.api;
+
+public class EngineDescriptor {
+    public boolean hasCapability(Object a0) { return false; }
+}

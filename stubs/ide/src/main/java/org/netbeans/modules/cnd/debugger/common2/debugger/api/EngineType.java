@@ -1,0 +1,6 @@
+// Stand-in of the IDE host's API (native tools): EngineType as its callers use it.
+package org.netbeans.modules.cnd.debugger.common2.debugger.api;
+
+public class EngineType {
+    public boolean getDebuggerID() { return false; }
+}

@@ -1,0 +1,16 @@
+// Stand-in of the IDE host's API (native tools): DebugTarget as its callers use it.
+package org.netbeans.modules.cnd.debugger.common2.debugger.debugtarget;
+
+public class DebugTarget {
+    public DebugTarget() { }
+    public DebugTarget(String a0) { }
+    public void getCaptureInfo() {  }
+    public void getConfig() {  }
+    public org.netbeans.modules.cnd.debugger.common2.debugger.remote.Host getHostName() { return null; }
+    public void getPid() {  }
+    public void getRunProfile() {  }
+    public void setExecutable(String a0) {  }
+    public void setHostName(boolean a0) {  }
+    public void setPid(long a0) {  }
+    public void setRunDir(String a0) {  }
+}

@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API (native tools): Host as its callers use it.
+package org.netbeans.modules.cnd.debugger.common2.debugger.remote;
+
+public class Host {
+    public static org.netbeans.modules.cnd.debugger.common2.debugger.remote.Host byName(Object a0) { return null; }
+    public boolean getPlatform() { return false; }
+}

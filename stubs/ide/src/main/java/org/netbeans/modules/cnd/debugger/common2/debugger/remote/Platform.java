@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API (native tools): Platform as its callers use it.
+package org.netbeans.modules.cnd.debugger.common2.debugger.remote;
+
+public class Platform {
+    public static Object MacOSX_x86;
+    public static Object Windows_x86;
+}

@@ -1,0 +1,6 @@
+// Stand-in of the IDE host's API (native tools): Executor as its callers use it.
+package org.netbeans.modules.cnd.debugger.common2.utils;
+
+public class Executor {
+    public static org.netbeans.modules.cnd.debugger.common2.utils.Executor getDefault(String a0, Object a1, int a2) { return null; }
+}

@@ -1,0 +1,15 @@
+// Stand-in of the IDE host's API (native tools): ProjectActionEvent as its callers use it.
+package org.netbeans.modules.cnd.makeproject.api;
+
+public class ProjectActionEvent {
+    public static Object PredefinedType;
+    public void getArguments() {  }
+    public org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration getConfiguration() { return null; }
+    public Object getContext() { return null; }
+    public String getExecutable() { return null; }
+    public org.netbeans.modules.cnd.makeproject.api.runprofiles.RunProfile getProfile() { return null; }
+    public Object getProject() { return null; }
+    public Object getType() { return null; }
+    public static class Type {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in of the IDE host's API (native tools): ProjectGenerator as its callers use it.
+package org.netbeans.modules.cnd.makeproject.api;
+
+public class ProjectGenerator {
+    public static Object createBlankProject(String a0, String a1, String a2) { return null; }
+}

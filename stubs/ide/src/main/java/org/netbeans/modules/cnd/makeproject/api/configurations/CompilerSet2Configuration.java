@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API (native tools): CompilerSet2Configuration as its callers use it.
+package org.netbeans.modules.cnd.makeproject.api.configurations;
+
+public class CompilerSet2Configuration {
+    public org.netbeans.modules.cnd.api.toolchain.AbstractCompiler getCompilerSet() { return null; }
+    public void setValue(Object a0) {  }
+}

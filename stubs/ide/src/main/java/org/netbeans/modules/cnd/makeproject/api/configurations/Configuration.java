@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API (native tools): Configuration as its callers use it.
+package org.netbeans.modules.cnd.makeproject.api.configurations;
+
+public class Configuration {
+    public Object getAuxObject(String a0) { return null; }
+    public Object getProfile() { return null; }
+}

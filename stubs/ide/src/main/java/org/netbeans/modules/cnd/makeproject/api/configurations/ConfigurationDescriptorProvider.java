@@ -1,0 +1,9 @@
+// Stand-in of the IDE host's API (native tools): ConfigurationDescriptorProvider as its callers use it.
+package org.netbeans.modules.cnd.makeproject.api.configurations;
+
+public class ConfigurationDescriptorProvider {
+    public ConfigurationDescriptorProvider() { }
+    public ConfigurationDescriptorProvider(Object a0, Object a1) { }
+    public org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfigurationDescriptor getConfigurationDescriptor() { return null; }
+    public boolean gotDescriptor() { return false; }
+}

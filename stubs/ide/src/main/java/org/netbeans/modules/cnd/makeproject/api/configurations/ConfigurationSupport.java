@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API (native tools): ConfigurationSupport as its callers use it.
+package org.netbeans.modules.cnd.makeproject.api.configurations;
+
+public class ConfigurationSupport {
+    public static org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration getProjectActiveConfiguration(Object a0) { return null; }
+    public static Object getProjectDescriptor(Object a0) { return null; }
+}

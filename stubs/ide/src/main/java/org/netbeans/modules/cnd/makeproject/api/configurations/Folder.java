@@ -1,0 +1,15 @@
+// Stand-in of the IDE host's API (native tools): Folder as its callers use it.
+package org.netbeans.modules.cnd.makeproject.api.configurations;
+
+public class Folder {
+    public void addItem(Object a0) {  }
+    public org.netbeans.modules.cnd.makeproject.api.configurations.Item findItemByName(String a0) { return null; }
+    public Object findItemByPath(String a0) { return null; }
+    public Object getAllItemsAsArray() { return null; }
+    public Object getConfigurationDescriptor() { return null; }
+    public Object getName() { return null; }
+    public boolean isTest() { return false; }
+    public boolean isTestLogicalFolder() { return false; }
+    public boolean isTestRootFolder() { return false; }
+    public void removeItem(Object a0) {  }
+}

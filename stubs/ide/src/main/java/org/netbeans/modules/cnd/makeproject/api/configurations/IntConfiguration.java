@@ -1,0 +1,6 @@
+// Stand-in of the IDE host's API (native tools): IntConfiguration as its callers use it.
+package org.netbeans.modules.cnd.makeproject.api.configurations;
+
+public class IntConfiguration {
+    public boolean getValue() { return false; }
+}

@@ -1,0 +1,6 @@
+// Stand-in of the IDE host's API (native tools): LibrariesConfiguration as its callers use it.
+package org.netbeans.modules.cnd.makeproject.api.configurations;
+
+public class LibrariesConfiguration {
+    public java.util.List<org.netbeans.modules.cnd.makeproject.api.configurations.LibraryItem> getValue() { return null; }
+}

@@ -1,0 +1,40 @@
+// Stand-in of the IDE host's API (native tools): MakeConfiguration as its callers use it.
+package org.netbeans.modules.cnd.makeproject.api.configurations;
+
+public class MakeConfiguration {
+    public MakeConfiguration() { }
+    public MakeConfiguration(Object a0, String a1, int a2) { }
+    public static org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration TYPE_DB_APPLICATION;
+    public void addPropertyChangeListener(Object a0) {  }
+    public static org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration createConfiguration(Object a0, String a1, int a2, String a3, String a4, Object a5, boolean a6) { return null; }
+    public static org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration createMakefileConfiguration(Object a0, String a1, String a2, Object a3, boolean a4) { return null; }
+    public String getAbsoluteOutputValue() { return null; }
+    public Object getArchiverConfiguration() { return null; }
+    public void getAssemblerConfiguration() {  }
+    public Object getBaseDir() { return null; }
+    public org.openide.filesystems.FileObject getBaseFSPath() { return null; }
+    public void getCCCompilerConfiguration() {  }
+    public void getCCompilerConfiguration() {  }
+    public org.netbeans.modules.cnd.makeproject.api.configurations.CompilerSet2Configuration getCompilerSet() { return null; }
+    public int getConfigurationType() { return 0; }
+    public Object getCustomizerId() { return null; }
+    public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getDevelopmentHost() { return null; }
+    public Object getFileSystemHost() { return null; }
+    public void getFortranCompilerConfiguration() {  }
+    public org.netbeans.modules.cnd.makeproject.api.configurations.LinkerConfiguration getLinkerConfiguration() { return null; }
+    public Object getMakefileConfiguration() { return null; }
+    public Object getName() { return null; }
+    public Object getOutputValue() { return null; }
+    public void getProfile() {  }
+    public void getQmakeConfiguration() {  }
+    public boolean getRebuildPropChanged() { return false; }
+    public boolean isArchiverConfiguration() { return false; }
+    public boolean isCompileConfiguration() { return false; }
+    public boolean isDynamicLibraryConfiguration() { return false; }
+    public boolean isLibraryConfiguration() { return false; }
+    public boolean isLinkerConfiguration() { return false; }
+    public boolean isMakefileConfiguration() { return false; }
+    public void removePropertyChangeListener(Object a0) {  }
+    public void setCustomizerId(String a0) {  }
+    public void setLinkerConfiguration(Object a0) {  }
+}

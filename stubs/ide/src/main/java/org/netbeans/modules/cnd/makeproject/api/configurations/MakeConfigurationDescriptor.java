@@ -1,0 +1,21 @@
+// Stand-in of the IDE host's API (native tools): MakeConfigurationDescriptor as its callers use it.
+package org.netbeans.modules.cnd.makeproject.api.configurations;
+
+public class MakeConfigurationDescriptor {
+    public MakeConfigurationDescriptor() { }
+    public MakeConfigurationDescriptor(Object a0) { }
+    public void closed() {  }
+    public java.util.List<String> getAbsoluteSourceRoots() { return null; }
+    public org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration getActiveConfiguration() { return null; }
+    public Object getBaseDirFileObject() { return null; }
+    public org.netbeans.modules.cnd.makeproject.api.configurations.Configurations getConfs() { return null; }
+    public Object getLogicalFolders() { return null; }
+    public static org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfigurationDescriptor getMakeConfigurationDescriptor(Object a0) { return null; }
+    public Object getProject() { return null; }
+    public Object getProjectDirFileObject() { return null; }
+    public org.netbeans.modules.cnd.makeproject.api.configurations.Item[] getProjectItems() { return null; }
+    public void init(Object a0, int a1) {  }
+    public boolean okToChange() { return false; }
+    public void save() {  }
+    public void setModified(boolean a0) {  }
+}

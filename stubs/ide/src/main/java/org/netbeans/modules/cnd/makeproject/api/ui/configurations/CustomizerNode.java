@@ -1,0 +1,12 @@
+// Stand-in of the IDE host's API (native tools): CustomizerNode as its callers use it.
+package org.netbeans.modules.cnd.makeproject.api.ui.configurations;
+
+public abstract class CustomizerNode {
+    public CustomizerNode() { }
+    public CustomizerNode(String a0, String a1, Object a2, Object a3) { }
+    public org.netbeans.modules.cnd.makeproject.api.ui.configurations.CustomizerNode[] getChildren() { return null; }
+    public Object getName() { return null; }
+    public void setChildren(Object a0) {  }
+    public static class CustomizerStyle {
+    }
+}

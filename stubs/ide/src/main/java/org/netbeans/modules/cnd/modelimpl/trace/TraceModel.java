@@ -1,0 +1,6 @@
+// Stand-in of the IDE host's API (native tools): TraceModel as its callers use it.
+package org.netbeans.modules.cnd.modelimpl.trace;
+
+public class TraceModel {
+    public static org.netbeans.modules.cnd.api.model.CsmProject addNativeProject(Object a0) { return null; }
+}

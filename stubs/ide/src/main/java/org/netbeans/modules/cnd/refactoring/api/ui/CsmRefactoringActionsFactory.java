@@ -1,0 +1,6 @@
+// Stand-in of the IDE host's API (native tools): CsmRefactoringActionsFactory as its callers use it.
+package org.netbeans.modules.cnd.refactoring.api.ui;
+
+public class CsmRefactoringActionsFactory {
+    public static javax.swing.Action changeParametersAction() { return null; }
+}

@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API (native tools): CsmRefactoringNameProvider as its callers use it.
+package org.netbeans.modules.cnd.refactoring.spi;
+
+public interface CsmRefactoringNameProvider {
+}

@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API (native tools): CndPaneProvider as its callers use it.
+package org.netbeans.modules.cnd.source.spi;
+
+public interface CndPaneProvider {
+}

@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API (native tools): FileObjectRedirector as its callers use it.
+package org.netbeans.modules.cnd.spi.utils;
+
+public interface FileObjectRedirector {
+}

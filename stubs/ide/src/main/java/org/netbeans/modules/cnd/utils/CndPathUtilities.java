@@ -1,0 +1,10 @@
+// Stand-in of the IDE host's API (native tools): CndPathUtilities as its callers use it.
+package org.netbeans.modules.cnd.utils;
+
+public class CndPathUtilities {
+    public static Object escapeOddCharacters(String a0) { return null; }
+    public static Object getBaseName(String a0) { return null; }
+    public static Object getDirName(String a0) { return null; }
+    public static boolean isPathAbsolute(String a0) { return false; }
+    public static Object naturalizeSlashes(Object a0, String a1) { return null; }
+}

@@ -1,0 +1,11 @@
+// Stand-in of the IDE host's API (native tools): FSPath as its callers use it.
+package org.netbeans.modules.cnd.utils;
+
+public class FSPath {
+    public FSPath() { }
+    public FSPath(Object a0, String a1) { }
+    public Object getFileObject() { return null; }
+    public char getFileSystem() { return 0; }
+    public void getPath() {  }
+    public static org.netbeans.modules.cnd.api.model.CsmFile toFSPath(Object a0) { return null; }
+}

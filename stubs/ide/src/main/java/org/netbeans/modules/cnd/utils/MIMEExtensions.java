@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API (native tools): MIMEExtensions as its callers use it.
+package org.netbeans.modules.cnd.utils;
+
+public class MIMEExtensions {
+    public static org.netbeans.modules.cnd.utils.MIMEExtensions get(String a0) { return null; }
+    public Object getDefaultExtension() { return null; }
+}

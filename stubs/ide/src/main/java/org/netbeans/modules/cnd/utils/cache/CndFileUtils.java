@@ -1,0 +1,11 @@
+// Stand-in of the IDE host's API (native tools): CndFileUtils as its callers use it.
+package org.netbeans.modules.cnd.utils.cache;
+
+public class CndFileUtils {
+    public static Object getLocalFileSystem() { return null; }
+    public static Object normalizeAbsolutePath(Object a0, String a1) { return null; }
+    public static Object normalizeAbsolutePath(String a0) { return null; }
+    public static org.openide.filesystems.FileObject toFileObject(Object a0, String a1) { return null; }
+    public static Object toFileObject(String a0) { return null; }
+    public static org.openide.filesystems.FileObject urlToFileObject(String a0) { return null; }
+}

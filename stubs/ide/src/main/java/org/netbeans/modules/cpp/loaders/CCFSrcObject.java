@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API (native tools): CCFSrcObject as its callers use it.
+package org.netbeans.modules.cpp.loaders;
+
+public class CCFSrcObject {
+}

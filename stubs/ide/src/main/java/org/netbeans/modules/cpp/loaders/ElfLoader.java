@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API (native tools): ElfLoader as its callers use it.
+package org.netbeans.modules.cpp.loaders;
+
+public class ElfLoader {
+    public static Object addAction(Object a0) { return null; }
+    public static Object removeAction(Object a0) { return null; }
+}

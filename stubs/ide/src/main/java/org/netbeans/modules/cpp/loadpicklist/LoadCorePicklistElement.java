@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API (native tools): LoadCorePicklistElement as its callers use it.
+package org.netbeans.modules.cpp.loadpicklist;
+
+public class LoadCorePicklistElement {
+    public Object getCorefile() { return null; }
+    public void getExecutable() {  }
+}

@@ -1,0 +1,8 @@
+// Stand-in of the IDE host's API (native tools): CppSettings as its callers use it.
+package org.netbeans.modules.cpp.settings;
+
+public class CppSettings {
+    public static org.netbeans.modules.cpp.settings.CppSettings findObject(Object a0, boolean a1) { return null; }
+    public static void getDefault() {  }
+    public void setDebugger(Object a0) {  }
+}

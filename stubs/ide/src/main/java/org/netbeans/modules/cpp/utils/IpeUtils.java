@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API (native tools): IpeUtils as its callers use it.
+package org.netbeans.modules.cpp.utils;
+
+public class IpeUtils {
+    public static void getBaseName(String a0) {  }
+    public static String getDirName(String a0) { return null; }
+}

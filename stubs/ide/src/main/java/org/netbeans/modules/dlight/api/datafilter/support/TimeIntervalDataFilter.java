@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API (native tools): TimeIntervalDataFilter as its callers use it.
+package org.netbeans.modules.dlight.api.datafilter.support;
+
+public class TimeIntervalDataFilter {
+}

@@ -1,0 +1,15 @@
+// Stand-in of the IDE host's API (native tools): DLightTarget as its callers use it.
+package org.netbeans.modules.dlight.api.execution;
+
+public class DLightTarget {
+    public DLightTarget() { }
+    public DLightTarget(Object a0) { }
+    public static Object State;
+    public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getExecEnv() { return null; }
+    public static class DLightTargetExecutionService {
+    }
+    public static class ExecutionEnvVariablesProvider {
+    }
+    public static class State {
+    }
+}

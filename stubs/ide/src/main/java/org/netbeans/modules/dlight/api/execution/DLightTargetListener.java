@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API (native tools): DLightTargetListener as its callers use it.
+package org.netbeans.modules.dlight.api.execution;
+
+public interface DLightTargetListener {
+}

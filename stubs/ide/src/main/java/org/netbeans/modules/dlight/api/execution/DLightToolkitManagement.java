@@ -1,0 +1,8 @@
+// Stand-in of the IDE host's API (native tools): DLightToolkitManagement as its callers use it.
+package org.netbeans.modules.dlight.api.execution;
+
+public class DLightToolkitManagement {
+    public static void getInstance() {  }
+    public static class DLightSessionHandler {
+    }
+}

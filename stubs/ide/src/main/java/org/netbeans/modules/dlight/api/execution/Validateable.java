@@ -1,0 +1,6 @@
+// Stand-in of the IDE host's API (native tools): Validateable as its callers use it.
+package org.netbeans.modules.dlight.api.execution;
+
+public interface Validateable<T> {
+    default Object validate(Object a0) { return null; }
+}

@@ -1,0 +1,15 @@
+// Stand-in of the IDE host's API (native tools): ValidationStatus as its callers use it.
+package org.netbeans.modules.dlight.api.execution;
+
+public class ValidationStatus {
+    public void getReason() {  }
+    public java.util.Collection<org.netbeans.modules.nativeexecution.api.util.AsynchronousAction> getRequiredActions() { return null; }
+    public static Object initialStatus() { return null; }
+    public static Object invalidStatus(String a0) { return null; }
+    public boolean isInvalid() { return false; }
+    public boolean isKnown() { return false; }
+    public boolean isValid() { return false; }
+    public Object merge(Object a0) { return null; }
+    public static Object unknownStatus(String a0, Object a1) { return null; }
+    public static Object validStatus() { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in of the IDE host's API (native tools): MergedCallStackPanel as its callers use it.
+package org.netbeans.modules.dlight.core.stack.ui;
+
+public class MergedCallStackPanel {
+    public void add(Object a0) {  }
+    public static Object createInstance() { return null; }
+    public void expandAll() {  }
+    public void setSourceProvider(Object a0) {  }
+}

@@ -1,0 +1,9 @@
+// Stand-in of the IDE host's API (native tools): StackRenderer as its callers use it.
+package org.netbeans.modules.dlight.core.stack.ui;
+
+public class StackRenderer {
+    public StackRenderer() { }
+    public StackRenderer(Object a0) { }
+    public javax.swing.JComponent render(Object a0) { return null; }
+    public void reset() {  }
+}

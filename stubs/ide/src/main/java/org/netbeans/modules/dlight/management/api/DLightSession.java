@@ -1,0 +1,13 @@
+// Stand-in of the IDE host's API (native tools): DLightSession as its callers use it.
+package org.netbeans.modules.dlight.management.api;
+
+public class DLightSession {
+    public static Object SessionState;
+    public void addDataCollectorListener(Object a0) {  }
+    public void addSessionStateListener(Object a0) {  }
+    public org.netbeans.modules.dlight.spi.storage.ServiceInfoDataStorage getServiceInfoDataStorage() { return null; }
+    public boolean getState() { return false; }
+    public void removeSessionStateListener(Object a0) {  }
+    public static class SessionState {
+    }
+}

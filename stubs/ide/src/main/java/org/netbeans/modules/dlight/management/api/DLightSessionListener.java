@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API (native tools): DLightSessionListener as its callers use it.
+package org.netbeans.modules.dlight.management.api;
+
+public interface DLightSessionListener {
+}

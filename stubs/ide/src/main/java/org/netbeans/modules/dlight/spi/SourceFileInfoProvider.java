@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API (native tools): SourceFileInfoProvider as its callers use it.
+package org.netbeans.modules.dlight.spi;
+
+public class SourceFileInfoProvider {
+    public static class SourceFileInfo {
+    }
+}

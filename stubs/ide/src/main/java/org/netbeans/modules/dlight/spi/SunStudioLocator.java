@@ -1,0 +1,8 @@
+// Stand-in of the IDE host's API (native tools): SunStudioLocator as its callers use it.
+package org.netbeans.modules.dlight.spi;
+
+public class SunStudioLocator {
+    public java.util.Collection<org.netbeans.modules.dlight.spi.SunStudioLocator.SunStudioDescription> getSunStudioLocations() { return null; }
+    public static class SunStudioDescription {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in of the IDE host's API (native tools): SunStudioLocatorFactory as its callers use it.
+package org.netbeans.modules.dlight.spi;
+
+public class SunStudioLocatorFactory {
+    public java.util.Collection<org.netbeans.modules.dlight.spi.SunStudioLocator.SunStudioDescription> getInstance(Object a0) { return null; }
+}

@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API (native tools): IndicatorNotificationsListener as its callers use it.
+package org.netbeans.modules.dlight.spi.indicator;
+
+public interface IndicatorNotificationsListener {
+}

@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API (native tools): Visualizer as its callers use it.
+package org.netbeans.modules.dlight.spi.visualizer;
+
+public interface Visualizer<T> {
+    default Object getComponent() { return null; }
+    default void refresh() {  }
+}

@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API (native tools): DLightExecutorService as its callers use it.
+package org.netbeans.modules.dlight.util;
+
+public class DLightExecutorService {
+    public static Object submit(Object a0, String a1) { return null; }
+    public static Object submit(Runnable a0, String a1) { return null; }
+}

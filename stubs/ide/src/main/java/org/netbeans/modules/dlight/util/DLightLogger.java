@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API (native tools): DLightLogger as its callers use it.
+package org.netbeans.modules.dlight.util;
+
+public class DLightLogger {
+    public static void assertNonUiThread() {  }
+    public static Object getLogger(Class<?> a0) { return null; }
+}

@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API (native tools): Renderer as its callers use it.
+package org.netbeans.modules.dlight.util.ui;
+
+public interface Renderer<T> {
+}

@@ -1,0 +1,7 @@
+// Stand-in of the IDE host's API (native tools): ExecutionListener as its callers use it.
+package org.netbeans.modules.nativeexecution.api;
+
+public class ExecutionListener {
+    public void executionFinished(int a0) {  }
+    public void executionStarted(int a0) {  }
+}

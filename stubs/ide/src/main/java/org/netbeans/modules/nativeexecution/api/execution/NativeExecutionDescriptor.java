@@ -1,0 +1,6 @@
+// Stand-in of the IDE host's API (native tools): NativeExecutionDescriptor as its callers use it.
+package org.netbeans.modules.nativeexecution.api.execution;
+
+public class NativeExecutionDescriptor {
+    public Object controllable(boolean a0) { return null; }
+}

@@ -1,0 +1,10 @@
+// Stand-in of the IDE host's API (native tools): ValidateablePanel as its callers use it.
+package org.netbeans.modules.nativeexecution.api.ui.util;
+
+public abstract class ValidateablePanel {
+    public void addValidationListener(Object a0) {  }
+    public void applyChanges(Object a0) {  }
+    public Object getProblem() { return null; }
+    public boolean hasProblem() { return false; }
+    public void setEnabled(boolean a0) {  }
+}

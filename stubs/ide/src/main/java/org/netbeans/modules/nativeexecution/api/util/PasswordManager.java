@@ -1,0 +1,6 @@
+// Stand-in of the IDE host's API (native tools): PasswordManager as its callers use it.
+package org.netbeans.modules.nativeexecution.api.util;
+
+public class PasswordManager {
+    public static void getInstance() {  }
+}

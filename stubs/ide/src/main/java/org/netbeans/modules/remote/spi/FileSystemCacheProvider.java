@@ -1,0 +1,5 @@
+// Stand-in of the IDE host's API (native tools): FileSystemCacheProvider as its callers use it.
+package org.netbeans.modules.remote.spi;
+
+public abstract class FileSystemCacheProvider {
+}
