@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.modelutil;
 
 public class CsmDisplayUtilities {
-    public static Object htmlize(Object a0) { return null; }
+    public static String htmlize(Object a0) { return null; }
 }

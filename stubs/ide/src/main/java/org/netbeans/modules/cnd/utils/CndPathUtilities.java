@@ -2,9 +2,9 @@
 package org.netbeans.modules.cnd.utils;
 
 public class CndPathUtilities {
-    public static Object escapeOddCharacters(String a0) { return null; }
-    public static Object getBaseName(String a0) { return null; }
-    public static Object getDirName(String a0) { return null; }
+    public static String escapeOddCharacters(String a0) { return null; }
+    public static String getBaseName(String a0) { return null; }
+    public static String getDirName(String a0) { return null; }
     public static boolean isPathAbsolute(String a0) { return false; }
-    public static Object naturalizeSlashes(Object a0, String a1) { return null; }
+    public static String naturalizeSlashes(Object a0, String a1) { return null; }
 }

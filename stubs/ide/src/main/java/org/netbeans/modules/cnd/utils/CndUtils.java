@@ -5,6 +5,6 @@ public class CndUtils {
     public static void assertNotNull(Object a0, String a1) {  }
     public static void assertUiThread() {  }
     public static Object assertUnconditional(String a0) { return null; }
-    public static Object getBoolean(String a0, boolean a1) { return null; }
+    public static boolean getBoolean(String a0, boolean a1) { return false; }
     public static boolean isDebugMode() { return false; }
 }

@@ -6,6 +6,6 @@ public class FSPath {
     public FSPath(Object a0, String a1) { }
     public Object getFileObject() { return null; }
     public char getFileSystem() { return 0; }
-    public void getPath() {  }
+    public String getPath() { return null; }
     public static org.netbeans.modules.cnd.api.model.CsmFile toFSPath(Object a0) { return null; }
 }

@@ -2,6 +2,6 @@
 package org.netbeans.modules.cpp.loadpicklist;
 
 public class LoadCorePicklistElement {
-    public Object getCorefile() { return null; }
-    public void getExecutable() {  }
+    public String getCorefile() { return null; }
+    public String getExecutable() { return null; }
 }

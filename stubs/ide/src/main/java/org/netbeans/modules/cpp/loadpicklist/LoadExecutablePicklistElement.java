@@ -4,9 +4,9 @@ package org.netbeans.modules.cpp.loadpicklist;
 public class LoadExecutablePicklistElement {
     public LoadExecutablePicklistElement() { }
     public LoadExecutablePicklistElement(String a0, String a1, String a2) { }
-    public void getArguments() {  }
-    public void getExecutable() {  }
-    public void getRunDirectory() {  }
+    public String getArguments() { return null; }
+    public String getExecutable() { return null; }
+    public String getRunDirectory() { return null; }
     public void setArguments(String a0) {  }
     public void setExecutable(String a0) {  }
     public void setRunDirectory(String a0) {  }

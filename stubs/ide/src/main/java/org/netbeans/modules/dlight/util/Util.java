@@ -2,5 +2,5 @@
 package org.netbeans.modules.dlight.util;
 
 public class Util {
-    public static Object getBoolean(String a0, boolean a1) { return null; }
+    public static boolean getBoolean(String a0, boolean a1) { return false; }
 }

@@ -1,15 +1,24 @@
-// Stand-in of the IDE host's API (native tools): ExecutionEnvironment as its callers use it.
+// Stand-in of the IDE host's API (native tools): the host a native tool runs on; "localhost" is this machine.
 package org.netbeans.modules.nativeexecution.api;
 
+import java.io.IOException;
+import org.netbeans.modules.nativeexecution.api.util.ConnectionManager;
+
 public interface ExecutionEnvironment {
-    default Object getBuildPlatformDisplayName() { return null; }
-    default Object getDisplayName() { return null; }
-    default org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getExecutionEnvironment() { return null; }
-    default Object getHost() { return null; }
-    default boolean getHostAddress() { return false; }
-    default Object getUser() { return null; }
-    default boolean isLocal() { return false; }
-    default boolean isRemote() { return false; }
-    default void setBuildPlatform(int a0) {  }
-    default void setHost(Object a0) {  }
+
+    String getHost();
+
+    String getHostAddress();
+
+    String getUser();
+
+    String getDisplayName();
+
+    int getSSHPort();
+
+    boolean isLocal();
+
+    boolean isRemote();
+
+    void prepareForConnection() throws IOException, ConnectionManager.CancellationException;
 }

@@ -7,8 +7,8 @@ public interface CsmClass {
     default int getEndOffset() { return 0; }
     default int getLeftBracketOffset() { return 0; }
     default java.util.List<org.netbeans.modules.cnd.api.model.CsmMember> getMembers() { return null; }
-    default Object getName() { return null; }
-    default Object getQualifiedName() { return null; }
+    default String getName() { return null; }
+    default CharSequence getQualifiedName() { return null; }
     default org.netbeans.modules.cnd.api.model.CsmScope getScope() { return null; }
     default int getStartOffset() { return 0; }
     default String[] getText() { return null; }

@@ -7,7 +7,7 @@ public interface CsmFile {
     default org.openide.filesystems.FileObject getFileObject() { return null; }
     default org.netbeans.modules.cnd.api.model.CsmInclude getIncludes() { return null; }
     default java.util.List<org.netbeans.modules.cnd.api.model.CsmMacro> getMacros() { return null; }
-    default Object getName() { return null; }
+    default String getName() { return null; }
     default java.util.Collection<org.netbeans.modules.cnd.api.model.CsmFunction> getProject() { return null; }
     default char getText(int a0, int a1) { return 0; }
     default boolean isParsed() { return false; }

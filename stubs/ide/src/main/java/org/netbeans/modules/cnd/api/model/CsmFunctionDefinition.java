@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmFunctionDefinition {
-    default void getContainingFile() {  }
-    default Object getEndOffset() { return null; }
-    default Object getStartOffset() { return null; }
+    default Object getContainingFile() { return null; }
+    default int getEndOffset() { return 0; }
+    default int getStartOffset() { return 0; }
 }

@@ -2,9 +2,9 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmInclude {
-    default Object getEndOffset() { return null; }
+    default int getEndOffset() { return 0; }
     default org.netbeans.modules.cnd.api.model.CsmFile getIncludeFile() { return null; }
     default CharSequence getIncludeName() { return null; }
-    default Object getStartOffset() { return null; }
+    default int getStartOffset() { return 0; }
     default int getText() { return 0; }
 }

@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmMember {
-    default Object getEndOffset() { return null; }
+    default int getEndOffset() { return 0; }
     default boolean getName() { return false; }
-    default Object getStartOffset() { return null; }
+    default int getStartOffset() { return 0; }
 }

@@ -2,13 +2,13 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmMethod {
-    default void getContainingFile() {  }
+    default Object getContainingFile() { return null; }
     default org.netbeans.modules.cnd.api.model.CsmFunction getDefinition() { return null; }
-    default Object getEndOffset() { return null; }
-    default Object getName() { return null; }
+    default int getEndOffset() { return 0; }
+    default String getName() { return null; }
     default void getParameterList() {  }
     default java.util.List<org.netbeans.modules.cnd.api.model.CsmParameter> getParameters() { return null; }
     default Object getReturnType() { return null; }
-    default Object getStartOffset() { return null; }
-    default Object getUniqueName() { return null; }
+    default int getStartOffset() { return 0; }
+    default CharSequence getUniqueName() { return null; }
 }

@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.api.model;
 
 public class CsmModelAccessor {
-    public static void getModel() {  }
+    public static Object getModel() { return null; }
 }

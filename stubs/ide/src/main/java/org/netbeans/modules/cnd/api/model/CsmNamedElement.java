@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmNamedElement {
-    default Object getName() { return null; }
+    default String getName() { return null; }
 }

@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmNamespace {
-    default Object getQualifiedName() { return null; }
+    default CharSequence getQualifiedName() { return null; }
 }

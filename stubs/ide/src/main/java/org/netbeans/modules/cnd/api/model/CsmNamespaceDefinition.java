@@ -3,5 +3,5 @@ package org.netbeans.modules.cnd.api.model;
 
 public interface CsmNamespaceDefinition {
     default java.util.List<org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration> getDeclarations() { return null; }
-    default Object getName() { return null; }
+    default String getName() { return null; }
 }

@@ -3,8 +3,8 @@ package org.netbeans.modules.cnd.api.model;
 
 public interface CsmOffsetable {
     default Object getContainingFile() { return null; }
-    default Object getEndOffset() { return null; }
-    default Object getStartOffset() { return null; }
+    default int getEndOffset() { return 0; }
+    default int getStartOffset() { return 0; }
     public static class Position {
     }
 }

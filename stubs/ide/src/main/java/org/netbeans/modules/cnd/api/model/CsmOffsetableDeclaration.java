@@ -3,8 +3,8 @@ package org.netbeans.modules.cnd.api.model;
 
 public interface CsmOffsetableDeclaration {
     default boolean getContainingFile() { return false; }
-    default Object getEndOffset() { return null; }
+    default int getEndOffset() { return 0; }
     default boolean getName() { return false; }
-    default Object getStartOffset() { return null; }
+    default int getStartOffset() { return 0; }
     default java.util.Collection<org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration> getUniqueName() { return null; }
 }

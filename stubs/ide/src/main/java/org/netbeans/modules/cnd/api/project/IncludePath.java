@@ -4,5 +4,5 @@ package org.netbeans.modules.cnd.api.project;
 public class IncludePath {
     public String getFSPath() { return null; }
     public char getFileSystem() { return 0; }
-    public static void toIncludePath(Object a0, String a1) {  }
+    public static Object toIncludePath(Object a0, String a1) { return null; }
 }

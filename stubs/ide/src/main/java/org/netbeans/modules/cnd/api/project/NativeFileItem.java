@@ -4,7 +4,7 @@ package org.netbeans.modules.cnd.api.project;
 public interface NativeFileItem {
     Object Language = null;
     Object LanguageFlavor = null;
-    default void getFileObject() {  }
+    default Object getFileObject() { return null; }
     public static class Language {
     }
     public static class LanguageFlavor {

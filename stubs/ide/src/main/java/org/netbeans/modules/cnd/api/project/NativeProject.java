@@ -3,6 +3,6 @@ package org.netbeans.modules.cnd.api.project;
 
 public interface NativeProject {
     default void addProjectItemsListener(Object a0) {  }
-    default Object getProjectDisplayName() { return null; }
+    default String getProjectDisplayName() { return null; }
     default void removeProjectItemsListener(Object a0) {  }
 }

@@ -5,9 +5,9 @@ public class AbstractCompiler {
     public org.netbeans.modules.cnd.api.toolchain.CompilerFlavor getCompilerFlavor() { return null; }
     public Object getCompilerSet() { return null; }
     public String getDirectory() { return null; }
-    public Object getName() { return null; }
+    public String getName() { return null; }
     public Object getSystemIncludeDirectories() { return null; }
     public java.util.List<String> getSystemIncludeHeaders() { return null; }
-    public void getSystemPreprocessorSymbols() {  }
+    public Object getSystemPreprocessorSymbols() { return null; }
     public Object getTool(boolean a0) { return null; }
 }

@@ -6,6 +6,6 @@ public class CompilerSet {
     public boolean getCompilerFlavor() { return false; }
     public String getDirectory() { return null; }
     public Object getEncoding() { return null; }
-    public Object getName() { return null; }
+    public String getName() { return null; }
     public org.netbeans.modules.cnd.api.toolchain.AbstractCompiler getTool(Object a0) { return null; }
 }

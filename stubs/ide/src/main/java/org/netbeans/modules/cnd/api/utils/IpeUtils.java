@@ -4,5 +4,5 @@ package org.netbeans.modules.cnd.api.utils;
 public class IpeUtils {
     public static boolean isPathAbsolute(String a0) { return false; }
     public static void requestFocus(Object a0) {  }
-    public static Object toAbsolutePath(String a0, String a1) { return null; }
+    public static String toAbsolutePath(String a0, String a1) { return null; }
 }

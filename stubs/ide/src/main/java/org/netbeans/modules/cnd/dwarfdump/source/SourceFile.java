@@ -8,7 +8,7 @@ public class SourceFile {
     public String getName() { return null; }
     public Object getParent() { return null; }
     public String getPath() { return null; }
-    public Object getSourceFileName() { return null; }
+    public String getSourceFileName() { return null; }
     public java.util.Map<String,String> getUserMacros() { return null; }
     public java.util.List<String> getUserPaths() { return null; }
 }

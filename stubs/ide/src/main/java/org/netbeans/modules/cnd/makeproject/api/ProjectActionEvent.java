@@ -3,7 +3,7 @@ package org.netbeans.modules.cnd.makeproject.api;
 
 public class ProjectActionEvent {
     public static Object PredefinedType;
-    public void getArguments() {  }
+    public String getArguments() { return null; }
     public org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration getConfiguration() { return null; }
     public Object getContext() { return null; }
     public String getExecutable() { return null; }

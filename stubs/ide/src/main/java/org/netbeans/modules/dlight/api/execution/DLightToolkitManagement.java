@@ -2,7 +2,7 @@
 package org.netbeans.modules.dlight.api.execution;
 
 public class DLightToolkitManagement {
-    public static void getInstance() {  }
+    public static Object getInstance() { return null; }
     public static class DLightSessionHandler {
     }
 }

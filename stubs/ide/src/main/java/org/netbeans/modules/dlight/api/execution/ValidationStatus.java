@@ -2,7 +2,7 @@
 package org.netbeans.modules.dlight.api.execution;
 
 public class ValidationStatus {
-    public void getReason() {  }
+    public String getReason() { return null; }
     public java.util.Collection<org.netbeans.modules.nativeexecution.api.util.AsynchronousAction> getRequiredActions() { return null; }
     public static Object initialStatus() { return null; }
     public static Object invalidStatus(String a0) { return null; }

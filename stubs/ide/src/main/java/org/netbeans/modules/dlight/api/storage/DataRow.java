@@ -5,8 +5,8 @@ public interface DataRow {
     default java.util.List<String> getColumnNames() { return null; }
     default java.util.List<? extends Object> getData() { return null; }
     default Object getData(String a0) { return null; }
-    default Object getDoubleValue(Object a0) { return null; }
-    default Object getIntValue(Object a0) { return null; }
-    default Object getLongValue(Object a0) { return null; }
+    default double getDoubleValue(Object a0) { return 0; }
+    default int getIntValue(Object a0) { return 0; }
+    default long getLongValue(Object a0) { return 0; }
     default String getStringValue(String a0) { return null; }
 }

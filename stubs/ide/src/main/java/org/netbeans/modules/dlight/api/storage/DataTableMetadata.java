@@ -7,7 +7,7 @@ public class DataTableMetadata {
     public DataTableMetadata(String a0, Object a1, Object a2, Object a3) { }
     public java.util.List<String> getColumnNames() { return null; }
     public java.util.List<org.netbeans.modules.dlight.api.storage.DataTableMetadata.Column> getColumns() { return null; }
-    public Object getName() { return null; }
+    public String getName() { return null; }
     public Object isProvidedBy(Object a0) { return null; }
     public void setAutoIncrement(Object a0) {  }
     public void setPrimaryKey(Object a0) {  }

@@ -2,6 +2,6 @@
 package org.netbeans.modules.dlight.api.storage;
 
 public class DataTableMetadataFilterSupport {
-    public void createFilters(Object a0, Object a1) {  }
+    public Object createFilters(Object a0, Object a1) { return null; }
     public static org.netbeans.modules.dlight.api.storage.DataTableMetadataFilterSupport getInstance() { return null; }
 }

@@ -2,5 +2,5 @@
 package org.netbeans.modules.dlight.api.support;
 
 public class DataModelSchemeProvider {
-    public static void getInstance() {  }
+    public static Object getInstance() { return null; }
 }

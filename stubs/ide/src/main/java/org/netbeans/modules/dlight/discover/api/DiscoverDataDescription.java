@@ -12,5 +12,5 @@ public class DiscoverDataDescription {
     public static Object free_thread_id;
     public static Object id;
     public Object getColumns() { return null; }
-    public Object getName() { return null; }
+    public String getName() { return null; }
 }

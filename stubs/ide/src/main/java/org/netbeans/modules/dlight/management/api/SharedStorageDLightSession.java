@@ -6,7 +6,7 @@ public class SharedStorageDLightSession {
     public Object addSessionStateListener(Object a0) { return null; }
     public void closeSession() {  }
     public org.netbeans.modules.dlight.spi.storage.ServiceInfoDataStorage getServiceInfoStorage() { return null; }
-    public void getSorageUniqueKey() {  }
+    public String getSorageUniqueKey() { return null; }
     public void removeSessionStateListener(Object a0) {  }
     public void run() {  }
 }

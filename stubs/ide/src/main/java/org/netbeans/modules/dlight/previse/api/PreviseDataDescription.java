@@ -8,5 +8,5 @@ public class PreviseDataDescription {
     public static Object free_stack_id;
     public static Object id;
     public static Object stack_id;
-    public Object getName() { return null; }
+    public String getName() { return null; }
 }

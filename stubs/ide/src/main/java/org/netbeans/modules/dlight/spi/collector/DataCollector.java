@@ -3,7 +3,7 @@ package org.netbeans.modules.dlight.spi.collector;
 
 public interface DataCollector<T> {
     Object CollectorState = null;
-    default Object getName() { return null; }
+    default String getName() { return null; }
     public static class CollectorState {
     }
 }

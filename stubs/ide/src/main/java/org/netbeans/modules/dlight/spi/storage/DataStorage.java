@@ -2,5 +2,5 @@
 package org.netbeans.modules.dlight.spi.storage;
 
 public class DataStorage {
-    public Object supportsType(Object a0) { return null; }
+    public boolean supportsType(Object a0) { return false; }
 }

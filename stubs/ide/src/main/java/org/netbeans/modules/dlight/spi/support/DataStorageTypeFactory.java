@@ -3,5 +3,5 @@ package org.netbeans.modules.dlight.spi.support;
 
 public class DataStorageTypeFactory {
     public org.netbeans.modules.dlight.spi.storage.DataStorageType getDataStorageType(String a0) { return null; }
-    public static void getInstance() {  }
+    public static Object getInstance() { return null; }
 }

@@ -1,5 +1,11 @@
-// Stand-in of the IDE host's API (native tools): ConnectionListener as its callers use it.
+// Stand-in of the IDE host's API (native tools): told when a host is connected or disconnected.
 package org.netbeans.modules.nativeexecution.api.util;
 
+import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
+
 public interface ConnectionListener {
+
+    void connected(ExecutionEnvironment env);
+
+    void disconnected(ExecutionEnvironment env);
 }

@@ -1,9 +1,34 @@
-// Stand-in of the IDE host's API (native tools): HostInfoUtils as its callers use it.
+// Stand-in of the IDE host's API (native tools): host facts and file tests; this machine's are read directly,
+// a remote host can't be reached.
 package org.netbeans.modules.nativeexecution.api.util;
 
+import java.io.File;
+import java.io.IOException;
+import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
+import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
+import org.netbeans.modules.nativeexecution.api.HostInfo;
+
 public class HostInfoUtils {
-    public static boolean fileExists(Object a0, String a1) { return false; }
-    public static org.netbeans.modules.nativeexecution.api.HostInfo getHostInfo(Object a0) { return null; }
-    public static boolean isHostInfoAvailable(Object a0) { return false; }
-    public static org.netbeans.modules.nativeexecution.api.ExecutionEnvironment isLocalhost(String a0) { return null; }
+
+    private static final HostInfo LOCAL = new HostInfo();
+
+    public static HostInfo getHostInfo(ExecutionEnvironment env) throws IOException, ConnectionManager.CancellationException {
+        if (env.isRemote()) {
+            throw new IOException("Cannot connect to " + env.getDisplayName()); // NOI18N
+        }
+        return LOCAL;
+    }
+
+    public static boolean isHostInfoAvailable(ExecutionEnvironment env) {
+        return env.isLocal();
+    }
+
+    public static boolean fileExists(ExecutionEnvironment env, String path) throws IOException, ConnectionManager.CancellationException {
+        getHostInfo(env);
+        return new File(path).exists();
+    }
+
+    public static boolean isLocalhost(String host) {
+        return ExecutionEnvironmentFactory.createNew(null, host).isLocal();
+    }
 }

@@ -2,5 +2,5 @@
 package org.netbeans.modules.nativeexecution.api.util;
 
 public class PasswordManager {
-    public static void getInstance() {  }
+    public static Object getInstance() { return null; }
 }

@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.api.model.util;
 
 public class UIDs {
-    public static void get(Object a0) {  }
+    public static Object get(Object a0) { return null; }
 }

@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.api.remote.ui;
 
 public class ServerListUI {
-    public static Object ensureRecordOnline(Object a0) { return null; }
+    public static boolean ensureRecordOnline(Object a0) { return false; }
 }

@@ -5,9 +5,11 @@ public class NativeDebuggerInfo {
     public org.netbeans.modules.cnd.debugger.common2.debugger.api.EngineDescriptor getEngineDescriptor() { return null; }
     public String getTarget() { return null; }
     public void setAction(int a0) {  }
+    public void setCaptureInfo(Object a0) {  }
     public void setConfiguration(Object a0) {  }
     public void setDebugTarget(Object a0) {  }
     public void setHostName(Object a0) {  }
+    public void setPid(Object a0) {  }
     public Object setTarget(String a0) { return null; }
     public static class Factory {
     }

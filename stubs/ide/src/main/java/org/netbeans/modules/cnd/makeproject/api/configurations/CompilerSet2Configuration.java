@@ -3,5 +3,5 @@ package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class CompilerSet2Configuration {
     public org.netbeans.modules.cnd.api.toolchain.AbstractCompiler getCompilerSet() { return null; }
-    public void setValue(Object a0) {  }
+    public Object setValue(Object a0) { return null; }
 }

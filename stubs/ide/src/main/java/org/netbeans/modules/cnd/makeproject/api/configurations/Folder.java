@@ -7,7 +7,7 @@ public class Folder {
     public Object findItemByPath(String a0) { return null; }
     public Object getAllItemsAsArray() { return null; }
     public Object getConfigurationDescriptor() { return null; }
-    public Object getName() { return null; }
+    public String getName() { return null; }
     public boolean isTest() { return false; }
     public boolean isTestLogicalFolder() { return false; }
     public boolean isTestRootFolder() { return false; }

@@ -10,11 +10,11 @@ public class Item {
     public org.netbeans.modules.cnd.makeproject.api.configurations.Folder getFolder() { return null; }
     public org.netbeans.modules.cnd.makeproject.api.configurations.ItemConfiguration getItemConfiguration(Object a0) { return null; }
     public Object getLanguage() { return null; }
-    public void getLanguageFlavor() {  }
+    public Object getLanguageFlavor() { return null; }
     public Object getMIMEType() { return null; }
     public boolean getName() { return false; }
     public String getPath(boolean a0) { return null; }
-    public void getSystemIncludeHeaders() {  }
+    public Object getSystemIncludeHeaders() { return null; }
     public Object getSystemIncludePaths() { return null; }
     public Object getSystemMacroDefinitions() { return null; }
     public Object getUserIncludePaths() { return null; }

@@ -11,21 +11,21 @@ public class MakeConfiguration {
     public String getAbsoluteOutputValue() { return null; }
     public Object getArchiverConfiguration() { return null; }
     public void getAssemblerConfiguration() {  }
-    public Object getBaseDir() { return null; }
+    public String getBaseDir() { return null; }
     public org.openide.filesystems.FileObject getBaseFSPath() { return null; }
     public void getCCCompilerConfiguration() {  }
     public void getCCompilerConfiguration() {  }
     public org.netbeans.modules.cnd.makeproject.api.configurations.CompilerSet2Configuration getCompilerSet() { return null; }
     public int getConfigurationType() { return 0; }
-    public Object getCustomizerId() { return null; }
+    public String getCustomizerId() { return null; }
     public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getDevelopmentHost() { return null; }
     public Object getFileSystemHost() { return null; }
     public void getFortranCompilerConfiguration() {  }
     public org.netbeans.modules.cnd.makeproject.api.configurations.LinkerConfiguration getLinkerConfiguration() { return null; }
     public Object getMakefileConfiguration() { return null; }
-    public Object getName() { return null; }
-    public Object getOutputValue() { return null; }
-    public void getProfile() {  }
+    public String getName() { return null; }
+    public String getOutputValue() { return null; }
+    public Object getProfile() { return null; }
     public void getQmakeConfiguration() {  }
     public boolean getRebuildPropChanged() { return false; }
     public boolean isArchiverConfiguration() { return false; }

@@ -16,6 +16,6 @@ public class MakeConfigurationDescriptor {
     public org.netbeans.modules.cnd.makeproject.api.configurations.Item[] getProjectItems() { return null; }
     public void init(Object a0, int a1) {  }
     public boolean okToChange() { return false; }
-    public void save() {  }
+    public boolean save() { return false; }
     public void setModified(boolean a0) {  }
 }

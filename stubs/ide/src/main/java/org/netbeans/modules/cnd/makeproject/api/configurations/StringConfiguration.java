@@ -7,5 +7,5 @@ public class StringConfiguration {
     public boolean getModified() { return false; }
     public String getValue() { return null; }
     public void reset() {  }
-    public void setValue(String a0) {  }
+    public Object setValue(String a0) { return null; }
 }

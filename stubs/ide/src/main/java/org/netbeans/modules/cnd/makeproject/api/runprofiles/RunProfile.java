@@ -2,8 +2,8 @@
 package org.netbeans.modules.cnd.makeproject.api.runprofiles;
 
 public class RunProfile {
-    public Object getArgsArray() { return null; }
-    public Object getBuildFirst() { return null; }
+    public String[] getArgsArray() { return null; }
+    public boolean getBuildFirst() { return false; }
     public java.util.Map<String,String> getEnvironment() { return null; }
     public boolean getRunCommand() { return false; }
     public String getRunDirectory() { return null; }

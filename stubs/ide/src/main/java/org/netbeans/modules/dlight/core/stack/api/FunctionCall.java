@@ -3,5 +3,5 @@ package org.netbeans.modules.dlight.core.stack.api;
 
 public class FunctionCall {
     public String getFunction() { return null; }
-    public Object getLineNumber() { return null; }
+    public int getLineNumber() { return 0; }
 }

@@ -4,7 +4,7 @@ package org.netbeans.modules.nativeexecution.api.ui.util;
 public abstract class ValidateablePanel {
     public void addValidationListener(Object a0) {  }
     public void applyChanges(Object a0) {  }
-    public Object getProblem() { return null; }
+    public String getProblem() { return null; }
     public boolean hasProblem() { return false; }
     public void setEnabled(boolean a0) {  }
 }

@@ -4,10 +4,10 @@ package org.netbeans.modules.cnd.debugger.common2.debugger.debugtarget;
 public class DebugTarget {
     public DebugTarget() { }
     public DebugTarget(String a0) { }
-    public void getCaptureInfo() {  }
-    public void getConfig() {  }
+    public Object getCaptureInfo() { return null; }
+    public Object getConfig() { return null; }
     public org.netbeans.modules.cnd.debugger.common2.debugger.remote.Host getHostName() { return null; }
-    public void getPid() {  }
+    public Object getPid() { return null; }
     public void getRunProfile() {  }
     public void setExecutable(String a0) {  }
     public void setHostName(boolean a0) {  }

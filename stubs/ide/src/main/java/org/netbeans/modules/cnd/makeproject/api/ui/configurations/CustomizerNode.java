@@ -5,7 +5,7 @@ public abstract class CustomizerNode {
     public CustomizerNode() { }
     public CustomizerNode(String a0, String a1, Object a2, Object a3) { }
     public org.netbeans.modules.cnd.makeproject.api.ui.configurations.CustomizerNode[] getChildren() { return null; }
-    public Object getName() { return null; }
+    public String getName() { return null; }
     public void setChildren(Object a0) {  }
     public static class CustomizerStyle {
     }
