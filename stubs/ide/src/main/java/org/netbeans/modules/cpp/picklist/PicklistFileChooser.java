@@ -1,7 +1,7 @@
 // Stand-in of the IDE host's API (native tools): PicklistFileChooser as its callers use it.
 package org.netbeans.modules.cpp.picklist;
 
-public class PicklistFileChooser {
+public class PicklistFileChooser extends javax.swing.JFileChooser {
     public PicklistFileChooser() { }
     public PicklistFileChooser(String a0, String a1, int a2, Object a3, String a4) { }
 }

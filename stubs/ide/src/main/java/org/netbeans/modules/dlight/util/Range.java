@@ -1,9 +1,21 @@
-// Stand-in of the IDE host's API (native tools): Range as its callers use it.
+// Stand-in of the IDE host's API (native tools): a closed interval of numbers.
 package org.netbeans.modules.dlight.util;
 
 public class Range {
-    public Range() { }
-    public Range(int a0, int a1) { }
-    public Number getEnd() { return null; }
-    public Number getStart() { return null; }
+
+    private final Number start;
+    private final Number end;
+
+    public Range(Number start, Number end) {
+        this.start = start;
+        this.end = end;
+    }
+
+    public Number getStart() {
+        return start;
+    }
+
+    public Number getEnd() {
+        return end;
+    }
 }

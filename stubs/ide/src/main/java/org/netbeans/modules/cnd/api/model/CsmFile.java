@@ -1,7 +1,7 @@
 // Stand-in of the IDE host's API (native tools): CsmFile as its callers use it.
 package org.netbeans.modules.cnd.api.model;
 
-public interface CsmFile {
+public interface CsmFile extends org.netbeans.modules.cnd.api.model.CsmObject {
     default Object getAbsolutePath() { return null; }
     default java.util.List<org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration> getDeclarations() { return null; }
     default org.openide.filesystems.FileObject getFileObject() { return null; }

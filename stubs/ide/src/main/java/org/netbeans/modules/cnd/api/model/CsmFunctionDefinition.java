@@ -1,8 +1,5 @@
 // Stand-in of the IDE host's API (native tools): CsmFunctionDefinition as its callers use it.
 package org.netbeans.modules.cnd.api.model;
 
-public interface CsmFunctionDefinition {
-    default Object getContainingFile() { return null; }
-    default int getEndOffset() { return 0; }
-    default int getStartOffset() { return 0; }
+public interface CsmFunctionDefinition extends org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration, org.netbeans.modules.cnd.api.model.CsmFunction {
 }

@@ -1,6 +1,5 @@
 // Stand-in of the IDE host's API (native tools): CsmMacro as its callers use it.
 package org.netbeans.modules.cnd.api.model;
 
-public interface CsmMacro {
-    default boolean getName() { return false; }
+public interface CsmMacro extends org.netbeans.modules.cnd.api.model.CsmNamedElement {
 }

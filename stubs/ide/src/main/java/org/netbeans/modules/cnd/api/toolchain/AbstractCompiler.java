@@ -1,11 +1,8 @@
 // Stand-in of the IDE host's API (native tools): AbstractCompiler as its callers use it.
 package org.netbeans.modules.cnd.api.toolchain;
 
-public class AbstractCompiler {
-    public org.netbeans.modules.cnd.api.toolchain.CompilerFlavor getCompilerFlavor() { return null; }
+public class AbstractCompiler extends org.netbeans.modules.cnd.api.toolchain.CompilerSet {
     public Object getCompilerSet() { return null; }
-    public String getDirectory() { return null; }
-    public String getName() { return null; }
     public Object getSystemIncludeDirectories() { return null; }
     public java.util.List<String> getSystemIncludeHeaders() { return null; }
     public Object getSystemPreprocessorSymbols() { return null; }

@@ -1,4 +1,4 @@
-// Stand-in of the IDE host's API (native tools): DataFilter as its callers use it.
+// Stand-in of the IDE host's API (native tools): a filter of a tool session's data.
 package org.netbeans.modules.dlight.api.datafilter;
 
 public interface DataFilter {

@@ -1,16 +1,25 @@
-// Stand-in of the IDE host's API (native tools): DiscoverDataDescription as its callers use it.
+// Stand-in of the IDE host's API (native tools): the tables that the memory-error tool's collector fills.
 package org.netbeans.modules.dlight.discover.api;
 
-public class DiscoverDataDescription {
-    public static org.netbeans.modules.dlight.discover.api.DiscoverDataDescription DIAGNOSTIC_ERRORS;
-    public static org.netbeans.modules.dlight.discover.api.DiscoverDataDescription LEAKS_ERRORS;
-    public static Object allocation_size;
-    public static Object allocation_stack_id;
-    public static Object allocation_thread_id;
-    public static Object free_size;
-    public static Object free_stack_id;
-    public static Object free_thread_id;
-    public static Object id;
-    public Object getColumns() { return null; }
-    public String getName() { return null; }
+import java.util.Arrays;
+import org.netbeans.modules.dlight.api.storage.DataTableMetadata;
+import org.netbeans.modules.dlight.api.storage.DataTableMetadata.Column;
+
+public final class DiscoverDataDescription {
+
+    public static final Column id = new Column("id", Integer.class); // NOI18N
+    public static final Column allocation_stack_id = new Column("allocation_stack_id", Integer.class); // NOI18N
+    public static final Column allocation_size = new Column("allocation_size", Long.class); // NOI18N
+    public static final Column allocation_thread_id = new Column("allocation_thread_id", Integer.class); // NOI18N
+    public static final Column free_stack_id = new Column("free_stack_id", Integer.class); // NOI18N
+    public static final Column free_size = new Column("free_size", Long.class); // NOI18N
+    public static final Column free_thread_id = new Column("free_thread_id", Integer.class); // NOI18N
+
+    public static final DataTableMetadata DIAGNOSTIC_ERRORS = new DataTableMetadata("DiscoverErrors", Arrays.asList( // NOI18N
+            id, allocation_stack_id, allocation_size, allocation_thread_id, free_stack_id, free_size, free_thread_id), null);
+    public static final DataTableMetadata LEAKS_ERRORS = new DataTableMetadata("DiscoverLeaks", Arrays.asList( // NOI18N
+            id, allocation_stack_id, allocation_size, allocation_thread_id), null);
+
+    private DiscoverDataDescription() {
+    }
 }

@@ -1,5 +1,9 @@
-// Stand-in of the IDE host's API (native tools): PersistentDataStorage as its callers use it.
+// Stand-in of the IDE host's API (native tools): a storage that outlives its session, found again by its key.
 package org.netbeans.modules.dlight.spi.storage;
 
-public interface PersistentDataStorage {
+public interface PersistentDataStorage extends DataStorage {
+
+    String getUniqueKey();
+
+    void loadSchema();
 }

@@ -1,7 +1,23 @@
-// Stand-in of the IDE host's API (native tools): PersistentDataStorageFactory as its callers use it.
+// Stand-in of the IDE host's API (native tools): makes and reopens persistent storages of its types.
 package org.netbeans.modules.dlight.spi.storage;
 
-public interface PersistentDataStorageFactory<T> {
-    public static class Mode {
+import java.util.Collection;
+
+public interface PersistentDataStorageFactory<T extends DataStorage> {
+
+    enum Mode {
+        READ_ONLY, READ_WRITE
     }
+
+    Collection<DataStorageType> getStorageTypes();
+
+    T createStorage();
+
+    T createStorage(String uniqueKey);
+
+    T openStorage(String uniqueKey);
+
+    T openStorage(String uniqueKey, Mode mode);
+
+    String getUniqueKey(T storage);
 }

@@ -1,5 +1,14 @@
-// Stand-in of the IDE host's API (native tools): ProxyDataStorage as its callers use it.
+// Stand-in of the IDE host's API (native tools): a storage that keeps its data in another (backend) storage.
 package org.netbeans.modules.dlight.spi.storage;
 
-public interface ProxyDataStorage {
+import java.util.List;
+import org.netbeans.modules.dlight.api.storage.DataTableMetadata;
+
+public interface ProxyDataStorage extends DataStorage {
+
+    DataStorageType getBackendDataStorageType();
+
+    List<DataTableMetadata> getBackendTablesMetadata();
+
+    void attachTo(DataStorage storage);
 }

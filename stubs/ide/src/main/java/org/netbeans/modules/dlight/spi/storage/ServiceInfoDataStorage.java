@@ -1,7 +1,13 @@
-// Stand-in of the IDE host's API (native tools): ServiceInfoDataStorage as its callers use it.
+// Stand-in of the IDE host's API (native tools): the named facts of a tool session (target, host, ...).
 package org.netbeans.modules.dlight.spi.storage;
 
-public class ServiceInfoDataStorage {
-    public String getInfo() { return null; }
-    public String getValue(String a0) { return null; }
+import java.util.Map;
+
+public interface ServiceInfoDataStorage {
+
+    Map<String, String> getInfo();
+
+    String getValue(String name);
+
+    String put(String name, String value);
 }

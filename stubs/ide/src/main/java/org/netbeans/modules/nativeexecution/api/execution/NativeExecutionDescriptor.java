@@ -3,4 +3,5 @@ package org.netbeans.modules.nativeexecution.api.execution;
 
 public class NativeExecutionDescriptor {
     public Object controllable(boolean a0) { return null; }
+    public Object outConvertorFactory(Object a0) { return null; }
 }

@@ -1,7 +1,6 @@
 // Stand-in of the IDE host's API (native tools): Configuration as its callers use it.
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
-public class Configuration {
+public class Configuration extends org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration {
     public Object getAuxObject(String a0) { return null; }
-    public Object getProfile() { return null; }
 }
