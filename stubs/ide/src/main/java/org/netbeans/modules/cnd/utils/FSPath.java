@@ -4,8 +4,8 @@ package org.netbeans.modules.cnd.utils;
 public class FSPath {
     public FSPath() { }
     public FSPath(Object a0, String a1) { }
-    public Object getFileObject() { return null; }
-    public char getFileSystem() { return 0; }
+    public org.openide.filesystems.FileObject getFileObject() { return null; }
+    public org.openide.filesystems.FileSystem getFileSystem() { return null; }
     public String getPath() { return null; }
     public static org.netbeans.modules.cnd.api.model.CsmFile toFSPath(Object a0) { return null; }
 }

@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.utils;
 
 public class NamedOption {
-    public boolean getName() { return false; }
+    public CharSequence getName() { return null; }
 }

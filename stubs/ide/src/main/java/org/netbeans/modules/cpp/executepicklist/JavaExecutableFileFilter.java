@@ -2,5 +2,5 @@
 package org.netbeans.modules.cpp.executepicklist;
 
 public class JavaExecutableFileFilter {
-    public static Object getInstance() { return null; }
+    public static javax.swing.filechooser.FileFilter getInstance() { return null; }
 }

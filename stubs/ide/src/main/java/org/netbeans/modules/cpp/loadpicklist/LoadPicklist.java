@@ -2,8 +2,8 @@
 package org.netbeans.modules.cpp.loadpicklist;
 
 public class LoadPicklist {
-    public Object clonePicklist() { return null; }
+    public org.netbeans.modules.cpp.picklist.PicklistModel clonePicklist() { return null; }
     public void copyPicklist(Object a0) {  }
-    public static Object getInstance() { return null; }
+    public static javax.swing.filechooser.FileFilter getInstance() { return null; }
     public org.netbeans.modules.cpp.picklist.PicklistElement getMostRecentUsedElement() { return null; }
 }

@@ -3,5 +3,5 @@ package org.netbeans.modules.cpp.picklist;
 
 public class PicklistModel {
     public Object getElementAt(int a0) { return null; }
-    public Object getSize() { return null; }
+    public java.awt.Dimension getSize() { return null; }
 }

@@ -3,6 +3,6 @@ package org.netbeans.modules.cpp.settings;
 
 public class CppSettings {
     public static org.netbeans.modules.cpp.settings.CppSettings findObject(Object a0, boolean a1) { return null; }
-    public static void getDefault() {  }
+    public static org.netbeans.modules.cnd.spi.remote.RemoteSyncFactory getDefault() { return null; }
     public void setDebugger(Object a0) {  }
 }

@@ -3,5 +3,7 @@ package org.netbeans.modules.dlight.spi;
 
 public class SourceFileInfoProvider {
     public static class SourceFileInfo {
+        public SourceFileInfo() { }
+        public SourceFileInfo(String a0, int a1, int a2) { }
     }
 }

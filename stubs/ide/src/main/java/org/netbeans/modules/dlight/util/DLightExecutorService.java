@@ -2,6 +2,6 @@
 package org.netbeans.modules.dlight.util;
 
 public class DLightExecutorService {
-    public static Object submit(Object a0, String a1) { return null; }
-    public static Object submit(Runnable a0, String a1) { return null; }
+    public static java.util.concurrent.Future<Boolean> submit(Object a0, String a1) { return null; }
+    public static java.util.concurrent.Future<Boolean> submit(Runnable a0, String a1) { return null; }
 }

@@ -3,5 +3,5 @@ package org.netbeans.modules.dlight.util;
 
 public class DLightLogger {
     public static void assertNonUiThread() {  }
-    public static Object getLogger(Class<?> a0) { return null; }
+    public static java.util.logging.Logger getLogger(Class<?> a0) { return null; }
 }

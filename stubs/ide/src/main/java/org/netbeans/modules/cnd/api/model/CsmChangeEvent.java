@@ -4,7 +4,7 @@ package org.netbeans.modules.cnd.api.model;
 public interface CsmChangeEvent {
     default java.util.Map<org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration,org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration> getChangedDeclarations() { return null; }
     default java.util.Collection<org.netbeans.modules.cnd.api.model.CsmFile> getChangedFiles() { return null; }
-    default boolean getChangedProjects() { return false; }
+    default Object getChangedProjects() { return null; }
     default Object getNewDeclarations() { return null; }
     default java.util.List<org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration> getRemovedDeclarations() { return null; }
 }

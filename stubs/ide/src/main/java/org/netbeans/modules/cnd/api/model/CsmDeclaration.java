@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmDeclaration {
-    default boolean getName() { return false; }
+    default CharSequence getName() { return null; }
 }

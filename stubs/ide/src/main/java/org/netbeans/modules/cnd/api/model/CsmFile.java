@@ -9,7 +9,7 @@ public interface CsmFile extends org.netbeans.modules.cnd.api.model.CsmObject {
     default java.util.List<org.netbeans.modules.cnd.api.model.CsmMacro> getMacros() { return null; }
     default String getName() { return null; }
     default java.util.Collection<org.netbeans.modules.cnd.api.model.CsmFunction> getProject() { return null; }
-    default char getText(int a0, int a1) { return 0; }
+    default Object getText(int a0, int a1) { return null; }
     default boolean isParsed() { return false; }
     default boolean isValid() { return false; }
     default void scheduleParsing(boolean a0) {  }

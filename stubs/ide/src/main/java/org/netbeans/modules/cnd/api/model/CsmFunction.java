@@ -2,9 +2,9 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmFunction extends org.netbeans.modules.cnd.api.model.CsmObject, org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration {
-    default Object getDefinition() { return null; }
-    default int getParameterList() { return 0; }
+    default org.netbeans.modules.cnd.api.model.CsmFunction getDefinition() { return null; }
+    default org.netbeans.modules.cnd.api.model.CsmFunctionParameterList getParameterList() { return null; }
     default java.util.Collection<org.netbeans.modules.cnd.api.model.CsmParameter> getParameters() { return null; }
-    default int getReturnType() { return 0; }
+    default org.netbeans.modules.cnd.api.model.CsmType getReturnType() { return null; }
     default boolean isValid() { return false; }
 }

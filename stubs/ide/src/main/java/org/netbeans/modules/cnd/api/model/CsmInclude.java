@@ -6,5 +6,5 @@ public interface CsmInclude {
     default org.netbeans.modules.cnd.api.model.CsmFile getIncludeFile() { return null; }
     default CharSequence getIncludeName() { return null; }
     default int getStartOffset() { return 0; }
-    default int getText() { return 0; }
+    default CharSequence getText() { return null; }
 }

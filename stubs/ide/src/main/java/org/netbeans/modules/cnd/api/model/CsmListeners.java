@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.api.model;
 
 public class CsmListeners {
-    public static void getDefault() {  }
+    public static org.netbeans.modules.cnd.spi.remote.RemoteSyncFactory getDefault() { return null; }
 }

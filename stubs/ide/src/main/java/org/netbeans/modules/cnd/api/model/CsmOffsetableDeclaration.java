@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmOffsetableDeclaration extends org.netbeans.modules.cnd.api.model.CsmDeclaration, org.netbeans.modules.cnd.api.model.CsmObject {
-    default boolean getContainingFile() { return false; }
+    default org.netbeans.modules.cnd.api.model.CsmFile getContainingFile() { return null; }
     default int getEndOffset() { return 0; }
     default int getStartOffset() { return 0; }
     default java.util.Collection<org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration> getUniqueName() { return null; }

@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmParameter extends org.netbeans.modules.cnd.api.model.CsmDeclaration, org.netbeans.modules.cnd.api.model.CsmObject {
-    default boolean getContainingFile() { return false; }
+    default org.netbeans.modules.cnd.api.model.CsmFile getContainingFile() { return null; }
     default org.netbeans.modules.cnd.api.model.CsmScope getScope() { return null; }
     default org.netbeans.modules.cnd.api.model.CsmType getType() { return null; }
 }

@@ -4,7 +4,7 @@ package org.netbeans.modules.cnd.api.project;
 public interface NativeFileItem {
     Object Language = null;
     Object LanguageFlavor = null;
-    default Object getFileObject() { return null; }
+    default org.openide.filesystems.FileObject getFileObject() { return null; }
     public static class Language {
     }
     public static class LanguageFlavor {

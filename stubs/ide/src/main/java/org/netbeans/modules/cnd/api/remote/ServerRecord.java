@@ -3,7 +3,9 @@ package org.netbeans.modules.cnd.api.remote;
 
 public class ServerRecord {
     public void checkSetupAfterConnection(Object a0) {  }
+    public Object getDisplayName() { return null; }
     public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getExecutionEnvironment() { return null; }
-    public Object getSyncFactory() { return null; }
+    public org.netbeans.modules.cnd.spi.remote.RemoteSyncFactory getSyncFactory() { return null; }
     public boolean getUserName() { return false; }
+    public boolean getX11Forwarding() { return false; }
 }

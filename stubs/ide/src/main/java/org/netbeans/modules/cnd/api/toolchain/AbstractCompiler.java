@@ -3,8 +3,8 @@ package org.netbeans.modules.cnd.api.toolchain;
 
 public class AbstractCompiler extends org.netbeans.modules.cnd.api.toolchain.CompilerSet {
     public Object getCompilerSet() { return null; }
-    public Object getSystemIncludeDirectories() { return null; }
+    public java.util.List<String> getSystemIncludeDirectories() { return null; }
     public java.util.List<String> getSystemIncludeHeaders() { return null; }
-    public Object getSystemPreprocessorSymbols() { return null; }
-    public Object getTool(boolean a0) { return null; }
+    public java.util.Collection<? extends String> getSystemPreprocessorSymbols() { return null; }
+    public org.netbeans.modules.cnd.api.toolchain.PredefinedToolKind getTool(boolean a0) { return null; }
 }

@@ -2,5 +2,7 @@
 package org.netbeans.modules.cnd.api.toolchain;
 
 public class CompilerFlavor {
-    public void getToolchainDescriptor() {  }
+    public Object getToolchainDescriptor() { return null; }
+    public boolean isGnuCompiler() { return false; }
+    public boolean isSunStudioCompiler() { return false; }
 }

@@ -3,7 +3,7 @@ package org.netbeans.modules.cnd.api.toolchain;
 
 public class CompilerSet {
     public org.netbeans.modules.cnd.api.toolchain.Tool findTool(Object a0) { return null; }
-    public boolean getCompilerFlavor() { return false; }
+    public org.netbeans.modules.cnd.api.toolchain.CompilerFlavor getCompilerFlavor() { return null; }
     public String getDirectory() { return null; }
     public Object getEncoding() { return null; }
     public String getName() { return null; }

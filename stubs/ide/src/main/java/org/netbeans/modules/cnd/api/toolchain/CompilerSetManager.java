@@ -4,5 +4,5 @@ package org.netbeans.modules.cnd.api.toolchain;
 public class CompilerSetManager {
     public static java.util.List<org.netbeans.modules.cnd.api.toolchain.CompilerSet> get(Object a0) { return null; }
     public org.netbeans.modules.cnd.api.toolchain.CompilerSet getCompilerSet(String a0) { return null; }
-    public Object getDefaultCompilerSet() { return null; }
+    public org.netbeans.modules.cnd.api.toolchain.CompilerSet getDefaultCompilerSet() { return null; }
 }

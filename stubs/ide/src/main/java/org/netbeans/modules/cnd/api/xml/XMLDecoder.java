@@ -2,4 +2,5 @@
 package org.netbeans.modules.cnd.api.xml;
 
 public abstract class XMLDecoder {
+    public void checkVersion(Object a0, String a1, int a2) {  }
 }

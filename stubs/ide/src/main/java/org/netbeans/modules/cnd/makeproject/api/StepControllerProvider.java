@@ -2,4 +2,6 @@
 package org.netbeans.modules.cnd.makeproject.api;
 
 public abstract class StepControllerProvider {
+    public static class StepController {
+    }
 }

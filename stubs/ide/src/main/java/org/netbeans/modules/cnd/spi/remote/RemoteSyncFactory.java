@@ -2,10 +2,17 @@
 package org.netbeans.modules.cnd.spi.remote;
 
 public class RemoteSyncFactory {
-    public Object createNew(Object a0, Object a1, Object a2, Object a3, String a4, Object a5) { return null; }
-    public static Object fromID(String a0) { return null; }
-    public static Object getDefault() { return null; }
+    public void addModelListener(Object a0) {  }
+    public org.netbeans.modules.cnd.api.remote.RemoteSyncWorker createNew(Object a0, Object a1, Object a2, Object a3, String a4, Object a5) { return null; }
+    public Object createProject(Object a0) { return null; }
+    public static org.netbeans.modules.cnd.spi.remote.RemoteSyncFactory fromID(String a0) { return null; }
+    public static org.netbeans.modules.cnd.spi.remote.RemoteSyncFactory getDefault() { return null; }
     public static org.netbeans.modules.cnd.spi.remote.RemoteSyncFactory[] getFactories() { return null; }
     public Object getID() { return null; }
     public String getPathMap(Object a0) { return null; }
+    public String getValidProjectName(String a0, String a1) { return null; }
+    public void register(Object a0) {  }
+    public void removeModelListener(Object a0) {  }
+    public void setExecutor(Object a0) {  }
+    public void unregister(Object a0, boolean a1) {  }
 }

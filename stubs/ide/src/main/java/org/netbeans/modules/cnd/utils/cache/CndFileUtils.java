@@ -2,10 +2,10 @@
 package org.netbeans.modules.cnd.utils.cache;
 
 public class CndFileUtils {
-    public static Object getLocalFileSystem() { return null; }
+    public static org.openide.filesystems.FileSystem getLocalFileSystem() { return null; }
     public static String normalizeAbsolutePath(Object a0, String a1) { return null; }
     public static String normalizeAbsolutePath(String a0) { return null; }
     public static org.openide.filesystems.FileObject toFileObject(Object a0, String a1) { return null; }
-    public static Object toFileObject(String a0) { return null; }
+    public static org.openide.filesystems.FileObject toFileObject(String a0) { return null; }
     public static org.openide.filesystems.FileObject urlToFileObject(String a0) { return null; }
 }

@@ -6,6 +6,8 @@ public class DLightTarget {
     public DLightTarget(Object a0) { }
     public static Object State;
     public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getExecEnv() { return null; }
+    public void notifyListeners(Object a0) {  }
+    public void putToInfo(String a0, String a1) {  }
     public static class DLightTargetExecutionService {
     }
     public static class ExecutionEnvVariablesProvider {

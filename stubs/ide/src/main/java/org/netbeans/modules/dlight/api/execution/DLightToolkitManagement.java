@@ -2,7 +2,7 @@
 package org.netbeans.modules.dlight.api.execution;
 
 public class DLightToolkitManagement {
-    public static Object getInstance() { return null; }
+    public static javax.swing.filechooser.FileFilter getInstance() { return null; }
     public static class DLightSessionHandler {
     }
 }

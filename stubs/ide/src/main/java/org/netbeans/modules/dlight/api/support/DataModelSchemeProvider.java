@@ -2,5 +2,5 @@
 package org.netbeans.modules.dlight.api.support;
 
 public class DataModelSchemeProvider {
-    public static Object getInstance() { return null; }
+    public static javax.swing.filechooser.FileFilter getInstance() { return null; }
 }

@@ -1,7 +1,7 @@
 // Stand-in of the IDE host's API (native tools): DLightSession as its callers use it.
 package org.netbeans.modules.dlight.management.api;
 
-public class DLightSession {
+public class DLightSession extends org.netbeans.modules.dlight.api.datafilter.DataFilterManager {
     public static Object SessionState;
     public void addDataCollectorListener(Object a0) {  }
     public void addSessionStateListener(Object a0) {  }

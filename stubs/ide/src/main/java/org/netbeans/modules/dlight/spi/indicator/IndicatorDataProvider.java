@@ -2,4 +2,19 @@
 package org.netbeans.modules.dlight.spi.indicator;
 
 public abstract class IndicatorDataProvider<T> {
+    public static Object AnalyticsDirectoryStructureSupport;
+    public static Object BinaryLddProvider;
+    public static org.netbeans.modules.dlight.spi.indicator.IndicatorDataProvider DONE;
+    public static org.netbeans.modules.dlight.spi.indicator.IndicatorDataProvider FAILED;
+    public static org.netbeans.modules.dlight.spi.indicator.IndicatorDataProvider RUNNING;
+    public static org.netbeans.modules.dlight.spi.indicator.IndicatorDataProvider STARTING;
+    public static org.netbeans.modules.dlight.spi.indicator.IndicatorDataProvider STOPPED;
+    public static org.netbeans.modules.dlight.spi.indicator.IndicatorDataProvider TERMINATED;
+    public Object getServiceInfoDataStorage() { return null; }
+    public void notifyIndicators(Object a0) {  }
+    public void targetFinished(Object a0) {  }
+    public static class AnalyticsDirectoryStructure {
+    }
+    public static class BinaryLddProvider {
+    }
 }

@@ -2,6 +2,6 @@
 package org.netbeans.modules.dlight.spi.visualizer;
 
 public interface Visualizer<T> {
-    default Object getComponent() { return null; }
+    default javax.swing.JComponent getComponent() { return null; }
     default void refresh() {  }
 }

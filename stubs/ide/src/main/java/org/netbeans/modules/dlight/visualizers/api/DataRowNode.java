@@ -4,5 +4,5 @@ package org.netbeans.modules.dlight.visualizers.api;
 public abstract class DataRowNode {
     public DataRowNode() { }
     public DataRowNode(Object a0) { }
-    public Object getDataRow() { return null; }
+    public org.netbeans.modules.dlight.api.storage.DataRow getDataRow() { return null; }
 }

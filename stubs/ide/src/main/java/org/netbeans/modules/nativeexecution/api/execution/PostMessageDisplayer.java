@@ -3,5 +3,7 @@ package org.netbeans.modules.nativeexecution.api.execution;
 
 public class PostMessageDisplayer {
     public static class Default {
+        public Default() { }
+        public Default(String a0) { }
     }
 }

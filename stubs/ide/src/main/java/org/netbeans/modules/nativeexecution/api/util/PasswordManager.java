@@ -2,5 +2,5 @@
 package org.netbeans.modules.nativeexecution.api.util;
 
 public class PasswordManager {
-    public static Object getInstance() { return null; }
+    public static javax.swing.filechooser.FileFilter getInstance() { return null; }
 }

@@ -10,7 +10,7 @@ public class FileChooserBuilder {
         public void addChoosableFileFilter(Object a0) {  }
         public void addPropertyChangeListener(Object a0) {  }
         public javax.swing.filechooser.FileSystemView getFileSystemView() { return null; }
-        public Object getSelectedFileObject() { return null; }
+        public org.openide.filesystems.FileObject getSelectedFileObject() { return null; }
         public void removePropertyChangeListener(Object a0) {  }
         public void setAccessory(Object a0) {  }
         public void setControlButtonsAreShown(boolean a0) {  }

@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.api.model.services;
 
 public class CsmFileInfoQuery {
-    public static long getDefault() { return 0; }
+    public static Object getDefault() { return null; }
 }

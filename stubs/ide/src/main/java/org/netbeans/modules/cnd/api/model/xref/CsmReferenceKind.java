@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.api.model.xref;
 
 public interface CsmReferenceKind {
-    Object DIRECT_USAGE = null;
+    org.netbeans.modules.cnd.api.model.xref.CsmReferenceKind DIRECT_USAGE = null;
 }

@@ -3,5 +3,5 @@ package org.netbeans.modules.cnd.debugger.common2.debugger;
 
 public class NativeDebuggerManager {
     public static org.netbeans.modules.cnd.debugger.common2.debugger.api.EngineType debuggerType(Object a0) { return null; }
-    public static Object get() { return null; }
+    public static org.netbeans.modules.cnd.api.model.CsmUID<org.netbeans.modules.cnd.api.model.CsmFunction> get() { return null; }
 }

@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class Configuration extends org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration {
-    public Object getAuxObject(String a0) { return null; }
+    public org.netbeans.modules.cnd.makeproject.api.configurations.ConfigurationAuxObject getAuxObject(String a0) { return null; }
 }

@@ -2,4 +2,6 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public abstract class DefaultMakefileWriter {
+    public static Object TuxedoProjectsUtils;
+    public void writeSubProjectCleanTargets(Object a0, Object a1, Object a2) {  }
 }

@@ -4,7 +4,7 @@ package org.netbeans.modules.cnd.makeproject.api.configurations;
 public class DevelopmentHostConfiguration {
     public DevelopmentHostConfiguration() { }
     public DevelopmentHostConfiguration(Object a0) { }
-    public Object getBuildPlatformDisplayName() { return null; }
+    public String getBuildPlatformDisplayName() { return null; }
     public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getExecutionEnvironment() { return null; }
     public String getHostKey() { return null; }
     public boolean isConfigured() { return false; }

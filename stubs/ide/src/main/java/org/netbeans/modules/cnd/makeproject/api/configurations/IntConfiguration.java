@@ -2,5 +2,6 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class IntConfiguration {
-    public boolean getValue() { return false; }
+    public Object getValue() { return null; }
+    public void setValue(int a0) {  }
 }

@@ -2,11 +2,11 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class ItemConfiguration {
-    public void getCCCompilerConfiguration() {  }
-    public void getCCompilerConfiguration() {  }
+    public Object getCCCompilerConfiguration() { return null; }
+    public Object getCCompilerConfiguration() { return null; }
     public org.netbeans.modules.cnd.makeproject.api.configurations.BasicCompilerConfiguration getCompilerConfiguration() { return null; }
     public org.netbeans.modules.cnd.makeproject.api.configurations.CustomToolConfiguration getCustomToolConfiguration() { return null; }
-    public boolean getExcluded() { return false; }
-    public boolean getTool() { return false; }
+    public Object getExcluded() { return null; }
+    public org.netbeans.modules.cnd.api.toolchain.PredefinedToolKind getTool() { return null; }
     public boolean isCompilerToolConfiguration() { return false; }
 }

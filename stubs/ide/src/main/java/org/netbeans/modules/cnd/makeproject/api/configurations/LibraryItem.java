@@ -4,9 +4,15 @@ package org.netbeans.modules.cnd.makeproject.api.configurations;
 public class LibraryItem {
     public boolean getType() { return false; }
     public static class LibFileItem {
+        public LibFileItem() { }
+        public LibFileItem(String a0) { }
     }
     public static class LibItem {
+        public LibItem() { }
+        public LibItem(String a0) { }
     }
     public static class ProjectItem {
+        public ProjectItem() { }
+        public ProjectItem(Object a0) { }
     }
 }

@@ -2,12 +2,12 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class LinkerConfiguration {
-    public Object getAdditionalLibs() { return null; }
+    public org.netbeans.modules.cnd.makeproject.api.configurations.VectorConfiguration<String> getAdditionalLibs() { return null; }
     public Object getBasicOptions() { return null; }
     public org.netbeans.modules.cnd.makeproject.api.configurations.LibrariesConfiguration getLibrariesConfiguration() { return null; }
-    public void getOutput() {  }
+    public Object getOutput() { return null; }
     public String getOutputValue() { return null; }
-    public boolean getPICOption() { return false; }
+    public Object getPICOption() { return null; }
     public Object getPICOption(Object a0) { return null; }
     public void setLibrariesConfiguration(Object a0) {  }
 }

@@ -10,24 +10,24 @@ public class MakeConfiguration {
     public static org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration createMakefileConfiguration(Object a0, String a1, String a2, Object a3, boolean a4) { return null; }
     public String getAbsoluteOutputValue() { return null; }
     public Object getArchiverConfiguration() { return null; }
-    public void getAssemblerConfiguration() {  }
+    public Object getAssemblerConfiguration() { return null; }
     public String getBaseDir() { return null; }
     public org.openide.filesystems.FileObject getBaseFSPath() { return null; }
-    public void getCCCompilerConfiguration() {  }
-    public void getCCompilerConfiguration() {  }
+    public Object getCCCompilerConfiguration() { return null; }
+    public Object getCCompilerConfiguration() { return null; }
     public org.netbeans.modules.cnd.makeproject.api.configurations.CompilerSet2Configuration getCompilerSet() { return null; }
-    public int getConfigurationType() { return 0; }
+    public org.netbeans.modules.cnd.makeproject.api.configurations.IntConfiguration getConfigurationType() { return null; }
     public String getCustomizerId() { return null; }
-    public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getDevelopmentHost() { return null; }
+    public org.netbeans.modules.cnd.makeproject.api.configurations.DevelopmentHostConfiguration getDevelopmentHost() { return null; }
     public Object getFileSystemHost() { return null; }
-    public void getFortranCompilerConfiguration() {  }
+    public Object getFortranCompilerConfiguration() { return null; }
     public org.netbeans.modules.cnd.makeproject.api.configurations.LinkerConfiguration getLinkerConfiguration() { return null; }
     public Object getMakefileConfiguration() { return null; }
     public String getName() { return null; }
     public String getOutputValue() { return null; }
-    public Object getProfile() { return null; }
-    public void getQmakeConfiguration() {  }
-    public boolean getRebuildPropChanged() { return false; }
+    public org.netbeans.modules.cnd.makeproject.api.runprofiles.RunProfile getProfile() { return null; }
+    public Object getQmakeConfiguration() { return null; }
+    public Object getRebuildPropChanged() { return null; }
     public boolean isArchiverConfiguration() { return false; }
     public boolean isCompileConfiguration() { return false; }
     public boolean isDynamicLibraryConfiguration() { return false; }

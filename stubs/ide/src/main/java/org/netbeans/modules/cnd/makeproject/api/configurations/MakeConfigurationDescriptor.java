@@ -7,12 +7,12 @@ public class MakeConfigurationDescriptor {
     public void closed() {  }
     public java.util.List<String> getAbsoluteSourceRoots() { return null; }
     public org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration getActiveConfiguration() { return null; }
-    public Object getBaseDirFileObject() { return null; }
+    public org.openide.filesystems.FileObject getBaseDirFileObject() { return null; }
     public org.netbeans.modules.cnd.makeproject.api.configurations.Configurations getConfs() { return null; }
     public Object getLogicalFolders() { return null; }
     public static org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfigurationDescriptor getMakeConfigurationDescriptor(Object a0) { return null; }
     public Object getProject() { return null; }
-    public Object getProjectDirFileObject() { return null; }
+    public org.openide.filesystems.FileObject getProjectDirFileObject() { return null; }
     public org.netbeans.modules.cnd.makeproject.api.configurations.Item[] getProjectItems() { return null; }
     public void init(Object a0, int a1) {  }
     public boolean okToChange() { return false; }

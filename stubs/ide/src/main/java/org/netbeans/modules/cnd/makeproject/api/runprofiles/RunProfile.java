@@ -5,6 +5,7 @@ public class RunProfile {
     public String[] getArgsArray() { return null; }
     public boolean getBuildFirst() { return false; }
     public java.util.Map<String,String> getEnvironment() { return null; }
-    public boolean getRunCommand() { return false; }
+    public Object getRunCommand() { return null; }
     public String getRunDirectory() { return null; }
+    public void setBuildFirst(boolean a0) {  }
 }

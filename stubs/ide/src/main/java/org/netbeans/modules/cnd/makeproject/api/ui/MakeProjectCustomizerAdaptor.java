@@ -2,4 +2,6 @@
 package org.netbeans.modules.cnd.makeproject.api.ui;
 
 public abstract class MakeProjectCustomizerAdaptor {
+    public static Object ComponentBuildActionWrapper;
+    public static Object TuxedoSourceRefactoringSupport;
 }

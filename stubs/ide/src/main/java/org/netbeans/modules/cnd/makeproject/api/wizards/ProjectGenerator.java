@@ -2,7 +2,9 @@
 package org.netbeans.modules.cnd.makeproject.api.wizards;
 
 public class ProjectGenerator {
-    public static Object getDefault() { return null; }
+    public static org.netbeans.modules.cnd.spi.remote.RemoteSyncFactory getDefault() { return null; }
     public static class ProjectParameters {
+        public ProjectParameters() { }
+        public ProjectParameters(String a0, Object a1) { }
     }
 }

@@ -2,9 +2,11 @@
 package org.netbeans.modules.nativeexecution.api.ui.util;
 
 public abstract class ValidateablePanel {
+    public Object addPropertyChangeListener(String a0, Object a1) { return null; }
     public void addValidationListener(Object a0) {  }
     public void applyChanges(Object a0) {  }
     public String getProblem() { return null; }
     public boolean hasProblem() { return false; }
+    public Object setBorder(Object a0) { return null; }
     public void setEnabled(boolean a0) {  }
 }

@@ -2,7 +2,7 @@
 package org.netbeans.modules.nativeexecution.support.ui.api;
 
 public class FileSelectorField {
-    public void getDocument() {  }
+    public Object getDocument() { return null; }
     public String getText() { return null; }
     public void setAutocompletionProvider(Object a0) {  }
     public void setEnabled(boolean a0) {  }

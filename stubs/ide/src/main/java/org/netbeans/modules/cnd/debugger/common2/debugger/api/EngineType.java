@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.debugger.common2.debugger.api;
 
 public class EngineType {
-    public boolean getDebuggerID() { return false; }
+    public Object getDebuggerID() { return null; }
 }

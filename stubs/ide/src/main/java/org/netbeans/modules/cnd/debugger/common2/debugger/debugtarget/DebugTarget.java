@@ -5,10 +5,10 @@ public class DebugTarget {
     public DebugTarget() { }
     public DebugTarget(String a0) { }
     public Object getCaptureInfo() { return null; }
-    public Object getConfig() { return null; }
+    public org.netbeans.modules.cnd.makeproject.api.configurations.Configuration getConfig() { return null; }
     public org.netbeans.modules.cnd.debugger.common2.debugger.remote.Host getHostName() { return null; }
     public Object getPid() { return null; }
-    public void getRunProfile() {  }
+    public Object getRunProfile() { return null; }
     public void setExecutable(String a0) {  }
     public void setHostName(boolean a0) {  }
     public void setPid(long a0) {  }

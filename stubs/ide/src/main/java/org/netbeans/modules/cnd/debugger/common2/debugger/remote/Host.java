@@ -3,5 +3,5 @@ package org.netbeans.modules.cnd.debugger.common2.debugger.remote;
 
 public class Host {
     public static org.netbeans.modules.cnd.debugger.common2.debugger.remote.Host byName(Object a0) { return null; }
-    public boolean getPlatform() { return false; }
+    public Object getPlatform() { return null; }
 }

@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations.ui;
 
 public class CustomizerRootNodeProvider {
-    public static Object getInstance() { return null; }
+    public static javax.swing.filechooser.FileFilter getInstance() { return null; }
 }
