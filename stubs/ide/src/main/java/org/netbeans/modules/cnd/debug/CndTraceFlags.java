@@ -2,6 +2,6 @@
 package org.netbeans.modules.cnd.debug;
 
 public class CndTraceFlags {
-    public static org.netbeans.modules.cnd.debug.CndTraceFlags LANGUAGE_FLAVOR_CPP11;
-    public static org.netbeans.modules.cnd.debug.CndTraceFlags LANGUAGE_FLAVOR_CPP14;
+    public static final org.netbeans.modules.cnd.debug.CndTraceFlags LANGUAGE_FLAVOR_CPP11 = new org.netbeans.modules.cnd.debug.CndTraceFlags();
+    public static final org.netbeans.modules.cnd.debug.CndTraceFlags LANGUAGE_FLAVOR_CPP14 = new org.netbeans.modules.cnd.debug.CndTraceFlags();
 }

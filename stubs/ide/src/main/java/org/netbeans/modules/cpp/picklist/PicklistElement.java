@@ -2,4 +2,5 @@
 package org.netbeans.modules.cpp.picklist;
 
 public class PicklistElement extends org.netbeans.modules.cpp.loadpicklist.LoadExecutablePicklistElement {
+    public Object displayName() { return null; }
 }

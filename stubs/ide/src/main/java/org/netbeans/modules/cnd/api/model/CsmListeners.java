@@ -2,5 +2,8 @@
 package org.netbeans.modules.cnd.api.model;
 
 public class CsmListeners {
-    public static org.netbeans.modules.cnd.spi.remote.RemoteSyncFactory getDefault() { return null; }
+    private static final org.netbeans.modules.cnd.api.model.CsmListeners INSTANCE_ = new org.netbeans.modules.cnd.api.model.CsmListeners();
+    public void addModelListener(Object a0) {  }
+    public static org.netbeans.modules.cnd.api.model.CsmListeners getDefault() { return INSTANCE_; }
+    public void removeModelListener(Object a0) {  }
 }

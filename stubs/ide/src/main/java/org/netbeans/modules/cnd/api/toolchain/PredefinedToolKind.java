@@ -4,6 +4,8 @@ package org.netbeans.modules.cnd.api.toolchain;
 public class PredefinedToolKind {
     public static Object CCCompiler;
     public static Object CCompiler;
-    public static Object CustomTool;
-    public static Object MakeTool;
+    public static class CustomTool {
+    }
+    public static class MakeTool {
+    }
 }

@@ -2,7 +2,6 @@
 package org.netbeans.modules.cnd.makeproject.api;
 
 public class ProjectActionEvent {
-    public static Object PredefinedType;
     public String getArguments() { return null; }
     public org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration getConfiguration() { return null; }
     public Object getContext() { return null; }
@@ -10,6 +9,8 @@ public class ProjectActionEvent {
     public org.netbeans.modules.cnd.makeproject.api.runprofiles.RunProfile getProfile() { return null; }
     public Object getProject() { return null; }
     public Object getType() { return null; }
+    public static class PredefinedType {
+    }
     public static class Type {
     }
 }

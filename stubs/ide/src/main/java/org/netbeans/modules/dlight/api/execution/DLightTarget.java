@@ -4,7 +4,6 @@ package org.netbeans.modules.dlight.api.execution;
 public class DLightTarget {
     public DLightTarget() { }
     public DLightTarget(Object a0) { }
-    public static Object State;
     public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getExecEnv() { return null; }
     public void notifyListeners(Object a0) {  }
     public void putToInfo(String a0, String a1) {  }

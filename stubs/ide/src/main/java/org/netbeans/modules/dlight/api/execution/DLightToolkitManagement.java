@@ -2,7 +2,11 @@
 package org.netbeans.modules.dlight.api.execution;
 
 public class DLightToolkitManagement {
-    public static javax.swing.filechooser.FileFilter getInstance() { return null; }
+    private static final org.netbeans.modules.dlight.api.execution.DLightToolkitManagement INSTANCE_ = new org.netbeans.modules.dlight.api.execution.DLightToolkitManagement();
+    public java.util.concurrent.Future<org.netbeans.modules.dlight.api.execution.DLightToolkitManagement.DLightSessionHandler> createSession(Object a0) { return null; }
+    public static org.netbeans.modules.dlight.api.execution.DLightToolkitManagement getInstance() { return INSTANCE_; }
+    public void startSession(Object a0) {  }
+    public void stopSession(Object a0) {  }
     public static class DLightSessionHandler {
     }
 }

@@ -2,9 +2,9 @@
 package org.netbeans.modules.dlight.management.api;
 
 public class DLightSession extends org.netbeans.modules.dlight.api.datafilter.DataFilterManager {
-    public static Object SessionState;
     public void addDataCollectorListener(Object a0) {  }
     public void addSessionStateListener(Object a0) {  }
+    public Object createDataProvider(Object a0, Object a1) { return null; }
     public org.netbeans.modules.dlight.spi.storage.ServiceInfoDataStorage getServiceInfoDataStorage() { return null; }
     public boolean getState() { return false; }
     public void removeSessionStateListener(Object a0) {  }

@@ -2,11 +2,13 @@
 package org.netbeans.modules.dlight.spi.indicator;
 
 public abstract class Indicator<T> {
-    public static Object CndFileUtilBridge;
-    public static Object SourceUtilities;
     public String getActionTooltip() { return null; }
     public String getDescription() { return null; }
     public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getTarget() { return null; }
+    public static class CndFileUtilBridge {
+    }
     public static class SQLGroup {
+    }
+    public static class SourceUtilities {
     }
 }

@@ -2,8 +2,6 @@
 package org.netbeans.modules.dlight.spi.indicator;
 
 public abstract class IndicatorDataProvider<T> {
-    public static Object AnalyticsDirectoryStructureSupport;
-    public static Object BinaryLddProvider;
     public static org.netbeans.modules.dlight.spi.indicator.IndicatorDataProvider DONE;
     public static org.netbeans.modules.dlight.spi.indicator.IndicatorDataProvider FAILED;
     public static org.netbeans.modules.dlight.spi.indicator.IndicatorDataProvider RUNNING;
@@ -14,6 +12,8 @@ public abstract class IndicatorDataProvider<T> {
     public void notifyIndicators(Object a0) {  }
     public void targetFinished(Object a0) {  }
     public static class AnalyticsDirectoryStructure {
+    }
+    public static class AnalyticsDirectoryStructureSupport {
     }
     public static class BinaryLddProvider {
     }

@@ -2,8 +2,9 @@
 package org.netbeans.modules.nativeexecution.api.util;
 
 public class MacroExpanderFactory {
-    public static Object ExpanderStyle;
     public static org.netbeans.modules.nativeexecution.api.util.MacroExpanderFactory.MacroExpander getExpander(Object a0) { return null; }
+    public static class ExpanderStyle {
+    }
     public static class MacroExpander {
     }
 }

@@ -2,5 +2,7 @@
 package org.netbeans.modules.nativeexecution.api.util;
 
 public class PasswordManager {
-    public static javax.swing.filechooser.FileFilter getInstance() { return null; }
+    private static final org.netbeans.modules.nativeexecution.api.util.PasswordManager INSTANCE_ = new org.netbeans.modules.nativeexecution.api.util.PasswordManager();
+    public static org.netbeans.modules.nativeexecution.api.util.PasswordManager getInstance() { return INSTANCE_; }
+    public void storePassword(Object a0, char[] a1, boolean a2) {  }
 }

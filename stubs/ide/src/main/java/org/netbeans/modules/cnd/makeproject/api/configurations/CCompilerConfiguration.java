@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class CCompilerConfiguration {
-    public static org.netbeans.modules.cnd.makeproject.api.configurations.CCompilerConfiguration DEVELOPMENT_MODE_FAST;
+    public static final org.netbeans.modules.cnd.makeproject.api.configurations.CCompilerConfiguration DEVELOPMENT_MODE_FAST = new org.netbeans.modules.cnd.makeproject.api.configurations.CCompilerConfiguration();
 }

@@ -2,6 +2,11 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public abstract class DefaultMakefileWriter {
-    public static Object TuxedoProjectsUtils;
     public void writeSubProjectCleanTargets(Object a0, Object a1, Object a2) {  }
+    public static class Project {
+    }
+    public static class ProjectUtils {
+    }
+    public static class TuxedoProjectsUtils {
+    }
 }

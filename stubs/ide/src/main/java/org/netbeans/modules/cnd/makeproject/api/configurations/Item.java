@@ -4,7 +4,6 @@ package org.netbeans.modules.cnd.makeproject.api.configurations;
 public class Item {
     public Item() { }
     public Item(String a0) { }
-    public static Object ItemFactory;
     public org.netbeans.modules.cnd.api.toolchain.PredefinedToolKind getDefaultTool() { return null; }
     public org.openide.filesystems.FileObject getFileObject() { return null; }
     public org.netbeans.modules.cnd.makeproject.api.configurations.Folder getFolder() { return null; }
@@ -20,4 +19,6 @@ public class Item {
     public java.util.List<org.netbeans.modules.cnd.api.project.IncludePath> getUserIncludePaths() { return null; }
     public java.util.Collection<? extends String> getUserMacroDefinitions() { return null; }
     public boolean hasHeaderOrSourceExtension(boolean a0, boolean a1) { return false; }
+    public static class ItemFactory {
+    }
 }

@@ -4,7 +4,7 @@ package org.netbeans.modules.cnd.makeproject.api.configurations;
 public class MakeConfiguration {
     public MakeConfiguration() { }
     public MakeConfiguration(Object a0, String a1, int a2) { }
-    public static org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration TYPE_DB_APPLICATION;
+    public static final org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration TYPE_DB_APPLICATION = new org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration();
     public void addPropertyChangeListener(Object a0) {  }
     public static org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration createConfiguration(Object a0, String a1, int a2, String a3, String a4, Object a5, boolean a6) { return null; }
     public static org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration createMakefileConfiguration(Object a0, String a1, String a2, Object a3, boolean a4) { return null; }

@@ -2,6 +2,14 @@
 package org.netbeans.modules.cnd.makeproject.api.ui;
 
 public abstract class MakeProjectCustomizerAdaptor {
-    public static Object ComponentBuildActionWrapper;
-    public static Object TuxedoSourceRefactoringSupport;
+    public static class CommonProjectActions {
+    }
+    public static class ComponentBuildActionWrapper {
+    }
+    public static class Project {
+    }
+    public static class ProjectOpenedHook {
+    }
+    public static class TuxedoSourceRefactoringSupport {
+    }
 }

@@ -2,5 +2,7 @@
 package org.netbeans.modules.cnd.makeproject.api.wizards;
 
 public class DefaultMakeProjectLocationProvider {
-    public static String getDefault() { return null; }
+    private static final org.netbeans.modules.cnd.makeproject.api.wizards.DefaultMakeProjectLocationProvider INSTANCE_ = new org.netbeans.modules.cnd.makeproject.api.wizards.DefaultMakeProjectLocationProvider();
+    public static org.netbeans.modules.cnd.makeproject.api.wizards.DefaultMakeProjectLocationProvider getDefault() { return INSTANCE_; }
+    public String getDefaultProjectFolder() { return null; }
 }

@@ -2,7 +2,10 @@
 package org.netbeans.modules.cnd.makeproject.api.wizards;
 
 public class ProjectGenerator {
-    public static org.netbeans.modules.cnd.spi.remote.RemoteSyncFactory getDefault() { return null; }
+    private static final org.netbeans.modules.cnd.makeproject.api.wizards.ProjectGenerator INSTANCE_ = new org.netbeans.modules.cnd.makeproject.api.wizards.ProjectGenerator();
+    public Object createProject(Object a0) { return null; }
+    public static org.netbeans.modules.cnd.makeproject.api.wizards.ProjectGenerator getDefault() { return INSTANCE_; }
+    public String getValidProjectName(String a0, String a1) { return null; }
     public static class ProjectParameters {
         public ProjectParameters() { }
         public ProjectParameters(String a0, Object a1) { }

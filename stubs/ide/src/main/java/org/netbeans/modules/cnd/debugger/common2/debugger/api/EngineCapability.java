@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.debugger.common2.debugger.api;
 
 public class EngineCapability {
-    public static org.netbeans.modules.cnd.debugger.common2.debugger.api.EngineCapability DERIVE_EXECUTABLE;
+    public static final org.netbeans.modules.cnd.debugger.common2.debugger.api.EngineCapability DERIVE_EXECUTABLE = new org.netbeans.modules.cnd.debugger.common2.debugger.api.EngineCapability();
 }

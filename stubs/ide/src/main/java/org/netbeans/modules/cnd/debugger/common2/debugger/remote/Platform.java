@@ -2,6 +2,8 @@
 package org.netbeans.modules.cnd.debugger.common2.debugger.remote;
 
 public class Platform {
-    public static Object MacOSX_x86;
-    public static Object Windows_x86;
+    public static class MacOSX_x86 {
+    }
+    public static class Windows_x86 {
+    }
 }

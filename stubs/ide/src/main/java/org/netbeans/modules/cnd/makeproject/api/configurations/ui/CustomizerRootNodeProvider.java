@@ -2,5 +2,7 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations.ui;
 
 public class CustomizerRootNodeProvider {
-    public static javax.swing.filechooser.FileFilter getInstance() { return null; }
+    private static final org.netbeans.modules.cnd.makeproject.api.configurations.ui.CustomizerRootNodeProvider INSTANCE_ = new org.netbeans.modules.cnd.makeproject.api.configurations.ui.CustomizerRootNodeProvider();
+    public void addCustomizerNode(Object a0) {  }
+    public static org.netbeans.modules.cnd.makeproject.api.configurations.ui.CustomizerRootNodeProvider getInstance() { return INSTANCE_; }
 }
