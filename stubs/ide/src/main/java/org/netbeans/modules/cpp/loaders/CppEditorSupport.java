@@ -5,5 +5,7 @@ public class CppEditorSupport {
     public static Object addActivationPerformer(Object a0) { return null; }
     public org.openide.text.Line getLineSet() { return null; }
     public static class CppEditorComponent {
+        public int getLineNumber() { return 0; }
+        public org.netbeans.modules.cpp.loaders.CppEditorSupport getSupport() { return null; }
     }
 }

@@ -5,5 +5,9 @@ public class SourceFileInfoProvider {
     public static class SourceFileInfo {
         public SourceFileInfo() { }
         public SourceFileInfo(String a0, int a1, int a2) { }
+        public int getColumn() { return 0; }
+        public String getFileName() { return null; }
+        public int getLine() { return 0; }
+        public boolean isSourceKnown() { return false; }
     }
 }

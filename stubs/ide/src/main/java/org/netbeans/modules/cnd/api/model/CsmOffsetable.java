@@ -5,6 +5,6 @@ public interface CsmOffsetable {
     default org.netbeans.modules.cnd.api.model.CsmFile getContainingFile() { return null; }
     default int getEndOffset() { return 0; }
     default int getStartOffset() { return 0; }
-    public static class Position {
+    public interface Position {
     }
 }

@@ -10,6 +10,7 @@ public class ProjectActionEvent {
     public Object getProject() { return null; }
     public Object getType() { return null; }
     public static class PredefinedType {
+        public static final org.netbeans.modules.cnd.makeproject.api.ProjectActionEvent.PredefinedType CUSTOM_ACTION = new org.netbeans.modules.cnd.makeproject.api.ProjectActionEvent.PredefinedType();
     }
     public static class Type {
     }

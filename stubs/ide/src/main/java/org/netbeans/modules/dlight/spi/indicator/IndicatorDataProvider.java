@@ -12,9 +12,13 @@ public abstract class IndicatorDataProvider<T> {
     public void notifyIndicators(Object a0) {  }
     public void targetFinished(Object a0) {  }
     public static class AnalyticsDirectoryStructure {
+        public String getOutput(String a0, String a1) { return null; }
     }
     public static class AnalyticsDirectoryStructureSupport {
+        public static Object getDirectoryStructureVariants() { return null; }
     }
     public static class BinaryLddProvider {
+        public static Object createInstance(String a0, Object a1) { return null; }
+        public java.util.List<String> getLibraries() { return null; }
     }
 }

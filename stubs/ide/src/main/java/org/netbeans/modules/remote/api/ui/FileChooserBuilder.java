@@ -17,6 +17,9 @@ public class FileChooserBuilder {
         public void setFileFilter(Object a0) {  }
         public void setFileHidingEnabled(boolean a0) {  }
         public void setFileSelectionMode(int a0) {  }
+        public void setMultiSelectionEnabled(boolean a0) {  }
+        public void setSelectedFile(Object a0) {  }
         public void setVisible(boolean a0) {  }
+        public int showOpenDialog(Object a0) { return 0; }
     }
 }

@@ -6,6 +6,7 @@ public abstract class DefaultMakefileWriter {
     public static class Project {
     }
     public static class ProjectUtils {
+        public static Object getInformation(Object a0) { return null; }
     }
     public static class TuxedoProjectsUtils {
     }

@@ -2,6 +2,6 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class IntConfiguration {
-    public int getValue() { return 0; }
+    public Object getValue() { return null; }
     public void setValue(int a0) {  }
 }

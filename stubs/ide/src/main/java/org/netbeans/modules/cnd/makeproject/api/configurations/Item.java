@@ -20,5 +20,8 @@ public class Item {
     public java.util.Collection<? extends String> getUserMacroDefinitions() { return null; }
     public boolean hasHeaderOrSourceExtension(boolean a0, boolean a1) { return false; }
     public static class ItemFactory {
+        private static final org.netbeans.modules.cnd.makeproject.api.configurations.Item.ItemFactory INSTANCE_ = new org.netbeans.modules.cnd.makeproject.api.configurations.Item.ItemFactory();
+        public org.netbeans.modules.cnd.makeproject.api.configurations.Item createInBaseDir(Object a0, String a1) { return null; }
+        public static org.netbeans.modules.cnd.makeproject.api.configurations.Item.ItemFactory getDefault() { return INSTANCE_; }
     }
 }

@@ -9,5 +9,15 @@ public class ProjectGenerator {
     public static class ProjectParameters {
         public ProjectParameters() { }
         public ProjectParameters(String a0, Object a1) { }
+        public void setConfigurations(Object a0) {  }
+        public void setCustomizerId(String a0) {  }
+        public void setFullRemoteNativeProjectPath(String a0) {  }
+        public void setHostUID(String a0) {  }
+        public void setLogicalFolderItems(Object a0) {  }
+        public void setMainFile(String a0) {  }
+        public void setMakefileName(String a0) {  }
+        public Object setOpenFlag(boolean a0) { return null; }
+        public void setSourceFolders(Object a0) {  }
+        public Object setSourceFoldersFilter(String a0) { return null; }
     }
 }

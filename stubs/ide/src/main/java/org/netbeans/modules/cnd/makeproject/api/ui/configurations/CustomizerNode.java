@@ -9,5 +9,6 @@ public abstract class CustomizerNode {
     public String getName() { return null; }
     public void setChildren(Object a0) {  }
     public static class CustomizerStyle {
+        public static final org.netbeans.modules.cnd.makeproject.api.ui.configurations.CustomizerNode.CustomizerStyle PANEL = new org.netbeans.modules.cnd.makeproject.api.ui.configurations.CustomizerNode.CustomizerStyle();
     }
 }
