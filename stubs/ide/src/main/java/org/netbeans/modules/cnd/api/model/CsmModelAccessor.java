@@ -1,6 +1,11 @@
-// Stand-in of the IDE host's API (native tools): CsmModelAccessor as its callers use it.
+// Stand-in of the IDE host's API (native tools): the way to the code model.
 package org.netbeans.modules.cnd.api.model;
 
 public class CsmModelAccessor {
-    public static Object getModel() { return null; }
+
+    private static final CsmModel MODEL = new CsmModel();
+
+    public static CsmModel getModel() {
+        return MODEL;
+    }
 }

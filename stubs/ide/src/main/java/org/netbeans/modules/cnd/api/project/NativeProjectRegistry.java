@@ -1,9 +1,25 @@
-// Stand-in of the IDE host's API (native tools): NativeProjectRegistry as its callers use it.
+// Stand-in of the IDE host's API (native tools): the C/C++ projects that the parts have registered for the code model.
 package org.netbeans.modules.cnd.api.project;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class NativeProjectRegistry {
-    private static final org.netbeans.modules.cnd.api.project.NativeProjectRegistry INSTANCE_ = new org.netbeans.modules.cnd.api.project.NativeProjectRegistry();
-    public static org.netbeans.modules.cnd.api.project.NativeProjectRegistry getDefault() { return INSTANCE_; }
-    public void register(Object a0) {  }
-    public void unregister(Object a0, boolean a1) {  }
+
+    private static final NativeProjectRegistry DEFAULT = new NativeProjectRegistry();
+    private final List<NativeProject> projects = new CopyOnWriteArrayList<NativeProject>();
+
+    public static NativeProjectRegistry getDefault() {
+        return DEFAULT;
+    }
+
+    public void register(NativeProject project) {
+        if (!projects.contains(project)) {
+            projects.add(project);
+        }
+    }
+
+    public void unregister(NativeProject project, boolean cleanRepository) {
+        projects.remove(project);
+    }
 }

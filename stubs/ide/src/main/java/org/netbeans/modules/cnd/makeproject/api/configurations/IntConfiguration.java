@@ -2,6 +2,6 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class IntConfiguration {
-    public Object getValue() { return null; }
+    public int getValue() { return 0; }
     public void setValue(int a0) {  }
 }
