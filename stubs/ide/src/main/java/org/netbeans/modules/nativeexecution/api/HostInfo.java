@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.Locale;
+import java.util.Map;
 
 public class HostInfo {
 
@@ -55,7 +56,7 @@ public class HostInfo {
         return System.getProperty("user.home"); // NOI18N
     }
 
-    public String getEnvironment(String name) {
-        return System.getenv(name);
+    public Map<String, String> getEnvironment() {
+        return System.getenv();
     }
 }

@@ -4,7 +4,7 @@ package org.netbeans.modules.dlight.spi.indicator;
 public abstract class Indicator<T> {
     public String getActionTooltip() { return null; }
     public String getDescription() { return null; }
-    public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getTarget() { return null; }
+    public org.netbeans.modules.dlight.api.execution.DLightTarget getTarget() { return null; }
     public static class CndFileUtilBridge {
         public static org.openide.filesystems.FileObject urlToFileObject(String a0) { return null; }
     }
