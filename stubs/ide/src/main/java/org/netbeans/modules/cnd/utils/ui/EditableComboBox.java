@@ -1,7 +1,7 @@
 // Stand-in of the IDE host's API (native tools): EditableComboBox as its callers use it.
 package org.netbeans.modules.cnd.utils.ui;
 
-public class EditableComboBox {
+public class EditableComboBox extends java.awt.Component {
     public void actionPerformed(Object a0) {  }
     public void addActionListener(Object a0) {  }
     public Object addChangeListener(Object a0) { return null; }

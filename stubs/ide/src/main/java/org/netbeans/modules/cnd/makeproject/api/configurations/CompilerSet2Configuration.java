@@ -2,6 +2,6 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class CompilerSet2Configuration {
-    public org.netbeans.modules.cnd.api.toolchain.AbstractCompiler getCompilerSet() { return null; }
+    public org.netbeans.modules.cnd.api.toolchain.CompilerSet getCompilerSet() { return null; }
     public Object setValue(Object a0) { return null; }
 }

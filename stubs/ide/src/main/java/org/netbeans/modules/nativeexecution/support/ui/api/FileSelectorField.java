@@ -1,7 +1,7 @@
 // Stand-in of the IDE host's API (native tools): FileSelectorField as its callers use it.
 package org.netbeans.modules.nativeexecution.support.ui.api;
 
-public class FileSelectorField {
+public class FileSelectorField extends java.awt.Component {
     public Object getDocument() { return null; }
     public String getText() { return null; }
     public void setAutocompletionProvider(Object a0) {  }
