@@ -2,11 +2,11 @@
 package org.netbeans.modules.cnd.api.project;
 
 public interface NativeFileItem {
-    Object Language = null;
-    Object LanguageFlavor = null;
     default org.openide.filesystems.FileObject getFileObject() { return null; }
-    public static class Language {
+    public static enum Language {
+        C, CPP, C_HEADER, OTHER
     }
-    public static class LanguageFlavor {
+    public static enum LanguageFlavor {
+        CPP11, CPP14, CPP98, UNKNOWN
     }
 }

@@ -9,8 +9,8 @@ public class ProjectActionEvent {
     public org.netbeans.modules.cnd.makeproject.api.runprofiles.RunProfile getProfile() { return null; }
     public Object getProject() { return null; }
     public Object getType() { return null; }
-    public static class PredefinedType {
-        public static final org.netbeans.modules.cnd.makeproject.api.ProjectActionEvent.PredefinedType CUSTOM_ACTION = new org.netbeans.modules.cnd.makeproject.api.ProjectActionEvent.PredefinedType();
+    public static enum PredefinedType {
+        CUSTOM_ACTION
     }
     public static class Type {
     }

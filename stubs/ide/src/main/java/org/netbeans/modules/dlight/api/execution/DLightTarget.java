@@ -11,10 +11,7 @@ public class DLightTarget {
     }
     public static class ExecutionEnvVariablesProvider {
     }
-    public static class State {
-        public static final org.netbeans.modules.dlight.api.execution.DLightTarget.State INIT = new org.netbeans.modules.dlight.api.execution.DLightTarget.State();
-        public static final org.netbeans.modules.dlight.api.execution.DLightTarget.State RUNNING = new org.netbeans.modules.dlight.api.execution.DLightTarget.State();
-        public static final org.netbeans.modules.dlight.api.execution.DLightTarget.State STARTING = new org.netbeans.modules.dlight.api.execution.DLightTarget.State();
-        public static final org.netbeans.modules.dlight.api.execution.DLightTarget.State TERMINATED = new org.netbeans.modules.dlight.api.execution.DLightTarget.State();
+    public static enum State {
+        INIT, RUNNING, STARTING, TERMINATED
     }
 }

@@ -8,9 +8,7 @@ public class DLightSession extends org.netbeans.modules.dlight.api.datafilter.Da
     public org.netbeans.modules.dlight.spi.storage.ServiceInfoDataStorage getServiceInfoDataStorage() { return null; }
     public Object getState() { return null; }
     public void removeSessionStateListener(Object a0) {  }
-    public static class SessionState {
-        public static final org.netbeans.modules.dlight.management.api.DLightSession.SessionState ANALYZE = new org.netbeans.modules.dlight.management.api.DLightSession.SessionState();
-        public static final org.netbeans.modules.dlight.management.api.DLightSession.SessionState CLOSED = new org.netbeans.modules.dlight.management.api.DLightSession.SessionState();
-        public static final org.netbeans.modules.dlight.management.api.DLightSession.SessionState STARTING = new org.netbeans.modules.dlight.management.api.DLightSession.SessionState();
+    public static enum SessionState {
+        ANALYZE, CLOSED, STARTING
     }
 }

@@ -2,8 +2,8 @@
 package org.netbeans.modules.dlight.spi.collector;
 
 public interface DataCollector<T> {
-    Object CollectorState = null;
     default String getName() { return null; }
-    public static class CollectorState {
+    public static enum CollectorState {
+        DONE, RUNNING, STARTING
     }
 }

@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.api.model.syntaxerr;
 
 public interface CsmErrorInfo {
-    Object Severity = null;
-    public static class Severity {
+    public static enum Severity {
+        ERROR
     }
 }

@@ -7,9 +7,10 @@ public class LibraryItem {
         public LibFileItem() { }
         public LibFileItem(String a0) { }
     }
-    public static class LibItem {
+    public static class LibItem extends org.netbeans.modules.cnd.makeproject.api.configurations.LibraryItem {
         public LibItem() { }
         public LibItem(String a0) { }
+        public Object getLibName() { return null; }
     }
     public static class ProjectItem {
         public ProjectItem() { }

@@ -1,6 +1,6 @@
 // Stand-in of the IDE host's API (native tools): EngineCapability as its callers use it.
 package org.netbeans.modules.cnd.debugger.common2.debugger.api;
 
-public class EngineCapability {
-    public static final org.netbeans.modules.cnd.debugger.common2.debugger.api.EngineCapability DERIVE_EXECUTABLE = new org.netbeans.modules.cnd.debugger.common2.debugger.api.EngineCapability();
+public enum EngineCapability {
+    DERIVE_EXECUTABLE
 }

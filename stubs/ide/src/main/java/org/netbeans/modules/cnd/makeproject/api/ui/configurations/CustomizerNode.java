@@ -8,7 +8,7 @@ public abstract class CustomizerNode {
     public org.netbeans.modules.cnd.makeproject.api.ui.configurations.CustomizerNode[] getChildren() { return null; }
     public String getName() { return null; }
     public void setChildren(Object a0) {  }
-    public static class CustomizerStyle {
-        public static final org.netbeans.modules.cnd.makeproject.api.ui.configurations.CustomizerNode.CustomizerStyle PANEL = new org.netbeans.modules.cnd.makeproject.api.ui.configurations.CustomizerNode.CustomizerStyle();
+    public static enum CustomizerStyle {
+        PANEL
     }
 }
