@@ -3,7 +3,7 @@ package org.netbeans.modules.cnd.api.model;
 
 public interface CsmType {
     default org.netbeans.modules.cnd.api.model.CsmClassifier getClassifier() { return null; }
-    default boolean getClassifierText() { return false; }
+    default CharSequence getClassifierText() { return null; }
     default int getEndOffset() { return 0; }
     default int getStartOffset() { return 0; }
     default String getText() { return null; }

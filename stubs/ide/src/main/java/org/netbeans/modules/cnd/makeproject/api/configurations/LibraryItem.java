@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class LibraryItem {
-    public boolean getType() { return false; }
+    public int getType() { return 0; }
     public static class LibFileItem {
         public LibFileItem() { }
         public LibFileItem(String a0) { }
