@@ -7,5 +7,5 @@ public class FSPath {
     public org.openide.filesystems.FileObject getFileObject() { return null; }
     public org.openide.filesystems.FileSystem getFileSystem() { return null; }
     public String getPath() { return null; }
-    public static org.netbeans.modules.cnd.utils.FSPath toFSPath(Object a0) { return null; }
+    public static FSPath toFSPath(Object a0) { return null; }
 }

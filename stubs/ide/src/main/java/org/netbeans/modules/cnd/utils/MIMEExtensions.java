@@ -2,6 +2,6 @@
 package org.netbeans.modules.cnd.utils;
 
 public class MIMEExtensions {
-    public static org.netbeans.modules.cnd.utils.MIMEExtensions get(String a0) { return null; }
+    public static MIMEExtensions get(String a0) { return null; }
     public Object getDefaultExtension() { return null; }
 }

@@ -6,6 +6,6 @@ public class CppEditorSupport {
     public org.openide.text.Line getLineSet() { return null; }
     public static class CppEditorComponent {
         public int getLineNumber() { return 0; }
-        public org.netbeans.modules.cpp.loaders.CppEditorSupport getSupport() { return null; }
+        public CppEditorSupport getSupport() { return null; }
     }
 }

@@ -2,12 +2,12 @@
 package org.netbeans.modules.cpp.loadpicklist;
 
 public class LoadPicklist {
-    private static final org.netbeans.modules.cpp.loadpicklist.LoadPicklist INSTANCE_ = new org.netbeans.modules.cpp.loadpicklist.LoadPicklist();
+    private static final LoadPicklist INSTANCE_ = new LoadPicklist();
     public Object addElement(Object a0) { return null; }
     public void addPicklistDataListener(Object a0) {  }
     public org.netbeans.modules.cpp.picklist.PicklistModel clonePicklist() { return null; }
     public void copyPicklist(Object a0) {  }
-    public static org.netbeans.modules.cpp.loadpicklist.LoadPicklist getInstance() { return INSTANCE_; }
+    public static LoadPicklist getInstance() { return INSTANCE_; }
     public org.netbeans.modules.cpp.picklist.PicklistElement getMostRecentUsedElement() { return null; }
     public Object getSize() { return null; }
     public void savePicklist() {  }

@@ -2,9 +2,9 @@
 package org.netbeans.modules.cpp.settings;
 
 public class CppSettings {
-    private static final org.netbeans.modules.cpp.settings.CppSettings INSTANCE_ = new org.netbeans.modules.cpp.settings.CppSettings();
-    public static org.netbeans.modules.cpp.settings.CppSettings findObject(Object a0, boolean a1) { return null; }
-    public static org.netbeans.modules.cpp.settings.CppSettings getDefault() { return INSTANCE_; }
+    private static final CppSettings INSTANCE_ = new CppSettings();
+    public static CppSettings findObject(Object a0, boolean a1) { return null; }
+    public static CppSettings getDefault() { return INSTANCE_; }
     public void setDebugger(Object a0) {  }
     public void setExecutor(Object a0) {  }
 }

@@ -2,7 +2,7 @@
 package org.netbeans.modules.dlight.spi;
 
 public class SunStudioLocator {
-    public java.util.Collection<org.netbeans.modules.dlight.spi.SunStudioLocator.SunStudioDescription> getSunStudioLocations() { return null; }
+    public java.util.Collection<SunStudioLocator.SunStudioDescription> getSunStudioLocations() { return null; }
     public static class SunStudioDescription {
         public String getPath() { return null; }
     }

@@ -2,5 +2,5 @@
 package org.netbeans.modules.dlight.spi;
 
 public class SunStudioLocatorFactory {
-    public java.util.Collection<org.netbeans.modules.dlight.spi.SunStudioLocator.SunStudioDescription> getInstance(Object a0) { return null; }
+    public java.util.Collection<SunStudioLocator.SunStudioDescription> getInstance(Object a0) { return null; }
 }

@@ -2,9 +2,9 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmChangeEvent {
-    default java.util.Map<org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration,org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration> getChangedDeclarations() { return null; }
-    default java.util.Collection<org.netbeans.modules.cnd.api.model.CsmFile> getChangedFiles() { return null; }
+    default java.util.Map<CsmOffsetableDeclaration,CsmOffsetableDeclaration> getChangedDeclarations() { return null; }
+    default java.util.Collection<CsmFile> getChangedFiles() { return null; }
     default Object getChangedProjects() { return null; }
     default Object getNewDeclarations() { return null; }
-    default java.util.List<org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration> getRemovedDeclarations() { return null; }
+    default java.util.List<CsmOffsetableDeclaration> getRemovedDeclarations() { return null; }
 }

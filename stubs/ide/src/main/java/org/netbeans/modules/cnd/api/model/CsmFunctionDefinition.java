@@ -1,5 +1,5 @@
 // Stand-in of the IDE host's API (native tools): CsmFunctionDefinition as its callers use it.
 package org.netbeans.modules.cnd.api.model;
 
-public interface CsmFunctionDefinition extends org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration, org.netbeans.modules.cnd.api.model.CsmFunction {
+public interface CsmFunctionDefinition extends CsmOffsetableDeclaration, CsmFunction {
 }

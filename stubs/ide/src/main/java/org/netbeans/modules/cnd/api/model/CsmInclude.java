@@ -3,7 +3,7 @@ package org.netbeans.modules.cnd.api.model;
 
 public interface CsmInclude {
     default int getEndOffset() { return 0; }
-    default org.netbeans.modules.cnd.api.model.CsmFile getIncludeFile() { return null; }
+    default CsmFile getIncludeFile() { return null; }
     default CharSequence getIncludeName() { return null; }
     default int getStartOffset() { return 0; }
     default CharSequence getText() { return null; }

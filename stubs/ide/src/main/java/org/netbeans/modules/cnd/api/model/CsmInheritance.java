@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmInheritance {
-    default org.netbeans.modules.cnd.api.model.CsmClassifier getClassifier() { return null; }
+    default CsmClassifier getClassifier() { return null; }
 }

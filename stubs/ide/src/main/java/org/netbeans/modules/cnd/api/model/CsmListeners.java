@@ -2,8 +2,8 @@
 package org.netbeans.modules.cnd.api.model;
 
 public class CsmListeners {
-    private static final org.netbeans.modules.cnd.api.model.CsmListeners INSTANCE_ = new org.netbeans.modules.cnd.api.model.CsmListeners();
+    private static final CsmListeners INSTANCE_ = new CsmListeners();
     public void addModelListener(Object a0) {  }
-    public static org.netbeans.modules.cnd.api.model.CsmListeners getDefault() { return INSTANCE_; }
+    public static CsmListeners getDefault() { return INSTANCE_; }
     public void removeModelListener(Object a0) {  }
 }

@@ -1,5 +1,5 @@
 // Stand-in of the IDE host's API (native tools): CsmMacro as its callers use it.
 package org.netbeans.modules.cnd.api.model;
 
-public interface CsmMacro extends org.netbeans.modules.cnd.api.model.CsmNamedElement {
+public interface CsmMacro extends CsmNamedElement {
 }

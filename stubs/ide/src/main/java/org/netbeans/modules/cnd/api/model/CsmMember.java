@@ -1,5 +1,5 @@
 // Stand-in of the IDE host's API (native tools): CsmMember as its callers use it.
 package org.netbeans.modules.cnd.api.model;
 
-public interface CsmMember extends org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration {
+public interface CsmMember extends CsmOffsetableDeclaration {
 }

@@ -1,6 +1,6 @@
 // Stand-in of the IDE host's API (native tools): CsmNamedElement as its callers use it.
 package org.netbeans.modules.cnd.api.model;
 
-public interface CsmNamedElement extends org.netbeans.modules.cnd.api.model.CsmObject {
+public interface CsmNamedElement extends CsmObject {
     default String getName() { return null; }
 }

@@ -2,6 +2,6 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmNamespaceDefinition {
-    default java.util.List<org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration> getDeclarations() { return null; }
+    default java.util.List<CsmOffsetableDeclaration> getDeclarations() { return null; }
     default String getName() { return null; }
 }

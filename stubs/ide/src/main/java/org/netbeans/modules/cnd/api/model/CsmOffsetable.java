@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmOffsetable {
-    default org.netbeans.modules.cnd.api.model.CsmFile getContainingFile() { return null; }
+    default CsmFile getContainingFile() { return null; }
     default int getEndOffset() { return 0; }
     default int getStartOffset() { return 0; }
     public interface Position {

@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmProject {
-    default org.netbeans.modules.cnd.api.model.CsmNamespace getGlobalNamespace() { return null; }
+    default CsmNamespace getGlobalNamespace() { return null; }
     default Object getPlatformProject() { return null; }
     default void waitParse() {  }
 }

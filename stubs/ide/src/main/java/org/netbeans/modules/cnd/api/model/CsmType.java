@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmType {
-    default org.netbeans.modules.cnd.api.model.CsmClassifier getClassifier() { return null; }
+    default CsmClassifier getClassifier() { return null; }
     default CharSequence getClassifierText() { return null; }
     default int getEndOffset() { return 0; }
     default int getStartOffset() { return 0; }

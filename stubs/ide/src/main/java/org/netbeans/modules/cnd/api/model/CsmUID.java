@@ -4,5 +4,5 @@ package org.netbeans.modules.cnd.api.model;
 public interface CsmUID<T> {
     default void debugNoAsk(Object a0) {  }
     default void debugTarget(Object a0, boolean a1, boolean a2) {  }
-    default org.netbeans.modules.cnd.api.model.CsmFunction getObject() { return null; }
+    default CsmFunction getObject() { return null; }
 }

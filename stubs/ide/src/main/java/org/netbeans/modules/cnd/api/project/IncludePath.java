@@ -4,5 +4,5 @@ package org.netbeans.modules.cnd.api.project;
 public class IncludePath {
     public String getFSPath() { return null; }
     public org.openide.filesystems.FileSystem getFileSystem() { return null; }
-    public static org.netbeans.modules.cnd.api.project.IncludePath toIncludePath(Object a0, String a1) { return null; }
+    public static IncludePath toIncludePath(Object a0, String a1) { return null; }
 }

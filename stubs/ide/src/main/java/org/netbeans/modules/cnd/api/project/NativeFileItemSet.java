@@ -3,7 +3,7 @@ package org.netbeans.modules.cnd.api.project;
 
 public class NativeFileItemSet {
     public void add(Object a0) {  }
-    public java.util.List<org.netbeans.modules.cnd.api.project.NativeFileItem> getItems() { return null; }
+    public java.util.List<NativeFileItem> getItems() { return null; }
     public boolean isEmpty() { return false; }
     public void remove(Object a0) {  }
 }

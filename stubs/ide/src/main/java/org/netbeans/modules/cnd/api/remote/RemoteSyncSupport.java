@@ -2,6 +2,6 @@
 package org.netbeans.modules.cnd.api.remote;
 
 public class RemoteSyncSupport {
-    public static org.netbeans.modules.cnd.api.remote.PathMap getPathMap(Object a0) { return null; }
-    public static org.netbeans.modules.cnd.api.remote.PathMap getPathMap(Object a0, Object a1) { return null; }
+    public static PathMap getPathMap(Object a0) { return null; }
+    public static PathMap getPathMap(Object a0, Object a1) { return null; }
 }

@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.api.toolchain;
 
 public class CompilerSetManager {
-    public static java.util.List<org.netbeans.modules.cnd.api.toolchain.CompilerSet> get(Object a0) { return null; }
-    public org.netbeans.modules.cnd.api.toolchain.CompilerSet getCompilerSet(String a0) { return null; }
-    public org.netbeans.modules.cnd.api.toolchain.CompilerSet getDefaultCompilerSet() { return null; }
+    public static java.util.List<CompilerSet> get(Object a0) { return null; }
+    public CompilerSet getCompilerSet(String a0) { return null; }
+    public CompilerSet getDefaultCompilerSet() { return null; }
 }

@@ -2,13 +2,13 @@
 package org.netbeans.modules.cnd.spi.remote;
 
 public class RemoteSyncFactory {
-    private static final org.netbeans.modules.cnd.spi.remote.RemoteSyncFactory INSTANCE_ = new org.netbeans.modules.cnd.spi.remote.RemoteSyncFactory();
+    private static final RemoteSyncFactory INSTANCE_ = new RemoteSyncFactory();
     public void addModelListener(Object a0) {  }
     public org.netbeans.modules.cnd.api.remote.RemoteSyncWorker createNew(Object a0, Object a1, Object a2, Object a3, String a4, Object a5) { return null; }
     public Object createProject(Object a0) { return null; }
-    public static org.netbeans.modules.cnd.spi.remote.RemoteSyncFactory fromID(String a0) { return null; }
-    public static org.netbeans.modules.cnd.spi.remote.RemoteSyncFactory getDefault() { return INSTANCE_; }
-    public static org.netbeans.modules.cnd.spi.remote.RemoteSyncFactory[] getFactories() { return null; }
+    public static RemoteSyncFactory fromID(String a0) { return null; }
+    public static RemoteSyncFactory getDefault() { return INSTANCE_; }
+    public static RemoteSyncFactory[] getFactories() { return null; }
     public Object getID() { return null; }
     public String getPathMap(Object a0) { return null; }
     public String getValidProjectName(String a0, String a1) { return null; }

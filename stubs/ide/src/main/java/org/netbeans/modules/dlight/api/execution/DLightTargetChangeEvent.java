@@ -6,5 +6,5 @@ public class DLightTargetChangeEvent {
     public DLightTargetChangeEvent(Object a0, Object a1) { }
     public static Object state;
     public static int status;
-    public static org.netbeans.modules.dlight.api.execution.DLightTarget target;
+    public static DLightTarget target;
 }

@@ -2,5 +2,5 @@
 package org.netbeans.modules.dlight.api.execution;
 
 public interface Validateable<T> {
-    default org.netbeans.modules.dlight.api.execution.ValidationStatus validate(Object a0) { return null; }
+    default ValidationStatus validate(Object a0) { return null; }
 }

@@ -4,12 +4,12 @@ package org.netbeans.modules.dlight.api.execution;
 public class ValidationStatus {
     public String getReason() { return null; }
     public java.util.Collection<org.netbeans.modules.nativeexecution.api.util.AsynchronousAction> getRequiredActions() { return null; }
-    public static org.netbeans.modules.dlight.api.execution.ValidationStatus initialStatus() { return null; }
-    public static org.netbeans.modules.dlight.api.execution.ValidationStatus invalidStatus(String a0) { return null; }
+    public static ValidationStatus initialStatus() { return null; }
+    public static ValidationStatus invalidStatus(String a0) { return null; }
     public boolean isInvalid() { return false; }
     public boolean isKnown() { return false; }
     public boolean isValid() { return false; }
-    public org.netbeans.modules.dlight.api.execution.ValidationStatus merge(Object a0) { return null; }
-    public static org.netbeans.modules.dlight.api.execution.ValidationStatus unknownStatus(String a0, Object a1) { return null; }
-    public static org.netbeans.modules.dlight.api.execution.ValidationStatus validStatus() { return null; }
+    public ValidationStatus merge(Object a0) { return null; }
+    public static ValidationStatus unknownStatus(String a0, Object a1) { return null; }
+    public static ValidationStatus validStatus() { return null; }
 }

@@ -2,6 +2,6 @@
 package org.netbeans.modules.dlight.api.tool;
 
 public class DLightConfiguration {
-    public org.netbeans.modules.dlight.api.tool.DLightConfiguration getConfigurationByName(String a0) { return null; }
-    public org.netbeans.modules.dlight.api.tool.DLightConfigurationOptions getConfigurationOptions(boolean a0) { return null; }
+    public DLightConfiguration getConfigurationByName(String a0) { return null; }
+    public DLightConfigurationOptions getConfigurationOptions(boolean a0) { return null; }
 }

@@ -2,7 +2,7 @@
 package org.netbeans.modules.dlight.api.tool;
 
 public class DLightConfigurationManager {
-    private static final org.netbeans.modules.dlight.api.tool.DLightConfigurationManager INSTANCE_ = new org.netbeans.modules.dlight.api.tool.DLightConfigurationManager();
-    public org.netbeans.modules.dlight.api.tool.DLightConfiguration getConfigurationByName(String a0) { return null; }
-    public static org.netbeans.modules.dlight.api.tool.DLightConfigurationManager getInstance() { return INSTANCE_; }
+    private static final DLightConfigurationManager INSTANCE_ = new DLightConfigurationManager();
+    public DLightConfiguration getConfigurationByName(String a0) { return null; }
+    public static DLightConfigurationManager getInstance() { return INSTANCE_; }
 }

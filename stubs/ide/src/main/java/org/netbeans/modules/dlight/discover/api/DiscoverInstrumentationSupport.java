@@ -2,7 +2,7 @@
 package org.netbeans.modules.dlight.discover.api;
 
 public class DiscoverInstrumentationSupport {
-    public static org.netbeans.modules.dlight.discover.api.DiscoverInstrumentationSupport getSupport(Object a0, String a1) { return null; }
+    public static DiscoverInstrumentationSupport getSupport(Object a0, String a1) { return null; }
     public boolean isInstrumentationNeeded(Object a0) { return false; }
     public boolean isSupported() { return false; }
 }

@@ -2,12 +2,12 @@
 package org.netbeans.modules.dlight.management.api;
 
 public class DLightManager {
-    private static final org.netbeans.modules.dlight.management.api.DLightManager INSTANCE_ = new org.netbeans.modules.dlight.management.api.DLightManager();
+    private static final DLightManager INSTANCE_ = new DLightManager();
     public Object createDataProvider(String a0, Object a1, Object a2) { return null; }
-    public org.netbeans.modules.dlight.management.api.DLightSession createNewSession(Object a0) { return null; }
-    public org.netbeans.modules.dlight.management.api.DLightSession getActiveSession() { return null; }
-    public static org.netbeans.modules.dlight.management.api.DLightManager getDefault() { return INSTANCE_; }
-    public org.netbeans.modules.dlight.management.api.SharedStorageDLightSession getSharedSession(String a0) { return null; }
+    public DLightSession createNewSession(Object a0) { return null; }
+    public DLightSession getActiveSession() { return null; }
+    public static DLightManager getDefault() { return INSTANCE_; }
+    public SharedStorageDLightSession getSharedSession(String a0) { return null; }
     public void removeDLightSessionListener(Object a0) {  }
     public void revalidateSessions() {  }
 }

@@ -15,7 +15,7 @@ public abstract class Indicator<T> {
         public void addChoice(Object a0) {  }
         public org.netbeans.modules.dlight.api.storage.DataTableMetadata.Column getColumn() { return null; }
         public Object id() { return null; }
-        public static class DefaultSQLBasedChoice extends org.netbeans.modules.dlight.spi.indicator.Indicator.SQLGroup.SQLBasedChoice {
+        public static class DefaultSQLBasedChoice extends Indicator.SQLGroup.SQLBasedChoice {
             public DefaultSQLBasedChoice() { }
             public DefaultSQLBasedChoice(Object a0, Object a1) { }
             public String getWHERE() { return null; }

@@ -2,12 +2,12 @@
 package org.netbeans.modules.dlight.spi.indicator;
 
 public abstract class IndicatorDataProvider<T> {
-    public static org.netbeans.modules.dlight.spi.indicator.IndicatorDataProvider DONE;
-    public static org.netbeans.modules.dlight.spi.indicator.IndicatorDataProvider FAILED;
-    public static org.netbeans.modules.dlight.spi.indicator.IndicatorDataProvider RUNNING;
-    public static org.netbeans.modules.dlight.spi.indicator.IndicatorDataProvider STARTING;
-    public static org.netbeans.modules.dlight.spi.indicator.IndicatorDataProvider STOPPED;
-    public static org.netbeans.modules.dlight.spi.indicator.IndicatorDataProvider TERMINATED;
+    public static IndicatorDataProvider DONE;
+    public static IndicatorDataProvider FAILED;
+    public static IndicatorDataProvider RUNNING;
+    public static IndicatorDataProvider STARTING;
+    public static IndicatorDataProvider STOPPED;
+    public static IndicatorDataProvider TERMINATED;
     public Object getServiceInfoDataStorage() { return null; }
     public void notifyIndicators(Object a0) {  }
     public void targetFinished(Object a0) {  }

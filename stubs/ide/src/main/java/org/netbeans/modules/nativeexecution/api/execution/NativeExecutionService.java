@@ -2,6 +2,6 @@
 package org.netbeans.modules.nativeexecution.api.execution;
 
 public class NativeExecutionService {
-    public static org.netbeans.modules.nativeexecution.api.execution.NativeExecutionService newService(Object a0, Object a1, String a2) { return null; }
+    public static NativeExecutionService newService(Object a0, Object a1, String a2) { return null; }
     public java.util.concurrent.Future<Integer> run() { return null; }
 }

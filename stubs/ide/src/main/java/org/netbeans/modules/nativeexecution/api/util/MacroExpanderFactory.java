@@ -2,8 +2,8 @@
 package org.netbeans.modules.nativeexecution.api.util;
 
 public class MacroExpanderFactory {
-    public static org.netbeans.modules.nativeexecution.api.util.MacroExpanderFactory.MacroExpander getExpander(Object a0) { return null; }
-    public static org.netbeans.modules.nativeexecution.api.util.MacroExpanderFactory.MacroExpander getExpander(Object a0, Object a1) { return null; }
+    public static MacroExpanderFactory.MacroExpander getExpander(Object a0) { return null; }
+    public static MacroExpanderFactory.MacroExpander getExpander(Object a0, Object a1) { return null; }
     public static enum ExpanderStyle {
         SUNSTUDIO_STYLE
     }

@@ -2,7 +2,7 @@
 package org.netbeans.modules.nativeexecution.api.util;
 
 public class PasswordManager {
-    private static final org.netbeans.modules.nativeexecution.api.util.PasswordManager INSTANCE_ = new org.netbeans.modules.nativeexecution.api.util.PasswordManager();
-    public static org.netbeans.modules.nativeexecution.api.util.PasswordManager getInstance() { return INSTANCE_; }
+    private static final PasswordManager INSTANCE_ = new PasswordManager();
+    public static PasswordManager getInstance() { return INSTANCE_; }
     public void storePassword(Object a0, char[] a1, boolean a2) {  }
 }

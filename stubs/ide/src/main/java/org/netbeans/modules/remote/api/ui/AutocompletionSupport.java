@@ -2,5 +2,5 @@
 package org.netbeans.modules.remote.api.ui;
 
 public class AutocompletionSupport {
-    public static org.netbeans.modules.remote.api.ui.AutocompletionProvider getProvider(Object a0) { return null; }
+    public static AutocompletionProvider getProvider(Object a0) { return null; }
 }

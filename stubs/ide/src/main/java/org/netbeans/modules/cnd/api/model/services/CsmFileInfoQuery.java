@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.api.model.services;
 
 public class CsmFileInfoQuery {
-    private static final org.netbeans.modules.cnd.api.model.services.CsmFileInfoQuery INSTANCE_ = new org.netbeans.modules.cnd.api.model.services.CsmFileInfoQuery();
-    public static org.netbeans.modules.cnd.api.model.services.CsmFileInfoQuery getDefault() { return INSTANCE_; }
+    private static final CsmFileInfoQuery INSTANCE_ = new CsmFileInfoQuery();
+    public static CsmFileInfoQuery getDefault() { return INSTANCE_; }
     public long getOffset(Object a0, int a1, int a2) { return 0; }
 }

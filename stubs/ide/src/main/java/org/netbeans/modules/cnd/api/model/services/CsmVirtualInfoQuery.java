@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.api.model.services;
 
 public class CsmVirtualInfoQuery {
-    private static final org.netbeans.modules.cnd.api.model.services.CsmVirtualInfoQuery INSTANCE_ = new org.netbeans.modules.cnd.api.model.services.CsmVirtualInfoQuery();
-    public static org.netbeans.modules.cnd.api.model.services.CsmVirtualInfoQuery getDefault() { return INSTANCE_; }
+    private static final CsmVirtualInfoQuery INSTANCE_ = new CsmVirtualInfoQuery();
+    public static CsmVirtualInfoQuery getDefault() { return INSTANCE_; }
     public java.util.Collection<org.netbeans.modules.cnd.api.model.CsmMethod> getOverriddenMethods(Object a0, boolean a1) { return null; }
 }

@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.api.model.xref;
 
 public interface CsmReferenceKind {
-    org.netbeans.modules.cnd.api.model.xref.CsmReferenceKind DIRECT_USAGE = null;
+    CsmReferenceKind DIRECT_USAGE = null;
 }

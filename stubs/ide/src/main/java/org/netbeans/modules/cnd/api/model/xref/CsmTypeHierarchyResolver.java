@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.api.model.xref;
 
 public class CsmTypeHierarchyResolver {
-    private static final org.netbeans.modules.cnd.api.model.xref.CsmTypeHierarchyResolver INSTANCE_ = new org.netbeans.modules.cnd.api.model.xref.CsmTypeHierarchyResolver();
-    public static org.netbeans.modules.cnd.api.model.xref.CsmTypeHierarchyResolver getDefault() { return INSTANCE_; }
-    public java.util.Collection<org.netbeans.modules.cnd.api.model.xref.CsmReference> getSubTypes(Object a0, boolean a1) { return null; }
+    private static final CsmTypeHierarchyResolver INSTANCE_ = new CsmTypeHierarchyResolver();
+    public static CsmTypeHierarchyResolver getDefault() { return INSTANCE_; }
+    public java.util.Collection<CsmReference> getSubTypes(Object a0, boolean a1) { return null; }
 }

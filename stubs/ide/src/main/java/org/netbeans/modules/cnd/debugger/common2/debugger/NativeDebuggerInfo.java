@@ -12,6 +12,6 @@ public class NativeDebuggerInfo {
     public void setPid(Object a0) {  }
     public Object setTarget(String a0) { return null; }
     public static class Factory {
-        public org.netbeans.modules.cnd.debugger.common2.debugger.NativeDebuggerInfo create(Object a0) { return null; }
+        public NativeDebuggerInfo create(Object a0) { return null; }
     }
 }

@@ -2,8 +2,8 @@
 package org.netbeans.modules.cnd.discovery.wizard.api;
 
 public class DiscoveryDescriptor {
-    public static final org.netbeans.modules.cnd.discovery.wizard.api.DiscoveryDescriptor EXEC_LOG_FILE = new org.netbeans.modules.cnd.discovery.wizard.api.DiscoveryDescriptor();
-    public static final org.netbeans.modules.cnd.discovery.wizard.api.DiscoveryDescriptor LOG_FILE = new org.netbeans.modules.cnd.discovery.wizard.api.DiscoveryDescriptor();
-    public static final org.netbeans.modules.cnd.discovery.wizard.api.DiscoveryDescriptor ROOT_FOLDER = new org.netbeans.modules.cnd.discovery.wizard.api.DiscoveryDescriptor();
+    public static final DiscoveryDescriptor EXEC_LOG_FILE = new DiscoveryDescriptor();
+    public static final DiscoveryDescriptor LOG_FILE = new DiscoveryDescriptor();
+    public static final DiscoveryDescriptor ROOT_FOLDER = new DiscoveryDescriptor();
     public void toMap(Object a0, String a1) {  }
 }

@@ -4,6 +4,6 @@ package org.netbeans.modules.cnd.makeproject.api.configurations;
 public class ConfigurationDescriptorProvider {
     public ConfigurationDescriptorProvider() { }
     public ConfigurationDescriptorProvider(Object a0, Object a1) { }
-    public org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfigurationDescriptor getConfigurationDescriptor() { return null; }
+    public MakeConfigurationDescriptor getConfigurationDescriptor() { return null; }
     public boolean gotDescriptor() { return false; }
 }

@@ -2,6 +2,6 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class ConfigurationSupport {
-    public static org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration getProjectActiveConfiguration(Object a0) { return null; }
+    public static MakeConfiguration getProjectActiveConfiguration(Object a0) { return null; }
     public static Object getProjectDescriptor(Object a0) { return null; }
 }

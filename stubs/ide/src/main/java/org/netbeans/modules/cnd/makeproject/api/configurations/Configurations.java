@@ -3,6 +3,6 @@ package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class Configurations {
     public void addPropertyChangeListener(Object a0) {  }
-    public org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration getActive() { return null; }
+    public MakeConfiguration getActive() { return null; }
     public void removePropertyChangeListener(Object a0) {  }
 }

@@ -3,9 +3,9 @@ package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class Folder {
     public void addItem(Object a0) {  }
-    public org.netbeans.modules.cnd.makeproject.api.configurations.Item findItemByName(String a0) { return null; }
-    public org.netbeans.modules.cnd.makeproject.api.configurations.Item findItemByPath(String a0) { return null; }
-    public org.netbeans.modules.cnd.makeproject.api.configurations.Item[] getAllItemsAsArray() { return null; }
+    public Item findItemByName(String a0) { return null; }
+    public Item findItemByPath(String a0) { return null; }
+    public Item[] getAllItemsAsArray() { return null; }
     public Object getConfigurationDescriptor() { return null; }
     public String getName() { return null; }
     public boolean isTest() { return false; }

@@ -6,8 +6,8 @@ public class Item {
     public Item(String a0) { }
     public org.netbeans.modules.cnd.api.toolchain.PredefinedToolKind getDefaultTool() { return null; }
     public org.openide.filesystems.FileObject getFileObject() { return null; }
-    public org.netbeans.modules.cnd.makeproject.api.configurations.Folder getFolder() { return null; }
-    public org.netbeans.modules.cnd.makeproject.api.configurations.ItemConfiguration getItemConfiguration(Object a0) { return null; }
+    public Folder getFolder() { return null; }
+    public ItemConfiguration getItemConfiguration(Object a0) { return null; }
     public Object getLanguage() { return null; }
     public Object getLanguageFlavor() { return null; }
     public Object getMIMEType() { return null; }
@@ -20,8 +20,8 @@ public class Item {
     public java.util.Collection<? extends String> getUserMacroDefinitions() { return null; }
     public boolean hasHeaderOrSourceExtension(boolean a0, boolean a1) { return false; }
     public static class ItemFactory {
-        private static final org.netbeans.modules.cnd.makeproject.api.configurations.Item.ItemFactory INSTANCE_ = new org.netbeans.modules.cnd.makeproject.api.configurations.Item.ItemFactory();
-        public org.netbeans.modules.cnd.makeproject.api.configurations.Item createInBaseDir(Object a0, String a1) { return null; }
-        public static org.netbeans.modules.cnd.makeproject.api.configurations.Item.ItemFactory getDefault() { return INSTANCE_; }
+        private static final Item.ItemFactory INSTANCE_ = new Item.ItemFactory();
+        public Item createInBaseDir(Object a0, String a1) { return null; }
+        public static Item.ItemFactory getDefault() { return INSTANCE_; }
     }
 }

@@ -4,8 +4,8 @@ package org.netbeans.modules.cnd.makeproject.api.configurations;
 public class ItemConfiguration {
     public Object getCCCompilerConfiguration() { return null; }
     public Object getCCompilerConfiguration() { return null; }
-    public org.netbeans.modules.cnd.makeproject.api.configurations.BasicCompilerConfiguration getCompilerConfiguration() { return null; }
-    public org.netbeans.modules.cnd.makeproject.api.configurations.CustomToolConfiguration getCustomToolConfiguration() { return null; }
+    public BasicCompilerConfiguration getCompilerConfiguration() { return null; }
+    public CustomToolConfiguration getCustomToolConfiguration() { return null; }
     public Object getExcluded() { return null; }
     public org.netbeans.modules.cnd.api.toolchain.PredefinedToolKind getTool() { return null; }
     public boolean isCompilerToolConfiguration() { return false; }

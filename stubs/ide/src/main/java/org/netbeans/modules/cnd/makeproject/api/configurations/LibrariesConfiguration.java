@@ -3,5 +3,5 @@ package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class LibrariesConfiguration {
     public void add(Object a0) {  }
-    public java.util.List<org.netbeans.modules.cnd.makeproject.api.configurations.LibraryItem> getValue() { return null; }
+    public java.util.List<LibraryItem> getValue() { return null; }
 }

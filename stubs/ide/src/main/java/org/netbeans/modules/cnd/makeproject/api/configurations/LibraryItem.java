@@ -7,7 +7,7 @@ public class LibraryItem {
         public LibFileItem() { }
         public LibFileItem(String a0) { }
     }
-    public static class LibItem extends org.netbeans.modules.cnd.makeproject.api.configurations.LibraryItem {
+    public static class LibItem extends LibraryItem {
         public LibItem() { }
         public LibItem(String a0) { }
         public Object getLibName() { return null; }

@@ -2,9 +2,9 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class LinkerConfiguration {
-    public org.netbeans.modules.cnd.makeproject.api.configurations.VectorConfiguration<String> getAdditionalLibs() { return null; }
+    public VectorConfiguration<String> getAdditionalLibs() { return null; }
     public Object getBasicOptions() { return null; }
-    public org.netbeans.modules.cnd.makeproject.api.configurations.LibrariesConfiguration getLibrariesConfiguration() { return null; }
+    public LibrariesConfiguration getLibrariesConfiguration() { return null; }
     public Object getOutput() { return null; }
     public String getOutputValue() { return null; }
     public Object getPICOption() { return null; }

@@ -4,10 +4,10 @@ package org.netbeans.modules.cnd.makeproject.api.configurations;
 public class MakeConfiguration {
     public MakeConfiguration() { }
     public MakeConfiguration(Object a0, String a1, int a2) { }
-    public static final org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration TYPE_DB_APPLICATION = new org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration();
+    public static final int TYPE_DB_APPLICATION = 1;
     public void addPropertyChangeListener(Object a0) {  }
-    public static org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration createConfiguration(Object a0, String a1, int a2, String a3, String a4, Object a5, boolean a6) { return null; }
-    public static org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration createMakefileConfiguration(Object a0, String a1, String a2, Object a3, boolean a4) { return null; }
+    public static MakeConfiguration createConfiguration(Object a0, String a1, int a2, String a3, String a4, Object a5, boolean a6) { return null; }
+    public static MakeConfiguration createMakefileConfiguration(Object a0, String a1, String a2, Object a3, boolean a4) { return null; }
     public String getAbsoluteOutputValue() { return null; }
     public Object getArchiverConfiguration() { return null; }
     public Object getAssemblerConfiguration() { return null; }
@@ -15,13 +15,13 @@ public class MakeConfiguration {
     public org.openide.filesystems.FileObject getBaseFSPath() { return null; }
     public Object getCCCompilerConfiguration() { return null; }
     public Object getCCompilerConfiguration() { return null; }
-    public org.netbeans.modules.cnd.makeproject.api.configurations.CompilerSet2Configuration getCompilerSet() { return null; }
-    public org.netbeans.modules.cnd.makeproject.api.configurations.IntConfiguration getConfigurationType() { return null; }
+    public CompilerSet2Configuration getCompilerSet() { return null; }
+    public IntConfiguration getConfigurationType() { return null; }
     public String getCustomizerId() { return null; }
-    public org.netbeans.modules.cnd.makeproject.api.configurations.DevelopmentHostConfiguration getDevelopmentHost() { return null; }
+    public DevelopmentHostConfiguration getDevelopmentHost() { return null; }
     public Object getFileSystemHost() { return null; }
     public Object getFortranCompilerConfiguration() { return null; }
-    public org.netbeans.modules.cnd.makeproject.api.configurations.LinkerConfiguration getLinkerConfiguration() { return null; }
+    public LinkerConfiguration getLinkerConfiguration() { return null; }
     public Object getMakefileConfiguration() { return null; }
     public String getName() { return null; }
     public String getOutputValue() { return null; }

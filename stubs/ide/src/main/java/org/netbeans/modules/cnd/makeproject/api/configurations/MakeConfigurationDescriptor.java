@@ -6,14 +6,14 @@ public class MakeConfigurationDescriptor {
     public MakeConfigurationDescriptor(Object a0) { }
     public void closed() {  }
     public java.util.List<String> getAbsoluteSourceRoots() { return null; }
-    public org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration getActiveConfiguration() { return null; }
+    public MakeConfiguration getActiveConfiguration() { return null; }
     public org.openide.filesystems.FileObject getBaseDirFileObject() { return null; }
-    public org.netbeans.modules.cnd.makeproject.api.configurations.Configurations getConfs() { return null; }
+    public Configurations getConfs() { return null; }
     public Object getLogicalFolders() { return null; }
-    public static org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfigurationDescriptor getMakeConfigurationDescriptor(Object a0) { return null; }
+    public static MakeConfigurationDescriptor getMakeConfigurationDescriptor(Object a0) { return null; }
     public Object getProject() { return null; }
     public org.openide.filesystems.FileObject getProjectDirFileObject() { return null; }
-    public org.netbeans.modules.cnd.makeproject.api.configurations.Item[] getProjectItems() { return null; }
+    public Item[] getProjectItems() { return null; }
     public void init(Object a0, int a1) {  }
     public boolean okToChange() { return false; }
     public boolean save() { return false; }

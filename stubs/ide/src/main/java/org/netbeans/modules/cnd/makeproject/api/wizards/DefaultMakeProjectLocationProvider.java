@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.makeproject.api.wizards;
 
 public class DefaultMakeProjectLocationProvider {
-    private static final org.netbeans.modules.cnd.makeproject.api.wizards.DefaultMakeProjectLocationProvider INSTANCE_ = new org.netbeans.modules.cnd.makeproject.api.wizards.DefaultMakeProjectLocationProvider();
-    public static org.netbeans.modules.cnd.makeproject.api.wizards.DefaultMakeProjectLocationProvider getDefault() { return INSTANCE_; }
+    private static final DefaultMakeProjectLocationProvider INSTANCE_ = new DefaultMakeProjectLocationProvider();
+    public static DefaultMakeProjectLocationProvider getDefault() { return INSTANCE_; }
     public String getDefaultProjectFolder() { return null; }
 }

@@ -2,9 +2,9 @@
 package org.netbeans.modules.cnd.makeproject.api.wizards;
 
 public class ProjectGenerator {
-    private static final org.netbeans.modules.cnd.makeproject.api.wizards.ProjectGenerator INSTANCE_ = new org.netbeans.modules.cnd.makeproject.api.wizards.ProjectGenerator();
+    private static final ProjectGenerator INSTANCE_ = new ProjectGenerator();
     public Object createProject(Object a0) { return null; }
-    public static org.netbeans.modules.cnd.makeproject.api.wizards.ProjectGenerator getDefault() { return INSTANCE_; }
+    public static ProjectGenerator getDefault() { return INSTANCE_; }
     public String getValidProjectName(String a0, String a1) { return null; }
     public static class ProjectParameters {
         public ProjectParameters() { }

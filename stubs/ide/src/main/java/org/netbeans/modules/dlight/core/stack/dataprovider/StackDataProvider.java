@@ -12,7 +12,7 @@ public interface StackDataProvider {
     default java.util.List<org.netbeans.modules.dlight.core.stack.api.FunctionMetric> getMetricsList() { return null; }
     default org.netbeans.modules.dlight.management.api.SharedStorageDLightSession getSharedSession(String a0) { return null; }
     default org.netbeans.modules.dlight.spi.SourceFileInfoProvider.SourceFileInfo getSourceFileInfo(Object a0) { return null; }
-    default java.util.List<org.netbeans.modules.dlight.core.stack.dataprovider.FunctionCallTreeTableNode> getTableView(Object a0, Object a1, int a2) { return null; }
+    default java.util.List<FunctionCallTreeTableNode> getTableView(Object a0, Object a1, int a2) { return null; }
     default org.netbeans.modules.dlight.core.stack.api.ThreadDumpProvider getThreadDumpProvider() { return null; }
     default void removeDLightSessionListener(Object a0) {  }
     default void revalidateSessions() {  }

@@ -3,7 +3,7 @@ package org.netbeans.modules.dlight.core.stack.ui;
 
 public class MergedCallStackPanel extends javax.swing.JComponent {
     public void add(Object a0) {  }
-    public static org.netbeans.modules.dlight.core.stack.ui.MergedCallStackPanel createInstance() { return null; }
+    public static MergedCallStackPanel createInstance() { return null; }
     public void expandAll() {  }
     public void setSourceProvider(Object a0) {  }
 }

@@ -2,5 +2,5 @@
 package org.netbeans.modules.nativeexecution.api.ui.util;
 
 public class NativeExecutionUIUtils {
-    public static org.netbeans.modules.nativeexecution.api.ui.util.ValidateablePanel getConfigurationPanel(Object a0) { return null; }
+    public static ValidateablePanel getConfigurationPanel(Object a0) { return null; }
 }

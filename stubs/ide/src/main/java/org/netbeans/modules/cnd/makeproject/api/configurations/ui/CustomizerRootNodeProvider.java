@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations.ui;
 
 public class CustomizerRootNodeProvider {
-    private static final org.netbeans.modules.cnd.makeproject.api.configurations.ui.CustomizerRootNodeProvider INSTANCE_ = new org.netbeans.modules.cnd.makeproject.api.configurations.ui.CustomizerRootNodeProvider();
+    private static final CustomizerRootNodeProvider INSTANCE_ = new CustomizerRootNodeProvider();
     public void addCustomizerNode(Object a0) {  }
-    public static org.netbeans.modules.cnd.makeproject.api.configurations.ui.CustomizerRootNodeProvider getInstance() { return INSTANCE_; }
+    public static CustomizerRootNodeProvider getInstance() { return INSTANCE_; }
 }

@@ -5,7 +5,7 @@ public abstract class CustomizerNode {
     public CustomizerNode() { }
     public CustomizerNode(String a0, String a1, Object a2, Object a3) { }
     public static org.openide.util.Lookup lookup;
-    public org.netbeans.modules.cnd.makeproject.api.ui.configurations.CustomizerNode[] getChildren() { return null; }
+    public CustomizerNode[] getChildren() { return null; }
     public String getName() { return null; }
     public void setChildren(Object a0) {  }
     public static enum CustomizerStyle {

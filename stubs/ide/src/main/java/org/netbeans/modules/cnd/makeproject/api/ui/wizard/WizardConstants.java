@@ -2,11 +2,11 @@
 package org.netbeans.modules.cnd.makeproject.api.ui.wizard;
 
 public class WizardConstants {
-    public static final org.netbeans.modules.cnd.makeproject.api.ui.wizard.WizardConstants PROPERTY_BUILD_LOG = new org.netbeans.modules.cnd.makeproject.api.ui.wizard.WizardConstants();
-    public static final org.netbeans.modules.cnd.makeproject.api.ui.wizard.WizardConstants PROPERTY_HOST_UID = new org.netbeans.modules.cnd.makeproject.api.ui.wizard.WizardConstants();
-    public static final org.netbeans.modules.cnd.makeproject.api.ui.wizard.WizardConstants PROPERTY_NAME = new org.netbeans.modules.cnd.makeproject.api.ui.wizard.WizardConstants();
-    public static final org.netbeans.modules.cnd.makeproject.api.ui.wizard.WizardConstants PROPERTY_PROJECT_FOLDER = new org.netbeans.modules.cnd.makeproject.api.ui.wizard.WizardConstants();
-    public static final org.netbeans.modules.cnd.makeproject.api.ui.wizard.WizardConstants PROPERTY_SOURCE_FOLDER_PATH = new org.netbeans.modules.cnd.makeproject.api.ui.wizard.WizardConstants();
-    public static final org.netbeans.modules.cnd.makeproject.api.ui.wizard.WizardConstants PROPERTY_TOOLCHAIN_DEFAULT = new org.netbeans.modules.cnd.makeproject.api.ui.wizard.WizardConstants();
+    public static final WizardConstants PROPERTY_BUILD_LOG = new WizardConstants();
+    public static final WizardConstants PROPERTY_HOST_UID = new WizardConstants();
+    public static final WizardConstants PROPERTY_NAME = new WizardConstants();
+    public static final WizardConstants PROPERTY_PROJECT_FOLDER = new WizardConstants();
+    public static final WizardConstants PROPERTY_SOURCE_FOLDER_PATH = new WizardConstants();
+    public static final WizardConstants PROPERTY_TOOLCHAIN_DEFAULT = new WizardConstants();
     public Object fromMap(Object a0) { return null; }
 }
