@@ -1,6 +1,9 @@
-// Stand-in of the IDE host's API (native tools): AutocompletionProvider as its callers use it.
+// Stand-in of the IDE host's API (native tools): offers completions of what the user has typed into a field.
 package org.netbeans.modules.nativeexecution.support.ui.api;
 
+import java.util.List;
+
 public interface AutocompletionProvider {
-    default Object autocomplete(String a0) { return null; }
+
+    List<String> autocomplete(String prefix);
 }
