@@ -1,0 +1,9 @@
+// Stand-in of the IDE host's API (native tools): CsmListeners as its callers use it.
+package org.netbeans.modules.cnd.api.model;
+
+public class CsmListeners {
+    private static final CsmListeners INSTANCE_ = new CsmListeners();
+    public void addModelListener(Object a0) {  }
+    public static CsmListeners getDefault() { return INSTANCE_; }
+    public void removeModelListener(Object a0) {  }
+}

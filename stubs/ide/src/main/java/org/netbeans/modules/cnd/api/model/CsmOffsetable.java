@@ -1,0 +1,10 @@
+// Stand-in of the IDE host's API (native tools): CsmOffsetable as its callers use it.
+package org.netbeans.modules.cnd.api.model;
+
+public interface CsmOffsetable {
+    default CsmFile getContainingFile() { return null; }
+    default int getEndOffset() { return 0; }
+    default int getStartOffset() { return 0; }
+    public interface Position {
+    }
+}

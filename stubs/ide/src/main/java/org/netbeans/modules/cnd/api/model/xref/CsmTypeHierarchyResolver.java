@@ -1,0 +1,8 @@
+// Stand-in of the IDE host's API (native tools): CsmTypeHierarchyResolver as its callers use it.
+package org.netbeans.modules.cnd.api.model.xref;
+
+public class CsmTypeHierarchyResolver {
+    private static final CsmTypeHierarchyResolver INSTANCE_ = new CsmTypeHierarchyResolver();
+    public static CsmTypeHierarchyResolver getDefault() { return INSTANCE_; }
+    public java.util.Collection<CsmReference> getSubTypes(Object a0, boolean a1) { return null; }
+}

@@ -1,0 +1,11 @@
+// Stand-in of the IDE host's API (native tools): CompilerSet as its callers use it.
+package org.netbeans.modules.cnd.api.toolchain;
+
+public class CompilerSet {
+    public Tool findTool(Object a0) { return null; }
+    public CompilerFlavor getCompilerFlavor() { return null; }
+    public String getDirectory() { return null; }
+    public Object getEncoding() { return null; }
+    public String getName() { return null; }
+    public AbstractCompiler getTool(Object a0) { return null; }
+}

@@ -1,0 +1,27 @@
+// Stand-in of the IDE host's API (native tools): Item as its callers use it.
+package org.netbeans.modules.cnd.makeproject.api.configurations;
+
+public class Item {
+    public Item() { }
+    public Item(String a0) { }
+    public org.netbeans.modules.cnd.api.toolchain.PredefinedToolKind getDefaultTool() { return null; }
+    public org.openide.filesystems.FileObject getFileObject() { return null; }
+    public Folder getFolder() { return null; }
+    public ItemConfiguration getItemConfiguration(Object a0) { return null; }
+    public Object getLanguage() { return null; }
+    public Object getLanguageFlavor() { return null; }
+    public Object getMIMEType() { return null; }
+    public CharSequence getName() { return null; }
+    public String getPath(boolean a0) { return null; }
+    public java.util.Collection<? extends org.netbeans.modules.cnd.utils.FSPath> getSystemIncludeHeaders() { return null; }
+    public java.util.Collection<? extends org.netbeans.modules.cnd.api.project.IncludePath> getSystemIncludePaths() { return null; }
+    public java.util.Collection<? extends String> getSystemMacroDefinitions() { return null; }
+    public java.util.List<org.netbeans.modules.cnd.api.project.IncludePath> getUserIncludePaths() { return null; }
+    public java.util.Collection<? extends String> getUserMacroDefinitions() { return null; }
+    public boolean hasHeaderOrSourceExtension(boolean a0, boolean a1) { return false; }
+    public static class ItemFactory {
+        private static final Item.ItemFactory INSTANCE_ = new Item.ItemFactory();
+        public Item createInBaseDir(Object a0, String a1) { return null; }
+        public static Item.ItemFactory getDefault() { return INSTANCE_; }
+    }
+}

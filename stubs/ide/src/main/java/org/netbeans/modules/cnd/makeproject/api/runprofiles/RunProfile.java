@@ -1,0 +1,11 @@
+// Stand-in of the IDE host's API (native tools): RunProfile as its callers use it.
+package org.netbeans.modules.cnd.makeproject.api.runprofiles;
+
+public class RunProfile {
+    public String[] getArgsArray() { return null; }
+    public boolean getBuildFirst() { return false; }
+    public java.util.Map<String,String> getEnvironment() { return null; }
+    public Object getRunCommand() { return null; }
+    public String getRunDirectory() { return null; }
+    public void setBuildFirst(boolean a0) {  }
+}

@@ -1,0 +1,8 @@
+// Stand-in of the IDE host's API (native tools): DefaultMakeProjectLocationProvider as its callers use it.
+package org.netbeans.modules.cnd.makeproject.api.wizards;
+
+public class DefaultMakeProjectLocationProvider {
+    private static final DefaultMakeProjectLocationProvider INSTANCE_ = new DefaultMakeProjectLocationProvider();
+    public static DefaultMakeProjectLocationProvider getDefault() { return INSTANCE_; }
+    public String getDefaultProjectFolder() { return null; }
+}

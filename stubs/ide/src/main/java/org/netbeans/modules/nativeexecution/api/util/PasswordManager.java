@@ -1,0 +1,8 @@
+// Stand-in of the IDE host's API (native tools): PasswordManager as its callers use it.
+package org.netbeans.modules.nativeexecution.api.util;
+
+public class PasswordManager {
+    private static final PasswordManager INSTANCE_ = new PasswordManager();
+    public static PasswordManager getInstance() { return INSTANCE_; }
+    public void storePassword(Object a0, char[] a1, boolean a2) {  }
+}
