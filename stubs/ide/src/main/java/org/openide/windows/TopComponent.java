@@ -224,6 +224,24 @@ public class TopComponent extends JComponent implements Lookup.Provider, HelpCtx
         return new Action[0];
     }
 
+    /** The actions of the window's popup; a plain window has none. */
+    public org.openide.util.actions.SystemAction[] getSystemActions() {
+        return new org.openide.util.actions.SystemAction[0];
+    }
+
+    @Override
+    public javax.accessibility.AccessibleContext getAccessibleContext() {
+        if (accessibleContext == null) {
+            accessibleContext = new AccessibleJComponent() {
+                @Override
+                public javax.accessibility.AccessibleRole getAccessibleRole() {
+                    return javax.accessibility.AccessibleRole.PANEL;
+                }
+            };
+        }
+        return accessibleContext;
+    }
+
     public UndoRedo getUndoRedo() {
         return UndoRedo.NONE;
     }

@@ -13,7 +13,7 @@ public interface Ops {
 
     void op_tab();
 
-    /** An SGR attribute: 0 plain, 1 bold, 4 underline, 24 no underline, 30-37 a colour, 39 the default colour. */
+    /** An SGR attribute: 0 plain, 1 bold, 22 not bold, 4 underline, 24 no underline, 30-37 a colour, 39 the default colour. */
     void op_attr(int attr);
 
     int op_get_column();

@@ -349,6 +349,8 @@ public class Term extends JPanel {
                 attrs = new SimpleAttributeSet();
             } else if (attr == 1) {
                 StyleConstants.setBold(attrs, true);
+            } else if (attr == 22) {
+                StyleConstants.setBold(attrs, false);
             } else if (attr == 4) {
                 StyleConstants.setUnderline(attrs, true);
             } else if (attr == 24) {

@@ -54,6 +54,10 @@ public class UnixChildProcess extends UnixProcess {
     
     public void run() {
       who.waitFor();
+      // A monitor that setExitListener has replaced or detached meanwhile stays quiet.
+      synchronized (owner) {
+        if (owner.monitor != this) return;
+      }
       listener.childExited(who);
       // Clears the owner's slot after notifying, so a finished monitor is not destroyed later.
       owner.monitor = null;
@@ -66,19 +70,17 @@ public class UnixChildProcess extends UnixProcess {
   };
   
   /**
-   * Any existing monitor is stopped first, so at most one listener is ever attached; null only
-   * detaches.
+   * Any existing monitor is dropped first (it ends with the child without calling its listener),
+   * so at most one listener is ever called; null only detaches.
    */
   public synchronized void setExitListener(UnixExitListener listener) {
     if (listener == null) {
       if (monitor != null) {
-	monitor.destroy();
 	monitor = null;
       }
       
     } else {
       if (monitor != null) {
-	monitor.destroy();
 	monitor = null;
       }
       

@@ -352,6 +352,8 @@ public class InterpMiniHTML extends InterpDumb {
     }
 
     private void process_entity() {
+	// What an entity writes is text too, so a space after it is not collapsed with one before it.
+	last_char = '\000';
 	if (entity.equals("&lt;")) {
 	    ops.op_char('<');
 	} else if (entity.equals("&gt;")) {
