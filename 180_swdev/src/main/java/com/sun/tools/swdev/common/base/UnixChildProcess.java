@@ -59,7 +59,7 @@ public class UnixChildProcess extends UnixProcess {
         if (owner.monitor != this) return;
       }
       listener.childExited(who);
-      // Clears the owner's slot after notifying, so a finished monitor is not destroyed later.
+      // Clears the owner's slot after notifying, so a finished monitor is not dropped later.
       owner.monitor = null;
       return;
     }
