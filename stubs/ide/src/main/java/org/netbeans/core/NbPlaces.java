@@ -1,4 +1,5 @@
-// Stand-in of the IDE host's API: the IDE's well-known folders of the default file system: menus, toolbars, projects.
+// Stand-in of the IDE host's API: the IDE's well-known folders of the default file system (menus, toolbars) and of the
+// user directory (projects).
 package org.netbeans.core;
 
 import java.io.IOException;
@@ -25,8 +26,11 @@ public final class NbPlaces {
         return folder("Toolbars");
     }
 
+    /** The projects folder lies on disk, in the user directory's system/Projects. */
     public DataFolder projects() {
-        return folder("Projects");
+        java.io.File dir = new java.io.File(org.openide.modules.Places.getUserDirectory(), "system" + java.io.File.separator + "Projects");
+        dir.mkdirs();
+        return DataFolder.findFolder(FileUtil.toFileObject(dir));
     }
 
     /** The folder of the default file system, made if it is not there. */

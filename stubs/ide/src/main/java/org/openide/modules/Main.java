@@ -2,7 +2,7 @@
 // OpenIDE-Module-Install, OpenIDE-Module-Layer and the loader sections), registers the modules, their loaders and
 // the layers' Services/ and Loaders/ instances in the default lookup, validates and restores each module (those of
 // META-INF/services/org.openide.modules.ModuleInstall too), and shows the main window with the layers' Menu/ and
-// Toolbars/. Closing the window asks each module whether it may close, then closes them.
+// Toolbars/ (built again when those change). Closing the window asks each module whether it may close, then closes them.
 package org.openide.modules;
 
 import java.awt.BorderLayout;
@@ -33,6 +33,8 @@ import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JToolBar;
 import org.openide.awt.Mnemonics;
+import org.openide.filesystems.FileChangeAdapter;
+import org.openide.filesystems.FileEvent;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataLoader;
@@ -76,6 +78,7 @@ public final class Main {
                 JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
                 frame.setJMenuBar(menuBar());
                 frame.getContentPane().add(toolbars(), BorderLayout.NORTH);
+                followMenus(frame);
                 frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
                 frame.addWindowListener(new java.awt.event.WindowAdapter() {
                     @Override
@@ -175,6 +178,43 @@ public final class Main {
             } catch (IOException | ClassNotFoundException | RuntimeException e) {
                 LOG.log(Level.WARNING, "Cannot register " + fo.getPath(), e);
             }
+        }
+    }
+
+    /** Builds the menus and toolbars again when a file below Menu/ or Toolbars/ comes or goes (a module's run-time items). */
+    private static void followMenus(JFrame frame) {
+        try {
+            FileUtil.getConfigRoot().getFileSystem().addFileChangeListener(new FileChangeAdapter() {
+                @Override
+                public void fileDataCreated(FileEvent fe) {
+                    changed(fe);
+                }
+
+                @Override
+                public void fileFolderCreated(FileEvent fe) {
+                    changed(fe);
+                }
+
+                @Override
+                public void fileDeleted(FileEvent fe) {
+                    changed(fe);
+                }
+
+                private void changed(FileEvent fe) {
+                    String path = fe.getFile().getPath();
+                    if (path.startsWith("Menu/") || path.startsWith("Toolbars/")) {
+                        EventQueue.invokeLater(() -> {
+                            frame.setJMenuBar(menuBar());
+                            BorderLayout layout = (BorderLayout) frame.getContentPane().getLayout();
+                            frame.getContentPane().remove(layout.getLayoutComponent(BorderLayout.NORTH));
+                            frame.getContentPane().add(toolbars(), BorderLayout.NORTH);
+                            frame.getContentPane().revalidate();
+                        });
+                    }
+                }
+            });
+        } catch (org.openide.filesystems.FileStateInvalidException e) {
+            LOG.log(Level.WARNING, "Menus will not follow the layers", e);
         }
     }
 
