@@ -800,7 +800,8 @@ public class GDProSupport
 	 */
 	public static IProject getCurrentProject()
 	{
-		return getGDProSupport().getProjectManager().getCurrentProject();
+		ProductProjectManager man = getGDProSupport().getProjectManager();
+		return man != null ? man.getCurrentProject() : null;
 	}
 
 	/**

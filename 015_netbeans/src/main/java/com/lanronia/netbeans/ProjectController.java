@@ -80,7 +80,7 @@ public class ProjectController
     }
 
     /**
-     * Closes the project's workspace and logs off the engine.
+     * Closes the project's workspace and logs off the engine; the menu's connect actions follow.
      */
     public void disconnectFromDescribe(boolean deinitialize)
     {
@@ -90,6 +90,7 @@ public class ProjectController
             disconnectProjectFromDescribe();
             GDProSupport.getGDProSupport().logOff(deinitialize);
         }
+        DescribeSettings.enableStaticActions();
     }
 
     public void disconnectProjectFromDescribe()
