@@ -241,8 +241,17 @@ public final class Main {
                 continue;
             }
             Object o = instance(f);
-            if (o instanceof Presenter.Menu) {
-                menu.add(((Presenter.Menu) o).getMenuPresenter());
+            JMenuItem presenter = o instanceof Presenter.Menu ? ((Presenter.Menu) o).getMenuPresenter() : null;
+            if (presenter instanceof org.openide.awt.JInlineMenu) {
+                for (JMenuItem item : ((org.openide.awt.JInlineMenu) presenter).getMenuPresenters()) {
+                    if (item == null) {
+                        menu.addSeparator();
+                    } else {
+                        menu.add(item);
+                    }
+                }
+            } else if (presenter != null) {
+                menu.add(presenter);
             } else if (o instanceof Action) {
                 menu.add(new JMenuItem((Action) o));
             } else if (o instanceof JSeparator) {
