@@ -2,8 +2,12 @@
 // OpenIDE-Module-Install, OpenIDE-Module-Layer and the loader sections), registers the modules, their loaders and
 // the layers' Services/ and Loaders/ instances in the default lookup, validates and restores each module (those of
 // META-INF/services/org.openide.modules.ModuleInstall too), and shows the main window with the layers' Menu/ and
+<<<<<<< HEAD
 // Toolbars/ and the components of their Windows2/Modes/<mode>/ folders. Closing the window asks each module whether
 // it may close, then closes them.
+=======
+// Toolbars/ (built again when those change). Closing the window asks each module whether it may close, then closes them.
+>>>>>>> issue-54
 package org.openide.modules;
 
 import java.awt.BorderLayout;
@@ -36,6 +40,8 @@ import javax.swing.JSeparator;
 import javax.swing.JToolBar;
 import javax.swing.Scrollable;
 import org.openide.awt.Mnemonics;
+import org.openide.filesystems.FileChangeAdapter;
+import org.openide.filesystems.FileEvent;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataLoader;
@@ -80,6 +86,7 @@ public final class Main {
                 JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
                 frame.setJMenuBar(menuBar());
                 frame.getContentPane().add(toolbars(), BorderLayout.NORTH);
+                followMenus(frame);
                 frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
                 frame.addWindowListener(new java.awt.event.WindowAdapter() {
                     @Override
@@ -190,6 +197,43 @@ public final class Main {
         }
     }
 
+    /** Builds the menus and toolbars again when a file below Menu/ or Toolbars/ comes or goes (a module's run-time items). */
+    private static void followMenus(JFrame frame) {
+        try {
+            FileUtil.getConfigRoot().getFileSystem().addFileChangeListener(new FileChangeAdapter() {
+                @Override
+                public void fileDataCreated(FileEvent fe) {
+                    changed(fe);
+                }
+
+                @Override
+                public void fileFolderCreated(FileEvent fe) {
+                    changed(fe);
+                }
+
+                @Override
+                public void fileDeleted(FileEvent fe) {
+                    changed(fe);
+                }
+
+                private void changed(FileEvent fe) {
+                    String path = fe.getFile().getPath();
+                    if (path.startsWith("Menu/") || path.startsWith("Toolbars/")) {
+                        EventQueue.invokeLater(() -> {
+                            frame.setJMenuBar(menuBar());
+                            BorderLayout layout = (BorderLayout) frame.getContentPane().getLayout();
+                            frame.getContentPane().remove(layout.getLayoutComponent(BorderLayout.NORTH));
+                            frame.getContentPane().add(toolbars(), BorderLayout.NORTH);
+                            frame.getContentPane().revalidate();
+                        });
+                    }
+                }
+            });
+        } catch (org.openide.filesystems.FileStateInvalidException e) {
+            LOG.log(Level.WARNING, "Menus will not follow the layers", e);
+        }
+    }
+
     /** The menus of the layers' Menu/ folder. */
     public static JMenuBar menuBar() {
         JMenuBar bar = new JMenuBar();
@@ -213,8 +257,17 @@ public final class Main {
                 continue;
             }
             Object o = instance(f);
-            if (o instanceof Presenter.Menu) {
-                menu.add(((Presenter.Menu) o).getMenuPresenter());
+            JMenuItem presenter = o instanceof Presenter.Menu ? ((Presenter.Menu) o).getMenuPresenter() : null;
+            if (presenter instanceof org.openide.awt.JInlineMenu) {
+                for (JMenuItem item : ((org.openide.awt.JInlineMenu) presenter).getMenuPresenters()) {
+                    if (item == null) {
+                        menu.addSeparator();
+                    } else {
+                        menu.add(item);
+                    }
+                }
+            } else if (presenter != null) {
+                menu.add(presenter);
             } else if (o instanceof Action) {
                 menu.add(new JMenuItem((Action) o));
             } else if (o instanceof JSeparator) {
