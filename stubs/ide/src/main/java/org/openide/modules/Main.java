@@ -2,12 +2,8 @@
 // OpenIDE-Module-Install, OpenIDE-Module-Layer and the loader sections), registers the modules, their loaders and
 // the layers' Services/ and Loaders/ instances in the default lookup, validates and restores each module (those of
 // META-INF/services/org.openide.modules.ModuleInstall too), and shows the main window with the layers' Menu/ and
-<<<<<<< HEAD
-// Toolbars/ and the components of their Windows2/Modes/<mode>/ folders. Closing the window asks each module whether
-// it may close, then closes them.
-=======
-// Toolbars/ (built again when those change). Closing the window asks each module whether it may close, then closes them.
->>>>>>> issue-54
+// Toolbars/ (built again when those change) and the components of their Windows2/Modes/<mode>/ folders. Closing
+// the window asks each module whether it may close, then closes them.
 package org.openide.modules;
 
 import java.awt.BorderLayout;
