@@ -1,6 +1,8 @@
 package com.lanronia.integration.events;
 
 import com.lanronia.uml.core.metamodel.infrastructure.coreinfrastructure.IClassifier;
+import com.lanronia.uml.ui.support.ProductHelper;
+import com.lanronia.uml.ui.support.applicationmanager.IProduct;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -180,11 +182,14 @@ public class ClassInfo extends ElementInfo
 	}
 
 	/**
-	 * Hands the change to the engine's round trip, which brings it into the model; without the
-	 * engine nothing takes it.
+	 * Hands the change to the round-trip controller of the engine's product, which brings it into
+	 * the model; while no product runs (before a login) nothing takes it.
 	 */
 	public void update()
 	{
+		IProduct product = ProductHelper.getProduct();
+		if (product != null)
+			product.getRoundTripController().handleSourceEvent(this);
 	}
 
 	private static String qualify(String packageName, String name)

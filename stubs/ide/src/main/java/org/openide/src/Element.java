@@ -1,5 +1,6 @@
 // Stand-in of the IDE host's API: an element of the in-memory Java source model; its changes are told to
-// property change listeners, and its cookies are its own and those of the data object its source is of.
+// property change listeners, its doc comment is empty until one is set, and its cookies are its own and
+// those of the data object its source is of.
 package org.openide.src;
 
 import java.beans.PropertyChangeListener;
@@ -11,7 +12,7 @@ import org.openide.nodes.Node;
 public abstract class Element implements java.io.Serializable, ElementProperties, Node.Cookie {
 
     private final transient PropertyChangeSupport support = new PropertyChangeSupport(this);
-    private JavaDoc javaDoc;
+    private JavaDoc javaDoc = new JavaDoc("");
 
     public void addPropertyChangeListener(PropertyChangeListener l) {
         support.addPropertyChangeListener(l);

@@ -7,4 +7,10 @@ package com.lanronia.uml.ui.support.applicationmanager;
 public interface IRoundTripController
 {
 	public void setMode(int mode);
+
+	/**
+	 * Takes a change the IDE found in the source (the integration's event, as it is handed) to bring
+	 * it into the model.
+	 */
+	public void handleSourceEvent(Object event);
 }
