@@ -1,10 +1,13 @@
 package com.dornerel.backbox.server;
 
 import com.dornerel.backbox.commons.FileUtils;
+import com.dornerel.backbox.commons.crypto.Encryptor;
 import com.dornerel.backbox.commons.crypto.KeyStore;
 import com.dornerel.backbox.commons.crypto.KeyStoreManager;
 import com.dornerel.backbox.security.server.authentication.AuthenticationConfiguration;
 import com.dornerel.backbox.security.server.jdbc.DatabaseConfiguration;
+import com.dornerel.backbox.security.server.jdbc.DatabaseProxyDriver;
+import com.dornerel.backbox.security.server.realm.DataSourceRealm;
 
 import java.io.File;
 import java.io.InputStream;
@@ -15,10 +18,20 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Properties;
 
+import javax.sql.DataSource;
+
+import org.apache.catalina.Context;
+import org.apache.commons.codec.binary.Base64;
+import org.apache.catalina.startup.Tomcat;
+import org.apache.tomcat.util.descriptor.web.ContextResource;
+import org.apache.tomcat.util.scan.StandardJarScanner;
+
 /**
  * Starts the backup server on this machine. "prepare" runs the first-start step alone: it lays out
  * the folders, settings, keystore, database settings and super-user file that the server reads at
- * fixed paths, each only when it is absent.
+ * fixed paths, each only when it is absent. "--port N" runs that step and then serves the web app
+ * (web.xml, the dispatcher's context, the login page) as the ROOT context of an embedded Tomcat on
+ * port N, with the realm of the users table and the database reached through the proxy driver.
  */
 public class BackBoxLauncher {
 
@@ -31,9 +44,46 @@ public class BackBoxLauncher {
 	public static void main(String[] args) throws Exception {
 		if (args.length == 1 && "prepare".equals(args[0])) {
 			prepare();
+		} else if (args.length == 2 && "--port".equals(args[0])) {
+			start(Integer.parseInt(args[1])).getServer().await();
 		} else {
-			System.err.println("usage: BackBoxLauncher prepare");
+			System.err.println("usage: BackBoxLauncher prepare | --port <http port>");
 		}
+	}
+
+	/** Runs the first-start step, then starts the container; returns the started container. */
+	public static Tomcat start(int port) throws Exception {
+		File webapp = new File(BackBoxLauncher.class.getResource("/webapp/WEB-INF/web.xml").toURI()).getParentFile().getParentFile();
+		if (System.getProperty("log4j.configuration") == null) {
+			System.setProperty("log4j.configuration", new File(webapp, "WEB-INF/classes/log4j.properties").toURI().toString());
+		}
+		prepare();
+		Tomcat tomcat = new Tomcat();
+		tomcat.setBaseDir(Files.createTempDirectory("backbox-tomcat").toString());
+		tomcat.setPort(port);
+		tomcat.getConnector();
+		tomcat.enableNaming();
+		ContextResource dataSource = new ContextResource();
+		dataSource.setName("jdbc/backbox");
+		dataSource.setType(DataSource.class.getName());
+		dataSource.setProperty("driverClassName", DatabaseProxyDriver.class.getName());
+		dataSource.setProperty("url", "jdbc:backbox:" + CONF + "backup.database.properties");
+		tomcat.getServer().getGlobalNamingResources().addResource(dataSource);
+		DataSourceRealm realm = new DataSourceRealm();
+		realm.setDataSourceName("jdbc/backbox");
+		realm.setUserTable("USERS");
+		realm.setUserNameCol("USER_NAME");
+		realm.setUserCredCol("PASSWORD");
+		realm.setUserRoleTable("USER_IN_ROLE");
+		realm.setRoleNameCol("ROLE");
+		realm.setAdminConfig(CONF + "backup.authentication.properties");
+		Context context = tomcat.addWebapp("", webapp.getAbsolutePath());
+		context.setParentClassLoader(BackBoxLauncher.class.getClassLoader());
+		context.setRealm(realm);
+		// some served jars name absent jars in their manifests' Class-Path
+		((StandardJarScanner) context.getJarScanner()).setScanManifest(false);
+		tomcat.start();
+		return tomcat;
 	}
 
 	public static void prepare() throws Exception {
@@ -46,11 +96,21 @@ public class BackBoxLauncher {
 		for (String folder : DATA_FOLDERS) {
 			new File(folder).mkdirs();
 		}
+		// Encrypted settings and data depend on the keystore: an existing one is never replaced.
+		if (!new File(CONF + "backbox.keystore.properties").exists()) {
+			KeyStore.GenerateKeyStoreFile(CONF + "backbox.keystore.properties");
+		}
+		KeyStoreManager.LoadKeyStore();
 		for (String name : SETTINGS) {
 			if (!new File(CONF + name).exists()) {
 				Properties settings = defaults(name);
 				if (name.equals("settings.administration.properties")) {
 					settings.setProperty("administration.SERVER_IP", InetAddress.getLocalHost().getHostAddress());
+				}
+				if (name.equals("backup.engine.properties")) {
+					// no proxy password, in the encrypted form the engine reads
+					byte[] empty = new Encryptor().encryptAES256(new byte[0], KeyStoreManager.getKeyStore().getDatabaseAuthenticationKey());
+					settings.setProperty("backup.communication.proxy.password", Base64.encodeBase64String(empty));
 				}
 				FileUtils.SavePropertiesFile(settings, CONF + name);
 			}
@@ -62,11 +122,6 @@ public class BackBoxLauncher {
 				Files.copy(in, inventoryMapping);
 			}
 		}
-		// Encrypted settings and data depend on the keystore: an existing one is never replaced.
-		if (!new File(CONF + "backbox.keystore.properties").exists()) {
-			KeyStore.GenerateKeyStoreFile(CONF + "backbox.keystore.properties");
-		}
-		KeyStoreManager.LoadKeyStore();
 		if (!new File(CONF + "backup.database.properties").exists()) {
 			Properties database = defaults("backup.database.properties");
 			DatabaseConfiguration configuration = new DatabaseConfiguration();

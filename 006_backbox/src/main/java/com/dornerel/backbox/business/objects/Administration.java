@@ -4,7 +4,7 @@ import com.dornerel.backbox.business.security.Validation;
 import com.dornerel.backbox.server.sanitization.HidePassword;
 
 import org.apache.log4j.Logger;
-import org.codehaus.jackson.annotate.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class Administration {
 

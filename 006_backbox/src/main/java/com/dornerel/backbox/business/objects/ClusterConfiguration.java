@@ -6,7 +6,7 @@ import com.dornerel.backbox.commons.crypto.Encryptor;
 import com.dornerel.backbox.server.sanitization.HidePassword;
 
 import org.apache.log4j.Logger;
-import org.codehaus.jackson.annotate.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class ClusterConfiguration {
 

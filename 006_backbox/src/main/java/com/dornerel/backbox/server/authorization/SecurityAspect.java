@@ -18,11 +18,13 @@ import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.annotation.Order;
 
 /**
  * <code>SecurityAspect</code> class is a aspect that handles security check for different classes.
  */
 @Aspect
+@Order(1)
 public class SecurityAspect {
 
     private final BackBoxSecurityManager securityManager;

@@ -10,11 +10,13 @@ import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
 import org.aspectj.lang.annotation.Pointcut;
+import org.springframework.core.annotation.Order;
 
 /**
  * Logging Aspect - Aspectj Pointcuts
  */
 @Aspect
+@Order(4)
 public class LoggingAspect {
     @Pointcut("execution(public * com.dornerel.backbox.server.webservices.controllers..*.*(..))")
     private void restMethod() {}

@@ -2,7 +2,7 @@ package com.dornerel.backbox.business.objects.json;
 
 import java.util.List;
 
-import org.codehaus.jackson.annotate.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Defaults are offset 0, limit 10, an empty sort and reverse false. filter stays null until

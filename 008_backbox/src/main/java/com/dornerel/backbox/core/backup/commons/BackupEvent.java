@@ -2,7 +2,7 @@ package com.dornerel.backbox.core.backup.commons;
 
 import java.util.EventObject;
 
-import org.codehaus.jackson.map.annotate.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 
 /**
  * EventObject rejects a null source, so the constructors without a source object pass an empty

@@ -1,6 +1,6 @@
 package com.dornerel.backbox.core.backup.commons;
 
-import org.codehaus.jackson.annotate.JsonValue;
+import com.fasterxml.jackson.annotation.JsonValue;
 
 /**
  * Each constant serializes to JSON as its name string through getName.
