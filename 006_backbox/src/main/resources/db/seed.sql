@@ -1,7 +1,8 @@
 -- Seed rows of backboxV3: the global site 0, the appliance's own vendor -17 (left out of licence
 -- counts), the roles' permissions and one demo vendor/product/version/option: a plain host reached
--- over SSH, with a test-connection session that logs in and runs one command. No user rows: the
--- first login is the file-based super-user (backup.authentication.properties).
+-- over SSH, with a test-connection session that logs in and runs one command. The super-user admin
+-- is USERS row 1 (the row AuthenticationCli's reset updates) in site 0; its password is the one of
+-- backup.authentication.properties, so the row holds none.
 SET SESSION sql_mode = CONCAT(@@sql_mode, ',NO_AUTO_VALUE_ON_ZERO');
 
 INSERT INTO SITES (ID, NAME, BACKUPS_SIMPLE, BACKUPS_COMPLEX, HEALTH_SIMPLE, HEALTH_COMPLEX, COMPLIANCE_SIMPLE, COMPLIANCE_COMPLEX, ACCESS) VALUES (0, 'Global', 0, 0, 0, 0, 0, 0, 0);
@@ -105,3 +106,13 @@ INSERT INTO SESSIONS (ID, OPTION_ID, QUEUE, NAME, PROMPT, USE_USERNAME, USE_PASS
 INSERT INTO SESSIONCOMMANDS (SESSION_ID, QUEUE, DESCRIPTION, COMMAND_TYPE, COMMAND, WAIT_FOR, TIMEOUT, OUTPUT_TYPE, HIDE_OUTPUT, SLEEP, statusFlag, saveFlag, OUTPUT_APPEND_TO_FILE)
   VALUES (1, 1, 'Log in', 'internal', 'connect', '$', 30, 'none', 0, 0, 0, 0, 0),
          (1, 2, 'Run one command', 'remote', 'uname -a', '$', 30, 'none', 0, 0, 0, 0, 0);
+
+-- The role "default": which permissions apply to each section and action (NA where none does), the
+-- upper bound of every custom role; the administrator has each of them.
+INSERT INTO PERMISSIONS (ROLE_NAME, SECTION, ACTION, READ_PERMISSION, ADD_PERMISSION, EDIT_PERMISSION, DELETE_PERMISSION, DOWNLOAD_PERMISSION, RESTORE_PERMISSION, RUN_PERMISSION, TERMINATE_PERMISSION)
+  SELECT 'default', SECTION, ACTION, READ_PERMISSION, ADD_PERMISSION, EDIT_PERMISSION, DELETE_PERMISSION, DOWNLOAD_PERMISSION, RESTORE_PERMISSION, RUN_PERMISSION, TERMINATE_PERMISSION
+  FROM PERMISSIONS WHERE ROLE_NAME = 'administrator';
+
+INSERT INTO USERS (ID, USER_NAME, NAME, USER_TYPE, SITE_ID, NOTIFICATION) VALUES (1, 'admin', 'admin', 'local', 0, 0);
+INSERT INTO USERS_TO_SITES (SITE_ID, USER_ID) VALUES (0, 1);
+INSERT INTO USER_IN_ROLE (ROLE, USER_NAME) VALUES ('administrator', 'admin');

@@ -45,7 +45,7 @@ public class AuditingController {
     }
 
     @RequestMapping(value = "/{id}", method = RequestMethod.GET, headers = {"Accept=application/json"})
-    @Permissions(section = "settings", action = "logs")
+    @Permissions(section = "settings", action = "logs", category = "read")
     public BackBoxResponse getAuditAction(HttpServletRequest request, @PathVariable int id) {
         // The principal is cast to BackBoxPrincipal, so a request whose principal is another type
         // fails here with ClassCastException and ends in handleError.
@@ -60,7 +60,7 @@ public class AuditingController {
     }
 
     @RequestMapping(value = "/multiple", method = RequestMethod.POST, headers = {"Accept=application/json"})
-    @Permissions(section = "settings", action = "logs")
+    @Permissions(section = "settings", action = "logs", category = "read")
     public BackBoxResponse getMultipleAuditActions(HttpServletRequest request, @RequestBody int[] ids) {
         BackBoxResponse result = auditingManager.getMultipleAuditActions(((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(), ids);
         if (result != null && result.isSuccess() && result.getAttachment() instanceof List) {
@@ -84,7 +84,7 @@ public class AuditingController {
 
     // An empty value maps the base path itself.
     @RequestMapping(value = "", method = RequestMethod.GET, headers = {"Accept=application/json"})
-    @Permissions(section = "settings", action = "logs")
+    @Permissions(section = "settings", action = "logs", category = "read")
     public BackBoxResponse getAllAuditActions(HttpServletRequest request) {
         BackBoxResponse result = auditingManager.getAllAuditActions(((BackBoxPrincipal) request.getUserPrincipal()).getSiteId());
         if (result != null && result.isSuccess() && result.getAttachment() instanceof List) {
@@ -104,7 +104,7 @@ public class AuditingController {
     }
 
     @RequestMapping(value = {"/type/{action}"}, method = RequestMethod.GET, headers = {"Accept=application/json"})
-    @Permissions(section = "settings", action = "logs")
+    @Permissions(section = "settings", action = "logs", category = "read")
     public BackBoxResponse getAllAuditActionsByActionType(HttpServletRequest request, @PathVariable String action) {
         ActionType actionType;
         try {
