@@ -38,7 +38,7 @@ public class BackBoxLauncher {
 	private static final String CONF = "/backbox/default/conf/";
 	private static final String[] SETTINGS = { "backup.engine.properties", "settings.administration.properties",
 			"settings.alerts.properties", "settings.timeDate.properties", "terminal.properties", "cluster.properties",
-			"backbox.security.properties" };
+			"backbox.security.properties", "backup.log4j.properties" };
 	private static final String[] DATA_FOLDERS = { "/data/backups", "/data/tmp", "/data/file_repository" };
 
 	public static void main(String[] args) throws Exception {

@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.io.File;
 import java.net.CookieManager;
 import java.net.ServerSocket;
 import java.net.URI;
@@ -43,6 +44,8 @@ class BackBoxServerTest {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();
 		}
+		// other parts' tests leave their own database password in the shared settings
+		new File("/backbox/default/conf/backup.database.properties").delete();
 		tomcat = BackBoxLauncher.start(port);
 		base = "http://127.0.0.1:" + port;
 	}
