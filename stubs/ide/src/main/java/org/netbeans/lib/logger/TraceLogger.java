@@ -65,6 +65,11 @@ public final class TraceLogger {
         putLine(type, module, group, level, message);
     }
 
+    /** Writes the number of the group's action and its value (type is the message's kind, unused). */
+    public void put(int type, int module, int group, int level, int action, Object value) {
+        putLine(type, module, group, level, group + "." + action + " " + value);
+    }
+
     /** Writes the message whatever the levels. */
     public void println(String message) {
         System.err.println(message);
