@@ -33,12 +33,21 @@ public class GraphManager {
     }
 
     public static Document createXmlDocument(InputStream in, boolean validate) throws IOException {
-        return createXmlDocument(in, validate, null);
+        return parse(in, validate, null);
+    }
+
+    // With a resolver (the IDE's entity catalog), a document that can't be read is a runtime error.
+    public static Document createXmlDocument(InputStream in, boolean validate, EntityResolver resolver) {
+        try {
+            return parse(in, validate, resolver);
+        } catch (IOException e) {
+            throw new Schema2BeansRuntimeException(e);
+        }
     }
 
     // Without a resolver, a DTD named by the document is not fetched. A document that doesn't parse
     // is reported as unreadable.
-    public static Document createXmlDocument(InputStream in, boolean validate, EntityResolver resolver)
+    private static Document parse(InputStream in, boolean validate, EntityResolver resolver)
             throws IOException {
         try {
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
