@@ -20,6 +20,7 @@ public abstract class FileSystem implements java.io.Serializable {
     private final transient java.beans.PropertyChangeSupport support = new java.beans.PropertyChangeSupport(this);
     private String systemName = "";
     private boolean hidden;
+    private FileSystemCapability capability = FileSystemCapability.ALL;
 
     public abstract FileObject getRoot();
 
@@ -37,6 +38,11 @@ public abstract class FileSystem implements java.io.Serializable {
         String old = systemName;
         systemName = name;
         support.firePropertyChange(PROP_SYSTEM_NAME, old, name);
+    }
+
+    /** What the file system is used for. */
+    public final void setCapability(FileSystemCapability capability) {
+        this.capability = capability;
     }
 
     public final boolean isHidden() {

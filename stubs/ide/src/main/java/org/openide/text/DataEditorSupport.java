@@ -124,6 +124,11 @@ public class DataEditorSupport extends CloneableEditorSupport
             return obj.isValid();
         }
 
+        /** Tells the listeners that getFile() now gives another file (or a changed one): its time changed. */
+        protected void changeFile() {
+            support.firePropertyChange(PROP_TIME, null, getTime());
+        }
+
         /** The editor support of the data object: its cookie, or the one its lookup holds. */
         public CloneableEditorSupport findCloneableOpenSupport() {
             CloneableEditorSupport s = obj.getCookie(DataEditorSupport.class);
