@@ -2,10 +2,9 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmClass extends CsmOffsetableDeclaration, CsmObject {
-    default Object getBaseClasses() { return null; }
+    default java.util.Collection<CsmInheritance> getBaseClasses() { return null; }
     default int getLeftBracketOffset() { return 0; }
     default java.util.List<CsmMember> getMembers() { return null; }
     default CharSequence getQualifiedName() { return null; }
     default CsmScope getScope() { return null; }
-    default String[] getText() { return null; }
 }

@@ -1,6 +1,5 @@
 // Stand-in of the IDE host's API (native tools): CsmDeclaration as its callers use it.
 package org.netbeans.modules.cnd.api.model;
 
-public interface CsmDeclaration {
-    default CharSequence getName() { return null; }
+public interface CsmDeclaration extends CsmNamedElement, CsmScopeElement {
 }

@@ -1,16 +1,26 @@
 // Stand-in of the IDE host's API (native tools): CsmFile as its callers use it.
 package org.netbeans.modules.cnd.api.model;
 
-public interface CsmFile extends CsmObject {
-    default Object getAbsolutePath() { return null; }
-    default java.util.List<CsmOffsetableDeclaration> getDeclarations() { return null; }
-    default org.openide.filesystems.FileObject getFileObject() { return null; }
-    default CsmInclude getIncludes() { return null; }
-    default java.util.List<CsmMacro> getMacros() { return null; }
-    default String getName() { return null; }
-    default java.util.Collection<CsmFunction> getProject() { return null; }
-    default Object getText(int a0, int a1) { return null; }
-    default boolean isParsed() { return false; }
-    default boolean isValid() { return false; }
-    default void scheduleParsing(boolean a0) {  }
+import java.util.Collection;
+
+public interface CsmFile extends CsmNamedElement, CsmScope {
+    CsmProject getProject();
+    CharSequence getAbsolutePath();
+    Collection<CsmOffsetableDeclaration> getDeclarations();
+    Collection<CsmErrorDirective> getErrors();
+    org.openide.filesystems.FileObject getFileObject();
+    FileType getFileType();
+    Collection<CsmInclude> getIncludes();
+    Collection<CsmMacro> getMacros();
+    CharSequence getText();
+    CharSequence getText(int start, int end);
+    boolean isParsed();
+    boolean isHeaderFile();
+    boolean isSourceFile();
+    void scheduleParsing(boolean wait) throws InterruptedException;
+    Collection<CsmScopeElement> getScopeElements();
+    boolean isValid();
+    public enum FileType {
+        UNDEFINED_FILE
+    }
 }

@@ -3,7 +3,7 @@ package org.netbeans.modules.cnd.api.model;
 
 public class CsmFunctionParameterList {
     public int getEndOffset() { return 0; }
-    public Object getParameters() { return null; }
+    public java.util.Collection<CsmParameter> getParameters() { return null; }
     public int getStartOffset() { return 0; }
-    public Object getText() { return null; }
+    public CharSequence getText() { return null; }
 }

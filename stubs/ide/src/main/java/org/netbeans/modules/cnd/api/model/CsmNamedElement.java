@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmNamedElement extends CsmObject {
-    default String getName() { return null; }
+    default CharSequence getName() { return null; }
 }

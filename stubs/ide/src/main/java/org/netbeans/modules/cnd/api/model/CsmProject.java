@@ -4,5 +4,6 @@ package org.netbeans.modules.cnd.api.model;
 public interface CsmProject {
     default CsmNamespace getGlobalNamespace() { return null; }
     default Object getPlatformProject() { return null; }
+    default java.util.Collection<CsmOffsetableDeclaration> findDeclarations(CharSequence uniqueName) { return java.util.Collections.emptyList(); }
     default void waitParse() {  }
 }

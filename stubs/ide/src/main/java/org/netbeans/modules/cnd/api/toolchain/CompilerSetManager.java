@@ -1,8 +1,23 @@
-// Stand-in of the IDE host's API (native tools): CompilerSetManager as its callers use it.
+// Stand-in of the IDE host's API (native tools): CompilerSetManager as its callers use it; a host's tool collections, none found on it.
 package org.netbeans.modules.cnd.api.toolchain;
 
+import java.util.ArrayList;
+import java.util.List;
+import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
+
 public class CompilerSetManager {
-    public static java.util.List<CompilerSet> get(Object a0) { return null; }
-    public CompilerSet getCompilerSet(String a0) { return null; }
-    public CompilerSet getDefaultCompilerSet() { return null; }
+    private final List<CompilerSet> sets = new ArrayList<>();
+    public static CompilerSetManager get(ExecutionEnvironment env) { return new CompilerSetManager(); }
+    public List<CompilerSet> getCompilerSets() { return sets; }
+    public CompilerSet getCompilerSet(String name) {
+        for (CompilerSet cs : sets) {
+            if (cs.getName() != null && cs.getName().equals(name)) {
+                return cs;
+            }
+        }
+        return null;
+    }
+    public CompilerSet getDefaultCompilerSet() { return sets.isEmpty() ? null : sets.get(0); }
+    public boolean isDefaultCompilerSet(CompilerSet cs) { return cs != null && cs == getDefaultCompilerSet(); }
+    public int getPlatform() { return 0; }
 }

@@ -7,7 +7,7 @@ public class ProjectActionEvent {
     public Object getContext() { return null; }
     public String getExecutable() { return null; }
     public org.netbeans.modules.cnd.makeproject.api.runprofiles.RunProfile getProfile() { return null; }
-    public Object getProject() { return null; }
+    public org.netbeans.api.project.Project getProject() { return null; }
     public Object getType() { return null; }
     public static enum PredefinedType {
         CUSTOM_ACTION

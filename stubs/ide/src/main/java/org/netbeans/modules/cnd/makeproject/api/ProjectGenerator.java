@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.makeproject.api;
 
 public class ProjectGenerator {
-    public static Object createBlankProject(String a0, String a1, String a2) { return null; }
+    public static org.netbeans.api.project.Project createBlankProject(String a0, String a1, String a2) { return null; }
 }

@@ -2,12 +2,8 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public abstract class DefaultMakefileWriter {
+    public void writePrelude(MakeConfigurationDescriptor a0, MakeConfiguration a1, java.io.Writer a2) throws java.io.IOException {  }
+    public void writeCompileTargets(MakeConfigurationDescriptor a0, MakeConfiguration a1, java.io.Writer a2) throws java.io.IOException {  }
+    public void writeCleanTarget(MakeConfigurationDescriptor a0, MakeConfiguration a1, java.io.Writer a2) throws java.io.IOException {  }
     public void writeSubProjectCleanTargets(Object a0, Object a1, Object a2) {  }
-    public static class Project {
-    }
-    public static class ProjectUtils {
-        public static Object getInformation(Object a0) { return null; }
-    }
-    public static class TuxedoProjectsUtils {
-    }
 }

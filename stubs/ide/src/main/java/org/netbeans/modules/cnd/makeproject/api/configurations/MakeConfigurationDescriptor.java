@@ -9,9 +9,9 @@ public class MakeConfigurationDescriptor {
     public MakeConfiguration getActiveConfiguration() { return null; }
     public org.openide.filesystems.FileObject getBaseDirFileObject() { return null; }
     public Configurations getConfs() { return null; }
-    public Object getLogicalFolders() { return null; }
+    public Folder getLogicalFolders() { return null; }
     public static MakeConfigurationDescriptor getMakeConfigurationDescriptor(Object a0) { return null; }
-    public Object getProject() { return null; }
+    public org.netbeans.api.project.Project getProject() { return null; }
     public org.openide.filesystems.FileObject getProjectDirFileObject() { return null; }
     public Item[] getProjectItems() { return null; }
     public void init(Object a0, int a1) {  }

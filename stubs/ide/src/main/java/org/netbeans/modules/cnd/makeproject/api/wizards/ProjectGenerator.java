@@ -3,7 +3,7 @@ package org.netbeans.modules.cnd.makeproject.api.wizards;
 
 public class ProjectGenerator {
     private static final ProjectGenerator INSTANCE_ = new ProjectGenerator();
-    public Object createProject(Object a0) { return null; }
+    public org.netbeans.api.project.Project createProject(Object a0) { return null; }
     public static ProjectGenerator getDefault() { return INSTANCE_; }
     public String getValidProjectName(String a0, String a1) { return null; }
     public static class ProjectParameters {

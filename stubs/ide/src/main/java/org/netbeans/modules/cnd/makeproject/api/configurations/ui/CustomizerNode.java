@@ -4,6 +4,4 @@ package org.netbeans.modules.cnd.makeproject.api.configurations.ui;
 public abstract class CustomizerNode {
     public CustomizerNode() { }
     public CustomizerNode(String a0, String a1, Object a2) { }
-    public static class Project {
-    }
 }
