@@ -1,6 +1,7 @@
-// Stand-in of the IDE host's API (native tools): CndTraceFlags as its callers use it.
+// Stand-in of the IDE host's API (native tools): CndTraceFlags as its callers use it; the language flavour flags are read from system properties.
 package org.netbeans.modules.cnd.debug;
 
-public enum CndTraceFlags {
-    LANGUAGE_FLAVOR_CPP11, LANGUAGE_FLAVOR_CPP14
+public class CndTraceFlags {
+    public static final boolean LANGUAGE_FLAVOR_CPP11 = Boolean.getBoolean("cnd.language.flavor.cpp11");
+    public static final boolean LANGUAGE_FLAVOR_CPP14 = Boolean.getBoolean("cnd.language.flavor.cpp14");
 }

@@ -9,6 +9,6 @@ public class LoadPicklist {
     public void copyPicklist(Object a0) {  }
     public static LoadPicklist getInstance() { return INSTANCE_; }
     public org.netbeans.modules.cpp.picklist.PicklistElement getMostRecentUsedElement() { return null; }
-    public Object getSize() { return null; }
+    public int getSize() { return 0; }
     public void savePicklist() {  }
 }

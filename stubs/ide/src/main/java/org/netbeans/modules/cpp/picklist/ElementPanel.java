@@ -8,8 +8,4 @@ public abstract class ElementPanel {
     public void fireChanged(Object a0) {  }
     public void remove(Object a0) {  }
     public void setLayout(Object a0) {  }
-    public static class CorefileFilter extends javax.swing.filechooser.FileFilter {
-        public boolean accept(java.io.File file) { return file.isDirectory() || file.getName().equals("core") || file.getName().startsWith("core."); } // NOI18N
-        public String getDescription() { return "Core Files"; } // NOI18N
-    }
 }

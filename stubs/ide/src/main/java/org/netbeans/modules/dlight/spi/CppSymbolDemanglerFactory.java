@@ -2,5 +2,7 @@
 package org.netbeans.modules.dlight.spi;
 
 public class CppSymbolDemanglerFactory {
-    public static Object CPPCompiler;
+    public enum CPPCompiler {
+        GNU, SS
+    }
 }

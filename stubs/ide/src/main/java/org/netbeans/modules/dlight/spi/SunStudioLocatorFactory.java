@@ -2,5 +2,5 @@
 package org.netbeans.modules.dlight.spi;
 
 public class SunStudioLocatorFactory {
-    public java.util.Collection<SunStudioLocator.SunStudioDescription> getInstance(Object a0) { return null; }
+    public SunStudioLocator getInstance(org.netbeans.modules.nativeexecution.api.ExecutionEnvironment a0) { return null; }
 }

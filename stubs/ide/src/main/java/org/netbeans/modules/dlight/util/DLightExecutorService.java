@@ -2,6 +2,6 @@
 package org.netbeans.modules.dlight.util;
 
 public class DLightExecutorService {
-    public static java.util.concurrent.Future<Boolean> submit(Object a0, String a1) { return null; }
-    public static java.util.concurrent.Future<Boolean> submit(Runnable a0, String a1) { return null; }
+    public static <T> java.util.concurrent.Future<T> submit(java.util.concurrent.Callable<T> task, String name) { return java.util.concurrent.ForkJoinPool.commonPool().submit(task); }
+    public static java.util.concurrent.Future<?> submit(Runnable task, String name) { return java.util.concurrent.ForkJoinPool.commonPool().submit(task); }
 }

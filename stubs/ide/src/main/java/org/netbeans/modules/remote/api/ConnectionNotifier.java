@@ -3,6 +3,7 @@ package org.netbeans.modules.remote.api;
 
 public class ConnectionNotifier {
     public static void addTask(Object a0, Object a1) {  }
-    public static class NamedRunnable {
+    public abstract static class NamedRunnable implements Runnable {
+        public NamedRunnable(String name) { }
     }
 }

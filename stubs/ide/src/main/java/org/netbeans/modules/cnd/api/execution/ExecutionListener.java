@@ -2,6 +2,6 @@
 package org.netbeans.modules.cnd.api.execution;
 
 public interface ExecutionListener {
-    default Object executionFinished(int a0) { return null; }
-    default Object executionStarted() { return null; }
+    default void executionFinished(int a0) { }
+    default void executionStarted() { }
 }

@@ -4,7 +4,7 @@ package org.netbeans.modules.cnd.api.model;
 public interface CsmChangeEvent {
     default java.util.Map<CsmOffsetableDeclaration,CsmOffsetableDeclaration> getChangedDeclarations() { return null; }
     default java.util.Collection<CsmFile> getChangedFiles() { return null; }
-    default Object getChangedProjects() { return null; }
-    default Object getNewDeclarations() { return null; }
+    default java.util.Collection<CsmProject> getChangedProjects() { return null; }
+    default java.util.Collection<CsmOffsetableDeclaration> getNewDeclarations() { return null; }
     default java.util.List<CsmOffsetableDeclaration> getRemovedDeclarations() { return null; }
 }

@@ -2,4 +2,7 @@
 package org.netbeans.modules.cnd.makeproject.api;
 
 public abstract class DefaultProjectActionHandlerFactory {
+    public boolean canHandle(ProjectActionEvent.Type type, org.openide.util.Lookup context, org.netbeans.modules.cnd.makeproject.api.configurations.Configuration configuration) {
+        return type instanceof ProjectActionEvent.PredefinedType;
+    }
 }

@@ -4,14 +4,14 @@ package org.netbeans.modules.cnd.makeproject.api;
 public class ProjectActionEvent {
     public String getArguments() { return null; }
     public org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration getConfiguration() { return null; }
-    public Object getContext() { return null; }
+    public org.openide.util.Lookup getContext() { return null; }
     public String getExecutable() { return null; }
     public org.netbeans.modules.cnd.makeproject.api.runprofiles.RunProfile getProfile() { return null; }
     public org.netbeans.api.project.Project getProject() { return null; }
-    public Object getType() { return null; }
-    public static enum PredefinedType {
+    public Type getType() { return null; }
+    public static enum PredefinedType implements Type {
         CUSTOM_ACTION
     }
-    public static class Type {
+    public interface Type {
     }
 }

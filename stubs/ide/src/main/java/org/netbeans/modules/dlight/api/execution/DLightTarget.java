@@ -7,11 +7,11 @@ public class DLightTarget {
     public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getExecEnv() { return null; }
     public void notifyListeners(Object a0) {  }
     public void putToInfo(String a0, String a1) {  }
-    public static class DLightTargetExecutionService {
+    public interface DLightTargetExecutionService<T extends DLightTarget> {
     }
     public static class ExecutionEnvVariablesProvider {
     }
     public static enum State {
-        INIT, RUNNING, STARTING, TERMINATED
+        INIT, STARTING, RUNNING, DONE, FAILED, STOPPED, TERMINATED
     }
 }

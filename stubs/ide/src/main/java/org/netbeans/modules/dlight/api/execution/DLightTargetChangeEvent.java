@@ -2,9 +2,13 @@
 package org.netbeans.modules.dlight.api.execution;
 
 public class DLightTargetChangeEvent {
-    public DLightTargetChangeEvent() { }
-    public DLightTargetChangeEvent(Object a0, Object a1) { }
-    public static Object state;
-    public static int status;
-    public static DLightTarget target;
+    public final DLightTarget target;
+    public final DLightTarget.State state;
+    public final int status;
+    public DLightTargetChangeEvent(DLightTarget target, DLightTarget.State state) { this(target, state, 0); }
+    public DLightTargetChangeEvent(DLightTarget target, DLightTarget.State state, int status) {
+        this.target = target;
+        this.state = state;
+        this.status = status;
+    }
 }

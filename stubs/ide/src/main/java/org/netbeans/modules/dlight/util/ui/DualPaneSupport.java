@@ -2,6 +2,6 @@
 package org.netbeans.modules.dlight.util.ui;
 
 public class DualPaneSupport<T> extends javax.swing.JComponent {
-    public static class DataAdapter {
+    public static class DataAdapter<S, T> {
     }
 }

@@ -2,6 +2,12 @@
 package org.netbeans.modules.nativeexecution.api.execution;
 
 public class NativeExecutionDescriptor {
-    public Object controllable(boolean a0) { return null; }
-    public Object outConvertorFactory(Object a0) { return null; }
+    public NativeExecutionDescriptor controllable(boolean a0) { return this; }
+    public NativeExecutionDescriptor frontWindow(boolean a0) { return this; }
+    public NativeExecutionDescriptor inputVisible(boolean a0) { return this; }
+    public NativeExecutionDescriptor inputOutput(org.openide.windows.InputOutput a0) { return this; }
+    public NativeExecutionDescriptor outLineBased(boolean a0) { return this; }
+    public NativeExecutionDescriptor showProgress(boolean a0) { return this; }
+    public NativeExecutionDescriptor postMessageDisplayer(PostMessageDisplayer a0) { return this; }
+    public NativeExecutionDescriptor outConvertorFactory(Object a0) { return this; }
 }

@@ -2,7 +2,7 @@
 package org.netbeans.modules.nativeexecution.api.execution;
 
 public class PostMessageDisplayer {
-    public static class Default {
+    public static class Default extends PostMessageDisplayer {
         public Default() { }
         public Default(String a0) { }
     }

@@ -4,8 +4,8 @@ package org.netbeans.modules.remote.api.ui;
 public class FileChooserBuilder {
     public FileChooserBuilder() { }
     public FileChooserBuilder(Object a0) { }
-    public javax.swing.JFileChooser createFileChooser() { return null; }
-    public javax.swing.JFileChooser createFileChooser(String a0) { return null; }
+    public JFileChooserEx createFileChooser() { return null; }
+    public JFileChooserEx createFileChooser(String a0) { return null; }
     public static class JFileChooserEx {
         public void addChoosableFileFilter(Object a0) {  }
         public void addPropertyChangeListener(Object a0) {  }

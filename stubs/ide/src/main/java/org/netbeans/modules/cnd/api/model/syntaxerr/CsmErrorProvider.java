@@ -1,7 +1,7 @@
 // Stand-in of the IDE host's API (native tools): CsmErrorProvider as its callers use it.
 package org.netbeans.modules.cnd.api.model.syntaxerr;
 
-public abstract class CsmErrorProvider {
+public abstract class CsmErrorProvider extends org.netbeans.modules.cnd.utils.NamedOption {
     public static enum EditorEvent {
         FileBased
     }

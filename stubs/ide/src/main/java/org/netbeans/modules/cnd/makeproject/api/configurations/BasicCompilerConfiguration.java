@@ -2,5 +2,11 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class BasicCompilerConfiguration {
+    private final IntConfiguration developmentMode = new IntConfiguration();
+    private final VectorConfiguration<String> preprocessorConfiguration = new VectorConfiguration<>();
+    private final VectorConfiguration<String> includeDirectories = new VectorConfiguration<>();
     public Object getAllOptions(Object a0) { return null; }
+    public IntConfiguration getDevelopmentMode() { return developmentMode; }
+    public VectorConfiguration<String> getPreprocessorConfiguration() { return preprocessorConfiguration; }
+    public VectorConfiguration<String> getIncludeDirectories() { return includeDirectories; }
 }

@@ -3,5 +3,5 @@ package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class ConfigurationSupport {
     public static MakeConfiguration getProjectActiveConfiguration(Object a0) { return null; }
-    public static Object getProjectDescriptor(Object a0) { return null; }
+    public static MakeConfigurationDescriptor getProjectDescriptor(Object a0) { return null; }
 }

@@ -4,6 +4,8 @@ package org.netbeans.modules.cnd.makeproject.api.configurations;
 public class DevelopmentHostConfiguration {
     public DevelopmentHostConfiguration() { }
     public DevelopmentHostConfiguration(Object a0) { }
+    @Override
+    public DevelopmentHostConfiguration clone() { return new DevelopmentHostConfiguration(getExecutionEnvironment()); }
     public String getBuildPlatformDisplayName() { return null; }
     public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getExecutionEnvironment() { return null; }
     public String getHostKey() { return null; }

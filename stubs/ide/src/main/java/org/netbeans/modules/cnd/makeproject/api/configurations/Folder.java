@@ -8,6 +8,7 @@ public class Folder {
     public Item[] getAllItemsAsArray() { return null; }
     public Object getConfigurationDescriptor() { return null; }
     public java.util.List<Folder> getFolders() { return new java.util.ArrayList<>(); }
+    public Folder findFolderByName(String a0) { return null; }
     public String getName() { return null; }
     public boolean isTest() { return false; }
     public boolean isTestLogicalFolder() { return false; }

@@ -2,6 +2,7 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class IntConfiguration {
-    public int getValue() { return 0; }
-    public void setValue(int a0) {  }
+    private int value;
+    public int getValue() { return value; }
+    public void setValue(int value) { this.value = value; }
 }

@@ -11,7 +11,7 @@ public class Item {
     public Object getLanguage() { return null; }
     public Object getLanguageFlavor() { return null; }
     public Object getMIMEType() { return null; }
-    public CharSequence getName() { return null; }
+    public String getName() { return null; }
     public String getPath(boolean a0) { return null; }
     public java.util.Collection<? extends org.netbeans.modules.cnd.utils.FSPath> getSystemIncludeHeaders() { return null; }
     public java.util.Collection<? extends org.netbeans.modules.cnd.api.project.IncludePath> getSystemIncludePaths() { return null; }

@@ -5,24 +5,29 @@ public class MakeConfiguration {
     public MakeConfiguration() { }
     public MakeConfiguration(Object a0, String a1, int a2) { }
     public static final int TYPE_DB_APPLICATION = 1;
+    private final CCompilerConfiguration cCompiler = new CCompilerConfiguration();
+    private final CCCompilerConfiguration ccCompiler = new CCCompilerConfiguration();
+    private final BasicCompilerConfiguration fortranCompiler = new BasicCompilerConfiguration();
+    private final BasicCompilerConfiguration assembler = new BasicCompilerConfiguration();
+    private final MakefileConfiguration makefile = new MakefileConfiguration();
     public void addPropertyChangeListener(Object a0) {  }
     public static MakeConfiguration createConfiguration(Object a0, String a1, int a2, String a3, String a4, Object a5, boolean a6) { return null; }
     public static MakeConfiguration createMakefileConfiguration(Object a0, String a1, String a2, Object a3, boolean a4) { return null; }
     public String getAbsoluteOutputValue() { return null; }
     public Object getArchiverConfiguration() { return null; }
-    public Object getAssemblerConfiguration() { return null; }
+    public BasicCompilerConfiguration getAssemblerConfiguration() { return assembler; }
     public String getBaseDir() { return null; }
     public org.openide.filesystems.FileObject getBaseFSPath() { return null; }
-    public Object getCCCompilerConfiguration() { return null; }
-    public Object getCCompilerConfiguration() { return null; }
+    public CCCompilerConfiguration getCCCompilerConfiguration() { return ccCompiler; }
+    public CCompilerConfiguration getCCompilerConfiguration() { return cCompiler; }
     public CompilerSet2Configuration getCompilerSet() { return null; }
     public IntConfiguration getConfigurationType() { return null; }
     public String getCustomizerId() { return null; }
     public DevelopmentHostConfiguration getDevelopmentHost() { return null; }
-    public Object getFileSystemHost() { return null; }
-    public Object getFortranCompilerConfiguration() { return null; }
+    public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getFileSystemHost() { return null; }
+    public BasicCompilerConfiguration getFortranCompilerConfiguration() { return fortranCompiler; }
     public LinkerConfiguration getLinkerConfiguration() { return null; }
-    public Object getMakefileConfiguration() { return null; }
+    public MakefileConfiguration getMakefileConfiguration() { return makefile; }
     public String getName() { return null; }
     public String getOutputValue() { return null; }
     public org.netbeans.modules.cnd.makeproject.api.runprofiles.RunProfile getProfile() { return null; }

@@ -2,9 +2,10 @@
 package org.netbeans.modules.cnd.makeproject.api.runprofiles;
 
 public class RunProfile {
+    private final Env env = new Env();
     public String[] getArgsArray() { return null; }
     public boolean getBuildFirst() { return false; }
-    public java.util.Map<String,String> getEnvironment() { return null; }
+    public Env getEnvironment() { return env; }
     public Object getRunCommand() { return null; }
     public String getRunDirectory() { return null; }
     public void setBuildFirst(boolean a0) {  }

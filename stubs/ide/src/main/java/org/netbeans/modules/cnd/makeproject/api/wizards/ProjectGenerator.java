@@ -15,9 +15,11 @@ public class ProjectGenerator {
         public void setHostUID(String a0) {  }
         public void setLogicalFolderItems(Object a0) {  }
         public void setMainFile(String a0) {  }
-        public void setMakefileName(String a0) {  }
-        public Object setOpenFlag(boolean a0) { return null; }
+        public ProjectParameters setMakefileName(String a0) { return this; }
+        public ProjectParameters setOpenFlag(boolean a0) { return this; }
+        public ProjectParameters setConfiguration(org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration a0) { return this; }
+        public ProjectParameters setImportantFiles(java.util.Iterator<String> a0) { return this; }
         public void setSourceFolders(Object a0) {  }
-        public Object setSourceFoldersFilter(String a0) { return null; }
+        public ProjectParameters setSourceFoldersFilter(String a0) { return this; }
     }
 }

@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.refactoring.api.ui;
 
 public class CsmRefactoringActionsFactory {
-    public static javax.swing.Action changeParametersAction() { return null; }
+    public static org.openide.util.ContextAwareAction changeParametersAction() { return null; }
 }

@@ -8,9 +8,9 @@ public class DebugTarget {
     public org.netbeans.modules.cnd.makeproject.api.configurations.Configuration getConfig() { return null; }
     public org.netbeans.modules.cnd.debugger.common2.debugger.remote.Host getHostName() { return null; }
     public Object getPid() { return null; }
-    public Object getRunProfile() { return null; }
+    public org.netbeans.modules.cnd.makeproject.api.runprofiles.RunProfile getRunProfile() { return null; }
     public void setExecutable(String a0) {  }
-    public void setHostName(boolean a0) {  }
+    public void setHostName(String a0) {  }
     public void setPid(long a0) {  }
     public void setRunDir(String a0) {  }
 }

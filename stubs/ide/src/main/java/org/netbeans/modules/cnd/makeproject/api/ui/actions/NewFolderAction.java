@@ -1,5 +1,15 @@
-// Stand-in of the IDE host's API (native tools): NewFolderAction as its callers use it.
+// Stand-in of the IDE host's API (native tools): NewFolderAction as its callers use it; a host project action that this stand-in has no project view for.
 package org.netbeans.modules.cnd.makeproject.api.ui.actions;
 
-public class NewFolderAction {
+import java.awt.event.ActionEvent;
+import org.openide.util.HelpCtx;
+import org.openide.util.actions.SystemAction;
+
+public class NewFolderAction extends SystemAction {
+    @Override
+    public String getName() { return "New Folder"; }
+    @Override
+    public HelpCtx getHelpCtx() { return HelpCtx.DEFAULT_HELP; }
+    @Override
+    public void actionPerformed(ActionEvent e) { }
 }
