@@ -2,5 +2,5 @@
 package org.netbeans.modules.dlight.discover.api;
 
 public class DiscoverCollectorConfiguration {
-    public static Object path;
+    public static final org.netbeans.modules.dlight.api.storage.DataTableMetadata.Column path = new org.netbeans.modules.dlight.api.storage.DataTableMetadata.Column("path", String.class);
 }

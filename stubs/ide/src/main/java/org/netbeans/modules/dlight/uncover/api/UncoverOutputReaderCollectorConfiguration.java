@@ -2,5 +2,5 @@
 package org.netbeans.modules.dlight.uncover.api;
 
 public class UncoverOutputReaderCollectorConfiguration {
-    public static Object path;
+    public static final org.netbeans.modules.dlight.api.storage.DataTableMetadata.Column path = new org.netbeans.modules.dlight.api.storage.DataTableMetadata.Column("path", String.class);
 }

@@ -10,4 +10,5 @@ public class NativeExecutionDescriptor {
     public NativeExecutionDescriptor showProgress(boolean a0) { return this; }
     public NativeExecutionDescriptor postMessageDisplayer(PostMessageDisplayer a0) { return this; }
     public NativeExecutionDescriptor outConvertorFactory(Object a0) { return this; }
+    public NativeExecutionDescriptor errConvertorFactory(Object a0) { return this; }
 }

@@ -5,8 +5,14 @@ public class BasicCompilerConfiguration {
     private final IntConfiguration developmentMode = new IntConfiguration();
     private final VectorConfiguration<String> preprocessorConfiguration = new VectorConfiguration<>();
     private final VectorConfiguration<String> includeDirectories = new VectorConfiguration<>();
+    private final StringConfiguration commandLineConfiguration = new StringConfiguration();
+    private final StringConfiguration tool = new StringConfiguration();
+    private final IntConfiguration sixtyfourBits = new IntConfiguration();
     public Object getAllOptions(Object a0) { return null; }
     public IntConfiguration getDevelopmentMode() { return developmentMode; }
     public VectorConfiguration<String> getPreprocessorConfiguration() { return preprocessorConfiguration; }
     public VectorConfiguration<String> getIncludeDirectories() { return includeDirectories; }
+    public StringConfiguration getCommandLineConfiguration() { return commandLineConfiguration; }
+    public StringConfiguration getTool() { return tool; }
+    public IntConfiguration getSixtyfourBits() { return sixtyfourBits; }
 }

@@ -1,7 +1,7 @@
 // Stand-in of the IDE host's API (native tools): MakeConfiguration as its callers use it.
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
-public class MakeConfiguration {
+public class MakeConfiguration extends Configuration {
     public MakeConfiguration() { }
     public MakeConfiguration(Object a0, String a1, int a2) { }
     public static final int TYPE_DB_APPLICATION = 1;
@@ -20,17 +20,14 @@ public class MakeConfiguration {
     public org.openide.filesystems.FileObject getBaseFSPath() { return null; }
     public CCCompilerConfiguration getCCCompilerConfiguration() { return ccCompiler; }
     public CCompilerConfiguration getCCompilerConfiguration() { return cCompiler; }
-    public CompilerSet2Configuration getCompilerSet() { return null; }
     public IntConfiguration getConfigurationType() { return null; }
     public String getCustomizerId() { return null; }
-    public DevelopmentHostConfiguration getDevelopmentHost() { return null; }
     public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getFileSystemHost() { return null; }
     public BasicCompilerConfiguration getFortranCompilerConfiguration() { return fortranCompiler; }
     public LinkerConfiguration getLinkerConfiguration() { return null; }
     public MakefileConfiguration getMakefileConfiguration() { return makefile; }
     public String getName() { return null; }
     public String getOutputValue() { return null; }
-    public org.netbeans.modules.cnd.makeproject.api.runprofiles.RunProfile getProfile() { return null; }
     public Object getQmakeConfiguration() { return null; }
     public Object getRebuildPropChanged() { return null; }
     public boolean isArchiverConfiguration() { return false; }

@@ -7,6 +7,7 @@ import java.util.List;
 public class VectorConfiguration<T> {
     private final List<T> value = new ArrayList<>();
     public void add(T item) { value.add(item); }
+    public void reset() { value.clear(); }
     public List<T> getValue() { return value; }
     @Override
     public VectorConfiguration<T> clone() {

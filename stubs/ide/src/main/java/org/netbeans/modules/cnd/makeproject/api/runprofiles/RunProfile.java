@@ -3,7 +3,9 @@ package org.netbeans.modules.cnd.makeproject.api.runprofiles;
 
 public class RunProfile {
     private final Env env = new Env();
-    public String[] getArgsArray() { return null; }
+    private String args = "";
+    public void setArgsRaw(String args) { this.args = args; }
+    public String[] getArgsArray() { return args.trim().isEmpty() ? new String[0] : args.trim().split("\\s+"); }
     public boolean getBuildFirst() { return false; }
     public Env getEnvironment() { return env; }
     public Object getRunCommand() { return null; }
