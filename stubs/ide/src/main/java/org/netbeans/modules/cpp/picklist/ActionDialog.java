@@ -2,6 +2,7 @@
 package org.netbeans.modules.cpp.picklist;
 
 public abstract class ActionDialog {
+    protected org.openide.util.HelpCtx getHelpCtx() { return null; }
     public ActionDialog() { }
     public ActionDialog(Object a0) { }
 }

@@ -2,4 +2,5 @@
 package org.netbeans.modules.remote.spi;
 
 public abstract class FileSystemCacheProvider {
+    protected String getCacheImpl(org.netbeans.modules.nativeexecution.api.ExecutionEnvironment execEnv) { return null; }
 }

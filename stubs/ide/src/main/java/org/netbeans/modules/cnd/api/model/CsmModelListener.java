@@ -2,4 +2,7 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmModelListener {
+    default void modelChanged(CsmChangeEvent e) { }
+    default void projectOpened(CsmProject project) { }
+    default void projectClosed(CsmProject project) { }
 }

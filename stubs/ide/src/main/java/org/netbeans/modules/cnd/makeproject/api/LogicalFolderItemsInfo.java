@@ -2,4 +2,6 @@
 package org.netbeans.modules.cnd.makeproject.api;
 
 public interface LogicalFolderItemsInfo {
+    default String getItemPath() { return null; }
+    default String getLogicalFolderName() { return null; }
 }

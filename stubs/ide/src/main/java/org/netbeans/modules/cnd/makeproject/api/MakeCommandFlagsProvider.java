@@ -2,4 +2,5 @@
 package org.netbeans.modules.cnd.makeproject.api;
 
 public interface MakeCommandFlagsProvider {
+    default boolean flagValue(String commandID, org.openide.util.Lookup context, org.netbeans.api.project.Project project, org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration conf, String flag, boolean defaultFlagValue) { return false; }
 }

@@ -2,4 +2,6 @@
 package org.netbeans.modules.cnd.makeproject.api;
 
 public interface MakeCommandFlagsProviderFactory {
+    default boolean canHandle(String commandID, org.openide.util.Lookup context, org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration conf) { return false; }
+    default org.netbeans.modules.cnd.makeproject.api.MakeCommandFlagsProvider createProvider() { return null; }
 }

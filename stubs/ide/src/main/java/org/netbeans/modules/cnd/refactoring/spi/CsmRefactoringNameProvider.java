@@ -2,4 +2,5 @@
 package org.netbeans.modules.cnd.refactoring.spi;
 
 public interface CsmRefactoringNameProvider {
+    default String getRefactoredName(org.netbeans.modules.cnd.api.model.CsmObject object, String current) { return null; }
 }

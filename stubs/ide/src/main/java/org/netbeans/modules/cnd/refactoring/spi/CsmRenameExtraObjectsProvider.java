@@ -2,4 +2,5 @@
 package org.netbeans.modules.cnd.refactoring.spi;
 
 public interface CsmRenameExtraObjectsProvider {
+    default java.util.Collection<org.netbeans.modules.cnd.api.model.CsmObject> getExtraObjects(org.netbeans.modules.cnd.api.model.CsmObject orig) { return null; }
 }

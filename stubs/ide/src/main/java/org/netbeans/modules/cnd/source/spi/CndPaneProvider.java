@@ -2,4 +2,5 @@
 package org.netbeans.modules.cnd.source.spi;
 
 public interface CndPaneProvider {
+    default org.openide.text.CloneableEditorSupport.Pane createPane(org.openide.text.DataEditorSupport support) { return null; }
 }

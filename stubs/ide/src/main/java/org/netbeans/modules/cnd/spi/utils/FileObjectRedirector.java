@@ -2,4 +2,5 @@
 package org.netbeans.modules.cnd.spi.utils;
 
 public interface FileObjectRedirector {
+    default org.openide.filesystems.FileObject redirect(org.openide.filesystems.FileObject fo) { return null; }
 }

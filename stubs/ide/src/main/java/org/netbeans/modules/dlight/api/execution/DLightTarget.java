@@ -8,6 +8,8 @@ public class DLightTarget {
     public void notifyListeners(Object a0) {  }
     public void putToInfo(String a0, String a1) {  }
     public interface DLightTargetExecutionService<T extends DLightTarget> {
+        org.openide.windows.InputOutput start(T target, ExecutionEnvVariablesProvider executionEnvProvider);
+        void terminate(T target);
     }
     public static class ExecutionEnvVariablesProvider {
     }

@@ -2,4 +2,5 @@
 package org.netbeans.modules.dlight.api.execution;
 
 public interface DLightTargetListener {
+    default void targetStateChanged(org.netbeans.modules.dlight.api.execution.DLightTargetChangeEvent event) {  }
 }

@@ -2,5 +2,5 @@
 package org.netbeans.modules.dlight.api.execution;
 
 public interface Validateable<T> {
-    default ValidationStatus validate(Object a0) { return null; }
+    ValidationStatus validate(T objectToValidate);
 }

@@ -2,6 +2,7 @@
 package org.netbeans.modules.dlight.api.indicator;
 
 public abstract class IndicatorConfiguration {
+    public String getID() { return null; }
     public IndicatorConfiguration() { }
     public IndicatorConfiguration(Object a0) { }
 }

@@ -2,4 +2,5 @@
 package org.netbeans.modules.dlight.spi.collector;
 
 public interface DataCollectorFactory<T> {
+    DataCollector<T> create(T configuration);
 }

@@ -2,4 +2,8 @@
 package org.netbeans.modules.dlight.spi.dataprovider;
 
 public interface DataProviderFactory<T> {
+    default boolean provides(org.netbeans.modules.dlight.api.dataprovider.DataModelScheme dataModel) { return false; }
+    default boolean validate(org.netbeans.modules.dlight.spi.storage.DataStorage storage) { return false; }
+    default java.util.Collection<org.netbeans.modules.dlight.api.dataprovider.DataModelScheme> getProvidedDataModelScheme() { return null; }
+    default org.netbeans.modules.dlight.spi.dataprovider.DataProvider create() { return null; }
 }

@@ -4,6 +4,12 @@ package org.netbeans.modules.dlight.spi.indicator;
 public abstract class Indicator<T> {
     public Indicator() { }
     public Indicator(T configuration) { }
+    public void setIndicatorActionsProviderContext(org.openide.util.Lookup context) { }
+    protected void repairNeeded(boolean needed) { }
+    protected void tick() { }
+    public javax.swing.JComponent getComponent() { return null; }
+    public void updated(java.util.List<org.netbeans.modules.dlight.api.storage.DataRow> data) { }
+    public void reset() { }
     public String getActionTooltip() { return null; }
     public String getDescription() { return null; }
     public org.netbeans.modules.dlight.api.execution.DLightTarget getTarget() { return null; }

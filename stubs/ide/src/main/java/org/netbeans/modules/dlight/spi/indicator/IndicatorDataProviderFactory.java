@@ -2,4 +2,5 @@
 package org.netbeans.modules.dlight.spi.indicator;
 
 public interface IndicatorDataProviderFactory<T> {
+    IndicatorDataProvider<T> create(T configuration);
 }

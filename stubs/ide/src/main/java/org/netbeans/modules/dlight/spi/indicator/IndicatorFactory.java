@@ -2,4 +2,6 @@
 package org.netbeans.modules.dlight.spi.indicator;
 
 public interface IndicatorFactory<T> {
+    Indicator<?> create(T configuration);
+    String getID();
 }

@@ -2,4 +2,5 @@
 package org.netbeans.modules.dlight.spi.indicator;
 
 public interface SharedIndicator {
+    String getCurrentStorageID();
 }

@@ -2,4 +2,5 @@
 package org.netbeans.modules.dlight.spi.tool;
 
 public interface DLightToolConfigurationProvider {
+    default org.netbeans.modules.dlight.api.tool.DLightToolConfiguration create() { return null; }
 }

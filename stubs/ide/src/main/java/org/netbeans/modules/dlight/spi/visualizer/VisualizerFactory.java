@@ -2,4 +2,6 @@
 package org.netbeans.modules.dlight.spi.visualizer;
 
 public interface VisualizerFactory<T> {
+    Visualizer<T> create(T configuration, VisualizerDataProvider provider);
+    String getID();
 }

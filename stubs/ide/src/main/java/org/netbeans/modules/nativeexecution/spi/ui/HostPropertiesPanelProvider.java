@@ -2,4 +2,5 @@
 package org.netbeans.modules.nativeexecution.spi.ui;
 
 public interface HostPropertiesPanelProvider {
+    default org.netbeans.modules.nativeexecution.api.ui.util.ValidateablePanel getHostPropertyPanel(org.netbeans.modules.nativeexecution.api.ExecutionEnvironment env) { return null; }
 }

@@ -2,4 +2,5 @@
 package org.netbeans.modules.cnd.apt.support.spi;
 
 public interface CndTextIndexFilter {
+    default CharSequence getStringIndexText(CharSequence stringTokenText) { return null; }
 }

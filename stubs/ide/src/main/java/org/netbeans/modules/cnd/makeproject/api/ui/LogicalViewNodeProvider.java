@@ -2,4 +2,5 @@
 package org.netbeans.modules.cnd.makeproject.api.ui;
 
 public interface LogicalViewNodeProvider {
+    default org.openide.nodes.AbstractNode getLogicalViewNode(org.netbeans.api.project.Project project) { return null; }
 }

@@ -2,4 +2,15 @@
 package org.netbeans.modules.cnd.makeproject.api.ui;
 
 public abstract class MakeProjectCustomizerAdaptor {
+    public Object[] getLookup(org.openide.filesystems.FileObject projectDir, Object[] base) { return null; }
+    public String getCustomizerId() { return null; }
+    public String getIconPath() { return null; }
+    public String getMakefileWriter() { return null; }
+    public boolean isApplicationConfiguration() { return false; }
+    public boolean isArchiverConfiguration() { return false; }
+    public boolean isCompileConfiguration() { return false; }
+    public boolean isDynamicLibraryConfiguration() { return false; }
+    public boolean isLibraryConfiguration() { return false; }
+    public boolean isLinkerConfiguration() { return false; }
+    public boolean isStandardManagedConfiguration() { return false; }
 }

@@ -2,4 +2,5 @@
 package org.netbeans.modules.cnd.spi.model.services;
 
 public interface CsmVisibilityQueryProvider {
+    default boolean isVisible(org.netbeans.modules.cnd.api.model.CsmObject object) { return false; }
 }

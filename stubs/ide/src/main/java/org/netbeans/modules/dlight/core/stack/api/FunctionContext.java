@@ -2,4 +2,5 @@
 package org.netbeans.modules.dlight.core.stack.api;
 
 public interface FunctionContext {
+    default org.openide.util.Lookup getLookup() { return null; }
 }

@@ -2,6 +2,9 @@
 package org.netbeans.modules.cnd.makeproject.api.ui.configurations;
 
 public abstract class CustomizerNode {
+    public CustomizerStyle customizerStyle() { return null; }
+    public javax.swing.JPanel getPanel(org.netbeans.modules.cnd.makeproject.api.configurations.Configuration configuration) { return null; }
+    public org.openide.util.HelpCtx getHelpCtx() { return null; }
     public CustomizerNode() { }
     public CustomizerNode(String a0, String a1, Object a2, Object a3) { }
     public static org.openide.util.Lookup lookup;
