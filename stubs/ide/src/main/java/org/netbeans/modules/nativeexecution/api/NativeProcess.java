@@ -7,7 +7,7 @@ import java.io.OutputStream;
 public class NativeProcess extends Process {
 
     public enum State {
-        STARTING, RUNNING, FINISHED, ERROR, CANCELLED
+        INITIAL, STARTING, RUNNING, FINISHED, ERROR, CANCELLED
     }
 
     private final Process process;

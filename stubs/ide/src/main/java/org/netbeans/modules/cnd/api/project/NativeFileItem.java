@@ -14,7 +14,6 @@ public interface NativeFileItem {
     default java.util.List<org.netbeans.modules.cnd.utils.FSPath> getIncludeFiles() { return null; }
     default java.util.List<org.netbeans.modules.cnd.utils.FSPath> getSystemIncludeHeaders() { return null; }
     default org.netbeans.modules.cnd.api.project.NativeProject getNativeProject() { return null; }
-    default void fireConfigurationDescriptorLoaded() {  }
     default org.openide.filesystems.FileObject getFileObject() { return null; }
     public static enum Language {
         C, CPP, C_HEADER, OTHER

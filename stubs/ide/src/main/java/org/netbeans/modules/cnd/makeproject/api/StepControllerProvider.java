@@ -3,8 +3,8 @@ package org.netbeans.modules.cnd.makeproject.api;
 
 public abstract class StepControllerProvider {
     public StepController getController() { return null; }
-    public String getID() { return null; }
-    public java.util.List<String> validate(org.netbeans.api.project.Project makeProject, String step, java.util.List<String> tailSteps) { return null; }
-    public static class StepController {
+    public interface StepController {
+        String getID();
+        java.util.List<String> validate(org.netbeans.api.project.Project makeProject, String step, java.util.List<String> tailSteps);
     }
 }

@@ -159,7 +159,7 @@ public abstract class SQLDataStorage implements DataStorage {
     }
 
     public ResultSet select(String tableName, List<Column> columns) {
-        return select(tableName, columns, null);
+        return select(tableName, columns, (String) null);
     }
 
     /** The columns (expression columns as "expression AS name") of the table; sqlQuery, if given, is the whole query. */
@@ -182,6 +182,11 @@ public abstract class SQLDataStorage implements DataStorage {
 
     /** The table's columns, kept to the rows whose filtered columns lie within the numeric filters' intervals. */
     public ResultSet select(DataTableMetadata metadata, Collection<DataTableMetadataFilter> filters) {
+        return select(metadata.getName(), metadata.getColumns(), filters);
+    }
+
+    /** The columns of the table or view, kept to the rows whose filtered columns lie within the numeric filters' intervals. */
+    public ResultSet select(String tableName, List<Column> columns, Collection<DataTableMetadataFilter> filters) {
         List<Object> values = new ArrayList<Object>();
         StringBuilder where = new StringBuilder();
         if (filters != null) {
@@ -195,7 +200,7 @@ public abstract class SQLDataStorage implements DataStorage {
                 }
             }
         }
-        String sql = "SELECT " + String.join(", ", metadata.getColumnNames()) + " FROM " + metadata.getName() + where; // NOI18N
+        String sql = "SELECT " + String.join(", ", columnNames(columns)) + " FROM " + tableName + where; // NOI18N
         try {
             PreparedStatement statement = prepareStatement(sql);
             for (int i = 0; i < values.size(); i++) {

@@ -4,6 +4,7 @@ package org.netbeans.modules.cnd.makeproject.api.configurations;
 public class ConfigurationDescriptorProvider {
     public ConfigurationDescriptorProvider() { }
     public ConfigurationDescriptorProvider(Object a0, Object a1) { }
+    protected void fireConfigurationDescriptorLoaded() { }
     public MakeConfigurationDescriptor getConfigurationDescriptor() { return null; }
     public boolean gotDescriptor() { return false; }
 }

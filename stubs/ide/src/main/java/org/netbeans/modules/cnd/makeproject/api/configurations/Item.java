@@ -8,16 +8,16 @@ public class Item {
     public org.openide.filesystems.FileObject getFileObject() { return null; }
     public Folder getFolder() { return null; }
     public ItemConfiguration getItemConfiguration(Object a0) { return null; }
-    public Object getLanguage() { return null; }
-    public Object getLanguageFlavor() { return null; }
+    public org.netbeans.modules.cnd.api.project.NativeFileItem.Language getLanguage() { return null; }
+    public org.netbeans.modules.cnd.api.project.NativeFileItem.LanguageFlavor getLanguageFlavor() { return null; }
     public Object getMIMEType() { return null; }
     public String getName() { return null; }
     public String getPath(boolean a0) { return null; }
     public java.util.Collection<? extends org.netbeans.modules.cnd.utils.FSPath> getSystemIncludeHeaders() { return null; }
-    public java.util.Collection<? extends org.netbeans.modules.cnd.api.project.IncludePath> getSystemIncludePaths() { return null; }
-    public java.util.Collection<? extends String> getSystemMacroDefinitions() { return null; }
+    public java.util.List<org.netbeans.modules.cnd.api.project.IncludePath> getSystemIncludePaths() { return null; }
+    public java.util.List<String> getSystemMacroDefinitions() { return null; }
     public java.util.List<org.netbeans.modules.cnd.api.project.IncludePath> getUserIncludePaths() { return null; }
-    public java.util.Collection<? extends String> getUserMacroDefinitions() { return null; }
+    public java.util.List<String> getUserMacroDefinitions() { return null; }
     public boolean hasHeaderOrSourceExtension(boolean a0, boolean a1) { return false; }
     public static class ItemFactory {
         private static final Item.ItemFactory INSTANCE_ = new Item.ItemFactory();

@@ -17,7 +17,7 @@ public class MakeConfiguration extends Configuration {
     public Object getArchiverConfiguration() { return null; }
     public BasicCompilerConfiguration getAssemblerConfiguration() { return assembler; }
     public String getBaseDir() { return null; }
-    public org.openide.filesystems.FileObject getBaseFSPath() { return null; }
+    public org.netbeans.modules.cnd.utils.FSPath getBaseFSPath() { return null; }
     public CCCompilerConfiguration getCCCompilerConfiguration() { return ccCompiler; }
     public CCompilerConfiguration getCCompilerConfiguration() { return cCompiler; }
     public IntConfiguration getConfigurationType() { return null; }
