@@ -3,7 +3,7 @@ package org.netbeans.modules.cnd.api.toolchain;
 
 public class AbstractCompiler extends Tool {
     public CompilerFlavor getCompilerFlavor() { return null; }
-    public Object getCompilerSet() { return null; }
+    public CompilerSet getCompilerSet() { return null; }
     public String getDirectory() { return null; }
     public Object getName() { return null; }
     public java.util.List<String> getSystemIncludeDirectories() { return null; }

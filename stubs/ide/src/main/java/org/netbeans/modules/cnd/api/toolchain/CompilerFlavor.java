@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.api.toolchain;
 
 public class CompilerFlavor {
-    public Object getToolchainDescriptor() { return null; }
+    public ToolchainDescriptor getToolchainDescriptor() { return null; }
     public boolean isGnuCompiler() { return false; }
     public boolean isSunStudioCompiler() { return false; }
 }

@@ -5,7 +5,7 @@ public class CompilerSet {
     public Tool findTool(Object a0) { return null; }
     public CompilerFlavor getCompilerFlavor() { return null; }
     public String getDirectory() { return null; }
-    public Object getEncoding() { return null; }
+    public java.nio.charset.Charset getEncoding() { return null; }
     public String getName() { return null; }
     public AbstractCompiler getTool(Object a0) { return null; }
 }

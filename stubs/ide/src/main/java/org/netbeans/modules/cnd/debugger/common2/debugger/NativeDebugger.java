@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.debugger.common2.debugger;
 
 public class NativeDebugger {
-    public Object getNDI() { return null; }
+    public NativeDebuggerInfo getNDI() { return null; }
 }

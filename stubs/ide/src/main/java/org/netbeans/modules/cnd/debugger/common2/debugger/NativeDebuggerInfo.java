@@ -2,6 +2,7 @@
 package org.netbeans.modules.cnd.debugger.common2.debugger;
 
 public class NativeDebuggerInfo {
+    public long getPid() { return 0; }
     public org.netbeans.modules.cnd.debugger.common2.debugger.api.EngineDescriptor getEngineDescriptor() { return null; }
     public String getTarget() { return null; }
     public void setAction(int a0) {  }

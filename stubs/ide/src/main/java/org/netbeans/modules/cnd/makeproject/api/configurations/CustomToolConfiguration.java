@@ -2,9 +2,13 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class CustomToolConfiguration {
-    public Object getAdditionalDependencies() { return null; }
-    public Object getCommandLine() { return null; }
-    public Object getDescription() { return null; }
+    private final StringConfiguration additionalDependencies = new StringConfiguration();
+    private final StringConfiguration commandLine = new StringConfiguration();
+    private final StringConfiguration description = new StringConfiguration();
+    private final StringConfiguration outputs = new StringConfiguration();
+    public StringConfiguration getAdditionalDependencies() { return additionalDependencies; }
+    public StringConfiguration getCommandLine() { return commandLine; }
+    public StringConfiguration getDescription() { return description; }
     public boolean getModified() { return false; }
-    public Object getOutputs() { return null; }
+    public StringConfiguration getOutputs() { return outputs; }
 }

@@ -6,7 +6,7 @@ public class Folder {
     public Item findItemByName(String a0) { return null; }
     public Item findItemByPath(String a0) { return null; }
     public Item[] getAllItemsAsArray() { return null; }
-    public Object getConfigurationDescriptor() { return null; }
+    public MakeConfigurationDescriptor getConfigurationDescriptor() { return null; }
     public java.util.List<Folder> getFolders() { return new java.util.ArrayList<>(); }
     public Folder findFolderByName(String a0) { return null; }
     public String getName() { return null; }

@@ -2,11 +2,14 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class ItemConfiguration {
-    public Object getCCCompilerConfiguration() { return null; }
-    public Object getCCompilerConfiguration() { return null; }
+    private final CCompilerConfiguration cCompiler = new CCompilerConfiguration();
+    private final CCCompilerConfiguration ccCompiler = new CCCompilerConfiguration();
+    private final BooleanConfiguration excluded = new BooleanConfiguration();
+    public CCCompilerConfiguration getCCCompilerConfiguration() { return ccCompiler; }
+    public CCompilerConfiguration getCCompilerConfiguration() { return cCompiler; }
     public BasicCompilerConfiguration getCompilerConfiguration() { return null; }
     public CustomToolConfiguration getCustomToolConfiguration() { return null; }
-    public Object getExcluded() { return null; }
+    public BooleanConfiguration getExcluded() { return excluded; }
     public org.netbeans.modules.cnd.api.toolchain.PredefinedToolKind getTool() { return null; }
     public boolean isCompilerToolConfiguration() { return false; }
 }

@@ -2,12 +2,14 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class LinkerConfiguration {
+    private final StringConfiguration output = new StringConfiguration();
+    private final BooleanConfiguration picOption = new BooleanConfiguration();
     public VectorConfiguration<String> getAdditionalLibs() { return null; }
     public Object getBasicOptions() { return null; }
     public LibrariesConfiguration getLibrariesConfiguration() { return null; }
-    public Object getOutput() { return null; }
-    public String getOutputValue() { return null; }
-    public Object getPICOption() { return null; }
-    public Object getPICOption(Object a0) { return null; }
+    public StringConfiguration getOutput() { return output; }
+    public String getOutputValue() { return output.getValue(); }
+    public BooleanConfiguration getPICOption() { return picOption; }
+    public String getPICOption(org.netbeans.modules.cnd.api.toolchain.CompilerSet a0) { return ""; }
     public void setLibrariesConfiguration(Object a0) {  }
 }

@@ -9,12 +9,16 @@ public class MakeConfiguration extends Configuration {
     private final CCCompilerConfiguration ccCompiler = new CCCompilerConfiguration();
     private final BasicCompilerConfiguration fortranCompiler = new BasicCompilerConfiguration();
     private final BasicCompilerConfiguration assembler = new BasicCompilerConfiguration();
+    private LinkerConfiguration linker = new LinkerConfiguration();
     private final MakefileConfiguration makefile = new MakefileConfiguration();
+    private final ArchiverConfiguration archiver = new ArchiverConfiguration();
+    private final QmakeConfiguration qmake = new QmakeConfiguration();
+    private final BooleanConfiguration rebuildPropChanged = new BooleanConfiguration();
     public void addPropertyChangeListener(Object a0) {  }
     public static MakeConfiguration createConfiguration(Object a0, String a1, int a2, String a3, String a4, Object a5, boolean a6) { return null; }
     public static MakeConfiguration createMakefileConfiguration(Object a0, String a1, String a2, Object a3, boolean a4) { return null; }
     public String getAbsoluteOutputValue() { return null; }
-    public Object getArchiverConfiguration() { return null; }
+    public ArchiverConfiguration getArchiverConfiguration() { return archiver; }
     public BasicCompilerConfiguration getAssemblerConfiguration() { return assembler; }
     public String getBaseDir() { return null; }
     public org.netbeans.modules.cnd.utils.FSPath getBaseFSPath() { return null; }
@@ -24,12 +28,12 @@ public class MakeConfiguration extends Configuration {
     public String getCustomizerId() { return null; }
     public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getFileSystemHost() { return null; }
     public BasicCompilerConfiguration getFortranCompilerConfiguration() { return fortranCompiler; }
-    public LinkerConfiguration getLinkerConfiguration() { return null; }
+    public LinkerConfiguration getLinkerConfiguration() { return linker; }
     public MakefileConfiguration getMakefileConfiguration() { return makefile; }
     public String getName() { return null; }
     public String getOutputValue() { return null; }
-    public Object getQmakeConfiguration() { return null; }
-    public Object getRebuildPropChanged() { return null; }
+    public QmakeConfiguration getQmakeConfiguration() { return qmake; }
+    public BooleanConfiguration getRebuildPropChanged() { return rebuildPropChanged; }
     public boolean isArchiverConfiguration() { return false; }
     public boolean isCompileConfiguration() { return false; }
     public boolean isDynamicLibraryConfiguration() { return false; }
@@ -38,5 +42,5 @@ public class MakeConfiguration extends Configuration {
     public boolean isMakefileConfiguration() { return false; }
     public void removePropertyChangeListener(Object a0) {  }
     public void setCustomizerId(String a0) {  }
-    public void setLinkerConfiguration(Object a0) {  }
+    public void setLinkerConfiguration(LinkerConfiguration linker) { this.linker = linker; }
 }

@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class StringConfiguration {
-    private final String def;
+    private String def;
     private String value;
     public StringConfiguration() { this(null, null); }
     public StringConfiguration(Object master, String def) {
@@ -18,5 +18,6 @@ public class StringConfiguration {
     public boolean getModified() { return value == null ? def != null : !value.equals(def); }
     public String getValue() { return value; }
     public void reset() { value = def; }
+    public void setDefault(String def) { this.def = def; }
     public void setValue(String value) { this.value = value; }
 }

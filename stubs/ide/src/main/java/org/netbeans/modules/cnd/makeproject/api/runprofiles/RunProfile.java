@@ -4,11 +4,12 @@ package org.netbeans.modules.cnd.makeproject.api.runprofiles;
 public class RunProfile {
     private final Env env = new Env();
     private String args = "";
+    private final org.netbeans.modules.cnd.makeproject.api.configurations.StringConfiguration runCommand = new org.netbeans.modules.cnd.makeproject.api.configurations.StringConfiguration();
     public void setArgsRaw(String args) { this.args = args; }
     public String[] getArgsArray() { return args.trim().isEmpty() ? new String[0] : args.trim().split("\\s+"); }
     public boolean getBuildFirst() { return false; }
     public Env getEnvironment() { return env; }
-    public Object getRunCommand() { return null; }
+    public org.netbeans.modules.cnd.makeproject.api.configurations.StringConfiguration getRunCommand() { return runCommand; }
     public String getRunDirectory() { return null; }
     public void setBuildFirst(boolean a0) {  }
 }
