@@ -1,20 +1,29 @@
-// Stand-in of the IDE host's API (native tools): EditableComboBox as its callers use it.
+// Stand-in of the IDE host's API (native tools): EditableComboBox as its callers use it; an editable combo box whose text is the editor's item, telling a listener of each edit.
 package org.netbeans.modules.cnd.utils.ui;
 
-public class EditableComboBox extends java.awt.Component {
-    public void actionPerformed(Object a0) {  }
-    public void addActionListener(Object a0) {  }
-    public Object addChangeListener(Object a0) { return null; }
-    public Object addItemListener(Object a0) { return null; }
-    public Object getEditor() { return null; }
-    public Object getModel() { return null; }
-    public Object getSelectedItem() { return null; }
-    public String getText() { return null; }
-    public void removeAllItems() {  }
-    public void setEditable(boolean a0) {  }
-    public void setEnabled(boolean a0) {  }
-    public void setMaximumRowCount(int a0) {  }
-    public void setModel(Object a0) {  }
-    public void setSelectedIndex(int a0) {  }
-    public void setText(String a0) {  }
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import javax.swing.JComboBox;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.text.JTextComponent;
+
+public class EditableComboBox extends JComboBox<Object> {
+    public EditableComboBox() { setEditable(true); }
+    public String getText() {
+        Object item = getEditor().getItem();
+        return item == null ? null : item.toString();
+    }
+    public void setText(String text) { getEditor().setItem(text); }
+    public void addChangeListener(final ActionListener listener) {
+        ((JTextComponent) getEditor().getEditorComponent()).getDocument().addDocumentListener(new DocumentListener() {
+            private void edited() { listener.actionPerformed(new ActionEvent(EditableComboBox.this, ActionEvent.ACTION_PERFORMED, "edit")); }
+            @Override
+            public void insertUpdate(DocumentEvent e) { edited(); }
+            @Override
+            public void removeUpdate(DocumentEvent e) { edited(); }
+            @Override
+            public void changedUpdate(DocumentEvent e) { edited(); }
+        });
+    }
 }

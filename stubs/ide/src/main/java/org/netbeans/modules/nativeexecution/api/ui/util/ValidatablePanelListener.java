@@ -2,4 +2,5 @@
 package org.netbeans.modules.nativeexecution.api.ui.util;
 
 public interface ValidatablePanelListener {
+    void stateChanged(ValidateablePanel src);
 }

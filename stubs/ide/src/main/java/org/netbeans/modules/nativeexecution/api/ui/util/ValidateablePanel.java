@@ -1,12 +1,19 @@
-// Stand-in of the IDE host's API (native tools): ValidateablePanel as its callers use it.
+// Stand-in of the IDE host's API (native tools): ValidateablePanel as its callers use it; a settings panel that tells its listeners when its state changes.
 package org.netbeans.modules.nativeexecution.api.ui.util;
 
-public abstract class ValidateablePanel extends javax.swing.JPanel {
-    public Object addPropertyChangeListener(String a0, Object a1) { return null; }
-    public void addValidationListener(Object a0) {  }
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import javax.swing.JPanel;
+
+public abstract class ValidateablePanel extends JPanel {
+    private final List<ValidatablePanelListener> listeners = new CopyOnWriteArrayList<>();
+    public void addValidationListener(ValidatablePanelListener listener) { listeners.add(listener); }
+    protected void fireChange() {
+        for (ValidatablePanelListener listener : listeners) {
+            listener.stateChanged(this);
+        }
+    }
     public void applyChanges(Object a0) {  }
     public String getProblem() { return null; }
     public boolean hasProblem() { return false; }
-    public Object setBorder(Object a0) { return null; }
-    public void setEnabled(boolean a0) {  }
 }
