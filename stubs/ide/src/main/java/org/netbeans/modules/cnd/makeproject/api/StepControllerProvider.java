@@ -2,6 +2,9 @@
 package org.netbeans.modules.cnd.makeproject.api;
 
 public abstract class StepControllerProvider {
-    public static class StepController {
+    public StepController getController() { return null; }
+    public interface StepController {
+        String getID();
+        java.util.List<String> validate(org.netbeans.api.project.Project makeProject, String step, java.util.List<String> tailSteps);
     }
 }

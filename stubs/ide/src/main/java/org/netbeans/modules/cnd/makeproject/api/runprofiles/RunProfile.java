@@ -2,10 +2,14 @@
 package org.netbeans.modules.cnd.makeproject.api.runprofiles;
 
 public class RunProfile {
-    public String[] getArgsArray() { return null; }
+    private final Env env = new Env();
+    private String args = "";
+    private final org.netbeans.modules.cnd.makeproject.api.configurations.StringConfiguration runCommand = new org.netbeans.modules.cnd.makeproject.api.configurations.StringConfiguration();
+    public void setArgsRaw(String args) { this.args = args; }
+    public String[] getArgsArray() { return args.trim().isEmpty() ? new String[0] : args.trim().split("\\s+"); }
     public boolean getBuildFirst() { return false; }
-    public java.util.Map<String,String> getEnvironment() { return null; }
-    public Object getRunCommand() { return null; }
+    public Env getEnvironment() { return env; }
+    public org.netbeans.modules.cnd.makeproject.api.configurations.StringConfiguration getRunCommand() { return runCommand; }
     public String getRunDirectory() { return null; }
     public void setBuildFirst(boolean a0) {  }
 }

@@ -2,26 +2,15 @@
 package org.netbeans.modules.cnd.makeproject.api.ui;
 
 public abstract class MakeProjectCustomizerAdaptor {
-    public static class CommonProjectActions {
-        public static javax.swing.Action closeProjectAction() { return null; }
-        public static javax.swing.Action customizeProjectAction() { return null; }
-        public static Object forType(String a0) { return null; }
-        public static javax.swing.Action newFileAction() { return null; }
-        public static javax.swing.Action openSubprojectsAction() { return null; }
-        public static javax.swing.Action setAsMainProjectAction() { return null; }
-    }
-    public static class ComponentBuildActionWrapper {
-        public static javax.swing.Action buildAction() { return null; }
-        public static javax.swing.Action cleanAction() { return null; }
-        public static javax.swing.Action rebuildAction() { return null; }
-    }
-    public static class Project {
-    }
-    public static class ProjectOpenedHook {
-        public static class TuxedoProjectsUtils {
-        }
-    }
-    public static class TuxedoSourceRefactoringSupport {
-        public static javax.swing.Action getRenameComponentAction(Object a0) { return null; }
-    }
+    public Object[] getLookup(org.openide.filesystems.FileObject projectDir, Object[] base) { return null; }
+    public String getCustomizerId() { return null; }
+    public String getIconPath() { return null; }
+    public String getMakefileWriter() { return null; }
+    public boolean isApplicationConfiguration() { return false; }
+    public boolean isArchiverConfiguration() { return false; }
+    public boolean isCompileConfiguration() { return false; }
+    public boolean isDynamicLibraryConfiguration() { return false; }
+    public boolean isLibraryConfiguration() { return false; }
+    public boolean isLinkerConfiguration() { return false; }
+    public boolean isStandardManagedConfiguration() { return false; }
 }
