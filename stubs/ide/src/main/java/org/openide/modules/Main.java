@@ -1,7 +1,7 @@
 // Stand-in of the IDE host: its start. It reads the module manifests on the class path (OpenIDE-Module,
 // OpenIDE-Module-Install, OpenIDE-Module-Layer and the loader sections), registers the modules, their loaders and
 // the layers' Services/ and Loaders/ instances in the default lookup, validates and restores each module (those of
-// META-INF/services/org.openide.modules.ModuleInstall too), and shows the main window with the layers' Menu/ and
+// META-INF/services/org.openide.modules.ModuleInstall too), runs the layers' WarmUp/ tasks, and shows the main window with the layers' Menu/ and
 // Toolbars/ (built again when those change) and the components of their Windows2/Modes/<mode>/ folders. Closing
 // the window asks each module whether it may close, then closes them.
 package org.openide.modules;
@@ -145,6 +145,14 @@ public final class Main {
                 LOG.log(Level.WARNING, "Module " + mi.getClass().getName() + " did not start", e);
             }
         }
+        // The warm-up tasks of the layers' WarmUp/ folder run once the modules are restored.
+        for (Object task : instances("WarmUp", Runnable.class)) {
+            try {
+                ((Runnable) task).run();
+            } catch (RuntimeException e) {
+                LOG.log(Level.WARNING, "Warm-up task " + task.getClass().getName() + " failed", e);
+            }
+        }
         startedModules = started;
         return started;
     }
@@ -176,21 +184,30 @@ public final class Main {
 
     /** Adds the instances of the .instance files below the folder of the default file system. */
     private static void registerInstances(String folder, Class<?> type) {
+        for (Object instance : instances(folder, type)) {
+            CONTENT.add(instance);
+        }
+    }
+
+    /** The instances of the .instance files below the folder of the default file system. */
+    private static List<Object> instances(String folder, Class<?> type) {
+        List<Object> found = new ArrayList<>();
         FileObject root = FileUtil.getConfigFile(folder);
         if (root == null) {
-            return;
+            return found;
         }
         for (Enumeration<? extends FileObject> en = root.getData(true); en.hasMoreElements();) {
             FileObject fo = en.nextElement();
             try {
                 DataObject d = DataObject.find(fo);
                 if (d instanceof InstanceDataObject && ((InstanceDataObject) d).instanceOf(type)) {
-                    CONTENT.add(((InstanceDataObject) d).instanceCreate());
+                    found.add(((InstanceDataObject) d).instanceCreate());
                 }
             } catch (IOException | ClassNotFoundException | RuntimeException e) {
                 LOG.log(Level.WARNING, "Cannot register " + fo.getPath(), e);
             }
         }
+        return found;
     }
 
     /** Builds the menus and toolbars again when a file below Menu/ or Toolbars/ comes or goes (a module's run-time items). */

@@ -16,4 +16,8 @@ public abstract class ServerInstanceNode extends AbstractNode {
     public ServerInstance getServerInstance() {
         return instance;
     }
+
+    public ServerInstance getInstance() {
+        return instance;
+    }
 }
