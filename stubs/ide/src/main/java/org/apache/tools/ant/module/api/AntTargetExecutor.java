@@ -35,6 +35,8 @@ public final class AntTargetExecutor {
                 logger.setOutputPrintStream(out);
                 logger.setErrorPrintStream(out);
                 logger.setMessageOutputLevel(env.getVerbosity());
+                // Messages reach the output as they are, with no [task] prefix.
+                logger.setEmacsMode(true);
                 project.addBuildListener(logger);
                 Throwable error = null;
                 try {
