@@ -144,10 +144,10 @@ public class RequestProcessor extends AbstractExecutorService {
         private ScheduledFuture<?> future;
         private int priority = Thread.MIN_PRIORITY;
 
+        /** Not finished until it has run, unless created as initially finished. */
         Task(Runnable run) {
             super();
             this.run = run;
-            notifyFinished();
         }
 
         public synchronized void schedule(int delay) {

@@ -7,7 +7,7 @@ import java.io.File;
  * meets the criteria defined by this validator.
  * 
  */
-public class DirectoryValidator extends Validator {
+public class DirectoryValidator {
     
     private static final String failureExists = 
          BundleUtil.getMessage(DirectoryValidator.class,

@@ -15,11 +15,17 @@ public abstract class Validator {
     }
 
     /**
-     * The directory check under the name callers use.
+     * The directory check of DirectoryValidator, as a Validator.
      */
-    public static class DirectoryValidator extends com.sun.tools.ide.appsrv.lite.util.DirectoryValidator {
+    public static class DirectoryValidator extends Validator {
+        private final com.sun.tools.ide.appsrv.lite.util.DirectoryValidator directory;
+
         public DirectoryValidator(String relativeIndicatorPath) {
-            super(relativeIndicatorPath);
+            directory = new com.sun.tools.ide.appsrv.lite.util.DirectoryValidator(relativeIndicatorPath);
+        }
+
+        public boolean validate(String absolutePath) {
+            return directory.validate(absolutePath);
         }
     }
 }
