@@ -7,8 +7,8 @@ import org.openide.ErrorManager;
 
 /**
  * Static tracing for the lite framework. Tracing is off unless the system property
- * "com.sun.tools.ide.appsrv.lite.debug" names the class (or switch) asked about, in a
- * comma separated list, or is "all".
+ * "com.sun.tools.ide.appsrv.lite.debug" names the class (or switch) asked about, or one it
+ * extends, in a comma separated list, or is "all". Exceptions go to the ErrorManager.
  */
 public class Debug {
 
@@ -32,7 +32,20 @@ public class Debug {
     }
 
     public static void debug(Object source, String message) {
-        out.println("[" + name(source) + "] " + message);
+        if (isAllowedFor(source instanceof Class ? (Class) source : source.getClass())) {
+            out.println("[" + name(source) + "] " + message);
+        }
+    }
+
+    /** Whether the class, or a class or interface it extends, is named. */
+    private static boolean isAllowedFor(Class clazz) {
+        if (clazz == null) return false;
+        if (isAllowed(clazz) || isAllowedFor(clazz.getSuperclass())) return true;
+        Class[] interfaces = clazz.getInterfaces();
+        for (int i = 0; i < interfaces.length; i++) {
+            if (isAllowedFor(interfaces[i])) return true;
+        }
+        return false;
     }
 
     public static void debugNotify(Throwable t) {
@@ -48,8 +61,8 @@ public class Debug {
     }
 
     public static void logDebugException(String message, Throwable t, boolean trace) {
-        out.println(message + ": " + t);
-        if (trace) t.printStackTrace(out);
+        ErrorManager.getDefault().log(ErrorManager.INFORMATIONAL, message + ": " + t);
+        if (trace) ErrorManager.getDefault().notify(ErrorManager.INFORMATIONAL, t);
     }
 
     public static void verboseBegin(Object source, String method) {
