@@ -96,6 +96,8 @@ class LitePluginTest {
         Path state = dir.resolve("started/running");
         instance.startInstance();
         assertEquals(ServerStatus.STATUS_RESTART, instance.getServerStatus());
+        InputStream output = ((LiteInstanceSupport) instance).getServerOutput()[0].getStream();
+        assertEquals("LITE_RESULTS_ENABLED\nstarted at http://localhost:8080\n", new String(output.readAllBytes(), StandardCharsets.UTF_8));
         waitFor(instance, ServerStatus.STATUS_OK);
         assertEquals("http://localhost:8080 in " + dir, Files.readString(state));
         assertTrue(instance.getStartedByIDE());
