@@ -10,11 +10,14 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.netbeans.modules.j2ee.server.Progress;
 import org.netbeans.modules.j2ee.server.ServerRegistry;
 import org.netbeans.modules.j2ee.server.ServerStatus;
 import org.openide.modules.Main;
@@ -130,12 +133,31 @@ class LitePluginTest {
     }
 
     @Test
-    void aFailingTargetLeavesTheInstanceStopped() throws Exception {
+    void aFailingStartIsReportedAndLeavesTheInstanceStopped() throws Exception {
         LiteInstanceCookie instance = newInstance("failing");
         instance.getDelegate().setRootdir("");
-        instance.startInstance();
-        assertEquals(ServerStatus.STATUS_RESTART, instance.getServerStatus());
-        waitFor(instance, ServerStatus.STATUS_STOPPED);
+        List<String> errors = new ArrayList<>();
+        Progress progress = new Progress() {
+            public void startTask(String name, int totalWork) {
+            }
+
+            public void recordWork(int work) {
+            }
+
+            public void addMessage(String message) {
+            }
+
+            public void addError(String message) {
+                errors.add(message);
+            }
+
+            public boolean checkCancelled() {
+                return false;
+            }
+        };
+        assertThrows(LiteInstanceCookie.LiteServerException.class, () -> ((LiteInstanceSupport) instance).ensureAvailable(progress));
+        assertEquals(Arrays.asList("The instance failed to start."), errors);
+        assertEquals(ServerStatus.STATUS_STOPPED, instance.getServerStatus());
         LiteInstanceSupport.DeployWebAppProcessor deploy = new LiteInstanceSupport.DeployWebAppProcessor(instance, new Properties());
         assertEquals("", run(deploy));
         assertFalse(deploy.isSuccess());
