@@ -95,6 +95,9 @@ public final class Main {
                 frame.setVisible(true);
                 openWindows();
             });
+        } else {
+            // Without a display there is no window to close: the modules are closed (by the hook above) once started.
+            System.exit(0);
         }
     }
 
