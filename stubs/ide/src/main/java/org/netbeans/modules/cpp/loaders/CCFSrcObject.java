@@ -1,6 +1,10 @@
-// Stand-in of the IDE host's API (native tools): CCFSrcObject as its callers use it.
+// Stand-in of the IDE host's API (native tools): CCFSrcObject as its callers use it;
+// its constructor lets a subclass add its cookies in init().
 package org.netbeans.modules.cpp.loaders;
 
 public class CCFSrcObject extends org.openide.loaders.MultiDataObject {
-    public CCFSrcObject(org.openide.filesystems.FileObject fo, org.openide.loaders.MultiFileLoader loader) throws org.openide.loaders.DataObjectExistsException { super(fo, loader); }
+    public CCFSrcObject(org.openide.filesystems.FileObject fo, org.openide.loaders.MultiFileLoader loader) throws org.openide.loaders.DataObjectExistsException { super(fo, loader); init(); }
+
+    protected void init() {
+    }
 }
