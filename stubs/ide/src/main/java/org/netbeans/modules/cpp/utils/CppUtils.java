@@ -2,5 +2,9 @@
 package org.netbeans.modules.cpp.utils;
 
 public class CppUtils {
-    public static String getPath(Object a0) { return null; }
+    /** The path on disk of a file object; null for one that is not on disk. */
+    public static String getPath(Object a0) {
+        java.io.File f = a0 instanceof org.openide.filesystems.FileObject ? org.openide.filesystems.FileUtil.toFile((org.openide.filesystems.FileObject) a0) : null;
+        return f == null ? null : f.getPath();
+    }
 }
