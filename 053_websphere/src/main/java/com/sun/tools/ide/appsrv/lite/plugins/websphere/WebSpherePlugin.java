@@ -44,6 +44,7 @@ public class WebSpherePlugin extends com.sun.tools.ide.appsrv.lite.delegate.Lite
  
   public WebSpherePlugin(){
 	super();
+	addPropertyChangeListener(this);
   }
 
   /**
