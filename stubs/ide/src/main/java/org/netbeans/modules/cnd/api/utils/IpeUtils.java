@@ -2,7 +2,13 @@
 package org.netbeans.modules.cnd.api.utils;
 
 public class IpeUtils {
-    public static boolean isPathAbsolute(String a0) { return false; }
+    /** A path from the root ("/", "\\") or with a drive ("C:") is absolute. */
+    public static boolean isPathAbsolute(String path) {
+        return path != null && (path.startsWith("/") || path.startsWith("\\") || path.indexOf(':') > 0);
+    }
     public static void requestFocus(Object a0) {  }
-    public static String toAbsolutePath(String a0, String a1) { return null; }
+    /** The path itself when absolute, else the path below base. */
+    public static String toAbsolutePath(String base, String path) {
+        return isPathAbsolute(path) ? path : base + "/" + path;
+    }
 }

@@ -410,6 +410,8 @@ public abstract class AnalyzerOptionsBase implements ConfigurationAuxObject {
         getString("Value_Custom")
     };
 
+    private StringOption customSampleInterval;
+
     public StringOption getCustomSampleInterval() {
         return customSampleInterval;
     }

@@ -2,9 +2,11 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class ConfigurationDescriptorProvider {
+    private MakeConfigurationDescriptor descriptor;
     public ConfigurationDescriptorProvider() { }
+    public ConfigurationDescriptorProvider(MakeConfigurationDescriptor descriptor) { this.descriptor = descriptor; }
     public ConfigurationDescriptorProvider(Object a0, Object a1) { }
     protected void fireConfigurationDescriptorLoaded() { }
-    public MakeConfigurationDescriptor getConfigurationDescriptor() { return null; }
+    public MakeConfigurationDescriptor getConfigurationDescriptor() { return descriptor; }
     public boolean gotDescriptor() { return false; }
 }

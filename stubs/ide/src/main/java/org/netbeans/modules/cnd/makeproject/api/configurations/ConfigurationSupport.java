@@ -3,5 +3,9 @@ package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class ConfigurationSupport {
     public static MakeConfiguration getProjectActiveConfiguration(Object a0) { return null; }
-    public static MakeConfigurationDescriptor getProjectDescriptor(Object a0) { return null; }
+    /** The descriptor of the project's ConfigurationDescriptorProvider, or null. */
+    public static MakeConfigurationDescriptor getProjectDescriptor(Object project) {
+        ConfigurationDescriptorProvider p = ((org.netbeans.api.project.Project) project).getLookup().lookup(ConfigurationDescriptorProvider.class);
+        return p == null ? null : p.getConfigurationDescriptor();
+    }
 }

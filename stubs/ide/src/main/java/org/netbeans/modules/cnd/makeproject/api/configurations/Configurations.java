@@ -1,8 +1,14 @@
-// Stand-in of the IDE host's API (native tools): Configurations as its callers use it.
+// Stand-in of the IDE host's API (native tools): Configurations, a project's configurations and the active one.
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class Configurations {
+    private Configuration[] confs = new Configuration[0];
+    private int active;
+    public void init(Configuration[] confs, int active) {
+        this.confs = confs;
+        this.active = active;
+    }
     public void addPropertyChangeListener(Object a0) {  }
-    public MakeConfiguration getActive() { return null; }
+    public MakeConfiguration getActive() { return confs.length == 0 ? null : (MakeConfiguration) confs[active]; }
     public void removePropertyChangeListener(Object a0) {  }
 }

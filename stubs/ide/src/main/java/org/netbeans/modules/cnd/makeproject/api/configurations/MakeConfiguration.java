@@ -1,10 +1,20 @@
-// Stand-in of the IDE host's API (native tools): MakeConfiguration as its callers use it.
+// Stand-in of the IDE host's API (native tools): MakeConfiguration as its callers use it; its kind follows its type
+// (makefile, application, dynamic or static library).
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class MakeConfiguration extends Configuration {
     public MakeConfiguration() { }
     public MakeConfiguration(Object a0, String a1, int a2) { }
+    public MakeConfiguration(String baseDir, String name, int type) {
+        super(baseDir, name);
+        this.type = type;
+    }
+    public static final int TYPE_MAKEFILE = 0;
+    public static final int TYPE_APPLICATION = 1;
+    public static final int TYPE_DYNAMIC_LIB = 2;
+    public static final int TYPE_STATIC_LIB = 3;
     public static final int TYPE_DB_APPLICATION = 1;
+    private int type = -1;
     private final CCompilerConfiguration cCompiler = new CCompilerConfiguration();
     private final CCCompilerConfiguration ccCompiler = new CCCompilerConfiguration();
     private final BasicCompilerConfiguration fortranCompiler = new BasicCompilerConfiguration();
@@ -20,7 +30,6 @@ public class MakeConfiguration extends Configuration {
     public String getAbsoluteOutputValue() { return null; }
     public ArchiverConfiguration getArchiverConfiguration() { return archiver; }
     public BasicCompilerConfiguration getAssemblerConfiguration() { return assembler; }
-    public String getBaseDir() { return null; }
     public org.netbeans.modules.cnd.utils.FSPath getBaseFSPath() { return null; }
     public CCCompilerConfiguration getCCCompilerConfiguration() { return ccCompiler; }
     public CCompilerConfiguration getCCompilerConfiguration() { return cCompiler; }
@@ -30,16 +39,15 @@ public class MakeConfiguration extends Configuration {
     public BasicCompilerConfiguration getFortranCompilerConfiguration() { return fortranCompiler; }
     public LinkerConfiguration getLinkerConfiguration() { return linker; }
     public MakefileConfiguration getMakefileConfiguration() { return makefile; }
-    public String getName() { return null; }
     public String getOutputValue() { return null; }
     public QmakeConfiguration getQmakeConfiguration() { return qmake; }
     public BooleanConfiguration getRebuildPropChanged() { return rebuildPropChanged; }
-    public boolean isArchiverConfiguration() { return false; }
+    public boolean isArchiverConfiguration() { return type == TYPE_STATIC_LIB; }
     public boolean isCompileConfiguration() { return false; }
-    public boolean isDynamicLibraryConfiguration() { return false; }
-    public boolean isLibraryConfiguration() { return false; }
-    public boolean isLinkerConfiguration() { return false; }
-    public boolean isMakefileConfiguration() { return false; }
+    public boolean isDynamicLibraryConfiguration() { return type == TYPE_DYNAMIC_LIB; }
+    public boolean isLibraryConfiguration() { return type == TYPE_DYNAMIC_LIB || type == TYPE_STATIC_LIB; }
+    public boolean isLinkerConfiguration() { return type == TYPE_APPLICATION || type == TYPE_DYNAMIC_LIB; }
+    public boolean isMakefileConfiguration() { return type == TYPE_MAKEFILE; }
     public void removePropertyChangeListener(Object a0) {  }
     public void setCustomizerId(String a0) {  }
     public void setLinkerConfiguration(LinkerConfiguration linker) { this.linker = linker; }

@@ -2,13 +2,14 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class MakeConfigurationDescriptor {
+    private final Configurations confs = new Configurations();
     public MakeConfigurationDescriptor() { }
     public MakeConfigurationDescriptor(Object a0) { }
     public void closed() {  }
     public java.util.List<String> getAbsoluteSourceRoots() { return null; }
     public MakeConfiguration getActiveConfiguration() { return null; }
     public org.openide.filesystems.FileObject getBaseDirFileObject() { return null; }
-    public Configurations getConfs() { return null; }
+    public Configurations getConfs() { return confs; }
     public Folder getLogicalFolders() { return null; }
     public static MakeConfigurationDescriptor getMakeConfigurationDescriptor(Object a0) { return null; }
     public org.netbeans.api.project.Project getProject() { return null; }

@@ -10,6 +10,8 @@ public class RunProfile {
     public boolean getBuildFirst() { return false; }
     public Env getEnvironment() { return env; }
     public org.netbeans.modules.cnd.makeproject.api.configurations.StringConfiguration getRunCommand() { return runCommand; }
-    public String getRunDirectory() { return null; }
+    private String runDirectory;
+    public String getRunDirectory() { return runDirectory; }
+    public void setRunDirectory(String runDirectory) { this.runDirectory = runDirectory; }
     public void setBuildFirst(boolean a0) {  }
 }

@@ -1,8 +1,14 @@
-// Stand-in of the IDE host's API (native tools): CustomizerRootNodeProvider as its callers use it.
+// Stand-in of the IDE host's API (native tools): CustomizerRootNodeProvider, the nodes that modules add to the
+// project properties.
 package org.netbeans.modules.cnd.makeproject.api.configurations.ui;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class CustomizerRootNodeProvider {
     private static final CustomizerRootNodeProvider INSTANCE_ = new CustomizerRootNodeProvider();
-    public void addCustomizerNode(Object a0) {  }
+    private final List<CustomizerNode> nodes = new ArrayList<>();
+    public synchronized void addCustomizerNode(CustomizerNode node) { nodes.add(node); }
+    public synchronized List<CustomizerNode> getCustomizerNodes() { return new ArrayList<>(nodes); }
     public static CustomizerRootNodeProvider getInstance() { return INSTANCE_; }
 }

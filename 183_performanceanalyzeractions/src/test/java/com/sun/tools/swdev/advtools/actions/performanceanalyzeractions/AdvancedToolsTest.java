@@ -1,0 +1,158 @@
+package com.sun.tools.swdev.advtools.actions.performanceanalyzeractions;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.forte.st.mpmt.Analyzer;
+import com.sun.tools.swdev.advtools.actions.api.ATAction;
+import com.sun.tools.swdev.advtools.actions.api.ATActionProvider;
+import com.sun.tools.swdev.advtools.actions.api.ATExperiment;
+import com.sun.tools.swdev.advtools.actions.control.ATActionSelectorAction;
+import com.sun.tools.swdev.advtools.actions.performanceanalyzeractions.options.AnalyzerOptions;
+import com.sun.tools.swdev.advtools.actions.spi.ATActionsManager;
+import com.sun.tools.swdev.advtools.actions.spi.optionsupport.ui.BooleanNodeProp;
+import com.sun.tools.swdev.advtools.actions.spi.optionsupport.ui.IntNodeProp;
+import com.sun.tools.swdev.advtools.actions.spi.optionsupport.ui.StringDirectoryNodeProp;
+import com.sun.tools.swdev.advtools.actions.spi.optionsupport.ui.StringNodeProp;
+import com.sun.tools.swdev.advtools.actions.spi.runner.ATActionsMenuListener;
+
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.netbeans.modules.cnd.makeproject.api.configurations.ui.CustomizerNode;
+import org.netbeans.modules.cnd.makeproject.api.configurations.ui.CustomizerRootNodeProvider;
+import org.openide.nodes.Node;
+import org.openide.nodes.Sheet;
+import org.openide.util.actions.SystemAction;
+
+class AdvancedToolsTest {
+
+    @TempDir
+    File tmp;
+
+    private static JMenuItem item(JMenu menu, String text) {
+        for (int i = 0; i < menu.getItemCount(); i++) {
+            if (text.equals(menu.getItem(i).getText())) {
+                return menu.getItem(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + menu.getText());
+    }
+
+    @Test
+    void selectorListsTheToolsAndTheAdvancedMenuGivesTheirActions() {
+        JComboBox<?> combo = (JComboBox<?>) SystemAction.get(ATActionSelectorAction.class).getToolbarPresenter();
+        assertEquals(2, combo.getItemCount());
+        assertEquals("Performance Analyzer", combo.getItemAt(0));
+        assertEquals("Thread Analyzer", combo.getItemAt(1));
+        ATActionProvider active = ATActionSelectorAction.getActiveProvider();
+        assertEquals("Performance Analyzer", active.getDescriptor().getName());
+        assertTrue(active.isActivated());
+
+        new TestProject(tmp);
+        JMenu advanced = new JMenu("Advanced");
+        new ATActionsMenuListener(advanced).menuSelected(null);
+        assertEquals(3, advanced.getItemCount());
+        assertEquals("Open Experiment...", advanced.getItem(0).getText());
+        for (String tool : new String[] {"Performance Analyzer", "Thread Analyzer"}) {
+            JMenu sub = (JMenu) item(advanced, tool);
+            assertTrue(item(sub, "Start").isEnabled());
+            assertTrue(item(sub, "Configure...").isEnabled());
+        }
+    }
+
+    @Test
+    void startCollectsWithTheProjectsOptionsAndOpensTheExperiment() throws Exception {
+        File home = new File(tmp, "home");
+        File collect = new File(home, "bin/collect");
+        collect.getParentFile().mkdirs();
+        Files.writeString(collect.toPath(), "#!/bin/sh\necho \"$0 $*\" > collect.args\n");
+        collect.setExecutable(true);
+        File w = new File(tmp, "w");
+        w.mkdirs();
+        File app = new File(w, "app");
+        Files.writeString(app.toPath(), "");
+
+        TestProject project = new TestProject(w);
+        project.conf.getLinkerConfiguration().getOutput().setValue("app");
+        project.conf.getProfile().setRunDirectory(w.getPath());
+        project.conf.getProfile().setArgsRaw("args");
+        AnalyzerOptions options = (AnalyzerOptions) project.conf.getAuxObject(AnalyzerOptions.ID);
+        options.getExperimentName().setValue("exp1.er");
+        options.getDataLimit().setValue(AnalyzerOptions.DATA_LIMIT_CUSTOM);
+        options.getDataLimitCustom().setValue("200");
+        options.getFollowDescendant().setValue(AnalyzerOptions.FOLLOW_DECENDAN_ON);
+        Class.forName(PACustomAction.class.getName());
+        Analyzer.fdhome = home.getPath();
+
+        JMenu advanced = new JMenu("Advanced");
+        new ATActionsMenuListener(advanced).menuSelected(null);
+        for (ActionListener l : item((JMenu) item(advanced, "Performance Analyzer"), "Start").getActionListeners()) {
+            l.actionPerformed(null);
+        }
+
+        File args = new File(w, "collect.args");
+        String expDir = w.getPath() + "/nbproject/private/experiments";
+        List<?> actions = List.of();
+        for (int i = 0; i < 200 && actions.isEmpty(); i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> { });
+            actions = args.exists() ? ATActionsManager.getInstance().getExperimentsList() : List.of();
+        }
+        assertEquals(collect.getPath() + " -d " + expDir + " -o exp1.er -L 200 -F on -A on -p on -S on "
+                + app.getPath() + " args\n", Files.readString(args.toPath()));
+        assertTrue(new File(expDir).isDirectory());
+        ATExperiment experiment = (ATExperiment) actions.get(0);
+        assertEquals(expDir + "/exp1.er", experiment.getPath());
+        assertEquals("exp1", experiment.getAction().getName());
+        assertEquals(ATAction.Status.Ready, experiment.getAction().getStatus());
+    }
+
+    @Test
+    void customizerNodeShowsTheOptionsAndEditsAndResetsThem() throws Exception {
+        new PerformanceAnalyzerModule().restored();
+        CustomizerNode node = null;
+        for (CustomizerNode n : CustomizerRootNodeProvider.getInstance().getCustomizerNodes()) {
+            if (n.getName().equals(AnalyzerOptions.ID)) {
+                node = n;
+            }
+        }
+        TestProject project = new TestProject(tmp);
+        AnalyzerOptions options = (AnalyzerOptions) project.conf.getAuxObject(AnalyzerOptions.ID);
+        Sheet sheet = node.getSheet(project, null, project.conf);
+
+        Node.Property<?>[] general = sheet.get("General").getProperties();
+        assertTrue(general[0] instanceof StringNodeProp);
+        assertTrue(general[1] instanceof StringDirectoryNodeProp);
+        assertTrue(sheet.get("DatatoCollect").getProperties()[0] instanceof BooleanNodeProp);
+        Node.Property<?>[] collect = sheet.get("CollectExperiment").getProperties();
+        IntNodeProp dataLimit = (IntNodeProp) collect[0];
+        StringNodeProp custom = (StringNodeProp) collect[1];
+        assertFalse(custom.canWrite());
+
+        dataLimit.setValue("Custom");
+        assertEquals(AnalyzerOptions.DATA_LIMIT_CUSTOM, options.getDataLimit().getValue());
+        assertTrue(options.getDataLimit().getModified());
+        assertFalse(dataLimit.isDefaultValue());
+        assertTrue(custom.canWrite());
+        custom.setValue("200");
+        assertTrue(options.getDataLimitCustom().getModified());
+
+        dataLimit.restoreDefaultValue();
+        custom.restoreDefaultValue();
+        assertEquals(AnalyzerOptions.DATA_LIMIT_DEFAULT, options.getDataLimit().getValue());
+        assertFalse(options.getDataLimit().getModified());
+        assertEquals("", options.getDataLimitCustom().getValue());
+        assertFalse(options.getDataLimitCustom().getModified());
+    }
+}
