@@ -20,7 +20,6 @@ import com.sun.tools.swdev.advtools.actions.spi.runner.ATActionsMenuListener;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
@@ -71,51 +70,75 @@ class AdvancedToolsTest {
         }
     }
 
-    @Test
-    void startCollectsWithTheProjectsOptionsAndOpensTheExperiment() throws Exception {
-        File home = new File(tmp, "home");
-        File collect = new File(home, "bin/collect");
+    /** A project in tmp/w with the binary app, run there with the argument "args", and an analyzer home whose collect writes its command line. */
+    private TestProject project(File w) throws Exception {
+        File collect = new File(tmp, "home/bin/collect");
         collect.getParentFile().mkdirs();
         Files.writeString(collect.toPath(), "#!/bin/sh\necho \"$0 $*\" > collect.args\n");
         collect.setExecutable(true);
-        File w = new File(tmp, "w");
         w.mkdirs();
-        File app = new File(w, "app");
-        Files.writeString(app.toPath(), "");
-
+        Files.writeString(new File(w, "app").toPath(), "");
         TestProject project = new TestProject(w);
         project.conf.getLinkerConfiguration().getOutput().setValue("app");
         project.conf.getProfile().setRunDirectory(w.getPath());
         project.conf.getProfile().setArgsRaw("args");
+        Class.forName(PACustomAction.class.getName());
+        Analyzer.fdhome = new File(tmp, "home").getPath();
+        return project;
+    }
+
+    /** Chooses the tool's Start in the Advanced menu and waits for the experiment at that path to be open. */
+    private static ATExperiment start(String tool, String path) throws Exception {
+        JMenu advanced = new JMenu("Advanced");
+        new ATActionsMenuListener(advanced).menuSelected(null);
+        for (ActionListener l : item((JMenu) item(advanced, tool), "Start").getActionListeners()) {
+            l.actionPerformed(null);
+        }
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> { });
+            ATExperiment[] found = new ATExperiment[1];
+            SwingUtilities.invokeAndWait(() -> {
+                for (Object e : ATActionsManager.getInstance().getExperimentsList()) {
+                    if (((ATExperiment) e).getPath().equals(path)) {
+                        found[0] = (ATExperiment) e;
+                    }
+                }
+            });
+            if (found[0] != null) {
+                return found[0];
+            }
+        }
+        throw new AssertionError(path + " not opened");
+    }
+
+    @Test
+    void startCollectsWithTheProjectsOptionsAndOpensTheExperiment() throws Exception {
+        File w = new File(tmp, "w");
+        TestProject project = project(w);
         AnalyzerOptions options = (AnalyzerOptions) project.conf.getAuxObject(AnalyzerOptions.ID);
         options.getExperimentName().setValue("exp1.er");
         options.getDataLimit().setValue(AnalyzerOptions.DATA_LIMIT_CUSTOM);
         options.getDataLimitCustom().setValue("200");
         options.getFollowDescendant().setValue(AnalyzerOptions.FOLLOW_DECENDAN_ON);
-        Class.forName(PACustomAction.class.getName());
-        Analyzer.fdhome = home.getPath();
 
-        JMenu advanced = new JMenu("Advanced");
-        new ATActionsMenuListener(advanced).menuSelected(null);
-        for (ActionListener l : item((JMenu) item(advanced, "Performance Analyzer"), "Start").getActionListeners()) {
-            l.actionPerformed(null);
-        }
-
-        File args = new File(w, "collect.args");
         String expDir = w.getPath() + "/nbproject/private/experiments";
-        List<?> actions = List.of();
-        for (int i = 0; i < 200 && actions.isEmpty(); i++) {
-            Thread.sleep(50);
-            SwingUtilities.invokeAndWait(() -> { });
-            actions = args.exists() ? ATActionsManager.getInstance().getExperimentsList() : List.of();
-        }
-        assertEquals(collect.getPath() + " -d " + expDir + " -o exp1.er -L 200 -F on -A on -p on -S on "
-                + app.getPath() + " args\n", Files.readString(args.toPath()));
+        ATExperiment experiment = start("Performance Analyzer", expDir + "/exp1.er");
+        assertEquals(Analyzer.fdhome + "/bin/collect -d " + expDir + " -o exp1.er -L 200 -F on -A on -p on -S on "
+                + w.getPath() + "/app args\n", Files.readString(new File(w, "collect.args").toPath()));
         assertTrue(new File(expDir).isDirectory());
-        ATExperiment experiment = (ATExperiment) actions.get(0);
-        assertEquals(expDir + "/exp1.er", experiment.getPath());
         assertEquals("exp1", experiment.getAction().getName());
         assertEquals(ATAction.Status.Ready, experiment.getAction().getStatus());
+    }
+
+    @Test
+    void threadAnalyzerCollectsRacesAndDeadlocksUnderTheAnalyzersNextName() throws Exception {
+        File w = new File(tmp, "t");
+        project(w);
+        String expDir = w.getPath() + "/nbproject/private/experiments";
+        start("Thread Analyzer", expDir + "/test.1.er");
+        assertEquals(Analyzer.fdhome + "/bin/collect -d " + expDir + " -o test.1.er -A on -r race,deadlock "
+                + w.getPath() + "/app args\n", Files.readString(new File(w, "collect.args").toPath()));
     }
 
     @Test
