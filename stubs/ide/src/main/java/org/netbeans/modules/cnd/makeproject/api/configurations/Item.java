@@ -1,13 +1,16 @@
-// Stand-in of the IDE host's API (native tools): Item as its callers use it.
+// Stand-in of the IDE host's API (native tools): Item, a file of a make project with its settings per configuration.
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class Item {
+    String path;
+    Folder folder;
+    private final java.util.Map<Object, ItemConfiguration> configurations = new java.util.HashMap<>();
     public Item() { }
-    public Item(String a0) { }
+    public Item(String path) { this.path = path; }
     public org.netbeans.modules.cnd.api.toolchain.PredefinedToolKind getDefaultTool() { return null; }
     public org.openide.filesystems.FileObject getFileObject() { return null; }
-    public Folder getFolder() { return null; }
-    public ItemConfiguration getItemConfiguration(Object a0) { return null; }
+    public Folder getFolder() { return folder; }
+    public ItemConfiguration getItemConfiguration(Object configuration) { return configurations.computeIfAbsent(configuration, c -> new ItemConfiguration()); }
     public org.netbeans.modules.cnd.api.project.NativeFileItem.Language getLanguage() { return null; }
     public org.netbeans.modules.cnd.api.project.NativeFileItem.LanguageFlavor getLanguageFlavor() { return null; }
     public Object getMIMEType() { return null; }

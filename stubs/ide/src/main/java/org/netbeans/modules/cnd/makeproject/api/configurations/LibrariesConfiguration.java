@@ -1,7 +1,8 @@
-// Stand-in of the IDE host's API (native tools): LibrariesConfiguration as its callers use it.
+// Stand-in of the IDE host's API (native tools): LibrariesConfiguration, the libraries a configuration links, in order.
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class LibrariesConfiguration {
-    public void add(Object a0) {  }
-    public java.util.List<LibraryItem> getValue() { return null; }
+    private final java.util.List<LibraryItem> value = new java.util.ArrayList<>();
+    public void add(Object item) { value.add((LibraryItem) item); }
+    public java.util.List<LibraryItem> getValue() { return value; }
 }

@@ -4,12 +4,14 @@ package org.netbeans.modules.cnd.makeproject.api.configurations;
 public class LinkerConfiguration {
     private final StringConfiguration output = new StringConfiguration();
     private final BooleanConfiguration picOption = new BooleanConfiguration();
-    public VectorConfiguration<String> getAdditionalLibs() { return null; }
+    private final VectorConfiguration<String> additionalLibs = new VectorConfiguration<>();
+    private LibrariesConfiguration libraries = new LibrariesConfiguration();
+    public VectorConfiguration<String> getAdditionalLibs() { return additionalLibs; }
     public Object getBasicOptions() { return null; }
-    public LibrariesConfiguration getLibrariesConfiguration() { return null; }
+    public LibrariesConfiguration getLibrariesConfiguration() { return libraries; }
     public StringConfiguration getOutput() { return output; }
     public String getOutputValue() { return output.getValue(); }
     public BooleanConfiguration getPICOption() { return picOption; }
     public String getPICOption(org.netbeans.modules.cnd.api.toolchain.CompilerSet a0) { return ""; }
-    public void setLibrariesConfiguration(Object a0) {  }
+    public void setLibrariesConfiguration(Object libraries) { this.libraries = (LibrariesConfiguration) libraries; }
 }

@@ -3,7 +3,13 @@ package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class MakeConfiguration extends Configuration {
     public MakeConfiguration() { }
-    public MakeConfiguration(Object a0, String a1, int a2) { }
+    private String name;
+    private final IntConfiguration configurationType = new IntConfiguration();
+    /** type: 0 makefile, 1 application, 2 dynamic library, 3 static library. */
+    public MakeConfiguration(Object descriptor, String name, int type) {
+        this.name = name;
+        configurationType.setValue(type);
+    }
     public static final int TYPE_DB_APPLICATION = 1;
     private final CCompilerConfiguration cCompiler = new CCompilerConfiguration();
     private final CCCompilerConfiguration ccCompiler = new CCCompilerConfiguration();
@@ -24,13 +30,13 @@ public class MakeConfiguration extends Configuration {
     public org.netbeans.modules.cnd.utils.FSPath getBaseFSPath() { return null; }
     public CCCompilerConfiguration getCCCompilerConfiguration() { return ccCompiler; }
     public CCompilerConfiguration getCCompilerConfiguration() { return cCompiler; }
-    public IntConfiguration getConfigurationType() { return null; }
+    public IntConfiguration getConfigurationType() { return configurationType; }
     public String getCustomizerId() { return null; }
     public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getFileSystemHost() { return null; }
     public BasicCompilerConfiguration getFortranCompilerConfiguration() { return fortranCompiler; }
     public LinkerConfiguration getLinkerConfiguration() { return linker; }
     public MakefileConfiguration getMakefileConfiguration() { return makefile; }
-    public String getName() { return null; }
+    public String getName() { return name; }
     public String getOutputValue() { return null; }
     public QmakeConfiguration getQmakeConfiguration() { return qmake; }
     public BooleanConfiguration getRebuildPropChanged() { return rebuildPropChanged; }

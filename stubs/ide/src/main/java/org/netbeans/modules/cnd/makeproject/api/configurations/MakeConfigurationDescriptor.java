@@ -1,21 +1,167 @@
-// Stand-in of the IDE host's API (native tools): MakeConfigurationDescriptor as its callers use it.
+// Stand-in of the IDE host's API (native tools): MakeConfigurationDescriptor holds a make project's logical folders and
+// configurations; save() writes them to nbproject/configurations.xml and writes the project's makefile, which builds the
+// active configuration: its custom build and clean commands, or one compile a source item, then the link or archive.
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import org.openide.filesystems.FileUtil;
+
 public class MakeConfigurationDescriptor {
+    org.netbeans.api.project.Project project;
+    private String baseDir;
+    private String makefileName = "Makefile"; // NOI18N
+    private final Folder logicalFolders = new Folder(this, "root"); // NOI18N
+    private MakeConfiguration[] confs = new MakeConfiguration[0];
+    private int active;
+    {
+        for (String name : new String[] {"SourceFiles", "HeaderFiles", "ResourceFiles", "ExternalFiles"}) { // NOI18N
+            logicalFolders.getFolders().add(new Folder(this, name));
+        }
+    }
     public MakeConfigurationDescriptor() { }
-    public MakeConfigurationDescriptor(Object a0) { }
+    public MakeConfigurationDescriptor(Object baseDir) { this.baseDir = String.valueOf(baseDir); }
     public void closed() {  }
     public java.util.List<String> getAbsoluteSourceRoots() { return null; }
-    public MakeConfiguration getActiveConfiguration() { return null; }
-    public org.openide.filesystems.FileObject getBaseDirFileObject() { return null; }
+    public MakeConfiguration getActiveConfiguration() { return active < confs.length ? confs[active] : null; }
+    public String getBaseDir() { return baseDir; }
+    public org.openide.filesystems.FileObject getBaseDirFileObject() { return baseDir == null ? null : FileUtil.toFileObject(new File(baseDir)); }
     public Configurations getConfs() { return null; }
-    public Folder getLogicalFolders() { return null; }
-    public static MakeConfigurationDescriptor getMakeConfigurationDescriptor(Object a0) { return null; }
-    public org.netbeans.api.project.Project getProject() { return null; }
-    public org.openide.filesystems.FileObject getProjectDirFileObject() { return null; }
-    public Item[] getProjectItems() { return null; }
-    public void init(Object a0, int a1) {  }
+    public Folder getLogicalFolders() { return logicalFolders; }
+    public static MakeConfigurationDescriptor getMakeConfigurationDescriptor(Object project) {
+        ConfigurationDescriptorProvider p = ((org.netbeans.api.project.Project) project).getLookup().lookup(ConfigurationDescriptorProvider.class);
+        return p == null ? null : p.getConfigurationDescriptor();
+    }
+    public org.netbeans.api.project.Project getProject() { return project; }
+    public org.openide.filesystems.FileObject getProjectDirFileObject() { return getBaseDirFileObject(); }
+    public Item[] getProjectItems() { return logicalFolders.getAllItemsAsArray(); }
+    public void init(Object confs, int active) {
+        this.confs = (MakeConfiguration[]) confs;
+        this.active = active;
+    }
     public boolean okToChange() { return false; }
-    public boolean save() { return false; }
-    public void setModified(boolean a0) {  }
+    public void setMakefileName(String makefileName) { this.makefileName = makefileName; }
+    public boolean save() {
+        try {
+            StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<configurationDescriptor>\n");
+            for (Folder f : logicalFolders.getFolders()) {
+                folder(xml, f, "  ");
+            }
+            for (MakeConfiguration c : confs) {
+                xml.append("  <conf name=\"").append(esc(c.getName())).append("\" type=\"").append(c.getConfigurationType().getValue()).append("\">\n");
+                el(xml, "cTool", c.getCCompilerConfiguration().getTool().getValue());
+                el(xml, "cOptions", c.getCCompilerConfiguration().getCommandLineConfiguration().getValue());
+                el(xml, "ccTool", c.getCCCompilerConfiguration().getTool().getValue());
+                el(xml, "ccOptions", c.getCCCompilerConfiguration().getCommandLineConfiguration().getValue());
+                el(xml, "output", output(c));
+                for (String dir : c.getLinkerConfiguration().getAdditionalLibs().getValue()) {
+                    el(xml, "libDir", dir);
+                }
+                for (LibraryItem lib : c.getLinkerConfiguration().getLibrariesConfiguration().getValue()) {
+                    el(xml, "library", lib.toString());
+                }
+                el(xml, "buildWorkingDir", c.getMakefileConfiguration().getBuildCommandWorkingDir().getValue());
+                el(xml, "buildCommand", c.getMakefileConfiguration().getBuildCommand().getValue());
+                el(xml, "cleanCommand", c.getMakefileConfiguration().getCleanCommand().getValue());
+                for (Item item : getProjectItems()) {
+                    ItemConfiguration ic = item.getItemConfiguration(c);
+                    xml.append("    <item path=\"").append(esc(item.path)).append("\">\n");
+                    for (String dir : includes(item, ic)) {
+                        xml.append("      <incDir>").append(esc(dir)).append("</incDir>\n");
+                    }
+                    xml.append("    </item>\n");
+                }
+                xml.append("  </conf>\n");
+            }
+            xml.append("</configurationDescriptor>\n");
+            Files.write(new File(baseDir, "nbproject/configurations.xml").toPath(), xml.toString().getBytes(StandardCharsets.UTF_8)); // NOI18N
+            MakeConfiguration c = getActiveConfiguration();
+            if (c != null) {
+                Files.write(new File(baseDir, makefileName).toPath(), makefile(c).getBytes(StandardCharsets.UTF_8));
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace(System.err);
+            return false;
+        }
+    }
+    public void setModified(boolean modified) {  }
+
+    private static List<String> includes(Item item, ItemConfiguration ic) {
+        return (item.path.endsWith(".c") ? ic.getCCompilerConfiguration() : ic.getCCCompilerConfiguration()).getIncludeDirectories().getValue(); // NOI18N
+    }
+
+    private static String output(MakeConfiguration c) {
+        return c.getConfigurationType().getValue() == 3 ? c.getArchiverConfiguration().getOutput().getValue()
+                : c.getLinkerConfiguration().getOutput().getValue();
+    }
+
+    private String makefile(MakeConfiguration c) {
+        StringBuilder mk = new StringBuilder("# Builds the configuration " + c.getName() + " of this project.\n\n");
+        MakefileConfiguration m = c.getMakefileConfiguration();
+        if (c.getConfigurationType().getValue() == 0) {
+            String cd = m.getBuildCommandWorkingDir().getValue() == null ? "" : "cd " + m.getBuildCommandWorkingDir().getValue() + " && "; // NOI18N
+            return mk.append("build:\n\t").append(cd).append(m.getBuildCommand().getValue())
+                    .append("\n\nclean:\n\t").append(cd).append(m.getCleanCommand().getValue()).append('\n').toString();
+        }
+        String dir = "build/" + c.getName() + "/"; // NOI18N
+        StringBuilder objects = new StringBuilder();
+        StringBuilder rules = new StringBuilder();
+        BasicCompilerConfiguration linker = c.getCCompilerConfiguration();
+        for (Item item : getLogicalFolders().findFolderByName("SourceFiles").getAllItemsAsArray()) { // NOI18N
+            String name = new File(item.path).getName();
+            String object = dir + name.substring(0, name.lastIndexOf('.') < 0 ? name.length() : name.lastIndexOf('.')) + ".o"; // NOI18N
+            BasicCompilerConfiguration cc = item.path.endsWith(".c") ? c.getCCompilerConfiguration() : c.getCCCompilerConfiguration(); // NOI18N
+            if (cc != c.getCCompilerConfiguration()) {
+                linker = cc;
+            }
+            objects.append(' ').append(object);
+            rules.append(object).append(": ").append(item.path).append("\n\tmkdir -p ").append(dir).append("\n\t")
+                    .append(cc.getTool().getValue()).append(' ').append(cc.getCommandLineConfiguration().getValue());
+            for (String inc : includes(item, item.getItemConfiguration(c))) {
+                rules.append(" -I").append(inc);
+            }
+            rules.append(" -c -o $@ ").append(item.path).append("\n\n");
+        }
+        String output = output(c);
+        mk.append("OBJECTS =").append(objects).append("\n\nbuild: ").append(output).append("\n\n")
+                .append(output).append(": $(OBJECTS)\n\t");
+        if (c.getConfigurationType().getValue() == 3) {
+            mk.append("ar -rc ").append(output).append(" $(OBJECTS)");
+        } else {
+            mk.append(linker.getTool().getValue()).append(c.getConfigurationType().getValue() == 2 ? " -G " : " ")
+                    .append(linker.getCommandLineConfiguration().getValue()).append("-o ").append(output).append(" $(OBJECTS)");
+            for (String libDir : c.getLinkerConfiguration().getAdditionalLibs().getValue()) {
+                mk.append(" -L").append(libDir);
+            }
+            for (LibraryItem lib : c.getLinkerConfiguration().getLibrariesConfiguration().getValue()) {
+                mk.append(' ').append(lib);
+            }
+        }
+        return mk.append("\n\n").append(rules).append("clean:\n\trm -f ").append(output).append(" $(OBJECTS)\n").toString();
+    }
+
+    private static void folder(StringBuilder xml, Folder f, String indent) {
+        xml.append(indent).append("<logicalFolder name=\"").append(esc(f.getName())).append("\">\n");
+        for (Folder sub : f.getFolders()) {
+            folder(xml, sub, indent + "  ");
+        }
+        for (Item item : f.items) {
+            xml.append(indent).append("  <itemPath>").append(esc(item.path)).append("</itemPath>\n");
+        }
+        xml.append(indent).append("</logicalFolder>\n");
+    }
+
+    private static void el(StringBuilder xml, String name, String value) {
+        if (value != null && !value.isEmpty()) {
+            xml.append("    <").append(name).append('>').append(esc(value)).append("</").append(name).append(">\n");
+        }
+    }
+
+    private static String esc(String s) {
+        return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
 }
