@@ -6,4 +6,5 @@ public interface CsmProject {
     default Object getPlatformProject() { return null; }
     default java.util.Collection<CsmOffsetableDeclaration> findDeclarations(CharSequence uniqueName) { return java.util.Collections.emptyList(); }
     default void waitParse() {  }
+    default java.util.Collection<CsmFile> getAllFiles() { return java.util.Collections.emptyList(); }
 }

@@ -1,5 +1,8 @@
-// Stand-in of the IDE host's API (native tools): SourceFolderInfo as its callers use it.
+// Stand-in of the IDE host's API (native tools): SourceFolderInfo, a source folder given to a new make project.
 package org.netbeans.modules.cnd.makeproject.api;
 
-public class SourceFolderInfo {
+public interface SourceFolderInfo {
+    org.openide.filesystems.FileObject getFileObject();
+    String getFolderName();
+    boolean isAddSubfoldersSelected();
 }
