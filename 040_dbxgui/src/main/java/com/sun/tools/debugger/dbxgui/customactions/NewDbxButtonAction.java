@@ -1,6 +1,6 @@
 package com.sun.tools.debugger.dbxgui.customactions;
 
-import com.sun.tools.swdev.common.utils.UsageTracking;
+import com.sun.tools.debugger.dbxgui.utils.UsageTracking;
 
 import java.awt.Dialog;
 import java.io.IOException;

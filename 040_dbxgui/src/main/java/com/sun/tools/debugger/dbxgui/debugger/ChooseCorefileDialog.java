@@ -3,7 +3,7 @@ package com.sun.tools.debugger.dbxgui.debugger;
 import com.sun.tools.debugger.dbxgui.utils.CorefileFilter;
 import com.sun.tools.debugger.dbxgui.utils.ExecutableFileFilter;
 import com.sun.tools.debugger.dbxgui.utils.IpeUtils;
-import com.sun.tools.swdev.common.utils.UsageTracking;
+import com.sun.tools.debugger.dbxgui.utils.UsageTracking;
 
 import java.awt.Dialog;
 import java.io.File;

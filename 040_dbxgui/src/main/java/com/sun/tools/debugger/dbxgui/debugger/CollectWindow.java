@@ -3,8 +3,8 @@ package com.sun.tools.debugger.dbxgui.debugger;
 import com.sun.tools.debugger.dbxgui.debugger.actions.StopCollector;
 import com.sun.tools.debugger.dbxgui.utils.IpeUtils;
 import com.sun.tools.debugger.dbxgui.utils.UnixFileSystemView;
-import com.sun.tools.swdev.glue.dbx.DbxHWCounter;
-import com.sun.tools.swdev.glue.dbx.DbxPerfOptions;
+import com.sun.tools.swdev.glue.dbx.GPDbxHWCounter;
+import com.sun.tools.swdev.glue.dbx.GPDbxPerfOptions;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -162,7 +162,7 @@ public final class CollectWindow extends JPanel implements ActionListener {
      * The collector calls this twice per update: once with options and cfiles null, once with the
      * file names. Each part is applied at most once until showWindow clears the flags.
      */
-    public void getDbxCollState(DbxPerfOptions options, String[] cfiles) {
+    public void getDbxCollState(GPDbxPerfOptions options, String[] cfiles) {
         synchronized (ulock) {
             if (!opts_updated && cfiles == null) {
                 //******* Collect options *************************
@@ -214,7 +214,7 @@ public final class CollectWindow extends JPanel implements ActionListener {
                 if (options.hw_mode == 1) {
                     cdpanel.hwc1_prof.setCValue(true, null);
                     int nsel = options.hw_nselected_ctrs;
-                    DbxHWCounter[] selhwc = new DbxHWCounter[nsel];
+                    GPDbxHWCounter[] selhwc = new GPDbxHWCounter[nsel];
                     selhwc = options.hw_selected_ctrs;
                     // Reads hw_nselected_ctrs entries from hw_selected_ctrs, so that array must
                     // hold at least that many.
@@ -282,7 +282,7 @@ public final class CollectWindow extends JPanel implements ActionListener {
      * Maps a counter interval to the spinner keyword. It returns "normal" when ctrname is not
      * among hw_array. Low is tested first, so it wins when resolutions coincide.
      */
-    private static String GetThreshStr(String ctrname, int hw_interval, DbxPerfOptions options) {
+    private static String GetThreshStr(String ctrname, int hw_interval, GPDbxPerfOptions options) {
         String hthresh = "normal"; // NOI18N
         for (int i = 0; i < options.hw_number; i++) {
             if (ctrname.equals(options.hw_array[i].name)) {
@@ -305,7 +305,7 @@ public final class CollectWindow extends JPanel implements ActionListener {
      * Builds the tables handed to ColPanel. hwlist row 0 holds descriptions and row 1 names, and
      * hwtype row 1 holds "raw" or "std" per counter.
      */
-    private void buildHwcList(DbxPerfOptions options) {
+    private void buildHwcList(GPDbxPerfOptions options) {
         int i, j, k;
         int hwNumber = options.hw_number;
         int nattr = options.hw_nattrs;
@@ -318,10 +318,10 @@ public final class CollectWindow extends JPanel implements ActionListener {
         }
         max_allowed = options.hw_max_selected_ctrs;
         // One slot more than there are counters. The last slot stays null and is never read.
-        DbxHWCounter[] hwArray = new DbxHWCounter[hwNumber + 1];
+        GPDbxHWCounter[] hwArray = new GPDbxHWCounter[hwNumber + 1];
         if (hwNumber > 0) {
             for (i = 0; i < hwNumber; i++) {
-                hwArray[i] = new DbxHWCounter();
+                hwArray[i] = new GPDbxHWCounter();
                 hwArray[i].name = options.hw_array[i].name;
                 hwArray[i].int_name = options.hw_array[i].int_name;
                 hwArray[i].low_res = options.hw_array[i].low_res;
@@ -677,7 +677,7 @@ public final class CollectWindow extends JPanel implements ActionListener {
         }
     }
 
-    private void printCtr(DbxHWCounter ctr) {
+    private void printCtr(GPDbxHWCounter ctr) {
         int i;
         System.out.println("  name:             " + ctr.name); // NOI18N
         System.out.println("  low/norm/hi_res:  " + ctr.low_res + "/" + ctr.norm_res + "/" + ctr.hi_res); // NOI18N
@@ -695,7 +695,7 @@ public final class CollectWindow extends JPanel implements ActionListener {
     /**
      * Dumps the options to standard output and is not called from this class.
      */
-    private void printOptions(DbxPerfOptions options) {
+    private void printOptions(GPDbxPerfOptions options) {
         int i;
         System.out.println("*****HWC options*****"); // NOI18N
         System.out.println("hw_mode              " + options.hw_mode); // NOI18N

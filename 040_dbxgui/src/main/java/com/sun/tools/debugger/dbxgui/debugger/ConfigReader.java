@@ -3,8 +3,8 @@ package com.sun.tools.debugger.dbxgui.debugger;
 import static com.sun.tools.debugger.dbxgui.debugger.RunConfig.*;
 
 import com.sun.tools.debugger.dbxgui.utils.IpeUtils;
-import com.sun.tools.swdev.glue.dbx.DbxPathMap;
-import com.sun.tools.swdev.glue.dbx.DbxSignalInfo;
+import com.sun.tools.swdev.glue.dbx.GPDbxPathMap;
+import com.sun.tools.swdev.glue.dbx.GPDbxSignalInfo;
 
 import java.util.ArrayList;
 
@@ -107,7 +107,7 @@ class ConfigReader extends HandlerBase {
 		   if ("ignore".equals(doString)) {
 			   caught = false;
 		   }
-		   DbxSignalInfo dsi = new DbxSignalInfo();
+		   GPDbxSignalInfo dsi = new GPDbxSignalInfo();
 		   dsi.signo = number;
 		   dsi.caught = caught;
 		   // Added straight to the list, without setSignalState(), so no event fires.
@@ -127,7 +127,7 @@ class ConfigReader extends HandlerBase {
 	    String from = amap.getValue(ATTR_PATHPREFIX_REPLACE);
 	    String to = amap.getValue(ATTR_PATHPREFIX_WITH);
 	    if (from != null) {
-		DbxPathMap p = new DbxPathMap();
+		GPDbxPathMap p = new GPDbxPathMap();
 		p.from = from;
 		p.to = to;
 		pathmapList.add(p);
@@ -230,8 +230,8 @@ class ConfigReader extends HandlerBase {
 	}
 	else if (TAG_PATHMAP.equals(name)) {
 	    if (pathmapList != null) {
-		DbxPathMap[] e = new DbxPathMap[pathmapList.size()];
-		e = (DbxPathMap[]) pathmapList.toArray(e);
+		GPDbxPathMap[] e = new GPDbxPathMap[pathmapList.size()];
+		e = (GPDbxPathMap[]) pathmapList.toArray(e);
 		owner.setPathmap(e);
 		pathmapList = null;
 	    }	    

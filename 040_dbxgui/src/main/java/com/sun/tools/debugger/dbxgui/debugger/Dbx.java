@@ -17,37 +17,38 @@ import com.sun.tools.swdev.common.base.UnixPtyActivityListener;
 import com.sun.tools.swdev.common.base.UnixTty;
 import com.sun.tools.swdev.common.nbtext.UnixTabTerm;
 import com.sun.tools.swdev.common.text.UnixTerm;
-import com.sun.tools.swdev.common.utils.UsageTracking;
+import com.sun.tools.debugger.dbxgui.utils.UsageTracking;
 import com.sun.tools.swdev.glue.GStr;
 import com.sun.tools.swdev.glue.NetAddr;
 import com.sun.tools.swdev.glue.Notifier;
-import com.sun.tools.swdev.glue.dbx.DbxCapabilities;
-import com.sun.tools.swdev.glue.dbx.DbxDisplayItem;
-import com.sun.tools.swdev.glue.dbx.DbxDisplayItem0;
-import com.sun.tools.swdev.glue.dbx.DbxError;
-import com.sun.tools.swdev.glue.dbx.DbxEventRecord;
-import com.sun.tools.swdev.glue.dbx.DbxFrame;
-import com.sun.tools.swdev.glue.dbx.DbxHEvalResult;
-import com.sun.tools.swdev.glue.dbx.DbxHandler;
-import com.sun.tools.swdev.glue.dbx.DbxLocalItem;
-import com.sun.tools.swdev.glue.dbx.DbxLocation;
-import com.sun.tools.swdev.glue.dbx.DbxMprofHeader;
-import com.sun.tools.swdev.glue.dbx.DbxMprofItem;
-import com.sun.tools.swdev.glue.dbx.DbxMprofState;
-import com.sun.tools.swdev.glue.dbx.DbxPathMap;
-import com.sun.tools.swdev.glue.dbx.DbxPerfEventsStatus;
-import com.sun.tools.swdev.glue.dbx.DbxPerfOptions;
-import com.sun.tools.swdev.glue.dbx.DbxPropDeclaration;
-import com.sun.tools.swdev.glue.dbx.DbxRList;
-import com.sun.tools.swdev.glue.dbx.DbxRtcItem;
-import com.sun.tools.swdev.glue.dbx.DbxRtcState;
-import com.sun.tools.swdev.glue.dbx.DbxSignalInfo;
-import com.sun.tools.swdev.glue.dbx.DbxSignalInfoInit;
-import com.sun.tools.swdev.glue.dbx.DbxSurrogate;
-import com.sun.tools.swdev.glue.dbx.DbxThread;
-import com.sun.tools.swdev.glue.dbx.DbxThreadCapabilities;
-import com.sun.tools.swdev.glue.dbx.DbxVItemDynamic;
-import com.sun.tools.swdev.glue.dbx.DbxVItemStatic;
+import com.sun.tools.swdev.glue.dbx.GPDbxCapabilities;
+import com.sun.tools.swdev.glue.dbx.GPDbxDisplayItem;
+import com.sun.tools.swdev.glue.dbx.GPDbxDisplaySpec;
+import com.sun.tools.swdev.glue.dbx.GPDbxDisplayItem0;
+import com.sun.tools.swdev.glue.dbx.GPDbxError;
+import com.sun.tools.swdev.glue.dbx.GPDbxEventRecord;
+import com.sun.tools.swdev.glue.dbx.GPDbxFrame;
+import com.sun.tools.swdev.glue.dbx.GPDbxHEvalResult;
+import com.sun.tools.swdev.glue.dbx.GPDbxHandler;
+import com.sun.tools.swdev.glue.dbx.GPDbxLocalItem;
+import com.sun.tools.swdev.glue.dbx.GPDbxLocation;
+import com.sun.tools.swdev.glue.dbx.GPDbxMprofHeader;
+import com.sun.tools.swdev.glue.dbx.GPDbxMprofItem;
+import com.sun.tools.swdev.glue.dbx.GPDbxMprofState;
+import com.sun.tools.swdev.glue.dbx.GPDbxPathMap;
+import com.sun.tools.swdev.glue.dbx.GPDbxPerfEventsStatus;
+import com.sun.tools.swdev.glue.dbx.GPDbxPerfOptions;
+import com.sun.tools.swdev.glue.dbx.GPDbxPropDeclaration;
+import com.sun.tools.swdev.glue.dbx.GPDbxRList;
+import com.sun.tools.swdev.glue.dbx.GPDbxRtcItem;
+import com.sun.tools.swdev.glue.dbx.GPDbxRtcState;
+import com.sun.tools.swdev.glue.dbx.GPDbxSignalInfo;
+import com.sun.tools.swdev.glue.dbx.GPDbxSignalInfoInit;
+import com.sun.tools.swdev.glue.dbx.GPDbxSurrogate;
+import com.sun.tools.swdev.glue.dbx.GPDbxThread;
+import com.sun.tools.swdev.glue.dbx.GPDbxThreadCapabilities;
+import com.sun.tools.swdev.glue.dbx.GPDbxVItemDynamic;
+import com.sun.tools.swdev.glue.dbx.GPDbxVItemStatic;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -112,7 +113,7 @@ import org.openide.loaders.FileEntry;
 import org.openide.text.Line;
 import org.openide.util.Lookup;
 
-public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
+public final class Dbx extends GPDbxSurrogate implements DbxDebuggerEngine,
         PropertyChangeListener, ActionListener {
     private DbxDebugger debugger;
 
@@ -132,7 +133,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     /**
      * Shared by every Dbx; it holds the options from the latest perf_options report.
      */
-    public static DbxPerfOptions CollectorOpts = null;
+    public static GPDbxPerfOptions CollectorOpts = null;
     
     private boolean collAvailable; //can collect be used  
     private boolean rtcAvailable; //can rtc be used
@@ -156,7 +157,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     private UnixPty pioPty = null;
     private UnixPty dbxPty = null;
 
-    private DbxThread thread = null;
+    private GPDbxThread thread = null;
 
     /**
      * -1 means there is no debuggee process.
@@ -206,9 +207,9 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     Document errorDoc = null;
     Dialog errorDialog = null;
 
-    private DbxLocation startLoc = null;
-    private DbxLocation visitLoc = null;
-    private DbxLocation currentLoc = null;
+    private GPDbxLocation startLoc = null;
+    private GPDbxLocation visitLoc = null;
+    private GPDbxLocation currentLoc = null;
 
     // whether this dbx/machine combination supports suspend
     private boolean supportsSuspend = false;
@@ -223,26 +224,26 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
 
     private boolean dbxInitializing = false;
 
-    private DbxEventRecord[] currentEvents = null;
+    private GPDbxEventRecord[] currentEvents = null;
 
     /**
      * map for stashing variables that are re-evaluating
      */
     private HashMap varMap = new HashMap();
     /**temporary holder for display_update info in handling leaf watches*/
-    public DbxDisplayItem[] ditem;
+    public GPDbxDisplayItem[] ditem;
     /* ------------------- begin pane data ------------------------ */
 
     private boolean warnOnlyOnce6 = true;
     private int totalThreads = 0;
     private int shownThreads = 0;
 
-    private DbxThread[] dbxThreads = null;
+    private GPDbxThread[] dbxThreads = null;
     private IpeThread[] threads = null;
     private int threadFlags = 0;
     private int dbxNFrames = 0;
 
-    private DbxFrame[] dbxStackFrames = null;
+    private GPDbxFrame[] dbxStackFrames = null;
     private DbxStackFrame[] guiStackFrames = null;
     /**
      * For each GUI stack row, this holds the dbx frame number, -1 for a hidden range, or 0 for a
@@ -304,7 +305,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     // Support for locals change events
     private transient PropertyChangeSupport localVarpcs = new PropertyChangeSupport(this);
     private int localVarListenerCount = 0;
-    private DbxLocalItem[] localVars = null;
+    private GPDbxLocalItem[] localVars = null;
     private int numLocalVars = 0;
     static int local_count = 0;
 
@@ -343,7 +344,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     public static final String PROP_DBXSTATE="dbx-state";
     boolean lastRunning=false;
 
-    private DbxPathMap[] pathmap = null;
+    private GPDbxPathMap[] pathmap = null;
 
     private boolean ignoreConfigChange = false;
     /**
@@ -384,7 +385,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
      * @param session      the debug session
      */
     public Dbx(Notifier n, int surrogate_id, DbxDebugger dbxDebugger, DbxDebugSession session) {
-        super(n, surrogate_id);
+        super(n, surrogate_id, null);
 
         debugger = dbxDebugger;
         this.session = session;
@@ -732,7 +733,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
      * @param nerr number of errors reported in this call
      * @param errors nerr elements describing the errors
      */
-    protected final void error(int rt, int nerr, DbxError[] errors) {
+    protected final void error(int rt, int nerr, GPDbxError[] errors) {
 
         debugger.cancelPopup();
 
@@ -752,7 +753,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
         String errorToken = null;
 
         for (int ex = 0; ex < nerr; ex++) {
-            DbxError err = errors[ex];
+            GPDbxError err = errors[ex];
 
             if (err.severity > severity)
                 severity = err.severity;
@@ -812,7 +813,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
             // Append the messages to the document of the open error dialog.
             try {
                 for (int ex = 0; ex < nerr; ex++) {
-                    DbxError err = errors[ex];
+                    GPDbxError err = errors[ex];
                     errorDoc.insertString(errorDoc.getLength(), (err.msg + "\n"), null);
                 }
             } catch (BadLocationException x) {
@@ -880,7 +881,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     /**
      * Return the current location, or null if none
      */
-    public DbxLocation getCurrentLocation() {
+    public GPDbxLocation getCurrentLocation() {
         return currentLoc;
     }
 
@@ -888,7 +889,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     /**
      * Return the visited frame or null if none
      */
-    public DbxLocation getVisitedLocation() {
+    public GPDbxLocation getVisitedLocation() {
         return visitLoc;
     }
 
@@ -896,7 +897,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     /**
      * Return the location where the loaded program starts
      */
-    public DbxLocation getStartLocation() {
+    public GPDbxLocation getStartLocation() {
         return startLoc;
     }
 
@@ -906,7 +907,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
      *
      * @param loc the source-level location where dbx will stop.
      */
-    protected final void prog_visit(DbxLocation loc) {
+    protected final void prog_visit(GPDbxLocation loc) {
         startLoc = loc;
         // Location flags as this class uses them: 0x20 means do not move the current line, 2 means
         // no source, 0x40 means a dbx call is in progress, 4 means down is not allowed, and 8
@@ -1137,10 +1138,10 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
         return supportsResume;
     }
 
-    protected final void thread_capabilities(DbxThreadCapabilities cap) {
+    protected final void thread_capabilities(GPDbxThreadCapabilities cap) {
     }
 
-    protected final void capabilities(DbxCapabilities c) {
+    protected final void capabilities(GPDbxCapabilities c) {
         // Records whether the target supports multithreading, the collector and runtime checking.
         // These flags drive the isCollAvailable, isRtcAvailable and isMemuseAvailable queries.
         state.setMultithreaded(c.multi_threading);
@@ -1270,7 +1271,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
         return 0;
     }
 
-    protected final void proc_visit(DbxLocation loc, int vframe) {
+    protected final void proc_visit(GPDbxLocation loc, int vframe) {
         Log.prf(1, loc.src + ", " + loc.line + ", " + loc.func + ", " + vframe + ", flags=" + loc.flags);
 
         visitLoc = loc;
@@ -1297,7 +1298,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
         debugger.setStackState(this);
     }
 
-    protected final void proc_thread(int tid, DbxLocation hloc, DbxLocation vloc) {
+    protected final void proc_thread(int tid, GPDbxLocation hloc, GPDbxLocation vloc, int continuation) {
         Log.prf(1, "");
         Log.pr(1, "\ttid " + tid);
 
@@ -1346,7 +1347,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
         tg.refresh();
     }
 
-    protected final void proc_about_to_fork(int tid) {
+    protected final void proc_about_to_fork(int tid, int pid, String program) {
 
         // Mark the process as stopped
         state.setRunning(false);
@@ -1417,7 +1418,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
         }
     }
 
-    protected final void proc_modified(DbxLocation hloc) {
+    protected final void proc_modified(GPDbxLocation hloc) {
         currentLoc = hloc;
         if ((hloc.flags & 0x20) == 0)
             debugger.makeCurrent(hloc.src, hloc.line, hloc.func, (hloc.flags & 2) == 0, true, false, false);
@@ -1430,11 +1431,11 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
 
     // Returns the list of events that have fired since the last running command
     // If nothing has run, returns null
-    public DbxEventRecord[] getEvents() {
+    public GPDbxEventRecord[] getEvents() {
         return currentEvents;
     }
 
-    private void updateFiredEvents(int nevents, DbxEventRecord[] events) {
+    private void updateFiredEvents(int nevents, GPDbxEventRecord[] events) {
         int nh = getNumHandlers();
         // Mark each handler whether it is among the fired events.
         for (int hx = 0; hx < nh; hx++) {
@@ -1451,7 +1452,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
         }
     }
 
-    protected final void proc_stopped(DbxLocation hloc, int nevents, DbxEventRecord[] events) {
+    protected final void proc_stopped(GPDbxLocation hloc, int nevents, GPDbxEventRecord[] events) {
         state.setRunning(false);
         debugger.enableStoppedActions(this);
         debugger.updateState(this);
@@ -1768,7 +1769,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
 		}
 	}
 
-    protected final void expr_heval_result(int rt, DbxHEvalResult result) {
+    protected final void expr_heval_result(int rt, GPDbxHEvalResult result) {
     	
 		// A result whose token has no stored variable gives null here.
 		DbxVariable variable = (DbxVariable) this.varMap.remove( new Integer(rt) );
@@ -1803,7 +1804,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     // callback notifications: watch management
     //--------------------------------------------------------
 
-    protected final void display_item_new(int id, String plain_lhs, int rt, String qualified_lhs, String static_type, int is_a_pointer, String reevaluable_lhs) {
+    protected final void display_item_new(int id, String plain_lhs, int rt, String qualified_lhs, String static_type, int is_a_pointer, String reevaluable_lhs, boolean byname) {
         Log.prf(1, id + ", " + plain_lhs);
 
         DbxWatch w = new DbxWatch(debugger, id, plain_lhs, static_type);
@@ -1824,22 +1825,22 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     protected final void display_item_dup(int rt, int id) {
     }
 
-    protected final void display_item_delete(int id) {
+    protected final void display_item_delete(int id, int display_item_ID) {
         DbxWatch w = (DbxWatch) watches.remove(new Integer(id));
         ((DbxVariable)w.getVar()).remove();
         mux.removeWatch(w);
     }
 
-    protected final void display_update_0(int nitems, DbxDisplayItem0[] items_0) {
+    protected final void display_update_0(int nitems, GPDbxDisplayItem0[] items_0) {
     }
 
-    protected final void display_update(int nitems, DbxDisplayItem[] items) {
+    protected final void display_update(int nitems, GPDbxDisplayItem[] items) {
         Log.prfa(1, "" + nitems);
 
         ditem = items;
 
         for (int ix = 0; ix < nitems; ix++) {
-            DbxDisplayItem i = items[ix];
+            GPDbxDisplayItem i = items[ix];
             DbxWatch w = (DbxWatch) watches.get(new Integer(i.id));
 
             // Items without a known watch are ignored.
@@ -1908,19 +1909,53 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     // callback notifications: vitem
     //--------------------------------------------------------
 
-    protected final void vitem_new(int rt, DbxVItemStatic sitem) {
+    protected final void vitem_new(int rt, GPDbxVItemStatic sitem) {
     }
 
-    protected final void vitem_replace(int rt, DbxVItemStatic sitem) {
+    protected final void vitem_replace(int rt, GPDbxVItemStatic sitem) {
     }
 
-    protected final void vitem_add(DbxVItemStatic sitem, int parent) {
+    protected final void vitem_add(GPDbxVItemStatic sitem, int parent) {
     }
 
-    protected final void vitem_delete(int id) {
+    protected final void vitem_delete(int id, boolean delete_slot) {
     }
 
-    protected final void vitem_update(int nitems, DbxVItemDynamic[] items) {
+    // Messages of the protocol that this GUI does not act on.
+
+    protected final void ksh_scmd_result(int err, String out) {
+    }
+
+    protected final void handler_undo_defunct(int id, int seq) {
+    }
+
+    protected final void display_item_new2(int flags, GPDbxDisplaySpec disp_spec) {
+    }
+
+    protected final void disassembly(GStr disassembly) {
+    }
+
+    protected final void memorys(GStr memorys) {
+    }
+
+    protected final void registers(GStr registers) {
+    }
+
+    protected final void expanded_nodes(boolean locals, int sz, GPDbxLocalItem[] items) {
+    }
+
+    protected final void expr_qualify_result(int seq, String expr, String qualifier, String res_name, int symbol_type) {
+    }
+
+    protected final void rtc_patching(byte code, String buffer, String err, int ok_or_cantfind, int lw_wr_cnt) {
+    }
+
+    /** Files are not saved from here: the answer is false. */
+    protected final boolean save_file(String path) {
+        return false;
+    }
+
+    protected final void vitem_update(int nitems, GPDbxVItemDynamic[] items) {
     }
 
     protected final void vitem_update_mode(int id, int mode) {
@@ -1941,7 +1976,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
      * @param frames    data for each frame in call stack
      * @param verbosity various control flags
      */
-    protected final void stack(int nf, int nv, DbxFrame[] frames, int verbosity) {
+    protected final void stack(int nf, int nv, GPDbxFrame[] frames, int verbosity) {
         Log.prf(1, "nf=" + nf + ", nv=" + nv + ", flags=" + verbosity);
 
         // Now, create our stored frames
@@ -1968,7 +2003,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
      * @param flags    various control flags
      */
 
-    protected final void threads(int tot, int shown, DbxThread[] dthreads, int flags) {
+    protected final void threads(int tot, int shown, GPDbxThread[] dthreads, int flags) {
         totalThreads = tot;
         shownThreads = shown;
         // We maintain both the original dbx threads and the wrapped values
@@ -2013,7 +2048,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
             // With no thread list from dbx, a single placeholder thread is created and made
             // current.
             threads = new IpeThread[1];
-            threads[0] = new IpeThread(debugger, new DbxThread());
+            threads[0] = new IpeThread(debugger, new GPDbxThread());
             currentThread = threads[0];
         }
 
@@ -2062,10 +2097,10 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
             stackMap = new int[actualFrames];
             int fx = 0;
             for (int i = 0; i < dbxNFrames; i++) {
-                DbxFrame f = dbxStackFrames[i];
+                GPDbxFrame f = dbxStackFrames[i];
                 // The user-call and signal attributes are read into locals and then cleared on the
                 // frame itself, so they show only on the dummy row that follows and not twice.
-                // This changes the DbxFrame objects held in dbxStackFrames.
+                // This changes the GPDbxFrame objects held in dbxStackFrames.
                 boolean attr_user_call = f.attr_user_call;
                 f.attr_user_call = false;
                 int attr_sig = f.attr_sig;
@@ -2085,13 +2120,13 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
                 if (attr_user_call) {
                     // Dummy rows map to 0. Because gotoFrame ignores any entry <= 0, selecting a
                     // dummy row or a hidden range sends no frame command.
-                    DbxFrame dummy = new DbxFrame();
+                    GPDbxFrame dummy = new GPDbxFrame();
                     dummy.attr_user_call = true;
                     guiStackFrames[fx] = new DbxStackFrame(debugger, dummy);
                     stackMap[fx] = 0;
                     fx++;
                 } else if (attr_sig != 0 && attr_sig != -1) {
-                    DbxFrame dummy = new DbxFrame();
+                    GPDbxFrame dummy = new GPDbxFrame();
                     dummy.attr_sig = attr_sig;
                     dummy.attr_signame = attr_signame;
                     guiStackFrames[fx] = new DbxStackFrame(debugger, dummy);
@@ -2124,7 +2159,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     protected final void unbutton(String label) {
     }
 
-    protected final void manifest_mark(String mark, DbxLocation location) {
+    protected final void manifest_mark(String mark, GPDbxLocation location) {
     }
 
 
@@ -2149,7 +2184,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     /**
      * The perf_options message reports the current collector options.
      */
-    protected final void perf_options(DbxPerfOptions options) {
+    protected final void perf_options(GPDbxPerfOptions options) {
         // The collector options are kept in a static field, so the last report from any Dbx is the
         // one seen by all.
         CollectorOpts = options;
@@ -2161,7 +2196,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
         }
     }
 
-    protected final void perf_events_status(DbxPerfEventsStatus stat) {
+    protected final void perf_events_status(GPDbxPerfEventsStatus stat) {
     }
 
     protected final void perf_open() {
@@ -2175,12 +2210,12 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     //--------------------------------------------------------
 
 
-    protected final void rtc_state(DbxRtcState state) {
+    protected final void rtc_state(GPDbxRtcState state) {
         this.accessOn = state.ck_access;
         accesspcs.firePropertyChange(PROP_ACCESS_STATE,null,this);
     }
 
-    protected final void rtc_access_item(DbxRtcItem item) {
+    protected final void rtc_access_item(GPDbxRtcItem item) {
         accesspcs.firePropertyChange(PROP_ACCESS_ITEM,this,item);
     }
 
@@ -2189,7 +2224,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     //--------------------------------------------------------
 
 
-    protected final void mprof_state(DbxMprofState state) {
+    protected final void mprof_state(GPDbxMprofState state) {
         this.memuseOn = state.gather_stacks;
         memusepcs.firePropertyChange(PROP_MEMUSE_STATE,null,this);
     }
@@ -2202,7 +2237,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     	return accessOn;
     }
 
-    protected final void mprof_leak_report_begin(DbxMprofHeader hdr) {
+    protected final void mprof_leak_report_begin(GPDbxMprofHeader hdr) {
         memusepcs.firePropertyChange(PROP_LEAKS_STARTED,this,hdr);
     }
 
@@ -2213,12 +2248,12 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     protected final void mprof_leak_report_stopped() {
     }
 
-    protected final boolean mprof_leak_item(DbxMprofItem item) {
+    protected final boolean mprof_leak_item(GPDbxMprofItem item) {
         memusepcs.firePropertyChange(PROP_LEAK_ITEM,this,item);
         return true;
     }
 
-    protected final void mprof_use_report_begin(DbxMprofHeader hdr) {
+    protected final void mprof_use_report_begin(GPDbxMprofHeader hdr) {
         memusepcs.firePropertyChange(PROP_MEMUSE_STARTED,this,hdr);
     }
 
@@ -2229,7 +2264,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     protected final void mprof_use_report_stopped() {
     }
 
-    protected final boolean mprof_use_item(DbxMprofItem item) {
+    protected final boolean mprof_use_item(GPDbxMprofItem item) {
         memusepcs.firePropertyChange(PROP_MEMUSE_ITEM,this,item);
         return true;
     }
@@ -2327,7 +2362,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     // callback notifications: prop
     //--------------------------------------------------------
 
-    protected final void prop_decl(int nprop, DbxPropDeclaration[] prop) {
+    protected final void prop_decl(int nprop, GPDbxPropDeclaration[] prop) {
     }
 
     /**
@@ -2533,7 +2568,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     protected final void rgrab_attention() {
     }
 
-    protected final void rlist(DbxRList rlist) {
+    protected final void rlist(GPDbxRList rlist) {
     }
 
     protected final boolean rswitch(String host_name, int pid) {
@@ -2546,7 +2581,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     /**
      * Asks the user to select one or more of a list of items.
      */
-    protected final int popup2(final int routing_token,final String message, final int nitems,final String[] items, boolean cancelable, final boolean multiple_selections) {
+    protected final int popup2(final int routing_token,final String message, final int nitems,final String[] items, boolean cancelable, final boolean multiple_selections, String no_btn_txt) {
         ItemSelectorDialog isd = new ItemSelectorDialog();
         isd.showWindow(message, nitems, items, cancelable,multiple_selections);
         int selection = -1;
@@ -2555,9 +2590,9 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
             int nselections = isd.selected_indices.length;
             int[] selections = new int[nselections];
 
-            popup2_selection( nselections, isd.selected_indices );
+            popup2_selection( nselections, isd.selected_indices, 0, null );
         } else
-            popup2_selection( 0, null );
+            popup2_selection( 0, null, 0, null );
         return 0;
     }
 
@@ -2598,7 +2633,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
         return numHandlers;
     }
 
-    protected final void bpt_set(int id, String filename, int line) {
+    protected final void bpt_set(int id, String filename, int line, GPDbxLocation locn) {
         IpeHandler h = getHandler(id);
         if (h != null)
             h.addAnnotation(filename, line);
@@ -2759,7 +2794,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
         debugger.ignoreUpdates(false);
     }
 
-    protected final void handler_new(DbxHandler h) {
+    protected final void handler_new(GPDbxHandler h, int seq) {
 
         // dbx has created a handler, so the oldest pending placeholder is dropped. Its place is
         // taken by the breakpoint rebuilt below from dbx's own description.
@@ -2811,7 +2846,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
         config.handlerListUpdated(numHandlers, handlers);
     }
 
-    protected final void handler_replace(DbxHandler dh) {
+    protected final void handler_replace(GPDbxHandler dh, int seq) {
 
         IpeHandler h = getHandler(dh.id);
         if (h != null) {
@@ -2822,7 +2857,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     /**
      * dbx has deleted the given handler.
      */
-    protected final void handler_delete(int hid) {
+    protected final void handler_delete(int hid, int seq) {
 
         IpeHandler h = getHandler(hid);
         removeHandler(hid);
@@ -2840,11 +2875,11 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
         }
     }
 
-    protected final void handler_defunct(int hid) {
+    protected final void handler_defunct(int hid, int seq) {
 
         IpeHandler h = getHandler(hid);
         if (h != null) {
-            DbxHandler dh = h.getHandler();
+            GPDbxHandler dh = h.getHandler();
             dh.defunct = true;
             h.refresh(true);
         }
@@ -2870,7 +2905,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
         }
     }
 
-    protected final void handler_list(int nhandlers, DbxHandler[] handlers) {
+    protected final void handler_list(int nhandlers, GPDbxHandler[] handlers) {
     }
 
 
@@ -3224,7 +3259,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
             if (overrides != null)
                 n = overrides.size();
             for (int i = 0; i < n; i++) {
-                DbxSignalInfo dsi = (DbxSignalInfo)overrides.get(i);
+                GPDbxSignalInfo dsi = (GPDbxSignalInfo)overrides.get(i);
                 if (dsi.caught)
                     sendCommand( 0,0,"catch " + dsi.signo);
                 else
@@ -3242,7 +3277,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
      * then an add. For example, old {/a -> /b} and new {/a -> /c} send "pathmap -d /a" followed by
      * "pathmap /a /c". Either side may be null.
      */
-    private void applyPathmap(DbxPathMap[] oldMap, DbxPathMap[] pathmap) {
+    private void applyPathmap(GPDbxPathMap[] oldMap, GPDbxPathMap[] pathmap) {
 
         // For those in old map with no match in new map then remove
         if (oldMap != null) {
@@ -4041,7 +4076,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     /**
      * Returns the local variables of the current frame.
      **/
-    public DbxLocalItem[] getLocalVars() {
+    public GPDbxLocalItem[] getLocalVars() {
         return localVars;
     }
 
@@ -4054,7 +4089,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
      * @param nitems number of local variables
      * @param items  the local variables
      */
-    protected void locals(int nitems, DbxLocalItem[] items) {
+    protected void locals(int nitems, GPDbxLocalItem[] items) {
         Log.prfa(1, "" + nitems);
         for (int i = 0; i < nitems; i++)
             Log.pr(1, "Local " + i + ": " + items[i]);
@@ -4530,14 +4565,14 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
         sd.setReceiverInfo(sessionName, session == null ? 0 : session.getPid());
 
         // Find out whether the signal is ignored.
-        DbxSignalInfoInit dsii = null;
+        GPDbxSignalInfoInit dsii = null;
         int signo = 0;
         // If the number is not numeric, or there is no config entry for it, the error is swallowed
         // and dsii stays null. The ignore control is then disabled and no catch or ignore command
         // follows.
         try {
             signo = Integer.parseInt(signum);
-            DbxSignalInfoInit[] signals = config.getSignals();
+            GPDbxSignalInfoInit[] signals = config.getSignals();
             dsii = signals[signo];
         } catch (Exception x) {
         }
@@ -4574,7 +4609,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
             go();
     }
 
-    public void explainStop(int nevents, DbxEventRecord[] events) {
+    public void explainStop(int nevents, GPDbxEventRecord[] events) {
         // Translate into UI feedback
         if (nevents == 0)
             return;
@@ -4780,9 +4815,9 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
      * The signal_list message tells us the known set of signals.
      *
      * @param nsignals number of signals in the signal_list array
-     * @param sig	   an array of DbxSignalInfoInit structures
+     * @param sig	   an array of GPDbxSignalInfoInit structures
      */
-    protected void signal_list(int nsignals, DbxSignalInfoInit[] sig) {
+    protected void signal_list(int nsignals, GPDbxSignalInfoInit[] sig) {
         // Signal and intercept lists that dbx reports are written into the config without sending
         // them back.
         ignoreConfigChange = true;
@@ -4790,7 +4825,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
         ignoreConfigChange = false;
     }
 
-    protected void signal_list_state(DbxSignalInfo signals) {
+    protected void signal_list_state(GPDbxSignalInfo signals) {
         ignoreConfigChange = true;
         config.setSignalState(signals);
         ignoreConfigChange = false;
@@ -4799,7 +4834,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
     /**
      * The pathmap list message tells us the path mappings of dbx.
      */
-    protected void pathmap_list(int npath, DbxPathMap[] pith) {
+    protected void pathmap_list(int npath, GPDbxPathMap[] pith) {
         // Skip a leading "/tmp_mnt" entry.
         int source = 0;
         // A leading "/tmp_mnt" entry is skipped. For example, three entries with "/tmp_mnt" first
@@ -4809,7 +4844,7 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
             npath--;
         }
 
-        pathmap = new DbxPathMap[npath];
+        pathmap = new GPDbxPathMap[npath];
         for (int i= 0; i < npath; i++)
             pathmap[i] = pith[source++];
 
@@ -4874,8 +4909,8 @@ public final class Dbx extends DbxSurrogate implements DbxDebuggerEngine,
         } else if ("pathmap-ch" == name) {
             // A pathmap edit is pushed at once as a diff between the old and new maps, not
             // deferred through the dirty bits.
-            DbxPathMap[] oldMap = (DbxPathMap[])evt.getOldValue();
-            DbxPathMap[] newMap = (DbxPathMap[])evt.getNewValue();
+            GPDbxPathMap[] oldMap = (GPDbxPathMap[])evt.getOldValue();
+            GPDbxPathMap[] newMap = (GPDbxPathMap[])evt.getNewValue();
             applyPathmap(oldMap, newMap);
         } else if ("signals-ch" == name) {
             ErrorManager.getDefault().log("Dbx.propertyChange("+name+"): ignore??");

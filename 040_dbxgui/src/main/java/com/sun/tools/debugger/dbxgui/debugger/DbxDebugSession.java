@@ -1,8 +1,8 @@
 package com.sun.tools.debugger.dbxgui.debugger;
 
 import com.sun.tools.debugger.dbxgui.utils.ImageLabel;
-import com.sun.tools.swdev.glue.dbx.DbxDisplayItem;
-import com.sun.tools.swdev.glue.dbx.DbxHEvalResult;
+import com.sun.tools.swdev.glue.dbx.GPDbxDisplayItem;
+import com.sun.tools.swdev.glue.dbx.GPDbxHEvalResult;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -52,7 +52,7 @@ public final class DbxDebugSession {
 	private transient PropertyChangeSupport pcs = new PropertyChangeSupport(this);
 
 	// Last evaluation result
-	private DbxHEvalResult evaluationResult = null;
+	private GPDbxHEvalResult evaluationResult = null;
 
 	// Value of the last assignment, see assignmentResult()
 	private String assignValue = null;
@@ -196,14 +196,14 @@ public final class DbxDebugSession {
 	// Evaluation results and their routing token
 	// 
 	
-	public DbxHEvalResult getEvaluationResult() {
+	public GPDbxHEvalResult getEvaluationResult() {
 		return evaluationResult;
 	}
 	/**
 	 * routingToken is shared by evaluation, assignment and watch events. Each of them overwrites
 	 * it, so it reflects only the last result. typeResult leaves it unchanged.
 	 */
-	public void evaluationResult(int rt, DbxHEvalResult value) {
+	public void evaluationResult(int rt, GPDbxHEvalResult value) {
 		routingToken = rt;
 		evaluationResult = value;
 	}
@@ -328,11 +328,11 @@ public final class DbxDebugSession {
 		public int getDisplayUpdatedCount() {
 			return displayUpdatedCount;
 		}
-		private DbxDisplayItem[] displayUpdatedList = null;
-		public DbxDisplayItem[] getDisplayUpdatedList() {
+		private GPDbxDisplayItem[] displayUpdatedList = null;
+		public GPDbxDisplayItem[] getDisplayUpdatedList() {
 			return displayUpdatedList;
 		}
-		public final void watchChanged(int nitems, DbxDisplayItem[] list) {
+		public final void watchChanged(int nitems, GPDbxDisplayItem[] list) {
 			// Updates fire on displaypcs, not displayNewpcs, so only display listeners see them.
 			// nitems is stored as given, apart from the array length.
 			routingToken = RoutingToken.TREETABLE.getAsInt();

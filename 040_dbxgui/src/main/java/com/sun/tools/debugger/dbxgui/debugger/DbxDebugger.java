@@ -21,10 +21,10 @@ import com.sun.tools.swdev.common.base.UnixPty;
 import com.sun.tools.swdev.common.nbtext.Hyperlink;
 import com.sun.tools.swdev.common.nbtext.UnixTabTerm;
 import com.sun.tools.swdev.common.text.UnixTerm;
-import com.sun.tools.swdev.common.utils.UsageTracking;
+import com.sun.tools.debugger.dbxgui.utils.UsageTracking;
 import com.sun.tools.swdev.glue.Notifier;
 import com.sun.tools.swdev.glue.NotifierSwing;
-import com.sun.tools.swdev.glue.dbx.DbxLocation;
+import com.sun.tools.swdev.glue.dbx.GPDbxLocation;
 
 import java.awt.Component;
 import java.awt.Font;
@@ -2690,9 +2690,9 @@ public void stepTo() {
 		    if (d != null) {
 			Dbx dbx = d.engine;
 			if (dbx != null) {
-			    DbxLocation loc = dbx.getCurrentLocation ();
-			    DbxLocation vloc = dbx.getVisitedLocation ();
-			    DbxLocation sloc = dbx.getStartLocation ();
+			    GPDbxLocation loc = dbx.getCurrentLocation ();
+			    GPDbxLocation vloc = dbx.getVisitedLocation ();
+			    GPDbxLocation sloc = dbx.getStartLocation ();
 
 			    if (loc != null && loc.src != null) {
 				d.makeCurrent (loc.src,

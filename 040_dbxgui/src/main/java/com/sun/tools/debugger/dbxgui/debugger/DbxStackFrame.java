@@ -1,8 +1,8 @@
 package com.sun.tools.debugger.dbxgui.debugger;
 
 import com.sun.tools.debugger.dbxgui.utils.ImageLabel;
-import com.sun.tools.swdev.glue.dbx.DbxFrame;
-import com.sun.tools.swdev.glue.dbx.DbxLocalItem;
+import com.sun.tools.swdev.glue.dbx.GPDbxFrame;
+import com.sun.tools.swdev.glue.dbx.GPDbxLocalItem;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -24,7 +24,7 @@ import org.openide.util.NbBundle;
  */
 public final class DbxStackFrame implements Location, VariablesProducer { 
 
-    private DbxFrame frame = null;
+    private GPDbxFrame frame = null;
     private Object location = null;
     private String address = null;
     private Boolean optimized = null;
@@ -37,15 +37,15 @@ public final class DbxStackFrame implements Location, VariablesProducer {
     DbxDebugger debugger;
 
     /**
-     * A null frame is replaced by an empty DbxFrame, so the frame field is never null after
+     * A null frame is replaced by an empty GPDbxFrame, so the frame field is never null after
      * construction.
      */
-    DbxStackFrame(DbxDebugger debugger, DbxFrame frame) {
+    DbxStackFrame(DbxDebugger debugger, GPDbxFrame frame) {
 	this.debugger = debugger;
 	this.frame = frame;
 
 	if (this.frame == null)
-	    this.frame = new DbxFrame();
+	    this.frame = new GPDbxFrame();
     }
     
     DbxStackFrame(DbxDebugger debugger) {
@@ -59,7 +59,7 @@ public final class DbxStackFrame implements Location, VariablesProducer {
     return NbBundle.getMessage(DbxDebugger.class, key);
     }
     
-    DbxFrame getFrame() {
+    GPDbxFrame getFrame() {
 	return frame;
     }
 
@@ -262,7 +262,7 @@ public final class DbxStackFrame implements Location, VariablesProducer {
 		return new AbstractVariable[0];
 	    }
 	
-	    DbxLocalItem[] locals = debugger.getEngine().getLocalVars();
+	    GPDbxLocalItem[] locals = debugger.getEngine().getLocalVars();
 	    if (locals != null) {
 		// The result holds one entry fewer than locals, so the final locals entry is never
 		// converted. An empty locals array makes this size negative, which is caught below.

@@ -2,10 +2,10 @@ package com.sun.tools.debugger.dbxgui.debugger;
 
 import com.sun.tools.debugger.dbxgui.debugger.options.DebuggingOption;
 import com.sun.tools.debugger.dbxgui.utils.IpeUtils;
-import com.sun.tools.swdev.common.utils.UsageTracking;
-import com.sun.tools.swdev.glue.dbx.DbxPathMap;
-import com.sun.tools.swdev.glue.dbx.DbxSignalInfo;
-import com.sun.tools.swdev.glue.dbx.DbxSignalInfoInit;
+import com.sun.tools.debugger.dbxgui.utils.UsageTracking;
+import com.sun.tools.swdev.glue.dbx.GPDbxPathMap;
+import com.sun.tools.swdev.glue.dbx.GPDbxSignalInfo;
+import com.sun.tools.swdev.glue.dbx.GPDbxSignalInfoInit;
 
 import java.awt.Toolkit;
 import java.beans.PropertyChangeEvent;
@@ -60,7 +60,7 @@ private String redirection = null;
 private String[] args = null;
 private String argsUnparsed = null;
 private String[] envvars = null;
-private DbxPathMap[] pathmap = null;
+private GPDbxPathMap[] pathmap = null;
 
 public CollectWindow windowCol = null; 
 
@@ -107,8 +107,8 @@ ArrayList pendingBreakpoints = null;
 private int numHandlers = 0;
 private IpeHandler[] handlers = null;
 
-private DbxSignalInfoInit[] signals = null;
-ArrayList signalOverrides = null; // Only DbxSignalInfo elements about overridden signals
+private GPDbxSignalInfoInit[] signals = null;
+ArrayList signalOverrides = null; // Only GPDbxSignalInfo elements about overridden signals
 
 
 protected static final String CONFIGURATION_DTD_WEB = "nbres:/com/sun/tools/debugger/dbxgui/resources/debugconfiguration-1_0.dtd"; // NOI18N
@@ -478,7 +478,7 @@ public void setEnvVars(String[] newvars) {
 	needSave = true;
 }
 
-public DbxPathMap[] getPathmap() {
+public GPDbxPathMap[] getPathmap() {
 	return pathmap;
 }
 
@@ -486,8 +486,8 @@ public DbxPathMap[] getPathmap() {
  * The new map is stored before comparing. An equal map, compared entry by entry and in order,
  * fires no event and does not set needSave.
  */
-public void setPathmap(DbxPathMap[] newmap) {
-	DbxPathMap[] old = pathmap;
+public void setPathmap(GPDbxPathMap[] newmap) {
+	GPDbxPathMap[] old = pathmap;
 	pathmap = newmap;
 	if (old == newmap) return;
 	if (old != null && newmap != null && old.length ==  newmap.length) {
@@ -576,11 +576,11 @@ public ArrayList getSignalOverrides() {
  * signalOverrides holds only signals whose state differs from the default. Setting a signal back
  * to its default removes its entry, as long as the signal table is known.
  */
-public void setSignalState(DbxSignalInfo s) {
+public void setSignalState(GPDbxSignalInfo s) {
 	if (signalOverrides == null) signalOverrides = new ArrayList();
 	int n = signalOverrides.size(), i;
 	for (i = 0; i < n; i++) {
-		DbxSignalInfo dsi = (DbxSignalInfo) signalOverrides.get(i);
+		GPDbxSignalInfo dsi = (GPDbxSignalInfo) signalOverrides.get(i);
 		if (dsi.signo != s.signo) continue;
 		// The state is unchanged: no event and no needSave.
 		if (s.caught == dsi.caught) return;
@@ -611,7 +611,7 @@ public void setSignalState(DbxSignalInfo s) {
 	needSave = true;
 }
 
-public DbxSignalInfoInit[] getSignals() {
+public GPDbxSignalInfoInit[] getSignals() {
 	return signals;
 }
 
@@ -620,7 +620,7 @@ public DbxSignalInfoInit[] getSignals() {
  * at the same index. It then rebuilds signalOverrides from the entries that differ from
  * caught_by_default.
  */
-public void setSignals(DbxSignalInfoInit[] s) {
+public void setSignals(GPDbxSignalInfoInit[] s) {
 	if (signals != null && s != null) {
 		int n = s.length;
 		for (int i = 0; i < n; i++) {
@@ -638,7 +638,7 @@ public void setSignals(DbxSignalInfoInit[] s) {
 	for (int i = 0; i < n; i++) {
 		if (s[i] == null) continue;
 		if (s[i].caught != s[i].caught_by_default) {
-			DbxSignalInfo dsi = new DbxSignalInfo();
+			GPDbxSignalInfo dsi = new GPDbxSignalInfo();
 			dsi.signo = s[i].signo;
 			dsi.caught = s[i].caught;
 			if (signalOverrides == null) signalOverrides = new ArrayList();
@@ -663,7 +663,7 @@ public void setSignalOverrides(ArrayList newSignalOverrides) {
 
 	signalOverrides = new ArrayList();
 	for (int sx = 0; sx < newSignalOverrides.size(); sx++) {
-		DbxSignalInfo dsi = (DbxSignalInfo)newSignalOverrides.get(sx);
+		GPDbxSignalInfo dsi = (GPDbxSignalInfo)newSignalOverrides.get(sx);
 		signalOverrides.add (dsi);
 	}
 }
@@ -1110,7 +1110,7 @@ public String toXMLString() {
 		sb.append("\n<").append(TAG_PATHMAP).append(">\n"); // NOI18N 
 		int n = pathmap.length;
 		for (int i = 0; i < n; i++) {
-			DbxPathMap p = pathmap[i];
+			GPDbxPathMap p = pathmap[i];
 			sb.append("\t<").append(TAG_PATHPREFIX).append(" "). // NOI18N 
 				append(ATTR_PATHPREFIX_REPLACE). // NOI18N 
 				append("=\""). // NOI18N 
@@ -1136,7 +1136,7 @@ public String toXMLString() {
 		int signalHeader = 0;
 		int n = signalOverrides.size();
 		for (int i = 0; i < n; i++) {
-			DbxSignalInfo dsi = (DbxSignalInfo) signalOverrides.get(i);
+			GPDbxSignalInfo dsi = (GPDbxSignalInfo) signalOverrides.get(i);
 			if (signalHeader == 0) {
 				sb.append("\n<").append(TAG_SIGNALS).append(">\n"); // NOI18N 
 				++signalHeader;

@@ -4,8 +4,8 @@ import com.sun.tools.debugger.dbxgui.debugger.actions.ToggleAccessChecksAction;
 import com.sun.tools.debugger.dbxgui.debugger.options.DebuggingOption;
 import com.sun.tools.debugger.dbxgui.utils.IpeUtils;
 import com.sun.tools.debugger.dbxgui.utils.UnixFileSystemView;
-import com.sun.tools.swdev.glue.dbx.DbxFrame;
-import com.sun.tools.swdev.glue.dbx.DbxRtcItem;
+import com.sun.tools.swdev.glue.dbx.GPDbxFrame;
+import com.sun.tools.swdev.glue.dbx.GPDbxRtcItem;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -245,7 +245,7 @@ public final class AccessWindow extends UnixTabTerm implements PropertyChangeLis
 	append(term, str, str, true);
     }
 
-    public void accessItem(Dbx dbx, DbxRtcItem item)
+    public void accessItem(Dbx dbx, GPDbxRtcItem item)
     {
 	ActiveTerm accessTerm = dbx.getAccessTerm();
 
@@ -287,7 +287,7 @@ public final class AccessWindow extends UnixTabTerm implements PropertyChangeLis
 		append(accessTerm, "<-", "\n\t", false);
 	    else
 		append(accessTerm, "\t");
-	    DbxFrame frame = item.stack.frame[i];
+	    GPDbxFrame frame = item.stack.frame[i];
 
 	    if (frame.source != null) {
 		// region without feedback that can't be selected
@@ -427,7 +427,7 @@ public final class AccessWindow extends UnixTabTerm implements PropertyChangeLis
 	// two events the new value is the Dbx.
 	if ("access-item" == evt.getPropertyName()) {
 	    Dbx dbx = (Dbx)evt.getOldValue();
-	    DbxRtcItem item = (DbxRtcItem)evt.getNewValue();
+	    GPDbxRtcItem item = (GPDbxRtcItem)evt.getNewValue();
 	    accessItem(dbx, item);
 	} else if ("access-state" == evt.getPropertyName()) {
 	    // state tells us if access checking is enabled or not

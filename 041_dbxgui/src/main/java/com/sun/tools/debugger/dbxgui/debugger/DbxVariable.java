@@ -151,6 +151,16 @@ public class DbxVariable implements Variable {
       this.isLeaf = isLeaf;
     }
 
+    public boolean isJava()
+    {
+        return isJava;
+    }
+
+    public void setJava(boolean isJava)
+    {
+        this.isJava = isJava;
+    }
+
     public void setDelta(boolean newDelta)
     {
         delta = newDelta;
@@ -428,6 +438,24 @@ class Ctx {
         public void setDelta(boolean newDelta)
         {
                 owner.delta = newDelta;
+        }
+
+        /** Called by the VDL parser to set whether the owner is a leaf. */
+        public void setLeaf(boolean leaf)
+        {
+                owner.isLeaf = leaf;
+        }
+
+        /** Called by the VDL parser with the type of the owner. */
+        public void setType(String name, String type)
+        {
+                owner.type = type;
+        }
+
+        /** Called by the VDL parser to set whether the owner is a Java value. */
+        public void setJava(boolean java)
+        {
+                owner.isJava = java;
         }
 
         /**

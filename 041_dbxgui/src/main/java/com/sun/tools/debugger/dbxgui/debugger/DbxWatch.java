@@ -78,6 +78,16 @@ public class DbxWatch extends AbstractWatch implements Variable
 	var.setLeaf(isLeaf);
     }
 
+    public boolean isJava()
+    {
+	return var.isJava();
+    }
+
+    public void setJava(boolean java)
+    {
+	var.setJava(java);
+    }
+
     public boolean isExpanded()
     {
        return var.isExpanded();

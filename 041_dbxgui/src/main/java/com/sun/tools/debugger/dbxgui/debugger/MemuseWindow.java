@@ -2,9 +2,9 @@ package com.sun.tools.debugger.dbxgui.debugger;
 
 import com.sun.tools.debugger.dbxgui.debugger.options.DebuggingOption;
 import com.sun.tools.debugger.dbxgui.utils.UnixFileSystemView;
-import com.sun.tools.swdev.glue.dbx.DbxFrame;
-import com.sun.tools.swdev.glue.dbx.DbxMprofHeader;
-import com.sun.tools.swdev.glue.dbx.DbxMprofItem;
+import com.sun.tools.swdev.glue.dbx.GPDbxFrame;
+import com.sun.tools.swdev.glue.dbx.GPDbxMprofHeader;
+import com.sun.tools.swdev.glue.dbx.GPDbxMprofItem;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -304,7 +304,7 @@ public final class MemuseWindow extends UnixTabTerm
     public void componentMoved(ComponentEvent e) {
     }
 
-    public void reportLeaksBegin(Dbx dbx, DbxMprofHeader hp) {
+    public void reportLeaksBegin(Dbx dbx, GPDbxMprofHeader hp) {
 	ActiveTerm leaksTerm = dbx.getLeaksTerm();
 	
         // The header's verbose flag overrides any Detailed/Summary choice made in the popup. Later
@@ -348,7 +348,7 @@ public final class MemuseWindow extends UnixTabTerm
 	append(leaksTerm, "", true);
     }
 
-    public void leaksItem(Dbx dbx, DbxMprofItem item) {
+    public void leaksItem(Dbx dbx, GPDbxMprofItem item) {
         ActiveTerm leaksTerm = dbx.getLeaksTerm();
 
 	if (DebuggingOption.FRONT_MEMUSE.isEnabled()) {
@@ -380,7 +380,7 @@ public final class MemuseWindow extends UnixTabTerm
 		    append(leaksTerm, "\t");
 		}
 	    }
-	    DbxFrame frame = item.stack.frame[i];
+	    GPDbxFrame frame = item.stack.frame[i];
 	    if (frame.source != null) {
 		ActiveRegion region = leaksTerm.beginRegion(true);
 		// The link region gives no hover feedback and cannot be selected.
@@ -417,7 +417,7 @@ public final class MemuseWindow extends UnixTabTerm
 	append(leaksTerm, "\n", true);
     }
 
-    public void reportBlocksBegin(Dbx dbx, DbxMprofHeader hp) {
+    public void reportBlocksBegin(Dbx dbx, GPDbxMprofHeader hp) {
         ActiveTerm blocksTerm = dbx.getBlocksTerm();
 	
         reportBlocksDetailed = hp.verbose;
@@ -445,7 +445,7 @@ public final class MemuseWindow extends UnixTabTerm
 	append(blocksTerm, "", true);
     }
 
-    public void blocksItem(Dbx dbx, DbxMprofItem item) {
+    public void blocksItem(Dbx dbx, GPDbxMprofItem item) {
         ActiveTerm blocksTerm = dbx.getBlocksTerm();
 	
 	if (DebuggingOption.FRONT_MEMUSE.isEnabled()) {
@@ -473,7 +473,7 @@ public final class MemuseWindow extends UnixTabTerm
 		    append(blocksTerm, "\t");
 		}
 	    }
-	    DbxFrame frame = item.stack.frame[i];
+	    GPDbxFrame frame = item.stack.frame[i];
 	    if (frame.source != null) {
 		ActiveRegion region = blocksTerm.beginRegion(true);
 		region.setFeedbackEnabled(false);
@@ -610,22 +610,22 @@ public final class MemuseWindow extends UnixTabTerm
 	}
 	else if ("memuse-start" == evt.getPropertyName()) {
 	    Dbx dbx = (Dbx) evt.getOldValue();
-	    DbxMprofHeader hp = (DbxMprofHeader) evt.getNewValue();
+	    GPDbxMprofHeader hp = (GPDbxMprofHeader) evt.getNewValue();
             reportBlocksBegin(dbx, hp);
 	}
 	else if ("leaks-start" == evt.getPropertyName()) {
 	    Dbx dbx = (Dbx) evt.getOldValue();
-	    DbxMprofHeader hp = (DbxMprofHeader) evt.getNewValue();
+	    GPDbxMprofHeader hp = (GPDbxMprofHeader) evt.getNewValue();
             reportLeaksBegin(dbx, hp);
 	}
 	else if ("leak-item" == evt.getPropertyName()) {
 	    Dbx dbx = (Dbx) evt.getOldValue();
-	    DbxMprofItem item = (DbxMprofItem) evt.getNewValue();
+	    GPDbxMprofItem item = (GPDbxMprofItem) evt.getNewValue();
 	    leaksItem(dbx, item);
 	}
 	else if ("memuse-item" == evt.getPropertyName()) {
 	    Dbx dbx = (Dbx) evt.getOldValue();	    
-	    DbxMprofItem item = (DbxMprofItem) evt.getNewValue();
+	    GPDbxMprofItem item = (GPDbxMprofItem) evt.getNewValue();
 	    blocksItem(dbx, item);
 	}
         else if ("memuse-state" == evt.getPropertyName()) {

@@ -2,7 +2,7 @@ package com.sun.tools.debugger.dbxgui.debugger;
 
 import com.sun.tools.debugger.dbxgui.debugger.options.DebuggingOption;
 import com.sun.tools.debugger.dbxgui.utils.IpeUtils;
-import com.sun.tools.swdev.glue.dbx.DbxPathMap;
+import com.sun.tools.swdev.glue.dbx.GPDbxPathMap;
 
 import java.awt.Dialog;
 import java.awt.event.ActionEvent;
@@ -1011,7 +1011,7 @@ public final class RunConfigDialog extends javax.swing.JPanel
 		    ++num;
 		}
 	    }
-	    DbxPathMap[] map = new DbxPathMap[num];
+	    GPDbxPathMap[] map = new GPDbxPathMap[num];
 	    num = 0;
 	    for (int j = 0; j < numRows; j++) {
 		String from = (String) pathmapModel.getValueAt(j, 0);
@@ -1021,7 +1021,7 @@ public final class RunConfigDialog extends javax.swing.JPanel
 		    // an empty cell, so the value survives a round trip.
 		    if (to.length() == 0)
 			to = null;
-		    DbxPathMap p = new DbxPathMap();
+		    GPDbxPathMap p = new GPDbxPathMap();
 		    p.from = from;
 		    p.to = to;
 		    map[num++] = p;
@@ -1253,7 +1253,7 @@ public final class RunConfigDialog extends javax.swing.JPanel
 	    envvarModel.setData(n, col0, col1);
 	}
 
-	DbxPathMap[] pathmap = config.getPathmap();
+	GPDbxPathMap[] pathmap = config.getPathmap();
 	if (pathmap != null) {
 	    int n = pathmap.length;
 	    ArrayList col0 = new ArrayList(n+3);

@@ -6,7 +6,7 @@ import com.sun.tools.debugger.dbxgui.debugger.DbxDebuggerImpl;
 import com.sun.tools.debugger.dbxgui.debugger.RunConfig;
 import com.sun.tools.debugger.dbxgui.debugger.RunConfigDialog;
 import com.sun.tools.debugger.dbxgui.debugger.options.DebuggingOption;
-import com.sun.tools.swdev.common.utils.UsageTracking;
+import com.sun.tools.debugger.dbxgui.utils.UsageTracking;
 
 import org.openide.loaders.DataNode;
 import org.openide.loaders.DataObject;

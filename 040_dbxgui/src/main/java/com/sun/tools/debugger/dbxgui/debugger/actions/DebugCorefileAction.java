@@ -2,7 +2,7 @@ package com.sun.tools.debugger.dbxgui.debugger.actions;
 
 import com.sun.tools.debugger.dbxgui.debugger.DbxDebugger;
 import com.sun.tools.debugger.dbxgui.debugger.DbxDebuggerInfo;
-import com.sun.tools.swdev.common.utils.UsageTracking;
+import com.sun.tools.debugger.dbxgui.utils.UsageTracking;
 
 import java.io.File;
 

@@ -6,7 +6,7 @@ import com.sun.tools.debugger.dbxgui.debugger.DbxDebuggerType;
 import com.sun.tools.debugger.dbxgui.utils.ExecutableFileFilter;
 import com.sun.tools.debugger.dbxgui.utils.IpeUtils;
 import com.sun.tools.debugger.dbxgui.utils.UnixFileSystemView;
-import com.sun.tools.swdev.common.utils.UsageTracking;
+import com.sun.tools.debugger.dbxgui.utils.UsageTracking;
 
 import java.awt.Toolkit;
 import java.io.File;

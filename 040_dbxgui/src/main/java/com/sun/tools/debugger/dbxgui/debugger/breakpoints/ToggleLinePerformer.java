@@ -2,7 +2,7 @@ package com.sun.tools.debugger.dbxgui.debugger.breakpoints;
 
 import com.sun.tools.debugger.dbxgui.debugger.DbxDebugger;
 import com.sun.tools.debugger.dbxgui.debugger.DbxDebuggerImpl;
-import com.sun.tools.swdev.common.utils.UsageTracking;
+import com.sun.tools.debugger.dbxgui.utils.UsageTracking;
 
 import org.netbeans.modules.cpp.loaders.CppEditorActivationPerformer;
 import org.netbeans.modules.cpp.loaders.CppEditorSupport;
