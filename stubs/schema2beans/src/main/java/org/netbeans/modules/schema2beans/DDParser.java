@@ -75,6 +75,10 @@ public class DDParser implements Iterator {
         return next == 0 ? null : found.get(next - 1);
     }
 
+    DDLocation nextLocation() {
+        return next < found.size() ? found.get(next) : null;
+    }
+
     // Where a value stands: a property's value of a bean, or a bean itself.
     public static class DDLocation {
         private final BaseBean root;

@@ -38,8 +38,11 @@ public class DDRegistryParser implements Iterator {
         return current;
     }
 
+    // Where the parser stands: the value it read last or, before the first read, the one it reads next.
     public DDParser.DDLocation getLocation() {
-        return parser == null ? null : parser.getLocation();
+        if (parser == null || parser.getLocation() == null)
+            return hasNext() ? parser.nextLocation() : null;
+        return parser.getLocation();
     }
 
     public DDRegistry getRegistry() {

@@ -27,16 +27,16 @@ public class AssemblyDescriptor extends BaseBean implements org.netbeans.modules
 		super(comparators, new Version(2, 0, 0));
 		this.createProperty("security-role", SECURITY_ROLE,
 			Common.TYPE_0_N | Common.TYPE_BEAN | Common.TYPE_KEY,
-			SecurityRole.class);
+			com.sun.forte4j.j2ee.lib.dd.ejb2.gen.SecurityRole.class);
 		this.createProperty("method-permission", METHOD_PERMISSION,
 			Common.TYPE_0_N | Common.TYPE_BEAN | Common.TYPE_KEY,
-			MethodPermission.class);
+			com.sun.forte4j.j2ee.lib.dd.ejb2.gen.MethodPermission.class);
 		this.createProperty("container-transaction", CONTAINER_TRANSACTION,
 			Common.TYPE_0_N | Common.TYPE_BEAN | Common.TYPE_KEY,
-			ContainerTransaction.class);
+			com.sun.forte4j.j2ee.lib.dd.ejb2.gen.ContainerTransaction.class);
 		this.createProperty("exclude-list", EXCLUDE_LIST,
 			Common.TYPE_0_1 | Common.TYPE_BEAN | Common.TYPE_KEY,
-			ExcludeList.class);
+			com.sun.forte4j.j2ee.lib.dd.ejb2.gen.ExcludeList.class);
 	}
 
 	public void setSecurityRole(int index, SecurityRole value) {

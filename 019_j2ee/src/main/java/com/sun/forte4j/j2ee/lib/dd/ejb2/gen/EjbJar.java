@@ -1,11 +1,13 @@
 package com.sun.forte4j.j2ee.lib.dd.ejb2.gen;
 
+import java.io.InputStream;
 import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GraphManager;
 import org.netbeans.modules.schema2beans.Version;
+import org.w3c.dom.Node;
 
 /**
  * Bean of the ejb-jar 2.0 deployment descriptor: the ejb-jar element.
@@ -107,6 +109,22 @@ public class EjbJar extends BaseBean {
 
 	public String getEjbClientJar() {
 		return (String)this.getValue(EJB_CLIENT_JAR);
+	}
+
+	// The graph of an ejb-jar.xml document (DDFactory.create reads a registered root this way).
+	public static EjbJar createGraph(InputStream in) {
+		try {
+			Node doc = GraphManager.createXmlDocument(in, false);
+			Node n = GraphManager.getElementNode("ejb-jar", doc);	// NOI18N
+			if (n == null)
+				throw new RuntimeException(Common.getMessage("DocRootNotInDOMGraph_msg", "ejb-jar", doc.getFirstChild().getNodeName()));	// NOI18N
+			EjbJar jar = new EjbJar(Common.NO_DEFAULT_VALUES);
+			jar.graphManager.setXmlDocument(doc);
+			jar.createBean(n, jar.graphManager());
+			return jar;
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(Common.getMessage("DOMGraphCreateFailed_msg", e.getMessage()));
+		}
 	}
 
 }

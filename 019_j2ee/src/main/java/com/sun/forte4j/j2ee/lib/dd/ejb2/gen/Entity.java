@@ -93,34 +93,34 @@ public class Entity extends BaseBean implements com.sun.forte4j.j2ee.lib.dd.ejb2
 			String.class);
 		this.createProperty("cmp-field", CMP_FIELD,
 			Common.TYPE_0_N | Common.TYPE_BEAN | Common.TYPE_KEY,
-			CmpField.class);
+			com.sun.forte4j.j2ee.lib.dd.ejb2.gen.CmpField.class);
 		this.createProperty("primkey-field", PRIMKEY_FIELD,
 			Common.TYPE_0_1 | Common.TYPE_STRING | Common.TYPE_KEY,
 			String.class);
 		this.createProperty("env-entry", ENV_ENTRY,
 			Common.TYPE_0_N | Common.TYPE_BEAN | Common.TYPE_KEY,
-			EnvEntry.class);
+			com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EnvEntry.class);
 		this.createProperty("ejb-ref", EJB_REF,
 			Common.TYPE_0_N | Common.TYPE_BEAN | Common.TYPE_KEY,
-			EjbRef.class);
+			com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbRef.class);
 		this.createProperty("ejb-local-ref", EJB_LOCAL_REF,
 			Common.TYPE_0_N | Common.TYPE_BEAN | Common.TYPE_KEY,
-			EjbLocalRef.class);
+			com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbLocalRef.class);
 		this.createProperty("security-role-ref", SECURITY_ROLE_REF,
 			Common.TYPE_0_N | Common.TYPE_BEAN | Common.TYPE_KEY,
-			SecurityRoleRef.class);
+			com.sun.forte4j.j2ee.lib.dd.ejb2.gen.SecurityRoleRef.class);
 		this.createProperty("security-identity", SECURITY_IDENTITY,
 			Common.TYPE_0_1 | Common.TYPE_BEAN | Common.TYPE_KEY,
-			SecurityIdentity.class);
+			com.sun.forte4j.j2ee.lib.dd.ejb2.gen.SecurityIdentity.class);
 		this.createProperty("resource-ref", RESOURCE_REF,
 			Common.TYPE_0_N | Common.TYPE_BEAN | Common.TYPE_KEY,
-			ResourceRef.class);
+			com.sun.forte4j.j2ee.lib.dd.ejb2.gen.ResourceRef.class);
 		this.createProperty("resource-env-ref", RESOURCE_ENV_REF,
 			Common.TYPE_0_N | Common.TYPE_BEAN | Common.TYPE_KEY,
-			ResourceEnvRef.class);
+			com.sun.forte4j.j2ee.lib.dd.ejb2.gen.ResourceEnvRef.class);
 		this.createProperty("query", QUERY,
 			Common.TYPE_0_N | Common.TYPE_BEAN | Common.TYPE_KEY,
-			Query.class);
+			com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Query.class);
 	}
 
 	public void setDescription(String value) {

@@ -30,7 +30,7 @@ public class Query extends BaseBean implements org.netbeans.modules.j2ee.server.
 			String.class);
 		this.createProperty("query-method", QUERY_METHOD,
 			Common.TYPE_1 | Common.TYPE_BEAN | Common.TYPE_KEY,
-			QueryMethod.class);
+			com.sun.forte4j.j2ee.lib.dd.ejb2.gen.QueryMethod.class);
 		this.createProperty("result-type-mapping", RESULT_TYPE_MAPPING,
 			Common.TYPE_0_1 | Common.TYPE_STRING | Common.TYPE_KEY,
 			String.class);

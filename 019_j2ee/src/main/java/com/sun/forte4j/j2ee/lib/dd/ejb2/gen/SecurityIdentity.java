@@ -32,7 +32,7 @@ public class SecurityIdentity extends BaseBean implements org.netbeans.modules.j
 			String.class);
 		this.createProperty("run-as", RUN_AS,
 			Common.TYPE_0_1 | Common.TYPE_BEAN | Common.TYPE_KEY,
-			RunAs.class);
+			com.sun.forte4j.j2ee.lib.dd.ejb2.gen.RunAs.class);
 	}
 
 	public void setDescription(String value) {
