@@ -1,47 +1,54 @@
 package com.sun.forte4j.j2ee.lib.dd.ejb2;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.io.InputStream;
 
 import org.junit.jupiter.api.Test;
 import org.netbeans.modules.j2ee.server.datamodel.EjbModuleStandardData;
+import org.netbeans.modules.j2ee.server.datamodel.EjbStandardData;
 
 import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbJar;
-import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EnterpriseBeans;
-import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Entity;
 import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EnvEntry;
-import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Session;
 
-/** The ejb-jar bean graph as the server plug-ins see it through the standard-data view. */
+/** The ejb-jar sample read into its bean graph, as the server plug-ins see it through the standard-data view. */
 class EjbJarWrapperTest {
 
     @Test
-    void ejbsAreSessionsThenEntitiesWithTheirEntries() {
-        Session cart = new Session();
-        cart.setEjbName("Cart");
-        cart.setSessionType("Stateful");
-        EnvEntry max = new EnvEntry();
-        max.setEnvEntryName("maxItems");
-        max.setEnvEntryType("java.lang.Integer");
-        max.setEnvEntryValue("10");
-        cart.addEnvEntry(max);
-        Entity order = new Entity();
-        order.setEjbName("Order");
-        EnterpriseBeans beans = new EnterpriseBeans();
-        beans.addEntity(order);
-        beans.addSession(cart);
-        EjbJar jar = new EjbJar();
-        jar.setEnterpriseBeans(beans);
-        jar.setDisplayName("Shop");
-
+    void sampleDescriptorComesOutThroughTheStandardDataView() throws Exception {
+        EjbJar jar;
+        try (InputStream in = getClass().getResourceAsStream("/datamap/ejb-jar.xml")) {
+            jar = EjbJar.createGraph(in);
+        }
         EjbJarWrapper view = new EjbJarWrapper(jar);
-        EjbModuleStandardData.Ejb[] ejbs = view.getEjbs();
-        assertEquals(2, ejbs.length);
-        assertTrue(ejbs[0] instanceof EjbJarWrapper.SessionWrapper);
-        assertEquals("Cart", ejbs[0].getEjbName());
-        assertEquals("Stateful", ((EjbJarWrapper.SessionWrapper) ejbs[0]).getSessionType());
-        assertEquals(max, ((EjbJarWrapper.SessionWrapper) ejbs[0]).getEnvEntry()[0]);
-        assertEquals("Order", ejbs[1].getEjbName());
         assertEquals("Shop", view.getDisplayName());
+        EjbModuleStandardData.Ejb[] ejbs = view.getEjbs();
+        assertEquals(3, ejbs.length);
+
+        EjbJarWrapper.SessionWrapper cart = (EjbJarWrapper.SessionWrapper) ejbs[0];
+        assertEquals("Stateful", cart.getSessionType());
+        assertEquals("shop.CartHome", cart.getHome());
+        assertEquals("10", ((EnvEntry) cart.getEnvEntry()[0]).getEnvEntryValue());
+        assertEquals("ejb/Order", cart.getEjbRef()[0].getEjbRefName());
+        assertEquals("jdbc/Shop", cart.getResourceRef()[0].getResRefName());
+        assertEquals("Stateless", ((EjbJarWrapper.SessionWrapper) ejbs[1]).getSessionType());
+
+        EjbJarWrapper.EntityWrapper order = (EjbJarWrapper.EntityWrapper) ejbs[2];
+        assertEquals("Order", order.getEjbName());
+        assertEquals("Container", order.getPersistenceType());
+        assertEquals("total", order.getCmpField()[1].getFieldName());
+        EjbStandardData.Query q = order.getQuery()[0];
+        assertEquals("SELECT OBJECT(o) FROM Order o", q.getEjbQl());
+        assertEquals("findAll", q.getQueryMethod().getMethodName());
+        assertEquals(0, q.getQueryMethod().getMethodParams().getMethodParam().length);
+
+        EjbModuleStandardData.AssemblyDescriptor ad = view.getAssemblyDescriptor();
+        assertEquals("customer", ad.getSecurityRole()[0].getRoleName());
+        EjbModuleStandardData.MethodPermission mp = ad.getMethodPermission()[0];
+        assertArrayEquals(new String[] {"customer"}, mp.getRoleName());
+        assertEquals("Cart", mp.getMethod()[0].getEjbName());
+        assertNull(ad.getContainerTransaction());
     }
 }

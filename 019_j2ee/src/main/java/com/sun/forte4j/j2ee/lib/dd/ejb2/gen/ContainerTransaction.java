@@ -10,7 +10,7 @@ import org.netbeans.modules.schema2beans.Version;
 /**
  * Bean of the ejb-jar 2.0 deployment descriptor: the container-transaction element.
  */
-public class ContainerTransaction extends BaseBean {
+public class ContainerTransaction extends BaseBean implements org.netbeans.modules.j2ee.server.datamodel.EjbModuleStandardData.ContainerTransaction {
 
 	static Vector comparators = new Vector();
 
@@ -29,7 +29,7 @@ public class ContainerTransaction extends BaseBean {
 			String.class);
 		this.createProperty("method", METHOD,
 			Common.TYPE_1_N | Common.TYPE_BEAN | Common.TYPE_KEY,
-			Method.class);
+			com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Method.class);
 		this.createProperty("trans-attribute", TRANS_ATTRIBUTE,
 			Common.TYPE_1 | Common.TYPE_STRING | Common.TYPE_KEY,
 			String.class);

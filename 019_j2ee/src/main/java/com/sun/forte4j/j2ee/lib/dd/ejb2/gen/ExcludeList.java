@@ -10,7 +10,7 @@ import org.netbeans.modules.schema2beans.Version;
 /**
  * Bean of the ejb-jar 2.0 deployment descriptor: the exclude-list element.
  */
-public class ExcludeList extends BaseBean {
+public class ExcludeList extends BaseBean implements org.netbeans.modules.j2ee.server.datamodel.EjbModuleStandardData.ExcludeList {
 
 	static Vector comparators = new Vector();
 
@@ -28,7 +28,7 @@ public class ExcludeList extends BaseBean {
 			String.class);
 		this.createProperty("method", METHOD,
 			Common.TYPE_1_N | Common.TYPE_BEAN | Common.TYPE_KEY,
-			Method.class);
+			com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Method.class);
 	}
 
 	public void setDescription(String value) {

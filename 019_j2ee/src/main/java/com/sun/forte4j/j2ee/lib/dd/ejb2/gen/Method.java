@@ -10,7 +10,7 @@ import org.netbeans.modules.schema2beans.Version;
 /**
  * Bean of the ejb-jar 2.0 deployment descriptor: the method element.
  */
-public class Method extends BaseBean {
+public class Method extends BaseBean implements org.netbeans.modules.j2ee.server.datamodel.EjbModuleStandardData.Method {
 
 	static Vector comparators = new Vector();
 
@@ -40,7 +40,7 @@ public class Method extends BaseBean {
 			String.class);
 		this.createProperty("method-params", METHOD_PARAMS,
 			Common.TYPE_0_1 | Common.TYPE_BEAN | Common.TYPE_KEY,
-			MethodParams.class);
+			com.sun.forte4j.j2ee.lib.dd.ejb2.gen.MethodParams.class);
 	}
 
 	public void setDescription(String value) {

@@ -10,7 +10,7 @@ import org.netbeans.modules.schema2beans.Version;
 /**
  * Bean of the ejb-jar 2.0 deployment descriptor: the query-method element.
  */
-public class QueryMethod extends BaseBean {
+public class QueryMethod extends BaseBean implements org.netbeans.modules.j2ee.server.datamodel.EjbStandardData.QueryMethod {
 
 	static Vector comparators = new Vector();
 
@@ -28,7 +28,7 @@ public class QueryMethod extends BaseBean {
 			String.class);
 		this.createProperty("method-params", METHOD_PARAMS,
 			Common.TYPE_1 | Common.TYPE_BEAN | Common.TYPE_KEY,
-			MethodParams.class);
+			com.sun.forte4j.j2ee.lib.dd.ejb2.gen.MethodParams.class);
 	}
 
 	public void setMethodName(String value) {
