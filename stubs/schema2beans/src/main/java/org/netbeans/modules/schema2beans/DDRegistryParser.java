@@ -38,19 +38,24 @@ public class DDRegistryParser implements Iterator {
         return current;
     }
 
-    // Where the parser stands: the value it read last or, before the first read, the one it reads next.
+    // The value the parser read last or, before the first read, its path from the bean it starts at.
     public DDParser.DDLocation getLocation() {
-        if (parser == null || parser.getLocation() == null)
-            return hasNext() ? parser.nextLocation() : null;
-        return parser.getLocation();
+        if (parser != null && parser.getLocation() != null)
+            return parser.getLocation();
+        int r = Math.max(root, 0);
+        if (r >= roots.length)
+            return null;
+        return path.isEmpty() ? new DDParser.DDLocation(roots[r]) : new DDParser.DDLocation(roots[r], path, 0);
     }
 
     public DDRegistry getRegistry() {
         return registry;
     }
 
+    // The bean the parser stands at: that of the value it read last or, before the first read, of the one it reads next.
     public DDCursor getCursor() {
-        DDParser.DDLocation loc = getLocation();
+        DDParser.DDLocation loc = parser != null && parser.getLocation() != null ? parser.getLocation()
+                : hasNext() ? parser.nextLocation() : null;
         return new DDCursor(registry, loc != null ? loc.getRoot() : roots.length > 0 ? roots[0] : null);
     }
 

@@ -28,7 +28,7 @@ class DataMapTesterTest {
                 + "scopeAdd datamap/ejb-jar.xml ejbjar ejbjar\nnewResolver sessionMap\nnewInstance sessionDV sessionMap\n"
                 + "getString type\nsetString type Stateless\nupdate session sessionMap\ndumpdd ejbjar\n"
                 + "newResolver sessionMap again\nnewInstance sessionDV again\ngetString name\ngetString type\nquit\n");
-        assertTrue(out.contains("> sessionMap\n"), out);
+        assertTrue(out.contains("sessionMap\n") && out.contains("roleMap\n"), out);
         assertTrue(out.contains("-> Stateful"), out);
         assertTrue(out.contains("Cart\n  \t\tHome"), out);
         assertTrue(out.contains("SessionType\n  \t\t\tStateless\n  \t\tTransactionType"), out);
