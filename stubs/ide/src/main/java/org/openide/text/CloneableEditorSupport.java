@@ -165,6 +165,27 @@ public abstract class CloneableEditorSupport {
         return t;
     }
 
+    /** Reads the loaded document again from the environment; the task is finished once it is read. */
+    protected org.openide.util.Task reloadDocument() {
+        org.openide.util.Task t = new org.openide.util.Task(() -> {
+            StyledDocument d = getDocument();
+            if (d == null) {
+                return;
+            }
+            loading = true;
+            try (InputStream in = env.inputStream()) {
+                d.remove(0, d.getLength());
+                loadFromStreamToKit(d, in, createEditorKit());
+            } catch (IOException | BadLocationException e) {
+                org.openide.util.Exceptions.printStackTrace(e);
+            } finally {
+                loading = false;
+            }
+        });
+        t.run();
+        return t;
+    }
+
     public StyledDocument getDocument() {
         return doc;
     }

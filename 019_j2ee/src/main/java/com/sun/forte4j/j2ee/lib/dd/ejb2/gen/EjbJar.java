@@ -1,5 +1,6 @@
 package com.sun.forte4j.j2ee.lib.dd.ejb2.gen;
 
+import java.io.InputStream;
 import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
@@ -51,6 +52,18 @@ public class EjbJar extends BaseBean {
 		this.createProperty("ejb-client-jar", EJB_CLIENT_JAR,
 			Common.TYPE_0_1 | Common.TYPE_STRING | Common.TYPE_KEY,
 			String.class);
+	}
+
+	public static EjbJar createGraph(InputStream in) {
+		try {
+			org.w3c.dom.Document doc = GraphManager.createXmlDocument(in, false);
+			EjbJar graph = new EjbJar(Common.NO_DEFAULT_VALUES);
+			graph.graphManager.setXmlDocument(doc);
+			graph.createBean(GraphManager.getElementNode("ejb-jar", doc), graph.graphManager());	// NOI18N
+			return graph;
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e.getMessage(), e);
+		}
 	}
 
 	public void setDescription(String value) {

@@ -1,0 +1,166 @@
+package com.sun.forte4j.j2ee.appasm.actions;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.forte4j.j2ee.appasm.AsmComponent;
+import com.sun.forte4j.j2ee.appasm.AsmDataObject;
+import com.sun.forte4j.j2ee.lib.appasm.ExecFromAppCookie;
+import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbJar;
+import com.sun.forte4j.j2ee.lib.dd.web.WebApp;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.Action;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.netbeans.modules.j2ee.impl.ServerRegistryImpl;
+import org.netbeans.modules.j2ee.server.Server;
+import org.netbeans.modules.j2ee.server.ServerInstanceNode;
+import org.netbeans.modules.j2ee.server.app.AppServerInstance;
+import org.netbeans.modules.schema2beans.BaseBean;
+import org.openide.awt.StatusDisplayer;
+import org.openide.cookies.ViewCookie;
+import org.openide.filesystems.FileUtil;
+import org.openide.filesystems.LocalFileSystem;
+import org.openide.loaders.DataObject;
+import org.openide.modules.Main;
+import org.openide.nodes.Node;
+import org.openide.text.CloneableEditor;
+import org.openide.util.actions.SystemAction;
+import org.openide.util.lookup.Lookups;
+import org.openide.windows.TopComponent;
+
+/** The assembler's actions on an assembly that the loader of the IDE start makes from an .appasm file. */
+class AssemblyActionsTest {
+
+    @BeforeAll
+    static void start() {
+        Main.start();
+    }
+
+    private static AsmDataObject assembly(Path dir) throws Exception {
+        Files.writeString(dir.resolve("shop.appasm"), "");
+        return (AsmDataObject) DataObject.find(FileUtil.toFileObject(dir.resolve("shop.appasm").toFile()));
+    }
+
+    private static Action on(Class<? extends SystemAction> action, Node node) {
+        return ((org.openide.util.ContextAwareAction) SystemAction.get(action))
+            .createContextAwareInstance(Lookups.singleton(node));
+    }
+
+    private static String displayName(AsmComponent c) {
+        return (String) c.getDeploymentDescriptor().getValue("DisplayName");
+    }
+
+    /** Each run adds the next test descriptor as a module; the application descriptor in the file lists them. */
+    @Test
+    void addTestModuleCyclesThroughTheDescriptors(@TempDir Path dir) throws Exception {
+        AsmDataObject asm = assembly(dir);
+        Node node = asm.getNodeDelegate();
+        for (int i = 0; i < 4; i++) {
+            on(AddTestModuleAction.class, node).actionPerformed(null);
+        }
+
+        AsmComponent[] c = asm.getComponents();
+        assertEquals(4, c.length);
+        assertEquals(4, node.getChildren().getNodesCount());
+        assertEquals("TestModule1", c[0].getName());
+        assertTrue(c[0].getDeploymentDescriptor() instanceof EjbJar);
+        assertEquals("Test EJB module 1", displayName(c[0]));
+        assertTrue(c[1].getDeploymentDescriptor() instanceof WebApp);
+        assertEquals("Test EJB module 2", displayName(c[2]));
+        assertEquals("Test EJB module 1", displayName(c[3]));
+        String file = Files.readString(dir.resolve("shop.appasm"));
+        assertTrue(file.contains("<ejb>TestModule1.jar</ejb>"), file);
+        assertTrue(file.contains("<web-uri>TestModule2.war</web-uri>"), file);
+        assertTrue(file.contains("<ejb>TestModule0.jar</ejb>"), file);
+    }
+
+    /** The update goes to the first EJB module; the view of its descriptor, open read-only, shows the new text. */
+    @Test
+    void updateTestModuleReplacesTheFirstEjbDescriptorInItsOpenView(@TempDir Path dir) throws Exception {
+        AsmDataObject asm = assembly(dir);
+        Node node = asm.getNodeDelegate();
+        for (int i = 0; i < 3; i++) {
+            on(AddTestModuleAction.class, node).actionPerformed(null);
+        }
+        Node first = node.getChildren().getNodes()[0];
+        first.getCookie(ViewCookie.class).view();
+        CloneableEditor editor = null;
+        for (TopComponent tc : TopComponent.getRegistry().getOpened()) {
+            if (tc instanceof CloneableEditor && tc.getName().equals("TestModule1 [read-only]")) {
+                editor = (CloneableEditor) tc;
+            }
+        }
+        assertTrue(editor.getEditorPane().getText().contains("<display-name>Test EJB module 1</display-name>"));
+        assertFalse(editor.getEditorPane().isEditable());
+
+        on(UpdateTestModuleAction.class, node).actionPerformed(null);
+
+        AsmComponent[] c = asm.getComponents();
+        assertEquals("Test EJB module 1, updated", displayName(c[0]));
+        assertEquals("Test EJB module 2", displayName(c[2]));
+        for (int i = 0; i < 50 && !editor.getEditorPane().getText().contains("updated"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(editor.getEditorPane().getText().contains("<session-type>Stateful</session-type>"));
+    }
+
+    /** On WEB-INF of the module in my-web.app the new application is App_my_web_app.appasm beside WEB-INF. */
+    @Test
+    void newApplicationFromTheWebInfOfAWebModule(@TempDir Path dir) throws Exception {
+        Path module = Files.createDirectories(dir.resolve("my-web.app").resolve("WEB-INF")).getParent();
+        LocalFileSystem fs = new LocalFileSystem();
+        fs.setRootDirectory(module.toFile());
+        Node webInf = DataObject.find(fs.findResource("WEB-INF")).getNodeDelegate();
+
+        Action a = on(NewAppFromWebMod.class, webInf);
+        assertTrue(a.isEnabled());
+        a.actionPerformed(null);
+
+        assertTrue(Files.exists(module.resolve("App_my_web_app.appasm")));
+        assertTrue(DataObject.find(fs.findResource("App_my_web_app.appasm")) instanceof AsmDataObject);
+        assertEquals("J2EE application created.", StatusDisplayer.getDefault().getStatusText());
+        assertFalse(on(ExecClientAction.class, webInf).isEnabled());
+    }
+
+    /** The client runs on the default app server instance, through the execution cookie of its node. */
+    @Test
+    void executeClientRunsTheAssemblyOnTheDefaultInstance(@TempDir Path dir) throws Exception {
+        AsmDataObject asm = assembly(dir);
+        List<DataObject> executed = new ArrayList<>();
+        AppServerInstance instance = new AppServerInstance() {
+            final ServerInstanceNode node = new ServerInstanceNode(this, org.openide.nodes.Children.LEAF) {
+                {
+                    getCookieSet().add((ExecFromAppCookie) (asi, object, tuple) -> executed.add(object));
+                }
+            };
+
+            public String getID() {
+                return "test";
+            }
+
+            public Server getServer() {
+                return null;
+            }
+
+            public ServerInstanceNode getInstanceNode() {
+                return node;
+            }
+        };
+        ServerRegistryImpl.getRegistry().setDefaultAppInstance(instance);
+        try {
+            Action a = on(ExecClientAction.class, asm.getNodeDelegate());
+            assertTrue(a.isEnabled());
+            a.actionPerformed(null);
+        } finally {
+            ServerRegistryImpl.getRegistry().setDefaultAppInstance(null);
+        }
+        assertEquals(List.of(asm), executed);
+    }
+}
