@@ -51,10 +51,6 @@ public class Application extends BaseBean {
 		this.setValue(DISPLAY_NAME, value);
 	}
 
-	public Module[] getModule() {
-		return (Module[])this.getValues(MODULE);
-	}
-
 	public int addModule(Module value) {
 		return this.addValue(MODULE, value);
 	}

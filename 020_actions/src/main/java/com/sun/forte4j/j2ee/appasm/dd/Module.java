@@ -35,16 +35,8 @@ public class Module extends BaseBean {
 		this.setValue(EJB, value);
 	}
 
-	public String getEjb() {
-		return (String)this.getValue(EJB);
-	}
-
 	public void setWeb(Web value) {
 		this.setValue(WEB, value);
-	}
-
-	public Web getWeb() {
-		return (Web)this.getValue(WEB);
 	}
 
 }

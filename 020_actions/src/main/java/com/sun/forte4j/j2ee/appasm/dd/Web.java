@@ -35,10 +35,6 @@ public class Web extends BaseBean {
 		this.setValue(WEB_URI, value);
 	}
 
-	public String getWebUri() {
-		return (String)this.getValue(WEB_URI);
-	}
-
 	public void setContextRoot(String value) {
 		this.setValue(CONTEXT_ROOT, value);
 	}

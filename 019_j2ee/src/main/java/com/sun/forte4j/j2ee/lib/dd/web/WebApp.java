@@ -51,8 +51,4 @@ public class WebApp extends BaseBean {
 		}
 	}
 
-	public String getDisplayName() {
-		return (String)this.getValue(DISPLAY_NAME);
-	}
-
 }
