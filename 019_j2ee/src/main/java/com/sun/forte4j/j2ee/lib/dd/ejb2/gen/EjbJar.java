@@ -55,18 +55,6 @@ public class EjbJar extends BaseBean {
 			String.class);
 	}
 
-	public static EjbJar createGraph(InputStream in) {
-		try {
-			org.w3c.dom.Document doc = GraphManager.createXmlDocument(in, false);
-			EjbJar graph = new EjbJar(Common.NO_DEFAULT_VALUES);
-			graph.graphManager.setXmlDocument(doc);
-			graph.createBean(GraphManager.getElementNode("ejb-jar", doc), graph.graphManager());	// NOI18N
-			return graph;
-		} catch (java.io.IOException e) {
-			throw new RuntimeException(e.getMessage(), e);
-		}
-	}
-
 	public void setDescription(String value) {
 		this.setValue(DESCRIPTION, value);
 	}
