@@ -2,6 +2,8 @@ package com.sun.tools.profiler.discovery;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import javax.xml.bind.JAXBContext;
+
 import org.junit.jupiter.api.Test;
 
 import com.sun.tools.profiler.discovery.deployment.DeployedServlet;
@@ -10,6 +12,14 @@ import com.sun.tools.profiler.discovery.deployment.EJBJAXBParser;
 import com.sun.tools.profiler.discovery.deployment.WebJAXBParser;
 
 class DescriptorBindingsTest {
+
+    @Test
+    void eachBindingPackageIsItsOwnContext() throws Exception {
+        for (String binding : new String[] {"server", "ejb", "web"}) {
+            String pkg = "com.sun.tools.profiler.discovery.jaxb." + binding;
+            assertEquals(pkg + ".ObjectFactory", JAXBContext.newInstance(pkg).getClass().getName());
+        }
+    }
 
     @Test
     void webDescriptorGivesItsServlets() throws Exception {
