@@ -4,7 +4,6 @@ import java.io.File;
 
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ui.OpenProjects;
-import org.netbeans.modules.cnd.makeproject.api.configurations.Configuration;
 import org.netbeans.modules.cnd.makeproject.api.configurations.ConfigurationDescriptorProvider;
 import org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration;
 import org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfigurationDescriptor;
@@ -23,7 +22,7 @@ final class TestProject implements Project {
         this.dir = dir;
         conf = new MakeConfiguration(dir.getPath(), "Debug", MakeConfiguration.TYPE_APPLICATION);
         MakeConfigurationDescriptor descriptor = new MakeConfigurationDescriptor();
-        descriptor.getConfs().init(new Configuration[] {conf}, 0);
+        descriptor.init(new MakeConfiguration[] {conf}, 0);
         lookup = Lookups.fixed(new ConfigurationDescriptorProvider(descriptor));
         OpenProjects.getDefault().setMainProject(this);
     }

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ui.OpenProjects;
-import org.netbeans.modules.cnd.makeproject.api.configurations.Configuration;
 import org.netbeans.modules.cnd.makeproject.api.configurations.ConfigurationDescriptorProvider;
 import org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration;
 import org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfigurationDescriptor;
@@ -49,7 +48,7 @@ class ProjectSystemFacadeTest {
 
     private static Project project(int type) {
         MakeConfigurationDescriptor descriptor = new MakeConfigurationDescriptor();
-        descriptor.getConfs().init(new Configuration[] {new MakeConfiguration("/p", "Debug", type)}, 0);
+        descriptor.init(new MakeConfiguration[] {new MakeConfiguration("/p", "Debug", type)}, 0);
         final Lookup lookup = Lookups.fixed(new ConfigurationDescriptorProvider(descriptor));
         return new Project() {
             public FileObject getProjectDirectory() {

@@ -4,17 +4,20 @@ package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class MakeConfiguration extends Configuration {
     public MakeConfiguration() { }
-    public MakeConfiguration(Object a0, String a1, int a2) { }
+    private final IntConfiguration configurationType = new IntConfiguration();
+    /** type: 0 makefile, 1 application, 2 dynamic library, 3 static library. */
+    public MakeConfiguration(Object descriptor, String name, int type) {
+        this(descriptor instanceof MakeConfigurationDescriptor ? ((MakeConfigurationDescriptor) descriptor).getBaseDir() : null, name, type);
+    }
     public MakeConfiguration(String baseDir, String name, int type) {
         super(baseDir, name);
-        this.type = type;
+        configurationType.setValue(type);
     }
     public static final int TYPE_MAKEFILE = 0;
     public static final int TYPE_APPLICATION = 1;
     public static final int TYPE_DYNAMIC_LIB = 2;
     public static final int TYPE_STATIC_LIB = 3;
     public static final int TYPE_DB_APPLICATION = 1;
-    private int type = -1;
     private final CCompilerConfiguration cCompiler = new CCompilerConfiguration();
     private final CCCompilerConfiguration ccCompiler = new CCCompilerConfiguration();
     private final BasicCompilerConfiguration fortranCompiler = new BasicCompilerConfiguration();
@@ -33,7 +36,7 @@ public class MakeConfiguration extends Configuration {
     public org.netbeans.modules.cnd.utils.FSPath getBaseFSPath() { return null; }
     public CCCompilerConfiguration getCCCompilerConfiguration() { return ccCompiler; }
     public CCompilerConfiguration getCCompilerConfiguration() { return cCompiler; }
-    public IntConfiguration getConfigurationType() { return null; }
+    public IntConfiguration getConfigurationType() { return configurationType; }
     public String getCustomizerId() { return null; }
     public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getFileSystemHost() { return null; }
     public BasicCompilerConfiguration getFortranCompilerConfiguration() { return fortranCompiler; }
@@ -42,12 +45,12 @@ public class MakeConfiguration extends Configuration {
     public String getOutputValue() { return null; }
     public QmakeConfiguration getQmakeConfiguration() { return qmake; }
     public BooleanConfiguration getRebuildPropChanged() { return rebuildPropChanged; }
-    public boolean isArchiverConfiguration() { return type == TYPE_STATIC_LIB; }
+    public boolean isArchiverConfiguration() { return configurationType.getValue() == TYPE_STATIC_LIB; }
     public boolean isCompileConfiguration() { return false; }
-    public boolean isDynamicLibraryConfiguration() { return type == TYPE_DYNAMIC_LIB; }
-    public boolean isLibraryConfiguration() { return type == TYPE_DYNAMIC_LIB || type == TYPE_STATIC_LIB; }
-    public boolean isLinkerConfiguration() { return type == TYPE_APPLICATION || type == TYPE_DYNAMIC_LIB; }
-    public boolean isMakefileConfiguration() { return type == TYPE_MAKEFILE; }
+    public boolean isDynamicLibraryConfiguration() { return configurationType.getValue() == TYPE_DYNAMIC_LIB; }
+    public boolean isLibraryConfiguration() { return configurationType.getValue() == TYPE_DYNAMIC_LIB || configurationType.getValue() == TYPE_STATIC_LIB; }
+    public boolean isLinkerConfiguration() { return configurationType.getValue() == TYPE_APPLICATION || configurationType.getValue() == TYPE_DYNAMIC_LIB; }
+    public boolean isMakefileConfiguration() { return configurationType.getValue() == TYPE_MAKEFILE; }
     public void removePropertyChangeListener(Object a0) {  }
     public void setCustomizerId(String a0) {  }
     public void setLinkerConfiguration(LinkerConfiguration linker) { this.linker = linker; }
