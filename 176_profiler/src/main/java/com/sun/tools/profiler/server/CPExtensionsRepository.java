@@ -17,6 +17,8 @@ public class CPExtensionsRepository implements JavaClassConstants {
 	"(C)V";
     private static final String JAVA_LANG_THROWABLE_NAME =
 	"java/lang/Throwable";
+    private static final String STACK_MAP_TABLE_ATTRIBUTE_NAME =
+	"StackMapTable";
     // indexes of shared entries in normal contents extension    
     public static int normalContents_MethodEntryMethodIdx;    
     public static int normalContents_MethodExitMethodIdx;    
@@ -35,9 +37,11 @@ public class CPExtensionsRepository implements JavaClassConstants {
     }
 
     /**
-     * Builds nine constant-pool entries whose cross-references are positions inside this fragment.
+     * Builds twelve constant-pool entries whose cross-references are positions inside this fragment.
      * Resulting layout: 0 "(C)V", 1 Class -> 2 class name, 3 Methodref(1, 4), 4 NameAndType(5, 0),
-     * 5 "methodEntry", 6 Methodref(1, 7), 7 NameAndType(8, 0), 8 "methodExit". Adding an entry
+     * 5 "methodEntry", 6 Methodref(1, 7), 7 NameAndType(8, 0), 8 "methodExit", 9 Class -> 10
+     * "java/lang/Throwable" and 11 "StackMapTable" (the frame of the handler that records the exit
+     * of a method left by an exception). Adding an entry
      * means growing the array to match.
      */
     private static void initCommonAddedContents() {
@@ -45,7 +49,7 @@ public class CPExtensionsRepository implements JavaClassConstants {
         // normal contents        
 	int index = -1;
 	ConstantPoolExtension.CPEntry[] arr = 
-	    new ConstantPoolExtension.CPEntry[9];
+	    new ConstantPoolExtension.CPEntry[12];
 	int charVoidSignatureIdx = ++index;
 	arr[index] = new ConstantPoolExtension.CPEntry(CHAR_VOID_SIGNATURE);        
 	int profilerRuntimeClassRefIdx = ++index;
@@ -71,6 +75,10 @@ public class CPExtensionsRepository implements JavaClassConstants {
 	arr[++index] = new ConstantPoolExtension.CPEntry(METHOD_EXIT_METHOD_NAME);        
 	arr[methodExitNameAndTypeIdx].setIndex1(index);
 	arr[methodExitNameAndTypeIdx].setIndex2(charVoidSignatureIdx);        
+	arr[++index] = new ConstantPoolExtension.CPEntry(CONSTANT_Class);
+	arr[index].setIndex1(index + 1);
+	arr[++index] = new ConstantPoolExtension.CPEntry(JAVA_LANG_THROWABLE_NAME);
+	arr[++index] = new ConstantPoolExtension.CPEntry(STACK_MAP_TABLE_ATTRIBUTE_NAME);
 	standardCPFragments[0] = new ConstantPoolExtension.PackedCPFragment(arr);
 	// These publish positions 3 and 6 relative to the fragment start.
 	normalContents_MethodEntryMethodIdx = methodEntryMethodRefIdx;
