@@ -243,8 +243,9 @@ public class FilterNode extends Node {
         return original.hashCode();
     }
 
-    /** Children that copy the original node's children, following its changes. */
-    public static class Children extends org.openide.nodes.Children.Keys<Node> {
+    /** Children that copy the original node's children, following its changes. Keys are the original's child nodes;
+     *  callers override createNodes(Object) (older form) or createNodes(Node). */
+    public static class Children extends org.openide.nodes.Children.Keys<Object> {
         protected Node original;
         private final NodeListener listener = new NodeAdapter() {
             @Override
@@ -272,6 +273,10 @@ public class FilterNode extends Node {
         }
 
         @Override
+        protected Node[] createNodes(Object key) {
+            return createNodes((Node) key);
+        }
+
         protected Node[] createNodes(Node key) {
             return new Node[] {copyNode(key)};
         }

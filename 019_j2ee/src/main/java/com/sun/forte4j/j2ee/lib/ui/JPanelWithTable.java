@@ -166,4 +166,16 @@ public abstract class JPanelWithTable extends JPanel {
 		}
 	    }
     }
+
+    /** Tells whether the table has a selected row. */
+    public boolean isRowSelected(JTable table) {
+	return table.getSelectedRow() >= 0;
+    }
+
+    /** Selects the row, when the table has it. */
+    public void selectTableRow(JTable table, int row) {
+	if (row >= 0 && row < table.getRowCount()) {
+	    table.setRowSelectionInterval(row, row);
+	}
+    }
 }

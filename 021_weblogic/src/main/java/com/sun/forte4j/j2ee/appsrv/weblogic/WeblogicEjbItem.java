@@ -798,7 +798,7 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants {
           InvocationTargetException {
             String newJndiName = (String)val;
         if (!nullString(newJndiName)) {
-              target.setInvalidationElement(newJndiName);
+              target.setEjbName(newJndiName);
           theEjb.itemModified();
         }
       }
@@ -1038,14 +1038,14 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants {
     final Lifecycle lc = tmplc;
     return new PropertySupport.ReadWrite("PassivationStrategyProperty", String.class, bundle.getString("TTL_PassivationStrategy"), bundle.getString("TTL_PassivationStrategy_Tip")) {
       public Object getValue() {
-        return lc.getValue("Strategy");
+        return lc.getValue("PassivationStrategy");
       }
       public void setValue(Object val)
           throws IllegalAccessException, IllegalArgumentException,
           InvocationTargetException {
         String val2 = (String)val;
         if (!nullString(val2)) {
-          lc.setStrategy(val2);
+          lc.setPassivationStrategy(val2);
           theEjb.itemModified();
         }
       }

@@ -10,7 +10,7 @@ import java.util.ResourceBundle;
 import java.util.Vector;
 
 import org.netbeans.modules.j2ee.server.ServerInstance;
-import org.netbeans.modules.j2ee.ui.actions.NodeHelpAction;
+import com.sun.forte4j.j2ee.lib.actions.NodeHelpAction;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
 import org.openide.actions.PropertiesAction;

@@ -172,6 +172,11 @@ public abstract class WeblogicRefBean implements ConfigBean {
      * Creates a new default ref with the specified name
      */
     public abstract BaseBean createNewRef(String refName);    
+
+    /**
+     * The panel that edits the ref
+     */
+    public abstract CustomDialogPanel getPanel(BaseBean ref);
     
     /**
      * Add the ref to the DD and listen for its removal.

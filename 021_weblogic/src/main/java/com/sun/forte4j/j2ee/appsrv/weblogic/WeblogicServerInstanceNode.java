@@ -79,7 +79,7 @@ public class WeblogicServerInstanceNode extends ServerInstanceNode implements We
             null,
 
             //*******Help action for the Weblogic plug-in instance node*******//
-            SystemAction.get(org.netbeans.modules.j2ee.ui.actions.NodeHelpAction.class),
+            SystemAction.get(com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class),
 
             SystemAction.get(org.openide.actions.PropertiesAction.class),
         };

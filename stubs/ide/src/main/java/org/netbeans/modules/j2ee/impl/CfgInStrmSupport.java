@@ -3,6 +3,7 @@ package org.netbeans.modules.j2ee.impl;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import org.netbeans.modules.j2ee.server.ConfigInputStream;
 import org.openide.filesystems.FileObject;
 
@@ -21,9 +22,13 @@ public class CfgInStrmSupport implements ConfigInputStream {
     }
 
     /** The file's contents, or null when there is no file yet. */
-    public InputStream getInputStream() throws IOException {
+    public InputStream getInputStream() {
         if (stream == null && file != null) {
-            stream = file.getInputStream();
+            try {
+                stream = file.getInputStream();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
         return stream;
     }

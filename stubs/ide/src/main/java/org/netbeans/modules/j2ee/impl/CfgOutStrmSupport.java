@@ -3,6 +3,7 @@ package org.netbeans.modules.j2ee.impl;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import org.netbeans.modules.j2ee.server.ConfigOutputStream;
 import org.openide.filesystems.FileLock;
 import org.openide.filesystems.FileObject;
@@ -22,13 +23,17 @@ public class CfgOutStrmSupport implements ConfigOutputStream {
         return extension;
     }
 
-    public OutputStream getOutputStream() throws IOException {
+    public OutputStream getOutputStream() {
         if (stream == null) {
-            if (file == null) {
-                throw new IOException("No file for " + extension);
+            try {
+                if (file == null) {
+                    throw new IOException("No file for " + extension);
+                }
+                lock = file.lock();
+                stream = file.getOutputStream(lock);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-            lock = file.lock();
-            stream = file.getOutputStream(lock);
         }
         return stream;
     }

@@ -2,10 +2,10 @@
 package org.netbeans.modules.j2ee.server;
 
 import java.io.InputStream;
-import java.io.IOException;
 
 public interface ConfigInputStream {
     String getFileExtension();
 
-    InputStream getInputStream() throws IOException;
+    /** A file that can't be read is an UncheckedIOException. */
+    InputStream getInputStream();
 }

@@ -2,10 +2,10 @@
 package org.netbeans.modules.j2ee.server;
 
 import java.io.OutputStream;
-import java.io.IOException;
 
 public interface ConfigOutputStream {
     String getFileExtension();
 
-    OutputStream getOutputStream() throws IOException;
+    /** A file that can't be written is an UncheckedIOException. */
+    OutputStream getOutputStream();
 }

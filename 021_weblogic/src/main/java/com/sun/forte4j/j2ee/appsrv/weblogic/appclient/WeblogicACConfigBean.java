@@ -7,8 +7,8 @@ import com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicRefBean;
 import com.sun.forte4j.j2ee.appsrv.weblogic.dd.appclient.ApplicationClient;
 import com.sun.forte4j.j2ee.appsrv.weblogic.dd.appclient.EjbRef;
 import com.sun.forte4j.j2ee.appsrv.weblogic.dd.appclient.ResourceEnvRef;
-import com.sun.forte4j.j2ee.appsrv.weblogic.dd.appclient.ResourceRef;
-import com.sun.forte4j.j2ee.appsrv.weblogic.dd.appclient.StudioData;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.appclient.ResourceRef;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.appclient.StudioData;
 import com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicReferencePanel;
 
 import java.beans.PropertyChangeListener;
@@ -297,11 +297,11 @@ public class WeblogicACConfigBean implements ConfigBean {
         }
 
         public String getRefName(BaseBean ref) {
-            return ((ResourceRef) ref).getResourceRefName();
+            return ((ResourceRef) ref).getResRefName();
         }
         
         public void setRefName(BaseBean ref, String name) {
-            ((ResourceRef) ref).setResourceRefName(name);
+            ((ResourceRef) ref).setResRefName(name);
         }
 
         public BaseBean createNewRef(String name) {
@@ -309,7 +309,7 @@ public class WeblogicACConfigBean implements ConfigBean {
                 Logger.logger.println(7, Logger.id, 13, 100,
                                       "WeblogicRefBean.ResourceRefBean.createNewRef: creating " + name);
             ResourceRef newRef = new ResourceRef();
-            newRef.setResourceRefName(name);
+            newRef.setResRefName(name);
             return newRef;
         }
 

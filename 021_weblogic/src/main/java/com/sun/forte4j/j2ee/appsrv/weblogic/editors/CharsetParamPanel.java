@@ -1,5 +1,6 @@
 package com.sun.forte4j.j2ee.appsrv.weblogic.editors;
 
+import com.sun.forte4j.j2ee.lib.ui.JPanelWithTable;
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.ResourceBundle;

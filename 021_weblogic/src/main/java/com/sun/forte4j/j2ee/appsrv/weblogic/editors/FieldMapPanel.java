@@ -1,5 +1,6 @@
 package com.sun.forte4j.j2ee.appsrv.weblogic.editors;
 
+import com.sun.forte4j.j2ee.lib.ui.JPanelWithTable;
 import com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicUtil;
 import com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.FieldMap;
 import com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.WeblogicRdbmsBean;

@@ -1,5 +1,6 @@
 package com.sun.forte4j.j2ee.appsrv.weblogic.editors;
 
+import com.sun.forte4j.j2ee.appsrv.weblogic.editors.CharsetParamPanel.ParamValueDescriptor;
 import java.io.BufferedInputStream;
 import java.util.Enumeration;
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package com.sun.forte4j.j2ee.appsrv.weblogic.editors;
 
+import com.sun.forte4j.j2ee.appsrv.weblogic.editors.CharsetParamPanel.ParamValueDescriptor;
+import com.sun.forte4j.j2ee.lib.ui.JPanelWithTable;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;

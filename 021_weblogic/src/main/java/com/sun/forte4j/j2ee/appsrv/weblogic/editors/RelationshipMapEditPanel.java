@@ -1,5 +1,6 @@
 package com.sun.forte4j.j2ee.appsrv.weblogic.editors;
 
+import com.sun.forte4j.j2ee.lib.ui.JPanelWithTable;
 import com.sun.forte4j.j2ee.appsrv.weblogic.RelationHelper;
 import com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.ColumnMap;
 import com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.FieldGroup;

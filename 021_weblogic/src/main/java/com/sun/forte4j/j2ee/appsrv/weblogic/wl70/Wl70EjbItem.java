@@ -935,10 +935,10 @@ public class Wl70EjbItem
             bundle.getString("TTL_DelayDatabaseInsertUntil"),
             bundle.getString("TTL_DelayDatabaseInsertUntil_Tip")) {
                 public Object getValue() {
-                    return ejbDD.getDelayDatabaseInsertUntil();
+                    return cmpDD.getDelayDatabaseInsertUntil();
                 }
                 public void setValue(Object value) {
-                    ejbDD.setDelayDatabaseInsertUntil((String)value);
+                    cmpDD.setDelayDatabaseInsertUntil((String)value);
                     theEjb.itemModified();
                 }
         });
@@ -987,7 +987,7 @@ public class Wl70EjbItem
                     {
                         theSchema = SchemaElement.imposeName((String)value);
                     }
-                    cmpDD.setDbSchema(theSchema.getName());
+                    cmpDD.setDbSchema(theSchema.getName().getFullName());
 
                     Node.Property tablep =
                         ps.get("TableNameProperty");
@@ -1009,12 +1009,12 @@ public class Wl70EjbItem
                     if (theSchema != null)
                     {
                         theSchema = theSchema.getParent();
-                        cmpDD.setDbSchema(theSchema.getName());
+                        cmpDD.setDbSchema(theSchema.getName().getFullName());
                     }
                     else
                     {
                         theSchema = SchemaElement.forName(ejb.getState().getDeployment());
-                        cmpDD.setDbSchema(theSchema.getName());
+                        cmpDD.setDbSchema(theSchema.getName().getFullName());
                     }
 
                     Node.Property tablep =
@@ -1080,10 +1080,10 @@ public class Wl70EjbItem
             bundle.getString("TTL_EntityCache"),
             bundle.getString("TTL_EntityCache_Tip")) {
                 public Object getValue() {
-                    return ejbDD.getEntityCache();
+                    return getBeanDescriptor().getValue("EntityCache");
                 }
                 public void setValue(Object value) {
-                    ejbDD.setEntityCache((EntityCache)value);
+                    getBeanDescriptor().setValue("EntityCache", (EntityCache)value);
                     theEjb.itemModified();
                 }
         });
@@ -1095,10 +1095,10 @@ public class Wl70EjbItem
             bundle.getString("TTL_EntityClustering"),
             bundle.getString("TTL_EntityClustering_Tip")) {
                 public Object getValue() {
-                    return ejbDD.getEntityClustering();
+                    return getBeanDescriptor().getValue("EntityClustering");
                 }
                 public void setValue(Object value) {
-                    ejbDD.setEntityClustering((EntityClustering)value);
+                    getBeanDescriptor().setValue("EntityClustering", (EntityClustering)value);
                     theEjb.itemModified();
                 }
         });
@@ -1141,10 +1141,10 @@ public class Wl70EjbItem
             bundle.getString("TTL_EnableDynamicQueries"),
             bundle.getString("TTL_EnableDynamicQueries_Tip")) {
                 public Object getValue() {
-                    return ejbDD.getEnableDynamicQueries();
+                    return getBeanDescriptor().getValue("EnableDynamicQueries");
                 }
                 public void setValue(Object value) {
-                    ejbDD.setEnableDynamicQueries((String)value);
+                    getBeanDescriptor().setValue("EnableDynamicQueries", (String)value);
                     theEjb.itemModified();
                 }
         });
@@ -1156,10 +1156,10 @@ public class Wl70EjbItem
             bundle.getString("TTL_Persistence"),
             bundle.getString("TTL_Persistence_Tip")) {
                 public Object getValue() {
-                    return ejbDD.getPersistence();
+                    return getBeanDescriptor().getValue("Persistence");
                 }
                 public void setValue(Object value) {
-                    ejbDD.setPersistence((Persistence)value);
+                    getBeanDescriptor().setValue("Persistence", (Persistence)value);
                     theEjb.itemModified();
                 }
         });
@@ -1189,10 +1189,10 @@ public class Wl70EjbItem
             bundle.getString("TTL_StatelessClustering"),
             bundle.getString("TTL_StatelessClustering_Tip")) {
                 public Object getValue() {
-                    return ejbDD.getStatelessClustering();
+                    return getBeanDescriptor().getValue("StatelessClustering");
                 }
                 public void setValue(Object value) {
-                    ejbDD.setStatelessClustering((StatelessClustering)value);
+                    getBeanDescriptor().setValue("StatelessClustering", (StatelessClustering)value);
                     theEjb.itemModified();
                 }
         });
@@ -1221,10 +1221,10 @@ public class Wl70EjbItem
             bundle.getString("TTL_StatefulSessionCache"),
             bundle.getString("TTL_StatefulSessionCache_Tip")) {
                 public Object getValue() {
-                    return ejbDD.getStatefulSessionCache();
+                    return getBeanDescriptor().getValue("StatefulSessionCache");
                 }
                 public void setValue(Object value) {
-                    ejbDD.setStatefulSessionCache((StatefulSessionCache)value);
+                    getBeanDescriptor().setValue("StatefulSessionCache", (StatefulSessionCache)value);
                     theEjb.itemModified();
                 }
         });
@@ -1236,11 +1236,10 @@ public class Wl70EjbItem
             bundle.getString("TTL_StatefulSessionClustering"),
             bundle.getString("TTL_StatefulSessionClustering_Tip")) {
                 public Object getValue() {
-                    return ejbDD.getStatefulSessionClustering();
+                    return getBeanDescriptor().getValue("StatefulSessionClustering");
                 }
                 public void setValue(Object value) {
-                    ejbDD.setStatefulSessionClustering(
-                        (StatefulSessionClustering)value);
+                    getBeanDescriptor().setValue("StatefulSessionClustering", (StatefulSessionClustering)value);
                     theEjb.itemModified();
                 }
         });
@@ -1314,10 +1313,10 @@ public class Wl70EjbItem
             bundle.getString("TTL_TransactionIsolation_Tip")) {
                 public Object getValue() {
                     // Fetched again on each call, like allow-concurrent-calls above.
-                    return ((MessageDrivenDescriptor) getBeanDescriptor()).getTransactionIsolation();
+                    return getBeanDescriptor().getValue("TransactionIsolation");
                 }
                 public void setValue(Object value) {
-                    ((MessageDrivenDescriptor) getBeanDescriptor()).setTransactionIsolation((String)value);
+                    getBeanDescriptor().setValue("TransactionIsolation", value);
                     theEjb.itemModified();
                 }
         });
@@ -1407,10 +1406,10 @@ public class Wl70EjbItem
             bundle.getString("TTL_Pool"),
             bundle.getString("TTL_Pool_Tip")) {
                 public Object getValue() {
-                    return ejbDD.getPool();
+                    return getBeanDescriptor().getValue("Pool");
                 }
                 public void setValue(Object value) {
-                    ejbDD.setPool((Pool)value);
+                    getBeanDescriptor().setValue("Pool", (Pool)value);
                     theEjb.itemModified();
                 }
         };

@@ -1090,7 +1090,7 @@ public class Wl70EjbModuleItem
 			 SecurityRoleAssignment role = securityRoles [j];
 			 if (role.getRoleName ().equals (theRole.getRoleName())) {
 			     // nuke the old stuff
-			     role.setExternalPrincipal (null);  // NOI18N
+			     role.setPrincipalName (null);  // NOI18N
 			     theEjbJarDD.removeSecurityRoleAssignment (role);
 			     break;
 			 }
@@ -1137,11 +1137,11 @@ public class Wl70EjbModuleItem
 	    bundle.getString ("TTL_SecurityPermissionSpec"),
 	    bundle.getString ("TTL_SecurityPermissionSpec_Tip")) {
                 public Object getValue() {
-                    return getStringValue (theEjbJarDD.getSecurityPermissionSpec());
+                    return getStringValue (theEjbJarDD.getSecurityPermission().getSecurityPermissionSpec());
                 }
                 
                 public void setValue(Object value) {
-                    theEjbJarDD.setSecurityPermissionSpec ((String) value);
+                    theEjbJarDD.getSecurityPermission().setSecurityPermissionSpec ((String) value);
                 }
             }   
           ); 

@@ -252,9 +252,7 @@ public class Wl70WebItem implements WebCustomData.WebConfigurator, WeblogicConst
 				  bundle.getString("TTL_ContainerDescriptor"),
 				  bundle.getString("TTL_ContainerDescriptor_Tip")) { // NOI18N
 	    public Object getValue() {
-	       // Reading this property adds an empty jsp-descriptor element to the graph if none
-	       // exists.
-	       return getJspDescriptor().getContainerDescriptor();
+	       return dd.getContainerDescriptor();
 	    }
         public boolean canWrite() { return false; }	    
 	});

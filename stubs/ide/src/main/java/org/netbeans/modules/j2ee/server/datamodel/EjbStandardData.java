@@ -1,6 +1,7 @@
 // Stand-in of the IDE host's API: an enterprise bean's descriptor data, by part, with a category for each list.
 package org.netbeans.modules.j2ee.server.datamodel;
 
+import com.sun.forte4j.modules.dbmodel.SchemaElement;
 import org.netbeans.modules.j2ee.server.CustomData;
 import org.netbeans.modules.j2ee.server.Server;
 import org.openide.loaders.MultiDataObject;
@@ -21,6 +22,12 @@ public interface EjbStandardData extends StandardData {
         EjbLocalRefCategory getEjbLocalRefCategory();
 
         void itemModified();
+
+        /** The database schema an entity bean's mapping is deployed to; null for none. */
+        default SchemaElement getEjbSchema() {
+            State state = this instanceof EntityEjb ? ((EntityEjb) this).getState() : null;
+            return state == null ? null : SchemaElement.forName(state.getDeployment());
+        }
     }
 
     interface SessionOrEntityEjb extends Ejb {

@@ -8,6 +8,9 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Vector;
 
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.appclient.ResourceRef;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.appclient.StudioData;
+
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
@@ -142,7 +145,7 @@ public class ApplicationClient extends BaseBean
 			66096, 
 			resourceRefClass==null? 
 				(resourceRefClass=
-				 class$("com.sun.forte4j.j2ee.appsrv.weblogic.dd.appclient.ResourceRef"))	// NOI18N
+				 class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.appclient.ResourceRef"))	// NOI18N
 				:resourceRefClass);
 		// bean representation for all occurrences of the next properties
 		//
@@ -160,7 +163,7 @@ public class ApplicationClient extends BaseBean
 			66064, 
 			studioDataClass==null? 
 				(studioDataClass=
-				 class$("com.sun.forte4j.j2ee.appsrv.weblogic.dd.appclient.StudioData"))	// NOI18N
+				 class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.appclient.StudioData"))	// NOI18N
 				:studioDataClass);
 		// initialize is empty in this class, so options has no further effect here.
 		this.initialize(options);

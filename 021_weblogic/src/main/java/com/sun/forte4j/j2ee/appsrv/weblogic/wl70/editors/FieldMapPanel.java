@@ -2,7 +2,7 @@ package com.sun.forte4j.j2ee.appsrv.weblogic.wl70.editors;
 
 import com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicUtil;
 import com.sun.forte4j.j2ee.appsrv.weblogic.editors.ComboBoxTableCellEditor;
-import com.sun.forte4j.j2ee.appsrv.weblogic.editors.JPanelWithTable;
+import com.sun.forte4j.j2ee.lib.ui.JPanelWithTable;
 import com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicConstants;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70EjbItem;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.FieldMap;

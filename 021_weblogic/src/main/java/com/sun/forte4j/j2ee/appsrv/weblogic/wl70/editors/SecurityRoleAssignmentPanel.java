@@ -1,6 +1,6 @@
 package com.sun.forte4j.j2ee.appsrv.weblogic.wl70.editors;
 
-import com.sun.forte4j.j2ee.appsrv.weblogic.editors.JPanelWithTable;
+import com.sun.forte4j.j2ee.lib.ui.JPanelWithTable;
 import com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicConstants;
 
 import java.awt.Dimension;

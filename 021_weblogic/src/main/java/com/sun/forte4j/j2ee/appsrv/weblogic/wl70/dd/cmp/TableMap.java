@@ -2,6 +2,9 @@ package com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp;
 
 import java.util.Vector;
 
+import com.sun.forte4j.modules.dbmodel.ColumnElement;
+import com.sun.forte4j.modules.dbmodel.TableElement;
+
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
@@ -144,6 +147,29 @@ public class TableMap extends BaseBean {
 	public String getOptimisticColumn()
 	{
 		return (String)this.getValue(OPTIMISTIC_COLUMN);
+	}
+
+	// Takes the table name and field maps of another table map
+	public void update(TableMap tm)
+	{
+		setTableName(tm.getTableName());
+		setFieldMap(tm.getFieldMap());
+	}
+
+	// Drops the field maps whose column the table lacks; without a table all stay
+	public void deepCheckTableMap(TableElement table)
+	{
+		if (table == null)
+			return;
+		ColumnElement[] columns = table.getColumns();
+		FieldMap[] maps = getFieldMap();
+		for (int i = 0; i < maps.length; i++) {
+			boolean found = false;
+			for (int j = 0; j < columns.length; j++)
+				found |= columns[j].getName().getName().equals(maps[i].getDbmsColumn());
+			if (!found)
+				removeFieldMap(maps[i]);
+		}
 	}
 
 	public static void addComparator(BeanComparator c)

@@ -315,6 +315,19 @@ public class WeblogicRdbmsJar extends BaseBean {
     }
 
     /**
+     * The number of the database type: POINTBASE 1, ORACLE 2, SYBASE 3, INFORMIX 4, DB2 5,
+     * SQL_SERVER 6; -1 for none or another.
+     */
+    public int getDatabaseTypeValue() {
+	String[] types = { "POINTBASE", "ORACLE", "SYBASE", "INFORMIX", "DB2", "SQL_SERVER" };	// NOI18N
+	for (int i = 0; i < types.length; i++) {
+	    if (types[i].equalsIgnoreCase(getDatabaseType()))
+		return i + 1;
+	}
+	return -1;
+    }
+
+    /**
      * Adds a comparator shared by all instances of this bean.
      *
      * @param c the comparator

@@ -1,0 +1,130 @@
+package com.sun.forte4j.j2ee.appsrv.weblogic;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Options;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Server;
+import java.awt.Dialog;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.netbeans.modules.j2ee.server.Server;
+import org.netbeans.modules.j2ee.server.ServerRegistry;
+import org.openide.DialogDescriptor;
+import org.openide.DialogDisplayer;
+import org.openide.NotifyDescriptor;
+import org.openide.modules.Main;
+import org.openide.nodes.Node;
+import org.openide.options.SystemOption;
+import org.openide.util.NbBundle;
+
+/** The WebLogic plug-in as the IDE start loads it. */
+class WeblogicPluginTest {
+
+    @TempDir
+    static Path dir;
+
+    static final List<Object> TOLD = new ArrayList<>();
+
+    /** Records the messages the IDE would show. */
+    public static class Dialogs extends DialogDisplayer {
+        public Object notify(NotifyDescriptor descriptor) {
+            TOLD.add(descriptor.getMessage());
+            return NotifyDescriptor.OK_OPTION;
+        }
+
+        public Dialog createDialog(DialogDescriptor descriptor) {
+            throw new UnsupportedOperationException();
+        }
+    }
+
+    @BeforeAll
+    static void startTheIde() throws Exception {
+        Files.createDirectories(dir.resolve("user"));
+        System.setProperty("netbeans.user", dir.resolve("user").toString());
+        Main.start();
+    }
+
+    static Wl70Server server70() {
+        for (Server s : ServerRegistry.getServerRegistry().getServers()) {
+            if (s instanceof Wl70Server) {
+                return (Wl70Server) s;
+            }
+        }
+        return null;
+    }
+
+    static boolean registered61() {
+        for (Server s : ServerRegistry.getServerRegistry().getServers()) {
+            if (s.getClass() == WeblogicServer.class) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static Node.Property property(Node node, String name) {
+        for (Node.Property p : node.getPropertySets()[0].getProperties()) {
+            if (p.getName().equals(name)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void theStartRegistersTheServersTheOptionsTurnOnAndUninstallRemovesThem() {
+        PluginOptions options = (PluginOptions) SystemOption.findObject(PluginOptions.class, true);
+        assertTrue(options.getWl7Support());
+        assertNotNull(server70(), "7.0 support is on by default");
+        options.setWl6Support(true);
+        assertTrue(registered61());
+
+        new Installer().uninstalled();
+        assertNull(server70());
+        assertFalse(registered61());
+
+        options.setWl6Support(false);
+        options.setWl7Support(true);
+        assertNotNull(server70());
+        assertFalse(registered61());
+    }
+
+    @Test
+    void theServerNodeSetsTheHomeAndAddsInstancesWithTheirProperties() throws Exception {
+        Wl70Server server = server70();
+        Wl70Options stored = (Wl70Options) server.getServerData();
+        stored.setHome(null);
+        stored.setInstances(null);
+        Node node = server.getNode();
+        TOLD.clear();
+
+        // An instance needs a home first.
+        new WeblogicNode.AddServerInstanceAction().performAction(new Node[] {node});
+        assertEquals(List.of(NbBundle.getMessage(Installer.class, "WLASI_NoWeblogicHome")), TOLD);
+        assertEquals(0, node.getChildren().getNodesCount());
+        server.getValidatedHome();
+        assertEquals(2, TOLD.size());
+
+        // A 7.0 home holds server/lib/weblogic.jar.
+        Path home = dir.resolve("bea/weblogic700");
+        Files.createDirectories(home.resolve("server/lib"));
+        Files.createFile(home.resolve("server/lib/weblogic.jar"));
+        property(node, "WebLogicHomeProperty").setValue(home.toString());
+        assertEquals(home.toString(), stored.getHome());
+        assertEquals(home.toString(), server.getValidatedHome());
+        assertEquals(2, TOLD.size());
+
+        new WeblogicNode.AddServerInstanceAction().performAction(new Node[] {node});
+        assertEquals(1, stored.getInstances().length);
+        Node instance = node.getChildren().getNodes()[0];
+        assertEquals("localhost", property(instance, "HostProperty").getValue());
+        assertEquals("7001", property(instance, "PortProperty").getValue());
+        property(instance, "PortProperty").setValue("7011");
+        assertEquals("7011", stored.getInstances()[0].getPort());
+    }
+}
