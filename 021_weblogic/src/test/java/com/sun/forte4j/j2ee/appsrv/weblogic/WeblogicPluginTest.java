@@ -5,10 +5,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Options;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Server;
 import java.awt.Dialog;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -126,5 +129,19 @@ class WeblogicPluginTest {
         assertEquals("7001", property(instance, "PortProperty").getValue());
         property(instance, "PortProperty").setValue("7011");
         assertEquals("7011", stored.getInstances()[0].getPort());
+    }
+
+    @Test
+    void theDeployCommandNamesEachModuleOfTheEarsApplicationXml() throws Exception {
+        Path ear = dir.resolve("shop.ear");
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(ear.toFile()))) {
+            out.putNextEntry(new JarEntry("META-INF/application.xml"));
+            out.write(("<?xml version=\"1.0\"?>\n<!DOCTYPE application PUBLIC \"-//Sun Microsystems, Inc.//DTD J2EE Application 1.3//EN\""
+                + " \"http://java.sun.com/dtd/application_1_3.dtd\">\n<application><display-name>shop</display-name>"
+                + "<module><ejb>cart.jar</ejb></module><module><web><web-uri>store.war</web-uri><context-root>store</context-root></web></module>"
+                + "<module><java>client.jar</java></module><module><connector>pay.rar</connector></module></application>").getBytes("UTF-8"));
+        }
+        assertEquals(" -component cart:srv1 -component store:srv1 -component pay:srv1 ",
+            WeblogicUtil.getWl61Components(ear.toFile(), "srv1"));
     }
 }
