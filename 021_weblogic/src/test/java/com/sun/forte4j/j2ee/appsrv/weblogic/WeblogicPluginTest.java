@@ -2,6 +2,7 @@ package com.sun.forte4j.j2ee.appsrv.weblogic;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.sun.forte4j.j2ee.appsrv.weblogic.editors.InputValidator;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Options;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Server;
 import java.awt.Dialog;
@@ -143,5 +144,15 @@ class WeblogicPluginTest {
         }
         assertEquals(" -component cart:srv1 -component store:srv1 -component pay:srv1 ",
             WeblogicUtil.getWl61Components(ear.toFile(), "srv1"));
+    }
+
+    @Test
+    void theBeanPanelsTakeOnlyWholeNumbersInTheSettingsRange() {
+        TOLD.clear();
+        assertTrue(InputValidator.validate("maxBeansInCache", "100"));
+        assertTrue(InputValidator.validate("maxBeansInCache", ""));
+        assertFalse(InputValidator.validate("maxBeansInCache", "0"));
+        assertFalse(InputValidator.validate("idleTimeoutSeconds", "ten"));
+        assertEquals(List.of("The value must be at least 1.", "ten is not a whole number."), TOLD);
     }
 }
