@@ -18,6 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.netbeans.modules.j2ee.server.Server;
 import org.netbeans.modules.j2ee.server.ServerRegistry;
+import org.netbeans.modules.j2ee.server.ServerStatus;
 import org.openide.DialogDescriptor;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
@@ -154,5 +155,42 @@ class WeblogicPluginTest {
         assertFalse(InputValidator.validate("maxBeansInCache", "0"));
         assertFalse(InputValidator.validate("idleTimeoutSeconds", "ten"));
         assertEquals(List.of("The value must be at least 1.", "ten is not a whole number."), TOLD);
+    }
+
+    @Test
+    void anInstanceStartsWithTheHomesJavaAndStopsThroughWeblogicAdmin() throws Exception {
+        Wl70Server server = server70();
+        Path home = dir.resolve("bea7/weblogic700");
+        Files.createDirectories(home.resolve("server/lib"));
+        Files.write(home.resolve("server/lib/weblogic.jar"), new byte[0]);
+        server.getServerData().setHome(home.toString());
+        Path jdk = dir.resolve("bea7/jdk");
+        Files.createDirectories(jdk.resolve("bin"));
+        // The JDK's java records its arguments; as weblogic.Server it runs until FORCESHUTDOWN stops it.
+        Files.writeString(jdk.resolve("bin/java"), "#!/bin/sh\nd=$(dirname \"$0\")/..\necho \"$@\" >> \"$d/calls\"\n"
+            + "case \"$*\" in\n*weblogic.Server*) echo $$ > \"$d/server.pid\"; exec sleep 60 ;;\n"
+            + "*FORCESHUTDOWN*) kill $(cat \"$d/server.pid\") ;;\nesac\n");
+        jdk.resolve("bin/java").toFile().setExecutable(true);
+        server.getServerData().setJdkHome(jdk.toString());
+        Path domain = dir.resolve("bea7/mydomain");
+        Files.createDirectories(domain);
+        Files.createFile(domain.resolve("config.xml"));
+
+        WeblogicAppServerInstance instance = new WeblogicAppServerInstance(server, server.getNextSeqNum());
+        server.addInstance(instance);
+        instance.setPassword("weblogic");
+        instance.setRootdir(domain.toString());
+        instance.startServer(null);
+        assertEquals(ServerStatus.STATUS_RESTART, instance.getServerStatus());
+        assertTrue(instance.getStartedByIDE());
+        instance.checkAndStopServer();
+        assertEquals(ServerStatus.STATUS_STOPPED, instance.getServerStatus());
+        server.removeInstance(instance);
+
+        List<String> calls = Files.readAllLines(jdk.resolve("calls"));
+        assertTrue(calls.get(0).matches(".*-Dweblogic.RootDirectory=" + domain + " -Dweblogic.Name=myserver .*"
+            + "-Dweblogic.management.username=system -Dweblogic.management.password=weblogic .*weblogic.Server"), calls.get(0));
+        assertTrue(calls.get(1).endsWith("weblogic.Admin -url t3://localhost:7001 -username system -password weblogic PING 1 4"), calls.get(1));
+        assertTrue(calls.get(calls.size() - 1).endsWith(" -password weblogic FORCESHUTDOWN"), calls.get(calls.size() - 1));
     }
 }
