@@ -62,15 +62,19 @@ public class StartPageBridge implements PropertyChangeListener {
             List<Project> before = Arrays.asList((Project[]) evt.getOldValue());
             for (Project p : (Project[]) evt.getNewValue()) {
                 if (!before.contains(p)) {
-                    File dir = FileUtil.toFile(p.getProjectDirectory());
-                    if (dir != null) {
-                        List<String> paths = getRecentPaths();
-                        paths.remove(dir.getPath());
-                        paths.add(0, dir.getPath());
-                        prefs.put(RECENT_PROJECTS, String.join(File.pathSeparator, paths));
-                    }
+                    remember(p, true);
                 }
             }
+        }
+    }
+
+    private void remember(Project p, boolean again) {
+        File dir = FileUtil.toFile(p.getProjectDirectory());
+        List<String> paths = getRecentPaths();
+        if (dir != null && (again || !paths.contains(dir.getPath()))) {
+            paths.remove(dir.getPath());
+            paths.add(0, dir.getPath());
+            prefs.put(RECENT_PROJECTS, String.join(File.pathSeparator, paths));
         }
     }
 
@@ -83,8 +87,14 @@ public class StartPageBridge implements PropertyChangeListener {
         return paths;
     }
 
-    /** Each recent project as {name, modified}, the latest first. */
+    /**
+     * Each recent project as {name, modified}, the latest first. The open projects are in it even
+     * where the page hears of them before this bridge does.
+     */
     public Object[] getRecentProjects() {
+        for (Project p : OpenProjects.getDefault().getOpenProjects()) {
+            remember(p, false);
+        }
         List<String[]> rows = new ArrayList<String[]>();
         DateFormat format = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
         for (String path : getRecentPaths()) {
