@@ -2,9 +2,14 @@
 package org.netbeans.modules.cnd.utils;
 
 public class CndPathUtilities {
-    public static String escapeOddCharacters(String a0) { return null; }
+    /** The path with a backslash before each character a shell or make would take apart: blanks and quotes among them. */
+    public static String escapeOddCharacters(String path) { return path.replaceAll("([ '\"()&;#])", "\\\\$1"); } // NOI18N
     public static String getBaseName(String a0) { return null; }
-    public static String getDirName(String a0) { return null; }
+    /** The path up to its last '/' ("/" for a file at the root); null for a bare name. */
+    public static String getDirName(String path) {
+        int slash = path.lastIndexOf('/');
+        return slash < 0 ? null : slash == 0 ? "/" : path.substring(0, slash);
+    }
     public static boolean isPathAbsolute(String a0) { return false; }
     public static String naturalizeSlashes(Object a0, String a1) { return null; }
 }

@@ -3,8 +3,9 @@ package org.netbeans.modules.cnd.utils.cache;
 
 public class CndFileUtils {
     public static org.openide.filesystems.FileSystem getLocalFileSystem() { return null; }
-    public static String normalizeAbsolutePath(Object a0, String a1) { return null; }
-    public static String normalizeAbsolutePath(String a0) { return null; }
+    /** The path with its "." and ".." steps resolved, e.g. "/opt/ss/bin/../OIC" gives "/opt/ss/OIC". */
+    public static String normalizeAbsolutePath(Object fileSystem, String path) { return normalizeAbsolutePath(path); }
+    public static String normalizeAbsolutePath(String path) { return java.nio.file.Paths.get(path).normalize().toString(); }
     public static org.openide.filesystems.FileObject toFileObject(Object a0, String a1) { return null; }
     public static org.openide.filesystems.FileObject toFileObject(String a0) { return null; }
     public static org.openide.filesystems.FileObject urlToFileObject(String a0) { return null; }

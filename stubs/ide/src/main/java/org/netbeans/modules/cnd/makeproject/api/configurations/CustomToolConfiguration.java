@@ -9,6 +9,9 @@ public class CustomToolConfiguration {
     public StringConfiguration getAdditionalDependencies() { return additionalDependencies; }
     public StringConfiguration getCommandLine() { return commandLine; }
     public StringConfiguration getDescription() { return description; }
-    public boolean getModified() { return false; }
+    /** Whether the user changed any of its settings. */
+    public boolean getModified() {
+        return additionalDependencies.getModified() || commandLine.getModified() || description.getModified() || outputs.getModified();
+    }
     public StringConfiguration getOutputs() { return outputs; }
 }

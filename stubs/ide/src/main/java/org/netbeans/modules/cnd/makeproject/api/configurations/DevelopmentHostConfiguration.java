@@ -2,12 +2,13 @@
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class DevelopmentHostConfiguration {
-    public DevelopmentHostConfiguration() { }
-    public DevelopmentHostConfiguration(Object a0) { }
+    private final org.netbeans.modules.nativeexecution.api.ExecutionEnvironment env;
+    public DevelopmentHostConfiguration() { this(org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory.getLocal()); }
+    public DevelopmentHostConfiguration(Object env) { this.env = (org.netbeans.modules.nativeexecution.api.ExecutionEnvironment) env; }
     @Override
     public DevelopmentHostConfiguration clone() { return new DevelopmentHostConfiguration(getExecutionEnvironment()); }
     public String getBuildPlatformDisplayName() { return null; }
-    public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getExecutionEnvironment() { return null; }
+    public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getExecutionEnvironment() { return env; }
     public String getHostKey() { return null; }
     public boolean isConfigured() { return false; }
     public void setBuildPlatform(int a0) {  }

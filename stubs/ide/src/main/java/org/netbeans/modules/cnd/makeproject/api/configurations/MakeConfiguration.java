@@ -32,7 +32,7 @@ public class MakeConfiguration extends Configuration {
     public CCompilerConfiguration getCCompilerConfiguration() { return cCompiler; }
     public IntConfiguration getConfigurationType() { return configurationType; }
     public String getCustomizerId() { return null; }
-    public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getFileSystemHost() { return null; }
+    public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getFileSystemHost() { return getDevelopmentHost().getExecutionEnvironment(); }
     public BasicCompilerConfiguration getFortranCompilerConfiguration() { return fortranCompiler; }
     public LinkerConfiguration getLinkerConfiguration() { return linker; }
     public MakefileConfiguration getMakefileConfiguration() { return makefile; }
@@ -41,7 +41,8 @@ public class MakeConfiguration extends Configuration {
     public QmakeConfiguration getQmakeConfiguration() { return qmake; }
     public BooleanConfiguration getRebuildPropChanged() { return rebuildPropChanged; }
     public boolean isArchiverConfiguration() { return false; }
-    public boolean isCompileConfiguration() { return false; }
+    /** An application or a library, built from its items (a makefile configuration runs its own commands). */
+    public boolean isCompileConfiguration() { return configurationType.getValue() >= 1 && configurationType.getValue() <= 3; }
     public boolean isDynamicLibraryConfiguration() { return false; }
     public boolean isLibraryConfiguration() { return false; }
     public boolean isLinkerConfiguration() { return false; }

@@ -1,14 +1,20 @@
 // Stand-in of the IDE host's API (native tools): MakeConfigurationDescriptor holds a make project's logical folders and
 // configurations; save() writes them to nbproject/configurations.xml and writes the project's makefile, which builds the
 // active configuration: its custom build and clean commands, or one compile a source item, then the link or archive.
+// The database supports of the default lookup add their variables, their libraries and their precompiler rules; a source
+// item they precompile is compiled from their output.
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collection;
 import java.util.List;
+import org.netbeans.modules.cnd.makeproject.api.ui.DatabaseProjectProviderEx;
 import org.openide.filesystems.FileUtil;
+import org.openide.util.Lookup;
 
 public class MakeConfigurationDescriptor {
     org.netbeans.api.project.Project project;
@@ -99,7 +105,7 @@ public class MakeConfigurationDescriptor {
                 : c.getLinkerConfiguration().getOutput().getValue();
     }
 
-    private String makefile(MakeConfiguration c) {
+    private String makefile(MakeConfiguration c) throws IOException {
         StringBuilder mk = new StringBuilder("# Builds the configuration " + c.getName() + " of this project.\n\n");
         MakefileConfiguration m = c.getMakefileConfiguration();
         if (c.getConfigurationType().getValue() == 0) {
@@ -107,6 +113,15 @@ public class MakeConfigurationDescriptor {
             return mk.append("build:\n\t").append(cd).append(m.getBuildCommand().getValue())
                     .append("\n\nclean:\n\t").append(cd).append(m.getCleanCommand().getValue()).append('\n').toString();
         }
+        Collection<? extends DatabaseProjectProviderEx> db = Lookup.getDefault().lookupAll(DatabaseProjectProviderEx.class);
+        StringWriter variables = new StringWriter();
+        StringWriter dbRules = new StringWriter();
+        for (DatabaseProjectProviderEx p : db) {
+            p.writePrivateVariables(c, variables);
+            p.writePrelude(this, c, variables);
+            p.writeProCTargets(this, c, dbRules);
+        }
+        mk.append(variables);
         String dir = "build/" + c.getName() + "/"; // NOI18N
         StringBuilder objects = new StringBuilder();
         StringBuilder rules = new StringBuilder();
@@ -114,17 +129,25 @@ public class MakeConfigurationDescriptor {
         for (Item item : getLogicalFolders().findFolderByName("SourceFiles").getAllItemsAsArray()) { // NOI18N
             String name = new File(item.path).getName();
             String object = dir + name.substring(0, name.lastIndexOf('.') < 0 ? name.length() : name.lastIndexOf('.')) + ".o"; // NOI18N
-            BasicCompilerConfiguration cc = item.path.endsWith(".c") ? c.getCCompilerConfiguration() : c.getCCCompilerConfiguration(); // NOI18N
+            String source = item.path;
+            String options = "";
+            for (DatabaseProjectProviderEx p : db) {
+                if (p.isProCItem(item)) {
+                    source = p.getProCOutput(item, c);
+                    options += p.getCompileOptions(item, c);
+                }
+            }
+            BasicCompilerConfiguration cc = source.endsWith(".c") ? c.getCCompilerConfiguration() : c.getCCCompilerConfiguration(); // NOI18N
             if (cc != c.getCCompilerConfiguration()) {
                 linker = cc;
             }
             objects.append(' ').append(object);
-            rules.append(object).append(": ").append(item.path).append("\n\tmkdir -p ").append(dir).append("\n\t")
-                    .append(cc.getTool().getValue()).append(' ').append(cc.getCommandLineConfiguration().getValue());
+            rules.append(object).append(": ").append(source).append("\n\tmkdir -p ").append(dir).append("\n\t")
+                    .append(cc.getTool().getValue()).append(' ').append(cc.getCommandLineConfiguration().getValue()).append(options);
             for (String inc : includes(item, item.getItemConfiguration(c))) {
                 rules.append(" -I").append(inc);
             }
-            rules.append(" -c -o $@ ").append(item.path).append("\n\n");
+            rules.append(" -c -o $@ ").append(source).append("\n\n");
         }
         String output = output(c);
         mk.append("OBJECTS =").append(objects).append("\n\nbuild: ").append(output).append("\n\n")
@@ -137,11 +160,21 @@ public class MakeConfigurationDescriptor {
             for (String libDir : c.getLinkerConfiguration().getAdditionalLibs().getValue()) {
                 mk.append(" -L").append(libDir);
             }
+            StringBuilder libs = new StringBuilder();
+            for (DatabaseProjectProviderEx p : db) {
+                libs.append(p.getLibraryOptionsPrefix(this, c));
+            }
             for (LibraryItem lib : c.getLinkerConfiguration().getLibrariesConfiguration().getValue()) {
-                mk.append(' ').append(lib);
+                libs.append(lib).append(' ');
+            }
+            for (DatabaseProjectProviderEx p : db) {
+                libs.append(p.getLibraryOptionsPostfix(this, c));
+            }
+            if (libs.length() > 0) {
+                mk.append(' ').append(libs.toString().trim());
             }
         }
-        return mk.append("\n\n").append(rules).append("clean:\n\trm -f ").append(output).append(" $(OBJECTS)\n").toString();
+        return mk.append("\n\n").append(rules).append(dbRules).append("clean:\n\trm -f ").append(output).append(" $(OBJECTS)\n").toString();
     }
 
     private static void folder(StringBuilder xml, Folder f, String indent) {
