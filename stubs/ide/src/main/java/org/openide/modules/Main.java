@@ -3,7 +3,7 @@
 // the layers' Services/ and Loaders/ instances in the default lookup, validates and restores each module (those of
 // META-INF/services/org.openide.modules.ModuleInstall too), runs the layers' WarmUp/ tasks, and shows the main window with the layers' Menu/ and
 // Toolbars/ (built again when those change) and the components of their Windows2/Modes/<mode>/ folders. Closing
-// the window asks each module whether it may close, then closes them.
+// the window asks each module whether it may close, then closes them and runs the layers' Modules/Stop tasks.
 package org.openide.modules;
 
 import java.awt.BorderLayout;
@@ -392,6 +392,18 @@ public final class Main {
         }
         for (ModuleInstall mi : started) {
             mi.close();
+        }
+        // Then the on-stop tasks of the layers' Modules/Stop folder (Runnable or Callable).
+        for (Object task : instances("Modules/Stop", Object.class)) {
+            try {
+                if (task instanceof java.util.concurrent.Callable) {
+                    ((java.util.concurrent.Callable<?>) task).call();
+                } else if (task instanceof Runnable) {
+                    ((Runnable) task).run();
+                }
+            } catch (Exception e) {
+                LOG.log(Level.WARNING, "On-stop task " + task.getClass().getName() + " failed", e);
+            }
         }
         stopped = true;
         return true;
