@@ -169,6 +169,7 @@ public class WizardDescriptor extends DialogDescriptor {
     private final JList<String> steps = new JList<>();
     private final JLabel message = new JLabel(" ");
     private Panel<Object> shown;
+    private boolean updating;
     private final ChangeListener stateListener = e -> updateState();
 
     public WizardDescriptor(Panel<WizardDescriptor>[] panels) {
@@ -242,10 +243,11 @@ public class WizardDescriptor extends DialogDescriptor {
             shown.removeChangeListener(stateListener);
         }
         shown = panels.current();
-        shown.addChangeListener(stateListener);
         shown.readSettings(settings);
         center.removeAll();
         center.add(shown.getComponent(), BorderLayout.CENTER);
+        // Heard once the panel's component is made: a change it fires while being made is read by updateState below.
+        shown.addChangeListener(stateListener);
         center.revalidate();
         center.repaint();
         updateState();
@@ -259,10 +261,20 @@ public class WizardDescriptor extends DialogDescriptor {
         return v;
     }
 
+    /** A panel's isValid may put its messages, which asks for the state again: that is read once, after isValid. */
     protected void updateState() {
-        if (shown == null) {
+        if (shown == null || updating) {
             return;
         }
+        updating = true;
+        try {
+            update();
+        } finally {
+            updating = false;
+        }
+    }
+
+    private void update() {
         boolean valid = shown.isValid();
         boolean finishable = shown instanceof FinishablePanel ? ((FinishablePanel<?>) shown).isFinishPanel() : !panels.hasNext();
         back.setEnabled(panels.hasPrevious());
@@ -308,10 +320,38 @@ public class WizardDescriptor extends DialogDescriptor {
         return true;
     }
 
+    /** As the host does for Next: prepared on the event thread, validated off it, then on to the next step if it passed. */
+    private void validateInBackground() {
+        final Panel<Object> validating = shown;
+        shown.storeSettings(settings);
+        ((AsynchronousValidatingPanel<?>) shown).prepareValidation();
+        next.setEnabled(false);
+        org.openide.util.RequestProcessor.getDefault().post(() -> {
+            String error = null;
+            try {
+                ((ValidatingPanel<?>) validating).validate();
+            } catch (WizardValidationException e) {
+                error = e.getLocalizedMessage();
+            }
+            final String failed = error;
+            java.awt.EventQueue.invokeLater(() -> {
+                if (failed != null) {
+                    showError(failed);
+                } else if (shown == validating) {
+                    panels.nextPanel();
+                    showCurrent();
+                }
+                updateState();
+            });
+        });
+    }
+
     /** Handles a press of one of the wizard's buttons; true when the dialog is to close. */
     boolean pressed(Object option) {
         if (option == next && next.isEnabled()) {
-            if (validated()) {
+            if (shown instanceof AsynchronousValidatingPanel) {
+                validateInBackground();
+            } else if (validated()) {
                 panels.nextPanel();
                 showCurrent();
             }
