@@ -5,6 +5,7 @@ import com.sun.tools.dlight.connection.api.ConnectionsManagementSupport;
 import com.sun.tools.dlight.connection.api.HostsRegistry;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -46,6 +47,7 @@ public final class ConnectionsManagementPanel extends JPanel implements Explorer
     public ConnectionsManagementPanel() {
         super(new BorderLayout(8, 8));
         setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
+        setPreferredSize(new Dimension(480, 280));
         manager.setRootContext(new AbstractNode(new HostsChildren()));
         ListView view = new ListView();
         view.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
