@@ -43,7 +43,11 @@ class HostSecuritySettingsPanelTest {
 
         find(panel, JComboBox.class).setSelectedIndex(1);
         find(panel, FileSelectorField.class).setText(custom);
-        find(panel, JCheckBox.class).doClick();
+        JCheckBox removeOnExit = find(panel, JCheckBox.class);
+        if (!removeOnExit.isSelected()) {
+            // (already ticked where an earlier run of this test stored it)
+            removeOnExit.doClick();
+        }
         assertFalse(panel.hasProblem());
         panel.applyChanges(env);
 
