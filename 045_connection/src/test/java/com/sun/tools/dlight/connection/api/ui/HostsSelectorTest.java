@@ -60,4 +60,28 @@ class HostsSelectorTest {
         });
         Screen.waitUntil(() -> active.equals(selected(manager)));
     }
+
+    @Test
+    void choosingAHostThatCannotBeConnectedKeepsTheActiveHost() throws Exception {
+        HostsRegistry registry = HostsRegistry.getInstance();
+        ExecutionEnvironment unreachable = ExecutionEnvironmentFactory.createNew("tester", "unreachablehost", 22);
+        if (!registry.getRegisteredEnvironments().contains(unreachable)) {
+            registry.addEnvironment(unreachable);
+        }
+        ExecutionEnvironment active = registry.getActiveEnvironment();
+        HostsSelector selector = onEdt(HostsSelector::new);
+        ExplorerManager manager = selector.getExplorerManager();
+        Node host = manager.getRootContext().getChildren().getNodes()[registry.getRegisteredEnvironments().indexOf(unreachable)];
+
+        // The host is connected first, under a progress dialog that closes when the attempt ends; only this machine
+        // can be connected, so the selection goes back to the active host.
+        onEdt(() -> {
+            selector.popupMenuWillBecomeVisible(null);
+            manager.setSelectedNodes(new Node[]{host});
+            selector.popupMenuWillBecomeInvisible(null);
+            return null;
+        });
+        Screen.waitUntil(() -> active.equals(selected(manager)));
+        assertEquals(active, registry.getActiveEnvironment());
+    }
 }
