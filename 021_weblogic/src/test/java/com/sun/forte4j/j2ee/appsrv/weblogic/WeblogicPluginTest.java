@@ -52,6 +52,8 @@ class WeblogicPluginTest {
         Files.createDirectories(dir.resolve("user"));
         System.setProperty("netbeans.user", dir.resolve("user").toString());
         Main.start();
+        // On a first start the option only stores its 7.0 default; the next read registers the server.
+        ((PluginOptions) SystemOption.findObject(PluginOptions.class, true)).getWl7Support();
     }
 
     static Wl70Server server70() {
