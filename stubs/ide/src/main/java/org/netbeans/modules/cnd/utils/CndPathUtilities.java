@@ -4,7 +4,8 @@ package org.netbeans.modules.cnd.utils;
 public class CndPathUtilities {
     /** The path with a backslash before each character a shell or make would take apart: blanks and quotes among them. */
     public static String escapeOddCharacters(String path) { return path.replaceAll("([ '\"()&;#])", "\\\\$1"); } // NOI18N
-    public static String getBaseName(String a0) { return null; }
+    /** The part of the path after its last '/'. */
+    public static String getBaseName(String path) { return path.substring(path.lastIndexOf('/') + 1); }
     /** The path up to its last '/' ("/" for a file at the root); null for a bare name. */
     public static String getDirName(String path) {
         int slash = path.lastIndexOf('/');

@@ -1,9 +1,20 @@
-// Stand-in of the IDE host's API (native tools): SunStudioLocator as its callers use it.
+// Stand-in of the IDE host's API (native tools): SunStudioLocator, the tools installations found on a host.
 package org.netbeans.modules.dlight.spi;
 
-public class SunStudioLocator {
-    public java.util.Collection<SunStudioLocator.SunStudioDescription> getSunStudioLocations() { return null; }
+public interface SunStudioLocator {
+
+    java.util.Collection<SunStudioLocator.SunStudioDescription> getSunStudioLocations();
+
     public static class SunStudioDescription {
-        public String getPath() { return null; }
+
+        private final String path;
+
+        public SunStudioDescription(String path) {
+            this.path = path;
+        }
+
+        public String getPath() {
+            return path;
+        }
     }
 }

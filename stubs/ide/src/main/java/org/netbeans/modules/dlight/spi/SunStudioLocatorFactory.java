@@ -1,6 +1,6 @@
-// Stand-in of the IDE host's API (native tools): SunStudioLocatorFactory as its callers use it.
+// Stand-in of the IDE host's API (native tools): SunStudioLocatorFactory, registered as a service, gives a host's locator.
 package org.netbeans.modules.dlight.spi;
 
-public class SunStudioLocatorFactory {
-    public SunStudioLocator getInstance(org.netbeans.modules.nativeexecution.api.ExecutionEnvironment a0) { return null; }
+public interface SunStudioLocatorFactory {
+    SunStudioLocator getInstance(org.netbeans.modules.nativeexecution.api.ExecutionEnvironment env);
 }

@@ -1,8 +1,21 @@
-// Stand-in of the IDE host's API (native tools): DiscoverInstrumentationSupport as its callers use it.
+// Stand-in of the IDE host's API (native tools): DiscoverInstrumentationSupport; the studio's memory checker
+// supports a host when the tools' bin folder holds it as an executable on this machine (a remote host is never
+// reached).
 package org.netbeans.modules.dlight.discover.api;
 
+import java.io.File;
+import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
+
 public class DiscoverInstrumentationSupport {
-    public static DiscoverInstrumentationSupport getSupport(Object a0, String a1) { return null; }
+    private final boolean supported;
+
+    private DiscoverInstrumentationSupport(boolean supported) {
+        this.supported = supported;
+    }
+
+    public static DiscoverInstrumentationSupport getSupport(Object env, String binDir) {
+        return new DiscoverInstrumentationSupport(((ExecutionEnvironment) env).isLocal() && new File(binDir, "discover").canExecute()); // NOI18N
+    }
     public boolean isInstrumentationNeeded(Object a0) { return false; }
-    public boolean isSupported() { return false; }
+    public boolean isSupported() { return supported; }
 }
