@@ -1,5 +1,5 @@
 // Stand-in of the IDE host's API (native tools): the development hosts of the C/C++ support; this machine is always
-// one of them, and the default until another default is set.
+// one of them, and the default until another default is set. The hosts and the default are kept in the preferences.
 package org.netbeans.modules.cnd.api.remote;
 
 import java.beans.PropertyChangeListener;
@@ -7,9 +7,11 @@ import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.prefs.Preferences;
 import org.netbeans.modules.cnd.spi.remote.RemoteSyncFactory;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
+import org.openide.util.NbPreferences;
 
 public class ServerList {
 
@@ -17,6 +19,22 @@ public class ServerList {
     private static final ServerRecord LOCAL = new ServerRecord(ExecutionEnvironmentFactory.getLocal(), "localhost", null); // NOI18N
     private static List<ServerRecord> records = new ArrayList<ServerRecord>(List.of(LOCAL));
     private static ServerRecord defaultRecord = LOCAL;
+
+    static {
+        Preferences prefs = NbPreferences.forModule(ServerList.class);
+        String defaultID = prefs.get("default", null); // NOI18N
+        for (String id : prefs.get("hosts", "").split("\n")) { // NOI18N
+            if (!id.isEmpty() && !id.equals(ExecutionEnvironmentFactory.toUniqueID(LOCAL.getExecutionEnvironment()))) {
+                ExecutionEnvironment env = ExecutionEnvironmentFactory.fromUniqueID(id);
+                records.add(new ServerRecord(env, env.getDisplayName(), null));
+            }
+        }
+        for (ServerRecord record : records) {
+            if (ExecutionEnvironmentFactory.toUniqueID(record.getExecutionEnvironment()).equals(defaultID)) {
+                defaultRecord = record;
+            }
+        }
+    }
 
     public static synchronized Collection<? extends ServerRecord> getRecords() {
         return new ArrayList<ServerRecord>(records);
@@ -60,6 +78,13 @@ public class ServerList {
                 records.add(0, LOCAL);
             }
             defaultRecord = newDefault;
+            StringBuilder ids = new StringBuilder();
+            for (ServerRecord record : records) {
+                ids.append(ExecutionEnvironmentFactory.toUniqueID(record.getExecutionEnvironment())).append('\n');
+            }
+            Preferences prefs = NbPreferences.forModule(ServerList.class);
+            prefs.put("hosts", ids.toString()); // NOI18N
+            prefs.put("default", ExecutionEnvironmentFactory.toUniqueID(newDefault.getExecutionEnvironment())); // NOI18N
         }
         SUPPORT.firePropertyChange("servers", null, null); // NOI18N
     }

@@ -1,0 +1,9 @@
+package com.sun.tools.validation.api;
+
+/**
+ * A component whose input is checked by the validators of its support.
+ */
+public interface Validateable {
+
+    ValidationSupport getValidationSupport();
+}
