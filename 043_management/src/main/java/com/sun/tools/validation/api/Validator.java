@@ -9,8 +9,8 @@ public abstract class Validator {
     private static final int DEFAULT_ORDER = 100;
     final int order;
     ValidationSupport support;
-    boolean stale = true;
-    Problem problem;
+    volatile boolean stale = true;
+    volatile Problem problem;
 
     public Validator() {
         this(DEFAULT_ORDER);
