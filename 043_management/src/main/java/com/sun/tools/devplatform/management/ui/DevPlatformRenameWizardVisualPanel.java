@@ -27,7 +27,6 @@ public final class DevPlatformRenameWizardVisualPanel<T extends DevPlatformConfi
     public DevPlatformRenameWizardVisualPanel(T cfg) {
         super(new GridBagLayout());
         this.cfg = cfg;
-        setName(NbBundle.getMessage(DevPlatformRenameWizardVisualPanel.class, "DevPlatformRenameWizardPanel.description"));
         JLabel nameLabel = new JLabel();
         Mnemonics.setLocalizedText(nameLabel, NbBundle.getMessage(DevPlatformRenameWizardVisualPanel.class, "DevPlatformRenameWizardVisualPanel.nameLabel.text"));
         nameLabel.setLabelFor(nameField);
