@@ -130,7 +130,7 @@ class BackBoxServerTest {
 	}
 
 	/** The form login: a protected page opens the session, then the credentials are posted. */
-	private static HttpClient login(String user, String password) throws Exception {
+	static HttpClient login(String user, String password) throws Exception {
 		HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 		call(client, "GET", "/rest/data/global/userName", null);
 		client.send(HttpRequest.newBuilder(URI.create(base + "/j_security_check"))
@@ -140,7 +140,7 @@ class BackBoxServerTest {
 		return client;
 	}
 
-	private static String call(HttpClient client, String method, String path, String json) throws Exception {
+	static String call(HttpClient client, String method, String path, String json) throws Exception {
 		HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(base + path)).header("Accept", "application/json");
 		if (json != null) {
 			request.header("Content-Type", "application/json");
