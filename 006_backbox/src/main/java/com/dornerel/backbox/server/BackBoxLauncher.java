@@ -39,7 +39,8 @@ public class BackBoxLauncher {
 	private static final String[] SETTINGS = { "backup.engine.properties", "settings.administration.properties",
 			"settings.alerts.properties", "settings.timeDate.properties", "terminal.properties", "cluster.properties",
 			"backbox.security.properties", "backup.log4j.properties" };
-	private static final String[] DATA_FOLDERS = { "/data/backups", "/data/tmp", "/data/file_repository" };
+	private static final String[] DATA_FOLDERS = { "/data/backups", "/data/tmp", "/data/file_repository",
+			"/backbox/default/app-server/default/temp" };
 
 	public static void main(String[] args) throws Exception {
 		if (args.length == 1 && "prepare".equals(args[0])) {

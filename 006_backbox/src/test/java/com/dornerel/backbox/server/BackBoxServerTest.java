@@ -36,7 +36,7 @@ class BackBoxServerTest {
 	private static final ObjectMapper JSON = new ObjectMapper();
 	private static final String SUFFIX = Long.toString(System.currentTimeMillis() % 1000000);
 	private static Tomcat tomcat;
-	private static String base;
+	static String base;
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -44,8 +44,10 @@ class BackBoxServerTest {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();
 		}
-		// other parts' tests leave their own database password in the shared settings
-		new File("/backbox/default/conf/backup.database.properties").delete();
+		// other parts' tests leave their own database password and older engine settings in the shared folder
+		for (String name : new String[] { "backup.database", "backup.engine", "backup.log4j" }) {
+			new File("/backbox/default/conf/" + name + ".properties").delete();
+		}
 		tomcat = BackBoxLauncher.start(port);
 		base = "http://127.0.0.1:" + port;
 	}

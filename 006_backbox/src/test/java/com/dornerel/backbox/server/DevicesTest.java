@@ -9,7 +9,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.URI;
 import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -65,6 +68,28 @@ class DevicesTest {
 	}
 
 	@Test
+	void csvImportAddsTheRowsWithAHostAndReportsTheCount() throws Exception {
+		HttpClient admin = login("admin", "password");
+		int before = Integer.parseInt(call(admin, "GET", "/rest/data/devices/size", null));
+		String row = ",0,127.0.0.1,1,1,1,1,,,2222,0,1,,backboxtest,Backbox123,,,,,,,,,,0,false,,plain\n";
+		String csv = "imp1" + SUFFIX + row + "imp2" + SUFFIX + row + "nohost" + SUFFIX + row.replace("127.0.0.1", "");
+		String boundary = "----devices" + SUFFIX;
+		String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"id_uuid\"\r\n\r\nimport" + SUFFIX + "\r\n"
+				+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"id_import_password\"\r\n\r\nsecret\r\n"
+				+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"devices.csv\"\r\nContent-Type: text/csv\r\n\r\n"
+				+ csv + "\r\n--" + boundary + "--\r\n";
+		String page = admin.send(HttpRequest.newBuilder(URI.create(BackBoxServerTest.base + "/rest/data/import"))
+				.header("Content-Type", "multipart/form-data; boundary=" + boundary).POST(HttpRequest.BodyPublishers.ofString(body)).build(),
+				HttpResponse.BodyHandlers.ofString()).body();
+		assertTrue(page.contains("change_title('success')"), page);
+
+		JsonNode status = JSON.readTree(call(admin, "GET", "/rest/data/getImportStatus/import" + SUFFIX, null));
+		assertEquals(3, status.get("numOftotalDevices").asInt());
+		assertEquals(2, status.get("numOfCurrentDevices").asInt());
+		assertEquals(before + 2, Integer.parseInt(call(admin, "GET", "/rest/data/devices/size", null)));
+	}
+
+	@Test
 	void testConnectionLogsInAndRunsTheCommandAndAWrongPasswordFails() throws Exception {
 		HttpClient admin = login("admin", "password");
 		String trail = testConnection(admin, addDevice(admin, "test" + SUFFIX, 0, "Backbox123").get("DEVICE_ID").asInt());
@@ -72,6 +97,25 @@ class DevicesTest {
 
 		trail = testConnection(admin, addDevice(admin, "wrong" + SUFFIX, 0, "Wrong123").get("DEVICE_ID").asInt());
 		assertTrue(trail.contains("TEST Finished. FAILURE") && trail.contains("Wrong user name or password"), trail);
+	}
+
+	@Test
+	void credentialTemplateAssignedToTheDeviceIsUsedByTheTestConnection() throws Exception {
+		HttpClient admin = login("admin", "password");
+		int deviceId = JSON.readTree(call(admin, "POST", "/rest/data/devices/none", "{\"DEVICE_NAME\":\"tpl" + SUFFIX
+				+ "\",\"HOST\":\"127.0.0.1\",\"PORT\":2222,\"AUTHENTICATION_TYPE\":\"2\",\"VENDOR_ID\":1,\"PRODUCT_ID\":1,"
+				+ "\"PRODUCT_VERSION_ID\":1,\"PRODUCT_OPTION_ID\":1}")).get("DEVICE_ID").asInt();
+		String template = "\"name\":\"tpl" + SUFFIX + "\",\"user_NAME\":\"backboxtest\",\"site_ID\":0,\"description\":\"test\"";
+		JsonNode added = JSON.readTree(call(admin, "POST", "/rest/data/authentication/templates/false", "{\"template\":{" + template
+				+ ",\"password\":\"Backbox123\",\"extra_PASSWORD\":\"\",\"snmp_COMMUNITY\":\"\"},\"deviceIds\":[]}"));
+		assertTrue(added.get("id").asInt() > 0, added.toString());
+		JsonNode assigned = JSON.readTree(call(admin, "PUT", "/rest/data/authentication/templates/multipleDevices/false", "{\"template\":{"
+				+ template + ",\"id\":" + added.get("id").asInt() + ",\"password\":\"safeway_blank\",\"extra_PASSWORD\":\"safeway_blank\","
+				+ "\"snmp_COMMUNITY\":\"safeway_blank\"},\"deviceIds\":[" + deviceId + "]}"));
+		assertEquals(added.get("id").asInt(), assigned.get("id").asInt());
+
+		String trail = testConnection(admin, deviceId);
+		assertTrue(trail.contains("backboxtest127.0.0.1") && trail.contains("GNU/Linux") && trail.contains("TEST Finished. SUCCESS"), trail);
 	}
 
 	/** Starts the test connection of the device and returns its trail once the test has finished. */
