@@ -92,8 +92,13 @@ class DevicesTest {
 	@Test
 	void testConnectionLogsInAndRunsTheCommandAndAWrongPasswordFails() throws Exception {
 		HttpClient admin = login("admin", "password");
-		String trail = testConnection(admin, addDevice(admin, "test" + SUFFIX, 0, "Backbox123").get("DEVICE_ID").asInt());
+		int deviceId = addDevice(admin, "test" + SUFFIX, 0, "Backbox123").get("DEVICE_ID").asInt();
+		String trail = testConnection(admin, deviceId);
 		assertTrue(trail.contains("Running command: uname -a") && trail.contains("GNU/Linux") && trail.contains("TEST Finished. SUCCESS"), trail);
+		// a backup of the device is refused without a licence
+		call(admin, "GET", "/rest/data/devices/runDevice/" + deviceId, null);
+		JsonNode history = JSON.readTree(call(admin, "POST", "/rest/data/devices/history/" + deviceId, "{}"));
+		assertEquals("License Problem: no license available", history.get(0).get("statusreason").asText(), history.toString());
 
 		trail = testConnection(admin, addDevice(admin, "wrong" + SUFFIX, 0, "Wrong123").get("DEVICE_ID").asInt());
 		assertTrue(trail.contains("TEST Finished. FAILURE") && trail.contains("Wrong user name or password"), trail);
