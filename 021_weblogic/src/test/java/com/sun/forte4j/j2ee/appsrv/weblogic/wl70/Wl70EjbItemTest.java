@@ -2,14 +2,30 @@ package com.sun.forte4j.j2ee.appsrv.weblogic.wl70;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.FieldMap;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.TableMap;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.editors.FieldMapPanel;
+import com.sun.forte4j.modules.dbmodel.SchemaElement;
+import java.awt.Component;
+import java.awt.Container;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
 import org.junit.jupiter.api.Test;
 import org.netbeans.modules.j2ee.server.ConfigInputStream;
 import org.netbeans.modules.j2ee.server.ConfigOutputStream;
 import org.netbeans.modules.j2ee.server.datamodel.EjbStandardData;
+import org.openide.filesystems.LocalFileSystem;
+import org.openide.filesystems.Repository;
 import org.openide.nodes.Node;
 import org.openide.nodes.Sheet;
 
@@ -18,11 +34,26 @@ class Wl70EjbItemTest {
 
     /** An entity bean of the IDE's EJB data: the named answers, null for the rest. */
     static EjbStandardData.EntityEjb entity(Map<String, Object> answers) {
-        return (EjbStandardData.EntityEjb) Proxy.newProxyInstance(Wl70EjbItemTest.class.getClassLoader(),
-            new Class<?>[] {EjbStandardData.EntityEjb.class},
+        return data(EjbStandardData.EntityEjb.class, answers);
+    }
+
+    static <T> T data(Class<T> type, Map<String, Object> answers) {
+        return type.cast(Proxy.newProxyInstance(Wl70EjbItemTest.class.getClassLoader(), new Class<?>[] {type},
             (proxy, method, args) -> method.isDefault()
                 ? java.lang.reflect.InvocationHandler.invokeDefault(proxy, method, args)
-                : answers.get(method.getName()));
+                : answers.get(method.getName())));
+    }
+
+    static ConfigInputStream sample(String extension, String resource) {
+        return new ConfigInputStream() {
+            public String getFileExtension() {
+                return extension;
+            }
+
+            public InputStream getInputStream() {
+                return Wl70EjbItemTest.class.getResourceAsStream(resource);
+            }
+        };
     }
 
     static ConfigOutputStream file(String extension, OutputStream out) {
@@ -59,5 +90,85 @@ class Wl70EjbItemTest {
         assertTrue(ejbXml.matches(".*<entity-descriptor>.*<enable-dynamic-queries>True</enable-dynamic-queries>.*</entity-descriptor>.*"), ejbXml);
         assertTrue(cmpXml.matches(".*<weblogic-rdbms-bean><ejb-name>Account</ejb-name>.*<data-source-name>jdbc/bank</data-source-name>.*"
             + "<delay-database-insert-until>ejbPostCreate</delay-database-insert-until>.*"), cmpXml);
+    }
+
+    /** The Order entity of the samples (CMP fields id, total, note) with its 7.0 descriptors, and the db/shop schema mounted. */
+    static Wl70EjbItem order(EjbStandardData.EntityEjb[] ejb) throws Exception {
+        LocalFileSystem fs = new LocalFileSystem();
+        fs.setRootDirectory(new File(Wl70EjbItemTest.class.getResource("/db/shop.dbschema").toURI()).getParentFile().getParentFile());
+        Repository.getDefault().addFileSystem(fs);
+        EjbStandardData.CmpField[] fields = new EjbStandardData.CmpField[3];
+        String[] names = {"id", "total", "note"};
+        for (int i = 0; i < names.length; i++) {
+            fields[i] = data(EjbStandardData.CmpField.class, Map.of("getFieldName", names[i]));
+        }
+        ejb[0] = entity(Map.of("getEjbName", "Order", "getPersistenceType", "Container",
+            "getCmpVersion", "2.x", "getCmpFieldCategory", data(EjbStandardData.CmpFieldCategory.class, Map.of("getCmpFields", fields))));
+        return (Wl70EjbItem) new Wl70Server().getEjbConfigSupport().getEjbCustomData(ejb[0], new ConfigInputStream[] {
+            sample("ejbwl7", "/dd/70/weblogic-ejb-jar.xml"), sample("cmpwl7", "/dd/70/weblogic-cmp-rdbms-jar.xml")});
+    }
+
+    @Test
+    void theDefaultTableMapOfTheEntityIsCheckedAgainstTheSchemaAndSaved() throws Exception {
+        EjbStandardData.EntityEjb[] order = new EjbStandardData.EntityEjb[1];
+        Wl70EjbItem item = order(order);
+        Sheet.Set cmp = item.createSheetSets(order[0])[1];
+        assertEquals("ORDERS", cmp.get("TableNameProperty").getValue());
+
+        // Another schema: the old table goes.
+        ((Node.Property) cmp.get("MappedDBSchemaProperty")).setValue("db/shop");
+        assertNull(cmp.get("TableNameProperty").getValue());
+
+        TableMap tm = TableMapUtils.getDefaultTableMap(DDUtils.getDeploymentDescriptor(order[0]), null);
+        assertEquals("Order", tm.getTableName());
+        assertEquals(3, tm.getFieldMap().length);
+        tm.deepCheckTableMap(SchemaElement.forName("db/shop").findTable(tm.getTableName()));
+        ((Node.Property) cmp.get("TableNameProperty")).setValue(tm.getTableName());
+        ((Node.Property) cmp.get("FieldMapProperty")).setValue(tm.getFieldMap());
+
+        ByteArrayOutputStream cmpJar = new ByteArrayOutputStream();
+        item.saved(new ConfigOutputStream[] {file("ejbwl7", new ByteArrayOutputStream()), file("cmpwl7", cmpJar)});
+        String cmpXml = cmpJar.toString("UTF-8").replaceAll("\\s", "");
+        assertTrue(cmpXml.contains("<table-map><table-name>Order</table-name><field-map><cmp-field>id</cmp-field><dbms-column>id</dbms-column>"
+            + "</field-map><field-map><cmp-field>total</cmp-field><dbms-column>total</dbms-column></field-map></table-map>"), cmpXml);
+        assertTrue(cmpXml.contains("<db-schema>db/shop</db-schema>"), cmpXml);
+        assertTrue(cmpXml.contains("<relation-name>Customer-Order</relation-name>"), cmpXml);
+    }
+
+    static JTable table(Container c) {
+        for (Component child : c.getComponents()) {
+            JTable t = child instanceof JTable ? (JTable) child : child instanceof Container ? table((Container) child) : null;
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void theFieldMapPanelOffersTheSchemaTablesColumnsAndKeepsTheMappedFields() throws Exception {
+        EjbStandardData.EntityEjb[] order = new EjbStandardData.EntityEjb[1];
+        Wl70EjbItem item = order(order);
+        Sheet.Set cmp = item.createSheetSets(order[0])[1];
+        ((Node.Property) cmp.get("MappedDBSchemaProperty")).setValue("db/shop");
+        ((Node.Property) cmp.get("TableNameProperty")).setValue("Order");
+        FieldMap mapped = new FieldMap();
+        mapped.setCmpField("total");
+        mapped.setDbmsColumn("total");
+        ((Node.Property) cmp.get("FieldMapProperty")).setValue(new FieldMap[] {mapped});
+
+        FieldMapPanel panel = new FieldMapPanel(item.cmpDD, order[0]);
+        JTable rows = table(panel);
+        assertEquals(3, rows.getRowCount());
+        assertNull(((FieldMap) rows.getValueAt(0, 1)).getDbmsColumn());
+        assertEquals("total", ((FieldMap) rows.getValueAt(1, 1)).getDbmsColumn());
+        JComboBox<?> columns = (JComboBox<?>) rows.getCellEditor(0, 1).getTableCellEditorComponent(rows, null, true, 0, 1);
+        assertEquals(List.of("id", "total", "CUSTOMER_ID"), IntStream.range(1, columns.getItemCount()).mapToObj(columns::getItemAt).collect(Collectors.toList()));
+
+        rows.setValueAt(rows.getValueAt(0, 1), 0, 1);
+        ((FieldMap) rows.getValueAt(0, 1)).setDbmsColumn("id");
+        assertSame(item.cmpDD, panel.getPropertyValue());
+        FieldMap[] maps = Wl70EjbItem.getTableMap(item.cmpDD).getFieldMap();
+        assertEquals(List.of("id", "total"), Arrays.stream(maps).map(FieldMap::getCmpField).collect(Collectors.toList()));
     }
 }

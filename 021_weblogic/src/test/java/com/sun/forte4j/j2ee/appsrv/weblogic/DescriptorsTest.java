@@ -1,0 +1,171 @@
+package com.sun.forte4j.j2ee.appsrv.weblogic;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.util.Map;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Server;
+import com.sun.forte4j.j2ee.lib.dd.ejb2.EjbJarWrapper;
+import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbJar;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+import org.junit.jupiter.api.Test;
+import org.netbeans.modules.j2ee.server.ConfigInputStream;
+import org.netbeans.modules.j2ee.server.ConfigOutputStream;
+import org.netbeans.modules.j2ee.server.datamodel.EjbStandardData;
+import org.netbeans.modules.schema2beans.BaseBean;
+import org.openide.nodes.Node;
+import org.openide.nodes.Sheet;
+
+/** The server's descriptors read into their bean graphs and saved back. */
+class DescriptorsTest {
+
+    static final String DD = "com.sun.forte4j.j2ee.appsrv.weblogic.";
+
+    static BaseBean read(String root, InputStream in) throws Exception {
+        try {
+            return (BaseBean) Class.forName(DD + root).getMethod("createGraph", InputStream.class).invoke(null, in);
+        } catch (InvocationTargetException e) {
+            throw (Exception) e.getCause();
+        }
+    }
+
+    static String save(BaseBean graph) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        SchemaBeanHelper.saveBeanGraph(graph, out);
+        return out.toString("UTF-8");
+    }
+
+    /** A bean of 019's ejb-jar sample, seen through EjbJarWrapper as the IDE's EJB data. */
+    static EjbStandardData.SessionEjb sampleBean(int index) throws Exception {
+        EjbJar jar;
+        try (InputStream in = new FileInputStream("../019_j2ee/src/test/resources/datamap/ejb-jar.xml")) {
+            jar = EjbJar.createGraph(in);
+        }
+        Object bean = new EjbJarWrapper(jar).getEjbs()[index];
+        return (EjbStandardData.SessionEjb) Proxy.newProxyInstance(DescriptorsTest.class.getClassLoader(),
+            new Class<?>[] {EjbStandardData.SessionEjb.class}, (proxy, method, args) -> {
+                try {
+                    return bean.getClass().getMethod(method.getName(), method.getParameterTypes()).invoke(bean, args);
+                } catch (NoSuchMethodException e) {
+                    return null;
+                }
+            });
+    }
+
+    static ConfigInputStream in(String extension, String resource) {
+        return new ConfigInputStream() {
+            public String getFileExtension() {
+                return extension;
+            }
+
+            public InputStream getInputStream() {
+                return DescriptorsTest.class.getResourceAsStream(resource);
+            }
+        };
+    }
+
+    static ConfigOutputStream out(String extension, OutputStream out) {
+        return new ConfigOutputStream() {
+            public String getFileExtension() {
+                return extension;
+            }
+
+            public OutputStream getOutputStream() {
+                return out;
+            }
+        };
+    }
+
+    static WeblogicEjbItem item61(EjbStandardData.Ejb ejb) throws Exception {
+        return (WeblogicEjbItem) new WeblogicServer().getEjbConfigSupport().getEjbCustomData(ejb,
+            new ConfigInputStream[] {in("ejbweblogic", "/dd/61/weblogic-ejb-jar.xml")});
+    }
+
+    static Node.Property pool(Sheet.Set[] sets) {
+        return sets[0].get("PoolProperty");
+    }
+
+    @Test
+    void theSheetOfTheStatelessBeanShowsAndChangesItsFreePool() throws Exception {
+        EjbStandardData.SessionEjb catalog = sampleBean(1);
+        assertEquals("Catalog", catalog.getEjbName());
+
+        WeblogicEjbItem item61 = item61(catalog);
+        Node.Property pool61 = pool(item61.createSheetSets(catalog));
+        com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.Pool p61 = (com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.Pool) pool61.getValue();
+        assertEquals("20", p61.getMaxBeansInFreePool());
+        p61.setMaxBeansInFreePool("50");
+        pool61.setValue(p61);
+        ByteArrayOutputStream saved61 = new ByteArrayOutputStream();
+        item61.saved(new ConfigOutputStream[] {out("ejbweblogic", saved61)});
+        assertTrue(saved61.toString("UTF-8").contains("<max-beans-in-free-pool>50</max-beans-in-free-pool>"), saved61.toString("UTF-8"));
+
+        com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70EjbItem item70 = (com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70EjbItem)
+            new Wl70Server().getEjbConfigSupport().getEjbCustomData(catalog, new ConfigInputStream[] {
+                in("ejbwl7", "/dd/70/weblogic-ejb-jar.xml"), in("cmpwl7", "/dd/70/weblogic-cmp-rdbms-jar.xml")});
+        Node.Property pool70 = pool(item70.createSheetSets(catalog));
+        assertEquals("20", ((com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.Pool) pool70.getValue()).getMaxBeansInFreePool());
+        com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.Pool p70 = new com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.Pool();
+        p70.setMaxBeansInFreePool("30");
+        pool70.setValue(p70);
+        ByteArrayOutputStream saved70 = new ByteArrayOutputStream();
+        item70.saved(new ConfigOutputStream[] {out("ejbwl7", saved70), out("cmpwl7", new ByteArrayOutputStream())});
+        assertTrue(saved70.toString("UTF-8").contains("<max-beans-in-free-pool>30</max-beans-in-free-pool>"), saved70.toString("UTF-8"));
+    }
+
+    @Test
+    void theIsolationLabelSetsTheLevelOfTheJarAndAnUnknownOneClearsThem() throws Exception {
+        WeblogicEjbItem item = item61(sampleBean(1));
+        TransactionIsolationPropertyEditor editor = new TransactionIsolationPropertyEditor(
+            new TransactionIsolationProperty(item, "TransactionIsolation", String.class, "", ""), item.dd);
+        String serializable = WeblogicEjbItem.bundle.getString("LBL_TransactionSerializable");
+        assertEquals(serializable, editor.getAsText());
+
+        editor.setAsText("no such level");
+        assertEquals(0, item.dd.getTransactionIsolation().length);
+        assertEquals(WeblogicEjbItem.bundle.getString("LBL_None"), editor.getAsText());
+
+        editor.setAsText(serializable);
+        assertEquals("TRANSACTION_SERIALIZABLE", item.dd.getTransactionIsolation(0).getIsolationLevel());
+        assertEquals("Catalog", item.dd.getTransactionIsolation(0).getMethod(0).getEjbName());
+        assertEquals(serializable, editor.getAsText());
+    }
+
+    @Test
+    void eachRootReadsItsSampleAndSavesItWithItsDtdComment() throws Exception {
+        Map<String, String> samples = Map.of(
+            "dd.ejb.WeblogicEjbJar", "61/weblogic-ejb-jar.xml",
+            "dd.web.WeblogicWebApp", "61/weblogic.xml",
+            "dd.appclient.ApplicationClient", "61/client.xml",
+            "wl70.dd.ejb.WeblogicEjbJar", "70/weblogic-ejb-jar.xml",
+            "wl70.dd.cmp.WeblogicRdbmsJar", "70/weblogic-cmp-rdbms-jar.xml",
+            "wl70.dd.web.WeblogicWebApp", "70/weblogic.xml",
+            "wl70.dd.appclient.ApplicationClient", "70/client.xml",
+            "wl70.dd.app.WeblogicApplication", "70/weblogic-application.xml");
+        for (Map.Entry<String, String> sample : samples.entrySet()) {
+            BaseBean graph = read(sample.getKey(), getClass().getResourceAsStream("/dd/" + sample.getValue()));
+            String saved = save(graph);
+            String dtd = SchemaBeanHelper.getDtdFileName(graph.getClass());
+            assertNotNull(dtd, sample.getKey());
+            assertTrue(saved.contains("Do NOT edit directly.") && saved.contains(dtd + "\n"), saved);
+            String again = save(read(sample.getKey(), new ByteArrayInputStream(saved.getBytes("UTF-8"))));
+            assertEquals(saved, again, sample.getKey());
+        }
+        String ejbJar = save(read("wl70.dd.ejb.WeblogicEjbJar", getClass().getResourceAsStream("/dd/70/weblogic-ejb-jar.xml")));
+        assertTrue(ejbJar.replaceAll("\\s", "").contains("<pool><max-beans-in-free-pool>20</max-beans-in-free-pool>"), ejbJar);
+        String pool = save(read("wl70.dd.app.WeblogicApplication", getClass().getResourceAsStream("/dd/70/weblogic-application.xml")));
+        assertTrue(pool.contains("<driver-class-name>org.mariadb.jdbc.Driver</driver-class-name>"), pool);
+    }
+
+    @Test
+    void aDescriptorOfAnotherRootIsRefused() {
+        Exception e = assertThrows(RuntimeException.class,
+            () -> read("wl70.dd.ejb.WeblogicEjbJar", getClass().getResourceAsStream("/dd/70/weblogic.xml")));
+        assertTrue(e.getMessage().contains("weblogic-ejb-jar") && e.getMessage().contains("weblogic-web-app"), e.getMessage());
+    }
+}
