@@ -13,9 +13,16 @@ import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbJar;
 import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarInputStream;
+import java.util.jar.JarOutputStream;
 import org.junit.jupiter.api.Test;
 import org.netbeans.modules.j2ee.server.ConfigInputStream;
 import org.netbeans.modules.j2ee.server.ConfigOutputStream;
+import org.netbeans.modules.j2ee.server.importear.ImportDescription;
+import org.netbeans.modules.j2ee.server.datamodel.J2eeAppStandardData;
 import org.netbeans.modules.j2ee.server.datamodel.EjbStandardData;
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.openide.nodes.Node;
@@ -167,5 +174,68 @@ class DescriptorsTest {
         Exception e = assertThrows(RuntimeException.class,
             () -> read("wl70.dd.ejb.WeblogicEjbJar", getClass().getResourceAsStream("/dd/70/weblogic.xml")));
         assertTrue(e.getMessage().contains("weblogic-ejb-jar") && e.getMessage().contains("weblogic-web-app"), e.getMessage());
+    }
+
+    @Test
+    void anEjbModuleOfAnEarIsImportedWithItsServerDescriptors() throws Exception {
+        // shop.ear holds cart.jar, which holds the 6.1 descriptors beside one the import doesn't take.
+        ByteArrayOutputStream cart = new ByteArrayOutputStream();
+        try (JarOutputStream jar = new JarOutputStream(cart)) {
+            for (String name : new String[] {"weblogic-ejb-jar.xml", "weblogic-cmp-rdbms-jar.xml", "client.xml"}) {
+                jar.putNextEntry(new JarEntry("META-INF/" + name));
+                jar.write(getClass().getResourceAsStream("/dd/61/" + name).readAllBytes());
+            }
+        }
+        ByteArrayOutputStream ear = new ByteArrayOutputStream();
+        try (JarOutputStream out = new JarOutputStream(ear)) {
+            out.putNextEntry(new JarEntry("cart.jar"));
+            out.write(cart.toByteArray());
+        }
+        WeblogicImport importer = new WeblogicImport();
+        List<ConfigInputStream> streams = new ArrayList<>();
+        try (JarInputStream earIn = new JarInputStream(new ByteArrayInputStream(ear.toByteArray()))) {
+            earIn.getNextJarEntry();
+            JarInputStream jarIn = new JarInputStream(earIn);
+            for (JarEntry e = jarIn.getNextJarEntry(); e != null; e = jarIn.getNextJarEntry()) {
+                String name = e.getName().substring("META-INF/".length());
+                if (importer.acceptsXmlFile(name)) {
+                    byte[] content = jarIn.readAllBytes();
+                    streams.add(new ConfigInputStream() {
+                        public String getFileExtension() {
+                            return name;
+                        }
+
+                        public InputStream getInputStream() {
+                            return new ByteArrayInputStream(content);
+                        }
+                    });
+                }
+            }
+        }
+        assertEquals(2, streams.size());
+        assertTrue(importer.acceptsXmlFile("weblogic.xml"));
+        ImportDescription desc = importer.wrapStreams(streams.toArray(new ConfigInputStream[0]));
+
+        J2eeAppStandardData.Module module = (J2eeAppStandardData.Module) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[] {J2eeAppStandardData.Module.class}, (proxy, method, args) -> method.getName().equals("getEjb") ? "cart.jar" : null);
+        ByteArrayOutputStream moduleOut = new ByteArrayOutputStream();
+        importer.importModule(module, null, desc, new ConfigOutputStream[] {out("ejbweblogic", moduleOut)});
+        String moduleXml = moduleOut.toString("UTF-8").replaceAll("\\s", "");
+        assertTrue(moduleXml.contains("<ejb-name>Catalog</ejb-name>") && moduleXml.contains("<ejb-name>Order</ejb-name>"), moduleXml);
+        assertTrue(moduleXml.contains("<weblogic-rdbms-jar><weblogic-rdbms-relation><relation-name>Customer-Order</relation-name>"), moduleXml);
+        assertTrue(moduleXml.contains("<is-mapped>True</is-mapped>"), moduleXml);
+        assertFalse(moduleXml.contains("<weblogic-rdbms-bean>"), moduleXml);
+
+        ByteArrayOutputStream ejbOut = new ByteArrayOutputStream();
+        importer.importEjb(sampleEntity("Order"), null, desc, new ConfigOutputStream[] {out("ejbweblogic", ejbOut)});
+        String ejbXml = ejbOut.toString("UTF-8").replaceAll("\\s", "");
+        assertTrue(ejbXml.matches("<\\?xml.*><weblogic-ejb-jar><weblogic-enterprise-bean><ejb-name>Order</ejb-name>.*</weblogic-enterprise-bean>"
+            + "<weblogic-rdbms-jar><weblogic-rdbms-bean><ejb-name>Order</ejb-name><data-source-name>jdbc/shop</data-source-name>"
+            + "<table-name>ORDERS</table-name>.*</weblogic-rdbms-bean></weblogic-rdbms-jar></weblogic-ejb-jar>"), ejbXml);
+    }
+
+    static EjbStandardData.Ejb sampleEntity(String name) {
+        return (EjbStandardData.Ejb) Proxy.newProxyInstance(DescriptorsTest.class.getClassLoader(),
+            new Class<?>[] {EjbStandardData.EntityEjb.class}, (proxy, method, args) -> method.getName().equals("getEjbName") ? name : null);
     }
 }

@@ -6,19 +6,26 @@ import com.sun.forte4j.j2ee.appsrv.weblogic.editors.InputValidator;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Options;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Server;
 import java.awt.Dialog;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.jar.JarInputStream;
 import java.util.jar.JarOutputStream;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.netbeans.modules.j2ee.server.Progress;
 import org.netbeans.modules.j2ee.server.Server;
 import org.netbeans.modules.j2ee.server.ServerRegistry;
 import org.netbeans.modules.j2ee.server.ServerStatus;
+import org.netbeans.modules.j2ee.server.datamodel.ArchiveResource;
+import org.netbeans.modules.j2ee.server.datamodel.EjbModuleStandardData;
 import org.openide.DialogDescriptor;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
@@ -81,6 +88,53 @@ class WeblogicPluginTest {
         return null;
     }
 
+    /**
+     * A JDK home whose java records its arguments in its file "calls". As weblogic.Server it runs until FORCESHUTDOWN;
+     * PING exits 1 unless that server runs; the deployer's update (6.1) or -activate (7.0) prints the file
+     * "answer" as long as the count in "fails" lasts; -unprepare answers that there is no such application.
+     */
+    static Path fakeJdk(Path home) throws Exception {
+        Path jdk = home.resolve("jdk");
+        Files.createDirectories(jdk.resolve("bin"));
+        Files.writeString(jdk.resolve("bin/java"), "#!/bin/sh\nd=$(dirname \"$0\")/..\necho \"$@\" >> \"$d/calls\"\n"
+            + "case \"$*\" in\n*weblogic.Server*) echo $$ > \"$d/server.pid\"; exec sleep 60 ;;\n"
+            + "*PING*) kill -0 \"$(cat \"$d/server.pid\" 2>/dev/null)\" 2>/dev/null || exit 1 ;;\n"
+            + "*FORCESHUTDOWN*) kill $(cat \"$d/server.pid\") ;;\n"
+            + "*-unprepare*) echo \"There is no application named cart to unprepare\" ;;\n"
+            + "*-activate*|*\" update \"*) n=$(cat \"$d/fails\" 2>/dev/null || echo 0)\n"
+            + "  if [ \"$n\" -gt 0 ]; then echo $((n-1)) > \"$d/fails\"; cat \"$d/answer\"; fi ;;\nesac\n");
+        jdk.resolve("bin/java").toFile().setExecutable(true);
+        return jdk;
+    }
+
+    /** The messages a deployment reports as errors. */
+    static Progress progress(List<String> errors) {
+        return (Progress) Proxy.newProxyInstance(WeblogicPluginTest.class.getClassLoader(), new Class<?>[] {Progress.class},
+            (proxy, method, args) -> {
+                if (method.getName().equals("addError")) {
+                    errors.add((String) args[0]);
+                }
+                return method.getReturnType() == boolean.class ? false : null;
+            });
+    }
+
+    /** An EJB module "cart" whose archive the IDE has built. */
+    static EjbModuleStandardData.Module cartModule(Path jar) {
+        return (EjbModuleStandardData.Module) Proxy.newProxyInstance(WeblogicPluginTest.class.getClassLoader(),
+            new Class<?>[] {EjbModuleStandardData.Module.class}, (proxy, method, args) -> method.getName().equals("getName") ? "cart"
+                : method.getName().equals("getResource") ? (ArchiveResource) () -> jar.toString() : null);
+    }
+
+    static WeblogicAppServerInstance instance(WeblogicServer server, Path domain) throws Exception {
+        Files.createDirectories(domain);
+        Files.write(domain.resolve("config.xml"), new byte[0]);
+        WeblogicAppServerInstance instance = new WeblogicAppServerInstance(server, server.getNextSeqNum());
+        server.addInstance(instance);
+        instance.setPassword("weblogic");
+        instance.setRootdir(domain.toString());
+        return instance;
+    }
+
     @Test
     void theStartRegistersTheServersTheOptionsTurnOnAndUninstallRemovesThem() {
         PluginOptions options = (PluginOptions) SystemOption.findObject(PluginOptions.class, true);
@@ -131,6 +185,10 @@ class WeblogicPluginTest {
         assertEquals("7001", property(instance, "PortProperty").getValue());
         property(instance, "PortProperty").setValue("7011");
         assertEquals("7011", stored.getInstances()[0].getPort());
+
+        new WeblogicServerInstanceNode.DeleteServerInstanceAction().performAction(new Node[] {instance});
+        assertEquals(0, stored.getInstances().length);
+        assertEquals(0, node.getChildren().getNodesCount());
     }
 
     @Test
@@ -164,22 +222,17 @@ class WeblogicPluginTest {
         Files.createDirectories(home.resolve("server/lib"));
         Files.write(home.resolve("server/lib/weblogic.jar"), new byte[0]);
         server.getServerData().setHome(home.toString());
-        Path jdk = dir.resolve("bea7/jdk");
-        Files.createDirectories(jdk.resolve("bin"));
-        // The JDK's java records its arguments; as weblogic.Server it runs until FORCESHUTDOWN stops it.
-        Files.writeString(jdk.resolve("bin/java"), "#!/bin/sh\nd=$(dirname \"$0\")/..\necho \"$@\" >> \"$d/calls\"\n"
-            + "case \"$*\" in\n*weblogic.Server*) echo $$ > \"$d/server.pid\"; exec sleep 60 ;;\n"
-            + "*FORCESHUTDOWN*) kill $(cat \"$d/server.pid\") ;;\nesac\n");
-        jdk.resolve("bin/java").toFile().setExecutable(true);
+        Path jdk = fakeJdk(dir.resolve("bea7"));
         server.getServerData().setJdkHome(jdk.toString());
         Path domain = dir.resolve("bea7/mydomain");
-        Files.createDirectories(domain);
-        Files.createFile(domain.resolve("config.xml"));
+        WeblogicAppServerInstance instance = instance(server, domain);
 
-        WeblogicAppServerInstance instance = new WeblogicAppServerInstance(server, server.getNextSeqNum());
-        server.addInstance(instance);
+        // With no password there is no start command.
+        instance.setPassword(null);
+        TOLD.clear();
+        assertThrows(WeblogicAppServerInstance.WeblogicException.class, () -> instance.startServer(null));
+        assertEquals(List.of(NbBundle.getMessage(WeblogicAppServerInstance.class, "WLASI_NullPassword")), TOLD);
         instance.setPassword("weblogic");
-        instance.setRootdir(domain.toString());
         instance.startServer(null);
         assertEquals(ServerStatus.STATUS_RESTART, instance.getServerStatus());
         assertTrue(instance.getStartedByIDE());
@@ -188,9 +241,121 @@ class WeblogicPluginTest {
         server.removeInstance(instance);
 
         List<String> calls = Files.readAllLines(jdk.resolve("calls"));
-        assertTrue(calls.get(0).matches(".*-Dweblogic.RootDirectory=" + domain + " -Dweblogic.Name=myserver .*"
+        assertTrue(calls.get(0).matches("-ms64m -mx64m .*-Dweblogic.RootDirectory=" + domain + " -Dweblogic.Name=myserver .*"
             + "-Dweblogic.management.username=system -Dweblogic.management.password=weblogic .*weblogic.Server"), calls.get(0));
         assertTrue(calls.get(1).endsWith("weblogic.Admin -url t3://localhost:7001 -username system -password weblogic PING 1 4"), calls.get(1));
         assertTrue(calls.get(calls.size() - 1).endsWith(" -password weblogic FORCESHUTDOWN"), calls.get(calls.size() - 1));
+    }
+
+    @Test
+    void a61DeployStartsTheServerAndDeploysAfreshWhenThereIsNothingToUpdate() throws Exception {
+        WeblogicServer server = new WeblogicServer();
+        Path home = dir.resolve("bea6/wlserver6.1");
+        Files.createDirectories(home.resolve("lib"));
+        Files.write(home.resolve("lib/weblogic.jar"), new byte[0]);
+        server.getServerData().setHome(home.toString());
+        Path jdk = fakeJdk(dir.resolve("bea6"));
+        server.getServerData().setJdkHome(jdk.toString());
+        Files.writeString(jdk.resolve("fails"), "1");
+        Files.writeString(jdk.resolve("answer"), "Could not find cart for update\n");
+        Path jar = dir.resolve("bea6/cart.jar");
+        Files.write(jar, new byte[0]);
+        WeblogicAppServerInstance instance = instance(server, dir.resolve("bea6/config/shop"));
+        instance.setDomain("shop");
+
+        assertFalse(instance.pingServer());
+        List<String> errors = new ArrayList<>();
+        instance.deploy(cartModule(jar), progress(errors));
+        assertTrue(instance.pingServer());
+        instance.checkAndStopServer();
+        assertEquals(List.of(), errors);
+
+        List<String> calls = Files.readAllLines(jdk.resolve("calls"));
+        assertTrue(calls.get(2).startsWith("-ms64m -mx64m ") && calls.get(2).contains(" -Dweblogic.Domain=shop -Dweblogic.Name=myserver ")
+            && calls.get(2).endsWith(" weblogic.Server"), calls.get(2));
+        assertTrue(calls.get(4).endsWith("weblogic.deploy -username system -debug -host localhost -port 7001 -component cart:myserver"
+            + " update weblogic cart file:" + jar), calls.get(4));
+        assertTrue(calls.get(5).contains(" -component cart:myserver deploy weblogic cart "), calls.get(5));
+        assertTrue(calls.get(calls.size() - 1).endsWith("FORCESHUTDOWN"), calls.get(calls.size() - 1));
+        server.removeInstance(instance);
+    }
+
+    @Test
+    void a70DeployRemovesTheApplicationAfterAFailedActivationAndTriesOnceMore() throws Exception {
+        Wl70Server server = new Wl70Server();
+        Path home = dir.resolve("bea70/weblogic700");
+        Files.createDirectories(home.resolve("server/lib"));
+        Files.write(home.resolve("server/lib/weblogic.jar"), new byte[0]);
+        server.getServerData().setHome(home.toString());
+        Path jdk = fakeJdk(dir.resolve("bea70"));
+        server.getServerData().setJdkHome(jdk.toString());
+        Path jar = dir.resolve("bea70/build/cart.jar");
+        Files.createDirectories(jar.getParent());
+        Files.write(jar, new byte[0]);
+        WeblogicAppServerInstance instance = instance(server, dir.resolve("bea70/mydomain"));
+        // A server that runs already.
+        Process running = new ProcessBuilder("sleep", "60").start();
+        Files.writeString(jdk.resolve("server.pid"), Long.toString(running.pid()));
+        Files.writeString(jdk.resolve("answer"), "weblogic.management.ManagementException: Deployment Failed\n");
+        try {
+            Files.writeString(jdk.resolve("fails"), "1");
+            List<String> errors = new ArrayList<>();
+            instance.deploy(cartModule(jar), progress(errors));
+            assertEquals(List.of(), errors);
+            List<String> calls = Files.readAllLines(jdk.resolve("calls"));
+            assertEquals(5, calls.size(), calls.toString());
+            assertTrue(calls.get(0).endsWith(" PING 1 4"), calls.get(0));
+            assertTrue(calls.get(1).endsWith("weblogic.Deployer -user system -debug -adminurl http://localhost:7001 -targets myserver -unprepare"
+                + " -password weblogic -name cart"), calls.get(1));
+            String activate = "weblogic.Deployer -user system -debug -adminurl http://localhost:7001 -targets myserver -activate"
+                + " -password weblogic -name cart -stage -source " + jar;
+            assertTrue(calls.get(2).endsWith(activate), calls.get(2));
+            assertTrue(calls.get(3).endsWith(" -remove -password weblogic -name cart"), calls.get(3));
+            assertTrue(calls.get(4).endsWith(activate), calls.get(4));
+
+            Files.writeString(jdk.resolve("fails"), "2");
+            instance.deploy(cartModule(jar), progress(errors));
+            assertEquals(List.of(NbBundle.getMessage(WeblogicAppServerInstance.class, "WLASI_ErrorDuringDeployment")), errors);
+        } finally {
+            running.destroy();
+            server.removeInstance(instance);
+        }
+    }
+
+    @Test
+    void anEarsAltDescriptorsAreAbsorbedIntoItsModules() throws Exception {
+        Path ear = dir.resolve("alt.ear");
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(ear.toFile()))) {
+            out.putNextEntry(new JarEntry("META-INF/application.xml"));
+            out.write(("<?xml version=\"1.0\"?>\n<application><display-name>shop</display-name>"
+                + "<module><ejb>cart.jar</ejb><alt-dd>alt/cart-ejb-jar.xml</alt-dd></module></application>").getBytes("UTF-8"));
+            out.putNextEntry(new JarEntry("cart.jar"));
+            ByteArrayOutputStream cart = new ByteArrayOutputStream();
+            try (JarOutputStream cartJar = new JarOutputStream(cart)) {
+                cartJar.putNextEntry(new JarEntry("META-INF/ejb-jar.xml"));
+                cartJar.write("<ejb-jar/>".getBytes("UTF-8"));
+                cartJar.putNextEntry(new JarEntry("shop/Cart.class"));
+            }
+            out.write(cart.toByteArray());
+            out.putNextEntry(new JarEntry("alt/cart-ejb-jar.xml"));
+            out.write("<ejb-jar><display-name>alt</display-name></ejb-jar>".getBytes("UTF-8"));
+        }
+        Path absorbed = dir.resolve("absorbed.ear");
+        assertEquals("shop", WeblogicUtil.absorbAltDD(ear.toFile(), absorbed.toFile()));
+
+        try (JarFile out = new JarFile(absorbed.toFile())) {
+            assertNull(out.getEntry("alt/cart-ejb-jar.xml"));
+            assertFalse(new String(out.getInputStream(out.getEntry("META-INF/application.xml")).readAllBytes(), "UTF-8").contains("alt-dd"));
+            try (JarInputStream cart = new JarInputStream(out.getInputStream(out.getEntry("cart.jar")))) {
+                List<String> entries = new ArrayList<>();
+                for (JarEntry e = cart.getNextJarEntry(); e != null; e = cart.getNextJarEntry()) {
+                    entries.add(e.getName());
+                    if (e.getName().equals("META-INF/ejb-jar.xml")) {
+                        assertEquals("<ejb-jar><display-name>alt</display-name></ejb-jar>", new String(cart.readAllBytes(), "UTF-8"));
+                    }
+                }
+                assertEquals(List.of("META-INF/ejb-jar.xml", "shop/Cart.class"), entries);
+            }
+        }
     }
 }
