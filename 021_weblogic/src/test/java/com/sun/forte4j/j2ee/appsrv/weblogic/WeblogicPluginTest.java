@@ -26,6 +26,7 @@ import org.netbeans.modules.j2ee.server.ServerRegistry;
 import org.netbeans.modules.j2ee.server.ServerStatus;
 import org.netbeans.modules.j2ee.server.datamodel.ArchiveResource;
 import org.netbeans.modules.j2ee.server.datamodel.EjbModuleStandardData;
+import org.netbeans.modules.j2ee.server.datamodel.J2eeAppStandardData;
 import org.openide.DialogDescriptor;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
@@ -91,7 +92,8 @@ class WeblogicPluginTest {
     /**
      * A JDK home whose java records its arguments in its file "calls". As weblogic.Server it runs until FORCESHUTDOWN;
      * PING exits 1 unless that server runs; the deployer's update (6.1) or -activate (7.0) prints the file
-     * "answer" as long as the count in "fails" lasts; -unprepare answers that there is no such application.
+     * "answer" as long as the count in "fails" lasts; -unprepare answers that there is no such application; VERSION
+     * answers 7.0 SP2.
      */
     static Path fakeJdk(Path home) throws Exception {
         Path jdk = home.resolve("jdk");
@@ -99,7 +101,7 @@ class WeblogicPluginTest {
         Files.writeString(jdk.resolve("bin/java"), "#!/bin/sh\nd=$(dirname \"$0\")/..\necho \"$@\" >> \"$d/calls\"\n"
             + "case \"$*\" in\n*weblogic.Server*) echo $$ > \"$d/server.pid\"; exec sleep 60 ;;\n"
             + "*PING*) kill -0 \"$(cat \"$d/server.pid\" 2>/dev/null)\" 2>/dev/null || exit 1 ;;\n"
-            + "*FORCESHUTDOWN*) kill $(cat \"$d/server.pid\") ;;\n"
+            + "*FORCESHUTDOWN*) kill $(cat \"$d/server.pid\") ;;\n*VERSION*) echo \"WebLogic Server 7.0 SP2\" ;;\n"
             + "*-unprepare*) echo \"There is no application named cart to unprepare\" ;;\n"
             + "*-activate*|*\" update \"*) n=$(cat \"$d/fails\" 2>/dev/null || echo 0)\n"
             + "  if [ \"$n\" -gt 0 ]; then echo $((n-1)) > \"$d/fails\"; cat \"$d/answer\"; fi ;;\nesac\n");
@@ -235,6 +237,10 @@ class WeblogicPluginTest {
         instance.setPassword("weblogic");
         instance.startServer(null);
         assertEquals(ServerStatus.STATUS_RESTART, instance.getServerStatus());
+        // The copy of the command that names the server's output thread hides the password.
+        assertTrue(Thread.getAllStackTraces().keySet().stream().map(Thread::getName).anyMatch(
+            name -> name.endsWith(" -Dweblogic.management.password=******** -Dweblogic.ProductionModeEnabled=false"
+                + server.getSecurityPolicyOption() + " weblogic.Server")));
         assertTrue(instance.getStartedByIDE());
         instance.checkAndStopServer();
         assertEquals(ServerStatus.STATUS_STOPPED, instance.getServerStatus());
@@ -316,15 +322,42 @@ class WeblogicPluginTest {
             Files.writeString(jdk.resolve("fails"), "2");
             instance.deploy(cartModule(jar), progress(errors));
             assertEquals(List.of(NbBundle.getMessage(WeblogicAppServerInstance.class, "WLASI_ErrorDuringDeployment")), errors);
+
+            // An application: a 7.0 SP server takes no alternate descriptors, so they go into the staged copy of the EAR.
+            Path ear = altEar(jar.resolveSibling("alt.ear"));
+            J2eeAppStandardData app = (J2eeAppStandardData) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {J2eeAppStandardData.class}, (proxy, method, args) ->
+                    method.getName().equals("getResource") ? (ArchiveResource) () -> ear.toString() : null);
+            Files.delete(jdk.resolve("calls"));
+            instance.deploy(app, progress(errors));
+            calls = Files.readAllLines(jdk.resolve("calls"));
+            assertTrue(calls.get(1).endsWith(" weblogic.Admin -url localhost:7001 -username system -password weblogic VERSION"), calls.get(1));
+            Path staged = dir.resolve("user/weblogic/alt.ear");
+            assertTrue(calls.get(calls.size() - 1).endsWith("-activate -password weblogic -name shop -stage -source " + staged),
+                calls.get(calls.size() - 1));
+
+            try (JarFile out = new JarFile(staged.toFile())) {
+                assertNull(out.getEntry("alt/cart-ejb-jar.xml"));
+                assertFalse(new String(out.getInputStream(out.getEntry("META-INF/application.xml")).readAllBytes(), "UTF-8").contains("alt-dd"));
+                try (JarInputStream cart = new JarInputStream(out.getInputStream(out.getEntry("cart.jar")))) {
+                    List<String> entries = new ArrayList<>();
+                    for (JarEntry e = cart.getNextJarEntry(); e != null; e = cart.getNextJarEntry()) {
+                        entries.add(e.getName());
+                        if (e.getName().equals("META-INF/ejb-jar.xml")) {
+                            assertEquals("<ejb-jar><display-name>alt</display-name></ejb-jar>", new String(cart.readAllBytes(), "UTF-8"));
+                        }
+                    }
+                    assertEquals(List.of("META-INF/ejb-jar.xml", "shop/Cart.class"), entries);
+                }
+            }
         } finally {
             running.destroy();
             server.removeInstance(instance);
         }
     }
 
-    @Test
-    void anEarsAltDescriptorsAreAbsorbedIntoItsModules() throws Exception {
-        Path ear = dir.resolve("alt.ear");
+    /** An EAR "shop" whose EJB module cart.jar has an alternate ejb-jar.xml. */
+    static Path altEar(Path ear) throws Exception {
         try (JarOutputStream out = new JarOutputStream(new FileOutputStream(ear.toFile()))) {
             out.putNextEntry(new JarEntry("META-INF/application.xml"));
             out.write(("<?xml version=\"1.0\"?>\n<application><display-name>shop</display-name>"
@@ -340,22 +373,6 @@ class WeblogicPluginTest {
             out.putNextEntry(new JarEntry("alt/cart-ejb-jar.xml"));
             out.write("<ejb-jar><display-name>alt</display-name></ejb-jar>".getBytes("UTF-8"));
         }
-        Path absorbed = dir.resolve("absorbed.ear");
-        assertEquals("shop", WeblogicUtil.absorbAltDD(ear.toFile(), absorbed.toFile()));
-
-        try (JarFile out = new JarFile(absorbed.toFile())) {
-            assertNull(out.getEntry("alt/cart-ejb-jar.xml"));
-            assertFalse(new String(out.getInputStream(out.getEntry("META-INF/application.xml")).readAllBytes(), "UTF-8").contains("alt-dd"));
-            try (JarInputStream cart = new JarInputStream(out.getInputStream(out.getEntry("cart.jar")))) {
-                List<String> entries = new ArrayList<>();
-                for (JarEntry e = cart.getNextJarEntry(); e != null; e = cart.getNextJarEntry()) {
-                    entries.add(e.getName());
-                    if (e.getName().equals("META-INF/ejb-jar.xml")) {
-                        assertEquals("<ejb-jar><display-name>alt</display-name></ejb-jar>", new String(cart.readAllBytes(), "UTF-8"));
-                    }
-                }
-                assertEquals(List.of("META-INF/ejb-jar.xml", "shop/Cart.class"), entries);
-            }
-        }
+        return ear;
     }
 }
