@@ -25,7 +25,9 @@ import org.netbeans.modules.j2ee.server.Server;
 import org.netbeans.modules.j2ee.server.ServerRegistry;
 import org.netbeans.modules.j2ee.server.ServerStatus;
 import org.netbeans.modules.j2ee.server.datamodel.ArchiveResource;
+import org.netbeans.modules.j2ee.server.datamodel.DeploymentStandardData;
 import org.netbeans.modules.j2ee.server.datamodel.EjbModuleStandardData;
+import org.netbeans.modules.j2ee.server.datamodel.FileArchiveResource;
 import org.netbeans.modules.j2ee.server.datamodel.J2eeAppStandardData;
 import org.openide.DialogDescriptor;
 import org.openide.DialogDisplayer;
@@ -287,7 +289,7 @@ class WeblogicPluginTest {
     }
 
     @Test
-    void a70DeployRemovesTheApplicationAfterAFailedActivationAndTriesOnceMore() throws Exception {
+    void aRunning70InstanceDeploysModulesRetryingOnceThenApplicationsAndRunsClients() throws Exception {
         Wl70Server server = new Wl70Server();
         Path home = dir.resolve("bea70/weblogic700");
         Files.createDirectories(home.resolve("server/lib"));
@@ -350,6 +352,20 @@ class WeblogicPluginTest {
                     assertEquals(List.of("META-INF/ejb-jar.xml", "shop/Cart.class"), entries);
                 }
             }
+
+            // A client: exported with the runtime descriptor (its studio data left out) and run against the instance.
+            Path client = jar.resolveSibling("shopclient.jar");
+            Files.write(client, new byte[0]);
+            Files.delete(jdk.resolve("calls"));
+            instance.runClient((FileArchiveResource) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {FileArchiveResource.class}, (proxy, method, args) -> client.toFile()),
+                getClass().getResourceAsStream("/dd/70/client.xml"), (DeploymentStandardData) Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[] {DeploymentStandardData.class}, (proxy, method, args) -> null), null);
+            calls = Files.readAllLines(jdk.resolve("calls"));
+            assertTrue(calls.get(0).matches(".* weblogic.ClientDeployer \\S*/temp_shopclient\\d*\\.ear shopclient"), calls.get(0));
+            assertTrue(calls.get(2).endsWith(" weblogic.j2eeclient.Main " + client + " t3://localhost:7001"), calls.get(2));
+            String runtime = Files.readString(jar.resolveSibling("shopclient.runtime.xml"));
+            assertTrue(runtime.contains("<ejb-ref-name>ejb/Cart</ejb-ref-name>") && !runtime.contains("studio-data"), runtime);
         } finally {
             running.destroy();
             server.removeInstance(instance);
