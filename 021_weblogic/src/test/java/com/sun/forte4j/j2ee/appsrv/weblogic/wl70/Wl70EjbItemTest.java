@@ -2,6 +2,7 @@ package com.sun.forte4j.j2ee.appsrv.weblogic.wl70;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.sun.forte4j.j2ee.appsrv.weblogic.PluginOptions;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.FieldMap;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.TableMap;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.editors.FieldMapPanel;
@@ -27,6 +28,7 @@ import org.netbeans.modules.j2ee.server.datamodel.EjbStandardData;
 import org.openide.filesystems.LocalFileSystem;
 import org.openide.filesystems.Repository;
 import org.openide.nodes.Node;
+import org.openide.options.SystemOption;
 import org.openide.nodes.Sheet;
 
 /** The 7.0 settings of a CMP entity bean, edited in its property sheet and written to the server descriptors. */
@@ -170,5 +172,34 @@ class Wl70EjbItemTest {
         assertSame(item.cmpDD, panel.getPropertyValue());
         FieldMap[] maps = Wl70EjbItem.getTableMap(item.cmpDD).getFieldMap();
         assertEquals(List.of("id", "total"), Arrays.stream(maps).map(FieldMap::getCmpField).collect(Collectors.toList()));
+    }
+
+    @Test
+    void withBothServersOnAnEntitys61SettingsAreUpgradedTo70Descriptors() throws Exception {
+        PluginOptions options = (PluginOptions) SystemOption.findObject(PluginOptions.class, true);
+        boolean wl6 = options.getWl6Support();
+        options.getWl7Support();
+        options.setWl6Support(true);
+        try {
+            EjbStandardData.EntityEjb order = entity(Map.of("getEjbName", "Order", "getPersistenceType", "Container",
+                "getCmpVersion", "2.x"));
+            Wl70EjbItem item = (Wl70EjbItem) new Wl70Server().getEjbConfigSupport().getEjbCustomData(order,
+                new ConfigInputStream[] {sample("ejbweblogic", "/dd/61/order.ejbweblogic")});
+            ByteArrayOutputStream ejbJar = new ByteArrayOutputStream();
+            ByteArrayOutputStream cmpJar = new ByteArrayOutputStream();
+            item.saved(new ConfigOutputStream[] {file("ejbwl7", ejbJar), file("cmpwl7", cmpJar)});
+            String ejbXml = ejbJar.toString("UTF-8").replaceAll("\\s", "");
+            String cmpXml = cmpJar.toString("UTF-8").replaceAll("\\s", "");
+            assertTrue(ejbXml.contains("<entity-descriptor><persistence><persistence-use><type-identifier>WebLogic_CMP_RDBMS</type-identifier>"
+                + "<type-version>6.0</type-version><type-storage>META-INF/weblogic-cmp-rdbms-jar.xml</type-storage></persistence-use>"
+                + "</persistence></entity-descriptor>"), ejbXml);
+            assertFalse(ejbXml.contains("weblogic-rdbms-jar") || ejbXml.contains("lifecycle"), ejbXml);
+            assertTrue(cmpXml.contains("<weblogic-rdbms-bean><ejb-name>Order</ejb-name><data-source-name>jdbc/shop</data-source-name><table-map>"
+                + "<table-name>ORDERS</table-name><field-map><cmp-field>id</cmp-field><dbms-column>ID</dbms-column></field-map>"), cmpXml);
+            assertTrue(cmpXml.contains("<relationship-role-name>order-of-customer</relationship-role-name><relationship-role-map><column-map>"
+                + "<foreign-key-column>CUSTOMER_ID</foreign-key-column>"), cmpXml);
+        } finally {
+            options.setWl6Support(wl6);
+        }
     }
 }
