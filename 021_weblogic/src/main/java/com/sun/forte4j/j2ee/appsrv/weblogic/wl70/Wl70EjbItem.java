@@ -1313,10 +1313,10 @@ public class Wl70EjbItem
             bundle.getString("TTL_TransactionIsolation_Tip")) {
                 public Object getValue() {
                     // Fetched again on each call, like allow-concurrent-calls above.
-                    return getBeanDescriptor().getValue("TransactionIsolation");
+                    return ((MessageDrivenDescriptor) getBeanDescriptor()).getTransactionIsolation();
                 }
                 public void setValue(Object value) {
-                    getBeanDescriptor().setValue("TransactionIsolation", value);
+                    ((MessageDrivenDescriptor) getBeanDescriptor()).setTransactionIsolation((String)value);
                     theEjb.itemModified();
                 }
         });

@@ -94,6 +94,20 @@ class Wl70EjbItemTest {
             + "<delay-database-insert-until>ejbPostCreate</delay-database-insert-until>.*"), cmpXml);
     }
 
+    @Test
+    void theMessageDrivenBeansSheetWritesItsTransactionIsolation() throws Exception {
+        EjbStandardData.MessageDrivenEjb mdb = data(EjbStandardData.MessageDrivenEjb.class, Map.of("getEjbName", "Orders"));
+        Wl70EjbItem item = (Wl70EjbItem) new Wl70Server().getEjbConfigSupport().getEjbCustomData(mdb, new ConfigInputStream[0]);
+        Node.Property isolation = item.createSheetSets(mdb)[0].get("TransactionIsolation");
+        isolation.setValue("TRANSACTION_READ_COMMITTED");
+        assertEquals("TRANSACTION_READ_COMMITTED", isolation.getValue());
+        ByteArrayOutputStream ejbJar = new ByteArrayOutputStream();
+        item.saved(new ConfigOutputStream[] {file("ejbwl7", ejbJar), file("cmpwl7", new ByteArrayOutputStream())});
+        String ejbXml = ejbJar.toString("UTF-8").replaceAll("\\s", "");
+        assertTrue(ejbXml.matches(".*<message-driven-descriptor>.*<transaction-isolation>TRANSACTION_READ_COMMITTED</transaction-isolation>"
+            + "</message-driven-descriptor>.*"), ejbXml);
+    }
+
     /** The Order entity of the samples (CMP fields id, total, note) with its 7.0 descriptors, and the db/shop schema mounted. */
     static Wl70EjbItem order(EjbStandardData.EntityEjb[] ejb) throws Exception {
         LocalFileSystem fs = new LocalFileSystem();

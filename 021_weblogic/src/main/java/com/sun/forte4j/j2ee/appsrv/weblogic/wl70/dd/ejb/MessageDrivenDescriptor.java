@@ -24,6 +24,7 @@ public class MessageDrivenDescriptor extends BaseBean
 	public static final String CONNECTION_FACTORY_JNDI_NAME = "ConnectionFactoryJndiName";	// NOI18N
 	public static final String JMS_POLLING_INTERVAL_SECONDS = "JmsPollingIntervalSeconds";	// NOI18N
 	public static final String JMS_CLIENT_ID = "JmsClientId";	// NOI18N
+	public static final String TRANSACTION_ISOLATION = "TransactionIsolation";	// NOI18N
 
 	public MessageDrivenDescriptor() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -66,6 +67,10 @@ public class MessageDrivenDescriptor extends BaseBean
 			stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);	// NOI18N
 		this.createProperty("jms-client-id", 
 			JMS_CLIENT_ID, 
+			65808,
+			stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);	// NOI18N
+		this.createProperty("transaction-isolation", 
+			TRANSACTION_ISOLATION, 
 			65808,
 			stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);	// NOI18N
 		// Runs last, so a hook here would see every property already registered. In this class it
@@ -134,6 +139,15 @@ public class MessageDrivenDescriptor extends BaseBean
 
 	public String getJmsClientId() {
 		return (String)this.getValue(JMS_CLIENT_ID);
+	}
+
+	// This attribute is optional
+	public void setTransactionIsolation(String value) {
+		this.setValue(TRANSACTION_ISOLATION, value);
+	}
+
+	public String getTransactionIsolation() {
+		return (String)this.getValue(TRANSACTION_ISOLATION);
 	}
 
 	void initialize(int options)
