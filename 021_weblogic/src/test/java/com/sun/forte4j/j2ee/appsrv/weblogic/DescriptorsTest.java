@@ -29,7 +29,7 @@ import org.openide.nodes.Node;
 import org.openide.nodes.Sheet;
 
 /** The server's descriptors read into their bean graphs and saved back. */
-class DescriptorsTest {
+public class DescriptorsTest {
 
     static final String DD = "com.sun.forte4j.j2ee.appsrv.weblogic.";
 
@@ -64,7 +64,7 @@ class DescriptorsTest {
             });
     }
 
-    static ConfigInputStream in(String extension, String resource) {
+    public static ConfigInputStream in(String extension, String resource) {
         return new ConfigInputStream() {
             public String getFileExtension() {
                 return extension;
@@ -76,7 +76,7 @@ class DescriptorsTest {
         };
     }
 
-    static ConfigOutputStream out(String extension, OutputStream out) {
+    public static ConfigOutputStream out(String extension, OutputStream out) {
         return new ConfigOutputStream() {
             public String getFileExtension() {
                 return extension;

@@ -95,10 +95,14 @@ class WeblogicPluginTest {
      * A JDK home whose java records its arguments in its file "calls". As weblogic.Server it runs until FORCESHUTDOWN;
      * PING exits 1 unless that server runs; the deployer's update (6.1) or -activate (7.0) prints the file
      * "answer" as long as the count in "fails" lasts; -unprepare answers that there is no such application; VERSION
-     * answers 7.0 SP2.
+     * answers 7.0 SP2. The server's home (bea/weblogic) holds the jar of its version's layout.
      */
-    static Path fakeJdk(Path home) throws Exception {
-        Path jdk = home.resolve("jdk");
+    static Path fakeJdk(WeblogicServer server, Path bea, String weblogic, String weblogicJar) throws Exception {
+        Path home = bea.resolve(weblogic);
+        Files.createDirectories(home.resolve(weblogicJar).getParent());
+        Files.write(home.resolve(weblogicJar), new byte[0]);
+        server.getServerData().setHome(home.toString());
+        Path jdk = bea.resolve("jdk");
         Files.createDirectories(jdk.resolve("bin"));
         Files.writeString(jdk.resolve("bin/java"), "#!/bin/sh\nd=$(dirname \"$0\")/..\necho \"$@\" >> \"$d/calls\"\n"
             + "case \"$*\" in\n*weblogic.Server*) echo $$ > \"$d/server.pid\"; exec sleep 60 ;;\n"
@@ -108,6 +112,7 @@ class WeblogicPluginTest {
             + "*-activate*|*\" update \"*) n=$(cat \"$d/fails\" 2>/dev/null || echo 0)\n"
             + "  if [ \"$n\" -gt 0 ]; then echo $((n-1)) > \"$d/fails\"; cat \"$d/answer\"; fi ;;\nesac\n");
         jdk.resolve("bin/java").toFile().setExecutable(true);
+        server.getServerData().setJdkHome(jdk.toString());
         return jdk;
     }
 
@@ -222,12 +227,7 @@ class WeblogicPluginTest {
     @Test
     void anInstanceStartsWithTheHomesJavaAndStopsThroughWeblogicAdmin() throws Exception {
         Wl70Server server = server70();
-        Path home = dir.resolve("bea7/weblogic700");
-        Files.createDirectories(home.resolve("server/lib"));
-        Files.write(home.resolve("server/lib/weblogic.jar"), new byte[0]);
-        server.getServerData().setHome(home.toString());
-        Path jdk = fakeJdk(dir.resolve("bea7"));
-        server.getServerData().setJdkHome(jdk.toString());
+        Path jdk = fakeJdk(server, dir.resolve("bea7"), "weblogic700", "server/lib/weblogic.jar");
         Path domain = dir.resolve("bea7/mydomain");
         WeblogicAppServerInstance instance = instance(server, domain);
 
@@ -258,12 +258,7 @@ class WeblogicPluginTest {
     @Test
     void a61DeployStartsTheServerAndDeploysAfreshWhenThereIsNothingToUpdate() throws Exception {
         WeblogicServer server = new WeblogicServer();
-        Path home = dir.resolve("bea6/wlserver6.1");
-        Files.createDirectories(home.resolve("lib"));
-        Files.write(home.resolve("lib/weblogic.jar"), new byte[0]);
-        server.getServerData().setHome(home.toString());
-        Path jdk = fakeJdk(dir.resolve("bea6"));
-        server.getServerData().setJdkHome(jdk.toString());
+        Path jdk = fakeJdk(server, dir.resolve("bea6"), "wlserver6.1", "lib/weblogic.jar");
         Files.writeString(jdk.resolve("fails"), "1");
         Files.writeString(jdk.resolve("answer"), "Could not find cart for update\n");
         Path jar = dir.resolve("bea6/cart.jar");
@@ -291,12 +286,7 @@ class WeblogicPluginTest {
     @Test
     void aRunning70InstanceDeploysModulesRetryingOnceThenApplicationsAndRunsClients() throws Exception {
         Wl70Server server = new Wl70Server();
-        Path home = dir.resolve("bea70/weblogic700");
-        Files.createDirectories(home.resolve("server/lib"));
-        Files.write(home.resolve("server/lib/weblogic.jar"), new byte[0]);
-        server.getServerData().setHome(home.toString());
-        Path jdk = fakeJdk(dir.resolve("bea70"));
-        server.getServerData().setJdkHome(jdk.toString());
+        Path jdk = fakeJdk(server, dir.resolve("bea70"), "weblogic700", "server/lib/weblogic.jar");
         Path jar = dir.resolve("bea70/build/cart.jar");
         Files.createDirectories(jar.getParent());
         Files.write(jar, new byte[0]);

@@ -2,6 +2,7 @@ package com.sun.forte4j.j2ee.appsrv.weblogic.wl70;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.sun.forte4j.j2ee.appsrv.weblogic.DescriptorsTest;
 import com.sun.forte4j.j2ee.appsrv.weblogic.PluginOptions;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.FieldMap;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.TableMap;
@@ -11,8 +12,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
@@ -46,30 +45,6 @@ class Wl70EjbItemTest {
                 : answers.get(method.getName())));
     }
 
-    static ConfigInputStream sample(String extension, String resource) {
-        return new ConfigInputStream() {
-            public String getFileExtension() {
-                return extension;
-            }
-
-            public InputStream getInputStream() {
-                return Wl70EjbItemTest.class.getResourceAsStream(resource);
-            }
-        };
-    }
-
-    static ConfigOutputStream file(String extension, OutputStream out) {
-        return new ConfigOutputStream() {
-            public String getFileExtension() {
-                return extension;
-            }
-
-            public OutputStream getOutputStream() {
-                return out;
-            }
-        };
-    }
-
     @Test
     void theSheetWritesTheEntitysSettingsToTheEjbAndCmpDescriptors() throws Exception {
         EjbStandardData.EntityEjb ejb = entity(Map.of("getEjbName", "Account", "getPersistenceType", "Container",
@@ -85,7 +60,7 @@ class Wl70EjbItemTest {
 
         ByteArrayOutputStream ejbJar = new ByteArrayOutputStream();
         ByteArrayOutputStream cmpJar = new ByteArrayOutputStream();
-        item.saved(new ConfigOutputStream[] {file("ejbwl7", ejbJar), file("cmpwl7", cmpJar)});
+        item.saved(new ConfigOutputStream[] {DescriptorsTest.out("ejbwl7", ejbJar), DescriptorsTest.out("cmpwl7", cmpJar)});
         String ejbXml = ejbJar.toString("UTF-8").replaceAll("\\s", "");
         String cmpXml = cmpJar.toString("UTF-8").replaceAll("\\s", "");
         assertTrue(ejbXml.contains("<ejb-name>Account</ejb-name><entity-descriptor>"), ejbXml);
@@ -102,7 +77,7 @@ class Wl70EjbItemTest {
         isolation.setValue("TRANSACTION_READ_COMMITTED");
         assertEquals("TRANSACTION_READ_COMMITTED", isolation.getValue());
         ByteArrayOutputStream ejbJar = new ByteArrayOutputStream();
-        item.saved(new ConfigOutputStream[] {file("ejbwl7", ejbJar), file("cmpwl7", new ByteArrayOutputStream())});
+        item.saved(new ConfigOutputStream[] {DescriptorsTest.out("ejbwl7", ejbJar), DescriptorsTest.out("cmpwl7", new ByteArrayOutputStream())});
         String ejbXml = ejbJar.toString("UTF-8").replaceAll("\\s", "");
         assertTrue(ejbXml.matches(".*<message-driven-descriptor>.*<transaction-isolation>TRANSACTION_READ_COMMITTED</transaction-isolation>"
             + "</message-driven-descriptor>.*"), ejbXml);
@@ -121,7 +96,7 @@ class Wl70EjbItemTest {
         ejb[0] = entity(Map.of("getEjbName", "Order", "getPersistenceType", "Container",
             "getCmpVersion", "2.x", "getCmpFieldCategory", data(EjbStandardData.CmpFieldCategory.class, Map.of("getCmpFields", fields))));
         return (Wl70EjbItem) new Wl70Server().getEjbConfigSupport().getEjbCustomData(ejb[0], new ConfigInputStream[] {
-            sample("ejbwl7", "/dd/70/weblogic-ejb-jar.xml"), sample("cmpwl7", "/dd/70/weblogic-cmp-rdbms-jar.xml")});
+            DescriptorsTest.in("ejbwl7", "/dd/70/weblogic-ejb-jar.xml"), DescriptorsTest.in("cmpwl7", "/dd/70/weblogic-cmp-rdbms-jar.xml")});
     }
 
     @Test
@@ -143,7 +118,7 @@ class Wl70EjbItemTest {
         ((Node.Property) cmp.get("FieldMapProperty")).setValue(tm.getFieldMap());
 
         ByteArrayOutputStream cmpJar = new ByteArrayOutputStream();
-        item.saved(new ConfigOutputStream[] {file("ejbwl7", new ByteArrayOutputStream()), file("cmpwl7", cmpJar)});
+        item.saved(new ConfigOutputStream[] {DescriptorsTest.out("ejbwl7", new ByteArrayOutputStream()), DescriptorsTest.out("cmpwl7", cmpJar)});
         String cmpXml = cmpJar.toString("UTF-8").replaceAll("\\s", "");
         assertTrue(cmpXml.contains("<table-map><table-name>Order</table-name><field-map><cmp-field>id</cmp-field><dbms-column>id</dbms-column>"
             + "</field-map><field-map><cmp-field>total</cmp-field><dbms-column>total</dbms-column></field-map></table-map>"), cmpXml);
@@ -198,10 +173,10 @@ class Wl70EjbItemTest {
             EjbStandardData.EntityEjb order = entity(Map.of("getEjbName", "Order", "getPersistenceType", "Container",
                 "getCmpVersion", "2.x"));
             Wl70EjbItem item = (Wl70EjbItem) new Wl70Server().getEjbConfigSupport().getEjbCustomData(order,
-                new ConfigInputStream[] {sample("ejbweblogic", "/dd/61/order.ejbweblogic")});
+                new ConfigInputStream[] {DescriptorsTest.in("ejbweblogic", "/dd/61/order.ejbweblogic")});
             ByteArrayOutputStream ejbJar = new ByteArrayOutputStream();
             ByteArrayOutputStream cmpJar = new ByteArrayOutputStream();
-            item.saved(new ConfigOutputStream[] {file("ejbwl7", ejbJar), file("cmpwl7", cmpJar)});
+            item.saved(new ConfigOutputStream[] {DescriptorsTest.out("ejbwl7", ejbJar), DescriptorsTest.out("cmpwl7", cmpJar)});
             String ejbXml = ejbJar.toString("UTF-8").replaceAll("\\s", "");
             String cmpXml = cmpJar.toString("UTF-8").replaceAll("\\s", "");
             assertTrue(ejbXml.contains("<entity-descriptor><persistence><persistence-use><type-identifier>WebLogic_CMP_RDBMS</type-identifier>"
