@@ -2,10 +2,11 @@
 package org.netbeans.modules.dlight.api.execution;
 
 public class DLightSessionConfiguration {
-    public Object getSessionName() { return null; }
+    private String sessionName;
+    public String getSessionName() { return sessionName; }
     public void setDLightConfiguration(Object a0) {  }
     public void setDLightConfigurationName(String a0) {  }
     public void setDLightTarget(Object a0) {  }
-    public void setSessionName(String a0) {  }
+    public void setSessionName(String a0) { sessionName = a0; }
     public void setSharedStorageKey(String a0) {  }
 }

@@ -61,6 +61,10 @@ public abstract class SQLDataStorage implements DataStorage {
         connection = DriverManager.getConnection(dbURL);
     }
 
+    /** For a storage that sets its connection itself, once it connects. */
+    protected SQLDataStorage() {
+    }
+
     public Collection<DataStorageType> getStorageTypes() {
         return Collections.singletonList(DataStorageTypeFactory.getInstance().getDataStorageType(SQL_DATA_STORAGE_TYPE));
     }
@@ -166,11 +170,7 @@ public abstract class SQLDataStorage implements DataStorage {
     public ResultSet select(String tableName, List<Column> columns, String sqlQuery) {
         String sql = sqlQuery;
         if (sql == null) {
-            sql = "SELECT " + new EnumStringConstructor<Column>().constructEnumString(columns, new Convertor<Column>() { // NOI18N
-                public String toString(Column column) {
-                    return column.getExpression() == null ? column.getColumnName() : column.getExpression() + " AS " + column.getColumnName(); // NOI18N
-                }
-            }) + " FROM " + tableName; // NOI18N
+            sql = "SELECT " + selectList(columns) + " FROM " + tableName; // NOI18N
         }
         try {
             return prepareStatement(sql).executeQuery();
@@ -185,7 +185,7 @@ public abstract class SQLDataStorage implements DataStorage {
         return select(metadata.getName(), metadata.getColumns(), filters);
     }
 
-    /** The columns of the table or view, kept to the rows whose filtered columns lie within the numeric filters' intervals. */
+    /** The columns (expression columns as "expression AS name") of the table or view, kept to the rows whose filtered columns lie within the numeric filters' intervals. */
     public ResultSet select(String tableName, List<Column> columns, Collection<DataTableMetadataFilter> filters) {
         List<Object> values = new ArrayList<Object>();
         StringBuilder where = new StringBuilder();
@@ -200,7 +200,7 @@ public abstract class SQLDataStorage implements DataStorage {
                 }
             }
         }
-        String sql = "SELECT " + String.join(", ", columnNames(columns)) + " FROM " + tableName + where; // NOI18N
+        String sql = "SELECT " + selectList(columns) + " FROM " + tableName + where; // NOI18N
         try {
             PreparedStatement statement = prepareStatement(sql);
             for (int i = 0; i < values.size(); i++) {
@@ -211,6 +211,15 @@ public abstract class SQLDataStorage implements DataStorage {
             LOG.log(Level.WARNING, sql, ex);
             return null;
         }
+    }
+
+    /** The columns, an expression column as "expression AS name". */
+    private static String selectList(List<Column> columns) {
+        return new EnumStringConstructor<Column>().constructEnumString(columns, new Convertor<Column>() {
+            public String toString(Column column) {
+                return column.getExpression() == null ? column.getColumnName() : column.getExpression() + " AS " + column.getColumnName(); // NOI18N
+            }
+        });
     }
 
     private static List<String> columnNames(List<Column> columns) {
