@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.sun.tools.analytics.management.impl.AnalyticsServiceInfoStorage;
 import com.sun.tools.analytics.management.impl.AnalyticsServiceInfoStorageFactory;
+import com.sun.tools.analytics.management.impl.Installer;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -52,5 +53,19 @@ class AnalyticsServiceInfoStorageTest {
         assertEquals("Analytics second", provider.getSessionInfo(id).getProjectName());
         assertFalse(provider.isSessionRunning(id));
         assertTrue(provider.isSessionRunning(first));
+
+        // The manager reopens the latest session of a binary for its notifiers; the module's close shuts it down.
+        heard.clear();
+        AnalyticsManager.getDefault().addAnalyticsNotifier(new AnalyticsNotifier() {
+            public void analyticsSessionStateChanged(int sessionID, State state) {
+                heard.add(sessionID + " " + state);
+            }
+
+            public void analyticsToolStateChanged(int sessionID, int tid, String status) {
+            }
+        });
+        AnalyticsManager.getDefault().openLatestSessionFor(binary);
+        assertEquals(List.of(id + " STARTED"), heard);
+        new Installer().close();
     }
 }
