@@ -15,6 +15,12 @@ public abstract class CookieAction extends NodeAction {
 
     protected abstract Class<?>[] cookieClasses();
 
+    /** With no activated nodes a cookie action is disabled, whatever its own test of the nodes. */
+    @Override
+    public boolean isEnabled() {
+        return getActivatedNodes().length > 0 && super.isEnabled();
+    }
+
     @Override
     protected boolean enable(Node[] activatedNodes) {
         if (activatedNodes == null || activatedNodes.length == 0) {
