@@ -1,73 +1,96 @@
-// Stand-in of the IDE host's API: the IDE's internal web server. It listens on 127.0.0.1 (a free port) and
-// answers GET requests with the class path's resources by path; it runs no servlets, so anything else gets 404.
+// Stand-in of the IDE host's API: the IDE's internal web server. It listens on 127.0.0.1 (a free port) on the
+// served servlet-2.5 container: /servlet/<class name> runs that servlet (loaded by the caller's class loader, one
+// instance a class), and GET of any other path answers with the class path's resource of that path, or 404.
 package org.openide.util;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.MalformedURLException;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.net.UnknownHostException;
-import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import javax.servlet.Servlet;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.nio.SelectChannelConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
 
 public final class HttpServer {
 
-    private static ServerSocket socket;
+    private static SelectChannelConnector connector;
 
     private HttpServer() {
     }
 
     public static synchronized URL getRepositoryRoot() throws MalformedURLException, UnknownHostException {
-        if (socket == null) {
+        if (connector == null) {
+            Server server = new Server();
+            SelectChannelConnector c = new SelectChannelConnector();
+            c.setHost("127.0.0.1");
+            c.setPort(0);
+            server.addConnector(c);
+            ServletContextHandler context = new ServletContextHandler();
+            context.setContextPath("/");
+            context.addServlet(new ServletHolder(new Servlets()), "/servlet/*");
+            context.addServlet(new ServletHolder(new Resources()), "/");
+            server.setHandler(context);
             try {
-                socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-            } catch (IOException e) {
+                server.start();
+            } catch (Exception e) {
                 throw (UnknownHostException) new UnknownHostException(e.getMessage()).initCause(e);
             }
-            Thread t = new Thread(HttpServer::serve, "IDE HTTP server");
-            t.setDaemon(true);
-            t.start();
+            connector = c;
         }
-        return new URL("http", "localhost", socket.getLocalPort(), "/");
+        return new URL("http", "localhost", connector.getLocalPort(), "/");
     }
 
-    private static void serve() {
-        while (!socket.isClosed()) {
-            try (Socket s = socket.accept()) {
-                answer(s);
-            } catch (IOException e) {
-                // this request failed; the next one is served
-            }
-        }
+    private static ClassLoader loader() {
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        return loader == null ? HttpServer.class.getClassLoader() : loader;
     }
 
-    private static void answer(Socket s) throws IOException {
-        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
-        String request = in.readLine();
-        String[] words = request == null ? new String[0] : request.split(" ");
-        byte[] body = null;
-        if (words.length >= 2 && "GET".equals(words[0])) {
-            String path = URLDecoder.decode(words[1].replaceFirst("\\?.*", ""), StandardCharsets.UTF_8).replaceFirst("^/+", "");
-            ClassLoader loader = Thread.currentThread().getContextClassLoader();
-            try (InputStream r = (loader == null ? HttpServer.class.getClassLoader() : loader).getResourceAsStream(path)) {
-                if (r != null && !path.isEmpty()) {
-                    body = r.readAllBytes();
+    /** Runs the servlet named by the first part of the path. */
+    private static final class Servlets extends HttpServlet {
+        private final Map<String, Servlet> servlets = new HashMap<>();
+
+        @Override
+        protected void service(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException {
+            String name = req.getPathInfo() == null ? "" : req.getPathInfo().replaceFirst("^/", "").replaceFirst("/.*", "");
+            Servlet servlet;
+            synchronized (servlets) {
+                servlet = servlets.get(name);
+                if (servlet == null) {
+                    try {
+                        servlet = (Servlet) Class.forName(name, true, loader()).getDeclaredConstructor().newInstance();
+                    } catch (ReflectiveOperationException | ClassCastException e) {
+                        res.sendError(HttpServletResponse.SC_NOT_FOUND);
+                        return;
+                    }
+                    servlet.init(getServletConfig());
+                    servlets.put(name, servlet);
                 }
             }
+            servlet.service(req, res);
         }
-        String head = body == null ? "HTTP/1.0 404 Not Found\r\nContent-Length: 0\r\n\r\n"
-                : "HTTP/1.0 200 OK\r\nContent-Length: " + body.length + "\r\n\r\n";
-        OutputStream out = s.getOutputStream();
-        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
-        if (body != null) {
-            out.write(body);
+    }
+
+    /** Answers GET with the class path's resource of the path. */
+    private static final class Resources extends HttpServlet {
+        @Override
+        protected void doGet(HttpServletRequest req, HttpServletResponse res) throws IOException {
+            String path = (req.getServletPath() + (req.getPathInfo() == null ? "" : req.getPathInfo())).replaceFirst("^/+", "");
+            try (InputStream r = path.isEmpty() ? null : loader().getResourceAsStream(path)) {
+                if (r == null) {
+                    res.sendError(HttpServletResponse.SC_NOT_FOUND);
+                    return;
+                }
+                res.getOutputStream().write(r.readAllBytes());
+            }
         }
-        out.flush();
     }
 }
