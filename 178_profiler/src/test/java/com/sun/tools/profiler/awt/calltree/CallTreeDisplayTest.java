@@ -1,0 +1,71 @@
+package com.sun.tools.profiler.awt.calltree;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.DataOutputStream;
+import java.io.FileOutputStream;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.JTable;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The call-tree display over a method file and an event file in the profiler's recording format. */
+class CallTreeDisplayTest {
+
+    private static void event(DataOutputStream out, int type, int method, long wall) throws Exception {
+        out.writeLong(((long) type << 48) | ((long) method << 32) | 7);
+        out.writeLong(wall);
+        out.writeLong(wall / 2);
+    }
+
+    private static List<Object> cells(Container c) {
+        List<Object> cells = new ArrayList<>();
+        for (Component child : c.getComponents()) {
+            if (child instanceof JTable) {
+                JTable t = (JTable) child;
+                for (int r = 0; r < t.getRowCount(); r++) {
+                    for (int col = 0; col < t.getColumnCount(); col++) {
+                        cells.add(String.valueOf(t.getValueAt(r, col)));
+                    }
+                }
+            } else if (child instanceof Container) {
+                cells.addAll(cells((Container) child));
+            }
+        }
+        return cells;
+    }
+
+    @Test
+    void theRecordedCallsFillTheTableTreeAndBarGraphTabs(@TempDir Path dir) throws Exception {
+        Path methods = dir.resolve("methods");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(methods.toFile()))) {
+            String[][] m = {{"service", "(Ljava/lang/Object;)V"}, {"load", "()I"}};
+            for (int i = 0; i < m.length; i++) {
+                out.writeInt(i + 1);
+                out.writeUTF(m[i][0]);
+                out.writeUTF(m[i][1]);
+                out.writeUTF("shop.Cart");
+                out.writeBoolean(false);
+            }
+        }
+        Path events = dir.resolve("events");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(events.toFile()))) {
+            event(out, 1, 1, 1000);
+            event(out, 1, 2, 2000);
+            event(out, 2, 2, 5000);
+            event(out, 2, 1, 9000);
+        }
+
+        CallTreeDisplay display = new CallTreeDisplay(methods.toString(), events.toString());
+        assertEquals(3, display.getTabCount());
+        assertTrue(display.getComponentAt(1) instanceof NodeTree);
+        assertTrue(display.getComponentAt(2) instanceof BarCallGraphPanel);
+        List<Object> cells = cells((Container) display.getComponentAt(0));
+        assertTrue(cells.toString().contains("service") && cells.toString().contains("load"), cells.toString());
+    }
+}
