@@ -51,7 +51,7 @@ class MonitorModuleTest {
         for (int i = 0; i < bar.getMenuCount(); i++) {
             names.addAll(items(bar.getMenu(i)));
         }
-        assertTrue(names.contains(SystemAction.get(MonitorAction.class).getName()), names.toString());
+        assertTrue(names.contains(SystemAction.get(MonitorAction.class).getName().replace("&", "")), names.toString());
 
         SystemAction.get(MonitorAction.class).actionPerformed(null);
         TransactionView view = MonitorAction.getTransactionView();
