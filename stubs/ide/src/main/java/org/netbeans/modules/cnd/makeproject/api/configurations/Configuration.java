@@ -1,5 +1,6 @@
 // Stand-in of the IDE host's API (native tools): Configuration as its callers use it; its base directory, name,
-// run profile and the settings objects of the registered ConfigurationAuxObjectProviders.
+// run profile and the settings objects of the registered ConfigurationAuxObjectProviders; it is built on this
+// machine (the development host) with the host's default compiler set unless another is named.
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 import java.beans.PropertyChangeSupport;
@@ -12,6 +13,8 @@ public class Configuration {
     private String name;
     private final org.netbeans.modules.cnd.makeproject.api.runprofiles.RunProfile profile = new org.netbeans.modules.cnd.makeproject.api.runprofiles.RunProfile();
     private List<ConfigurationAuxObject> auxObjects;
+    private final DevelopmentHostConfiguration developmentHost = new DevelopmentHostConfiguration();
+    private final CompilerSet2Configuration compilerSet = new CompilerSet2Configuration(developmentHost);
     public Configuration() { }
     public Configuration(String baseDir, String name) {
         this.baseDir = baseDir;
@@ -19,8 +22,8 @@ public class Configuration {
     }
     public String getBaseDir() { return baseDir; }
     public String getName() { return name; }
-    public CompilerSet2Configuration getCompilerSet() { return null; }
-    public DevelopmentHostConfiguration getDevelopmentHost() { return null; }
+    public CompilerSet2Configuration getCompilerSet() { return compilerSet; }
+    public DevelopmentHostConfiguration getDevelopmentHost() { return developmentHost; }
     public org.netbeans.modules.cnd.makeproject.api.runprofiles.RunProfile getProfile() { return profile; }
     public synchronized ConfigurationAuxObject getAuxObject(String id) {
         if (auxObjects == null) {

@@ -38,7 +38,7 @@ public class MakeConfiguration extends Configuration {
     public CCompilerConfiguration getCCompilerConfiguration() { return cCompiler; }
     public IntConfiguration getConfigurationType() { return configurationType; }
     public String getCustomizerId() { return null; }
-    public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getFileSystemHost() { return null; }
+    public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getFileSystemHost() { return getDevelopmentHost().getExecutionEnvironment(); }
     public BasicCompilerConfiguration getFortranCompilerConfiguration() { return fortranCompiler; }
     public LinkerConfiguration getLinkerConfiguration() { return linker; }
     public MakefileConfiguration getMakefileConfiguration() { return makefile; }
@@ -46,7 +46,8 @@ public class MakeConfiguration extends Configuration {
     public QmakeConfiguration getQmakeConfiguration() { return qmake; }
     public BooleanConfiguration getRebuildPropChanged() { return rebuildPropChanged; }
     public boolean isArchiverConfiguration() { return configurationType.getValue() == TYPE_STATIC_LIB; }
-    public boolean isCompileConfiguration() { return false; }
+    /** An application or a library, built from its items (a makefile configuration runs its own commands). */
+    public boolean isCompileConfiguration() { return configurationType.getValue() >= TYPE_APPLICATION && configurationType.getValue() <= TYPE_STATIC_LIB; }
     public boolean isDynamicLibraryConfiguration() { return configurationType.getValue() == TYPE_DYNAMIC_LIB; }
     public boolean isLibraryConfiguration() { return configurationType.getValue() == TYPE_DYNAMIC_LIB || configurationType.getValue() == TYPE_STATIC_LIB; }
     public boolean isLinkerConfiguration() { return configurationType.getValue() == TYPE_APPLICATION || configurationType.getValue() == TYPE_DYNAMIC_LIB; }

@@ -1,0 +1,143 @@
+package com.dornerel.backbox.server;
+
+import static com.dornerel.backbox.server.BackBoxServerTest.call;
+import static com.dornerel.backbox.server.BackBoxServerTest.login;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The device inventory over the running server's routes: sites, devices, groups, import, the test
+ * connection against the local sshd of .ci/run (127.0.0.1:2222, user backboxtest), credential
+ * templates, and the LDAP and RADIUS logins.
+ */
+class DevicesTest {
+
+	private static final ObjectMapper JSON = new ObjectMapper();
+	private static final String SUFFIX = Long.toString(System.currentTimeMillis() % 1000000);
+
+	@BeforeAll
+	static void start() throws Exception {
+		BackBoxServerTest.start();
+	}
+
+	@AfterAll
+	static void stop() throws Exception {
+		BackBoxServerTest.stop();
+	}
+
+	@Test
+	void siteDeviceGroupCloneAndDelete() throws Exception {
+		HttpClient admin = login("admin", "password");
+		JsonNode site = JSON.readTree(call(admin, "POST", "/rest/data/settings/sites", "{\"name\":\"site" + SUFFIX + "\"}"));
+		int siteId = site.get("id").asInt();
+		assertTrue(siteId > 0, site.toString());
+
+		int before = Integer.parseInt(call(admin, "GET", "/rest/data/devices/size", null));
+		JsonNode device = addDevice(admin, "dev" + SUFFIX, siteId, "Backbox123");
+		int deviceId = device.get("DEVICE_ID").asInt();
+		assertTrue(deviceId > 0, device.toString());
+		assertEquals(before + 1, Integer.parseInt(call(admin, "GET", "/rest/data/devices/size", null)));
+
+		JsonNode group = JSON.readTree(call(admin, "POST", "/rest/data/devices/groups/addGroup/false",
+				"{\"group_NAME\":\"group" + SUFFIX + "\",\"description\":\"test\",\"site_ID\":" + siteId + ",\"deviceList\":\"" + deviceId + "\"}"));
+		assertTrue(group.get("id").asInt() > 0, group.toString());
+		assertEquals(group.get("id").asInt(), JSON.readTree(call(admin, "GET", "/rest/data/devices/" + deviceId, null)).get("GROUP_ID").asInt());
+
+		JsonNode copy = JSON.readTree(call(admin, "POST", "/rest/data/devices/cloneDevice/" + deviceId, "\"copy" + SUFFIX + "\""));
+		int copyId = copy.get("DEVICE_ID").asInt();
+		assertNotEquals(deviceId, copyId);
+		assertEquals("127.0.0.1", copy.get("HOST").asText());
+		assertEquals(before + 2, Integer.parseInt(call(admin, "GET", "/rest/data/devices/size", null)));
+
+		call(admin, "POST", "/rest/data/devices/deleteDevices", "\"" + copyId + "\"");
+		call(admin, "GET", "/rest/data/devices/deviceDeletionStatus", null);
+		assertEquals(before + 1, Integer.parseInt(call(admin, "GET", "/rest/data/devices/size", null)));
+	}
+
+	@Test
+	void csvImportAddsTheRowsWithAHostAndReportsTheCount() throws Exception {
+		HttpClient admin = login("admin", "password");
+		int before = Integer.parseInt(call(admin, "GET", "/rest/data/devices/size", null));
+		String row = ",0,127.0.0.1,1,1,1,1,,,2222,0,1,,backboxtest,Backbox123,,,,,,,,,,0,false,,plain\n";
+		String csv = "imp1" + SUFFIX + row + "imp2" + SUFFIX + row + "nohost" + SUFFIX + row.replace("127.0.0.1", "");
+		String boundary = "----devices" + SUFFIX;
+		String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"id_uuid\"\r\n\r\nimport" + SUFFIX + "\r\n"
+				+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"id_import_password\"\r\n\r\nsecret\r\n"
+				+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"devices.csv\"\r\nContent-Type: text/csv\r\n\r\n"
+				+ csv + "\r\n--" + boundary + "--\r\n";
+		String page = admin.send(HttpRequest.newBuilder(URI.create(BackBoxServerTest.base + "/rest/data/import"))
+				.header("Content-Type", "multipart/form-data; boundary=" + boundary).POST(HttpRequest.BodyPublishers.ofString(body)).build(),
+				HttpResponse.BodyHandlers.ofString()).body();
+		assertTrue(page.contains("change_title('success')"), page);
+
+		JsonNode status = JSON.readTree(call(admin, "GET", "/rest/data/getImportStatus/import" + SUFFIX, null));
+		assertEquals(3, status.get("numOftotalDevices").asInt());
+		assertEquals(2, status.get("numOfCurrentDevices").asInt());
+		assertEquals(before + 2, Integer.parseInt(call(admin, "GET", "/rest/data/devices/size", null)));
+	}
+
+	@Test
+	void testConnectionLogsInAndRunsTheCommandAndAWrongPasswordFails() throws Exception {
+		HttpClient admin = login("admin", "password");
+		int deviceId = addDevice(admin, "test" + SUFFIX, 0, "Backbox123").get("DEVICE_ID").asInt();
+		String trail = testConnection(admin, deviceId);
+		assertTrue(trail.contains("Running command: uname -a") && trail.contains("GNU/Linux") && trail.contains("TEST Finished. SUCCESS"), trail);
+		// a backup of the device is refused without a licence
+		call(admin, "GET", "/rest/data/devices/runDevice/" + deviceId, null);
+		JsonNode history = JSON.readTree(call(admin, "POST", "/rest/data/devices/history/" + deviceId, "{}"));
+		assertEquals("License Problem: no license available", history.get(0).get("statusreason").asText(), history.toString());
+
+		trail = testConnection(admin, addDevice(admin, "wrong" + SUFFIX, 0, "Wrong123").get("DEVICE_ID").asInt());
+		assertTrue(trail.contains("TEST Finished. FAILURE") && trail.contains("Wrong user name or password"), trail);
+	}
+
+	@Test
+	void credentialTemplateAssignedToTheDeviceIsUsedByTheTestConnection() throws Exception {
+		HttpClient admin = login("admin", "password");
+		int deviceId = JSON.readTree(call(admin, "POST", "/rest/data/devices/none", "{\"DEVICE_NAME\":\"tpl" + SUFFIX
+				+ "\",\"HOST\":\"127.0.0.1\",\"PORT\":2222,\"AUTHENTICATION_TYPE\":\"2\",\"VENDOR_ID\":1,\"PRODUCT_ID\":1,"
+				+ "\"PRODUCT_VERSION_ID\":1,\"PRODUCT_OPTION_ID\":1}")).get("DEVICE_ID").asInt();
+		String template = "\"name\":\"tpl" + SUFFIX + "\",\"user_NAME\":\"backboxtest\",\"site_ID\":0,\"description\":\"test\"";
+		JsonNode added = JSON.readTree(call(admin, "POST", "/rest/data/authentication/templates/false", "{\"template\":{" + template
+				+ ",\"password\":\"Backbox123\",\"extra_PASSWORD\":\"\",\"snmp_COMMUNITY\":\"\"},\"deviceIds\":[]}"));
+		assertTrue(added.get("id").asInt() > 0, added.toString());
+		JsonNode assigned = JSON.readTree(call(admin, "PUT", "/rest/data/authentication/templates/multipleDevices/false", "{\"template\":{"
+				+ template + ",\"id\":" + added.get("id").asInt() + ",\"password\":\"safeway_blank\",\"extra_PASSWORD\":\"safeway_blank\","
+				+ "\"snmp_COMMUNITY\":\"safeway_blank\"},\"deviceIds\":[" + deviceId + "]}"));
+		assertEquals(added.get("id").asInt(), assigned.get("id").asInt());
+
+		String trail = testConnection(admin, deviceId);
+		assertTrue(trail.contains("backboxtest127.0.0.1") && trail.contains("GNU/Linux") && trail.contains("TEST Finished. SUCCESS"), trail);
+	}
+
+	/** Starts the test connection of the device and returns its trail once the test has finished. */
+	static String testConnection(HttpClient admin, int deviceId) throws Exception {
+		assertEquals("true", call(admin, "POST", "/rest/data/devices/beginTest/" + deviceId, null));
+		String trail = "";
+		for (int i = 0; i < 90 && !trail.contains("TEST Finished"); i++) {
+			Thread.sleep(1000);
+			trail = call(admin, "GET", "/rest/data/devices/history/getDeviceTestTrailLog/0/" + deviceId, null);
+		}
+		return trail;
+	}
+
+	/** A device of the seed's demo option (Linux, SSH Host, SSH) at the local sshd. */
+	static JsonNode addDevice(HttpClient admin, String name, int siteId, String password) throws Exception {
+		return JSON.readTree(call(admin, "POST", "/rest/data/devices/none", "{\"DEVICE_NAME\":\"" + name + "\",\"SITE_ID\":" + siteId
+				+ ",\"HOST\":\"127.0.0.1\",\"PORT\":2222,\"USER_NAME\":\"backboxtest\",\"PASSWORD\":\"" + password
+				+ "\",\"AUTHENTICATION_TYPE\":\"1\",\"VENDOR_ID\":1,\"PRODUCT_ID\":1,\"PRODUCT_VERSION_ID\":1,\"PRODUCT_OPTION_ID\":1}"));
+	}
+}
