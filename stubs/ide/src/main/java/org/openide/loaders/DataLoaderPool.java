@@ -35,6 +35,7 @@ public abstract class DataLoaderPool implements java.io.Serializable {
         List<DataLoader> r = new ArrayList<>(Lookup.getDefault().lookupAll(DataLoader.class));
         r.add(SharedClassObject.findObject(ShadowLoader.class, true));
         r.add(SharedClassObject.findObject(InstanceLoader.class, true));
+        r.add(SharedClassObject.findObject(XMLLoader.class, true));
         r.add(SharedClassObject.findObject(FolderLoader.class, true));
         r.add(SharedClassObject.findObject(DefaultLoader.class, true));
         return r;
@@ -127,6 +128,25 @@ public abstract class DataLoaderPool implements java.io.Serializable {
         @Override
         protected MultiDataObject createMultiObject(FileObject primaryFile) throws DataObjectExistsException {
             return new InstanceDataObject(primaryFile, this);
+        }
+    }
+
+    /** .xml documents of a registered type (see XMLDataObject) become XMLDataObjects. */
+    static final class XMLLoader extends UniFileLoader {
+        XMLLoader() {
+            super(XMLDataObject.class);
+            getExtensions().addExtension("xml");
+        }
+
+        @Override
+        protected FileObject findPrimaryFile(FileObject fo) {
+            FileObject f = super.findPrimaryFile(fo);
+            return f != null && XMLDataObject.lookupOf(f) != null ? f : null;
+        }
+
+        @Override
+        protected MultiDataObject createMultiObject(FileObject primaryFile) throws DataObjectExistsException {
+            return new XMLDataObject(primaryFile, this);
         }
     }
 

@@ -183,6 +183,12 @@ public class Term extends JPanel {
         this.tabSize = tabSize;
     }
 
+    /** An anchored term keeps its view where the user scrolled it while output comes in. */
+    public void setAnchored(boolean anchored) {
+        ((javax.swing.text.DefaultCaret) screen.getCaret()).setUpdatePolicy(
+            anchored ? javax.swing.text.DefaultCaret.NEVER_UPDATE : javax.swing.text.DefaultCaret.UPDATE_WHEN_ON_EDT);
+    }
+
     public void setHorizontallyScrollable(boolean scrollable) {
         horizontallyScrollable = scrollable;
         screen.revalidate();

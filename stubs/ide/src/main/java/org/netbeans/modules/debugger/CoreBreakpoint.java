@@ -100,6 +100,35 @@ public class CoreBreakpoint extends Breakpoint {
             }
         }
 
+        /** The kind's name, as saved; by default its class. */
+        public String getTypeName() {
+            return getClass().getName();
+        }
+
+        /** The kind's name as the user reads it. */
+        public String getTypeDisplayName() {
+            return getTypeName();
+        }
+
+        /** The panel that edits a new breakpoint of this kind; none by default. */
+        public javax.swing.JComponent getCustomizer() {
+            return null;
+        }
+
+        /** The breakpoint's properties on its sheet; none by default. */
+        public org.openide.nodes.Node.Property[] getProperties() {
+            return new org.openide.nodes.Node.Property[0];
+        }
+
+        /** The lines the breakpoint stands on in the editor; none by default. */
+        public Line[] getLines() {
+            return null;
+        }
+
+        public String getIconBase() {
+            return "org/netbeans/modules/debugger/resources/breakpoint"; // NOI18N
+        }
+
         /** What the breakpoint does when it stops: none of its own. */
         public Action[] getActions() {
             return new Action[0];

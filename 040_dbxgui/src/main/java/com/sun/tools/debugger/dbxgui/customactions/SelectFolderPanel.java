@@ -293,7 +293,7 @@ public class SelectFolderPanel implements WizardDescriptor.Panel, PropertyChange
          * Nodes without a DataFolder cookie map to no node, so only folders appear. Each folder is
          * wrapped again, which applies the filter at every depth.
          */
-        protected Node[] createNodes(Object key) {
+        protected Node[] createNodes(Node key) {
             Node child = (Node)key;
             if (child.getCookie(dataFolderClass == null ? 
                             (dataFolderClass = SelectFolderPanel.classForName("org.openide.loaders.DataFolder")) : dataFolderClass) != null) {

@@ -2901,7 +2901,7 @@ public final class Dbx extends GPDbxSurrogate implements DbxDebuggerEngine,
         IpeHandler h = getHandler(hid);
         if (h != null) {
             h.getEvent().setCount(value);
-            h.getEvent().setCountLimit(count, true);
+            h.getEvent().setCountLimit(count);
         }
     }
 

@@ -9,8 +9,11 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import org.openide.cookies.LineCookie;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
+import org.openide.loaders.DataObject;
+import org.openide.text.Line;
 import org.openide.util.Lookup;
 
 /** Static helpers of the debugger GUI. */
@@ -63,6 +66,14 @@ public final class IpeUtils {
         if (path == null)
             return null;
         return FileUtil.toFileObject(new File(path));
+    }
+
+    /** The line of the object's text with the number lineNumber, counted from 1; null with no text. */
+    public static Line lineNumberToLine(DataObject dao, int lineNumber) {
+        LineCookie lc = (LineCookie) dao.getCookie(LineCookie.class);
+        if (lc == null || lc.getLineSet() == null)
+            return null;
+        return lc.getLineSet().getOriginal(lineNumber - 1);
     }
 
     /** Whether two strings are equal; two nulls are. */

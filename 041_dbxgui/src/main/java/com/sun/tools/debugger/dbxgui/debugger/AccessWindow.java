@@ -6,6 +6,8 @@ import com.sun.tools.debugger.dbxgui.utils.IpeUtils;
 import com.sun.tools.debugger.dbxgui.utils.UnixFileSystemView;
 import com.sun.tools.swdev.glue.dbx.GPDbxFrame;
 import com.sun.tools.swdev.glue.dbx.GPDbxRtcItem;
+import com.sun.tools.swdev.common.nbtext.Hyperlink;
+import com.sun.tools.swdev.common.nbtext.UnixTabTerm;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -546,7 +548,7 @@ public final class AccessWindow extends UnixTabTerm implements PropertyChangeLis
 	return null;
     }
 
-    void initializeA11y()
+    protected void initializeA11y()
     {
 	super.initializeA11y();
 

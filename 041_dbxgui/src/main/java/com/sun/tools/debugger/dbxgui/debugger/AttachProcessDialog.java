@@ -329,7 +329,7 @@ public final class AttachProcessDialog extends JPanel implements DebuggerInfoPro
                 if (Utilities.getOperatingSystem() == Utilities.OS_LINUX) {
                     // LANG=C keeps ps headings and fields in the C locale's form, which the fixed
                     // character offsets below depend on.
-                    args[2] = "LANG=C /bin/ps -www -o pid,tty,time,cmd"; //NOI18N
+                    args[2] = "LANG=C /bin/ps -ef"; //NOI18N
                 } else {
                     args[2] = "LANG=C /usr/bin/ps -ef";
                 }

@@ -1,6 +1,7 @@
 package com.sun.tools.debugger.dbxgui.debugger;
 
 import com.sun.tools.debugger.dbxgui.utils.IpeUtils;
+import com.sun.tools.swdev.common.nbtext.UnixTabTerm;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;

@@ -1,10 +1,8 @@
 package com.sun.tools.debugger.dbxgui.debugger;
 
-import java.util.EventListener;
-
 /**
  * Receives the whole link text; each listener checks for its own prefix, such as "editor:".
  */
-public interface HyperlinkEventListener extends EventListener {
+public interface HyperlinkEventListener extends com.sun.tools.swdev.common.nbtext.HyperlinkEventListener {
     void linkActivated(Object source, String url);
 }

@@ -5,6 +5,8 @@ import com.sun.tools.debugger.dbxgui.utils.UnixFileSystemView;
 import com.sun.tools.swdev.glue.dbx.GPDbxFrame;
 import com.sun.tools.swdev.glue.dbx.GPDbxMprofHeader;
 import com.sun.tools.swdev.glue.dbx.GPDbxMprofItem;
+import com.sun.tools.swdev.common.nbtext.Hyperlink;
+import com.sun.tools.swdev.common.nbtext.UnixTabTerm;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -804,7 +806,7 @@ public final class MemuseWindow extends UnixTabTerm
 	return null;
     }
 
-    void initializeA11y() {
+    protected void initializeA11y() {
         super.initializeA11y();
         jButton1.getAccessibleContext().setAccessibleDescription(DbxDebugger.getText("ACSD_SuppressLast"));
         // The mnemonic is the first character of the localized string.

@@ -4,6 +4,7 @@ import com.sun.tools.debugger.dbxgui.debugger.options.DebuggingOption;
 import com.sun.tools.debugger.dbxgui.utils.IpeUtils;
 import com.sun.tools.swdev.common.base.UnixPtyActivityEvent;
 import com.sun.tools.swdev.common.base.UnixPtyActivityListener;
+import com.sun.tools.swdev.common.nbtext.UnixTabTerm;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

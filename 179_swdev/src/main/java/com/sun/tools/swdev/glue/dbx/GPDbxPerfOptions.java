@@ -34,6 +34,8 @@ public class GPDbxPerfOptions {
     public int sample_mode;
     public int sample_interval;
     public boolean dbxsample;
+    /** 1 while collecting; 3 while the collector's state is inconsistent. */
+    public int collector_mode;
 
     public GPDbxPerfOptions() {
     }
@@ -70,6 +72,7 @@ public class GPDbxPerfOptions {
         sample_mode = msg.p_int();
         sample_interval = msg.p_int();
         dbxsample = msg.p_bool();
+        collector_mode = msg.p_int();
     }
 
     public void encode(MsgSnd msg) {
@@ -101,5 +104,6 @@ public class GPDbxPerfOptions {
         msg.p_int(sample_mode);
         msg.p_int(sample_interval);
         msg.p_bool(dbxsample);
+        msg.p_int(collector_mode);
     }
 }

@@ -1,11 +1,13 @@
 package com.sun.tools.swdev.common.nbtext;
 
 import java.awt.Component;
+import java.awt.Cursor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JPopupMenu;
 
+import org.netbeans.lib.terminalemulator.ActiveTerm;
 import org.openide.util.actions.Presenter;
 import org.openide.util.actions.SystemAction;
 import org.openide.windows.Mode;
@@ -83,6 +85,11 @@ public class UnixTabTerm extends TopComponent {
 		popup.add(actions[i]);
 	    }
 	}
+    }
+
+    /** The term's regions are links that a click activates: the pointer over it is a hand. */
+    protected void setupHyperlinkProcessing(ActiveTerm term) {
+	term.getCanvas().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     }
 
     protected void initializeA11y() {

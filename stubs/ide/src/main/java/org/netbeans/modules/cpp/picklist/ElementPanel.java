@@ -14,6 +14,9 @@ public abstract class ElementPanel extends JPanel implements FocusListener {
 
     public void setModified() { }
 
+    /** Back to the values the panel was shown with. */
+    public void reset() { }
+
     public void fireChanged(ElementChangeEvent event) { }
 
     @Override

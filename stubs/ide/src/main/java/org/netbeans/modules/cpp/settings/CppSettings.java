@@ -1,12 +1,14 @@
-// Stand-in of the IDE host's API (native tools): CppSettings as its callers use it; it keeps the C/C++ executor.
+// Stand-in of the IDE host's API (native tools): CppSettings as its callers use it; the one settings object of
+// C/C++ support: it keeps the C/C++ executor and the debugger type.
 package org.netbeans.modules.cpp.settings;
 
 public class CppSettings {
     private static final CppSettings INSTANCE_ = new CppSettings();
-    public static CppSettings findObject(Object a0, boolean a1) { return null; }
-    public static CppSettings getDefault() { return INSTANCE_; }
-    public void setDebugger(Object a0) {  }
+    private Object debugger;
     private Object executor;
+    public static CppSettings findObject(Object a0, boolean a1) { return INSTANCE_; }
+    public static CppSettings getDefault() { return INSTANCE_; }
+    public void setDebugger(Object a0) { debugger = a0; }
     public Object getExecutor() { return executor; }
     public void setExecutor(Object a0) { executor = a0; }
 }

@@ -78,6 +78,9 @@ public class VariableBreakpointPanel extends BreakpointPanel implements Controll
 
     @Override
     public boolean isValid () {
+        // This overrides the AWT validity that the JDK's JPanel constructor already asks for, before
+        // the text field exists.
+        if (variableText == null) return super.isValid ();
         // A field holding only whitespace counts as empty.
         if (variableText.getText().trim ().equals ("")) return false;
         return true;        

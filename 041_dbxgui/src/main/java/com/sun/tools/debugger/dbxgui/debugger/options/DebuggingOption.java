@@ -200,6 +200,9 @@ public class DebuggingOption {
 	new DebuggingOption("symbol_info_compression", new String[] {"on", "off"}, "on", true, RADIO_BUTTON, false);
     public static final DebuggingOption TRACE_SPEED =
 	new DebuggingOption("trace_speed", "0.50", true, TEXT_AREA, false);
+    /** Not a dbxenv setting: dbx is started with -xexec32 while it is on. */
+    public static final DebuggingOption OPTION_EXEC32 =
+	new DebuggingOption("exec32", new String[] {"on", "off"}, "off", false, CHECK_BOX, false);
    
     
     /**

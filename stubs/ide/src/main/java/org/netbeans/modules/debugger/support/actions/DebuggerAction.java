@@ -16,6 +16,11 @@ abstract class DebuggerAction extends NodeAction {
         return d != null && d.getState() != AbstractDebugger.DEBUGGER_NOT_RUNNING;
     }
 
+    /** Enables the action as the current debugger's state allows now. */
+    public void checkEnabled() {
+        setEnabled(enable(getActivatedNodes()));
+    }
+
     protected void performAction(Node[] activatedNodes) {
         AbstractDebugger d = Register.getCurrentDebugger();
         if (d == null) {
