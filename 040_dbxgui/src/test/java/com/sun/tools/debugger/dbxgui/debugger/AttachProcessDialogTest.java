@@ -24,8 +24,28 @@ class AttachProcessDialogTest {
         return found;
     }
 
+    /**
+     * The pattern library matches recursively, a level a character, and other processes here may
+     * have command lines of many thousand characters: the listing runs on a thread with a deep
+     * stack.
+     */
     @Test
-    void listsTheProcessesWhoseLineMatchesTheFilter() {
+    void listsTheProcessesWhoseLineMatchesTheFilter() throws Throwable {
+        Throwable[] failed = new Throwable[1];
+        Thread t = new Thread(null, () -> {
+            try {
+                listAndFilter();
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        }, "attach", 1L << 30);
+        t.start();
+        t.join();
+        if (failed[0] != null)
+            throw failed[0];
+    }
+
+    void listAndFilter() {
         AttachProcessDialog dialog = AttachProcessDialog.getInstance();
         JTable table = find(dialog, JTable.class, new ArrayList<>()).get(0);
         assertTrue(table.getRowCount() > 1, "every process is listed at first");
