@@ -98,12 +98,11 @@ public class IpeHandler {
         if (spec == null)
             return null;
         Action action = e.getAction();
-        boolean instr = e instanceof InstructionBreakpoint;
+        // Any action but stop runs commands (none to go on) and goes on: a 'when'.
+        boolean when = action != null && action != Action.STOP;
+        boolean instr = e instanceof InstructionBreakpoint || action == Action.WHENINSTR;
         StringBuffer sb = new StringBuffer();
-        if (action == Action.WHEN || action == Action.WHENINSTR)
-            sb.append(action == Action.WHENINSTR || instr ? "wheni " : "when "); // NOI18N
-        else
-            sb.append(instr ? "stopi " : "stop "); // NOI18N
+        sb.append(when ? (instr ? "wheni " : "when ") : (instr ? "stopi " : "stop ")); // NOI18N
         sb.append(spec);
         if (notEmpty(e.getCondition()))
             sb.append(" -if ").append(e.getCondition()); // NOI18N
@@ -118,10 +117,10 @@ public class IpeHandler {
             sb.append(" -lwp ").append(e.getLwp()); // NOI18N
         if (notEmpty(e.getThread()))
             sb.append(" -thread ").append(e.getThread()); // NOI18N
-        if (action == Action.WHEN || action == Action.WHENINSTR)
+        if (action == Action.CONT)
+            sb.append(" { }"); // NOI18N
+        else if (when)
             sb.append(" { ").append(e.getScript() == null ? "" : e.getScript()).append(" ; }"); // NOI18N
-        else if (action == Action.CONT)
-            sb.append(" -hidden ; cont"); // NOI18N
         return sb.toString();
     }
 
