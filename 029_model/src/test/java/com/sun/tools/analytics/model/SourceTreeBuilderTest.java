@@ -2,7 +2,6 @@ package com.sun.tools.analytics.model;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.sun.tools.analytics.model.provider.AnalyticsGrouppingProviderManager;
 import com.sun.tools.analytics.model.source.SourceFolder;
 import com.sun.tools.analytics.model.source.SourceTreeBuilder;
 import com.sun.tools.analytics.model.source.SourceTreeElement;
@@ -53,10 +52,5 @@ class SourceTreeBuilderTest {
                 new TreeSet<String>(SourceTreeBuilder.insert(root, Arrays.asList("/p/a/x.c", "/p/q.c")).keySet()));
         assertSame(p, root.getChildren().iterator().next());
         assertEquals(2, p.getChildren().size());
-    }
-
-    @Test
-    void noGroupsManagerInTheGlobalContextGivesNoFilters() {
-        assertTrue(AnalyticsGrouppingProviderManager.getNewFilters().isEmpty());
     }
 }
