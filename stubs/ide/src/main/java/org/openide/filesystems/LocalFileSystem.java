@@ -51,6 +51,11 @@ public class LocalFileSystem extends FileSystem {
         return false;
     }
 
+    /** The path a file shows, from its path below the root folder: that one itself here. */
+    protected String toPath(String relativePath) {
+        return relativePath;
+    }
+
     synchronized Impl find(String path) {
         Impl f = files.get(path);
         if (f == null) {
@@ -97,7 +102,7 @@ public class LocalFileSystem extends FileSystem {
 
         @Override
         public String getPath() {
-            return path;
+            return toPath(path);
         }
 
         @Override

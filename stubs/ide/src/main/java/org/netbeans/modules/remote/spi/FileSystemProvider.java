@@ -1,24 +1,36 @@
 // Stand-in of the IDE host's API (native tools): FileSystemProvider as its callers use it; only this machine's files are
-// reached, a remote host's are none.
+// reached, a remote host's are none. A host's file system shows its files by their absolute paths on the host.
 package org.netbeans.modules.remote.spi;
 
+import java.io.File;
+import org.openide.filesystems.FileUtil;
+import org.openide.filesystems.LocalFileSystem;
+
 public class FileSystemProvider {
+    private static final LocalFileSystem HOST = new LocalFileSystem() {
+        @Override
+        protected String toPath(String relativePath) {
+            return "/" + relativePath; // NOI18N
+        }
+    };
+    static {
+        try {
+            HOST.setRootDirectory(File.listRoots()[0]);
+        } catch (java.io.IOException | java.beans.PropertyVetoException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static boolean canExecute(Object a0) { return false; }
     public static org.openide.filesystems.FileObject fileToFileObject(Object a0) { return null; }
     public static org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getExecutionEnvironment(Object a0) { return null; }
     public static org.openide.filesystems.FileObject getFileObject(Object env, String path) {
-        return isLocal(env) ? org.openide.filesystems.FileUtil.toFileObject(new java.io.File(path)) : null;
+        File file = FileUtil.normalizeFile(new File(path));
+        return isLocal(env) && file.exists() ? HOST.getRoot().getFileObject(file.getPath().substring(1)) : null;
     }
     public static char getFileSeparatorChar(Object a0) { return 0; }
     public static org.openide.filesystems.FileSystem getFileSystem(Object env) {
-        if (!isLocal(env)) {
-            return null;
-        }
-        try {
-            return org.openide.filesystems.FileUtil.toFileObject(java.io.File.listRoots()[0]).getFileSystem();
-        } catch (org.openide.filesystems.FileStateInvalidException e) {
-            throw new IllegalStateException(e);
-        }
+        return isLocal(env) ? HOST : null;
     }
     private static boolean isLocal(Object env) {
         return env == null || ((org.netbeans.modules.nativeexecution.api.ExecutionEnvironment) env).isLocal();

@@ -1,14 +1,70 @@
-// Stand-in of the IDE host's API (native tools): DLightTarget as its callers use it.
+// Stand-in of the IDE host's API (native tools): what a tool session runs. Its listeners (the session's
+// collectors) hear its state changes, its info goes to the session's service info, and the session starts and
+// terminates it through the execution service it was made with.
 package org.netbeans.modules.dlight.api.execution;
 
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
+import org.openide.windows.InputOutput;
+
 public class DLightTarget {
-    public DLightTarget() { }
-    public DLightTarget(Object a0) { }
-    public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getExecEnv() { return null; }
-    public void notifyListeners(Object a0) {  }
-    public void putToInfo(String a0, String a1) {  }
+
+    private final DLightTargetExecutionService<DLightTarget> executionService;
+    private final List<DLightTargetListener> listeners = new CopyOnWriteArrayList<DLightTargetListener>();
+    private final Map<String, String> info = new LinkedHashMap<String, String>();
+
+    @SuppressWarnings("unchecked")
+    public DLightTarget(DLightTargetExecutionService<? extends DLightTarget> executionService) {
+        this.executionService = (DLightTargetExecutionService<DLightTarget>) executionService;
+    }
+
+    public ExecutionEnvironment getExecEnv() {
+        return null;
+    }
+
+    public void addTargetListener(DLightTargetListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeTargetListener(DLightTargetListener listener) {
+        listeners.remove(listener);
+    }
+
+    protected final void notifyListeners(DLightTargetChangeEvent event) {
+        for (DLightTargetListener listener : listeners) {
+            listener.targetStateChanged(event);
+        }
+    }
+
+    protected final void putToInfo(String name, String value) {
+        synchronized (info) {
+            info.put(name, value);
+        }
+    }
+
+    public Map<String, String> getInfo() {
+        synchronized (info) {
+            return new LinkedHashMap<String, String>(info);
+        }
+    }
+
+    /** The session's way to start a target: through its execution service. */
+    public static InputOutput start(DLightTarget target, ExecutionEnvVariablesProvider executionEnvProvider) {
+        return target.executionService.start(target, executionEnvProvider);
+    }
+
+    /** The session's way to end a target, such as a TerminatedTarget once its collectors are done. */
+    public static void terminate(DLightTarget target) {
+        target.executionService.terminate(target);
+    }
+
     public interface DLightTargetExecutionService<T extends DLightTarget> {
-        org.openide.windows.InputOutput start(T target, ExecutionEnvVariablesProvider executionEnvProvider);
+        InputOutput start(T target, ExecutionEnvVariablesProvider executionEnvProvider);
         void terminate(T target);
     }
     public static class ExecutionEnvVariablesProvider {

@@ -1,4 +1,5 @@
-// Stand-in of the IDE host's API (native tools): TerminatedTarget as its callers use it.
+// Stand-in of the IDE host's API (native tools): a target that does not end by itself: the session terminates it
+// once its collectors are done.
 package org.netbeans.modules.dlight.api.execution;
 
 public interface TerminatedTarget {

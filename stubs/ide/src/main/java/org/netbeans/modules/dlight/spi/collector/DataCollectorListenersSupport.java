@@ -1,10 +1,31 @@
-// Stand-in of the IDE host's API (native tools): DataCollectorListenersSupport as its callers use it.
+// Stand-in of the IDE host's API (native tools): the listeners of one collector, each told of its state changes.
 package org.netbeans.modules.dlight.spi.collector;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class DataCollectorListenersSupport {
-    public DataCollectorListenersSupport() { }
-    public DataCollectorListenersSupport(Object a0) { }
-    public void addListener(Object a0) {  }
-    public void notifyListeners(Object a0) {  }
-    public void removeListener(Object a0) {  }
+
+    private final DataCollector<?> source;
+    private final List<DataCollectorListener> listeners = new CopyOnWriteArrayList<DataCollectorListener>();
+
+    public DataCollectorListenersSupport(DataCollector<?> source) {
+        this.source = source;
+    }
+
+    public void addListener(DataCollectorListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(DataCollectorListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void notifyListeners(DataCollector.CollectorState state) {
+        for (DataCollectorListener listener : listeners) {
+            listener.collectorStateChanged(source, state);
+        }
+    }
 }

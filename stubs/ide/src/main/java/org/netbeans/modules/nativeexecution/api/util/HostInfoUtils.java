@@ -23,8 +23,10 @@ public class HostInfoUtils {
         return env.isLocal();
     }
 
-    public static boolean fileExists(ExecutionEnvironment env, String path) throws IOException, ConnectionManager.CancellationException {
-        getHostInfo(env);
+    public static boolean fileExists(ExecutionEnvironment env, String path) throws IOException, InterruptedException {
+        if (env.isRemote()) {
+            throw new IOException("Cannot connect to " + env.getDisplayName()); // NOI18N
+        }
         return new File(path).exists();
     }
 

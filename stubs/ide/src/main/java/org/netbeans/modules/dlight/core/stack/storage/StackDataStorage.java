@@ -1,5 +1,8 @@
-// Stand-in of the IDE host's API (native tools): StackDataStorage as its callers use it.
+// Stand-in of the IDE host's API (native tools): the storage of the type "stack" that a session gives the collectors
+// that ask for it, where call stacks are kept. No stack member is called yet.
 package org.netbeans.modules.dlight.core.stack.storage;
 
-public class StackDataStorage {
+import org.netbeans.modules.dlight.spi.storage.DataStorage;
+
+public interface StackDataStorage extends DataStorage {
 }
