@@ -20,6 +20,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -28,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.netbeans.modules.dlight.api.execution.DLightTarget;
+import org.netbeans.modules.dlight.api.execution.ValidationStatus;
 import org.netbeans.modules.dlight.api.storage.DataRow;
 import org.netbeans.modules.dlight.api.storage.DataTableMetadata;
 import org.netbeans.modules.dlight.core.stack.storage.StackDataStorage;
@@ -74,31 +76,25 @@ class AnalyticsOutputReaderDataCollectorTest {
     static final class StackStorage extends AnalyticsDataStorage implements StackDataStorage {
     }
 
-    @Test
-    void resultFileLinesLandAsBugsAndTheTargetIsDone(@TempDir Path dir) throws Exception {
-        Path app = Files.copy(Paths.get("/bin/true"), dir.resolve("app")); // NOI18N
-        Path result = dir.resolve("app.analyze/lines/latest"); // NOI18N
-        Files.createDirectories(result.getParent());
-        Files.write(result, Arrays.asList("LINES|results of app", "UMR|/src/a.c|10", "ABR|/src/b.c|20")); // NOI18N
-        ExecutionEnvironment local = ExecutionEnvironmentFactory.getLocal();
-        final AnalyticsOutputReaderDLightTarget target = new AnalyticsOutputReaderDLightTarget(new AnalyticsOutputReaderDLightTargetConfiguration(
-                local, app.toString(), result.toString(), "LINES|results of app", null)); // NOI18N
-
-        // What the session does: the collector of the configuration's ID from the registered factories, the storages
-        // it requires, the target's info as the service info, the collector listening to the target.
+    /**
+     * What the session does: the collector of the configuration's ID from the registered factories, the storages it
+     * requires, the target's info as the service info, the collector listening to the target, which is started and,
+     * once the collector is done, terminated. Gives the bug storage.
+     */
+    static AnalyticsBugStorage run(final AnalyticsOutputReaderDLightTarget target, AnalyticsOutputReaderDataCollector[] made) throws Exception {
         AnalyticsOutputReaderDataCollector collector = null;
         for (DataCollectorFactory<?> factory : Lookup.getDefault().lookupAll(DataCollectorFactory.class)) {
             if (AnalyticsOutputReaderCollectorConfiguration.ID.equals(factory.getID())) {
                 collector = ((AnalyticsOuputReaderCollectorFactory) factory).create(new AnalyticsOutputReaderCollectorConfiguration());
             }
         }
-        assertNotNull(collector);
+        made[0] = collector;
         AnalyticsBugStorage bugs = new AnalyticsBugStorageFactory().createStorage();
         bugs.attachTo(new AnalyticsDataStorageFactory().createStorage());
         Map<DataStorageType, DataStorage> storages = new HashMap<DataStorageType, DataStorage>();
         storages.put(AnalyticsBugStorage.BUG_STORAGE_TYPE, bugs);
         storages.put(DataStorageTypeFactory.getInstance().getDataStorageType("stack"), new StackStorage()); // NOI18N
-        assertEquals(storages.keySet(), new java.util.HashSet<DataStorageType>(collector.getRequiredDataStorageTypes()));
+        assertEquals(storages.keySet(), new HashSet<DataStorageType>(collector.getRequiredDataStorageTypes()));
         final Map<String, String> info = target.getInfo();
         collector.attachTo(new ServiceInfoDataStorage() {
             public Map<String, String> getInfo() {
@@ -123,17 +119,53 @@ class AnalyticsOutputReaderDataCollectorTest {
         });
         target.addTargetListener(collector);
         DLightTarget.start(target, null);
-
         assertTrue(done.await(60, TimeUnit.SECONDS));
         assertEquals(DLightTarget.State.TERMINATED, target.getState());
+        return bugs;
+    }
+
+    static AnalyticsOutputReaderDLightTarget target(ExecutionEnvironment env, String executable, Path result) {
+        return new AnalyticsOutputReaderDLightTarget(new AnalyticsOutputReaderDLightTargetConfiguration(
+                env, executable, result.toString(), "LINES|results of app", null)); // NOI18N
+    }
+
+    @Test
+    void resultFileLinesOfTheBinaryLandAsBugs(@TempDir Path dir) throws Exception {
+        Path app = Files.copy(Paths.get("/bin/true"), dir.resolve("app")); // NOI18N
+        Path result = dir.resolve("app.analyze/lines/latest"); // NOI18N
+        Files.createDirectories(result.getParent());
+        Files.write(result, Arrays.asList("LINES|results of app", "UMR|/src/a.c|10", "ABR|/src/b.c|20")); // NOI18N
+        ExecutionEnvironment local = ExecutionEnvironmentFactory.getLocal();
+        AnalyticsOutputReaderDataCollector[] collector = new AnalyticsOutputReaderDataCollector[1];
+        AnalyticsBugStorage bugs = run(target(local, app.toString(), result), collector);
+
         assertEquals(2, bugs.countBugs(AnalyticsSupport.ERROR_TABLE, null));
         assertEquals(1, bugs.countBugs(AnalyticsSupport.ERROR_TABLE, "category = 'ABR'")); // NOI18N
         AnalyticsIssue umr = bugs.getIssue(1); // the first line's bug
         assertEquals("/src/a.c", umr.getFilePath()); // NOI18N
         assertEquals(10, umr.getFileLineNumber());
         // The binary comes first, then the libraries ldd finds for it, each looked up for results of its own.
-        List<String> binaries = collector.calculateBinariesToAnalyze(app.toString(), local);
+        List<String> binaries = collector[0].calculateBinariesToAnalyze(app.toString(), local);
         assertEquals(app.toString(), binaries.get(0));
         assertTrue(binaries.stream().anyMatch(b -> b.contains("libc.so"))); // NOI18N
+    }
+
+    @Test
+    void anOpenedFileOfAnUnknownBinaryIsReadWhereItIs(@TempDir Path dir) throws Exception {
+        Path result = Files.write(dir.resolve("saved.txt"), Arrays.asList("LINES|results", "UMR|/src/c.c|7", "no bug here")); // NOI18N
+        AnalyticsBugStorage bugs = run(target(ExecutionEnvironmentFactory.getLocal(), "unknown", result), // NOI18N
+                new AnalyticsOutputReaderDataCollector[1]);
+        assertEquals(1, bugs.countBugs(AnalyticsSupport.ERROR_TABLE, "file = '/src/c.c'")); // NOI18N
+        assertEquals(1, bugs.countBugs(AnalyticsSupport.ERROR_TABLE, null));
+    }
+
+    @Test
+    void aHostNotConnectedIsNotKnownValidUntilConnected() {
+        AnalyticsOutputReaderDataCollector collector = new AnalyticsOuputReaderCollectorFactory().create(null);
+        Path none = Paths.get("/nonexistent/latest"); // NOI18N
+        assertTrue(collector.doValidation(target(ExecutionEnvironmentFactory.getLocal(), "unknown", none)).isValid()); // NOI18N
+        ValidationStatus remote = collector.doValidation(target(ExecutionEnvironmentFactory.createNew("u", "unreachable.invalid"), "unknown", none)); // NOI18N
+        assertFalse(remote.isKnown());
+        assertEquals(1, remote.getRequiredActions().size());
     }
 }
