@@ -1,6 +1,11 @@
 // Stand-in of the IDE host's API (native tools): DLightManager as its callers use it; a data provider is made by
 // the registered provider factory that provides the scheme, over the first registered storage of the key it accepts.
+// Sessions are made for their configurations and shared per storage key; the last started one is the active one.
 package org.netbeans.modules.dlight.management.api;
+
+import java.util.HashMap;
+import java.util.Map;
+import org.netbeans.modules.dlight.api.execution.DLightSessionConfiguration;
 
 import org.netbeans.modules.dlight.api.dataprovider.DataModelScheme;
 import org.netbeans.modules.dlight.api.storage.DataTableMetadata;
@@ -13,6 +18,8 @@ import org.openide.util.Lookup;
 
 public class DLightManager {
     private static final DLightManager INSTANCE_ = new DLightManager();
+    private final Map<String, SharedStorageDLightSession> sharedSessions = new HashMap<String, SharedStorageDLightSession>();
+    private volatile DLightSession activeSession;
 
     /** The provider over the storage of the key, a proxy storage attached to its backend of the same key; or null. */
     public DataProvider createDataProvider(String storageUniqueKey, DataModelScheme scheme, DataTableMetadata table) {
@@ -42,10 +49,33 @@ public class DLightManager {
         return null;
     }
 
-    public DLightSession createNewSession(Object a0) { return null; }
-    public DLightSession getActiveSession() { return null; }
+    public DLightSession createNewSession(DLightSessionConfiguration configuration) {
+        return new DLightSession(configuration);
+    }
+
+    public DLightSession getActiveSession() {
+        return activeSession;
+    }
+
+    void setActiveSession(DLightSession session) {
+        activeSession = session;
+    }
+
     public static DLightManager getDefault() { return INSTANCE_; }
-    public SharedStorageDLightSession getSharedSession(String a0) { return null; }
+
+    /** The shared session of the storage key, made at the first call and kept until it is closed. */
+    public synchronized SharedStorageDLightSession getSharedSession(String storageUniqueKey) {
+        SharedStorageDLightSession session = sharedSessions.get(storageUniqueKey);
+        if (session == null) {
+            session = new SharedStorageDLightSession(storageUniqueKey);
+            sharedSessions.put(storageUniqueKey, session);
+        }
+        return session;
+    }
+
+    synchronized void forget(SharedStorageDLightSession session) {
+        sharedSessions.values().remove(session);
+    }
     public void removeDLightSessionListener(Object a0) {  }
     public void revalidateSessions() {  }
 }

@@ -1,12 +1,69 @@
-// Stand-in of the IDE host's API (native tools): SharedStorageDLightSession as its callers use it.
+// Stand-in of the IDE host's API (native tools): the tool sessions that share the storage of one key; run, it starts
+// each of them; closed, it closes them. Its service info is that of its sessions together.
 package org.netbeans.modules.dlight.management.api;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.netbeans.modules.dlight.spi.storage.ServiceInfoDataStorage;
+
 public class SharedStorageDLightSession {
-    public void addDLightSession(Object a0) {  }
-    public Object addSessionStateListener(Object a0) { return null; }
-    public void closeSession() {  }
-    public org.netbeans.modules.dlight.spi.storage.ServiceInfoDataStorage getServiceInfoStorage() { return null; }
-    public String getSorageUniqueKey() { return null; }
-    public void removeSessionStateListener(Object a0) {  }
-    public void run() {  }
+
+    private final String storageUniqueKey;
+    private final List<DLightSession> sessions = new CopyOnWriteArrayList<DLightSession>();
+    private final List<SharedSessionStateListener> listeners = new CopyOnWriteArrayList<SharedSessionStateListener>();
+
+    SharedStorageDLightSession(String storageUniqueKey) {
+        this.storageUniqueKey = storageUniqueKey;
+    }
+
+    public void addDLightSession(DLightSession session) {
+        sessions.add(session);
+    }
+
+    public void addSessionStateListener(SharedSessionStateListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeSessionStateListener(SharedSessionStateListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void run() {
+        for (DLightSession session : sessions) {
+            session.start();
+        }
+    }
+
+    public void closeSession() {
+        for (DLightSession session : sessions) {
+            session.close();
+        }
+        DLightManager.getDefault().forget(this);
+    }
+
+    public ServiceInfoDataStorage getServiceInfoStorage() {
+        final Map<String, String> info = new HashMap<String, String>();
+        for (DLightSession session : sessions) {
+            info.putAll(session.getServiceInfoDataStorage().getInfo());
+        }
+        return new ServiceInfoDataStorage() {
+            public Map<String, String> getInfo() {
+                return info;
+            }
+
+            public String getValue(String name) {
+                return info.get(name);
+            }
+
+            public String put(String name, String value) {
+                return info.put(name, value);
+            }
+        };
+    }
+
+    public String getSorageUniqueKey() {
+        return storageUniqueKey;
+    }
 }
