@@ -28,16 +28,17 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.netbeans.modules.dlight.api.execution.DLightSessionConfiguration;
 import org.netbeans.modules.dlight.api.execution.DLightTarget;
 import org.netbeans.modules.dlight.api.execution.ValidationStatus;
 import org.netbeans.modules.dlight.api.storage.DataRow;
 import org.netbeans.modules.dlight.api.storage.DataTableMetadata;
 import org.netbeans.modules.dlight.core.stack.storage.StackDataStorage;
+import org.netbeans.modules.dlight.management.api.DLightManager;
 import org.netbeans.modules.dlight.spi.collector.DataCollector;
 import org.netbeans.modules.dlight.spi.collector.DataCollectorFactory;
 import org.netbeans.modules.dlight.spi.storage.DataStorage;
 import org.netbeans.modules.dlight.spi.storage.DataStorageType;
-import org.netbeans.modules.dlight.spi.storage.ServiceInfoDataStorage;
 import org.netbeans.modules.dlight.spi.support.DataStorageTypeFactory;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
@@ -78,8 +79,8 @@ class AnalyticsOutputReaderDataCollectorTest {
 
     /**
      * What the session does: the collector of the configuration's ID from the registered factories, the storages it
-     * requires, the target's info as the service info, the collector listening to the target, which is started and,
-     * once the collector is done, terminated. Gives the bug storage.
+     * requires, the session's service info, the collector listening to the target, which is started and, once the
+     * collector is done, terminated. Gives the bug storage.
      */
     static AnalyticsBugStorage run(final AnalyticsOutputReaderDLightTarget target, AnalyticsOutputReaderDataCollector[] made) throws Exception {
         AnalyticsOutputReaderDataCollector collector = null;
@@ -95,20 +96,9 @@ class AnalyticsOutputReaderDataCollectorTest {
         storages.put(AnalyticsBugStorage.BUG_STORAGE_TYPE, bugs);
         storages.put(DataStorageTypeFactory.getInstance().getDataStorageType("stack"), new StackStorage()); // NOI18N
         assertEquals(storages.keySet(), new HashSet<DataStorageType>(collector.getRequiredDataStorageTypes()));
-        final Map<String, String> info = target.getInfo();
-        collector.attachTo(new ServiceInfoDataStorage() {
-            public Map<String, String> getInfo() {
-                return info;
-            }
-
-            public String getValue(String name) {
-                return info.get(name);
-            }
-
-            public String put(String name, String value) {
-                return info.put(name, value);
-            }
-        });
+        DLightSessionConfiguration configuration = new DLightSessionConfiguration();
+        configuration.setDLightTarget(target);
+        collector.attachTo(DLightManager.getDefault().createNewSession(configuration).getServiceInfoDataStorage());
         collector.init(storages, target);
         final CountDownLatch done = new CountDownLatch(1);
         collector.addDataCollectorListener((source, state) -> {

@@ -17,19 +17,7 @@ public class DLightSession extends org.netbeans.modules.dlight.api.datafilter.Da
     private final DLightSessionConfiguration configuration;
     private final List<DataCollectorListener> collectorListeners = new CopyOnWriteArrayList<DataCollectorListener>();
     private final Map<String, String> info = new ConcurrentHashMap<String, String>();
-    private final ServiceInfoDataStorage serviceInfo = new ServiceInfoDataStorage() {
-        public Map<String, String> getInfo() {
-            return info;
-        }
-
-        public String getValue(String name) {
-            return info.get(name);
-        }
-
-        public String put(String name, String value) {
-            return info.put(name, value);
-        }
-    };
+    private final ServiceInfoDataStorage serviceInfo = new Info(info);
     private volatile SessionState state;
 
     DLightSession(DLightSessionConfiguration configuration) {
@@ -66,6 +54,27 @@ public class DLightSession extends org.netbeans.modules.dlight.api.datafilter.Da
 
     void close() {
         state = SessionState.CLOSED;
+    }
+
+    /** Service info kept in a map. */
+    static final class Info implements ServiceInfoDataStorage {
+        private final Map<String, String> info;
+
+        Info(Map<String, String> info) {
+            this.info = info;
+        }
+
+        public Map<String, String> getInfo() {
+            return info;
+        }
+
+        public String getValue(String name) {
+            return info.get(name);
+        }
+
+        public String put(String name, String value) {
+            return info.put(name, value);
+        }
     }
 
     public static enum SessionState {

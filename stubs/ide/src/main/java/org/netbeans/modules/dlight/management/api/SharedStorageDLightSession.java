@@ -48,19 +48,7 @@ public class SharedStorageDLightSession {
         for (DLightSession session : sessions) {
             info.putAll(session.getServiceInfoDataStorage().getInfo());
         }
-        return new ServiceInfoDataStorage() {
-            public Map<String, String> getInfo() {
-                return info;
-            }
-
-            public String getValue(String name) {
-                return info.get(name);
-            }
-
-            public String put(String name, String value) {
-                return info.put(name, value);
-            }
-        };
+        return new DLightSession.Info(info);
     }
 
     public String getSorageUniqueKey() {
