@@ -122,6 +122,21 @@ public class TopComponent extends JComponent implements Lookup.Provider, HelpCtx
         }
     }
 
+    /**
+     * The action of a layer file (methodvalue): it opens and activates the component that the
+     * file's "component" attribute makes, named by its "displayName" attribute.
+     */
+    static Action openAction(final org.openide.filesystems.FileObject fo) {
+        return new javax.swing.AbstractAction((String) fo.getAttribute("displayName")) {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                TopComponent tc = (TopComponent) fo.getAttribute("component");
+                tc.open();
+                tc.requestActive();
+            }
+        };
+    }
+
     public void open() {
         open(null);
     }
