@@ -25,9 +25,9 @@ import org.junit.jupiter.api.Test;
 import org.openide.awt.StatusDisplayer;
 import org.openide.nodes.Node;
 
-class SourceBrowserTest {
+public class SourceBrowserTest {
 
-    static <T> T onEdt(final Callable<T> c) throws Exception {
+    public static <T> T onEdt(final Callable<T> c) throws Exception {
         final List<T> out = new ArrayList<T>();
         SwingUtilities.invokeAndWait(() -> {
             try {
