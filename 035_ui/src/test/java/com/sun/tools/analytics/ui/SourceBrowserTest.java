@@ -19,11 +19,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import javax.swing.Action;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.openide.awt.StatusDisplayer;
+import org.openide.filesystems.FileObject;
+import org.openide.filesystems.FileUtil;
+import org.openide.loaders.DataObject;
+import org.openide.loaders.InstanceDataObject;
 import org.openide.nodes.Node;
+import org.openide.windows.TopComponent;
 
 public class SourceBrowserTest {
 
@@ -84,6 +90,19 @@ public class SourceBrowserTest {
 
         panel.getFilters().getInstance().setSelected("show_sources_without_errors", false); // NOI18N
         assertEquals(Arrays.asList("b.c (3)", "a.c (1)"), names(src, Arrays.asList("b.c (3)", "a.c (1)"))); // NOI18N
+    }
+
+    @Test
+    void theWindowMenuOpensTheAnalyticsWindows() throws Exception {
+        List<String> opened = new ArrayList<String>();
+        for (String name : Arrays.asList("SourceBrowserAction", "AnalyticsResultsAction", "GroupingAction")) { // NOI18N
+            FileObject fo = FileUtil.getConfigFile("Menu/Window/Analytics/" + name + ".instance"); // NOI18N
+            Action a = (Action) ((InstanceDataObject) DataObject.find(fo)).instanceCreate();
+            onEdt(() -> { a.actionPerformed(null); return null; });
+            opened.add(a.getValue(Action.NAME) + ":" + TopComponent.getRegistry().getActivated().getName()); // NOI18N
+        }
+        assertEquals(Arrays.asList("Analytics Sources:Analytics Sources", "Analytics Results:Analytics Results", // NOI18N
+                "Analytics Groups:Analytics Groups"), opened); // NOI18N
     }
 
     @Test

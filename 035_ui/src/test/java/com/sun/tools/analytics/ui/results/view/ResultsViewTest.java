@@ -90,10 +90,13 @@ class ResultsViewTest {
         onEdt(() -> { b.doClick(); return null; });
     }
 
+    // Hidden and viewed marks are kept from one run to the next: each run stores new files.
+    static final String SRC = "/src" + System.nanoTime() + "/a.c"; // NOI18N
+
     static int bug(AnalyticsBugStorage storage, String category, double rank) {
         return storage.addBug(new DataRow(Arrays.asList("source", "confidence", "severity", "category", "message", "file", // NOI18N
                 "file_uri", "line", "stack_id", "executable", "rank"), Arrays.<Object>asList("discover", 3.0, "error", category, // NOI18N
-                category + " here", "/src/a.c", "file:/src/a.c", 3, -1L, "/bin/app", rank))); // NOI18N
+                category + " here", SRC, "file:" + SRC, 3, -1L, "/bin/app", rank))); // NOI18N
     }
 
     @Test
