@@ -134,7 +134,7 @@ public final class ElementNode extends AbstractNode {
 
     @Override
     public Action[] getActions(boolean context) {
-        return description.ui == null ? new Action[0] : description.ui.getActions();
+        return description.ui.getActions();
     }
 
     private static final class ElementChildren extends Children.Keys<Description> {

@@ -156,6 +156,7 @@ class ResultsViewTest {
         click(top, "btnPopupInfo");
         assertEquals(1, onEdt(() -> find(top, AnalyticsIssueDetailsPanel.class).size()));
         assertTrue(mgr.isViewed(top.getElement()));
+        assertTrue(data.isVisited(storage.getIssue(high)));
 
         // Hidden through the view: the storage keeps it, the visible issues leave it out.
         AnalyticsResultElementDescriptionPanel second = select(1);
