@@ -1,11 +1,15 @@
 package com.sun.tools.analytics.ui;
 
+import static com.sun.tools.analytics.ui.results.view.ResultsViewTest.find;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.sun.tools.analytics.model.source.SourceFileInfo;
 import com.sun.tools.analytics.ui.browser.ElementNode;
 import com.sun.tools.analytics.ui.browser.SourceBrowserPanelUI;
 import com.sun.tools.analytics.ui.browser.actions.OpenAction;
+import com.sun.tools.analytics.ui.grouping.view.GroupingTopComponent;
+import com.sun.tools.analytics.ui.lib.GroupsManagerController;
+import com.sun.tools.analytics.ui.lib.grouping.GroupsManagerControllerAccessor;
 import com.sun.tools.analytics.ui.source.SourceTreeController;
 import com.sun.tools.analytics.ui.support.SourceUtilities;
 import com.sun.tools.analytics.ui.support.UITarget;
@@ -20,6 +24,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -103,6 +109,13 @@ public class SourceBrowserTest {
         }
         assertEquals(Arrays.asList("Analytics Sources:Analytics Sources", "Analytics Results:Analytics Results", // NOI18N
                 "Analytics Groups:Analytics Groups"), opened); // NOI18N
+    }
+
+    @Test
+    void theGroupsShowInTheGroupingWindow() throws Exception {
+        GroupsManagerController controller = SourceUtilities.setGroupsManager(GroupsManagerControllerAccessor.getDummyManager());
+        JComponent groups = GroupsManagerControllerAccessor.getDefault().getComponent(controller);
+        assertSame(groups, onEdt(() -> find(GroupingTopComponent.findInstance(), JScrollPane.class).get(0).getViewport().getView()));
     }
 
     @Test

@@ -38,9 +38,9 @@ import org.junit.jupiter.api.io.TempDir;
 import org.netbeans.modules.dlight.api.storage.DataRow;
 import org.netbeans.modules.dlight.management.api.DLightManager;
 
-class ResultsViewTest {
+public class ResultsViewTest {
 
-    static <T> List<T> find(Component c, Class<T> type) {
+    public static <T> List<T> find(Component c, Class<T> type) {
         List<T> out = new ArrayList<T>();
         if (type.isInstance(c)) {
             out.add(type.cast(c));
