@@ -245,11 +245,19 @@ public abstract class CloneableEditorSupport {
     }
 
     public void open() {
+        CloneableTopComponent tc = openCloneableTopComponent();
+        if (tc != null) {
+            tc.requestActive();
+        }
+    }
+
+    /** Opens the document's window, or the one already open; null when the document cannot be read. */
+    protected final CloneableTopComponent openCloneableTopComponent() {
         try {
             openDocument();
         } catch (IOException e) {
             org.openide.util.Exceptions.printStackTrace(e);
-            return;
+            return null;
         }
         Pane p;
         synchronized (panes) {
@@ -263,7 +271,34 @@ public abstract class CloneableEditorSupport {
         }
         CloneableTopComponent tc = p.getComponent();
         tc.open();
-        tc.requestActive();
+        return tc;
+    }
+
+    /** The title in HTML, or null to use messageName(). */
+    protected String messageHtmlName() {
+        return null;
+    }
+
+    protected String messageToolTip() {
+        return messageName();
+    }
+
+    /** True when the document may be closed: it is unmodified, or the user saved or dropped the changes. */
+    protected boolean canClose() {
+        if (!isModified()) {
+            return true;
+        }
+        Object answer = org.openide.DialogDisplayer.getDefault().notify(new org.openide.NotifyDescriptor.Confirmation(messageSave()));
+        if (org.openide.NotifyDescriptor.YES_OPTION.equals(answer)) {
+            try {
+                saveDocument();
+            } catch (IOException e) {
+                org.openide.util.Exceptions.printStackTrace(e);
+                return false;
+            }
+            return true;
+        }
+        return org.openide.NotifyDescriptor.NO_OPTION.equals(answer);
     }
 
     public void edit() {

@@ -137,6 +137,14 @@ public class OutlineView extends JScrollPane {
         rows.fireTableStructureChanged();
     }
 
+    /** Adds a column after the others: a property's name and the column's title. */
+    public void addPropertyColumn(String name, String displayName) {
+        String[] columns = java.util.Arrays.copyOf(rows.columns, rows.columns.length + 2);
+        columns[columns.length - 2] = name;
+        columns[columns.length - 1] = displayName;
+        setPropertyColumns(columns);
+    }
+
     public void expandNode(Node n) {
         if (expanded.add(n)) {
             n.addNodeListener(childrenListener);

@@ -192,6 +192,10 @@ public abstract class TreeView extends JScrollPane {
         autoWaitCursor = enable;
     }
 
+    public void setDropTarget(boolean state) {
+        tree.setDropMode(state ? javax.swing.DropMode.ON : javax.swing.DropMode.USE_SELECTION);
+    }
+
     /** Lets the selected nodes be dragged (as their clipboard copy). */
     public void setDragSource(boolean state) {
         tree.setDragEnabled(state);

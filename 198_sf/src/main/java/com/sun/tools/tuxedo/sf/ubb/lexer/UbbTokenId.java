@@ -226,7 +226,6 @@ public enum UbbTokenId implements TokenId {
         return secondaryCategory;
     }
 
-    @Override
     public String fixedText() {
         return fixedText;
     }
