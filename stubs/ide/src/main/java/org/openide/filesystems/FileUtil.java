@@ -147,12 +147,56 @@ public final class FileUtil {
             }
         }
         if (type == null) {
+            type = declaredMIMEType(fo);
+        }
+        if (type == null) {
             type = MIME_TYPES.get(fo.getExt().toLowerCase(java.util.Locale.ENGLISH));
         }
         if (type == null || withinMIMETypes == null || java.util.Arrays.asList(withinMIMETypes).contains(type)) {
             return type;
         }
         return null;
+    }
+
+    /**
+     * The type that the layers' declarative resolvers (Services/MIMEResolver/*.xml) give the file: the
+     * first &lt;file&gt; whose &lt;ext name&gt;s (any of them) and &lt;name name&gt;s (any, the name without
+     * extension) match names its &lt;resolver mime&gt;.
+     */
+    private static String declaredMIMEType(FileObject fo) {
+        FileObject folder = fo.isFolder() ? null : getConfigFile("Services/MIMEResolver");
+        if (folder == null) {
+            return null;
+        }
+        for (FileObject xml : folder.getChildren()) {
+            if (!"xml".equals(xml.getExt())) {
+                continue;
+            }
+            try (InputStream in = xml.getInputStream()) {
+                org.w3c.dom.NodeList files = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                        .parse(in).getElementsByTagName("file");
+                for (int i = 0; i < files.getLength(); i++) {
+                    org.w3c.dom.Element file = (org.w3c.dom.Element) files.item(i);
+                    org.w3c.dom.NodeList resolver = file.getElementsByTagName("resolver");
+                    if (resolver.getLength() > 0 && declared(file, "ext", fo.getExt()) && declared(file, "name", fo.getName())) {
+                        return ((org.w3c.dom.Element) resolver.item(0)).getAttribute("mime");
+                    }
+                }
+            } catch (IOException | javax.xml.parsers.ParserConfigurationException | org.xml.sax.SAXException e) {
+                java.util.logging.Logger.getLogger(FileUtil.class.getName()).log(java.util.logging.Level.WARNING, xml.getPath(), e);
+            }
+        }
+        return null;
+    }
+
+    private static boolean declared(org.w3c.dom.Element file, String tag, String value) {
+        org.w3c.dom.NodeList list = file.getElementsByTagName(tag);
+        for (int i = 0; i < list.getLength(); i++) {
+            if (((org.w3c.dom.Element) list.item(i)).getAttribute("name").equals(value)) {
+                return true;
+            }
+        }
+        return list.getLength() == 0;
     }
 
     public static boolean isArchiveFile(FileObject fo) {

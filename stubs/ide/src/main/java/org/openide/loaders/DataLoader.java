@@ -48,7 +48,7 @@ public abstract class DataLoader extends org.openide.util.SharedClassObject {
     protected SystemAction[] defaultActions() {
         List<SystemAction> r = new ArrayList<>();
         String context = actionsContext();
-        FileObject folder = context == null ? null : FileUtil.getConfigFile("Loaders/" + context + "/Actions");
+        FileObject folder = context == null ? null : FileUtil.getConfigFile(context);
         if (folder != null) {
             for (FileObject f : folder.getChildren()) {
                 try {

@@ -77,6 +77,52 @@ public abstract class DataLoaderPool implements java.io.Serializable {
         }
     }
 
+    /**
+     * A loader that gives each file of a MIME type a data object of a class, made by its
+     * (FileObject, MultiFileLoader) constructor; a layer's .instance file names it with
+     * instanceCreate methodvalue "org.openide.loaders.DataLoaderPool.factory" and the attributes
+     * dataObjectClass and mimeType.
+     */
+    static DataLoader factory(FileObject instanceFile) {
+        return new FactoryLoader((String) instanceFile.getAttribute("dataObjectClass"), (String) instanceFile.getAttribute("mimeType"));
+    }
+
+    private static final class FactoryLoader extends MultiFileLoader {
+        private final String mimeType;
+
+        FactoryLoader(String dataObjectClass, String mimeType) {
+            super(dataObjectClass);
+            this.mimeType = mimeType;
+        }
+
+        @Override
+        protected FileObject findPrimaryFile(FileObject fo) {
+            return !fo.isFolder() && mimeType.equals(fo.getMIMEType()) ? fo : null;
+        }
+
+        @Override
+        protected MultiDataObject createMultiObject(FileObject primaryFile) throws DataObjectExistsException, IOException {
+            try {
+                Class<?> c = Class.forName(getRepresentationClassName(), true, Thread.currentThread().getContextClassLoader());
+                return (MultiDataObject) c.getConstructor(FileObject.class, MultiFileLoader.class).newInstance(primaryFile, this);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                throw e.getCause() instanceof IOException ? (IOException) e.getCause() : new IOException(e.getCause());
+            } catch (ReflectiveOperationException e) {
+                throw new IOException(e);
+            }
+        }
+
+        @Override
+        protected MultiDataObject.Entry createPrimaryEntry(MultiDataObject obj, FileObject primaryFile) {
+            return new FileEntry(obj, primaryFile);
+        }
+
+        @Override
+        protected MultiDataObject.Entry createSecondaryEntry(MultiDataObject obj, FileObject secondaryFile) {
+            throw new UnsupportedOperationException();
+        }
+    }
+
     /** The pool that the default lookup holds (META-INF/services). */
     public static final class Default extends DataLoaderPool {
         public Default() {

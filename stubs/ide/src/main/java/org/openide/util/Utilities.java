@@ -188,8 +188,24 @@ public final class Utilities {
     }
 
     /** Actions registered under a path (see Lookups.forPath); null entries stand for separators. */
+    /** The actions registered under the path: its named services, then the action instances of the layers' folder. */
     public static List<? extends Action> actionsForPath(String path) {
-        return new ArrayList<>(Lookups.forPath(path).lookupAll(Action.class));
+        List<Action> r = new ArrayList<>(Lookups.forPath(path).lookupAll(Action.class));
+        org.openide.filesystems.FileObject folder = org.openide.filesystems.FileUtil.getConfigFile(path);
+        if (folder != null) {
+            for (org.openide.filesystems.FileObject f : folder.getChildren()) {
+                try {
+                    Object o = org.openide.loaders.DataObject.find(f).getCookie(org.openide.loaders.InstanceDataObject.class);
+                    Object a = o == null ? null : ((org.openide.loaders.InstanceDataObject) o).instanceCreate();
+                    if (a instanceof Action) {
+                        r.add((Action) a);
+                    }
+                } catch (java.io.IOException | ClassNotFoundException e) {
+                    java.util.logging.Logger.getLogger(Utilities.class.getName()).log(java.util.logging.Level.INFO, null, e);
+                }
+            }
+        }
+        return r;
     }
 
     public static JPopupMenu actionsToPopup(Action[] actions, java.awt.Component component) {
