@@ -21,18 +21,9 @@ public final class NbDocument {
         JToolBar createToolbar(JEditorPane j);
     }
 
+    /** Runs the edits at once; each change takes the document's own write lock (a read lock around them would block them). */
     public static void runAtomic(StyledDocument doc, Runnable run) {
-        if (doc instanceof javax.swing.text.AbstractDocument) {
-            javax.swing.text.AbstractDocument d = (javax.swing.text.AbstractDocument) doc;
-            d.readLock();
-            try {
-                run.run();
-            } finally {
-                d.readUnlock();
-            }
-        } else {
-            run.run();
-        }
+        run.run();
     }
 
     public static void runAtomicAsUser(StyledDocument doc, Runnable run) throws BadLocationException {

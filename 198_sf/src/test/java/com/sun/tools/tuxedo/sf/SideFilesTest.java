@@ -46,20 +46,24 @@ public class SideFilesTest {
         Main.start();
     }
 
-    /** A copy of the samples folder of the test resources. */
     @BeforeEach
     void copySamples(@TempDir Path dir) throws IOException, URISyntaxException {
+        folder = copySamples(dir.toFile());
+    }
+
+    /** A copy of the samples folder of the test resources. */
+    static FileObject copySamples(File dir) throws IOException, URISyntaxException {
         Path samples = Paths.get(SideFilesTest.class.getResource("samples").toURI());
         try (Stream<Path> files = Files.walk(samples)) {
             for (Path p : (Iterable<Path>) files::iterator) {
-                Path target = dir.resolve(samples.relativize(p).toString());
+                Path target = dir.toPath().resolve(samples.relativize(p).toString());
                 if (!Files.isDirectory(p)) {
                     Files.createDirectories(target.getParent());
                     Files.copy(p, target);
                 }
             }
         }
-        folder = FileUtil.toFileObject(FileUtil.normalizeFile(dir.toFile()));
+        return FileUtil.toFileObject(FileUtil.normalizeFile(dir));
     }
 
     private DataObject find(String path) throws IOException {
