@@ -13,6 +13,7 @@ import com.sun.tools.tuxedo.sf.fml.model.FmlFile;
 import com.sun.tools.tuxedo.sf.mif.lexer.MifTokenId;
 import com.sun.tools.tuxedo.sf.mif.model.MifFile;
 import com.sun.tools.tuxedo.sf.sca.api.ScaBinding;
+import com.sun.tools.tuxedo.sf.sca.api.ScaComponentTypeFile;
 import com.sun.tools.tuxedo.sf.sca.api.ScaCompositeFile;
 import com.sun.tools.tuxedo.sf.sca.api.ScaFileFormatException;
 import com.sun.tools.tuxedo.sf.sca.api.ScaRootCompositeFile;
@@ -142,6 +143,11 @@ public class SideFileModelsTest {
         String saved = SfUtil.readFile(c2.getFileObject()).toString();
         assertTrue(saved.indexOf("<service name=\"Echo\">") < saved.indexOf("<reference name=\"Audit\">"), saved);
         assertTrue(saved.contains("<reference>EchoComponent</reference>"), saved);
+        ScaComponentTypeFile type = c2.addComponent("EchoComponent", "echo", "EchoImpl.h");
+        assertNotNull(folder.getFileObject("C2/EchoImpl.h"));
+        assertNotNull(type.addService("Echo", "Echo.h"));
+        assertTrue(SfUtil.readFile(folder.getFileObject("C2/EchoImpl.componentType")).toString().contains("<interface.cpp header=\"Echo.h\"/>"));
+        assertTrue(SfUtil.readFile(c2.getFileObject()).toString().contains("<implementation.cpp header=\"EchoImpl.h\" library=\"echo\"/>"));
 
         ScaCompositeFile bank = ScaCompositeFile.get(folder.getFileObject("Bank/Bank.composite"));
         assertEquals("Deposit.h", bank.getService("Deposit").getInterfaceHeader());
