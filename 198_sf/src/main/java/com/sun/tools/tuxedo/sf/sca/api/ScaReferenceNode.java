@@ -28,15 +28,14 @@ public class ScaReferenceNode extends ScaNode {
         return interfaceHeader;
     }
 
-    /** Sets the header of each interface.cpp child, or adds one if there is none, and writes the file. */
+    /** Sets the header of each interface.cpp child (none is added) and writes the file. */
     public void setInterfaceHeader(String interfaceHeader) throws IOException {
         this.interfaceHeader = interfaceHeader;
-        Element headerElement = findChildElement(ScaTags.INTERFACE_CPP);
-        if (headerElement == null) {
-            headerElement = getFile().getXmlDoc().createElement(ScaTags.INTERFACE_CPP);
-            getXmlElement().insertBefore(headerElement, getXmlElement().getFirstChild());
+        for (Element child = ScaUtils.getFirstChildElement(getXmlElement()); child != null; child = ScaUtils.getNextSiblingElement(child)) {
+            if (ScaTags.INTERFACE_CPP.equals(child.getNodeName())) {
+                child.setAttribute(ScaTags.HEADER, interfaceHeader);
+            }
         }
-        headerElement.setAttribute(ScaTags.HEADER, interfaceHeader);
         writeXmlDoc();
     }
 
@@ -63,15 +62,6 @@ public class ScaReferenceNode extends ScaNode {
     private Node findTextNode() {
         for (Node child = getXmlElement().getFirstChild(); child != null; child = child.getNextSibling()) {
             if (child.getNodeType() == Node.TEXT_NODE) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    private Element findChildElement(String tagName) {
-        for (Element child = ScaUtils.getFirstChildElement(getXmlElement()); child != null; child = ScaUtils.getNextSiblingElement(child)) {
-            if (tagName.equals(child.getNodeName())) {
                 return child;
             }
         }
