@@ -34,7 +34,8 @@ public abstract class LifecycleManager {
         System.exit(status);
     }
 
+    /** The stand-in has no launcher to start it again: it tells the user to. */
     public void markForRestart() throws UnsupportedOperationException {
-        throw new UnsupportedOperationException("The IDE stand-in cannot restart itself");
+        java.util.logging.Logger.getLogger(LifecycleManager.class.getName()).info("The IDE asks to be restarted: start it again");
     }
 }
