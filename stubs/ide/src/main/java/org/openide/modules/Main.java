@@ -326,7 +326,7 @@ public final class Main {
     }
 
     /** Opens the components of the layers' Windows2/Modes/<mode>/ folders in their modes, each in a window of its own. */
-    private static void openWindows() {
+    public static void openWindows() {
         FileObject modes = FileUtil.getConfigFile("Windows2/Modes");
         if (modes == null) {
             return;
