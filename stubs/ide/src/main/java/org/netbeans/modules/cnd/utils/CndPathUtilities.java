@@ -11,6 +11,7 @@ public class CndPathUtilities {
         int slash = path.lastIndexOf('/');
         return slash < 0 ? null : slash == 0 ? "/" : path.substring(0, slash);
     }
-    public static boolean isPathAbsolute(String a0) { return false; }
+    /** True for "/a", "\\a" and "C:/a". */
+    public static boolean isPathAbsolute(String path) { return path.startsWith("/") || path.startsWith("\\") || path.matches("[A-Za-z]:[/\\\\].*"); } // NOI18N
     public static String naturalizeSlashes(Object a0, String a1) { return null; }
 }
