@@ -8,6 +8,7 @@ import com.sun.tools.analytics.ui.browser.SourceBrowserTopComponent;
 import com.sun.tools.analytics.ui.grouping.view.GroupingTopComponent;
 import com.sun.tools.analytics.ui.lib.AnalyticsUIUtils;
 import com.sun.tools.analytics.ui.lib.GroupsManagerController;
+import com.sun.tools.analytics.ui.lib.context.AnalyticsGlobalContextImpl;
 import com.sun.tools.analytics.ui.results.ResultsManagerController;
 import com.sun.tools.analytics.ui.results.details.AnalyticsDetailsTopComponent;
 import com.sun.tools.analytics.ui.results.view.AnalyticsResultsTopComponent;
@@ -46,8 +47,12 @@ public final class SourceUtilities {
         return SourceBrowserTopComponent.findInstance();
     }
 
-    /** Shows the groups in the browser when groups and sources are merged, else in the grouping window. */
+    /**
+     * Makes the manager the global context's groups manager, whose filters the views count by, and
+     * shows its groups in the browser when groups and sources are merged, else in the grouping window.
+     */
     public static GroupsManagerController setGroupsManager(GroupsManager mgr) {
+        AnalyticsGlobalContextImpl.setGroupsManager(mgr);
         return SourceBrowserTopComponent.MERGED_GROUPS_AND_SOURCES
                 ? SourceBrowserTopComponent.setGroupsManager(mgr)
                 : GroupingTopComponent.setGroupsManager(mgr);
