@@ -7,12 +7,16 @@ import com.sun.tools.analytics.coverage.api.FileCoverage;
 import com.sun.tools.analytics.coverage.impl.CoverageDataStorageDefaultFactory;
 import com.sun.tools.analytics.dataproviders.AnalyticsResultDataProvider;
 import com.sun.tools.analytics.dataproviders.AnalyticsResultDataProviderFactory;
+import com.sun.tools.analytics.dataproviders.RootCause;
+import com.sun.tools.analytics.dataproviders.spi.RootCauseDataProvider;
+import com.sun.tools.analytics.dataproviders.spi.RootCauseDataProviderFactory;
 import com.sun.tools.analytics.indicators.SourceFilesViewIndicatorConfiguration;
 import com.sun.tools.analytics.indicators.impl.providers.ResultsIssuesResponseImpl;
 import com.sun.tools.analytics.indicators.impl.providers.ResultsRootCausesResponseImpl;
 import com.sun.tools.analytics.management.AnalyticsBugStorage;
 import com.sun.tools.analytics.management.AnalyticsIssue;
 import com.sun.tools.analytics.management.AnalyticsManager;
+import com.sun.tools.analytics.management.AnalyticsServiceInfoProviderSupport;
 import com.sun.tools.analytics.management.AnalyticsSupport;
 import com.sun.tools.analytics.management.impl.AnalyticsServiceInfoStorage;
 import com.sun.tools.analytics.management.impl.AnalyticsServiceInfoStorageFactory;
@@ -22,6 +26,13 @@ import com.sun.tools.analytics.model.provider.FileCoverageProvider;
 import com.sun.tools.analytics.model.provider.FileErrorsProvider;
 import com.sun.tools.analytics.model.source.SourceTreeBuilder;
 
+import com.sun.tools.analytics.ui.browser.ElementNode;
+import com.sun.tools.analytics.ui.browser.SourceBrowserPanelUI;
+import com.sun.tools.analytics.ui.results.view.AnalyticsResultsTopComponent;
+import com.sun.tools.analytics.ui.support.SourceUtilities;
+
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,6 +41,8 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -43,6 +56,7 @@ import org.netbeans.modules.dlight.spi.indicator.IndicatorFactory;
 import org.netbeans.modules.dlight.util.Range;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
 import org.openide.filesystems.FileUtil;
+import org.openide.nodes.Node;
 import org.openide.util.Lookup;
 import org.openide.windows.InputOutput;
 
@@ -58,10 +72,69 @@ public class SourceFilesViewIndicatorTest {
     record Coverage(String getFileName, Collection<Routine> getRoutines) implements FileCoverage {
     }
 
+    /** The root cause of the first two issues, as a tool's root-cause provider would find it. */
+    public static final class FirstTwoIssues implements RootCauseDataProviderFactory<RootCauseDataProvider> {
+        public RootCauseDataProvider create(final AnalyticsBugStorage storage) {
+            final RootCause cause = new RootCause() {
+                public int getID() { return 1; }
+                public String getRootCauseType() { return "free"; } // NOI18N
+                public String getShortName() { return "double free"; } // NOI18N
+                public String getDescription() { return null; }
+                public int getRank() { return 0; }
+                public Collection<FileInfo> getFileInfo() { return Collections.emptyList(); }
+                public List<AnalyticsIssue> getIssues() { return Arrays.asList(storage.getIssue(1), storage.getIssue(2)); }
+            };
+            return new RootCauseDataProvider() {
+                public Collection<RootCause> getRootCauses() { return Collections.singletonList(cause); }
+                public Collection<RootCause> getRootCauseForIssue(int id) { return id <= 2 ? getRootCauses() : Collections.<RootCause>emptyList(); }
+                public boolean knowsIssue(int id) { return storage.getIssue(id) != null; }
+            };
+        }
+    }
+
     static int bug(AnalyticsBugStorage storage, String file, String category) {
         return storage.addBug(new DataRow(Arrays.asList("source", "confidence", "severity", "category", "message", "file", // NOI18N
                 "file_uri", "line", "stack_id", "executable", "rank"), Arrays.<Object>asList("discover", 3.0, "error", category, // NOI18N
                 category + " here", file, "file:" + file, 2, -1L, "/bin/app", 0.5))); // NOI18N
+    }
+
+    static <T> T find(Component c, Class<T> type) {
+        if (type.isInstance(c)) {
+            return type.cast(c);
+        }
+        for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+            T found = find(child, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The names the node's children show, once they are as expected or after ten seconds. */
+    static List<String> names(Node node, List<String> expected) throws Exception {
+        List<String> names = null;
+        for (int i = 0; i < 30 && !expected.equals(names); i++) {
+            Thread.sleep(100);
+            final List<String> r = new ArrayList<String>();
+            SwingUtilities.invokeAndWait(() -> {
+                for (Node n : node.getChildren().getNodes(true)) {
+                    r.add(n.getDisplayName());
+                }
+            });
+            names = r;
+        }
+        return names;
+    }
+
+    /** The rows the table lists, once they are as expected or after three seconds. */
+    static int rows(final javax.swing.JTable table, int expected) throws Exception {
+        final int[] rows = new int[1];
+        for (int i = 0; i < 30 && rows[0] != expected; i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> rows[0] = table.getRowCount());
+        }
+        return rows[0];
     }
 
     @Test
@@ -105,17 +178,47 @@ public class SourceFilesViewIndicatorTest {
             public void terminate(DLightTarget target) { }
         }));
         AnalyticsManager.getDefault().appendToStorage(key, Arrays.asList(run1));
+        // Its tool runs, as its collector tells.
+        info.updateSessionTool(AnalyticsServiceInfoProviderSupport.create().getLatestSessionInfo().getSessionNumber(), "discover" + run, "RUNNING"); // NOI18N
         assertEquals(key, indicator.getCurrentStorageID());
         indicator.updated(Arrays.asList(
                 new DataRow(Arrays.asList(AnalyticsSupport.FILE_COLUMN.getColumnName()), Arrays.<Object>asList(a.getPath())),
                 new DataRow(Arrays.asList(AnalyticsSupport.FILE_COLUMN.getColumnName()), Arrays.<Object>asList(b.getPath()))));
+
+        // The browser shows the files with their issue counts, and the session's tools by type.
+        SourceBrowserPanelUI panel = find(SourceUtilities.getTopComponent(), SourceBrowserPanelUI.class);
+        Node root = panel.getExplorerManager().getRootContext();
+        assertEquals(Arrays.asList("Tools", "Sources (3)"), names(root, Arrays.asList("Tools", "Sources (3)"))); // NOI18N
+        ElementNode files = ((ElementNode) root.getChildren().getNodes(true)[1]).getFirstNotEmptyNode();
+        assertEquals(Arrays.asList("a.c (2)", "b.c (1)"), names(files, Arrays.asList("a.c (2)", "b.c (1)"))); // NOI18N
+        assertEquals(Arrays.asList("Memory Errors"), names(root.getChildren().getNodes(true)[0], Arrays.asList("Memory Errors"))); // NOI18N
 
         // The code-model project of the session's binaries.
         assertEquals(1, AnalyticsNativeProjectProvider.getDefault().getOpenProjects().size());
 
         // The results: the issues, and their root causes.
         assertEquals(3, new ResultsIssuesResponseImpl(data).size());
-        System.err.println("ROOT " + new ResultsRootCausesResponseImpl(data).size());
+        com.sun.tools.analytics.model.results.RootCause cause = new ResultsRootCausesResponseImpl(data).getByRanking(0);
+        assertEquals("double free", cause.getTitle().getText()); // NOI18N
+        assertEquals(2, cause.getRelatedIssues().size());
+
+        // Mark all unreviewed after two issues were viewed; reopen all closed after one was hidden.
+        List<AnalyticsIssue> issues = data.getIssues();
+        data.markAsViewed(issues.get(0), true);
+        data.markAsViewed(issues.get(1), true);
+        data.markAsHidden(true, issues.get(2), true);
+        new MarkAllIssuesUnreviewedAction().actionPerformed(null);
+        new ReopenAllClosedIssuesAction().actionPerformed(null);
+        for (AnalyticsIssue issue : issues) {
+            assertFalse(data.isVisited(issue) || data.isHidden(issue), issue.toString());
+        }
+        // Refresh all reloads the results: an issue stored meanwhile is listed.
+        javax.swing.JTable table = find(AnalyticsResultsTopComponent.findInstance(), javax.swing.JTable.class);
+        assertEquals(3, rows(table, 3));
+        Thread.sleep(1500); // the refreshes that the marks asked for run 500 ms later
+        bug(storage, b.getPath(), "MLK"); // NOI18N
+        new RefreshIndicatorAction().actionPerformed(null);
+        assertEquals(4, rows(table, 4));
 
         // Job: coverage and errors of the covered file.
         FileCoverageProvider coverage = Lookup.getDefault().lookup(FileCoverageProvider.class);
