@@ -202,20 +202,24 @@ public class SourceFilesViewIndicatorTest {
         assertEquals("double free", cause.getTitle().getText()); // NOI18N
         assertEquals(2, cause.getRelatedIssues().size());
 
-        // Mark all unreviewed after two issues were viewed; reopen all closed after one was hidden.
+        // Mark all unreviewed after two issues were viewed.
         List<AnalyticsIssue> issues = data.getIssues();
         data.markAsViewed(issues.get(0), true);
         data.markAsViewed(issues.get(1), true);
-        data.markAsHidden(true, issues.get(2), true);
         new MarkAllIssuesUnreviewedAction().actionPerformed(null);
-        new ReopenAllClosedIssuesAction().actionPerformed(null);
         for (AnalyticsIssue issue : issues) {
-            assertFalse(data.isVisited(issue) || data.isHidden(issue), issue.toString());
+            assertFalse(data.isVisited(issue), issue.toString());
         }
-        // Refresh all reloads the results: an issue stored meanwhile is listed.
+        // A hidden issue leaves the results, reopen all closed brings it back.
         javax.swing.JTable table = find(AnalyticsResultsTopComponent.findInstance(), javax.swing.JTable.class);
+        data.markAsHidden(true, issues.get(2), true);
+        new RefreshIndicatorAction().actionPerformed(null);
+        assertEquals(2, rows(table, 2));
+        new ReopenAllClosedIssuesAction().actionPerformed(null);
+        assertFalse(data.isHidden(issues.get(2)));
         assertEquals(3, rows(table, 3));
-        Thread.sleep(1500); // the refreshes that the marks asked for run 500 ms later
+        // Refresh all reloads the results: an issue stored meanwhile is listed.
+        Thread.sleep(1500); // the refreshes asked for before run 500 ms later
         bug(storage, b.getPath(), "MLK"); // NOI18N
         new RefreshIndicatorAction().actionPerformed(null);
         assertEquals(4, rows(table, 4));

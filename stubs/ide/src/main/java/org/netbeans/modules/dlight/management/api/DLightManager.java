@@ -1,6 +1,7 @@
 // Stand-in of the IDE host's API (native tools): DLightManager as its callers use it; a data provider is made by
 // the registered provider factory that provides the scheme, over the first registered storage of the key it accepts.
-// Sessions are made for their configurations and shared per storage key; the last started one is the active one.
+// The active session's data filters are handed to it. Sessions are made for their configurations and shared per
+// storage key; the last started one is the active one.
 package org.netbeans.modules.dlight.management.api;
 
 import java.util.HashMap;
@@ -21,7 +22,10 @@ public class DLightManager {
     private final Map<String, SharedStorageDLightSession> sharedSessions = new HashMap<String, SharedStorageDLightSession>();
     private volatile DLightSession activeSession;
 
-    /** The provider over the storage of the key, a proxy storage attached to its backend of the same key; or null. */
+    /**
+     * The provider over the storage of the key, a proxy storage attached to its backend of the same key, with the active
+     * session's data filters; or null.
+     */
     public DataProvider createDataProvider(String storageUniqueKey, DataModelScheme scheme, DataTableMetadata table) {
         for (DataProviderFactory<?> factory : Lookup.getDefault().lookupAll(DataProviderFactory.class)) {
             if (!factory.provides(scheme)) {
@@ -43,6 +47,10 @@ public class DLightManager {
                 }
                 DataProvider provider = factory.create();
                 provider.attachTo(storage);
+                DLightSession active = activeSession;
+                if (active != null) {
+                    active.addDataProvider(provider);
+                }
                 return provider;
             }
         }
