@@ -39,6 +39,12 @@ public interface AnalysisRunActionProvider {
     String getMessage(Project project);
 
     /**
+     * Sets the validator message shown for the project.
+     * @param text the message
+     */
+    void setMessage(String text);
+
+    /**
      * Returns the action of this provider.
      *
      * @return the action

@@ -672,7 +672,7 @@ final class AnalyticsVisualizer extends JPanel implements Visualizer<AnalyticsVi
                     public AnalyticsDetailsResult call() throws Exception {
                         List<DataRow> queryData = provider.queryData(configuration.getMetadata(),
                                 Arrays.asList(AnalyticsSupport.FILE_COLUMN));
-                        return new AnalyticsDetailsResult(queryData, Collections.<DataRow>emptyList(),
+                        return new AnalyticsDetailsResult(queryData, Collections.emptyList(),
                                 provider.getServiceInfoDataStorage().getValue("full.remote"));
                     }
                 }, "AdvancedTableViewVisualizer Async data from provider " +

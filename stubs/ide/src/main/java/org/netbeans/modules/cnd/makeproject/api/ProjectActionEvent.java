@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.makeproject.api;
 
 public class ProjectActionEvent {
-    public String getArguments() { return null; }
+    public java.util.List<String> getArguments() { return java.util.Collections.emptyList(); }
     public org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfiguration getConfiguration() { return null; }
     public org.openide.util.Lookup getContext() { return null; }
     public String getExecutable() { return null; }

@@ -2,4 +2,5 @@
 package org.netbeans.modules.dlight.spi.visualizer;
 
 public interface VisualizerContainer {
+    void removeVisualizer(Visualizer<?> visualizer);
 }

@@ -1,0 +1,33 @@
+package com.sun.tools.ide.analysis.discover.ui;
+
+import com.sun.tools.ide.analysis.discover.impl.DiscoverActionsProvider;
+import com.sun.tools.ide.analysis.discover.impl.DiscoverConfiguration;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import org.netbeans.api.project.Project;
+
+/**
+ * Hands out the memory check window of a project: one a project, made on first request.
+ */
+public final class DiscoverIndicatorDelegator {
+    private static final DiscoverIndicatorDelegator INSTANCE = new DiscoverIndicatorDelegator();
+    private final Map<Project, DiscoverIndicatorsTopComponent> components = new WeakHashMap<Project, DiscoverIndicatorsTopComponent>();
+
+    private DiscoverIndicatorDelegator() {
+    }
+
+    public static DiscoverIndicatorDelegator getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized DiscoverIndicatorsTopComponent getProjectComponent(DiscoverActionsProvider actionsProvider, Project project, DiscoverConfiguration discoverConfiguration) {
+        DiscoverIndicatorsTopComponent component = components.get(project);
+        if (component == null) {
+            component = new DiscoverIndicatorsTopComponent(actionsProvider, project, discoverConfiguration);
+            components.put(project, component);
+        }
+        return component;
+    }
+}

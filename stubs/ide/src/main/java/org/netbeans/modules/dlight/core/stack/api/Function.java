@@ -1,0 +1,13 @@
+// Stand-in of the IDE host's API (native tools): Function, the function of a stack frame, as its callers use it.
+package org.netbeans.modules.dlight.core.stack.api;
+
+public class Function {
+    private final String name;
+    private final long contextID;
+    public Function(String name, long contextID) {
+        this.name = name;
+        this.contextID = contextID;
+    }
+    public String getName() { return name; }
+    public long getContextID() { return contextID; }
+}
