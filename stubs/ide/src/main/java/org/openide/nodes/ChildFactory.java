@@ -1,4 +1,5 @@
-// Stand-in of the IDE host's API: makes children from keys it computes, now or in the background.
+// Stand-in of the IDE host's API: makes children from keys it computes, now or in the background; asked for the
+// optimal result, background children wait for their keys.
 package org.openide.nodes;
 
 import java.util.ArrayList;
@@ -77,10 +78,23 @@ public abstract class ChildFactory<T> {
             factory.removeNotify();
         }
 
+        private volatile RequestProcessor.Task loading;
+
+        @Override
+        public Node[] getNodes(boolean optimalResult) {
+            Node[] nodes = getNodes();
+            RequestProcessor.Task task = loading;
+            if (optimalResult && task != null) {
+                task.waitFinished();
+                nodes = getNodes();
+            }
+            return nodes;
+        }
+
         void load(boolean background) {
             if (background) {
                 setKeys(Collections.singletonList(WAIT));
-                RP.post(this::compute);
+                loading = RP.post(this::compute);
             } else {
                 compute();
             }

@@ -93,6 +93,11 @@ public abstract class Node extends FeatureDescriptor implements Lookup.Provider,
 
     @Override
     public void setName(String s) {
+        if (nodeListeners.isEmpty()) {
+            // No one hears it (as while a subclass is constructed): the overridable display name isn't asked.
+            super.setName(s);
+            return;
+        }
         String old = getName();
         String oldDisplay = getDisplayName();
         super.setName(s);

@@ -14,12 +14,13 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import org.netbeans.modules.dlight.core.stack.api.FunctionCall;
 import org.netbeans.modules.dlight.core.stack.dataprovider.StackDataProvider;
 import org.netbeans.modules.dlight.core.stack.ui.GoToSourceCallbackAction;
+import org.netbeans.modules.dlight.spi.SourceFileInfoProvider;
 import org.openide.util.Exceptions;
 
 /**
  * The call stacks of an issue as a tree: one node a stack, named by its description, with its
- * frames (function and line) below. The frames are read from the results' storage, or from the
- * stack data provider given.
+ * frames (function and line) below. The frames are read from the results' storage; a stack data
+ * provider, when given, tells the source file and line of each frame.
  */
 public final class CallStackPanelProvider {
     private final AnalyticsResultDataProvider detailsProvider;
@@ -52,8 +53,7 @@ public final class CallStackPanelProvider {
             List<FunctionCall> calls = getCallStack(stack.getStackID());
             if (calls != null) {
                 for (FunctionCall call : calls) {
-                    String name = call.getFunction() == null ? null : call.getFunction().getName();
-                    stackNode.add(new DefaultMutableTreeNode(call.getLineNumber() > 0 ? name + ":" + call.getLineNumber() : name)); // NOI18N
+                    stackNode.add(new DefaultMutableTreeNode(getFrameText(call)));
                 }
             }
             root.add(stackNode);
@@ -68,9 +68,6 @@ public final class CallStackPanelProvider {
     }
 
     private List<FunctionCall> getCallStack(int stackID) {
-        if (stackDataProvider != null) {
-            return stackDataProvider.getCallStack(stackID);
-        }
         try {
             return detailsProvider.getCallStackFor(stackID).get();
         } catch (InterruptedException ex) {
@@ -79,5 +76,15 @@ public final class CallStackPanelProvider {
             Exceptions.printStackTrace(ex);
         }
         return null;
+    }
+
+    /** The function of a frame and where it is: its source line when the stack data provider knows it. */
+    private String getFrameText(FunctionCall call) {
+        String name = call.getFunction() == null ? null : call.getFunction().getName();
+        SourceFileInfoProvider.SourceFileInfo info = stackDataProvider == null ? null : stackDataProvider.getSourceFileInfo(call);
+        if (info != null) {
+            return name + " (" + info.getFileName() + ":" + info.getLine() + ")"; // NOI18N
+        }
+        return call.getLineNumber() > 0 ? name + ":" + call.getLineNumber() : name; // NOI18N
     }
 }

@@ -7,7 +7,8 @@ public class DevelopmentHostConfiguration {
     public DevelopmentHostConfiguration(Object env) { this.env = (org.netbeans.modules.nativeexecution.api.ExecutionEnvironment) env; }
     @Override
     public DevelopmentHostConfiguration clone() { return new DevelopmentHostConfiguration(getExecutionEnvironment()); }
-    public String getBuildPlatformDisplayName() { return null; }
+    /** The operating system of the host: this machine's for a local host. */
+    public String getBuildPlatformDisplayName() { return env.isLocal() ? System.getProperty("os.name") : env.getHost(); } // NOI18N
     public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getExecutionEnvironment() { return env; }
     public String getHostKey() { return null; }
     public boolean isConfigured() { return false; }

@@ -30,7 +30,11 @@ public class MakeConfiguration extends Configuration {
     public void addPropertyChangeListener(Object a0) {  }
     public static MakeConfiguration createConfiguration(Object a0, String a1, int a2, String a3, String a4, Object a5, boolean a6) { return null; }
     public static MakeConfiguration createMakefileConfiguration(Object a0, String a1, String a2, Object a3, boolean a4) { return null; }
-    public String getAbsoluteOutputValue() { return null; }
+    /** The output of the configuration, against the project folder when relative. */
+    public String getAbsoluteOutputValue() {
+        String output = getOutputValue();
+        return output == null || new java.io.File(output).isAbsolute() ? output : new java.io.File(getBaseDir(), output).getPath();
+    }
     public ArchiverConfiguration getArchiverConfiguration() { return archiver; }
     public BasicCompilerConfiguration getAssemblerConfiguration() { return assembler; }
     public org.netbeans.modules.cnd.utils.FSPath getBaseFSPath() { return null; }
@@ -42,7 +46,7 @@ public class MakeConfiguration extends Configuration {
     public BasicCompilerConfiguration getFortranCompilerConfiguration() { return fortranCompiler; }
     public LinkerConfiguration getLinkerConfiguration() { return linker; }
     public MakefileConfiguration getMakefileConfiguration() { return makefile; }
-    public String getOutputValue() { return null; }
+    public String getOutputValue() { return isArchiverConfiguration() ? archiver.getOutputValue() : linker.getOutputValue(); }
     public QmakeConfiguration getQmakeConfiguration() { return qmake; }
     public BooleanConfiguration getRebuildPropChanged() { return rebuildPropChanged; }
     public boolean isArchiverConfiguration() { return configurationType.getValue() == TYPE_STATIC_LIB; }
