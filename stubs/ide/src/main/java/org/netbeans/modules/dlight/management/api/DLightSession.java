@@ -1,6 +1,7 @@
 // Stand-in of the IDE host's API (native tools): one tool session over its configuration's target. Its service info
-// is the target's info; started, it becomes the manager's active session and starts its target. No collector of the
-// configuration's tools is made here yet: those come with the tool configurations.
+// is the key of the storage it shares (storage.unique.key) and the target's info; started, it becomes the manager's
+// active session and starts its target. No collector of the configuration's tools is made here yet: those come with
+// the tool configurations.
 package org.netbeans.modules.dlight.management.api;
 
 import java.util.List;
@@ -22,6 +23,9 @@ public class DLightSession extends org.netbeans.modules.dlight.api.datafilter.Da
 
     DLightSession(DLightSessionConfiguration configuration) {
         this.configuration = configuration;
+        if (configuration.getSharedStorageKey() != null) {
+            info.put("storage.unique.key", configuration.getSharedStorageKey()); // NOI18N
+        }
         for (Map.Entry<String, String> entry : configuration.getDLightTarget().getInfo().entrySet()) {
             if (entry.getValue() != null) {
                 info.put(entry.getKey(), entry.getValue());
