@@ -1,8 +1,11 @@
 package com.sun.tools.analytics.ui.annotations.coverage;
 
 import com.sun.tools.analytics.model.annotations.FunctionCoverage;
+import com.sun.tools.analytics.model.annotations.IssuesAnnotation;
 import com.sun.tools.analytics.model.provider.FileCoverageProvider;
+import com.sun.tools.analytics.model.provider.FileErrorsProvider;
 import com.sun.tools.analytics.model.source.SourceFile;
+import com.sun.tools.analytics.ui.annotations.impl.Annotations;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -18,6 +21,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import javax.swing.JComponent;
+import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
@@ -26,6 +30,7 @@ import javax.swing.text.JTextComponent;
 import org.netbeans.modules.editor.errorstripe.privatespi.Mark;
 import org.netbeans.modules.editor.errorstripe.privatespi.MarkProvider;
 import org.netbeans.spi.editor.highlighting.HighlightsContainer;
+import org.netbeans.spi.editor.highlighting.HighlightsSequence;
 import org.openide.filesystems.FileObject;
 import org.openide.util.Lookup;
 import org.openide.util.NbBundle;
@@ -77,7 +82,7 @@ public final class UncoverSidebar extends JComponent {
         synchronized (HIGHLIGHTS) {
             Highlights h = HIGHLIGHTS.get(doc);
             if (h == null) {
-                HIGHLIGHTS.put(doc, h = new Highlights());
+                HIGHLIGHTS.put(doc, h = new Highlights(doc));
             }
             return h;
         }
@@ -125,7 +130,10 @@ public final class UncoverSidebar extends JComponent {
         refresh();
     }
 
-    /** Reads the file's coverage from the registered providers and marks its blocks anew. */
+    /**
+     * Reads the file's coverage from the registered providers and marks its blocks anew; the file's
+     * issues become the document's annotations.
+     */
     public void refresh() {
         List<UncoverMark> next = new ArrayList<UncoverMark>();
         List<Object[]> lines = new ArrayList<Object[]>();
@@ -146,6 +154,11 @@ public final class UncoverSidebar extends JComponent {
                 }
             }
         }
+        List<IssuesAnnotation> errors = new ArrayList<IssuesAnnotation>();
+        for (FileErrorsProvider provider : Lookup.getDefault().lookupAll(FileErrorsProvider.class)) {
+            errors.addAll(provider.computeErrors(fileObject, sourceFile));
+        }
+        Annotations.getInstance().update(sourceFile, textComponent.getDocument(), errors);
         List<UncoverMark> old = marks;
         marks = next;
         Highlights h = (Highlights) getHighlights(textComponent.getDocument());
@@ -180,13 +193,57 @@ public final class UncoverSidebar extends JComponent {
         }
     }
 
-    /** The highlighted line spans of a document, each given with its attributes, by sidebar. */
+    /** The highlighted line spans (from 1) of a document, each given with its attributes, by sidebar. */
     static final class Highlights implements HighlightsContainer {
 
+        private final Document doc;
         private final Map<UncoverSidebar, List<Object[]>> spans = new WeakHashMap<UncoverSidebar, List<Object[]>>();
+
+        Highlights(Document doc) {
+            this.doc = doc;
+        }
 
         synchronized void set(UncoverSidebar bar, List<Object[]> lines) {
             spans.put(bar, lines);
+        }
+
+        public synchronized HighlightsSequence getHighlights(int startOffset, int endOffset) {
+            final List<Object[]> found = new ArrayList<Object[]>();
+            Element root = doc.getDefaultRootElement();
+            for (List<Object[]> lines : spans.values()) {
+                for (Object[] span : lines) {
+                    int first = (Integer) span[0] - 1;
+                    int last = Math.min((Integer) span[1], root.getElementCount()) - 1;
+                    if (first < 0 || first > last) {
+                        continue;
+                    }
+                    int start = root.getElement(first).getStartOffset();
+                    int end = root.getElement(last).getEndOffset();
+                    if (start < endOffset && end > startOffset) {
+                        found.add(new Object[]{start, end, span[2]});
+                    }
+                }
+            }
+            Collections.sort(found, (a, b) -> (Integer) a[0] - (Integer) b[0]);
+            return new HighlightsSequence() {
+                private int i = -1;
+
+                public boolean moveNext() {
+                    return ++i < found.size();
+                }
+
+                public int getStartOffset() {
+                    return (Integer) found.get(i)[0];
+                }
+
+                public int getEndOffset() {
+                    return (Integer) found.get(i)[1];
+                }
+
+                public AttributeSet getAttributes() {
+                    return (AttributeSet) found.get(i)[2];
+                }
+            };
         }
 
     }
