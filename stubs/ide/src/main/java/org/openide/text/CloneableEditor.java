@@ -101,7 +101,7 @@ public class CloneableEditor extends CloneableTopComponent implements CloneableE
                 if (s instanceof UpToDateStatusProviderFactory) {
                     upToDate.add(((UpToDateStatusProviderFactory) s).createUpToDateStatusProvider(doc));
                 }
-            } catch (IOException | ClassNotFoundException e) {
+            } catch (IOException | ClassNotFoundException | RuntimeException e) {
                 org.openide.util.Exceptions.printStackTrace(e);
             }
         }

@@ -59,6 +59,7 @@ public class EditorAnnotationsTest {
     static Path dir;
     static File covered;
     static File uncovered;
+    static File many;
 
     @BeforeAll
     static void storeResults() throws Exception {
@@ -67,11 +68,14 @@ public class EditorAnnotationsTest {
         uncovered = Files.write(dir.resolve("d.c"), "int a;\n".getBytes()).toFile(); // NOI18N
         AnalyticsBugStorage storage = ((AnalyticsResultDataProvider) DLightManager.getDefault().createDataProvider(
                 key, AnalyticsResultDataProviderFactory.DATA_SCHEME, AnalyticsSupport.ERROR_TABLE)).getFunctionContextStorage();
+        many = Files.write(dir.resolve("e.c"), "int a;\n".getBytes()).toFile(); // NOI18N
         // The annotations read the severity as the name of its constant.
-        for (Object[] issue : new Object[][]{{"UMR", 2}, {"ABR", 4}}) { // NOI18N
+        for (Object[] issue : new Object[][]{{"UMR", 2, covered}, {"ABR", 4, covered}, {"UMR", 1, many}, {"UMR", 1, many}, // NOI18N
+                {"UMR", 1, many}, {"UMR", 1, many}, {"UMR", 1, many}, {"UMR", 1, many}, {"UMR", 1, many}, {"UMR", 1, many}, {"UMR", 1, many}}) { // NOI18N
+            String path = ((File) issue[2]).getPath();
             storage.addBug(new DataRow(Arrays.asList("source", "confidence", "severity", "category", "message", "file", // NOI18N
                     "file_uri", "line", "stack_id", "executable", "rank"), Arrays.<Object>asList("discover", 3.0, "ERROR", issue[0], // NOI18N
-                    issue[0] + " here", covered.getPath(), "file:" + covered.getPath(), issue[1], -1L, "/bin/app", 0.5))); // NOI18N
+                    issue[0] + " here", path, "file:" + path, issue[1], -1L, "/bin/app", 0.5))); // NOI18N
         }
         new CoverageDataStorageDefaultFactory().createStorage(key).add(Arrays.<FileCoverage>asList(
                 new SourceFilesViewIndicatorTest.Coverage(covered.getPath(), Arrays.asList(new SourceFilesViewIndicatorTest.Routine(
@@ -137,8 +141,7 @@ public class EditorAnnotationsTest {
     @Test
     void theIssuesOfTheFileAreTheEditorsHints() throws Exception {
         JEditorPane pane = open(covered);
-        List<ErrorDescription> hints = ((Map<String, List<ErrorDescription>>) pane.getDocument().getProperty(HintsController.class))
-                .get(Annotations.class.getName());
+        List<ErrorDescription> hints = hints(pane);
         List<String> shown = new ArrayList<String>();
         for (ErrorDescription hint : hints) {
             shown.add(hint.getSeverity() + " " + hint.getLine() + " " + hint.getDescription() + " / " + hint.getFixes().getFixes().get(0).getText());
@@ -150,6 +153,18 @@ public class EditorAnnotationsTest {
         List<UpToDateStatusProvider> status = (List<UpToDateStatusProvider>) pane.getClientProperty(UpToDateStatusProvider.class);
         assertEquals(1, status.size());
         assertSame(UpToDateStatus.UP_TO_DATE_OK, status.get(0).getUpToDate());
+    }
+
+    static List<ErrorDescription> hints(JEditorPane pane) {
+        return ((Map<String, List<ErrorDescription>>) pane.getDocument().getProperty(HintsController.class)).get(Annotations.class.getName());
+    }
+
+    @Test
+    void moreThanTwiceFourIssuesOnALineFoldIntoOneHint() throws Exception {
+        List<ErrorDescription> hints = hints(open(many));
+        assertEquals(5, hints.size());
+        assertEquals("... and 5 more", hints.get(4).getDescription()); // NOI18N
+        assertEquals("... and 5 more", hints.get(4).getFixes().getFixes().get(0).getText()); // NOI18N
     }
 
     @Test
