@@ -122,6 +122,17 @@ public class XMLFileSystem extends FileSystem {
                     for (java.lang.reflect.Method m : c.getDeclaredMethods()) {
                         if (m.getName().equals(method.substring(dot + 1))) {
                             m.setAccessible(true);
+                            if (m.getParameterCount() == 1 && m.getParameterTypes()[0] == java.util.Map.class) {
+                                // a method taking a Map gets the file's other attributes
+                                java.util.Map<String, Object> map = new java.util.HashMap<>();
+                                for (java.util.Enumeration<String> en = fo.getAttributes(); en.hasMoreElements();) {
+                                    String a = en.nextElement();
+                                    if (!"instanceCreate".equals(a)) {
+                                        map.put(a, fo.getAttribute(a));
+                                    }
+                                }
+                                return m.invoke(null, map);
+                            }
                             return m.getParameterCount() == 0 ? m.invoke(null)
                                     : m.getParameterCount() == 1 ? m.invoke(null, fo) : null;
                         }
