@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Map;
 
+import org.netbeans.modules.dlight.discover.api.DiscoverDLightTarget;
+import org.netbeans.modules.dlight.discover.api.DiscoverTargetConfiguration;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
 import org.netbeans.modules.nativeexecution.api.NativeProcessBuilder;
@@ -69,6 +71,21 @@ public final class DiscoverTargetConfigurationBuilderFactory {
             Exceptions.printStackTrace(ex);
             return null;
         }
+    }
+
+    /**
+     * The target a session runs: the memory checker over the builder that create(map) gives, or
+     * null where create gives none.
+     */
+    static DiscoverDLightTarget createTarget(Map<?, ?> map) {
+        DiscoverTargetConfigurationBuilder builder = create(map);
+        if (builder == null) {
+            return null;
+        }
+        DiscoverTargetConfiguration configuration = new DiscoverTargetConfiguration(builder.getExecutionEnviroment(),
+                builder.getTargetProcessBuilder(), builder.getExecutableToDiscover(), builder.getDiscoverResult(), builder.getDiscoverOutput());
+        configuration.setIO(builder.getIO());
+        return new DiscoverDLightTarget(configuration);
     }
 
     /**

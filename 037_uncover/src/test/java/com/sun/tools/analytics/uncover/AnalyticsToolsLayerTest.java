@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.netbeans.modules.dlight.management.api.DLightManager;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
 import org.netbeans.modules.nativeexecution.api.NativeProcessBuilder;
 import org.openide.filesystems.FileObject;
@@ -67,6 +68,7 @@ class AnalyticsToolsLayerTest {
         });
         AnalyticsManager.getDefault().run("s1", macros("/tmp/app-76"), new String[]{" ", "discover"}); // NOI18N
         assertEquals(1, started.size());
+        assertNotNull(DLightManager.getDefault().getActiveSession(), "the memory tool's dlight session"); // NOI18N
         assertEquals((int) started.get(0), AnalyticsServiceInfoStorageFactory.getStorageInstance().getLatestSessionID("/tmp/app-76")); // NOI18N
     }
 }
