@@ -1,0 +1,109 @@
+package com.sun.tools.analytics.targets.gui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.sun.tools.analytics.management.AnalyticsManager;
+import com.sun.tools.analytics.management.AnalyticsServiceInfoProvider;
+import com.sun.tools.analytics.management.AnalyticsServiceInfoProviderSupport;
+import com.sun.tools.analytics.management.impl.AnalyticsServiceInfoStorageFactory;
+import com.sun.tools.analytics.targets.ui.HistoryAction;
+import com.sun.tools.analytics.targets.ui.SaveAction;
+import com.sun.tools.analytics.targets.ui.WhatIsNewAction;
+import com.sun.tools.analytics.utils.StudioToolsPersistence;
+import com.sun.tools.analytics.utils.ui.StudioToolsLocationAction;
+import com.sun.tools.dlight.connection.api.ConnectionsManagementSupport;
+
+import java.awt.Component;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.netbeans.api.sendopts.CommandLine;
+import org.netbeans.modules.dlight.management.api.DLightManager;
+import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
+import org.openide.modules.Main;
+import org.openide.util.NbPreferences;
+
+/** The targets module as the IDE start joins it: its installer, its command-line options and its actions. */
+class AnalyticsTargetsStartTest {
+
+    /** Under target, as the preferences that the installer's putIfAbsent keeps between runs. */
+    static final Path dir = Paths.get(System.getProperty("user.dir"), "target", "start"); // NOI18N
+    static Path bin;
+    static Path app;
+
+    @BeforeAll
+    static void start() throws Exception {
+        Files.deleteIfExists(dir.resolve("calls")); // NOI18N
+        bin = Files.createDirectories(dir.resolve("studio/bin")); // NOI18N
+        Path codean = Files.write(bin.resolve("codean"), Arrays.asList("#!/bin/sh", "echo \"$*\" >> " + dir.resolve("calls"))); // NOI18N
+        codean.toFile().setExecutable(true);
+        app = Files.copy(Paths.get("/bin/true"), Files.createDirectories(dir.resolve("w")).resolve("app"), StandardCopyOption.REPLACE_EXISTING); // NOI18N
+        Files.write(Files.createDirectories(dir.resolve("w/app.analyze/static")).resolve("latest"), Arrays.asList("PREVISE|static errors of app")); // NOI18N
+        Files.write(Files.createDirectories(dir.resolve("w/app.analyze/coverage")).resolve("latest"), Arrays.asList("UNCOVER|coverage of app")); // NOI18N
+        Files.write(Files.createDirectories(dir.resolve("w/app.analyze/history")).resolve("run1.tar"), new byte[0]); // NOI18N
+        System.setProperty("spro.home", bin.toString()); // NOI18N
+        Main.start();
+    }
+
+    @Test
+    void theInstallerJoinsTheToolsLocationAndStoresTheLocalStudio() {
+        assertEquals(bin.toString(), StudioToolsPersistence.getSproHome(ExecutionEnvironmentFactory.getLocal()));
+        assertTrue(ConnectionsManagementSupport.getInstance().getConnectionsManagementActions().stream().anyMatch(a -> a instanceof StudioToolsLocationAction));
+        assertTrue(NbPreferences.forModule(AnalyticsManager.class).getBoolean("LocalOSSupported", false)); // NOI18N
+    }
+
+    @Test
+    void binaryOptionOpensOneSessionPerStoredResultAndSaveWhatIsNewAndHistoryActOnIt() throws Exception {
+        AnalyticsServiceInfoProvider sessions = AnalyticsServiceInfoProviderSupport.create();
+        int before = sessions.getLatestSessionInfo() == null ? 0 : sessions.getLatestSessionInfo().getSessionNumber();
+        String relative = Paths.get(System.getProperty("user.dir")).relativize(app).toString(); // NOI18N
+        CommandLine.process("--binary", relative); // NOI18N
+        assertEquals(app.toString(), NbPreferences.forModule(AnalyticsOptionsPanel.class).get("currentFile", null)); // NOI18N
+        for (int i = 0; i < 300 && (sessions.getLatestSessionInfo() == null || sessions.getLatestSessionInfo().getSessionNumber() == before); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("Analytics PREVISE", sessions.getLatestSessionInfo().getProjectName()); // NOI18N
+        // One output-reader session a stored result, both in the recorded session's storage.
+        String key = AnalyticsServiceInfoStorageFactory.getStorageInstance().getStorageUniqueKey(sessions.getLatestSessionInfo().getSessionNumber());
+        Map<String, String> info = DLightManager.getDefault().getSharedSession(key).getServiceInfoStorage().getInfo();
+        assertEquals(dir.resolve("w/app.analyze/static/latest").toString(), info.get("PREVISE_OUTPUT_TEXT_FILE")); // NOI18N
+        assertEquals(dir.resolve("w/app.analyze/coverage/latest").toString(), info.get("UNCOVER_OUTPUT_TEXT_FILE")); // NOI18N
+
+        // The actions act on the active session's binary: codean saves and compares its results, the history lists its folder.
+        new SaveAction().actionPerformed(null);
+        Path calls = dir.resolve("calls"); // NOI18N
+        for (int i = 0; i < 300 && !Files.exists(calls); i++) {
+            Thread.sleep(100);
+        }
+        new WhatIsNewAction().actionPerformed(null);
+        for (int i = 0; i < 300 && Files.readAllLines(calls).size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(Arrays.asList("--save app", "--whatisnew app"), Files.readAllLines(calls)); // NOI18N
+        HistoryAction history = new HistoryAction();
+        JMenu menu = (JMenu) history.getMenuPresenter();
+        history.popupMenuWillBecomeVisible(null);
+        assertEquals(Arrays.asList("run1.tar"), texts(menu)); // NOI18N
+        history.popupMenuWillBecomeInvisible(null);
+        assertEquals(0, menu.getMenuComponentCount());
+    }
+
+    private static List<String> texts(JMenu menu) {
+        List<String> texts = new ArrayList<>();
+        for (Component c : menu.getMenuComponents()) {
+            texts.add(((JMenuItem) c).getText());
+        }
+        return texts;
+    }
+}
