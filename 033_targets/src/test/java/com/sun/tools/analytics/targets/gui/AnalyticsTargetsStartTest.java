@@ -10,10 +10,13 @@ import com.sun.tools.analytics.targets.ui.HistoryAction;
 import com.sun.tools.analytics.targets.ui.SaveAction;
 import com.sun.tools.analytics.targets.ui.WhatIsNewAction;
 import com.sun.tools.analytics.utils.StudioToolsPersistence;
+import com.sun.tools.analytics.utils.ui.AnalyticsFilePathComboBox;
+import com.sun.tools.analytics.utils.ui.AnalyticsInternalComboBox;
 import com.sun.tools.analytics.utils.ui.StudioToolsLocationAction;
 import com.sun.tools.dlight.connection.api.ConnectionsManagementSupport;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -23,8 +26,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JCheckBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -97,6 +102,74 @@ class AnalyticsTargetsStartTest {
         assertEquals(Arrays.asList("run1.tar"), texts(menu)); // NOI18N
         history.popupMenuWillBecomeInvisible(null);
         assertEquals(0, menu.getMenuComponentCount());
+    }
+
+    @Test
+    void runWindowRunsTheChosenAnalysesOnTheTarget() throws Exception {
+        for (String tool : Arrays.asList("discover", "uncover")) { // NOI18N
+            Files.write(bin.resolve(tool), Arrays.asList("#!/bin/sh")).toFile().setExecutable(true); // NOI18N
+        }
+        NbPreferences.forModule(AnalyticsOptionsPanel.class).put("currentFile", app.toString()); // NOI18N
+        AnalyticsServiceInfoProvider sessions = AnalyticsServiceInfoProviderSupport.create();
+        int before = sessions.getLatestSessionInfo() == null ? 0 : sessions.getLatestSessionInfo().getSessionNumber();
+        AnalyticsRunPanel[] panel = new AnalyticsRunPanel[1];
+        SwingUtilities.invokeAndWait(() -> {
+            AnalyticsRunTopComponent window = AnalyticsRunTopComponent.findInstance();
+            window.open();
+            panel[0] = find(window, AnalyticsRunPanel.class).get(0);
+            for (JCheckBox type : find(window, JCheckBox.class)) {
+                if (type.getText().equals("Static Errors") == type.isSelected() && type.getParent() instanceof SelectAnalysisTypePanel) { // NOI18N
+                    type.doClick();
+                }
+            }
+            find(window, AnalyticsFilePathComboBox.class).get(0).setSelectedItem(app.toString());
+            for (AnalyticsInternalComboBox field : find(window, AnalyticsInternalComboBox.class)) {
+                String name = field.getPropertyName();
+                field.setSelectedItem(name.startsWith("curRunnerArguments_") ? "-n 3" : name.startsWith("curRunner_") ? app.toString() // NOI18N
+                        : name.startsWith("curWorkDir_") ? dir.toString() : field.getSelectedItem()); // NOI18N
+            }
+        });
+        for (int i = 0; i < 300 && !panel[0].runAnalysis.isEnabled(); i++) {
+            Thread.sleep(100);
+        }
+        SwingUtilities.invokeAndWait(() -> panel[0].runAnalysis.doClick());
+        for (int i = 0; i < 300 && (sessions.getLatestSessionInfo() == null || sessions.getLatestSessionInfo().getSessionNumber() == before); i++) {
+            Thread.sleep(100);
+        }
+        // Recorded as a new session of the target, which the macros name as the binary to discover.
+        assertEquals("DemoGUIAnalytics", sessions.getLatestSessionInfo().getProjectName()); // NOI18N
+        assertEquals(sessions.getLatestSessionInfo().getSessionNumber(), AnalyticsServiceInfoStorageFactory.getStorageInstance().getLatestSessionID(app.toString()));
+    }
+
+    @Test
+    void aTargetThatDoesNotExistShowsItsErrorAndDisablesRun() throws Exception {
+        String missing = dir.resolve("w/missing").toString(); // NOI18N
+        AnalyticsRunPanel[] panel = new AnalyticsRunPanel[1];
+        SwingUtilities.invokeAndWait(() -> {
+            AnalyticsRunTopComponent window = AnalyticsRunTopComponent.findInstance();
+            window.open();
+            panel[0] = find(window, AnalyticsRunPanel.class).get(0);
+            find(window, AnalyticsFilePathComboBox.class).get(0).setSelectedItem(missing);
+        });
+        for (int i = 0; i < 300 && !panel[0].errorLabel.getText().contains(missing); i++) {
+            Thread.sleep(100);
+        }
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(panel[0].errorLabel.getText().contains(missing), panel[0].errorLabel.getText());
+        assertFalse(panel[0].runAnalysis.isEnabled());
+    }
+
+    private static <T> List<T> find(Container c, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                found.addAll(find((Container) child, type));
+            }
+        }
+        return found;
     }
 
     private static List<String> texts(JMenu menu) {
