@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -139,6 +140,43 @@ class AnalyticsTargetsStartTest {
         // Recorded as a new session of the target, which the macros name as the binary to discover.
         assertEquals("DemoGUIAnalytics", sessions.getLatestSessionInfo().getProjectName()); // NOI18N
         assertEquals(sessions.getLatestSessionInfo().getSessionNumber(), AnalyticsServiceInfoStorageFactory.getStorageInstance().getLatestSessionID(app.toString()));
+    }
+
+    @Test
+    void openBinaryWindowOpensTheChosenStoredResultsOfTheTarget() throws Exception {
+        NbPreferences.forModule(AnalyticsOptionsPanel.class).put("currentFile", app.toString()); // NOI18N
+        AnalyticsServiceInfoProvider sessions = AnalyticsServiceInfoProviderSupport.create();
+        int before = sessions.getLatestSessionInfo() == null ? 0 : sessions.getLatestSessionInfo().getSessionNumber();
+        AnalyticsOpenBinaryTopComponent[] window = new AnalyticsOpenBinaryTopComponent[1];
+        SwingUtilities.invokeAndWait(() -> {
+            window[0] = AnalyticsOpenBinaryTopComponent.findInstance();
+            window[0].open();
+        });
+        // The types whose results are stored beside the target are offered: static errors and coverage.
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < 300 && !offered.equals(Arrays.asList("Static Errors", "Coverage")); i++) { // NOI18N
+            Thread.sleep(100);
+            offered.clear();
+            find(window[0], JCheckBox.class).stream().filter(JCheckBox::isEnabled).forEach(type -> offered.add(type.getText()));
+        }
+        assertEquals(Arrays.asList("Static Errors", "Coverage"), offered); // NOI18N
+        SwingUtilities.invokeAndWait(() -> {
+            for (JCheckBox type : find(window[0], JCheckBox.class)) {
+                type.setSelected(type.isEnabled());
+            }
+            for (JButton run : find(window[0], JButton.class)) {
+                if ("Run".equals(run.getText())) { // NOI18N
+                    run.doClick();
+                }
+            }
+        });
+        for (int i = 0; i < 300 && (sessions.getLatestSessionInfo() == null || sessions.getLatestSessionInfo().getSessionNumber() == before); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("Analytics PREVISE", sessions.getLatestSessionInfo().getProjectName()); // NOI18N
+        String key = AnalyticsServiceInfoStorageFactory.getStorageInstance().getStorageUniqueKey(sessions.getLatestSessionInfo().getSessionNumber());
+        Map<String, String> info = DLightManager.getDefault().getSharedSession(key).getServiceInfoStorage().getInfo();
+        assertEquals(dir.resolve("w/app.analyze/coverage/latest").toString(), info.get("UNCOVER_OUTPUT_TEXT_FILE")); // NOI18N
     }
 
     @Test
