@@ -116,6 +116,7 @@ public class TaskManager {
             }
 
             taskToShow = dbTaskManager.updateTask(taskFromClientWithAllFields);
+            integratorManager.addUpdateOrDeleteCommands(taskFromClientWithAllFields.toTask(), "Update", taskFromClientWithAllFields.getSessionId());
 
         } catch (Exception e) {
             taskToShow.setId(-100);

@@ -1,0 +1,201 @@
+package com.dornerel.backbox.server;
+
+import static com.dornerel.backbox.server.BackBoxServerTest.call;
+import static com.dornerel.backbox.server.BackBoxServerTest.login;
+import static com.dornerel.backbox.server.DevicesTest.addDevice;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.File;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.Calendar;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Backup, task, compliance and health jobs, schedules and the licence pages over the running
+ * server's routes. No licence is on this machine, so every run stops at the licence check and is
+ * recorded with its reason.
+ */
+class JobsTest {
+
+	private static final ObjectMapper JSON = new ObjectMapper();
+	private static final String SUFFIX = Long.toString(System.currentTimeMillis() % 1000000);
+	private static final String REFUSED = "License Problem: no license available";
+
+	@BeforeAll
+	static void start() throws Exception {
+		BackBoxServerTest.start();
+	}
+
+	@AfterAll
+	static void stop() throws Exception {
+		BackBoxServerTest.stop();
+	}
+
+	@Test
+	void licencePagesReportEveryLicenceMissing() throws Exception {
+		HttpClient admin = login("admin", "password");
+		for (String path : new String[] { "/rest/data/settings/licenses/getOverallStatus", "/rest/data/settings/licenses/getSiteStatus/0" }) {
+			JsonNode status = JSON.readTree(call(admin, "GET", path, null));
+			for (String name : new String[] { "backupsStatus", "healthStatus", "complianceStatus", "accessStatus" }) {
+				assertEquals("MISSING", status.get(name).asText(), path + " " + status);
+			}
+		}
+		JsonNode mobile = JSON.readTree(call(admin, "GET", "/rest/data/mobile/dashboard/license", null));
+		for (String name : new String[] { "backupsStatus", "healthStatus", "complianceStatus", "accessStatus" }) {
+			assertEquals("FAILURE", mobile.get(name).asText(), mobile.toString());
+		}
+		for (String path : new String[] { "/rest/data/access/terminal/license", "/rest/data/access/configuration/license" }) {
+			JsonNode access = JSON.readTree(call(admin, "GET", path, null));
+			assertEquals(0, access.get("simpleAllowed").asInt() + access.get("complexAllowed").asInt(), path + " " + access);
+		}
+	}
+
+	@Test
+	void uploadedFileThatIsNoLicenceIsRefused() throws Exception {
+		HttpClient admin = login("admin", "password");
+		assertEquals("Invalid file type", upload(admin, "x.pdf", "%PDF"));
+		try {
+			assertEquals("Invalid License", upload(admin, "x" + SUFFIX + ".txt", "no licence"));
+			assertEquals("MISSING", JSON.readTree(call(admin, "GET", "/rest/data/settings/licenses/getOverallStatus", null)).get("backupsStatus").asText());
+		} finally {
+			new File("/backbox/default/license/x" + SUFFIX + ".txt").delete();
+		}
+	}
+
+	@Test
+	void backupJobRunIsRefusedAndTheQueueEmpties() throws Exception {
+		HttpClient admin = login("admin", "password");
+		int deviceId = addDevice(admin, "bjob" + SUFFIX, 0, "Backbox123").get("DEVICE_ID").asInt();
+		int jobId = addJob(admin, "/rest/data/backups/jobs", "bjob" + SUFFIX, deviceId, 0);
+		call(admin, "GET", "/rest/data/backups/jobs/run/" + jobId, null);
+		JsonNode history = waitForHistory(admin, deviceId, 1);
+		assertEquals("FAILURE", history.get(0).get("status").asText(), history.toString());
+		assertEquals(REFUSED, history.get(0).get("statusreason").asText(), history.toString());
+		assertEquals("0", call(admin, "GET", "/rest/data/backups/queue/size", null));
+		assertTrue(call(admin, "GET", "/rest/data/backups/history/0/100", null).contains(REFUSED));
+	}
+
+	@Test
+	void scheduledBackupJobFiresAndIsRefused() throws Exception {
+		HttpClient admin = login("admin", "password");
+		int deviceId = addDevice(admin, "sched" + SUFFIX, 0, "Backbox123").get("DEVICE_ID").asInt();
+		Calendar due = Calendar.getInstance();
+		due.add(Calendar.MINUTE, 1);
+		JsonNode schedule = JSON.readTree(call(admin, "POST", "/rest/data/schedules", "{\"name\":\"sched" + SUFFIX
+				+ "\",\"description\":\"test\",\"site_ID\":0,\"schedule\":\"D:1:0:" + due.get(Calendar.HOUR_OF_DAY) + ":" + due.get(Calendar.MINUTE) + "\"}"));
+		int scheduleId = schedule.get("id").asInt();
+		assertTrue(scheduleId > 0, schedule.toString());
+		int jobId = addJob(admin, "/rest/data/backups/jobs", "sjob" + SUFFIX, deviceId, scheduleId);
+		JsonNode using = JSON.readTree(call(admin, "POST", "/rest/data/schedules/checkBeforeDelete", "\"" + scheduleId + "___\""));
+		assertEquals(jobId, using.get(0).get("backup_JOB_ID").asInt(), using.toString());
+		JsonNode history = waitForHistory(admin, deviceId, 1);
+		assertEquals(REFUSED, history.get(0).get("statusreason").asText(), history.toString());
+	}
+
+	@Test
+	void taskJobRunIsRefusedAndTheTaskIsExported() throws Exception {
+		HttpClient admin = login("admin", "password");
+		int deviceId = addDevice(admin, "task" + SUFFIX, 0, "Backbox123").get("DEVICE_ID").asInt();
+		JsonNode task = JSON.readTree(call(admin, "POST", "/rest/data/tasks", "{\"name\":\"task" + SUFFIX + "\",\"description\":\"test\",\"site_ID\":0}"));
+		int taskId = task.get("id").asInt();
+		assertTrue(taskId > 0, task.toString());
+		// the task's commands are saved as the editor saves them, by an update of the added task
+		JsonNode updated = JSON.readTree(call(admin, "PUT", "/rest/data/tasks", "{\"id\":" + taskId + ",\"name\":\"task" + SUFFIX
+				+ "\",\"description\":\"test\",\"site_ID\":0,\"sessionId\":" + task.get("sessionId").asInt() + ",\"listOfCommands\":[" + command(-100) + "]}"));
+		assertEquals(taskId, updated.get("id").asInt(), updated.toString());
+		JsonNode job = JSON.readTree(call(admin, "POST", "/rest/data/tasks/jobs", "{\"backupJob\":{\"name\":\"tjob" + SUFFIX
+				+ "\",\"description\":\"test\",\"site_ID\":0,\"type\":\"TASK\",\"tasksInTaskJob\":[{\"taskId\":" + taskId + ",\"ordinal\":1}],"
+				+ "\"itemsIN_BackupJob\":[{\"item_TYPE\":0,\"item_ID\":" + deviceId + ",\"item_NAME\":\"x\"}]}}"));
+		int jobId = job.get("backup_JOB_ID").asInt();
+		assertTrue(jobId > 0, job.toString());
+		call(admin, "GET", "/rest/data/tasks/jobs/run/" + jobId, null);
+		JsonNode history = waitForHistory(admin, deviceId, 1);
+		assertEquals(REFUSED, history.get(0).get("statusreason").asText(), history.toString());
+		String export = call(admin, "GET", "/rest/data/tasks/export/" + taskId, null);
+		assertTrue(export.contains("task" + SUFFIX) && export.contains("uname -a"), export);
+	}
+
+	@Test
+	void complianceConfigurationIsKeptAndItsJobRunIsRefused() throws Exception {
+		HttpClient admin = login("admin", "password");
+		int deviceId = addDevice(admin, "comp" + SUFFIX, 0, "Backbox123").get("DEVICE_ID").asInt();
+		JsonNode template = JSON.readTree(call(admin, "POST", "/rest/data/compliance/config", "{\"complianceName\":\"tpl" + SUFFIX + "\",\"siteId\":0}"));
+		int templateId = template.get("complianceId").asInt();
+		assertTrue(templateId > 0, template.toString());
+		JsonNode category = JSON.readTree(call(admin, "POST", "/rest/data/compliance/config", "{\"complianceName\":\"tpl" + SUFFIX
+				+ "\",\"complianceId\":" + templateId + ",\"categoryName\":\"cat" + SUFFIX + "\",\"siteId\":0}"));
+		int categoryId = category.get("categoryId").asInt();
+		assertTrue(categoryId > 0, category.toString());
+		JsonNode signature = JSON.readTree(call(admin, "POST", "/rest/data/compliance/config", "{\"name\":\"sig" + SUFFIX + "\",\"complianceId\":"
+				+ templateId + ",\"categoryId\":" + categoryId + ",\"siteId\":0,\"listOfCommands\":[" + command(0) + "]}"));
+		int signatureId = signature.get("id").asInt();
+		assertTrue(signatureId > 0, signature.toString());
+		call(admin, "POST", "/rest/data/compliance/config/options/set/" + signatureId, "[1]");
+		assertEquals("true", call(admin, "POST", "/rest/data/compliance/config/signatures/add/category/" + categoryId, "[{\"id\":" + signatureId + "}]"));
+		JsonNode clone = JSON.readTree(call(admin, "POST", "/rest/data/compliance/config/clone/signature/" + signatureId + "/", "\"copy" + SUFFIX + "\""));
+		assertTrue(clone.get("id").asInt() > signatureId, clone.toString());
+		String export = call(admin, "GET", "/rest/data/compliance/config/export/" + signatureId, null);
+		assertTrue(export.contains("sig" + SUFFIX), export);
+
+		call(admin, "POST", "/rest/data/compliance/config/updateDevicesComplianceEnable/true", "[" + deviceId + "]");
+		JsonNode job = JSON.readTree(call(admin, "POST", "/rest/data/compliance/jobs/false", "{\"name\":\"cjob" + SUFFIX + "\",\"description\":\"test\","
+				+ "\"siteId\":0,\"complianceId\":" + templateId + ",\"itemsInComplianceJob\":[{\"itemType\":0,\"itemId\":" + deviceId + "}]}"));
+		int jobId = job.path("jobId").asInt();
+		assertTrue(jobId > 0, job.toString());
+		call(admin, "GET", "/rest/data/compliance/jobs/run/" + jobId, null);
+		JsonNode history = waitForHistory(admin, deviceId, 1);
+		assertEquals(REFUSED, history.get(0).get("statusreason").asText(), history.toString());
+	}
+
+	@Test
+	void healthCheckOfTheDeviceIsRefused() throws Exception {
+		HttpClient admin = login("admin", "password");
+		int deviceId = addDevice(admin, "health" + SUFFIX, 0, "Backbox123").get("DEVICE_ID").asInt();
+		call(admin, "POST", "/rest/data/monitoring/configuration/updateDevicesMonitorEnable/true", "[" + deviceId + "]");
+		assertEquals("\"ok\"", call(admin, "GET", "/rest/data/monitoring/runDeviceMonitorTest/" + deviceId, null));
+		JsonNode history = waitForHistory(admin, deviceId, 1);
+		assertEquals(REFUSED, history.get(0).get("statusreason").asText(), history.toString());
+	}
+
+	private static String upload(HttpClient admin, String fileName, String content) throws Exception {
+		String boundary = "----licence" + SUFFIX;
+		String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n" + content + "\r\n--" + boundary + "--\r\n";
+		return admin.send(HttpRequest.newBuilder(URI.create(BackBoxServerTest.base + "/rest/data/upload/license"))
+				.header("Content-Type", "multipart/form-data; boundary=" + boundary).POST(HttpRequest.BodyPublishers.ofString(body)).build(),
+				HttpResponse.BodyHandlers.ofString()).body();
+	}
+
+	/** A script line as the command editor sends it (a new one in an edited task has an id of -100 or below). */
+	private static String command(int id) {
+		return "{\"id\":" + id + ",\"queue\":1,\"description\":\"uname\",\"command_TYPE\":\"remote\",\"command\":\"uname -a\",\"condition\":\"\","
+				+ "\"wait_FOR\":\"[]\",\"timeout\":30,\"output_TYPE\":\"none\"}";
+	}
+
+	static int addJob(HttpClient admin, String path, String name, int deviceId, int scheduleId) throws Exception {
+		JsonNode job = JSON.readTree(call(admin, "POST", path, "{\"name\":\"" + name + "\",\"description\":\"test\",\"site_ID\":0,\"schedule_ID\":"
+				+ scheduleId + ",\"itemsIN_BackupJob\":[{\"item_TYPE\":0,\"item_ID\":" + deviceId + ",\"item_NAME\":\"x\"}]}"));
+		assertTrue(job.get("backup_JOB_ID").asInt() > 0, job.toString());
+		return job.get("backup_JOB_ID").asInt();
+	}
+
+	/** The device's history once it has the given number of rows. */
+	static JsonNode waitForHistory(HttpClient admin, int deviceId, int rows) throws Exception {
+		JsonNode history = null;
+		for (int i = 0; i < 120 && (history == null || history.size() < rows || history.get(0).get("statusreason").isNull()); i++) {
+			Thread.sleep(1000);
+			history = JSON.readTree(call(admin, "POST", "/rest/data/devices/history/" + deviceId, "{}"));
+		}
+		return history;
+	}
+}
