@@ -103,9 +103,10 @@ INSERT INTO OPTIONS (ID, VERSION_ID, NAME, IS_DEFAULT, UPLOAD_OPTION, ENABLE_COM
 
 -- The demo option's sessions. Each WAIT_FOR is the JSON list of expected outputs (first match wins; a
 -- failure entry ends the session with its message). SSH_session, the option's general session, connects
--- and runs one command; SSH_connect, which the test connection runs in the proxy shell, logs in to the
--- device over SSH with the device's credentials and runs one command; SSH_health, its health check, does
--- as SSH_session once a day for each device with monitoring on.
+-- and runs one command, whose output a backup stores as uname.txt; SSH_connect, which the test connection
+-- runs in the proxy shell, logs in to the device over SSH with the device's credentials and runs one
+-- command; SSH_health, its health check, connects and runs one command once a day for each device with
+-- monitoring on.
 INSERT INTO SESSIONS (ID, OPTION_ID, QUEUE, NAME, PROMPT, USE_USERNAME, USE_PASSWORD, USE_EXTRA_COMMAND, USE_EXTRA_PASSWORD, CONNECTION_TIMEOUT, DEFAULT_COMMAND_TIMEOUT, UPLOAD_SUPPORTED, PORT, SESSION_TYPE, FAIL_BARRIER, DESCRIPTION)
   VALUES (1, 1, 1, 'SSH_session', '$', 1, 1, 0, 0, 30, 30, 0, 22, 'session', 0, 'Logs in over SSH and runs one command'),
          (2, 1, 0, 'SSH_connect', '$', 1, 1, 0, 0, 30, 30, 0, 22, 'connect', 0, 'Test connection: logs in over SSH and runs one command');
@@ -113,7 +114,7 @@ INSERT INTO SESSIONS (ID, OPTION_ID, QUEUE, NAME, PROMPT, USE_USERNAME, USE_PASS
   VALUES (3, 1, 0, 'SSH_health', '$', 1, 1, 0, 0, 30, 30, 0, 22, 'monitor', 0, 'Health check: logs in over SSH and runs one command', 'Hours', 24, 1);
 INSERT INTO SESSIONCOMMANDS (SESSION_ID, QUEUE, DESCRIPTION, COMMAND_TYPE, COMMAND, WAIT_FOR, TIMEOUT, OUTPUT_TYPE, HIDE_OUTPUT, SLEEP, statusFlag, saveFlag, OUTPUT_APPEND_TO_FILE)
   VALUES (1, 1, 'Log in', 'internal', 'connect', NULL, 30, 'none', 0, 0, 0, 0, 0),
-         (1, 2, 'Run one command', 'remote', 'uname -a', '[{"waitfor":"$ ","status":"success","message":"Command run"}]', 30, 'none', 0, 0, 0, 0, 0),
+         (1, 2, 'Run one command', 'remote', 'uname -a', '[{"waitfor":"$ ","status":"success","message":"Command run"}]', 30, 'file', 0, 0, 0, 1, 0),
          (2, 1, 'Log in', 'remote', 'ssh -o StrictHostKeyChecking=no -o UserKnownHostsFile=/dev/null -p %%PORT%% %%USER%%@%%HOST%%',
           '[{"waitfor":"assword:","status":"success","message":"Password prompt"},{"waitfor":"refused","status":"failure","message":"Connection refused"}]', 30, 'none', 0, 0, 0, 0, 0),
          (2, 2, 'Password', 'remote', '%%PASSWORD%%',
@@ -121,6 +122,7 @@ INSERT INTO SESSIONCOMMANDS (SESSION_ID, QUEUE, DESCRIPTION, COMMAND_TYPE, COMMA
          (2, 3, 'Run one command', 'remote', 'uname -a', '[{"waitfor":"$ ","status":"success","message":"Command run"}]', 30, 'none', 0, 0, 0, 0, 0),
          (3, 1, 'Log in', 'internal', 'connect', NULL, 30, 'none', 0, 0, 0, 0, 0),
          (3, 2, 'Run one command', 'remote', 'uname -a', '[{"waitfor":"$ ","status":"success","message":"Command run"}]', 30, 'none', 0, 0, 0, 0, 0);
+UPDATE SESSIONCOMMANDS SET SAVE_OUTPUT = 'uname.txt' WHERE SESSION_ID = 1 AND QUEUE = 2;
 
 -- The role "default": which permissions apply to each section and action (NA where none does), the
 -- upper bound of every custom role; the administrator has each of them.

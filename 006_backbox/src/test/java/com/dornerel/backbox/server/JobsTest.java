@@ -9,16 +9,33 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import com.dornerel.backbox.business.enums.JobTypeEnum;
+import com.dornerel.backbox.business.logic.controller.DeviceBackupManager;
+import com.dornerel.backbox.business.logic.controller.DeviceInfoManager;
+import com.dornerel.backbox.business.logic.controller.DeviceManager;
+import com.dornerel.backbox.business.objects.Device;
+import com.dornerel.backbox.business.objects.DeviceHistory;
+import com.dornerel.backbox.business.objects.SystemInfo;
+import com.dornerel.backbox.commons.xml.XDO;
+import com.dornerel.backbox.core.backup.commons.HostCredentials;
+import com.dornerel.backbox.data.access.IDBDeviceInfo;
+import com.dornerel.backbox.server.webservices.controllers.BackBoxSpringController;
+
 import java.io.File;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.springframework.context.ApplicationContext;
 
 /**
  * Backup, task, compliance and health jobs, schedules and the licence pages over the running
@@ -167,6 +184,37 @@ class JobsTest {
 		assertEquals(REFUSED, history.get(0).get("statusreason").asText(), history.toString());
 	}
 
+	/**
+	 * A backup of the tested device behind the licence check: what DeviceInfoManager runs once the
+	 * check has passed (the configuration of the device's history row, its credentials, the engine).
+	 */
+	@Test
+	void backupBehindTheLicenceCheckStoresTheConfigurationForDownload() throws Exception {
+		HttpClient admin = login("admin", "password");
+		int deviceId = addDevice(admin, "behind" + SUFFIX, 0, "Backbox123").get("DEVICE_ID").asInt();
+		ApplicationContext context = BackBoxSpringController.appContext;
+		Device dbDevice = context.getBean(DeviceManager.class).selectByDeviceId(0, deviceId);
+		Date now = new Date();
+		DeviceHistory history = context.getBean(DeviceInfoManager.class).insertToDeviceBackupHistory(new DeviceHistory(0, deviceId, 0, 0, now, now,
+				"Backup", "PENDING", "", dbDevice.getPRODUCT_OPTION_ID(), "", 0L, false, "", 0));
+		XDO configuration = context.getBean(DeviceBackupManager.class).getDeviceBackupConfiguration(dbDevice, history, null, JobTypeEnum.BACKUP, -1);
+		configuration.addAttribute("max_key_for_device_custom_fields", "0");
+		HashMap<String, ArrayList<HostCredentials>> credentials = new HashMap<>();
+		credentials.put(dbDevice.getHOST(), new ArrayList<>(List.of(new HostCredentials(dbDevice.getHOST(), dbDevice.getPORT(),
+				dbDevice.getUSER_NAME(), dbDevice.getPASSWORD(), dbDevice.getSU_PASSWORD()))));
+		com.dornerel.backbox.core.backup.logic.Device device = new com.dornerel.backbox.core.backup.logic.Device(Integer.toString(deviceId),
+				dbDevice.getDEVICE_NAME(), dbDevice.getHOST(), dbDevice.isBACKUP_SIZE_DEVIATION(), credentials,
+				context.getBean(IDBDeviceInfo.class).getDeviceInfoFromDevice(deviceId));
+		context.getBean(BackupServer.class).runBackupAsync(device, null, history.getID(), false, configuration.getXML(),
+				context.getBean(SystemInfo.class).getVersion());
+		JsonNode rows = waitForHistory(admin, deviceId, 1);
+		assertEquals("SUCCESS", rows.get(0).get("status").asText(), rows.toString());
+		String files = call(admin, "GET", "/rest/data/backups/history/getBackupFiles/" + deviceId + "/" + history.getID(), null);
+		assertTrue(files.contains("uname.txt"), files);
+		String stored = call(admin, "GET", "/rest/data/download/historyFile/" + history.getID() + "/uname.txt/false", null);
+		assertTrue(stored.contains("GNU/Linux"), stored);
+	}
+
 	private static String upload(HttpClient admin, String fileName, String content) throws Exception {
 		String boundary = "----licence" + SUFFIX;
 		String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
@@ -189,10 +237,11 @@ class JobsTest {
 		return job.get("backup_JOB_ID").asInt();
 	}
 
-	/** The device's history once it has the given number of rows. */
+	/** The device's history once it has the given number of rows and the newest has ended. */
 	static JsonNode waitForHistory(HttpClient admin, int deviceId, int rows) throws Exception {
 		JsonNode history = null;
-		for (int i = 0; i < 120 && (history == null || history.size() < rows || history.get(0).get("statusreason").isNull()); i++) {
+		for (int i = 0; i < 120 && (history == null || history.size() < rows
+				|| history.get(0).get("status").asText().matches("PENDING|ENQUEUED|STARTED|RUNNING|TERMINATING")); i++) {
 			Thread.sleep(1000);
 			history = JSON.readTree(call(admin, "POST", "/rest/data/devices/history/" + deviceId, "{}"));
 		}
