@@ -128,7 +128,7 @@ class JobsTest {
 		assertTrue(taskId > 0, task.toString());
 		// the task's commands are saved as the editor saves them, by an update of the added task
 		JsonNode updated = JSON.readTree(call(admin, "PUT", "/rest/data/tasks", "{\"id\":" + taskId + ",\"name\":\"task" + SUFFIX
-				+ "\",\"description\":\"test\",\"site_ID\":0,\"sessionId\":" + task.get("sessionId").asInt() + ",\"listOfCommands\":[" + command(-100) + "]}"));
+				+ "\",\"description\":\"test\",\"site_ID\":0,\"sessionId\":" + task.get("sessionId").asInt() + ",\"listOfCommands\":[" + commands(-100) + "]}"));
 		assertEquals(taskId, updated.get("id").asInt(), updated.toString());
 		JsonNode job = JSON.readTree(call(admin, "POST", "/rest/data/tasks/jobs", "{\"backupJob\":{\"name\":\"tjob" + SUFFIX
 				+ "\",\"description\":\"test\",\"site_ID\":0,\"type\":\"TASK\",\"tasksInTaskJob\":[{\"taskId\":" + taskId + ",\"ordinal\":1}],"
@@ -138,6 +138,11 @@ class JobsTest {
 		call(admin, "GET", "/rest/data/tasks/jobs/run/" + jobId, null);
 		JsonNode history = waitForHistory(admin, deviceId, 1);
 		assertEquals(REFUSED, history.get(0).get("statusreason").asText(), history.toString());
+		// behind the check: the task's script
+		runBehindTheCheck(deviceId, "Task", JobTypeEnum.TASK, task.get("sessionId").asInt(),
+				(server, device, id, xml, version) -> server.runTaskAsync(device, id, false, xml, null, version));
+		history = waitForHistory(admin, deviceId, 2);
+		assertEquals("SUCCESS", history.get(0).get("status").asText(), history.toString());
 		String export = call(admin, "GET", "/rest/data/tasks/export/" + taskId, null);
 		assertTrue(export.contains("task" + SUFFIX) && export.contains("uname -a"), export);
 	}
@@ -154,7 +159,7 @@ class JobsTest {
 		int categoryId = category.get("categoryId").asInt();
 		assertTrue(categoryId > 0, category.toString());
 		JsonNode signature = JSON.readTree(call(admin, "POST", "/rest/data/compliance/config", "{\"name\":\"sig" + SUFFIX + "\",\"complianceId\":"
-				+ templateId + ",\"categoryId\":" + categoryId + ",\"siteId\":0,\"listOfCommands\":[" + command(0) + "]}"));
+				+ templateId + ",\"categoryId\":" + categoryId + ",\"siteId\":0,\"listOfCommands\":[" + commands(0) + "]}"));
 		int signatureId = signature.get("id").asInt();
 		assertTrue(signatureId > 0, signature.toString());
 		call(admin, "POST", "/rest/data/compliance/config/options/set/" + signatureId, "[1]");
@@ -182,6 +187,10 @@ class JobsTest {
 		assertEquals("\"ok\"", call(admin, "GET", "/rest/data/monitoring/runDeviceMonitorTest/" + deviceId, null));
 		JsonNode history = waitForHistory(admin, deviceId, 1);
 		assertEquals(REFUSED, history.get(0).get("statusreason").asText(), history.toString());
+		// behind the check: the option's health session, SSH_health
+		runBehindTheCheck(deviceId, "Monitor", JobTypeEnum.MONITOR, 3, (server, device, id, xml, version) -> server.runMonitorAsync(device, id, false, xml, 3));
+		history = waitForHistory(admin, deviceId, 2);
+		assertEquals("SUCCESS", history.get(0).get("status").asText(), history.toString());
 	}
 
 	/**
@@ -192,12 +201,33 @@ class JobsTest {
 	void backupBehindTheLicenceCheckStoresTheConfigurationForDownload() throws Exception {
 		HttpClient admin = login("admin", "password");
 		int deviceId = addDevice(admin, "behind" + SUFFIX, 0, "Backbox123").get("DEVICE_ID").asInt();
+		int historyId = runBehindTheCheck(deviceId, "Backup", JobTypeEnum.BACKUP, -1,
+				(server, device, id, xml, version) -> server.runBackupAsync(device, null, id, false, xml, version));
+		JsonNode rows = waitForHistory(admin, deviceId, 1);
+		assertEquals("SUCCESS", rows.get(0).get("status").asText(), rows.toString());
+		String files = call(admin, "GET", "/rest/data/backups/history/getBackupFiles/" + deviceId + "/" + historyId, null);
+		assertTrue(files.contains("uname.txt"), files);
+		String stored = call(admin, "GET", "/rest/data/download/historyFile/" + historyId + "/uname.txt/false", null);
+		assertTrue(stored.contains("GNU/Linux"), stored);
+	}
+
+	/** How the engine is started for one kind of run, as DeviceInfoManager starts it. */
+	interface EngineRun {
+		void start(BackupServer server, com.dornerel.backbox.core.backup.logic.Device device, int historyId, String xml, String version) throws Exception;
+	}
+
+	/**
+	 * What DeviceInfoManager runs for the device once the licence check has passed: a history row, the
+	 * run's configuration of the given session (-1 the option's general one), the device's credentials,
+	 * the engine. Returns the history row's id.
+	 */
+	static int runBehindTheCheck(int deviceId, String executionType, JobTypeEnum runType, int session, EngineRun run) throws Exception {
 		ApplicationContext context = BackBoxSpringController.appContext;
 		Device dbDevice = context.getBean(DeviceManager.class).selectByDeviceId(0, deviceId);
 		Date now = new Date();
 		DeviceHistory history = context.getBean(DeviceInfoManager.class).insertToDeviceBackupHistory(new DeviceHistory(0, deviceId, 0, 0, now, now,
-				"Backup", "PENDING", "", dbDevice.getPRODUCT_OPTION_ID(), "", 0L, false, "", 0));
-		XDO configuration = context.getBean(DeviceBackupManager.class).getDeviceBackupConfiguration(dbDevice, history, null, JobTypeEnum.BACKUP, -1);
+				executionType, "PENDING", "", dbDevice.getPRODUCT_OPTION_ID(), "", 0L, false, "", 0));
+		XDO configuration = context.getBean(DeviceBackupManager.class).getDeviceBackupConfiguration(dbDevice, history, null, runType, session);
 		configuration.addAttribute("max_key_for_device_custom_fields", "0");
 		HashMap<String, ArrayList<HostCredentials>> credentials = new HashMap<>();
 		credentials.put(dbDevice.getHOST(), new ArrayList<>(List.of(new HostCredentials(dbDevice.getHOST(), dbDevice.getPORT(),
@@ -205,14 +235,8 @@ class JobsTest {
 		com.dornerel.backbox.core.backup.logic.Device device = new com.dornerel.backbox.core.backup.logic.Device(Integer.toString(deviceId),
 				dbDevice.getDEVICE_NAME(), dbDevice.getHOST(), dbDevice.isBACKUP_SIZE_DEVIATION(), credentials,
 				context.getBean(IDBDeviceInfo.class).getDeviceInfoFromDevice(deviceId));
-		context.getBean(BackupServer.class).runBackupAsync(device, null, history.getID(), false, configuration.getXML(),
-				context.getBean(SystemInfo.class).getVersion());
-		JsonNode rows = waitForHistory(admin, deviceId, 1);
-		assertEquals("SUCCESS", rows.get(0).get("status").asText(), rows.toString());
-		String files = call(admin, "GET", "/rest/data/backups/history/getBackupFiles/" + deviceId + "/" + history.getID(), null);
-		assertTrue(files.contains("uname.txt"), files);
-		String stored = call(admin, "GET", "/rest/data/download/historyFile/" + history.getID() + "/uname.txt/false", null);
-		assertTrue(stored.contains("GNU/Linux"), stored);
+		run.start(context.getBean(BackupServer.class), device, history.getID(), configuration.getXML(), context.getBean(SystemInfo.class).getVersion());
+		return history.getID();
 	}
 
 	private static String upload(HttpClient admin, String fileName, String content) throws Exception {
@@ -224,10 +248,15 @@ class JobsTest {
 				HttpResponse.BodyHandlers.ofString()).body();
 	}
 
-	/** A script line as the command editor sends it (a new one in an edited task has an id of -100 or below). */
-	private static String command(int id) {
-		return "{\"id\":" + id + ",\"queue\":1,\"description\":\"uname\",\"command_TYPE\":\"remote\",\"command\":\"uname -a\",\"condition\":\"\","
-				+ "\"wait_FOR\":\"[]\",\"timeout\":30,\"output_TYPE\":\"none\"}";
+	/**
+	 * A script as the command editor sends it: log in to the device, then run one command (new lines
+	 * of an edited task have ids of -100 or below).
+	 */
+	private static String commands(int id) {
+		return "{\"id\":" + id + ",\"queue\":1,\"description\":\"log in\",\"command_TYPE\":\"internal\",\"command\":\"connect\",\"condition\":\"\","
+				+ "\"timeout\":30,\"output_TYPE\":\"none\"},{\"id\":" + (id - 1) + ",\"queue\":2,\"description\":\"uname\",\"command_TYPE\":\"remote\","
+				+ "\"command\":\"uname -a\",\"condition\":\"\",\"wait_FOR\":\"[{\\\"waitfor\\\":\\\"$ \\\",\\\"status\\\":\\\"success\\\",\\\"message\\\":\\\"Command run\\\"}]\","
+				+ "\"timeout\":30,\"output_TYPE\":\"none\"}";
 	}
 
 	static int addJob(HttpClient admin, String path, String name, int deviceId, int scheduleId) throws Exception {
