@@ -177,6 +177,11 @@ class JobsTest {
 		call(admin, "GET", "/rest/data/compliance/jobs/run/" + jobId, null);
 		JsonNode history = waitForHistory(admin, deviceId, 1);
 		assertEquals(REFUSED, history.get(0).get("statusreason").asText(), history.toString());
+		// behind the check: the signature's check on the device
+		runBehindTheCheck(deviceId, "Compliance", JobTypeEnum.COMPLIANCE, signature.get("sessionId").asInt(),
+				(server, device, id, xml, version) -> server.runComplianceAsync(device, id, false, xml, null, null, version));
+		history = waitForHistory(admin, deviceId, 2);
+		assertEquals("SUCCESS", history.get(0).get("status").asText(), history.toString());
 	}
 
 	@Test
