@@ -54,6 +54,13 @@ public final class FileUtil {
         return copyFile(source, destFolder, newName, source.getExt());
     }
 
+    /** Moves the file into the folder under a new name, keeping its extension. */
+    public static FileObject moveFile(FileObject source, FileObject destFolder, String newName) throws IOException {
+        FileObject dest = copyFile(source, destFolder, newName);
+        source.delete();
+        return dest;
+    }
+
     /** Creates the folders of a path ("a/b/c") below the folder, as far as they are missing. */
     public static FileObject createFolder(FileObject folder, String name) throws IOException {
         FileObject f = folder;

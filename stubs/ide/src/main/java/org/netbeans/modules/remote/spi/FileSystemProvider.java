@@ -35,5 +35,6 @@ public class FileSystemProvider {
     private static boolean isLocal(Object env) {
         return env == null || ((org.netbeans.modules.nativeexecution.api.ExecutionEnvironment) env).isLocal();
     }
-    public static void waitWrites(Object a0, Object a1, Object a2) {  }
+    /** Files are written at once on this machine: nothing to wait for. */
+    public static void waitWrites(Object a0, Object a1, Object a2) throws InterruptedException {  }
 }

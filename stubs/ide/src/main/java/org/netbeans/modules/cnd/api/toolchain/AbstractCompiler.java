@@ -5,7 +5,7 @@ public class AbstractCompiler extends Tool {
     public CompilerFlavor getCompilerFlavor() { return null; }
     public CompilerSet getCompilerSet() { return null; }
     public String getDirectory() { return null; }
-    public Object getName() { return null; }
+    public String getName() { return null; }
     public java.util.List<String> getSystemIncludeDirectories() { return null; }
     public java.util.List<String> getSystemIncludeHeaders() { return null; }
     public java.util.Collection<? extends String> getSystemPreprocessorSymbols() { return null; }
