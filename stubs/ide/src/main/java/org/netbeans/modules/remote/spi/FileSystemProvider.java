@@ -21,14 +21,20 @@ public class FileSystemProvider {
         }
     }
 
-    public static boolean canExecute(Object a0) { return false; }
+    public static boolean canExecute(Object fo) {
+        File file = FileUtil.toFile((org.openide.filesystems.FileObject) fo);
+        return file != null && file.canExecute();
+    }
     public static org.openide.filesystems.FileObject fileToFileObject(Object a0) { return null; }
-    public static org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getExecutionEnvironment(Object a0) { return null; }
+    /** The host of a file object or file system: this machine, the only one reached. */
+    public static org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getExecutionEnvironment(Object a0) {
+        return org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory.getLocal();
+    }
     public static org.openide.filesystems.FileObject getFileObject(Object env, String path) {
         File file = FileUtil.normalizeFile(new File(path));
         return isLocal(env) && file.exists() ? HOST.getRoot().getFileObject(file.getPath().substring(1)) : null;
     }
-    public static char getFileSeparatorChar(Object a0) { return 0; }
+    public static char getFileSeparatorChar(Object a0) { return File.separatorChar; }
     public static org.openide.filesystems.FileSystem getFileSystem(Object env) {
         return isLocal(env) ? HOST : null;
     }

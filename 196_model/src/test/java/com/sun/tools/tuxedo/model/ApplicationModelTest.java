@@ -1,0 +1,62 @@
+package com.sun.tools.tuxedo.model;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.tools.tuxedo.model.api.TuxedoApplication;
+import com.sun.tools.tuxedo.model.api.TuxedoApplicationFactory;
+import com.sun.tools.tuxedo.model.api.TuxedoApplicationProvider;
+import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAApplication;
+import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAServer;
+import java.io.File;
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.openide.filesystems.FileObject;
+import org.openide.filesystems.FileUtil;
+import org.openide.modules.Main;
+
+/** An application folder opened into its model, as the project types open it. */
+public class ApplicationModelTest {
+
+    @BeforeAll
+    static void startModules() {
+        Main.start();
+    }
+
+    /** A copy of one sample application of the test resources. */
+    static FileObject copySample(String name, File dir) throws IOException, URISyntaxException {
+        Path sample = Paths.get(ApplicationModelTest.class.getResource("samples/" + name).toURI());
+        try (Stream<Path> files = Files.walk(sample)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path target = dir.toPath().resolve(sample.relativize(p).toString());
+                if (!Files.isDirectory(p)) {
+                    Files.createDirectories(target.getParent());
+                    Files.copy(p, target);
+                }
+            }
+        }
+        return FileUtil.toFileObject(FileUtil.normalizeFile(dir));
+    }
+
+    @Test
+    void scaFolderOpensIntoServersComponentsAndPromotedServices(@TempDir Path dir) throws Exception {
+        FileObject folder = copySample("sca", dir.toFile());
+        TuxedoApplicationProvider<TuxedoApplication> provider = TuxedoApplicationFactory.findApplicationProviderFor(folder);
+        assertNotNull(provider);
+        TuxedoSCAApplication app = (TuxedoSCAApplication) provider.getTuxedoApplication();
+        assertEquals(1, app.getServers().size());
+        TuxedoSCAServer bank = app.getServerByName("Bank");
+        assertNotNull(bank);
+        assertEquals("Account", bank.getComponents().iterator().next().getName());
+        assertEquals("Deposit", bank.getServices().iterator().next().getName());
+    }
+}
