@@ -10,12 +10,16 @@ import com.sun.tools.tuxedo.model.api.TuxedoApplicationFactory;
 import com.sun.tools.tuxedo.model.api.TuxedoApplicationProvider;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAApplication;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAServer;
+import com.sun.tools.tuxedo.model.atmi.api.TuxedoATMIApplication;
+import com.sun.tools.tuxedo.model.atmi.api.TuxedoATMIServer;
 import java.io.File;
 import java.io.IOException;
 import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Stream;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -58,5 +62,36 @@ public class ApplicationModelTest {
         assertNotNull(bank);
         assertEquals("Account", bank.getComponents().iterator().next().getName());
         assertEquals("Deposit", bank.getServices().iterator().next().getName());
+    }
+
+    @Test
+    void addedServerIsFiredToTheProviderListenersAndWrittenToTheFiles(@TempDir Path dir) throws Exception {
+        FileObject folder = copySample("sca", dir.toFile());
+        TuxedoApplicationProvider<TuxedoApplication> provider = TuxedoApplicationFactory.findApplicationProviderFor(folder);
+        TuxedoSCAApplication app = (TuxedoSCAApplication) provider.getTuxedoApplication();
+        List<String> events = new ArrayList<>();
+        provider.addPropertyChangeListener(e -> events.add(e.getPropertyName()));
+        app.addServer("Teller", "Teller");
+        assertEquals(List.of("tuxedo.application.servers.list"), events);
+        assertNotNull(app.getServerByName("Teller"));
+        assertTrue(folder.getFileObject("root.composite").asText().contains("Teller"));
+        assertTrue(folder.getFileObject("ubbconfig").asText().contains("Teller"));
+    }
+
+    @Test
+    void atmiFolderOpensIntoTheServersOfItsUbbThatHaveAFolder(@TempDir Path dir) throws Exception {
+        FileObject folder = copySample("atmi", dir.toFile());
+        TuxedoApplicationProvider<TuxedoApplication> provider = TuxedoApplicationFactory.findApplicationProviderFor(folder);
+        TuxedoATMIApplication app = (TuxedoATMIApplication) provider.getTuxedoApplication();
+        TuxedoATMIServer server = (TuxedoATMIServer) app.getServerByName("simpserv");
+        assertEquals("simpserv", server.getFolderName());
+        assertEquals(1, app.getServers().size());
+    }
+
+    @Test
+    void folderWithoutRootCompositeOrUbbIsNoApplication(@TempDir Path dir) throws Exception {
+        FileObject folder = copySample("atmi", dir.toFile());
+        folder.getFileObject("ubbconfig").delete();
+        assertNull(TuxedoApplicationFactory.findApplicationProviderFor(folder));
     }
 }

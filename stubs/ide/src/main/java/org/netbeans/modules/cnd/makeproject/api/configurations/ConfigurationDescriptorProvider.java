@@ -1,5 +1,6 @@
 // Stand-in of the IDE host's API (native tools): ConfigurationDescriptorProvider holds the make configuration
-// descriptor of a project folder (one holding nbproject/), made empty on first request: saved projects are not read back.
+// descriptor of a project folder (one holding nbproject/), made on first request with the logical folders' items and
+// the configurations that nbproject/configurations.xml holds (the file MakeConfigurationDescriptor.save writes).
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 import java.io.File;
@@ -22,9 +23,39 @@ public class ConfigurationDescriptorProvider {
         if (descriptor == null && dir != null && new File(dir, "nbproject").isDirectory()) { // NOI18N
             descriptor = new MakeConfigurationDescriptor(dir.getPath());
             descriptor.project = (org.netbeans.api.project.Project) project;
+            read(new File(dir, "nbproject/configurations.xml"), descriptor); // NOI18N
             fireConfigurationDescriptorLoaded();
         }
         return descriptor;
     }
     public boolean gotDescriptor() { return descriptor != null; }
+
+    /** The items of the saved logical folders, and the saved configurations with the first one active. */
+    private static void read(File xml, MakeConfigurationDescriptor descriptor) {
+        if (!xml.isFile()) {
+            return;
+        }
+        try {
+            org.w3c.dom.Element root = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml).getDocumentElement();
+            java.util.List<MakeConfiguration> confs = new java.util.ArrayList<>();
+            for (org.w3c.dom.Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
+                if (!(n instanceof org.w3c.dom.Element)) {
+                    continue;
+                }
+                org.w3c.dom.Element e = (org.w3c.dom.Element) n;
+                if ("logicalFolder".equals(e.getTagName())) { // NOI18N
+                    Folder folder = descriptor.getLogicalFolders().findFolderByName(e.getAttribute("name")); // NOI18N
+                    org.w3c.dom.NodeList paths = e.getElementsByTagName("itemPath"); // NOI18N
+                    for (int i = 0; folder != null && i < paths.getLength(); i++) {
+                        folder.addItem(new Item(paths.item(i).getTextContent()));
+                    }
+                } else if ("conf".equals(e.getTagName())) { // NOI18N
+                    confs.add(new MakeConfiguration(descriptor.getBaseDir(), e.getAttribute("name"), Integer.parseInt(e.getAttribute("type")))); // NOI18N
+                }
+            }
+            descriptor.init(confs.toArray(new MakeConfiguration[0]), 0);
+        } catch (Exception ex) {
+            java.util.logging.Logger.getLogger(ConfigurationDescriptorProvider.class.getName()).log(java.util.logging.Level.INFO, "Cannot read " + xml, ex);
+        }
+    }
 }

@@ -36,10 +36,11 @@ public class Item {
     public String getName() { return null; }
     public String getPath(boolean norm) { return path; }
     public java.util.Collection<? extends org.netbeans.modules.cnd.utils.FSPath> getSystemIncludeHeaders() { return null; }
-    public java.util.List<org.netbeans.modules.cnd.api.project.IncludePath> getSystemIncludePaths() { return null; }
-    public java.util.List<String> getSystemMacroDefinitions() { return null; }
-    public java.util.List<org.netbeans.modules.cnd.api.project.IncludePath> getUserIncludePaths() { return null; }
-    public java.util.List<String> getUserMacroDefinitions() { return null; }
+    // No compiler of the host adds paths or macros of its own to an item here.
+    public java.util.List<org.netbeans.modules.cnd.api.project.IncludePath> getSystemIncludePaths() { return new java.util.ArrayList<>(); }
+    public java.util.List<String> getSystemMacroDefinitions() { return new java.util.ArrayList<>(); }
+    public java.util.List<org.netbeans.modules.cnd.api.project.IncludePath> getUserIncludePaths() { return new java.util.ArrayList<>(); }
+    public java.util.List<String> getUserMacroDefinitions() { return new java.util.ArrayList<>(); }
     public boolean hasHeaderOrSourceExtension(boolean a0, boolean a1) { return false; }
     public static class ItemFactory {
         private static final Item.ItemFactory INSTANCE_ = new Item.ItemFactory();
