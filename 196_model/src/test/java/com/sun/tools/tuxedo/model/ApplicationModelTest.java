@@ -24,16 +24,17 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
+import org.netbeans.modules.remote.spi.FileSystemProvider;
 import org.openide.filesystems.FileObject;
-import org.openide.filesystems.FileUtil;
-import org.openide.modules.Main;
 
 /** An application folder opened into its model, as the project types open it. */
 public class ApplicationModelTest {
 
     @BeforeAll
-    static void startModules() {
-        Main.start();
+    static void startModules() throws IOException {
+        // the installation is found once, at the first application: the fake tools' folder is made first
+        RuntimeToolsTest.installFakeTools();
     }
 
     /** A copy of one sample application of the test resources. */
@@ -48,7 +49,8 @@ public class ApplicationModelTest {
                 }
             }
         }
-        return FileUtil.toFileObject(FileUtil.normalizeFile(dir));
+        // as the project types find it: a folder of the host's file system, by its absolute path
+        return FileSystemProvider.getFileObject(ExecutionEnvironmentFactory.getLocal(), dir.getPath());
     }
 
     @Test

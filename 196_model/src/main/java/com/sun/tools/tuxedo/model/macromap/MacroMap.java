@@ -10,9 +10,9 @@ import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
 import org.netbeans.modules.nativeexecution.api.util.HostInfoUtils;
 
 /**
- * Environment variables whose values are expanded as they are put: ${NAME} and $NAME are replaced
- * by the value the map holds for NAME at that moment (by an empty string when it holds none).
- * Putting the map into itself expands what was put before its variables were known.
+ * Environment variables whose values may name others: putting a macro map into this one expands
+ * ${NAME} and $NAME in its values by the value this map holds for NAME at that moment (by an empty
+ * string when it holds none), so putting the map into itself expands all its variables.
  */
 public final class MacroMap {
 
@@ -42,7 +42,7 @@ public final class MacroMap {
     }
 
     public void put(String name, String value) {
-        map.put(name, expand(value));
+        map.put(name, value);
     }
 
     public void putAll(Map<String, String> values) {
@@ -52,7 +52,9 @@ public final class MacroMap {
     }
 
     public void putAll(MacroMap other) {
-        putAll(new TreeMap<String, String>(other.map));
+        for (Map.Entry<String, String> e : new TreeMap<String, String>(other.map).entrySet()) {
+            map.put(e.getKey(), expand(e.getValue()));
+        }
     }
 
     /** Puts path in front of the variable's list of paths. */
