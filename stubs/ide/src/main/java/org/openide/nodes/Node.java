@@ -93,6 +93,11 @@ public abstract class Node extends FeatureDescriptor implements Lookup.Provider,
 
     @Override
     public void setName(String s) {
+        if (nodeListeners.isEmpty()) {
+            // no one to tell (as while the node is made): a subclass's display name is not asked for
+            super.setName(s);
+            return;
+        }
         String old = getName();
         String oldDisplay = getDisplayName();
         super.setName(s);

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.sun.tools.tuxedo.model.api.TuxedoApplication;
 import com.sun.tools.tuxedo.model.api.TuxedoApplicationFactory;
 import com.sun.tools.tuxedo.model.api.TuxedoApplicationProvider;
+import com.sun.tools.tuxedo.model.runtime.TuxedoApplicationRegistry;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAApplication;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAServer;
 import com.sun.tools.tuxedo.model.atmi.api.TuxedoATMIApplication;
@@ -27,6 +28,10 @@ import org.junit.jupiter.api.io.TempDir;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
 import org.netbeans.modules.remote.spi.FileSystemProvider;
 import org.openide.filesystems.FileObject;
+import org.openide.filesystems.FileUtil;
+import org.openide.loaders.DataObject;
+import org.openide.loaders.InstanceDataObject;
+import org.openide.nodes.Node;
 
 /** An application folder opened into its model, as the project types open it. */
 public class ApplicationModelTest {
@@ -95,5 +100,20 @@ public class ApplicationModelTest {
         FileObject folder = copySample("atmi", dir.toFile());
         folder.getFileObject("ubbconfig").delete();
         assertNull(TuxedoApplicationFactory.findApplicationProviderFor(folder));
+    }
+
+    @Test
+    void runtimeRootNodeOfTheLayerShowsTheRegisteredApplications(@TempDir Path dir) throws Exception {
+        FileObject folder = copySample("atmi", dir.toFile());
+        TuxedoApplication app = TuxedoApplicationFactory.findApplicationProviderFor(folder).getTuxedoApplication();
+        TuxedoApplicationRegistry.getRegistry().register(app);
+        FileObject instance = FileUtil.getConfigFile("UI/Runtime/com-sun-tools-tuxedo-model-runtime-impl-nodes-TuxedoRootNode.instance");
+        Node root = (Node) ((InstanceDataObject) DataObject.find(instance)).instanceCreate();
+        List<String> names = new ArrayList<>();
+        for (Node n : root.getChildren().getNodes(true)) {
+            names.add(n.getDisplayName());
+        }
+        TuxedoApplicationRegistry.getRegistry().unregister(app, true);
+        assertTrue(names.contains(folder.getName()), names.toString());
     }
 }

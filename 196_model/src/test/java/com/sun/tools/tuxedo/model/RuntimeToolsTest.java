@@ -20,6 +20,7 @@ import com.sun.tools.tuxedo.model.runtime.TuxedoApplicationRuntimeListener;
 import com.sun.tools.tuxedo.model.runtime.tmadmin.TmAdminOutputParserImpl;
 import com.sun.tools.tuxedo.model.support.utilities.MkfldhdrUtil;
 import com.sun.tools.tuxedo.model.support.utilities.TmUtil;
+import com.sun.tools.tuxedo.model.tuxenv.TuxEnv;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
@@ -107,8 +108,10 @@ public class RuntimeToolsTest {
         app = TuxedoApplicationFactory.findApplicationProviderFor(folder).getTuxedoApplication();
     }
 
+    /** The tools run since the test began, but for tmadmin, which a shown runtime node may be polling. */
     private static List<String> calls() throws IOException {
-        return Files.readAllLines(new File(TUXDIR, "calls").toPath());
+        return Files.readAllLines(new File(TUXDIR, "calls").toPath()).stream()
+                .filter(c -> !c.startsWith("tmadmin")).collect(Collectors.toList());
     }
 
     private static String env(String tool, String name) throws IOException {
@@ -159,6 +162,7 @@ public class RuntimeToolsTest {
         assertEquals("bank.fml32", env.get("FIELDTBLS32"));
         assertEquals(folder.getPath(), env.get("FLDTBLDIR32"));
         assertEquals("g++", env.get("CXX"));
+        assertEquals("a,b,c", TuxEnv.mergeLists("a,b,a", "b,c", ','));
     }
 
     @Test
@@ -209,7 +213,7 @@ public class RuntimeToolsTest {
         assertNotNull(servers);
         assertTrue(started);
         assertEquals(List.of("/opt/tux/bin/BBL", "/apps/simpserv"), Arrays.stream(servers).map(ServerInfo::getProgName).collect(Collectors.toList()));
-        assertTrue(calls().contains("tmadmin -v"));
+        assertTrue(Files.readAllLines(new File(TUXDIR, "calls").toPath()).contains("tmadmin -v"));
 
         TuxedoApplicationRegistry.getRegistry().unregister(app, true);
         assertEquals("tmshutdown -y -c", calls().get(calls().size() - 1));
