@@ -19,9 +19,13 @@ public class AddFromWSDLServicePanel extends JPanel {
     private final JTextField field = new JTextField(40);
 
     public AddFromWSDLServicePanel(TuxedoServerImpl server) {
+        this(server, "AddFromWSDLServicePanel.lblWsdl.text"); //NOI18N
+    }
+
+    AddFromWSDLServicePanel(TuxedoServerImpl server, String labelKey) {
         super(new BorderLayout(10, 0));
         setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        JLabel label = new JLabel(NbBundle.getMessage(AddFromWSDLServicePanel.class, "AddFromWSDLServicePanel.lblWsdl.text")); //NOI18N
+        JLabel label = new JLabel(NbBundle.getMessage(AddFromWSDLServicePanel.class, labelKey));
         label.setLabelFor(field);
         add(label, BorderLayout.WEST);
         add(field, BorderLayout.CENTER);
