@@ -9,6 +9,7 @@ import com.sun.tools.tuxedo.model.api.TuxedoApplication;
 import com.sun.tools.tuxedo.model.api.TuxedoApplicationFactory;
 import com.sun.tools.tuxedo.model.api.TuxedoApplicationProvider;
 import com.sun.tools.tuxedo.model.runtime.TuxedoApplicationRegistry;
+import com.sun.tools.tuxedo.model.sca.api.TuxedoActionsProviderFactory;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAApplication;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAServer;
 import com.sun.tools.tuxedo.model.atmi.api.TuxedoATMIApplication;
@@ -22,6 +23,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
+import javax.swing.Action;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -69,6 +71,12 @@ public class ApplicationModelTest {
         assertNotNull(bank);
         assertEquals("Account", bank.getComponents().iterator().next().getName());
         assertEquals("Deposit", bank.getServices().iterator().next().getName());
+        // the server node's actions, named from the bundle
+        List<Object> actionNames = new ArrayList<>();
+        for (Action a : TuxedoActionsProviderFactory.getCompositeProvider(bank).getActions()) {
+            actionNames.add(a.getValue(Action.NAME));
+        }
+        assertEquals(List.of("Add Service from WSDL", "Add Service from MIF..."), actionNames);
     }
 
     @Test
