@@ -66,7 +66,7 @@ public class RuntimeToolsTest {
             return;
         }
         installed = true;
-        tool("tmboot", "if [ \"$1\" = -n ]; then printf 'Booting server processes ...\\nexec simpserv -A :\\n\\tprocess id=4712 ... Assume started (pipe).\\n' >&2; fi\n");
+        tool("tmboot", "[ \"$1\" = -s ] && exit 1\nif [ \"$1\" = -n ]; then printf 'Booting server processes ...\\nexec simpserv -A :\\n\\tprocess id=4712 ... Assume started (pipe).\\n' >&2; fi\n");
         tool("tmshutdown", "");
         tool("mkfldhdr32", "[ -f \"$3\" ] || exit 1\necho '#define DEPOSIT 1' > \"$2/$(basename \"$3\" .fml32).h\"\n");
         tool("tmadmin", "if [ \"$1\" = -v ]; then echo 'INFO: Oracle Tuxedo, Version 12.1.3.0.0, 64-bit, Patch Level 000'; exit 0; fi\n"
@@ -173,6 +173,8 @@ public class RuntimeToolsTest {
         assertEquals(List.of("simpserv -A"), List.copyOf(TmUtil.getServersCmds(app)));
         assertTrue(TmUtil.tmshutdown(app));
         assertEquals("tmshutdown -y -c", calls().get(2));
+        // a tool that fails is reported so
+        assertFalse(TmUtil.startServer(app, "simpserv"));
     }
 
     @Test
