@@ -94,7 +94,7 @@ public abstract class Node extends FeatureDescriptor implements Lookup.Provider,
     @Override
     public void setName(String s) {
         if (nodeListeners.isEmpty()) {
-            // no one to tell (as while the node is made): a subclass's display name is not asked for
+            // No one hears it (as while a subclass is constructed): the overridable display name isn't asked.
             super.setName(s);
             return;
         }
