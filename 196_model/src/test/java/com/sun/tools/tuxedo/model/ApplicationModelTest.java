@@ -1,0 +1,127 @@
+package com.sun.tools.tuxedo.model;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.tools.tuxedo.model.api.TuxedoApplication;
+import com.sun.tools.tuxedo.model.api.TuxedoApplicationFactory;
+import com.sun.tools.tuxedo.model.api.TuxedoApplicationProvider;
+import com.sun.tools.tuxedo.model.runtime.TuxedoApplicationRegistry;
+import com.sun.tools.tuxedo.model.sca.api.TuxedoActionsProviderFactory;
+import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAApplication;
+import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAServer;
+import com.sun.tools.tuxedo.model.atmi.api.TuxedoATMIApplication;
+import com.sun.tools.tuxedo.model.atmi.api.TuxedoATMIServer;
+import java.io.File;
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+import javax.swing.Action;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
+import org.netbeans.modules.remote.spi.FileSystemProvider;
+import org.openide.filesystems.FileObject;
+import org.openide.filesystems.FileUtil;
+import org.openide.loaders.DataObject;
+import org.openide.loaders.InstanceDataObject;
+import org.openide.nodes.Node;
+
+/** An application folder opened into its model, as the project types open it. */
+public class ApplicationModelTest {
+
+    @BeforeAll
+    static void startModules() throws IOException {
+        // the installation is found once, at the first application: the fake tools' folder is made first
+        RuntimeToolsTest.installFakeTools();
+    }
+
+    /** A copy of one sample application of the test resources. */
+    static FileObject copySample(String name, File dir) throws IOException, URISyntaxException {
+        Path sample = Paths.get(ApplicationModelTest.class.getResource("samples/" + name).toURI());
+        try (Stream<Path> files = Files.walk(sample)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path target = dir.toPath().resolve(sample.relativize(p).toString());
+                if (!Files.isDirectory(p)) {
+                    Files.createDirectories(target.getParent());
+                    Files.copy(p, target);
+                }
+            }
+        }
+        // as the project types find it: a folder of the host's file system, by its absolute path
+        return FileSystemProvider.getFileObject(ExecutionEnvironmentFactory.getLocal(), dir.getPath());
+    }
+
+    @Test
+    void scaFolderOpensIntoServersComponentsAndPromotedServices(@TempDir Path dir) throws Exception {
+        FileObject folder = copySample("sca", dir.toFile());
+        TuxedoApplicationProvider<TuxedoApplication> provider = TuxedoApplicationFactory.findApplicationProviderFor(folder);
+        assertNotNull(provider);
+        TuxedoSCAApplication app = (TuxedoSCAApplication) provider.getTuxedoApplication();
+        assertEquals(1, app.getServers().size());
+        TuxedoSCAServer bank = app.getServerByName("Bank");
+        assertNotNull(bank);
+        assertEquals("Account", bank.getComponents().iterator().next().getName());
+        assertEquals("Deposit", bank.getServices().iterator().next().getName());
+        // the server node's actions, named from the bundle
+        List<Object> actionNames = new ArrayList<>();
+        for (Action a : TuxedoActionsProviderFactory.getCompositeProvider(bank).getActions()) {
+            actionNames.add(a.getValue(Action.NAME));
+        }
+        assertEquals(List.of("Add Service from WSDL", "Add Service from MIF..."), actionNames);
+    }
+
+    @Test
+    void addedServerIsFiredToTheProviderListenersAndWrittenToTheFiles(@TempDir Path dir) throws Exception {
+        FileObject folder = copySample("sca", dir.toFile());
+        TuxedoApplicationProvider<TuxedoApplication> provider = TuxedoApplicationFactory.findApplicationProviderFor(folder);
+        TuxedoSCAApplication app = (TuxedoSCAApplication) provider.getTuxedoApplication();
+        List<String> events = new ArrayList<>();
+        provider.addPropertyChangeListener(e -> events.add(e.getPropertyName()));
+        app.addServer("Teller", "Teller");
+        assertEquals(List.of("tuxedo.application.servers.list"), events);
+        assertNotNull(app.getServerByName("Teller"));
+        assertTrue(folder.getFileObject("root.composite").asText().contains("Teller"));
+        assertTrue(folder.getFileObject("ubbconfig").asText().contains("Teller"));
+    }
+
+    @Test
+    void atmiFolderOpensIntoTheServersOfItsUbbThatHaveAFolder(@TempDir Path dir) throws Exception {
+        FileObject folder = copySample("atmi", dir.toFile());
+        TuxedoApplicationProvider<TuxedoApplication> provider = TuxedoApplicationFactory.findApplicationProviderFor(folder);
+        TuxedoATMIApplication app = (TuxedoATMIApplication) provider.getTuxedoApplication();
+        TuxedoATMIServer server = (TuxedoATMIServer) app.getServerByName("simpserv");
+        assertEquals("simpserv", server.getFolderName());
+        assertEquals(1, app.getServers().size());
+    }
+
+    @Test
+    void folderWithoutRootCompositeOrUbbIsNoApplication(@TempDir Path dir) throws Exception {
+        FileObject folder = copySample("atmi", dir.toFile());
+        folder.getFileObject("ubbconfig").delete();
+        assertNull(TuxedoApplicationFactory.findApplicationProviderFor(folder));
+    }
+
+    @Test
+    void runtimeRootNodeOfTheLayerShowsTheRegisteredApplications(@TempDir Path dir) throws Exception {
+        FileObject folder = copySample("atmi", dir.toFile());
+        TuxedoApplication app = TuxedoApplicationFactory.findApplicationProviderFor(folder).getTuxedoApplication();
+        TuxedoApplicationRegistry.getRegistry().register(app);
+        FileObject instance = FileUtil.getConfigFile("UI/Runtime/com-sun-tools-tuxedo-model-runtime-impl-nodes-TuxedoRootNode.instance");
+        Node root = (Node) ((InstanceDataObject) DataObject.find(instance)).instanceCreate();
+        List<String> names = new ArrayList<>();
+        for (Node n : root.getChildren().getNodes(true)) {
+            names.add(n.getDisplayName());
+        }
+        TuxedoApplicationRegistry.getRegistry().unregister(app, true);
+        assertTrue(names.contains(folder.getName()), names.toString());
+    }
+}
