@@ -1,0 +1,58 @@
+package com.dornerel.backbox.server;
+
+import static com.dornerel.backbox.server.BackBoxServerTest.call;
+import static com.dornerel.backbox.server.BackBoxServerTest.login;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.net.http.HttpClient;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Network discovery over the running server's routes, against the snmpd of .ci/run (community public on
+ * 127.0.0.1).
+ */
+class DiscoveryTest {
+
+	private static final ObjectMapper JSON = new ObjectMapper();
+
+	@BeforeAll
+	static void start() throws Exception {
+		BackBoxServerTest.start();
+	}
+
+	@AfterAll
+	static void stop() throws Exception {
+		BackBoxServerTest.stop();
+	}
+
+	@Test
+	void snmpScanListsTheLocalAgentAndARangeWithoutAnswerListsNothing() throws Exception {
+		HttpClient admin = login("admin", "password");
+		call(admin, "PUT", "/rest/data/discovery/addSnmpCredentials",
+				"{\"credentialName\":\"public\",\"snmpVersion\":2,\"snmpCommunity\":\"public\",\"timeout\":1000}");
+
+		JsonNode found = scan(admin, "127.0.0.1");
+		assertEquals(1, found.size(), found.toString());
+		assertEquals("127.0.0.1", found.get(0).get("HOST").asText());
+		assertEquals(java.net.InetAddress.getLocalHost().getHostName(), found.get(0).get("DEVICE_NAME").asText());
+
+		assertEquals(0, scan(admin, "127.0.0.3").size());
+	}
+
+	private static JsonNode scan(HttpClient admin, String ip) throws Exception {
+		String started = call(admin, "GET", "/rest/data/discovery/startScan/" + ip + "/" + ip + "/255.255.255.0/0/1", null);
+		assertTrue(started.contains("DONE"), started);
+		for (int i = 0; i < 100 && !"100".equals(call(admin, "GET", "/rest/data/discovery/scanStatus", null)); i++) {
+			Thread.sleep(200);
+		}
+		assertEquals("100", call(admin, "GET", "/rest/data/discovery/scanStatus", null));
+		return JSON.readTree(call(admin, "POST", "/rest/data/discovery/lastScannedDevices/false/false", null));
+	}
+}
