@@ -15,8 +15,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Network discovery over the running server's routes, against the snmpd of .ci/run (community public on
- * 127.0.0.1).
+ * Network discovery and IP management over the running server's routes, against the snmpd of .ci/run
+ * (community public on 127.0.0.1).
  */
 class DiscoveryTest {
 
@@ -44,6 +44,31 @@ class DiscoveryTest {
 		assertEquals(java.net.InetAddress.getLocalHost().getHostName(), found.get(0).get("DEVICE_NAME").asText());
 
 		assertEquals(0, scan(admin, "127.0.0.3").size());
+	}
+
+	@Test
+	void segmentRangeScanPingsTheLocalAddress() throws Exception {
+		HttpClient admin = login("admin", "password");
+		// A segment that overlaps another is refused: the devices' sync may have made 127.0.0.0/24 first.
+		call(admin, "POST", "/rest/data/devices/ipAddressManagement",
+				"{\"segmentName\":\"loopback\",\"segmentIp\":\"127.0.0.0\",\"subnetMask\":\"255.255.255.252\",\"subnetMaskCidr\":30,\"siteId\":0}");
+		int id = -1;
+		for (JsonNode segment : JSON.readTree(call(admin, "GET", "/rest/data/devices/ipAddressManagement", null))) {
+			if ("127.0.0.0".equals(segment.get("segmentIp").asText())) {
+				id = segment.get("id").asInt();
+			}
+		}
+		assertTrue(id > 0);
+
+		JsonNode listed = JSON.readTree(call(admin, "GET", "/rest/data/devices/ipAddressManagement/scanIpRange/" + id + "/30/127.0.0.1/127.0.0.2/", null));
+		assertEquals("127.0.0.1", listed.get(0).get("ip").asText(), listed.toString());
+		assertEquals(2, listed.size());
+		JsonNode pinged = JSON.readTree("{}");
+		for (int i = 0; i < 50 && !pinged.has("127.0.0.1"); i++) {
+			Thread.sleep(200);
+			pinged = JSON.readTree(call(admin, "GET", "/rest/data/devices/ipAddressManagement/ping", null));
+		}
+		assertTrue(pinged.get("127.0.0.1").asBoolean(), pinged.toString());
 	}
 
 	private static JsonNode scan(HttpClient admin, String ip) throws Exception {
