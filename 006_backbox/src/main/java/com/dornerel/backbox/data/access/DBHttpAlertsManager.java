@@ -103,11 +103,13 @@ public class DBHttpAlertsManager implements IDBHttpAlertsManager {
 					
 					id = resultSet.getInt("ID");
 				}
-				HttpAlertHeader header = new HttpAlertHeader();
-				header.setName(resultSet.getString("HAHC.NAME"));
-				header.setValue(resultSet.getString("HAHC.VALUE"));
-				
-				alert.getHeaders().add(header);
+				// An alert without headers joins one row of NULL header columns, which is no header.
+				if (resultSet.getString("HAHC.NAME") != null) {
+					HttpAlertHeader header = new HttpAlertHeader();
+					header.setName(resultSet.getString("HAHC.NAME"));
+					header.setValue(resultSet.getString("HAHC.VALUE"));
+					alert.getHeaders().add(header);
+				}
 			}
 			
 			// The last group has no following ID change to close it, so it is added here. An empty
