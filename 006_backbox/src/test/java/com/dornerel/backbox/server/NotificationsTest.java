@@ -2,6 +2,8 @@ package com.dornerel.backbox.server;
 
 import static com.dornerel.backbox.server.BackBoxServerTest.call;
 import static com.dornerel.backbox.server.BackBoxServerTest.login;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -90,6 +92,44 @@ class NotificationsTest {
 		} finally {
 			smtp.close();
 			listener.close();
+			receiver.stop(0);
+		}
+	}
+
+	@Test
+	void refusedBackupSendsItsFailureToTheHttpReceiverAndTheUsersAlerts() throws Exception {
+		BlockingQueue<String> bodies = new LinkedBlockingQueue<>();
+		HttpServer receiver = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		receiver.createContext("/alert", exchange -> {
+			bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		receiver.start();
+		try {
+			HttpClient admin = login("admin", "password");
+			String name = "notified" + System.currentTimeMillis() % 1000000;
+			JsonNode user = JSON.readTree(call(admin, "POST", "/rest/data/authentication/bbusers/administrator", "{\"user_NAME\":\"" + name
+					+ "\",\"password\":\"Secret123\",\"name\":\"" + name + "\",\"email\":\"" + name
+					+ "@example.com\",\"user_TYPE\":\"local\",\"user_ROLE\":\"administrator\",\"sitesIds\":[0],\"notification\":false,\"domain\":\"\"}"));
+			JsonNode httpAlert = JSON.readTree(call(admin, "POST", "/rest/data/settings/alerts/httpAlerts", "{\"alertName\":\"" + name
+					+ "\",\"type\":\"Post\",\"url\":\"http://127.0.0.1:" + receiver.getAddress().getPort() + "/alert\",\"body\":\"<<BackBox Text>>\",\"userName\":\"\",\"password\":\"\",\"enableNotifications\":true,\"site\":{\"id\":0},\"headers\":[]}"));
+			JsonNode notification = JSON.readTree(call(admin, "POST", "/rest/data/notifications", "{\"name\":\"" + name
+					+ "\",\"site_ID\":0,\"description\":\"test\",\"http\":true,\"alerts\":true,\"usersIDS\":\"" + user.get("id").asInt() + "___\"}"));
+			int deviceId = DevicesTest.addDevice(admin, name, 0, "Backbox123").get("DEVICE_ID").asInt();
+			JsonNode job = JSON.readTree(call(admin, "POST", "/rest/data/backups/jobs", "{\"name\":\"" + name + "\",\"description\":\"test\",\"site_ID\":0,"
+					+ "\"schedule_ID\":0,\"notification_ID\":" + notification.get("id").asInt() + ",\"itemsIN_BackupJob\":[{\"item_TYPE\":0,\"item_ID\":" + deviceId + ",\"item_NAME\":\"x\"}]}"));
+			call(admin, "GET", "/rest/data/backups/jobs/run/" + job.get("backup_JOB_ID").asInt(), null);
+			assertEquals("FAILURE", JobsTest.waitForHistory(admin, deviceId, 1).get(0).get("status").asText());
+
+			assertTrue(received(bodies, name));
+			call(admin, "DELETE", "/rest/data/settings/alerts/httpAlerts", "[" + httpAlert.get("httpAlertId").asInt() + "]");
+			HttpClient notified = login(name, "Secret123");
+			String alerts = call(notified, "GET", "/rest/data/notifications/alerts", null);
+			assertTrue(alerts.contains("Backup job '" + name + "' finished"), alerts);
+			call(notified, "GET", "/rest/data/notifications/alerts/acknowledge/all", null);
+			assertFalse(call(notified, "GET", "/rest/data/notifications/alerts", null).contains(name));
+		} finally {
 			receiver.stop(0);
 		}
 	}
