@@ -119,6 +119,15 @@ public final class FileUtil {
         return findFreeFileName(folder, name, null);
     }
 
+    public static boolean isParentOf(FileObject folder, FileObject fo) {
+        for (FileObject p = fo.getParent(); p != null; p = p.getParent()) {
+            if (p.equals(folder)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static FileObject getConfigRoot() {
         return Repository.getDefault().getDefaultFileSystem().getRoot();
     }
