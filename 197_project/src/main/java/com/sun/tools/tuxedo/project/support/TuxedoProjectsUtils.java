@@ -12,6 +12,7 @@ import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAApplication;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAComponent;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAComposite;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAPromotedService;
+import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAReference;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAServer;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAService;
 import com.sun.tools.tuxedo.model.support.TuxedoUtils;
@@ -146,6 +147,25 @@ public final class TuxedoProjectsUtils {
 
     public static List<TuxedoSCAPromotedService> sortPromotedServices(Collection<? extends TuxedoSCAPromotedService> services) {
         return sorted(services);
+    }
+
+    /** Makes the component refer to a service of another component of the application. */
+    public static void addInternalCompositeReference(TuxedoSCAComponent component, TuxedoSCAReference reference) {
+        component.addReferenceTo(reference);
+    }
+
+    /** The layer folder whose node factories give the children of the project's logical view. */
+    public static String nodesRegistrationPath(Project project) {
+        return registrationPath(project) + "/Nodes"; //NOI18N
+    }
+
+    /** The layer folder whose actions join the project's context menu. */
+    public static String actionsRegistrationPath(Project project) {
+        return registrationPath(project) + "/Actions"; //NOI18N
+    }
+
+    private static String registrationPath(Project project) {
+        return "Projects/" + project.getClass().getName().replace('.', '-'); //NOI18N
     }
 
     public static void enableActionInEDT(final Action action, final boolean enabled) {

@@ -10,7 +10,7 @@ public class RemoteSyncFactory {
     public static RemoteSyncFactory getDefault() { return INSTANCE_; }
     public static RemoteSyncFactory[] getFactories() { return null; }
     public Object getID() { return null; }
-    public String getPathMap(Object a0) { return null; }
+    public org.netbeans.modules.cnd.api.remote.PathMap getPathMap(Object a0) { return null; }
     public String getValidProjectName(String a0, String a1) { return null; }
     public void register(Object a0) {  }
     public void removeModelListener(Object a0) {  }
