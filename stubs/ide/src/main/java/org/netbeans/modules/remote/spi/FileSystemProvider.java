@@ -34,6 +34,10 @@ public class FileSystemProvider {
         File file = FileUtil.normalizeFile(new File(path));
         return isLocal(env) && file.exists() ? HOST.getRoot().getFileObject(file.getPath().substring(1)) : null;
     }
+    /** A path relative to a folder, or an absolute one of the folder's host. */
+    public static org.openide.filesystems.FileObject getFileObject(org.openide.filesystems.FileObject base, String path) {
+        return path.startsWith("/") ? getFileObject(getExecutionEnvironment(base), path) : base.getFileObject(path);
+    }
     public static char getFileSeparatorChar(Object a0) { return File.separatorChar; }
     public static org.openide.filesystems.FileSystem getFileSystem(Object env) {
         return isLocal(env) ? HOST : null;
