@@ -1,6 +1,8 @@
 package com.sun.tools.tuxedo.project;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,6 +11,7 @@ import com.sun.tools.tuxedo.project.application.TuxedoApplicationProject;
 import com.sun.tools.tuxedo.project.application.atmi.TuxedoATMIApplicationProject;
 import com.sun.tools.tuxedo.project.server.TuxedoServerProject;
 import com.sun.tools.tuxedo.project.support.TuxedoProjectsUtils;
+import com.sun.tools.tuxedo.sf.common.TuxedoSideFilesList;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -73,5 +76,24 @@ public class ProjectTypesTest {
     void plainFolderIsNoProject(@TempDir Path dir) throws Exception {
         FileObject folder = FileSystemProvider.getFileObject(ExecutionEnvironmentFactory.getLocal(), dir.toString());
         assertNull(ProjectManager.getDefault().findProject(folder));
+    }
+
+    @Test
+    void sideFilesOfTheApplicationAreListedFromItsEnvironmentAndToldApartAs32Bit(@TempDir Path dir) throws Exception {
+        FileObject folder = copySample("atmi", dir.toFile());
+        Files.writeString(dir.resolve("tuxconfig.ide"), "<configuration><tuxedoInstance>default</tuxedoInstance><compilerSet>default</compilerSet><environment>"
+                + "<var>FIELDTBLS=bank.fml</var><var>FIELDTBLS32=bank.fml32</var><var>VIEWFILES=emp.v</var><var>VIEWFILES32=emp32.v</var></environment></configuration>");
+        for (String name : new String[]{"bank.fml", "bank.fml32", "emp.v", "emp32.v"}) {
+            Files.writeString(dir.resolve(name), "");
+        }
+        FileObject c = folder.getFileObject("simpserv/simpserv.c");
+        assertArrayEquals(new FileObject[]{folder.getFileObject("bank.fml")}, TuxedoSideFilesList.getFieldTables(c));
+        assertArrayEquals(new FileObject[]{folder.getFileObject("bank.fml32")}, TuxedoSideFilesList.getFieldTables32(c));
+        assertArrayEquals(new FileObject[]{folder.getFileObject("emp.v")}, TuxedoSideFilesList.getViews(c));
+        assertArrayEquals(new FileObject[]{folder.getFileObject("emp32.v")}, TuxedoSideFilesList.getViews32(c));
+        assertTrue(TuxedoSideFilesList.isFML32(folder.getFileObject("bank.fml32")));
+        assertFalse(TuxedoSideFilesList.isFML32(folder.getFileObject("bank.fml")));
+        assertTrue(TuxedoSideFilesList.isView32(folder.getFileObject("emp32.v")));
+        assertFalse(TuxedoSideFilesList.isView32(folder.getFileObject("emp.v")));
     }
 }
