@@ -23,15 +23,25 @@ import org.openide.util.Lookup;
 /** The memory checker's raw diagnostic row of a stored issue gives its allocation and free stacks. */
 class DiscoverAnalyticsIssueInfoProviderTest {
 
-    @Test
-    void aStoredDiagnosticGivesItsAllocationAndFreeStacks() {
+    /** The bug storage of a new session key, as the results provider gets it. */
+    static AnalyticsBugStorage newStorage() {
         AnalyticsResultDataProvider provider = (AnalyticsResultDataProvider) DLightManager.getDefault().createDataProvider(
                 "d" + System.nanoTime(), AnalyticsResultDataProviderFactory.DATA_SCHEME, AnalyticsSupport.ERROR_TABLE); // NOI18N
-        AnalyticsBugStorage storage = provider.getFunctionContextStorage();
+        return provider.getFunctionContextStorage();
+    }
+
+    /** A memory checker's issue of the category in the file, stored; gives its id. */
+    static int addBug(AnalyticsBugStorage storage, String category, String file, int line) {
         List<String> names = Arrays.asList("source", "confidence", "severity", "category", "message", "file", "file_uri", // NOI18N
                 "line", "stack_id", "executable", "rank"); // NOI18N
-        int issue = storage.addBug(new DataRow(names, Arrays.asList("discover", 3.0, "error", "FMR", "FMR in f", "/src/a.c", // NOI18N
-                "file:/src/a.c", 12, -1L, "/bin/app", 0.5))); // NOI18N
+        return storage.addBug(new DataRow(names, Arrays.asList("discover", 3.0, "error", category, category + " here", file, // NOI18N
+                "file:" + file, line, -1L, "/bin/app", 0.5))); // NOI18N
+    }
+
+    @Test
+    void aStoredDiagnosticGivesItsAllocationAndFreeStacks() {
+        AnalyticsBugStorage storage = newStorage();
+        int issue = addBug(storage, "FMR", "/src/a.c", 12); // NOI18N
         storage.createTables(Arrays.asList(DiscoverDataDescription.DIAGNOSTIC_ERRORS));
         storage.add(DiscoverDataDescription.DIAGNOSTIC_ERRORS, Arrays.asList(new DataRow(
                 Arrays.asList("id", "allocation_stack_id", "allocation_size", "allocation_thread_id", "free_stack_id", "free_size", "free_thread_id"), // NOI18N
