@@ -258,12 +258,38 @@ public abstract class DataObject implements Node.Cookie, java.io.Serializable, H
         return d;
     }
 
-    /** Creates from the template; the parameters are set as attributes of the new primary file. */
+    /**
+     * Creates from the template; the parameters are set as attributes of the new primary file. A template whose
+     * javax.script.ScriptEngine attribute is "freemarker" is expanded with them and the new file's name. With
+     * freeFileExtension the name carries the new file's extension.
+     */
     public final DataObject createFromTemplate(DataFolder f, String name, Map<String, ? extends Object> parameters)
             throws IOException {
-        DataObject d = createFromTemplate(f, name);
+        int dot = name == null ? -1 : name.lastIndexOf('.');
+        boolean ownExtension = Boolean.TRUE.equals(parameters.get("freeFileExtension")) && dot > 0; // NOI18N
+        DataObject d = createFromTemplate(f, ownExtension ? name.substring(0, dot) : name);
+        FileObject created = d.getPrimaryFile();
+        if (ownExtension && !name.substring(dot + 1).equals(created.getExt())) {
+            org.openide.filesystems.FileLock lock = created.lock();
+            try {
+                created.rename(lock, created.getName(), name.substring(dot + 1));
+            } finally {
+                lock.releaseLock();
+            }
+        }
         for (Map.Entry<String, ? extends Object> e : parameters.entrySet()) {
-            d.getPrimaryFile().setAttribute(e.getKey(), e.getValue());
+            created.setAttribute(e.getKey(), e.getValue());
+        }
+        if ("freemarker".equals(getPrimaryFile().getAttribute("javax.script.ScriptEngine"))) { // NOI18N
+            Map<String, Object> model = new HashMap<>(parameters);
+            model.put("name", created.getName()); // NOI18N
+            try (java.io.Reader in = new java.io.InputStreamReader(getPrimaryFile().getInputStream(), java.nio.charset.StandardCharsets.UTF_8);
+                    java.io.Writer out = new java.io.OutputStreamWriter(created.getOutputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+                new freemarker.template.Template(getPrimaryFile().getNameExt(), in,
+                        new freemarker.template.Configuration(freemarker.template.Configuration.VERSION_2_3_32)).process(model, out);
+            } catch (freemarker.template.TemplateException e) {
+                throw new IOException(e);
+            }
         }
         return d;
     }
