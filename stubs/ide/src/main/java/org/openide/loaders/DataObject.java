@@ -2,9 +2,17 @@
 // one per file, found with find(), with cookies, a node and a modified flag in a registry.
 package org.openide.loaders;
 
+import freemarker.template.Configuration;
+import freemarker.template.Template;
+import freemarker.template.TemplateException;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -261,7 +269,7 @@ public abstract class DataObject implements Node.Cookie, java.io.Serializable, H
     /**
      * Creates from the template; the parameters are set as attributes of the new primary file. A template whose
      * javax.script.ScriptEngine attribute is "freemarker" is expanded with them and the new file's name. With
-     * freeFileExtension the name carries the new file's extension.
+     * freeFileExtension the name given ends with the template's extension.
      */
     public final DataObject createFromTemplate(DataFolder f, String name, Map<String, ? extends Object> parameters)
             throws IOException {
@@ -269,25 +277,16 @@ public abstract class DataObject implements Node.Cookie, java.io.Serializable, H
         boolean ownExtension = Boolean.TRUE.equals(parameters.get("freeFileExtension")) && dot > 0; // NOI18N
         DataObject d = createFromTemplate(f, ownExtension ? name.substring(0, dot) : name);
         FileObject created = d.getPrimaryFile();
-        if (ownExtension && !name.substring(dot + 1).equals(created.getExt())) {
-            org.openide.filesystems.FileLock lock = created.lock();
-            try {
-                created.rename(lock, created.getName(), name.substring(dot + 1));
-            } finally {
-                lock.releaseLock();
-            }
-        }
         for (Map.Entry<String, ? extends Object> e : parameters.entrySet()) {
             created.setAttribute(e.getKey(), e.getValue());
         }
         if ("freemarker".equals(getPrimaryFile().getAttribute("javax.script.ScriptEngine"))) { // NOI18N
             Map<String, Object> model = new HashMap<>(parameters);
             model.put("name", created.getName()); // NOI18N
-            try (java.io.Reader in = new java.io.InputStreamReader(getPrimaryFile().getInputStream(), java.nio.charset.StandardCharsets.UTF_8);
-                    java.io.Writer out = new java.io.OutputStreamWriter(created.getOutputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
-                new freemarker.template.Template(getPrimaryFile().getNameExt(), in,
-                        new freemarker.template.Configuration(freemarker.template.Configuration.VERSION_2_3_32)).process(model, out);
-            } catch (freemarker.template.TemplateException e) {
+            try (Reader in = new InputStreamReader(getPrimaryFile().getInputStream(), StandardCharsets.UTF_8);
+                    Writer out = new OutputStreamWriter(created.getOutputStream(), StandardCharsets.UTF_8)) {
+                new Template(getPrimaryFile().getNameExt(), in, new Configuration(Configuration.VERSION_2_3_32)).process(model, out);
+            } catch (TemplateException e) {
                 throw new IOException(e);
             }
         }
