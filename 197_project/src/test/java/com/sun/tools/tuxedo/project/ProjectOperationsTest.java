@@ -15,6 +15,7 @@ import com.sun.tools.tuxedo.project.support.TuxedoProjectsUtils;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -98,7 +99,14 @@ public class ProjectOperationsTest {
     void withoutAToolCollectionTheBuildRunsPlainMake() throws Exception {
         Path dir = folder();
         Project app = ProjectManager.getDefault().findProject(ProjectTypesTest.copySample("sca", dir.toFile()));
-        assertEquals("make", TuxedoBuildUtils.getMakeCommand(app));
+        List<CompilerSet> sets = CompilerSetManager.get(ExecutionEnvironmentFactory.getLocal()).getCompilerSets();
+        List<CompilerSet> others = new ArrayList<>(sets);
+        sets.clear();
+        try {
+            assertEquals("make", TuxedoBuildUtils.getMakeCommand(app));
+        } finally {
+            sets.addAll(others);
+        }
     }
 
     interface Method extends CsmMember, CsmFunction {
