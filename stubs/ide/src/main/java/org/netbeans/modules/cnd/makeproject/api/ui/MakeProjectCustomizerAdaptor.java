@@ -13,4 +13,8 @@ public abstract class MakeProjectCustomizerAdaptor {
     public boolean isLibraryConfiguration() { return false; }
     public boolean isLinkerConfiguration() { return false; }
     public boolean isStandardManagedConfiguration() { return false; }
+    /** The project's property sheet as this project type shows it; the host's is unchanged. */
+    public org.openide.nodes.Sheet getPropertySheet(org.openide.nodes.Sheet sheet) { return sheet; }
+    /** The customizer's root node as this project type shows it; the host's is unchanged. */
+    public org.netbeans.modules.cnd.makeproject.api.ui.configurations.CustomizerNode getRootPropertyNode(org.netbeans.modules.cnd.makeproject.api.ui.configurations.CustomizerNode node) { return node; }
 }

@@ -1,0 +1,32 @@
+package com.sun.tools.tuxedo.project.application.atmi;
+
+import com.sun.tools.tuxedo.model.api.TuxedoApplicationFactory;
+import com.sun.tools.tuxedo.model.atmi.api.TuxedoATMIApplication;
+
+import java.io.IOException;
+
+import org.netbeans.api.project.ProjectManager;
+import org.netbeans.modules.cnd.utils.FSPath;
+import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
+import org.openide.filesystems.FileObject;
+import org.openide.filesystems.FileUtil;
+
+/**
+ * Makes an ATMI application in a folder: the model's files (UBB, settings), then the
+ * application's Makefile. Static helper only.
+ */
+public class TuxedoATMIApplicationProjectGenerator {
+
+    private TuxedoATMIApplicationProjectGenerator() {
+    }
+
+    public static void create(FSPath projectDir, String tuxedoInstanceName, ExecutionEnvironment execEnv,
+            String compilerSetName) throws IOException {
+        FileObject projectDirFO = FileUtil.createFolder(projectDir.getFileSystem().getRoot(), projectDir.getPath());
+        if (TuxedoApplicationFactory.findFactoryFor(TuxedoATMIApplication.class).createApplication(projectDirFO,
+                tuxedoInstanceName, execEnv, compilerSetName) == null) {
+            throw new IOException("Cannot create a Tuxedo ATMI application in " + projectDirFO.getPath()); // NOI18N
+        }
+        new TuxedoATMIApplicationMakefileWriter(ProjectManager.getDefault().findProject(projectDirFO)).write();
+    }
+}
