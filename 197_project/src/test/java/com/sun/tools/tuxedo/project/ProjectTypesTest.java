@@ -16,6 +16,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.stream.Stream;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -24,8 +27,10 @@ import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectManager;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
 import org.netbeans.modules.remote.spi.FileSystemProvider;
+import org.netbeans.spi.project.ui.LogicalViewProvider;
 import org.openide.filesystems.FileObject;
 import org.openide.modules.Main;
+import org.openide.nodes.Node;
 
 /** Application folders open as the monitor's project types through the IDE's project manager. */
 public class ProjectTypesTest {
@@ -62,6 +67,13 @@ public class ProjectTypesTest {
         assertEquals("Bank", bank.getName());
         assertEquals(server, TuxedoProjectsUtils.findServerProject(bank));
         assertEquals(TuxedoProjectsUtils.getTuxedoSCAApplication(app.getLookup()), bank.tuxedoApplication());
+        // the module's layer gives the server's logical view its node factories
+        Node root = server.getLookup().lookup(LogicalViewProvider.class).createLogicalView();
+        List<String> nodes = new ArrayList<>();
+        for (Node n : root.getChildren().getNodes(true)) {
+            nodes.add(n.getDisplayName());
+        }
+        assertEquals(Arrays.asList("Components", "Services", "References", "Service Metadata Files", "Tests"), nodes);
     }
 
     @Test
