@@ -45,4 +45,41 @@ public final class GuardedSectionManager {
         sections.add(s);
         return s;
     }
+
+    /** A simple section read from a file, over begin..end of the text that the document is loaded with. */
+    public SimpleSection createSimpleSection(String name, int begin, int end) {
+        SimpleSection s = new SimpleSection(doc, name, new Mark(begin), new Mark(end));
+        sections.add(s);
+        return s;
+    }
+
+    /** An interior section read from a file: header headerBegin..headerEnd, footer footerBegin..footerEnd. */
+    public InteriorSection createInteriorSection(String name, int headerBegin, int headerEnd, int footerBegin, int footerEnd) {
+        InteriorSection s = new InteriorSection(doc, name, new Mark(headerBegin), new Mark(headerEnd), new Mark(footerBegin), new Mark(footerEnd));
+        sections.add(s);
+        return s;
+    }
+
+    /** An offset that becomes a position of the document once the document holds the text. */
+    private final class Mark implements Position {
+
+        private final int offset;
+        private Position pos;
+
+        Mark(int offset) {
+            this.offset = offset;
+        }
+
+        @Override
+        public int getOffset() {
+            if (pos == null && offset <= doc.getLength()) {
+                try {
+                    pos = doc.createPosition(offset);
+                } catch (BadLocationException e) {
+                    return offset;
+                }
+            }
+            return pos == null ? offset : pos.getOffset();
+        }
+    }
 }

@@ -16,6 +16,14 @@ public final class InteriorSection extends GuardedSection {
         this.bodyEnd = bodyEnd;
     }
 
+    public Position getBodyStartPosition() {
+        return bodyStart;
+    }
+
+    public Position getBodyEndPosition() {
+        return bodyEnd;
+    }
+
     public void setHeader(String text) {
         bodyStart = replace(start, bodyStart, text);
     }

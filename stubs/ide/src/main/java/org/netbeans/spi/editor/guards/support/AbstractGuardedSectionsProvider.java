@@ -1,5 +1,6 @@
 // Stand-in of the IDE host's API: a guarded-sections provider over char arrays: readSections takes the marks out of
-// the text read (and the sections go to the document's manager), writeSections puts them back on save.
+// the text read (the stand-in loads that text into the editor's document, whose manager holds the sections),
+// writeSections puts the document's sections back on save.
 package org.netbeans.spi.editor.guards.support;
 
 import java.io.CharArrayReader;
@@ -14,14 +15,18 @@ import java.io.Writer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.StyledDocument;
 import org.netbeans.api.editor.guards.GuardedSection;
+import org.netbeans.api.editor.guards.GuardedSectionManager;
+import org.netbeans.api.editor.guards.InteriorSection;
+import org.netbeans.api.editor.guards.SimpleSection;
 import org.netbeans.spi.editor.guards.GuardedEditorSupport;
 import org.netbeans.spi.editor.guards.GuardedSectionsProvider;
 
 public abstract class AbstractGuardedSectionsProvider implements GuardedSectionsProvider {
 
     private final GuardedEditorSupport editor;
-    private List<GuardedSection> sections = new ArrayList<>();
 
     protected AbstractGuardedSectionsProvider(GuardedEditorSupport editor) {
         this.editor = editor;
@@ -40,9 +45,11 @@ public abstract class AbstractGuardedSectionsProvider implements GuardedSections
             CharArrayWriter all = new CharArrayWriter();
             new InputStreamReader(stream, charset).transferTo(all);
             Result r = readSections(all.toCharArray());
-            sections = r.sections;
+            StyledDocument doc = editor.getDocument();
+            doc.remove(0, doc.getLength());
+            doc.insertString(0, new String(r.content), null);
             return new CharArrayReader(r.content);
-        } catch (IOException e) {
+        } catch (IOException | BadLocationException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -52,12 +59,22 @@ public abstract class AbstractGuardedSectionsProvider implements GuardedSections
             @Override
             public void close() {
                 try (Writer w = new OutputStreamWriter(stream, charset)) {
+                    List<GuardedSection> sections = new ArrayList<>();
+                    GuardedSectionManager.getInstance(editor.getDocument()).getGuardedSections().forEach(sections::add);
                     w.write(writeSections(sections, toCharArray()));
                 } catch (IOException e) {
                     throw new java.io.UncheckedIOException(e);
                 }
             }
         };
+    }
+
+    public SimpleSection createSimpleSection(String name, int begin, int end) {
+        return GuardedSectionManager.getInstance(editor.getDocument()).createSimpleSection(name, begin, end);
+    }
+
+    public InteriorSection createInteriorSection(String name, int headerBegin, int headerEnd, int footerBegin, int footerEnd) {
+        return GuardedSectionManager.getInstance(editor.getDocument()).createInteriorSection(name, headerBegin, headerEnd, footerBegin, footerEnd);
     }
 
     public static final class Result {
