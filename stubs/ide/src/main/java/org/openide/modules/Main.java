@@ -69,6 +69,10 @@ public final class Main {
     }
 
     public static void main(String[] args) {
+        try { // nbresloc: URLs also where the modules are not on the system class path (exec:java)
+            java.net.URL.setURLStreamHandlerFactory(new org.netbeans.core.startup.NbResourceStreamHandlerProvider());
+        } catch (Error alreadySet) {
+        }
         final List<ModuleInstall> started = start();
         Runtime.getRuntime().addShutdownHook(new Thread(() -> stop(started)));
         try {

@@ -2,13 +2,20 @@ package com.sun.tools.tuxedo.source.editor;
 
 import java.awt.Image;
 
+import javax.swing.Action;
+import javax.swing.JComponent;
 import javax.swing.JEditorPane;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
+import org.netbeans.core.spi.multiview.CloseOperationState;
 import org.netbeans.core.spi.multiview.MultiViewDescription;
 import org.netbeans.core.spi.multiview.MultiViewElement;
+import org.netbeans.core.spi.multiview.MultiViewElementCallback;
+import org.openide.awt.UndoRedo;
 import org.openide.text.DataEditorSupport;
 import org.openide.util.HelpCtx;
+import org.openide.util.Lookup;
 import org.openide.util.NbBundle;
 
 /**
@@ -17,9 +24,16 @@ import org.openide.util.NbBundle;
 public class ServiceSourceDescription implements MultiViewDescription {
 
     private final DataEditorSupport support;
+    /** The view's bundle key, also its id. */
+    private final String name;
 
     public ServiceSourceDescription(DataEditorSupport support) {
+        this(support, "Source"); // NOI18N
+    }
+
+    ServiceSourceDescription(DataEditorSupport support, String name) {
         this.support = support;
+        this.name = name;
     }
 
     @Override
@@ -29,7 +43,7 @@ public class ServiceSourceDescription implements MultiViewDescription {
 
     @Override
     public String getDisplayName() {
-        return NbBundle.getMessage(ServiceSourceDescription.class, "Source");
+        return NbBundle.getMessage(ServiceSourceDescription.class, name);
     }
 
     @Override
@@ -44,13 +58,70 @@ public class ServiceSourceDescription implements MultiViewDescription {
 
     @Override
     public String preferredID() {
-        return "source"; // NOI18N
+        return name;
     }
 
     @Override
     public MultiViewElement createElement() {
         JEditorPane pane = new JEditorPane();
         pane.setDocument(support.getDocument());
-        return new ServiceVisualDescription.Element(new JScrollPane(pane), null);
+        return new Element(new JScrollPane(pane), null);
+    }
+
+    /** One view of the service editor: its component and toolbar. */
+    static final class Element implements MultiViewElement {
+
+        private final JComponent visual;
+        private final JComponent toolbar;
+
+        Element(JComponent visual, JComponent toolbar) {
+            this.visual = visual;
+            this.toolbar = toolbar == null ? new JPanel() : toolbar;
+        }
+
+        public JComponent getVisualRepresentation() {
+            return visual;
+        }
+
+        public JComponent getToolbarRepresentation() {
+            return toolbar;
+        }
+
+        public Action[] getActions() {
+            return new Action[0];
+        }
+
+        public Lookup getLookup() {
+            return Lookup.EMPTY;
+        }
+
+        public void componentOpened() {
+        }
+
+        public void componentClosed() {
+        }
+
+        public void componentShowing() {
+        }
+
+        public void componentHidden() {
+        }
+
+        public void componentActivated() {
+        }
+
+        public void componentDeactivated() {
+        }
+
+        public UndoRedo getUndoRedo() {
+            return UndoRedo.NONE;
+        }
+
+        public void setMultiViewCallback(MultiViewElementCallback callback) {
+        }
+
+        public CloseOperationState canCloseElement() {
+            return CloseOperationState.STATE_OK;
+        }
     }
 }
