@@ -1,0 +1,110 @@
+package com.sun.tools.tuxedo.project;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAApplication;
+import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAServer;
+import com.sun.tools.tuxedo.model.support.TuxedoUtils;
+import com.sun.tools.tuxedo.project.application.TuxedoApplicationProject;
+import com.sun.tools.tuxedo.project.application.TuxedoApplicationProjectGenerator;
+import com.sun.tools.tuxedo.project.env.TuxedoEnvPersistance;
+import com.sun.tools.tuxedo.project.server.TuxedoServerProject;
+import com.sun.tools.tuxedo.project.server.TuxedoServerProjectGenerator;
+import com.sun.tools.tuxedo.project.support.TuxedoProjectsUtils;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.netbeans.api.project.Project;
+import org.netbeans.api.project.ProjectManager;
+import org.netbeans.modules.cnd.api.toolchain.AbstractCompiler;
+import org.netbeans.modules.cnd.api.toolchain.CompilerSet;
+import org.netbeans.modules.cnd.api.toolchain.CompilerSetManager;
+import org.netbeans.modules.cnd.utils.FSPath;
+import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
+import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
+import org.netbeans.modules.remote.spi.FileSystemProvider;
+import org.openide.filesystems.FileObject;
+import org.openide.modules.Main;
+
+/** New applications, servers and components as the new-project wizards make them, and the files they write. */
+public class GeneratorsTest {
+
+    static final ExecutionEnvironment LOCAL = ExecutionEnvironmentFactory.getLocal();
+
+    @BeforeAll
+    static void startIde() {
+        Main.start();
+        // the host's tool collection: the GNU tools of this machine
+        List<CompilerSet> sets = CompilerSetManager.get(LOCAL).getCompilerSets();
+        if (sets.isEmpty()) {
+            sets.add(new CompilerSet() {
+                public String getName() { return "GNU"; }
+                public String getDirectory() { return "/usr/bin"; }
+                public AbstractCompiler getTool(Object kind) {
+                    return new AbstractCompiler() {
+                        public String getName() { return "g++"; }
+                        public String getPath() { return "/usr/bin/make"; }
+                    };
+                }
+            });
+        }
+    }
+
+    /** The application "app" with the server "s1", made in dir as the wizard's iterators make them. */
+    static FileObject newApplication(Path dir) throws Exception {
+        Path app = dir.resolve("app");
+        TuxedoApplicationProjectGenerator.create(new FSPath(FileSystemProvider.getFileSystem(LOCAL), app.toString()), "default", LOCAL, "default");
+        TuxedoServerProjectGenerator.create(new FSPath(FileSystemProvider.getFileSystem(LOCAL), app.resolve("s1").toString()), " s1 ");
+        return FileSystemProvider.getFileObject(LOCAL, app.toString());
+    }
+
+    @Test
+    void generatorsLayOutAnApplicationWithAServerThatOpenAsProjects(@TempDir Path dir) throws Exception {
+        FileObject app = newApplication(dir);
+        Project appProject = ProjectManager.getDefault().findProject(app);
+        assertTrue(appProject instanceof TuxedoApplicationProject);
+        Project serverProject = ProjectManager.getDefault().findProject(app.getFileObject("s1"));
+        assertTrue(serverProject instanceof TuxedoServerProject);
+        List<String> servers = new ArrayList<>();
+        for (TuxedoSCAServer s : TuxedoProjectsUtils.getTuxedoSCAApplication(appProject.getLookup()).getServers()) {
+            servers.add(s.getName());
+        }
+        assertEquals(List.of("s1"), servers);
+        assertTrue(Files.readString(dir.resolve("app/root.composite")).contains("s1"));
+        assertTrue(Files.readString(dir.resolve("app/ubbconfig.ubb")).contains("s1"));
+    }
+
+    @Test
+    void applicationMakefileListsItsServersAndIncludesTheirs(@TempDir Path dir) throws Exception {
+        newApplication(dir);
+        String makefile = Files.readString(dir.resolve("app/Makefile"));
+        assertTrue(makefile.contains("build: $(COMPONENTS) $(SERVERS_EXE_ATMI) $(SERVERS_EXE_WS) $(TUXCONFIG_FILE)\n"), makefile);
+        assertTrue(makefile.contains("SERVERS = s1\n"), makefile);
+        assertTrue(makefile.contains("UBB_CONFIG = $(APPDIR)/ubbconfig.ubb\n"), makefile);
+        assertTrue(makefile.contains("LMID = "), makefile);
+        assertTrue(makefile.contains("include $(INCLUDES)\n"), makefile);
+        assertTrue(Files.readString(dir.resolve("app/s1/Makefile.mk")).contains("COMPONENTS +="));
+        assertTrue(Files.readString(dir.resolve("app/s1/Makefile")).contains("$(MAKE) SERVERS=s1 startservers"));
+    }
+
+    @Test
+    void environmentFileHoldsTheApplicationsVariablesAndTheMakefileIncludesIt(@TempDir Path dir) throws Exception {
+        FileObject app = newApplication(dir);
+        TuxedoSCAApplication application = TuxedoProjectsUtils.getTuxedoSCAApplication(ProjectManager.getDefault().findProject(app).getLookup());
+        String host = TuxedoUtils.getHostNameFast(LOCAL);
+        Files.delete(dir.resolve("app/.env/env-" + host + ".mk"));
+        TuxedoEnvPersistance.write(application);
+        String env = Files.readString(dir.resolve("app/.env/env-" + host + ".mk"));
+        assertTrue(env.contains("APPDIR=" + app.getPath() + "\n"), env);
+        assertTrue(env.contains("TUXDIR=" + System.getProperty("tuxdir.path") + "\n"), env);
+        assertTrue(env.contains("TUXEDO_ENVIRONMENT=\\\n"), env);
+        assertTrue(env.contains("\tAPPDIR=$(APPDIR)"), env);
+        String makefile = Files.readString(dir.resolve("app/Makefile"));
+        assertTrue(makefile.contains("ENV=" + host + "\ninclude $(APPDIR)/.env/env-$(ENV).mk\n"), makefile);
+    }
+}
