@@ -8,6 +8,8 @@ import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAServer;
 import com.sun.tools.tuxedo.model.support.TuxedoUtils;
 import com.sun.tools.tuxedo.project.application.TuxedoApplicationProject;
 import com.sun.tools.tuxedo.project.application.TuxedoApplicationProjectGenerator;
+import com.sun.tools.tuxedo.project.application.atmi.TuxedoATMIApplicationProject;
+import com.sun.tools.tuxedo.project.application.atmi.TuxedoATMIApplicationProjectGenerator;
 import com.sun.tools.tuxedo.project.env.TuxedoEnvPersistance;
 import com.sun.tools.tuxedo.project.server.TuxedoServerProject;
 import com.sun.tools.tuxedo.project.server.TuxedoServerProjectGenerator;
@@ -77,6 +79,18 @@ public class GeneratorsTest {
         assertEquals(List.of("s1"), servers);
         assertTrue(Files.readString(dir.resolve("app/root.composite")).contains("s1"));
         assertTrue(Files.readString(dir.resolve("app/ubbconfig.ubb")).contains("s1"));
+    }
+
+    @Test
+    void atmiApplicationGeneratorLaysOutAnApplicationWithItsMakefile(@TempDir Path dir) throws Exception {
+        Path app = dir.resolve("atmiapp");
+        TuxedoATMIApplicationProjectGenerator.create(new FSPath(FileSystemProvider.getFileSystem(LOCAL), app.toString()), "default", LOCAL, "default");
+        Project project = ProjectManager.getDefault().findProject(FileSystemProvider.getFileObject(LOCAL, app.toString()));
+        assertTrue(project instanceof TuxedoATMIApplicationProject);
+        String makefile = Files.readString(app.resolve("Makefile"));
+        assertTrue(makefile.contains("APPDIR = " + app + "\nENV = " + TuxedoUtils.getHostNameFast(LOCAL) + "\ninclude $(APPDIR)/.env/env-$(ENV).mk\n"), makefile);
+        assertTrue(makefile.contains("UBB_CONFIG = $(APPDIR)/ubbconfig.ubb\nSERVER_PROJECTS =\n\nCLIENT_PROJECTS =\n"), makefile);
+        assertTrue(makefile.contains("\n\ttmloadcf -y $(UBB_CONFIG)\n"), makefile);
     }
 
     @Test
