@@ -10,6 +10,10 @@ import com.sun.tools.tuxedo.project.application.TuxedoApplicationProject;
 import com.sun.tools.tuxedo.project.application.TuxedoApplicationProjectGenerator;
 import com.sun.tools.tuxedo.project.application.atmi.TuxedoATMIApplicationProject;
 import com.sun.tools.tuxedo.project.application.atmi.TuxedoATMIApplicationProjectGenerator;
+import com.sun.tools.tuxedo.project.application.atmi.client.TuxedoATMIClientProjectGenerator;
+import com.sun.tools.tuxedo.project.application.atmi.server.TuxedoATMIServerProjectGenerator;
+import com.sun.tools.tuxedo.model.atmi.api.TuxedoATMIApplication;
+import com.sun.tools.tuxedo.project.common.TuxedoATMIProjectsSupport;
 import com.sun.tools.tuxedo.project.env.TuxedoEnvPersistance;
 import com.sun.tools.tuxedo.project.server.TuxedoServerProject;
 import com.sun.tools.tuxedo.project.server.TuxedoServerProjectGenerator;
@@ -23,6 +27,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectManager;
+import org.netbeans.api.project.ui.OpenProjects;
 import org.netbeans.modules.cnd.api.toolchain.AbstractCompiler;
 import org.netbeans.modules.cnd.api.toolchain.CompilerSet;
 import org.netbeans.modules.cnd.api.toolchain.CompilerSetManager;
@@ -91,6 +96,21 @@ public class GeneratorsTest {
         assertTrue(makefile.contains("APPDIR = " + app + "\nENV = " + TuxedoUtils.getHostNameFast(LOCAL) + "\ninclude $(APPDIR)/.env/env-$(ENV).mk\n"), makefile);
         assertTrue(makefile.contains("UBB_CONFIG = $(APPDIR)/ubbconfig.ubb\nSERVER_PROJECTS =\n\nCLIENT_PROJECTS =\n"), makefile);
         assertTrue(makefile.contains("\n\ttmloadcf -y $(UBB_CONFIG)\n"), makefile);
+        // a server and a client made in the open application as the add-server and add-client wizards make them
+        OpenProjects.getDefault().open(new Project[] {project}, false);
+        TuxedoATMIServerProjectGenerator.create(new FSPath(FileSystemProvider.getFileSystem(LOCAL), app.resolve("simpserv").toString()), "simpserv");
+        TuxedoATMIProjectsSupport.waitProcessed();
+        makefile = Files.readString(app.resolve("Makefile"));
+        assertTrue(makefile.contains("SERVER_PROJECTS = simpserv\n"), makefile);
+        TuxedoATMIClientProjectGenerator.create(new FSPath(FileSystemProvider.getFileSystem(LOCAL), app.resolve("simpcl").toString()), "simpcl");
+        TuxedoATMIProjectsSupport.waitProcessed();
+        TuxedoATMIApplication application = TuxedoProjectsUtils.getTuxedoATMIApplication(project.getLookup());
+        assertEquals("simpserv", application.getServerByName("simpserv").getFolderName());
+        Project server = ProjectManager.getDefault().findProject(FileSystemProvider.getFileObject(LOCAL, app.resolve("simpserv").toString()));
+        assertEquals(application.getServerByName("simpserv"), TuxedoProjectsUtils.getATMIServer(server));
+        String serverMakefile = Files.readString(app.resolve("simpserv/Makefile"));
+        assertTrue(serverMakefile.contains("\tbuildserver ${LDLIBSOPTIONS} -o $(@) $(SERVICES:%=-s %) $(OBJECTFILES:%=-f %)\n"), serverMakefile);
+        assertTrue(Files.readString(app.resolve("simpcl/Makefile")).contains("buildclient"));
     }
 
     @Test

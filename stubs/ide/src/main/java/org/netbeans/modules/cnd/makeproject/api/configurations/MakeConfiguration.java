@@ -28,7 +28,16 @@ public class MakeConfiguration extends Configuration {
     private final QmakeConfiguration qmake = new QmakeConfiguration();
     private final BooleanConfiguration rebuildPropChanged = new BooleanConfiguration();
     public void addPropertyChangeListener(Object a0) {  }
-    public static MakeConfiguration createConfiguration(Object a0, String a1, int a2, String a3, String a4, Object a5, boolean a6) { return null; }
+    private String customizerId;
+    /** A configuration of the folder (an FSPath or a path) with a project type's customizer id, built with the given tool collection. */
+    public static MakeConfiguration createConfiguration(Object a0, String a1, int a2, String a3, String a4, Object a5, boolean a6) {
+        MakeConfiguration c = new MakeConfiguration(a0 instanceof org.netbeans.modules.cnd.utils.FSPath ? ((org.netbeans.modules.cnd.utils.FSPath) a0).getPath() : String.valueOf(a0), a1, a2);
+        c.setCustomizerId(a3);
+        if (a5 != null && !a6) {
+            c.getCompilerSet().setValue(((org.netbeans.modules.cnd.api.toolchain.CompilerSet) a5).getName());
+        }
+        return c;
+    }
     public static MakeConfiguration createMakefileConfiguration(Object a0, String a1, String a2, Object a3, boolean a4) { return null; }
     /** The output of the configuration, against the project folder when relative. */
     public String getAbsoluteOutputValue() {
@@ -41,7 +50,7 @@ public class MakeConfiguration extends Configuration {
     public CCCompilerConfiguration getCCCompilerConfiguration() { return ccCompiler; }
     public CCompilerConfiguration getCCompilerConfiguration() { return cCompiler; }
     public IntConfiguration getConfigurationType() { return configurationType; }
-    public String getCustomizerId() { return null; }
+    public String getCustomizerId() { return customizerId; }
     public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getFileSystemHost() { return getDevelopmentHost().getExecutionEnvironment(); }
     public BasicCompilerConfiguration getFortranCompilerConfiguration() { return fortranCompiler; }
     public LinkerConfiguration getLinkerConfiguration() { return linker; }
@@ -57,6 +66,6 @@ public class MakeConfiguration extends Configuration {
     public boolean isLinkerConfiguration() { return configurationType.getValue() == TYPE_APPLICATION || configurationType.getValue() == TYPE_DYNAMIC_LIB; }
     public boolean isMakefileConfiguration() { return configurationType.getValue() == TYPE_MAKEFILE; }
     public void removePropertyChangeListener(Object a0) {  }
-    public void setCustomizerId(String a0) {  }
+    public void setCustomizerId(String a0) { customizerId = a0; }
     public void setLinkerConfiguration(LinkerConfiguration linker) { this.linker = linker; }
 }

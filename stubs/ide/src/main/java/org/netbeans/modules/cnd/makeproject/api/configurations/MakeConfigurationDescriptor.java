@@ -1,6 +1,7 @@
 // Stand-in of the IDE host's API (native tools): MakeConfigurationDescriptor holds a make project's logical folders and
 // configurations; save() writes them to nbproject/configurations.xml and writes the project's makefile, which builds the
 // active configuration: its custom build and clean commands, or one compile a source item, then the link or archive.
+// A project type whose customizer names a makefile writer has its makefile written by it instead.
 // The database supports of the default lookup add their variables, their libraries and their precompiler rules; a source
 // item they precompile is compiled from their output.
 package org.netbeans.modules.cnd.makeproject.api.configurations;
@@ -88,7 +89,8 @@ public class MakeConfigurationDescriptor {
             Files.write(new File(baseDir, "nbproject/configurations.xml").toPath(), xml.toString().getBytes(StandardCharsets.UTF_8)); // NOI18N
             MakeConfiguration c = getActiveConfiguration();
             if (c != null) {
-                Files.write(new File(baseDir, makefileName).toPath(), makefile(c).getBytes(StandardCharsets.UTF_8));
+                DefaultMakefileWriter writer = makefileWriter();
+                Files.write(new File(baseDir, makefileName).toPath(), (writer == null ? makefile(c) : writer.write(this, c)).getBytes(StandardCharsets.UTF_8));
             }
             return true;
         } catch (IOException e) {
@@ -97,6 +99,20 @@ public class MakeConfigurationDescriptor {
         }
     }
     public void setModified(boolean modified) {  }
+
+    /** The makefile writer that the customizer of the project's type names, if any. */
+    private DefaultMakefileWriter makefileWriter() throws IOException {
+        org.netbeans.modules.cnd.makeproject.api.ui.MakeProjectCustomizerAdaptor customizer = project instanceof org.netbeans.modules.cnd.makeproject.MakeProject
+                ? ((org.netbeans.modules.cnd.makeproject.MakeProject) project).getCustomizer() : null;
+        if (customizer == null || customizer.getMakefileWriter() == null) {
+            return null;
+        }
+        try {
+            return (DefaultMakefileWriter) Class.forName(customizer.getMakefileWriter(), true, customizer.getClass().getClassLoader()).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException ex) {
+            throw new IOException(ex);
+        }
+    }
 
     private static List<String> includes(Item item, ItemConfiguration ic) {
         return (item.path.endsWith(".c") ? ic.getCCompilerConfiguration() : ic.getCCCompilerConfiguration()).getIncludeDirectories().getValue(); // NOI18N
