@@ -14,6 +14,7 @@ import com.sun.tools.tuxedo.project.application.atmi.client.TuxedoATMIClientProj
 import com.sun.tools.tuxedo.project.application.atmi.server.TuxedoATMIServerProjectGenerator;
 import com.sun.tools.tuxedo.model.atmi.api.TuxedoATMIApplication;
 import com.sun.tools.tuxedo.project.common.TuxedoATMIProjectsSupport;
+import com.sun.tools.tuxedo.project.component.ComponentProjectGenerator;
 import com.sun.tools.tuxedo.project.env.TuxedoEnvPersistance;
 import com.sun.tools.tuxedo.project.server.TuxedoServerProject;
 import com.sun.tools.tuxedo.project.server.TuxedoServerProjectGenerator;
@@ -28,7 +29,9 @@ import org.junit.jupiter.api.io.TempDir;
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectManager;
 import org.netbeans.api.project.ui.OpenProjects;
+import org.netbeans.spi.project.SubprojectProvider;
 import org.netbeans.modules.cnd.api.toolchain.AbstractCompiler;
+import org.netbeans.modules.cnd.api.toolchain.CompilerFlavor;
 import org.netbeans.modules.cnd.api.toolchain.CompilerSet;
 import org.netbeans.modules.cnd.api.toolchain.CompilerSetManager;
 import org.netbeans.modules.cnd.utils.FSPath;
@@ -52,6 +55,11 @@ public class GeneratorsTest {
             sets.add(new CompilerSet() {
                 public String getName() { return "GNU"; }
                 public String getDirectory() { return "/usr/bin"; }
+                public CompilerFlavor getCompilerFlavor() {
+                    return new CompilerFlavor() {
+                        public boolean isGnuCompiler() { return true; }
+                    };
+                }
                 public AbstractCompiler getTool(Object kind) {
                     return new AbstractCompiler() {
                         public String getName() { return "g++"; }
@@ -82,6 +90,16 @@ public class GeneratorsTest {
             servers.add(s.getName());
         }
         assertEquals(List.of("s1"), servers);
+        // a component of the server, as the add-component wizard makes it
+        ComponentProjectGenerator.create(new FSPath(FileSystemProvider.getFileSystem(LOCAL), dir.resolve("app/s1/Comp.ide").toString()), "Comp");
+        Project component = ProjectManager.getDefault().findProject(app.getFileObject("s1/Comp.ide"));
+        TuxedoSCAServer s1 = TuxedoProjectsUtils.getServer(serverProject);
+        assertEquals(s1.getComponentByName("Comp"), TuxedoProjectsUtils.getComponent(component));
+        assertEquals(List.of(component), new ArrayList<>(serverProject.getLookup().lookup(SubprojectProvider.class).getSubprojects()));
+        assertTrue(Files.readString(dir.resolve("app/s1/s1.composite")).contains("Comp"));
+        String componentMakefile = Files.readString(dir.resolve("app/s1/Comp.ide/Makefile"));
+        assertTrue(componentMakefile.contains("COMP = s1/Comp\n"), componentMakefile);
+        assertTrue(componentMakefile.contains("\n$(TUXSTUB): $(SCA_CONFIG_FILES)\n"), componentMakefile);
         assertTrue(Files.readString(dir.resolve("app/root.composite")).contains("s1"));
         assertTrue(Files.readString(dir.resolve("app/ubbconfig.ubb")).contains("s1"));
     }

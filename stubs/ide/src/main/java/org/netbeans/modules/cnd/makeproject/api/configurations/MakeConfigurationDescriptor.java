@@ -51,7 +51,7 @@ public class MakeConfigurationDescriptor {
         this.active = active;
         configurations.init(this.confs, active);
     }
-    public boolean okToChange() { return false; }
+    public boolean okToChange() { return true; }
     public void setMakefileName(String makefileName) { this.makefileName = makefileName; }
     public boolean save() {
         try {
