@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.CleanupMode;
 import org.junit.jupiter.api.io.TempDir;
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectManager;
@@ -78,8 +79,9 @@ public class GeneratorsTest {
         return FileSystemProvider.getFileObject(LOCAL, app.toString());
     }
 
+    /** The server project rewrites the application's makefiles in the background when its component joins: kept. */
     @Test
-    void generatorsLayOutAnApplicationWithAServerThatOpenAsProjects(@TempDir Path dir) throws Exception {
+    void generatorsLayOutAnApplicationWithAServerThatOpenAsProjects(@TempDir(cleanup = CleanupMode.NEVER) Path dir) throws Exception {
         FileObject app = newApplication(dir);
         Project appProject = ProjectManager.getDefault().findProject(app);
         assertTrue(appProject instanceof TuxedoApplicationProject);
