@@ -7,18 +7,16 @@ import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAApplication;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAServer;
 import com.sun.tools.tuxedo.model.support.TuxedoUtils;
 import com.sun.tools.tuxedo.project.application.TuxedoApplicationProject;
-import com.sun.tools.tuxedo.project.application.TuxedoApplicationProjectGenerator;
 import com.sun.tools.tuxedo.project.application.atmi.TuxedoATMIApplicationProject;
-import com.sun.tools.tuxedo.project.application.atmi.TuxedoATMIApplicationProjectGenerator;
-import com.sun.tools.tuxedo.project.application.atmi.client.TuxedoATMIClientProjectGenerator;
-import com.sun.tools.tuxedo.project.application.atmi.server.TuxedoATMIServerProjectGenerator;
 import com.sun.tools.tuxedo.model.atmi.api.TuxedoATMIApplication;
 import com.sun.tools.tuxedo.project.common.TuxedoATMIProjectsSupport;
-import com.sun.tools.tuxedo.project.component.ComponentProjectGenerator;
 import com.sun.tools.tuxedo.project.env.TuxedoEnvPersistance;
 import com.sun.tools.tuxedo.project.server.TuxedoServerProject;
-import com.sun.tools.tuxedo.project.server.TuxedoServerProjectGenerator;
+import com.sun.tools.tuxedo.project.support.NewTuxedoWizardIterator;
 import com.sun.tools.tuxedo.project.support.TuxedoProjectsUtils;
+import com.sun.tools.tuxedo.project.ui.wizard.TuxedoWizardConstants;
+import com.sun.tools.devplatform.management.api.DevPlatforms;
+import com.sun.tools.tuxedo.model.instances.api.TuxedoInstance;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -35,14 +33,15 @@ import org.netbeans.modules.cnd.api.toolchain.AbstractCompiler;
 import org.netbeans.modules.cnd.api.toolchain.CompilerFlavor;
 import org.netbeans.modules.cnd.api.toolchain.CompilerSet;
 import org.netbeans.modules.cnd.api.toolchain.CompilerSetManager;
-import org.netbeans.modules.cnd.utils.FSPath;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
 import org.netbeans.modules.remote.spi.FileSystemProvider;
+import org.openide.WizardDescriptor;
 import org.openide.filesystems.FileObject;
+import org.openide.filesystems.FileUtil;
 import org.openide.modules.Main;
 
-/** New applications, servers and components as the new-project wizards make them, and the files they write. */
+/** New applications, servers and components as the registered new-project wizards make them, and the files they write. */
 public class GeneratorsTest {
 
     static final ExecutionEnvironment LOCAL = ExecutionEnvironmentFactory.getLocal();
@@ -71,12 +70,25 @@ public class GeneratorsTest {
         }
     }
 
-    /** The application "app" with the server "s1", made in dir as the wizard's iterators make them. */
+    /** Runs the new-project wizard registered under the template name on what its panel stores; the project folder. */
+    static FileObject instantiate(String template, Path folder, String name) throws Exception {
+        NewTuxedoWizardIterator iterator = (NewTuxedoWizardIterator) FileUtil.getConfigFile("Templates/Project/Tuxedo/" + template)
+                .getAttribute("instantiatingIterator");
+        WizardDescriptor wizard = new WizardDescriptor(iterator);
+        wizard.putProperty(TuxedoWizardConstants.PROPERTY_PROJECT_FOLDER, folder.toString());
+        wizard.putProperty(TuxedoWizardConstants.PROPERTY_NAME, name);
+        wizard.putProperty(TuxedoWizardConstants.PROPERTY_HOST_UID, ExecutionEnvironmentFactory.toUniqueID(LOCAL));
+        wizard.putProperty(TuxedoWizardConstants.PROPERTY_TOOLCHAIN, CompilerSetManager.get(LOCAL).getDefaultCompilerSet());
+        wizard.putProperty("tuxedoInstance", DevPlatforms.getDefault(TuxedoInstance.class, LOCAL));
+        iterator.instantiate();
+        return iterator.getCreateProjectFolder();
+    }
+
+    /** The application "app" with the server "s1", made in dir by the new-project wizards. */
     static FileObject newApplication(Path dir) throws Exception {
-        Path app = dir.resolve("app");
-        TuxedoApplicationProjectGenerator.create(new FSPath(FileSystemProvider.getFileSystem(LOCAL), app.toString()), "default", LOCAL, "default");
-        TuxedoServerProjectGenerator.create(new FSPath(FileSystemProvider.getFileSystem(LOCAL), app.resolve("s1").toString()), " s1 ");
-        return FileSystemProvider.getFileObject(LOCAL, app.toString());
+        FileObject app = instantiate("TuxedoApplication", dir.resolve("app"), null);
+        instantiate("TuxedoServer", dir.resolve("app/s1"), " s1 ");
+        return app;
     }
 
     /** The server project rewrites the application's makefiles in the background when its component joins: kept. */
@@ -93,7 +105,7 @@ public class GeneratorsTest {
         }
         assertEquals(List.of("s1"), servers);
         // a component of the server, as the add-component wizard makes it
-        ComponentProjectGenerator.create(new FSPath(FileSystemProvider.getFileSystem(LOCAL), dir.resolve("app/s1/Comp.ide").toString()), "Comp");
+        instantiate("TuxedoComponent", dir.resolve("app/s1/Comp.ide"), "Comp");
         Project component = ProjectManager.getDefault().findProject(app.getFileObject("s1/Comp.ide"));
         TuxedoSCAServer s1 = TuxedoProjectsUtils.getServer(serverProject);
         assertEquals(s1.getComponentByName("Comp"), TuxedoProjectsUtils.getComponent(component));
@@ -109,7 +121,7 @@ public class GeneratorsTest {
     @Test
     void atmiApplicationGeneratorLaysOutAnApplicationWithItsMakefile(@TempDir Path dir) throws Exception {
         Path app = dir.resolve("atmiapp");
-        TuxedoATMIApplicationProjectGenerator.create(new FSPath(FileSystemProvider.getFileSystem(LOCAL), app.toString()), "default", LOCAL, "default");
+        instantiate("TuxedoATMIApplication", app, null);
         Project project = ProjectManager.getDefault().findProject(FileSystemProvider.getFileObject(LOCAL, app.toString()));
         assertTrue(project instanceof TuxedoATMIApplicationProject);
         String makefile = Files.readString(app.resolve("Makefile"));
@@ -118,11 +130,11 @@ public class GeneratorsTest {
         assertTrue(makefile.contains("\n\ttmloadcf -y $(UBB_CONFIG)\n"), makefile);
         // a server and a client made in the open application as the add-server and add-client wizards make them
         OpenProjects.getDefault().open(new Project[] {project}, false);
-        TuxedoATMIServerProjectGenerator.create(new FSPath(FileSystemProvider.getFileSystem(LOCAL), app.resolve("simpserv").toString()), "simpserv");
+        instantiate("TuxedoATMIServer", app.resolve("simpserv"), "simpserv");
         TuxedoATMIProjectsSupport.waitProcessed();
         makefile = Files.readString(app.resolve("Makefile"));
         assertTrue(makefile.contains("SERVER_PROJECTS = simpserv\n"), makefile);
-        TuxedoATMIClientProjectGenerator.create(new FSPath(FileSystemProvider.getFileSystem(LOCAL), app.resolve("simpcl").toString()), "simpcl");
+        instantiate("TuxedoATMIClient", app.resolve("simpcl"), "simpcl");
         TuxedoATMIProjectsSupport.waitProcessed();
         TuxedoATMIApplication application = TuxedoProjectsUtils.getTuxedoATMIApplication(project.getLookup());
         assertEquals("simpserv", application.getServerByName("simpserv").getFolderName());
