@@ -67,7 +67,8 @@ public class ProjectTypesTest {
         assertEquals("Bank", bank.getName());
         assertEquals(server, TuxedoProjectsUtils.findServerProject(bank));
         assertEquals(TuxedoProjectsUtils.getTuxedoSCAApplication(app.getLookup()), bank.tuxedoApplication());
-        // the module's layer gives the server's logical view its node factories
+        // the module's node factories give the application's view its servers, the server's its parts
+        assertEquals("Bank", app.getLookup().lookup(LogicalViewProvider.class).createLogicalView().getChildren().getNodes(true)[0].getName());
         Node root = server.getLookup().lookup(LogicalViewProvider.class).createLogicalView();
         List<String> nodes = new ArrayList<>();
         for (Node n : root.getChildren().getNodes(true)) {
