@@ -18,10 +18,14 @@ public abstract class DefaultMakefileWriter {
         return "$(OBJECTDIR)/" + name.substring(0, name.lastIndexOf('.')) + ".o"; // NOI18N
     }
 
+    private static String options(BasicCompilerConfiguration c) {
+        String options = c.getCommandLineConfiguration().getValue();
+        return options == null ? "" : options;
+    }
+
     public void writePrelude(MakeConfigurationDescriptor a0, MakeConfiguration a1, java.io.Writer a2) throws java.io.IOException {
         a2.write("CND_CONF=" + a1.getName() + "\nOBJECTDIR=build/" + a1.getName() + "\n"); // NOI18N
-        a2.write("CFLAGS=" + a1.getCCompilerConfiguration().getCommandLineConfiguration().getValue() + "\n"); // NOI18N
-        a2.write("CXXFLAGS=" + a1.getCCCompilerConfiguration().getCommandLineConfiguration().getValue() + "\n"); // NOI18N
+        a2.write("CFLAGS=" + options(a1.getCCompilerConfiguration()) + "\nCXXFLAGS=" + options(a1.getCCCompilerConfiguration()) + "\n"); // NOI18N
         a2.write("OBJECTFILES="); // NOI18N
         for (Item item : a0.getProjectItems()) {
             if (isSource(item)) {

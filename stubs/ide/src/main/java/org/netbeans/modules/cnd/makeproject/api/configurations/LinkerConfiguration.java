@@ -1,4 +1,5 @@
-// Stand-in of the IDE host's API (native tools): LinkerConfiguration as its callers use it.
+// Stand-in of the IDE host's API (native tools): LinkerConfiguration as its callers use it; its basic options name the
+// output, shared for a dynamic library.
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 public class LinkerConfiguration {
@@ -7,7 +8,8 @@ public class LinkerConfiguration {
     private final VectorConfiguration<String> additionalLibs = new VectorConfiguration<>();
     private LibrariesConfiguration libraries = new LibrariesConfiguration();
     public VectorConfiguration<String> getAdditionalLibs() { return additionalLibs; }
-    public Object getBasicOptions() { return null; }
+    boolean sharedLibrary;
+    public Object getBasicOptions() { return (sharedLibrary ? "-shared " : "") + "-o " + getOutputValue(); }
     public LibrariesConfiguration getLibrariesConfiguration() { return libraries; }
     public StringConfiguration getOutput() { return output; }
     public String getOutputValue() { return output.getValue(); }

@@ -53,7 +53,10 @@ public class MakeConfiguration extends Configuration {
     public String getCustomizerId() { return customizerId; }
     public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getFileSystemHost() { return getDevelopmentHost().getExecutionEnvironment(); }
     public BasicCompilerConfiguration getFortranCompilerConfiguration() { return fortranCompiler; }
-    public LinkerConfiguration getLinkerConfiguration() { return linker; }
+    public LinkerConfiguration getLinkerConfiguration() {
+        linker.sharedLibrary = isDynamicLibraryConfiguration();
+        return linker;
+    }
     public MakefileConfiguration getMakefileConfiguration() { return makefile; }
     public String getOutputValue() { return isArchiverConfiguration() ? archiver.getOutputValue() : linker.getOutputValue(); }
     public QmakeConfiguration getQmakeConfiguration() { return qmake; }
