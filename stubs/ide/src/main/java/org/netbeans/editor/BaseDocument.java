@@ -4,4 +4,9 @@ package org.netbeans.editor;
 import javax.swing.text.DefaultStyledDocument;
 
 public class BaseDocument extends DefaultStyledDocument {
+
+    /** Runs the edits at once; each change takes the document's own write lock. */
+    public void runAtomic(Runnable run) {
+        run.run();
+    }
 }

@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Insets;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,6 +21,7 @@ import org.netbeans.api.visual.model.ObjectState;
 public class Widget {
 
     private final Scene scene;
+    private Widget parent;
     private final List<Widget> children = new ArrayList<>();
     private Layout layout = LayoutFactory.createOverlayLayout();
     private Border border = BorderFactory.createEmptyBorder(0);
@@ -33,7 +35,7 @@ public class Widget {
     private Rectangle bounds;
 
     public Widget(Scene scene) {
-        this.scene = scene;
+        this.scene = scene == null && this instanceof Scene ? (Scene) this : scene;
     }
 
     public final Scene getScene() {
@@ -42,7 +44,23 @@ public class Widget {
 
     public final void addChild(Widget child) {
         children.add(child);
+        child.parent = this;
         revalidate();
+    }
+
+    public final void removeChildren() {
+        children.clear();
+        revalidate();
+    }
+
+    /** A point of the widget's client area in the scene's coordinates, as the last painting laid it out. */
+    public final Point convertLocalToScene(Point local) {
+        Point p = new Point(local);
+        for (Widget w = this; w.parent != null; w = w.parent) {
+            Insets in = w.parent.border.getInsets();
+            p.translate(w.getBounds().x + in.left, w.getBounds().y + in.top);
+        }
+        return p;
     }
 
     public final List<Widget> getChildren() {

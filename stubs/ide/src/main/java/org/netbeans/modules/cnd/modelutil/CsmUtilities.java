@@ -7,4 +7,9 @@ public class CsmUtilities {
     public static org.netbeans.modules.cnd.api.model.CsmFile[] getCsmFiles(Object a0, boolean a1, boolean a2) { return null; }
     public static javax.swing.text.StyledDocument openDocument(Object a0) { return null; }
     public static boolean openSource(Object a0) { return false; }
+    /** The file an editor document was loaded from: the primary file of the data object it names. */
+    public static org.openide.filesystems.FileObject getFileObject(javax.swing.text.Document doc) {
+        Object o = doc.getProperty(javax.swing.text.Document.StreamDescriptionProperty);
+        return o instanceof org.openide.loaders.DataObject ? ((org.openide.loaders.DataObject) o).getPrimaryFile() : null;
+    }
 }

@@ -7,4 +7,5 @@ public interface CsmInclude {
     default CharSequence getIncludeName() { return null; }
     default int getStartOffset() { return 0; }
     default CharSequence getText() { return null; }
+    default boolean isSystem() { return false; }
 }

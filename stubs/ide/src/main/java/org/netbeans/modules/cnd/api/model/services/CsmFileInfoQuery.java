@@ -7,6 +7,8 @@ import org.netbeans.modules.cnd.api.model.CsmFile;
 public class CsmFileInfoQuery {
     private static final CsmFileInfoQuery INSTANCE_ = new CsmFileInfoQuery();
     public static CsmFileInfoQuery getDefault() { return INSTANCE_; }
+    /** The include guard of a file; no parser finds one here. */
+    public org.netbeans.modules.cnd.api.model.CsmOffsetable getGuardOffset(CsmFile file) { return null; }
     public long getOffset(Object file, int line, int column) {
         CharSequence text = ((CsmFile) file).getText();
         int offset = 0;
