@@ -91,13 +91,18 @@ final class CppLexer implements Lexer<CppTokenId> {
                     in.backup(1);
                     return token(CppTokenId.IDENTIFIER);
                 }
+                if (c == '.') {
+                    boolean number = Character.isDigit(in.read());
+                    in.backup(1);
+                    if (!number) {
+                        return token(CppTokenId.DOT);
+                    }
+                }
                 if (Character.isDigit(c) || c == '.') {
-                    boolean number = Character.isDigit(c);
                     while (Character.isLetterOrDigit(c = in.read()) || c == '.' || c == '_') {
-                        number = true;
                     }
                     in.backup(1);
-                    return token(number ? CppTokenId.NUMBER : CppTokenId.DOT);
+                    return token(CppTokenId.NUMBER);
                 }
                 return token(CppTokenId.OPERATOR);
         }

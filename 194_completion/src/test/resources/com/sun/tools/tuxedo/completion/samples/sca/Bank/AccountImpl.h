@@ -1,0 +1,1 @@
+/* AccountImpl */
