@@ -154,6 +154,18 @@ public class DiagramTest {
         assertEquals(4, all.stream().filter(w -> w instanceof WidgetFactory.PromotedNodeWidget && w.getToolTipText() != null).count());
         assertEquals(4, all.stream().filter(w -> w instanceof ConnectionWidget).count());
 
+        // on a server's node: the server's components, its promoted service linked to the component's pin
+        Project bank = ProjectManager.getDefault().findProject(folder.getFileObject("Bank"));
+        Node bankNode = bank.getLookup().lookup(LogicalViewProvider.class).createLogicalView();
+        showDiagram.createContextAwareInstance(Lookups.singleton(bankNode)).actionPerformed(null);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("Diagram of Bank (" + folder.getName() + ")", diagram.getName());
+        all.clear();
+        collect(diagram.getScene(), all);
+        assertEquals(1, all.stream().filter(w -> w instanceof SCAComonentWidget).count());
+        assertEquals(0, all.stream().filter(w -> w instanceof SCAServerWidget).count());
+        assertEquals(1, all.stream().filter(w -> w instanceof ConnectionWidget).count());
+
         // (mistake) a node that is no monitor project: no diagram
         Action none = showDiagram.createContextAwareInstance(Lookups.singleton(new AbstractNode(Children.LEAF)));
         assertFalse(none.isEnabled());
