@@ -11,8 +11,11 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.netbeans.api.visual.action.ActionFactory;
+import org.netbeans.api.visual.action.EditProvider;
 import org.netbeans.api.visual.anchor.AnchorFactory;
 import org.netbeans.api.visual.anchor.AnchorShape;
+import org.netbeans.api.visual.border.BorderFactory;
 import org.netbeans.api.visual.layout.LayoutFactory;
 import org.netbeans.api.visual.widget.ConnectionWidget;
 import org.netbeans.api.visual.widget.Scene;
@@ -22,7 +25,7 @@ import org.netbeans.api.visual.widget.Widget;
  * The scene of the diagram: promoted services in the left column, the servers (application mode)
  * or components (server mode) in the middle one, promoted references in the right one. A
  * connection runs from each promoted service to the pins that offer it, and from each pin that
- * calls a promoted reference to it.
+ * calls a promoted reference to it. A double click on a node opens it.
  */
 public class DiagramScene extends Scene {
 
@@ -63,11 +66,16 @@ public class DiagramScene extends Scene {
     private void addColumn(Collection<? extends SCANode> nodes) {
         Widget column = new Widget(this);
         column.setLayout(LayoutFactory.createVerticalFlowLayout());
-        column.setBorder(org.netbeans.api.visual.border.BorderFactory.createEmptyBorder(10));
-        for (SCANode node : nodes) {
+        column.setBorder(BorderFactory.createEmptyBorder(10));
+        for (final SCANode node : nodes) {
             Widget holder = new Widget(this);
-            holder.setBorder(org.netbeans.api.visual.border.BorderFactory.createEmptyBorder(10));
+            holder.setBorder(BorderFactory.createEmptyBorder(10));
             Widget widget = WidgetFactory.createNodeWidget(node, this);
+            widget.getActions().addAction(ActionFactory.createEditAction(new EditProvider() {
+                public void edit(Widget w) {
+                    node.open();
+                }
+            }));
             holder.addChild(widget);
             column.addChild(holder);
             nodeWidgets.put(node, widget);

@@ -12,6 +12,8 @@ import com.sun.tools.tuxedo.diagram.api.SCAPromotedService;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAApplication;
 import com.sun.tools.tuxedo.project.support.TuxedoProjectsUtils;
 import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -154,17 +156,25 @@ public class DiagramTest {
         assertEquals(4, all.stream().filter(w -> w instanceof WidgetFactory.PromotedNodeWidget && w.getToolTipText() != null).count());
         assertEquals(4, all.stream().filter(w -> w instanceof ConnectionWidget).count());
 
-        // on a server's node: the server's components, its promoted service linked to the component's pin
-        Project bank = ProjectManager.getDefault().findProject(folder.getFileObject("Bank"));
-        Node bankNode = bank.getLookup().lookup(LogicalViewProvider.class).createLogicalView();
-        showDiagram.createContextAwareInstance(Lookups.singleton(bankNode)).actionPerformed(null);
-        SwingUtilities.invokeAndWait(() -> { });
+        // a double click on a server's box shows the server: its component, its promoted service linked to the component's pin
+        Widget bank = all.stream().filter(w -> w instanceof SCAServerWidget && "Bank".equals(w.getToolTipText())).findFirst().get();
+        Point p = bank.convertLocalToScene(new Point(5, 5));
+        view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, 0, p.x, p.y, 2, false));
         assertEquals("Diagram of Bank (" + folder.getName() + ")", diagram.getName());
         all.clear();
         collect(diagram.getScene(), all);
         assertEquals(1, all.stream().filter(w -> w instanceof SCAComonentWidget).count());
         assertEquals(0, all.stream().filter(w -> w instanceof SCAServerWidget).count());
         assertEquals(1, all.stream().filter(w -> w instanceof ConnectionWidget).count());
+
+        // Show Diagram on a server's node: its component links to the promoted service and to the promoted reference it calls
+        Node front = ProjectManager.getDefault().findProject(folder.getFileObject("Front")).getLookup().lookup(LogicalViewProvider.class).createLogicalView();
+        showDiagram.createContextAwareInstance(Lookups.singleton(front)).actionPerformed(null);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("Diagram of Front (" + folder.getName() + ")", diagram.getName());
+        all.clear();
+        collect(diagram.getScene(), all);
+        assertEquals(2, all.stream().filter(w -> w instanceof ConnectionWidget).count());
 
         // (mistake) a node that is no monitor project: no diagram
         Action none = showDiagram.createContextAwareInstance(Lookups.singleton(new AbstractNode(Children.LEAF)));

@@ -1,5 +1,5 @@
 // Stand-in of the IDE host's API (visual library): the root widget; its view is a Swing component that paints the
-// widget tree and marks the widget under the mouse as hovered.
+// widget tree, marks the widget under the mouse as hovered and tells a clicked widget's actions, then its parents'.
 package org.netbeans.api.visual.widget;
 
 import java.awt.Color;
@@ -12,6 +12,7 @@ import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import javax.swing.JComponent;
+import org.netbeans.api.visual.action.WidgetAction;
 import org.netbeans.api.visual.laf.LookFeel;
 
 public class Scene extends Widget {
@@ -57,6 +58,18 @@ public class Scene extends Widget {
             }
         };
         view.setToolTipText("");
+        view.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseClicked(MouseEvent e) {
+                for (Widget w = at(Scene.this, e.getPoint()); w != null; w = w.getParentWidget()) {
+                    for (WidgetAction a : w.getActions().getActions()) {
+                        if (a.mouseClicked(w, e) == WidgetAction.State.CONSUMED) {
+                            return;
+                        }
+                    }
+                }
+            }
+        });
         view.addMouseMotionListener(new MouseAdapter() {
             @Override
             public void mouseMoved(MouseEvent e) {

@@ -12,6 +12,7 @@ import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.netbeans.api.visual.action.WidgetAction;
 import org.netbeans.api.visual.border.Border;
 import org.netbeans.api.visual.border.BorderFactory;
 import org.netbeans.api.visual.layout.Layout;
@@ -23,6 +24,7 @@ public class Widget {
     private final Scene scene;
     private Widget parent;
     private final List<Widget> children = new ArrayList<>();
+    private final WidgetAction.Chain actions = new WidgetAction.Chain();
     private Layout layout = LayoutFactory.createOverlayLayout();
     private Border border = BorderFactory.createEmptyBorder(0);
     private boolean opaque;
@@ -46,6 +48,14 @@ public class Widget {
         children.add(child);
         child.parent = this;
         revalidate();
+    }
+
+    public final Widget getParentWidget() {
+        return parent;
+    }
+
+    public final WidgetAction.Chain getActions() {
+        return actions;
     }
 
     public final void removeChildren() {
