@@ -32,7 +32,6 @@ public class DiagramScene extends Scene {
     private final Widget nodeLayer = new Widget(this);
     private final Widget connectionLayer = new Widget(this);
     private final Map<SCANode, Widget> nodeWidgets = new HashMap<SCANode, Widget>();
-    private State state;
 
     public DiagramScene() {
         nodeLayer.setLayout(LayoutFactory.createHorizontalFlowLayout(LayoutFactory.SerialAlignment.CENTER, 80));
@@ -41,7 +40,7 @@ public class DiagramScene extends Scene {
     }
 
     void setModel(SCAModel model) {
-        state = new State(model, this);
+        State state = new State(model, this);
         nodeLayer.removeChildren();
         connectionLayer.removeChildren();
         nodeWidgets.clear();

@@ -13,10 +13,6 @@ public abstract class Anchor {
         this.relatedWidget = relatedWidget;
     }
 
-    public Widget getRelatedWidget() {
-        return relatedWidget;
-    }
-
     /** The widget's bounds in the scene's coordinates. */
     protected final Rectangle sceneBounds() {
         Point origin = relatedWidget.convertLocalToScene(new Point());

@@ -1,5 +1,5 @@
 // Stand-in of the IDE host's API (visual library): a straight line between two anchors, with an anchor shape drawn at
-// either end, turned along the line and cutting it short by the shape's cut distance.
+// the target end, turned along the line and cutting it short by the shape's cut distance.
 package org.netbeans.api.visual.widget;
 
 import java.awt.Graphics2D;
@@ -12,7 +12,6 @@ public class ConnectionWidget extends Widget {
 
     private Anchor sourceAnchor;
     private Anchor targetAnchor;
-    private AnchorShape sourceAnchorShape;
     private AnchorShape targetAnchorShape;
 
     public ConnectionWidget(Scene scene) {
@@ -27,11 +26,6 @@ public class ConnectionWidget extends Widget {
     public final void setTargetAnchor(Anchor anchor) {
         targetAnchor = anchor;
         revalidate();
-    }
-
-    public final void setSourceAnchorShape(AnchorShape shape) {
-        sourceAnchorShape = shape;
-        repaint();
     }
 
     public final void setTargetAnchorShape(AnchorShape shape) {
@@ -59,12 +53,8 @@ public class ConnectionWidget extends Widget {
         double length = source.distance(target);
         gr.translate(source.x, source.y);
         gr.rotate(angle);
-        double from = sourceAnchorShape == null ? 0 : sourceAnchorShape.getCutDistance();
         double to = targetAnchorShape == null ? length : length - targetAnchorShape.getCutDistance();
-        gr.drawLine((int) from, 0, (int) to, 0);
-        if (sourceAnchorShape != null) {
-            sourceAnchorShape.paint(gr, true);
-        }
+        gr.drawLine(0, 0, (int) to, 0);
         if (targetAnchorShape != null) {
             gr.translate(length, 0);
             gr.rotate(Math.PI);
