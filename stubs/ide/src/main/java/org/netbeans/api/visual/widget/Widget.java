@@ -7,10 +7,12 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Insets;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.netbeans.api.visual.action.WidgetAction;
 import org.netbeans.api.visual.border.Border;
 import org.netbeans.api.visual.border.BorderFactory;
 import org.netbeans.api.visual.layout.Layout;
@@ -20,7 +22,9 @@ import org.netbeans.api.visual.model.ObjectState;
 public class Widget {
 
     private final Scene scene;
+    private Widget parent;
     private final List<Widget> children = new ArrayList<>();
+    private final WidgetAction.Chain actions = new WidgetAction.Chain();
     private Layout layout = LayoutFactory.createOverlayLayout();
     private Border border = BorderFactory.createEmptyBorder(0);
     private boolean opaque;
@@ -33,7 +37,7 @@ public class Widget {
     private Rectangle bounds;
 
     public Widget(Scene scene) {
-        this.scene = scene;
+        this.scene = scene == null && this instanceof Scene ? (Scene) this : scene;
     }
 
     public final Scene getScene() {
@@ -42,7 +46,31 @@ public class Widget {
 
     public final void addChild(Widget child) {
         children.add(child);
+        child.parent = this;
         revalidate();
+    }
+
+    public final Widget getParentWidget() {
+        return parent;
+    }
+
+    public final WidgetAction.Chain getActions() {
+        return actions;
+    }
+
+    public final void removeChildren() {
+        children.clear();
+        revalidate();
+    }
+
+    /** A point of the widget's client area in the scene's coordinates, as the last painting laid it out. */
+    public final Point convertLocalToScene(Point local) {
+        Point p = new Point(local);
+        for (Widget w = this; w.parent != null; w = w.parent) {
+            Insets in = w.parent.border.getInsets();
+            p.translate(w.getBounds().x + in.left, w.getBounds().y + in.top);
+        }
+        return p;
     }
 
     public final List<Widget> getChildren() {
