@@ -82,7 +82,7 @@ class AnalyticsTargetsStartTest {
         assertEquals("Analytics PREVISE", sessions.getLatestSessionInfo().getProjectName()); // NOI18N
         // One output-reader session a stored result, both in the recorded session's storage.
         String key = AnalyticsServiceInfoStorageFactory.getStorageInstance().getStorageUniqueKey(sessions.getLatestSessionInfo().getSessionNumber());
-        Map<String, String> info = DLightManager.getDefault().getSharedSession(key).getServiceInfoStorage().getInfo();
+        Map<String, String> info = infoOnceRecorded(key, "PREVISE_OUTPUT_TEXT_FILE", "UNCOVER_OUTPUT_TEXT_FILE"); // NOI18N
         assertEquals(dir.resolve("w/app.analyze/static/latest").toString(), info.get("PREVISE_OUTPUT_TEXT_FILE")); // NOI18N
         assertEquals(dir.resolve("w/app.analyze/coverage/latest").toString(), info.get("UNCOVER_OUTPUT_TEXT_FILE")); // NOI18N
 
@@ -175,7 +175,7 @@ class AnalyticsTargetsStartTest {
         }
         assertEquals("Analytics PREVISE", sessions.getLatestSessionInfo().getProjectName()); // NOI18N
         String key = AnalyticsServiceInfoStorageFactory.getStorageInstance().getStorageUniqueKey(sessions.getLatestSessionInfo().getSessionNumber());
-        Map<String, String> info = DLightManager.getDefault().getSharedSession(key).getServiceInfoStorage().getInfo();
+        Map<String, String> info = infoOnceRecorded(key, "UNCOVER_OUTPUT_TEXT_FILE"); // NOI18N
         assertEquals(dir.resolve("w/app.analyze/coverage/latest").toString(), info.get("UNCOVER_OUTPUT_TEXT_FILE")); // NOI18N
     }
 
@@ -216,5 +216,15 @@ class AnalyticsTargetsStartTest {
             texts.add(((JMenuItem) c).getText());
         }
         return texts;
+    }
+
+    /** The session's info once its output-reader sessions have recorded their result files (they are added one by one). */
+    private static Map<String, String> infoOnceRecorded(String key, String... files) throws InterruptedException {
+        Map<String, String> info = DLightManager.getDefault().getSharedSession(key).getServiceInfoStorage().getInfo();
+        for (int i = 0; i < 300 && !info.keySet().containsAll(Arrays.asList(files)); i++) {
+            Thread.sleep(100);
+            info = DLightManager.getDefault().getSharedSession(key).getServiceInfoStorage().getInfo();
+        }
+        return info;
     }
 }
