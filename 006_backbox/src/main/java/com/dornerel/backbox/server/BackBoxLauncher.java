@@ -28,7 +28,7 @@ import org.apache.tomcat.util.scan.StandardJarScanner;
 
 /**
  * Starts the backup server on this machine. "prepare" runs the first-start step alone: it lays out
- * the folders, settings, keystore, database settings and super-user file that the server reads at
+ * the folders, settings, report templates, keystore, database settings and super-user file that the server reads at
  * fixed paths, each only when it is absent. "--port N" runs that step and then serves the web app
  * (web.xml, the dispatcher's context, the login page) as the ROOT context of an embedded Tomcat on
  * port N, with the realm of the users table and the database reached through the proxy driver.
@@ -39,8 +39,13 @@ public class BackBoxLauncher {
 	private static final String[] SETTINGS = { "backup.engine.properties", "settings.administration.properties",
 			"settings.alerts.properties", "settings.timeDate.properties", "terminal.properties", "cluster.properties",
 			"backbox.security.properties", "backup.log4j.properties" };
+	private static final String ROOT_APP = "/backbox/default/app-server/default/webapps/ROOT/";
 	private static final String[] DATA_FOLDERS = { "/data/backups", "/data/tmp", "/data/file_repository",
-			"/backbox/default/app-server/default/temp" };
+			"/backbox/default/app-server/default/temp", ROOT_APP + "assets/tempFiles", ROOT_APP + "web-app/reports/report_templates" };
+	/** The report pages: ReportManager's Thymeleaf page and EmailManager's Velocity templates. */
+	private static final String[] REPORT_TEMPLATES = { "report_templates/backbox_report.html", "device_full_status_report.html",
+			"device_hidden_ip_status_report.html", "device_group_or_type_report.html", "device_health_report.html", "device_details.html",
+			"inventory_report.html", "users_report.html", "aws_archives_report.html", "license_report.html", "device_compliance_report.html" };
 
 	public static void main(String[] args) throws Exception {
 		if (args.length == 1 && "prepare".equals(args[0])) {
@@ -121,6 +126,14 @@ public class BackBoxLauncher {
 			Files.createDirectories(inventoryMapping.getParent());
 			try (InputStream in = BackBoxLauncher.class.getResourceAsStream("/appliance/inventory_mapping.txt")) {
 				Files.copy(in, inventoryMapping);
+			}
+		}
+		for (String name : REPORT_TEMPLATES) {
+			Path template = Paths.get(ROOT_APP + "web-app/reports/" + name);
+			if (Files.notExists(template)) {
+				try (InputStream in = BackBoxLauncher.class.getResourceAsStream("/reports/" + name)) {
+					Files.copy(in, template);
+				}
 			}
 		}
 		if (!new File(CONF + "backup.database.properties").exists()) {
