@@ -42,10 +42,12 @@ public class BackBoxLauncher {
 	private static final String ROOT_APP = "/backbox/default/app-server/default/webapps/ROOT/";
 	private static final String[] DATA_FOLDERS = { "/data/backups", "/data/tmp", "/data/file_repository",
 			"/backbox/default/app-server/default/temp", ROOT_APP + "assets/tempFiles", ROOT_APP + "web-app/reports/report_templates" };
-	/** The report pages: ReportManager's Thymeleaf page and EmailManager's Velocity templates. */
+	/** The report pages: ReportManager's Thymeleaf page and EmailManager's Velocity templates of reports and notifications. */
 	private static final String[] REPORT_TEMPLATES = { "report_templates/backbox_report.html", "device_full_status_report.html",
 			"device_hidden_ip_status_report.html", "device_group_or_type_report.html", "device_health_report.html", "device_details.html",
-			"inventory_report.html", "users_report.html", "aws_archives_report.html", "license_report.html", "device_compliance_report.html" };
+			"inventory_report.html", "users_report.html", "aws_archives_report.html", "license_report.html", "device_compliance_report.html",
+			"backup_notification.html", "backup_notification_summary.html", "task_notification.html", "task_notification_summary.html",
+			"compliance_notification.html", "cluster_alerts.html", "available_space_on_disk.html", "license_expired_lass_than_month.html" };
 
 	public static void main(String[] args) throws Exception {
 		if (args.length == 1 && "prepare".equals(args[0])) {
@@ -60,8 +62,14 @@ public class BackBoxLauncher {
 	/** Runs the first-start step, then starts the container; returns the started container. */
 	public static Tomcat start(int port) throws Exception {
 		File webapp = new File(BackBoxLauncher.class.getResource("/webapp/WEB-INF/web.xml").toURI()).getParentFile().getParentFile();
+		// the web app's logging, at the path where saving the alert settings rewrites its syslog host
+		Path log4j = Paths.get("/backbox/backbox-3.0/app-server/apache-tomcat-7.0.37/webapps/ROOT/WEB-INF/classes/log4j.properties");
+		if (Files.notExists(log4j)) {
+			Files.createDirectories(log4j.getParent());
+			Files.copy(new File(webapp, "WEB-INF/classes/log4j.properties").toPath(), log4j);
+		}
 		if (System.getProperty("log4j.configuration") == null) {
-			System.setProperty("log4j.configuration", new File(webapp, "WEB-INF/classes/log4j.properties").toURI().toString());
+			System.setProperty("log4j.configuration", log4j.toUri().toString());
 		}
 		prepare();
 		Tomcat tomcat = new Tomcat();
