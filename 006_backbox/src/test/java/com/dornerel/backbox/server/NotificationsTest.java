@@ -142,7 +142,7 @@ class NotificationsTest {
 	}
 
 	/** The alert settings: traps, syslog and mail to receivers on this machine. */
-	private static void saveAlertSettings(HttpClient admin, int smtpPort) throws Exception {
+	static void saveAlertSettings(HttpClient admin, int smtpPort) throws Exception {
 		ObjectNode alerts = (ObjectNode) JSON.readTree(call(admin, "GET", "/rest/data/settings/alerts", null));
 		alerts.put("snmpTrapsHost", "127.0.0.1").put("snmpTrapsVersion", "SNMPv2").put("snmpTrapsROcommunity", "public")
 				.put("syslogServerHost", "127.0.0.1").put("smtpHost", "127.0.0.1").put("smtpPort", smtpPort)
@@ -190,7 +190,7 @@ class NotificationsTest {
 	}
 
 	/** A mail receiver: answers each SMTP command and keeps each message's envelope and data. */
-	private static ServerSocket smtpReceiver(BlockingQueue<String> mails) throws Exception {
+	static ServerSocket smtpReceiver(BlockingQueue<String> mails) throws Exception {
 		ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
 		Thread thread = new Thread(() -> {
 			while (!server.isClosed()) {

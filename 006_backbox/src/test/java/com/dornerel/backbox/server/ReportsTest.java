@@ -12,12 +12,17 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Calendar;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -61,8 +66,42 @@ class ReportsTest {
 			assertEquals("127.0.0.1", row.getCell(1).getStringCellValue());
 			assertEquals("Failed", row.getCell(3).getStringCellValue());
 		}
+		HttpResponse<byte[]> pdf = get(admin, "/rest/data/dashboard/reports/htmlReport/" + reportId + "/status/0", "application/json");
+		assertTrue(new String(pdf.body(), 0, 5).equals("%PDF-"), new String(pdf.body()));
 		String page = new String(get(admin, "/rest/data/dashboard/reports/generate/html/" + reportId, "text/html").body());
 		assertTrue(page.contains("<h1>backups_summary</h1>"), page);
+	}
+
+	@Test
+	void scheduledStatusReportIsMailedToItsNotificationsUsers() throws Exception {
+		BlockingQueue<String> mails = new LinkedBlockingQueue<>();
+		ServerSocket smtp = NotificationsTest.smtpReceiver(mails);
+		try {
+			HttpClient admin = login("admin", "password");
+			NotificationsTest.saveAlertSettings(admin, smtp.getLocalPort());
+			String name = "mailed" + SUFFIX;
+			int deviceId = refusedDevice(admin, name);
+			JsonNode user = JSON.readTree(call(admin, "POST", "/rest/data/authentication/bbusers/administrator", "{\"user_NAME\":\"" + name
+					+ "\",\"password\":\"Secret123\",\"name\":\"" + name + "\",\"email\":\"" + name
+					+ "@example.com\",\"user_TYPE\":\"local\",\"user_ROLE\":\"administrator\",\"sitesIds\":[0],\"notification\":true,\"domain\":\"\"}"));
+			JsonNode notification = JSON.readTree(call(admin, "POST", "/rest/data/notifications", "{\"name\":\"" + name
+					+ "\",\"site_ID\":0,\"description\":\"test\",\"email\":true,\"usersIDS\":\"" + user.get("id").asInt() + "___\"}"));
+			Calendar due = Calendar.getInstance();
+			due.add(Calendar.MINUTE, due.get(Calendar.SECOND) < 45 ? 1 : 2);
+			JsonNode schedule = JSON.readTree(call(admin, "POST", "/rest/data/schedules", "{\"name\":\"" + name + "\",\"description\":\"test\",\"site_ID\":0,"
+					+ "\"schedule\":\"D:1:0:" + due.get(Calendar.HOUR_OF_DAY) + ":" + due.get(Calendar.MINUTE) + "\"}"));
+			String items = "{\"itemId\":" + deviceId + ",\"itemType\":0,\"itemName\":\"x\"}";
+			JsonNode report = JSON.readTree(call(admin, "POST", "/rest/data/dashboard/reports", "{\"name\":\"" + name + "\",\"description\":\"test\",\"site_ID\":0,"
+					+ "\"schedule_ID\":" + schedule.get("id").asInt() + ",\"notification_ID\":" + notification.get("id").asInt() + ",\"type\":\"status\",\"itemsInReport\":[" + items + "]}"));
+			assertTrue(report.get("id").asInt() > 0, report.toString());
+
+			// the report's page as an attached PDF ("JVBERi0" is "%PDF-" in base 64)
+			String mail = mails.poll(150, TimeUnit.SECONDS);
+			assertTrue(mail != null && mail.contains("RCPT TO:<" + name + "@example.com>") && mail.contains("Subject: Backbox - Device Backup Status Report")
+					&& mail.matches("(?s).*filename=report_email\\d+\\.pdf\n\nJVBERi0.*"), mail);
+		} finally {
+			smtp.close();
+		}
 	}
 
 	@Test
