@@ -28,8 +28,8 @@ import org.apache.tomcat.util.scan.StandardJarScanner;
 
 /**
  * Starts the backup server on this machine. "prepare" runs the first-start step alone: it lays out
- * the folders, settings, report templates, keystore, database settings and super-user file that the server reads at
- * fixed paths, each only when it is absent. "--port N" runs that step and then serves the web app
+ * the folders, settings, report templates, keystore, database settings and super-user file that the
+ * server reads at fixed paths, each only when it is absent. "--port N" runs that step and then serves the web app
  * (web.xml, the dispatcher's context, the login page) as the ROOT context of an embedded Tomcat on
  * port N, with the realm of the users table and the database reached through the proxy driver.
  */
