@@ -28,8 +28,8 @@ import org.apache.tomcat.util.scan.StandardJarScanner;
 
 /**
  * Starts the backup server on this machine. "prepare" runs the first-start step alone: it lays out
- * the folders, settings, keystore, database settings and super-user file that the server reads at
- * fixed paths, each only when it is absent. "--port N" runs that step and then serves the web app
+ * the folders, settings, report templates, keystore, database settings and super-user file that the
+ * server reads at fixed paths, each only when it is absent. "--port N" runs that step and then serves the web app
  * (web.xml, the dispatcher's context, the login page) as the ROOT context of an embedded Tomcat on
  * port N, with the realm of the users table and the database reached through the proxy driver.
  */
@@ -39,8 +39,15 @@ public class BackBoxLauncher {
 	private static final String[] SETTINGS = { "backup.engine.properties", "settings.administration.properties",
 			"settings.alerts.properties", "settings.timeDate.properties", "terminal.properties", "cluster.properties",
 			"backbox.security.properties", "backup.log4j.properties" };
+	private static final String ROOT_APP = "/backbox/default/app-server/default/webapps/ROOT/";
 	private static final String[] DATA_FOLDERS = { "/data/backups", "/data/tmp", "/data/file_repository",
-			"/backbox/default/app-server/default/temp" };
+			"/backbox/default/app-server/default/temp", ROOT_APP + "assets/tempFiles", ROOT_APP + "web-app/reports/report_templates" };
+	/** The report pages: ReportManager's Thymeleaf page and EmailManager's Velocity templates of reports and notifications. */
+	private static final String[] REPORT_TEMPLATES = { "report_templates/backbox_report.html", "device_full_status_report.html",
+			"device_hidden_ip_status_report.html", "device_group_or_type_report.html", "device_health_report.html", "device_details.html",
+			"inventory_report.html", "users_report.html", "aws_archives_report.html", "license_report.html", "device_compliance_report.html",
+			"backup_notification.html", "backup_notification_summary.html", "task_notification.html", "task_notification_summary.html",
+			"compliance_notification.html", "cluster_alerts.html", "available_space_on_disk.html", "license_expired_lass_than_month.html" };
 
 	public static void main(String[] args) throws Exception {
 		if (args.length == 1 && "prepare".equals(args[0])) {
@@ -55,8 +62,14 @@ public class BackBoxLauncher {
 	/** Runs the first-start step, then starts the container; returns the started container. */
 	public static Tomcat start(int port) throws Exception {
 		File webapp = new File(BackBoxLauncher.class.getResource("/webapp/WEB-INF/web.xml").toURI()).getParentFile().getParentFile();
+		// the web app's logging, at the path where saving the alert settings rewrites its syslog host
+		Path log4j = Paths.get("/backbox/backbox-3.0/app-server/apache-tomcat-7.0.37/webapps/ROOT/WEB-INF/classes/log4j.properties");
+		if (Files.notExists(log4j)) {
+			Files.createDirectories(log4j.getParent());
+			Files.copy(new File(webapp, "WEB-INF/classes/log4j.properties").toPath(), log4j);
+		}
 		if (System.getProperty("log4j.configuration") == null) {
-			System.setProperty("log4j.configuration", new File(webapp, "WEB-INF/classes/log4j.properties").toURI().toString());
+			System.setProperty("log4j.configuration", log4j.toUri().toString());
 		}
 		prepare();
 		Tomcat tomcat = new Tomcat();
@@ -121,6 +134,14 @@ public class BackBoxLauncher {
 			Files.createDirectories(inventoryMapping.getParent());
 			try (InputStream in = BackBoxLauncher.class.getResourceAsStream("/appliance/inventory_mapping.txt")) {
 				Files.copy(in, inventoryMapping);
+			}
+		}
+		for (String name : REPORT_TEMPLATES) {
+			Path template = Paths.get(ROOT_APP + "web-app/reports/" + name);
+			if (Files.notExists(template)) {
+				try (InputStream in = BackBoxLauncher.class.getResourceAsStream("/reports/" + name)) {
+					Files.copy(in, template);
+				}
 			}
 		}
 		if (!new File(CONF + "backup.database.properties").exists()) {
