@@ -190,8 +190,12 @@ class ForwardingTest {
 
         socket.stop();
         assertEquals(-1, in.read());
-        assertThrows(java.net.ConnectException.class,
-                () -> new Socket("127.0.0.1", m.getInbound().getPort().intValue()).close());
+        // refused; on a busy machine the kernel may instead pick the stopped port as the client's own source port
+        // and connect the socket to itself, which is no listener either
+        try (Socket again = new Socket("127.0.0.1", m.getInbound().getPort().intValue())) {
+            assertEquals(again.getPort(), again.getLocalPort(), "the stopped mapping still accepts");
+        } catch (java.net.ConnectException refused) {
+        }
         client.close();
     }
 
