@@ -190,12 +190,17 @@ class ForwardingTest {
 
         socket.stop();
         assertEquals(-1, in.read());
-        // refused; on a busy machine the kernel may instead pick the stopped port as the client's own source port
-        // and connect the socket to itself, which is no listener either
-        try (Socket again = new Socket("127.0.0.1", m.getInbound().getPort().intValue())) {
-            assertEquals(again.getPort(), again.getLocalPort(), "the stopped mapping still accepts");
-        } catch (java.net.ConnectException refused) {
+        // An accept() already blocked when stop() closed the socket may still take one last connection before it
+        // returns; after that the port refuses.
+        boolean refused = false;
+        for (int i = 0; i < 50 && !refused; i++) {
+            try (Socket again = new Socket("127.0.0.1", m.getInbound().getPort().intValue())) {
+                Thread.sleep(20);
+            } catch (java.net.ConnectException e) {
+                refused = true;
+            }
         }
+        assertTrue(refused, "the stopped mapping still accepts");
         client.close();
     }
 
