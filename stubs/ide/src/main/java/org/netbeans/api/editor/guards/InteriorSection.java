@@ -20,10 +20,6 @@ public final class InteriorSection extends GuardedSection {
         return bodyStart;
     }
 
-    public Position getBodyEndPosition() {
-        return bodyEnd;
-    }
-
     public void setHeader(String text) {
         bodyStart = replace(start, bodyStart, text);
     }
