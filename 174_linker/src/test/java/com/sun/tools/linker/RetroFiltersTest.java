@@ -68,7 +68,7 @@ class RetroFiltersTest {
                 + "  Double d = 2.5;\n"
                 + "  System.out.println(sort(new Main[] { new Main(3), new Main(1), new Main(2) }) + \"|\" + sort(new String[] { \"b\", \"c\", \"a\" })\n"
                 + "   + \"|\" + sort(new Integer[] { 5, 4, 6 }) + \"|\" + sum(3, d) + \"|\" + total + \"|\" + join(new Main(0)) + \"|\" + join(longs)\n"
-                + "   + \"|\" + Color.values().length + Color.BLUE.ordinal() + Color.valueOf(\"GREEN\") + name(Color.RED) + name(Color.BLUE)\n"
+                + "   + \"|\" + Color.values().length + Color.BLUE.ordinal() + Color.valueOf(\"GREEN\") + name(Color.RED) + name(Color.BLUE) + Color.RED.compareTo(Color.BLUE)\n"
                 + "   + \"|\" + (d instanceof Comparable) + (((Object) \"x\") instanceof Number) + \"|\" + Main.class.getName() + String[].class.getName());\n"
                 + " }\n"
                 + "}");
@@ -80,7 +80,7 @@ class RetroFiltersTest {
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
         runtime = Path.of(Numerics.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
         expected = runSample(classes, false);
-        assertEquals("1 2 3|a b c|4 5 6|5|15|a b|7 8|32GREENr-|truefalse|s.Main[Ljava.lang.String;", expected);
+        assertEquals("1 2 3|a b c|4 5 6|5|15|a b|7 8|32GREENr--2|truefalse|s.Main[Ljava.lang.String;", expected);
     }
 
     @ParameterizedTest
@@ -120,6 +120,15 @@ class RetroFiltersTest {
         Path cldc = dir.resolve("cldc");
         assertEquals(0, java("com.sun.tools.linker.Linker", "-f", "Renamer,RetroCldc", "-d", cldc.toString(), classes.toString()).code());
         assertEquals(4, dump(cldc).split("class version 47.0", -1).length - 1);
+    }
+
+    @Test
+    void defaultFiltersWriteVersion48ClassesThatRunAlike() throws Exception {
+        Path out = dir.resolve("defaults");
+        assertEquals(0, java("com.sun.tools.linker.Linker", "-d", out.toString(), classes.toString()).code());
+        assertEquals(4, dump(out).split("class version 48.0", -1).length - 1);
+        // Version 48 is checked by the VM's own verifier, which refuses an ldc of a class.
+        assertEquals(expected, runSample(out, false));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.sun.tools.linker.filters;
 
+import java.util.Collection;
+import java.util.Collections;
+
 import org.objectweb.asm.ClassAdapter;
 import org.objectweb.asm.ClassVisitor;
 
@@ -11,6 +14,12 @@ public class Retro14 extends AbstractFilter {
 
     public String getName() {
         return "Retro14";
+    }
+
+    @Override
+    public Collection<String> getRequiredFilters() {
+        // An ldc of a class is legal only from version 49 on.
+        return Collections.singleton("RetroLdc");
     }
 
     @Override

@@ -26,6 +26,14 @@ public abstract class Enum {
         return ordinal;
     }
 
+    /**
+     * What an enum's compareTo calls once RetroEnum has remapped java.lang.Enum: constants order
+     * by ordinal.
+     */
+    public final int compareTo(Enum o) {
+        return ordinal - o.ordinal;
+    }
+
     public String toString() {
         return name;
     }
