@@ -7,7 +7,7 @@ import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
 /**
- * Bean for the servlet element. It has no properties yet: nothing reads or sets one.
+ * Bean for the servlet element: its name and the principal it runs as.
  */
 public class Servlet extends SunBaseBean implements org.netbeans.modules.j2ee.sun.dd.api.web.Servlet {
 	static Vector comparators = new Vector();
@@ -19,11 +19,36 @@ public class Servlet extends SunBaseBean implements org.netbeans.modules.j2ee.su
 
 	public Servlet(int options) {
 		super(comparators, runtimeVersion);
-		initPropertyTables(0);
+		initPropertyTables(2);
+		this.createProperty("servlet-name", SERVLET_NAME,
+			65824,
+			String.class);
+		this.createProperty("principal-name", PRINCIPAL_NAME,
+			65808,
+			String.class);
 		initialize(options);
 	}
 
 	void initialize(int options) {
+	}
+
+	public static final String SERVLET_NAME = "ServletName";	// NOI18N
+	public static final String PRINCIPAL_NAME = "PrincipalName";	// NOI18N
+
+	public void setServletName(String value) {
+		this.setValue(SERVLET_NAME, value);
+	}
+
+	public String getServletName() {
+		return (String) this.getValue(SERVLET_NAME);
+	}
+
+	public void setPrincipalName(String value) {
+		this.setValue(PRINCIPAL_NAME, value);
+	}
+
+	public String getPrincipalName() {
+		return (String) this.getValue(PRINCIPAL_NAME);
 	}
 
 	public void validate() throws ValidateException {
