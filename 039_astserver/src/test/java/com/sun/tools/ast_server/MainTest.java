@@ -57,8 +57,8 @@ class MainTest {
         Files.writeString(dir.resolve("Hello.java"),
                 "public class Hello {\n    int count;\n    String greet(String name) { return \"Hello \" + name; }\n}\n");
         Files.writeString(dir.resolve("A.java"),
-                "public class A {\n    int sum(B b) { int s = 0; for (int x : b.values()) { s += x; } return s; }\n}\n");
-        Files.writeString(dir.resolve("B.java"), "public class B {\n    int[] values() { return new int[] {1, 2}; }\n}\n");
+                "package p; public class A {\n    int sum(B b) { int s = 0; for (int x : b.values()) { s += x; } return s; }\n}\n");
+        Files.writeString(dir.resolve("B.java"), "package p; public class B {\n    int[] values() { return new int[] {1, 2}; }\n}\n");
         Files.writeString(dir.resolve("Bad.java"), "class Bad {\n  int x = ;\n}\n");
     }
 
@@ -76,7 +76,7 @@ class MainTest {
     }
 
     @Test
-    void desugarLowersTheForEachLoop() throws Exception {
+    void desugarLowersTheForEachLoopOfFilesInAPackage() throws Exception {
         String[] run = streams("FILES " + dir.resolve("A.java") + "//\\\\" + dir.resolve("B.java") + " DESUGAR", "STOP");
         assertEquals("0", run[0]);
         assertTrue(run[1].startsWith("++++++++++\nSUCCESS\n"), run[1]);

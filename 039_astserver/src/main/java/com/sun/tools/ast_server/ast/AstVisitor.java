@@ -1093,11 +1093,11 @@ public class AstVisitor extends AstVisitorBase {
             List<JCTree> defs = List.nil();
 
             // Imports are split from the other definitions. Each group keeps its original relative
-            // order.
+            // order. The package declaration, printed above, is left out.
             for (JCTree t : tree.defs) {
                 if (t.getKind() == Kind.IMPORT)
                     imports = imports.append(t);
-                else
+                else if (t.getKind() != Kind.PACKAGE)
                    defs = defs.append(t);
             }
 
