@@ -45,6 +45,7 @@ import com.dornerel.backbox.business.objects.ItemInJob;
 @Repository("dbDeviceManager")
 public class DBDeviceManager implements IDBDeviceManager{
 
+	/** Logger */
 	private final Logger logger = Logger.getLogger(DBDeviceManager.class);
 
 	@Autowired
