@@ -1,6 +1,7 @@
 package com.ibm.rmi.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ibm.CORBA.ras.ORBRas;
 
@@ -14,6 +15,8 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.junit.jupiter.api.Test;
+import org.omg.CORBA.CompletionStatus;
+import org.omg.CORBA.INITIALIZE;
 
 class VersionTest {
 
@@ -32,8 +35,23 @@ class VersionTest {
     }
 
     @Test
-    void checkVersionsAcceptsThisJdk() {
-        Version.checkVersions();
+    void checkVersionsAcceptsThisJdkAndRefusesA13Jdk() {
+        PrintStream console = System.err;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(bytes, true));
+        String javaVersion = System.getProperty("java.version");
+        try {
+            Version.checkVersions();
+            assertEquals("", bytes.toString());
+
+            System.setProperty("java.version", "1.3.1");
+            INITIALIZE e = assertThrows(INITIALIZE.class, Version::checkVersions);
+            assertEquals(CompletionStatus.COMPLETED_NO, e.completed);
+        } finally {
+            System.setProperty("java.version", javaVersion);
+            System.setErr(console);
+        }
+        assertEquals("Cannot use a 1.4.x ORB with a 1.3.x JDK", bytes.toString().trim());
     }
 
     @Test

@@ -111,7 +111,16 @@ class TimezoneUpdater131Test {
 
     @Test
     void testPassesWithShippedGoldenFile() throws Exception {
-        updater("-t").run();
+        PrintStream err = System.err;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(buf, true));
+        try {
+            assertEquals("", stdout(updater("-t")), "no zone is reported as failed");
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(log.toString().endsWith("Unpacking and running tests:" + System.lineSeparator()));
+        assertEquals("All tested TimeZones passed.", buf.toString().trim(), "the verifier reports on the console");
     }
 
     @Test
