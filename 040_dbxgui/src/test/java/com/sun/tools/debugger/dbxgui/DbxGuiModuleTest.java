@@ -53,7 +53,7 @@ class DbxGuiModuleTest {
                 if (m.getItem(j) != null)
                     items.add(m.getText() + "/" + m.getItem(j).getText());
         }
-        assertTrue(items.contains("Debug/Load dialog"), items.toString());
+        assertTrue(items.contains("Debug/Load Program..."), items.toString());
         assertTrue(items.contains("Debug/Detach"), items.toString());
     }
 
