@@ -1,6 +1,6 @@
 // Stand-in of the IDE host's make project: a folder holding nbproject/project.xml (its name and the id of the customizer
-// of its project type). Its lookup holds its information, its configuration descriptor and what the registered
-// customizer of that id adds to it.
+// of its project type). Its lookup holds its information, its configuration descriptor, its properties dialog and what
+// the registered customizer of that id adds to it.
 package org.netbeans.modules.cnd.makeproject;
 
 import java.io.File;
@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import javax.swing.Icon;
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectInformation;
+import org.netbeans.modules.cnd.makeproject.api.MakeCustomizerProvider;
 import org.netbeans.modules.cnd.makeproject.api.configurations.ConfigurationDescriptorProvider;
 import org.netbeans.modules.cnd.makeproject.api.ui.MakeProjectCustomizerAdaptor;
 import org.netbeans.spi.project.ProjectFactory;
@@ -66,7 +67,7 @@ public final class MakeProject implements Project {
 
     public synchronized Lookup getLookup() {
         if (lookup == null) {
-            Object[] base = {this, new ConfigurationDescriptorProvider(this, dir), new ProjectInformation() {
+            Object[] base = {this, new ConfigurationDescriptorProvider(this, dir), new MakeCustomizerProvider(this), new ProjectInformation() {
                 public String getName() { return name; }
                 public String getDisplayName() { return name; }
                 public Icon getIcon() { return null; }

@@ -9,18 +9,26 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.JComboBox;
 
+import org.netbeans.api.project.Project;
+import org.netbeans.api.project.ui.OpenProjects;
+import org.netbeans.modules.cnd.makeproject.api.configurations.Configuration;
+import org.netbeans.modules.cnd.makeproject.api.configurations.ConfigurationSupport;
+import org.netbeans.modules.cnd.makeproject.api.configurations.Configurations;
+import org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfigurationDescriptor;
 import org.openide.util.HelpCtx;
+import org.openide.util.Mutex;
 import org.openide.util.NbBundle;
 import org.openide.util.actions.Presenter;
 import org.openide.util.actions.SystemAction;
 
 /**
- * Toolbar combo box for configurations; it shows two fixed dummy entries, and selecting one does
- * nothing.
+ * Toolbar combo box for the main project's configurations; choosing one makes it the active one.
  */
 public final class ConfigurationSelectorAction extends SystemAction implements Presenter.Toolbar, PropertyChangeListener {
 
     JComboBox comboBox;
+    /** Set while the items are refilled, so the selection events of the refill change nothing. */
+    private boolean working;
 
     public String getName() {
         return getString("CTL_ConfigurationSelectorAction"); // NOI18N
@@ -49,17 +57,29 @@ public final class ConfigurationSelectorAction extends SystemAction implements P
             comboBox.addActionListener(new ActionListener() {
 
                 public void actionPerformed(ActionEvent evt) {
+                    Configurations confs = getConfigurations();
+                    if (!working && confs != null && comboBox.getSelectedIndex() >= 0) {
+                        confs.setActive(comboBox.getSelectedIndex());
+                    }
                 }
             });
+            OpenProjects.getDefault().addPropertyChangeListener(this);
         }
 
         // clear combo box
+        working = true;
         comboBox.removeAllItems();
         comboBox.setEnabled(false);
 
-        // set dummy items
-        comboBox.addItem(getString("CTL_DummyItem")); // NOI18N
-        comboBox.addItem(getString("CTL_DummyItem2")); // NOI18N
+        // the main project's configurations, the active one selected
+        Configurations confs = getConfigurations();
+        if (confs != null) {
+            for (Configuration conf : confs.getConfigurations()) {
+                comboBox.addItem(conf.getName());
+            }
+            comboBox.setSelectedIndex(confs.getConfigurations().indexOf(confs.getActive()));
+        }
+        working = false;
         // layout
         comboBox.validate();
         comboBox.repaint();
@@ -74,7 +94,21 @@ public final class ConfigurationSelectorAction extends SystemAction implements P
 
     }
 
+    /** The main project changed: the items are those of the new one. */
     public void propertyChange(PropertyChangeEvent evt) {
+        Mutex.EVENT.readAccess(new Runnable() {
+
+            public void run() {
+                getToolbarPresenter();
+            }
+        });
+    }
+
+    /** The configurations of the main project, or null when it is no make project. */
+    private static Configurations getConfigurations() {
+        Project project = OpenProjects.getDefault().getMainProject();
+        MakeConfigurationDescriptor descriptor = project == null ? null : ConfigurationSupport.getProjectDescriptor(project);
+        return descriptor == null ? null : descriptor.getConfs();
     }
 
     private String getString(String id) {

@@ -1,5 +1,5 @@
 // Stand-in of the IDE host's API (native tools): Configuration as its callers use it; its base directory, name,
-// run profile and the settings objects of the registered ConfigurationAuxObjectProviders; it is built on this
+// run profile (run in the base directory) and the settings objects of the registered ConfigurationAuxObjectProviders; it is built on this
 // machine (the development host) with the host's default compiler set unless another is named.
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
@@ -19,6 +19,7 @@ public class Configuration {
     public Configuration(String baseDir, String name) {
         this.baseDir = baseDir;
         this.name = name;
+        profile.setRunDirectory(baseDir); // it runs in the project's folder unless set otherwise
     }
     public String getBaseDir() { return baseDir; }
     public String getName() { return name; }

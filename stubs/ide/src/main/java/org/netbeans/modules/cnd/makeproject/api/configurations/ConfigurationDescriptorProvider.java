@@ -1,6 +1,7 @@
 // Stand-in of the IDE host's API (native tools): ConfigurationDescriptorProvider holds the make configuration
 // descriptor of a project folder (one holding nbproject/), made on first request with the logical folders' items and
-// the configurations that nbproject/configurations.xml holds (the file MakeConfigurationDescriptor.save writes).
+// the configurations that nbproject/configurations.xml holds (the file MakeConfigurationDescriptor.save writes), with
+// their outputs; a project that holds none has one, Default.
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 import java.io.File;
@@ -24,13 +25,16 @@ public class ConfigurationDescriptorProvider {
             descriptor = new MakeConfigurationDescriptor(dir.getPath());
             descriptor.project = (org.netbeans.api.project.Project) project;
             read(new File(dir, "nbproject/configurations.xml"), descriptor); // NOI18N
+            if (descriptor.getConfs().getActive() == null) { // a make project always has an active configuration
+                descriptor.init(new MakeConfiguration[] {new MakeConfiguration(dir.getPath(), "Default", MakeConfiguration.TYPE_APPLICATION)}, 0); // NOI18N
+            }
             fireConfigurationDescriptorLoaded();
         }
         return descriptor;
     }
     public boolean gotDescriptor() { return descriptor != null; }
 
-    /** The items of the saved logical folders, and the saved configurations with the first one active. */
+    /** The items of the saved logical folders, and the saved configurations (name, type, output) with the first one active. */
     private static void read(File xml, MakeConfigurationDescriptor descriptor) {
         if (!xml.isFile()) {
             return;
@@ -50,7 +54,12 @@ public class ConfigurationDescriptorProvider {
                         folder.addItem(new Item(paths.item(i).getTextContent()));
                     }
                 } else if ("conf".equals(e.getTagName())) { // NOI18N
-                    confs.add(new MakeConfiguration(descriptor.getBaseDir(), e.getAttribute("name"), Integer.parseInt(e.getAttribute("type")))); // NOI18N
+                    MakeConfiguration c = new MakeConfiguration(descriptor.getBaseDir(), e.getAttribute("name"), Integer.parseInt(e.getAttribute("type"))); // NOI18N
+                    org.w3c.dom.NodeList output = e.getElementsByTagName("output"); // NOI18N
+                    if (output.getLength() > 0) {
+                        (c.isArchiverConfiguration() ? c.getArchiverConfiguration().getOutput() : c.getLinkerConfiguration().getOutput()).setValue(output.item(0).getTextContent());
+                    }
+                    confs.add(c);
                 }
             }
             descriptor.init(confs.toArray(new MakeConfiguration[0]), 0);

@@ -10,5 +10,7 @@ public class Configurations {
     }
     public void addPropertyChangeListener(Object a0) {  }
     public MakeConfiguration getActive() { return confs.length == 0 ? null : (MakeConfiguration) confs[active]; }
+    public java.util.List<Configuration> getConfigurations() { return java.util.Arrays.asList(confs); }
+    public void setActive(int index) { active = index; }
     public void removePropertyChangeListener(Object a0) {  }
 }

@@ -23,7 +23,6 @@ public class MakeConfigurationDescriptor {
     private String makefileName = "Makefile"; // NOI18N
     private final Folder logicalFolders = new Folder(this, "root"); // NOI18N
     private MakeConfiguration[] confs = new MakeConfiguration[0];
-    private int active;
     private final Configurations configurations = new Configurations();
     {
         for (String name : new String[] {"SourceFiles", "HeaderFiles", "ResourceFiles", "ExternalFiles"}) { // NOI18N
@@ -34,7 +33,7 @@ public class MakeConfigurationDescriptor {
     public MakeConfigurationDescriptor(Object baseDir) { this.baseDir = String.valueOf(baseDir); }
     public void closed() {  }
     public java.util.List<String> getAbsoluteSourceRoots() { return null; }
-    public MakeConfiguration getActiveConfiguration() { return active < confs.length ? confs[active] : null; }
+    public MakeConfiguration getActiveConfiguration() { return configurations.getActive(); }
     public String getBaseDir() { return baseDir; }
     public org.openide.filesystems.FileObject getBaseDirFileObject() { return baseDir == null ? null : FileUtil.toFileObject(new File(baseDir)); }
     public Configurations getConfs() { return configurations; }
@@ -48,7 +47,6 @@ public class MakeConfigurationDescriptor {
     public Item[] getProjectItems() { return logicalFolders.getAllItemsAsArray(); }
     public void init(Object confs, int active) {
         this.confs = (MakeConfiguration[]) confs;
-        this.active = active;
         configurations.init(this.confs, active);
     }
     public boolean okToChange() { return true; }
