@@ -5,21 +5,30 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.tools.dlight.connection.api.HostsRegistry;
+import com.sun.tools.dlight.connection.api.ui.HostsSelector;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.prefs.Preferences;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.netbeans.modules.cnd.api.toolchain.CompilerSetManager;
 import org.netbeans.modules.cnd.remote.server.RemoteServerList;
+import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
+import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
+import org.openide.modules.Main;
 import org.openide.util.NbPreferences;
 
 class RebootOptionProcessorTest {
@@ -58,7 +67,7 @@ class RebootOptionProcessorTest {
     }
 
     @Test
-    void firstStartTakesTheSettingsAndCachesAndRestartsThenTheNextRegistersTheToolchain(@TempDir Path home, @TempDir Path user) throws Exception {
+    void firstStartTakesTheSettingsAndCachesAndRestartsThenTheNextRegistersTheToolchainAndTheThirdShowsTheHost(@TempDir Path home, @TempDir Path user) throws Exception {
         Preferences servers = NbPreferences.forModule(RemoteServerList.class);
         Preferences toolchains = NbPreferences.forModule(CompilerSetManager.class);
         Preferences projectui = NbPreferences.root().node("org/netbeans/modules/projectui");
@@ -104,5 +113,15 @@ class RebootOptionProcessorTest {
         assertEquals("__SUNPRO_CC=0x5130", toolchains.get("csm.dev@build1:22.toolSettings.1.1.systemMacros.0", null));
         assertNull(toolchains.get("csm.dev@build1:22.toolSettings.1.1.systemIncludes.count", null));
         assertEquals("localhost|localhost|shared,dev@build1|dev@build1|rfs", servers.get("cnd.remote.servers", null));
+
+        // The third start (here, in this JVM): the host is registered and the active one, chosen in the Hosts toolbar.
+        System.setProperty("netbeans.home", home.toString());
+        System.setProperty("netbeans.user", user.toString());
+        Main.start();
+        ExecutionEnvironment dev = ExecutionEnvironmentFactory.createNew("dev", "build1");
+        assertEquals(Arrays.asList(ExecutionEnvironmentFactory.getLocal(), dev), HostsRegistry.getInstance().getRegisteredEnvironments());
+        HostsSelector[] toolbar = new HostsSelector[1];
+        SwingUtilities.invokeAndWait(() -> toolbar[0] = new HostsSelector());
+        assertEquals(dev, toolbar[0].getExplorerManager().getSelectedNodes()[0].getLookup().lookup(ExecutionEnvironment.class));
     }
 }
