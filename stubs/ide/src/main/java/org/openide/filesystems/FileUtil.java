@@ -1,5 +1,6 @@
 // Stand-in of the IDE host's API: helpers over FileObjects; files of the disk are FileObjects of one
-// LocalFileSystem rooted at the disk's root.
+// LocalFileSystem rooted at the disk's root, except that a web module (a folder holding WEB-INF/web.xml)
+// is a file system of its own, rooted at its folder, as the host mounts one.
 package org.openide.filesystems;
 
 import java.io.File;
@@ -14,6 +15,7 @@ public final class FileUtil {
 
     private static LocalFileSystem disk;
     private static final Map<File, FileObject> ARCHIVES = new HashMap<>();
+    private static final Map<File, LocalFileSystem> WEB_MODULES = new HashMap<>();
     private static final Map<String, String> MIME_TYPES = new HashMap<>();
 
     static {
@@ -266,8 +268,23 @@ public final class FileUtil {
                 throw new IllegalStateException(e);
             }
         }
-        String path = f.getPath().substring(disk.getRootDirectory().getPath().length()).replace(File.separatorChar, '/');
-        return disk.find(path.startsWith("/") ? path.substring(1) : path);
+        LocalFileSystem fs = disk;
+        for (File m = f; m != null && fs == disk; m = m.getParentFile()) {
+            if (new File(m, "WEB-INF/web.xml").isFile()) {
+                fs = WEB_MODULES.get(m);
+                if (fs == null) {
+                    fs = new LocalFileSystem();
+                    try {
+                        fs.setRootDirectory(m);
+                    } catch (IOException | java.beans.PropertyVetoException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    WEB_MODULES.put(m, fs);
+                }
+            }
+        }
+        String path = f.getPath().substring(fs.getRootDirectory().getPath().length()).replace(File.separatorChar, '/');
+        return fs.find(path.startsWith("/") ? path.substring(1) : path);
     }
 
     public static FileChangeListener weakFileChangeListener(FileChangeListener l, Object source) {

@@ -271,6 +271,20 @@ public final class Main {
     private static JMenu menu(FileObject folder) {
         JMenu menu = new JMenu();
         Mnemonics.setLocalizedText(menu, label(folder));
+        menu.addMenuListener(new javax.swing.event.MenuListener() {
+            @Override
+            public void menuSelected(javax.swing.event.MenuEvent e) {
+                refresh(menu);
+            }
+
+            @Override
+            public void menuDeselected(javax.swing.event.MenuEvent e) {
+            }
+
+            @Override
+            public void menuCanceled(javax.swing.event.MenuEvent e) {
+            }
+        });
         for (FileObject f : sorted(folder)) {
             if (f.isFolder()) {
                 menu.add(menu(f));
@@ -297,6 +311,18 @@ public final class Main {
             }
         }
         return menu;
+    }
+
+    /** An opening menu's items, and those of its submenus, show their actions' state as it is now. */
+    private static void refresh(JMenu menu) {
+        for (int i = 0; i < menu.getItemCount(); i++) {
+            JMenuItem item = menu.getItem(i);
+            if (item instanceof JMenu) {
+                refresh((JMenu) item);
+            } else if (item != null && item.getAction() != null) {
+                item.setEnabled(item.getAction().isEnabled());
+            }
+        }
     }
 
     /** The toolbars of the layers' Toolbars/ folder, side by side. */

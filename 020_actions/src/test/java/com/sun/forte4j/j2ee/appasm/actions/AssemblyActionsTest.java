@@ -26,8 +26,8 @@ import org.netbeans.modules.schema2beans.BaseBean;
 import org.openide.awt.StatusDisplayer;
 import org.openide.cookies.ViewCookie;
 import org.openide.filesystems.FileUtil;
-import org.openide.filesystems.LocalFileSystem;
 import org.openide.loaders.DataObject;
+import org.openide.loaders.InstanceDataObject;
 import org.openide.modules.Main;
 import org.openide.nodes.Node;
 import org.openide.text.CloneableEditor;
@@ -111,22 +111,36 @@ class AssemblyActionsTest {
         assertTrue(editor.getEditorPane().getText().contains("<session-type>Stateful</session-type>"));
     }
 
-    /** On WEB-INF of the module in my-web.app the new application is App_my_web_app.appasm beside WEB-INF. */
+    /**
+     * Tools > J2EE > New Application from Web Module on the WEB-INF of the web module store/ makes
+     * store/App_store.appasm, which holds the module as store.war.
+     */
     @Test
     void newApplicationFromTheWebInfOfAWebModule(@TempDir Path dir) throws Exception {
-        Path module = Files.createDirectories(dir.resolve("my-web.app").resolve("WEB-INF")).getParent();
-        LocalFileSystem fs = new LocalFileSystem();
-        fs.setRootDirectory(module.toFile());
-        Node webInf = DataObject.find(fs.findResource("WEB-INF")).getNodeDelegate();
+        Path module = Files.createDirectories(dir.resolve("store").resolve("WEB-INF")).getParent();
+        Files.writeString(module.resolve("WEB-INF/web.xml"), "<web-app><display-name>Store</display-name>"
+            + "<servlet><servlet-name>Cart</servlet-name><servlet-class>store.Cart</servlet-class></servlet>"
+            + "<servlet><servlet-name>Pay</servlet-name><servlet-class>store.Pay</servlet-class></servlet></web-app>");
+        TopComponent explorer = new TopComponent();
+        explorer.setActivatedNodes(new Node[] {
+            DataObject.find(FileUtil.toFileObject(module.resolve("WEB-INF").toFile())).getNodeDelegate()});
+        explorer.requestActive();
+        Action a = (Action) ((InstanceDataObject) DataObject.find(FileUtil.getConfigFile(
+            "Menu/Tools/J2EE/com-sun-forte4j-j2ee-appasm-actions-NewAppFromWebMod.instance"))).instanceCreate();
+        try {
+            assertTrue(a.isEnabled());
+            a.actionPerformed(null);
+            assertFalse(on(ExecClientAction.class, explorer.getActivatedNodes()[0]).isEnabled());
+        } finally {
+            explorer.close();
+        }
 
-        Action a = on(NewAppFromWebMod.class, webInf);
-        assertTrue(a.isEnabled());
-        a.actionPerformed(null);
-
-        assertTrue(Files.exists(module.resolve("App_my_web_app.appasm")));
-        assertTrue(DataObject.find(fs.findResource("App_my_web_app.appasm")) instanceof AsmDataObject);
+        AsmDataObject asm = (AsmDataObject) DataObject.find(FileUtil.toFileObject(module.resolve("App_store.appasm").toFile()));
+        assertEquals(1, asm.getComponents().length);
+        assertEquals("Store", asm.getComponents()[0].getDeploymentDescriptor().getValue("DisplayName"));
+        String file = Files.readString(module.resolve("App_store.appasm"));
+        assertTrue(file.contains("<web-uri>store.war</web-uri>"), file);
         assertEquals("J2EE application created.", StatusDisplayer.getDefault().getStatusText());
-        assertFalse(on(ExecClientAction.class, webInf).isEnabled());
     }
 
     /** The client runs on the default app server instance, through the execution cookie of its node. */
