@@ -112,12 +112,12 @@ class AssemblyActionsTest {
     }
 
     /**
-     * Tools > J2EE > New Application from Web Module on the WEB-INF of the web module store/ makes
-     * store/App_store.appasm, which holds the module as store.war.
+     * Tools > J2EE > New Application from Web Module on the WEB-INF of the web module my-store/ makes
+     * my-store/App_my_store.appasm (a name of letters, digits and _), which holds the module as my-store.war.
      */
     @Test
     void newApplicationFromTheWebInfOfAWebModule(@TempDir Path dir) throws Exception {
-        Path module = Files.createDirectories(dir.resolve("store").resolve("WEB-INF")).getParent();
+        Path module = Files.createDirectories(dir.resolve("my-store").resolve("WEB-INF")).getParent();
         Files.writeString(module.resolve("WEB-INF/web.xml"), "<web-app><display-name>Store</display-name>"
             + "<servlet><servlet-name>Cart</servlet-name><servlet-class>store.Cart</servlet-class></servlet>"
             + "<servlet><servlet-name>Pay</servlet-name><servlet-class>store.Pay</servlet-class></servlet></web-app>");
@@ -135,11 +135,11 @@ class AssemblyActionsTest {
             explorer.close();
         }
 
-        AsmDataObject asm = (AsmDataObject) DataObject.find(FileUtil.toFileObject(module.resolve("App_store.appasm").toFile()));
+        AsmDataObject asm = (AsmDataObject) DataObject.find(FileUtil.toFileObject(module.resolve("App_my_store.appasm").toFile()));
         assertEquals(1, asm.getComponents().length);
         assertEquals("Store", asm.getComponents()[0].getDeploymentDescriptor().getValue("DisplayName"));
-        String file = Files.readString(module.resolve("App_store.appasm"));
-        assertTrue(file.contains("<web-uri>store.war</web-uri>"), file);
+        String file = Files.readString(module.resolve("App_my_store.appasm"));
+        assertTrue(file.contains("<web-uri>my-store.war</web-uri>"), file);
         assertEquals("J2EE application created.", StatusDisplayer.getDefault().getStatusText());
     }
 
