@@ -104,13 +104,28 @@ class WebAppTest {
 
     @Test
     void indexListsTheSamplesAndLeadsToTheirDetail() throws Exception {
-        assertTrue(get("module1/HelloWorldPage").contains("Hello World!"));
-        String index = get("module1/IndexPage");
+        String hello = get("module1/HelloWorldPage");
+        assertTrue(hello.contains("Hello World!"));
+        String index = follow(hello, "/solsanix/module1/IndexPage");
         assertTrue(index.contains("Adding values") && index.contains("Paging a database table"), index);
         String concepts = follow(index, "showConceptIndex");
         assertTrue(concepts.contains("page session"), concepts);
         String detail = follow(concepts, "conceptHref");
         assertTrue(detail.contains("Bean adapter model") && detail.contains("/solsanix/module1/E0150Page.java"), detail);
+        Matcher viewSample = Pattern.compile("name=\"SampleDetailPage.viewSample\" value=\"([^\"]*)\"").matcher(detail);
+        assertTrue(viewSample.find(), detail);
+        assertTrue(submit(detail, "viewSample", viewSample.group(1)).contains("<h1>Bean adapter model</h1>"));
+    }
+
+    @Test
+    void uncheckedBoxIsSubmittedAsItsFalseValue() throws Exception {
+        String input = get("module1/FieldTypesInputPage");
+        // an unticked box sends only the hidden field of its name that follows it
+        Matcher unticked = Pattern.compile("type=\"hidden\" name=\"FieldTypesInputPage.CheckBox1\" value=\"([^\"]*)\"")
+                .matcher(input);
+        assertTrue(unticked.find(), input);
+        String output = submit(input, "CheckBox1", unticked.group(1), "Button1", "Submit");
+        assertTrue(output.contains("<td>Check box 1</td><td>false</td>"), output);
     }
 
     @Test

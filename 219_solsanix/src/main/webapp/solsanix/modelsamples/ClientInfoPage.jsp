@@ -11,6 +11,6 @@
 </jato:tiledView>
 <p><jato:button name="first"/> <jato:button name="previous"/> <jato:button name="next"/> <jato:button name="last"/> <jato:content name="recordLocator"></jato:content></p>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

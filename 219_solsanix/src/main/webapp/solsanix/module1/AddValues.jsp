@@ -9,6 +9,6 @@
 <p><jato:staticText name="Message"/></p>
 <p><jato:button name="Button1" label="Add"/></p>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

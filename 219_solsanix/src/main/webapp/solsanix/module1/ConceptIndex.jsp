@@ -9,6 +9,6 @@
 <jato:tiledView name="concepts"><tr><td><jato:staticText name="conceptName"/></td><td><jato:href name="conceptHref"><jato:staticText name="sampleName"/></jato:href></td></tr>
 </jato:tiledView></table>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

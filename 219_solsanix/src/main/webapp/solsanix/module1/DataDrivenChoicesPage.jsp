@@ -13,6 +13,6 @@
 </table>
 <p><jato:button name="button1" label="Submit"/></p>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

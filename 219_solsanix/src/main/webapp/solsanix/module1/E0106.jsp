@@ -9,6 +9,6 @@
 <jato:tiledView name="basicTiledView1"><tr><td><jato:textField name="TextBox1"/></td><td><jato:textField name="TextBox2"/></td></tr>
 </jato:tiledView></table>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

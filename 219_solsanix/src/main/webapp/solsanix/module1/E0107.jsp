@@ -9,6 +9,6 @@
 <p>Current value: <jato:staticText name="CurrentValue"/></p>
 <p>Previous value: <jato:staticText name="PreviousValue"/></p>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

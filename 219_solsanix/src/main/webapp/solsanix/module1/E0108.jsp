@@ -10,6 +10,6 @@
 <p><jato:button name="button1" label="Button 1"/> <jato:button name="button2" label="Button 2"/> <jato:href name="href1">Link 1</jato:href> <jato:href name="href2">Link 2</jato:href></p>
 <jato:staticText name="diagnosticInfo" escape="false"/>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

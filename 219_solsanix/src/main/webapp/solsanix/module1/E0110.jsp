@@ -10,6 +10,6 @@
 <jato:tiledView name="basicTiledView1"><tr><td><jato:staticText name="Text1"/></td><td><jato:href name="Href1">link 1</jato:href></td><td><jato:href name="Href2">link 2</jato:href></td></tr>
 </jato:tiledView></table>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

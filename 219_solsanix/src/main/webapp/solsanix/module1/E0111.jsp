@@ -10,6 +10,6 @@
 </jato:tiledView></table>
 <p><jato:button name="execute" label="Fill"/> <jato:content name="hasDeletableData"><jato:button name="delete" label="Delete selected"/></jato:content></p>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

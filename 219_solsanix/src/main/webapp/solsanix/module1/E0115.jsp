@@ -8,6 +8,6 @@
 <jato:treeView name="treeView"><jato:nodeHandle/><jato:href name="selectNode"><jato:staticText name="nodeName"/></jato:href> (<jato:staticText name="nodeType"/>)<jato:content name="isNodeSelected"> <b>selected: <jato:staticText name="nodePath"/></b></jato:content><br>
 </jato:treeView>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

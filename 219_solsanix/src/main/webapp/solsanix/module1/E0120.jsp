@@ -7,6 +7,6 @@
 <jato:form>
 <p><jato:href name="href1">Run the command by a link</jato:href> <jato:button name="button1" label="Run the command"/></p>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

@@ -10,6 +10,6 @@
 <p>Current address: <jato:staticText name="curr_ip1"/></p>
 <p><jato:href name="href1">10.0.0.1</jato:href> <jato:href name="href2">172.16.0.1</jato:href> <jato:href name="href3">192.168.1.101</jato:href></p>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

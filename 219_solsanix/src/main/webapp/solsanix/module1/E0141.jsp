@@ -7,6 +7,6 @@
 <jato:form>
 <p>Language <jato:comboBox name="languageComboBox"/> <jato:button name="Button1" label="Change"/></p>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

@@ -12,6 +12,6 @@
 </jato:tiledView></table>
 <p><jato:button name="First"/> <jato:button name="Prev"/> <jato:button name="Next"/> <jato:button name="Last"/></p>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

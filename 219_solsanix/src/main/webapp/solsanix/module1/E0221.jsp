@@ -22,6 +22,6 @@
 </table></jato:containerView>
 <p><jato:button name="back"/> <jato:button name="next"/> <jato:button name="finish"/> <jato:button name="restart"/></p>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

@@ -16,6 +16,6 @@
 </table><jato:textField name="Hidden1" type="hidden"/>
 <p><jato:button name="Button1" label="Submit"/></p>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

@@ -15,6 +15,6 @@
 <tr><td>List box</td><td><jato:staticText name="ListBox1Value"/></td></tr>
 </table>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

@@ -5,6 +5,6 @@
 <h1>Hello World</h1>
 <p>${requestScope['jato.appMessage']}</p>
 <p>Hello World! This page has no children: the JSP alone shows it.</p>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

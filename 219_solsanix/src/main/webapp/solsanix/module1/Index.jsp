@@ -9,6 +9,6 @@
 </jato:treeView>
 <p><jato:containerView name="TreeView1"><jato:href name="showConceptIndex">Concept index</jato:href> | <jato:href name="showAbout">About</jato:href></jato:containerView></p>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

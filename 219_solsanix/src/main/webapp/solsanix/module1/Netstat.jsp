@@ -10,6 +10,6 @@
 <jato:tiledView name="netstatTiledView1"><tr><td><jato:staticText name="LocalAddress"/></td><td><jato:staticText name="LocalPort"/></td><td><jato:staticText name="ForeignAddress"/></td><td><jato:staticText name="ForeignPort"/></td><td><jato:staticText name="State"/></td></tr>
 </jato:tiledView></table>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

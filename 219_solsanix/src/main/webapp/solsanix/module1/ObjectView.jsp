@@ -10,6 +10,6 @@
 <tr><td colspan="11"><jato:staticText name="Message"/></td></tr>
 </jato:tiledView></table>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

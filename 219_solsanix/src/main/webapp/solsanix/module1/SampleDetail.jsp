@@ -15,6 +15,6 @@
 <ul><jato:tiledView name="files"><li><jato:staticText name="fileName"/> <jato:href name="showCode">show code</jato:href></li>
 </jato:tiledView></ul>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

@@ -9,6 +9,6 @@
 <p><jato:href name="showProtectedCodeLink">show or hide protected code</jato:href></p>
 <jato:content name="code"></jato:content>
 </jato:form>
-<p><a href="${pageContext.request.contextPath}/solsanix/module1/Index">Index</a></p>
+<p><a href="${pageContext.request.contextPath}/solsanix/module1/IndexPage">Index</a></p>
 </body>
 </html></jato:useViewBean>

@@ -2,7 +2,7 @@ package com.meltatra.jato.taglib;
 
 import com.meltatra.jato.view.DisplayField;
 
-/** A submit button for a command field; its label is the label given, else the field's value. */
+/** A submit button for a command field, sending the field's value; its label is the label given, else that value. */
 public class ButtonTag extends ViewTagBase {
 
     private String label;
@@ -13,7 +13,7 @@ public class ButtonTag extends ViewTagBase {
 
     protected String render(String body) {
         DisplayField field = (DisplayField) getChild();
-        return "<input type=\"submit\" name=\"" + escape(field.getQualifiedName()) + "\" value=\""
-                + escape(label != null ? label : field.getValue()) + "\">";
+        return "<button type=\"submit\" name=\"" + escape(field.getQualifiedName()) + "\" value=\""
+                + escape(field.getValue()) + "\">" + escape(label != null ? label : field.getValue()) + "</button>";
     }
 }

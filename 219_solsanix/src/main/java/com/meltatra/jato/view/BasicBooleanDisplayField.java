@@ -18,6 +18,10 @@ public class BasicBooleanDisplayField extends BasicDisplayField implements Boole
         this.trueValue = trueValue;
     }
 
+    public Object getFalseValue() {
+        return falseValue;
+    }
+
     public void setFalseValue(Object falseValue) {
         this.falseValue = falseValue;
     }

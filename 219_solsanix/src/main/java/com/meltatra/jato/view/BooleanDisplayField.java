@@ -6,4 +6,6 @@ public interface BooleanDisplayField extends DisplayField {
     boolean getState();
 
     Object getTrueValue();
+
+    Object getFalseValue();
 }
