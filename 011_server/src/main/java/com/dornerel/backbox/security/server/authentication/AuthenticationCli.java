@@ -16,9 +16,9 @@ public class AuthenticationCli {
 	private static void resetAdminPassword() throws Exception {
 		Encryptor encryptor = new Encryptor();
 		// The same plaintext is encrypted twice: the file copy uses the user authentication key,
-		// the database copy the database authentication key.
+		// the database copy the database encryption key, the one the realm reads USERS.PASSWORD with.
 		String passwordFile = Base64.encodeBase64String(encryptor.encryptAES256("password".getBytes(), KeyStoreManager.getKeyStore().getUserAuthenticationKey()));
-		String passwordDB = Base64.encodeBase64String(encryptor.encryptAES256("password".getBytes(), KeyStoreManager.getKeyStore().getDatabaseAuthenticationKey()));
+		String passwordDB = Base64.encodeBase64String(encryptor.encryptAES256("password".getBytes(), KeyStoreManager.getKeyStore().getDatabaseEncryptionKey()));
 		
 		System.out.println("File password is: " + passwordFile);
 		System.out.println("DB password is: " + passwordDB);
