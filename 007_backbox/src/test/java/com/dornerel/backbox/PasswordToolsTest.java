@@ -10,6 +10,9 @@ import com.dornerel.backbox.commons.crypto.KeyStore;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.jupiter.api.Test;
 
@@ -35,12 +38,23 @@ class PasswordToolsTest {
 			KeyStore.GenerateKeyStoreFile(CONF + "backbox.keystore.properties");
 		}
 
-		String printed = run(() -> CreatePassword.main(new String[] { "s3cret" })).trim();
-		String stored = FileUtils.LoadPropertiesFile(CONF + "backup.database.properties").getProperty("backup.database.password");
-		assertEquals(printed, stored);
-		assertNotEquals("s3cret", stored);
+		// the server's database settings, put back as they were found
+		Path settings = Paths.get(CONF + "backup.database.properties");
+		byte[] before = Files.exists(settings) ? Files.readAllBytes(settings) : null;
+		try {
+			String printed = run(() -> CreatePassword.main(new String[] { "s3cret" })).trim();
+			String stored = FileUtils.LoadPropertiesFile(settings.toString()).getProperty("backup.database.password");
+			assertEquals(printed, stored);
+			assertNotEquals("s3cret", stored);
 
-		assertTrue(run(() -> DecryptPassword.main(new String[0])).contains("decrypted password is: s3cret"));
+			assertTrue(run(() -> DecryptPassword.main(new String[0])).contains("decrypted password is: s3cret"));
+		} finally {
+			if (before == null) {
+				Files.delete(settings);
+			} else {
+				Files.write(settings, before);
+			}
+		}
 		// The user password form is under another key: it does not decrypt as a database password.
 		assertNotEquals("s3cret", DecryptPassword.Decrypt(org.apache.commons.codec.binary.Base64.decodeBase64(EncryptUserPassword.createPassword("s3cret"))));
 	}
