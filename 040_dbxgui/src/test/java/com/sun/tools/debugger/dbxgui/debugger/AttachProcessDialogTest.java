@@ -5,8 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 
@@ -25,12 +29,15 @@ class AttachProcessDialogTest {
     }
 
     /**
-     * The pattern library matches recursively, a level a character, and other processes here may
-     * have command lines of many thousand characters: the listing runs on a thread with a deep
-     * stack.
+     * The pattern library matches recursively, a level a character, and a process's command line
+     * may be as long as one argument can be: the listing runs with the thread stack size that the
+     * IDE start's JVM options (.mvn/jvm.config) give the event thread, beside such a process.
      */
     @Test
     void listsTheProcessesWhoseLineMatchesTheFilter() throws Throwable {
+        Matcher xss = Pattern.compile("-Xss(\\d+)m").matcher(Files.readString(Paths.get("../.mvn/jvm.config")));
+        assertTrue(xss.find(), "the IDE start sets a thread stack size");
+        Process longLine = new ProcessBuilder("/bin/sh", "-c", "sleep 60; :", "x".repeat(100_000)).start();
         Throwable[] failed = new Throwable[1];
         Thread t = new Thread(null, () -> {
             try {
@@ -38,9 +45,14 @@ class AttachProcessDialogTest {
             } catch (Throwable e) {
                 failed[0] = e;
             }
-        }, "attach", 1L << 30);
-        t.start();
-        t.join();
+        }, "attach", Long.parseLong(xss.group(1)) << 20);
+        try {
+            t.start();
+            t.join();
+        } finally {
+            longLine.descendants().forEach(ProcessHandle::destroy);
+            longLine.destroy();
+        }
         if (failed[0] != null)
             throw failed[0];
     }
