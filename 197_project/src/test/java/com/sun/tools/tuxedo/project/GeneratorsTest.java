@@ -1,6 +1,9 @@
 package com.sun.tools.tuxedo.project;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAApplication;
@@ -14,25 +17,27 @@ import com.sun.tools.tuxedo.project.env.TuxedoEnvPersistance;
 import com.sun.tools.tuxedo.project.server.TuxedoServerProject;
 import com.sun.tools.tuxedo.project.support.NewTuxedoWizardIterator;
 import com.sun.tools.tuxedo.project.support.TuxedoProjectsUtils;
-import com.sun.tools.tuxedo.project.ui.wizard.TuxedoWizardConstants;
-import com.sun.tools.devplatform.management.api.DevPlatforms;
-import com.sun.tools.tuxedo.model.instances.api.TuxedoInstance;
+import com.sun.tools.tuxedo.project.ui.wizard.NewTuxedoWizardIteratorImpl;
+import java.awt.Component;
+import java.awt.Container;
+import java.beans.BeanInfo;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import javax.swing.Action;
+import javax.swing.JButton;
+import javax.swing.JTextField;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.CleanupMode;
 import org.junit.jupiter.api.io.TempDir;
 import org.netbeans.api.project.Project;
+import org.netbeans.api.sendopts.CommandLine;
 import org.netbeans.api.project.ProjectManager;
 import org.netbeans.api.project.ui.OpenProjects;
 import org.netbeans.spi.project.SubprojectProvider;
-import org.netbeans.modules.cnd.api.toolchain.AbstractCompiler;
-import org.netbeans.modules.cnd.api.toolchain.CompilerFlavor;
-import org.netbeans.modules.cnd.api.toolchain.CompilerSet;
-import org.netbeans.modules.cnd.api.toolchain.CompilerSetManager;
+import org.netbeans.spi.project.ui.LogicalViewProvider;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
 import org.netbeans.modules.remote.spi.FileSystemProvider;
@@ -40,6 +45,7 @@ import org.openide.WizardDescriptor;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
 import org.openide.modules.Main;
+import org.openide.nodes.Node;
 
 /** New applications, servers and components as the registered new-project wizards make them, and the files they write. */
 public class GeneratorsTest {
@@ -49,45 +55,64 @@ public class GeneratorsTest {
     @BeforeAll
     static void startIde() {
         Main.start();
-        // the host's tool collection: the GNU tools of this machine
-        List<CompilerSet> sets = CompilerSetManager.get(LOCAL).getCompilerSets();
-        if (sets.isEmpty()) {
-            sets.add(new CompilerSet() {
-                public String getName() { return "GNU"; }
-                public String getDirectory() { return "/usr/bin"; }
-                public CompilerFlavor getCompilerFlavor() {
-                    return new CompilerFlavor() {
-                        public boolean isGnuCompiler() { return true; }
-                    };
-                }
-                public AbstractCompiler getTool(Object kind) {
-                    return new AbstractCompiler() {
-                        public String getName() { return "g++"; }
-                        public String getPath() { return "/usr/bin/make"; }
-                    };
-                }
-            });
-        }
     }
 
-    /** Runs the new-project wizard registered under the template name on what its panel stores; the project folder. */
-    static FileObject instantiate(String template, Path folder, String name) throws Exception {
-        NewTuxedoWizardIterator iterator = (NewTuxedoWizardIterator) FileUtil.getConfigFile("Templates/Project/Tuxedo/" + template)
-                .getAttribute("instantiatingIterator");
+    /** The text fields of a wizard panel's component, in their order: its name, then its location. */
+    static List<JTextField> fields(Component c, List<JTextField> found) {
+        if (c instanceof JTextField) {
+            found.add((JTextField) c);
+        } else if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                fields(child, found);
+            }
+        }
+        return found;
+    }
+
+    /** Types the name, and the location unless it is null, into the wizard's panel; the message the wizard shows, or null. */
+    static String type(NewTuxedoWizardIterator iterator, WizardDescriptor wizard, Path location, String name) {
+        List<JTextField> fields = fields(iterator.current().getComponent(), new ArrayList<>());
+        if (location != null) {
+            fields.get(1).setText(location.toString());
+        }
+        fields.get(0).setText(name);
+        return (String) wizard.getProperty(WizardDescriptor.PROP_ERROR_MESSAGE);
+    }
+
+    static boolean finishEnabled(WizardDescriptor wizard) {
+        for (Object option : wizard.getOptions()) {
+            if ("Finish".equals(((JButton) option).getText())) {
+                return ((JButton) option).isEnabled();
+            }
+        }
+        throw new AssertionError("no Finish");
+    }
+
+    /** Runs the wizard as its user does: the name (and location) typed, then Finish; the project folder. */
+    static FileObject finish(NewTuxedoWizardIterator iterator, Path location, String name) throws Exception {
         WizardDescriptor wizard = new WizardDescriptor(iterator);
-        wizard.putProperty(TuxedoWizardConstants.PROPERTY_PROJECT_FOLDER, folder.toString());
-        wizard.putProperty(TuxedoWizardConstants.PROPERTY_NAME, name);
-        wizard.putProperty(TuxedoWizardConstants.PROPERTY_HOST_UID, ExecutionEnvironmentFactory.toUniqueID(LOCAL));
-        wizard.putProperty(TuxedoWizardConstants.PROPERTY_TOOLCHAIN, CompilerSetManager.get(LOCAL).getDefaultCompilerSet());
-        wizard.putProperty("tuxedoInstance", DevPlatforms.getDefault(TuxedoInstance.class, LOCAL));
+        assertNull(type(iterator, wizard, location, name));
+        assertTrue(finishEnabled(wizard));
+        // Finish: the panel stores what was typed, then the wizard makes the project
+        iterator.current().storeSettings(wizard);
         iterator.instantiate();
         return iterator.getCreateProjectFolder();
     }
 
-    /** The application "app" with the server "s1", made in dir by the new-project wizards. */
+    static NewTuxedoWizardIterator template(String name) {
+        return (NewTuxedoWizardIterator) FileUtil.getConfigFile("Templates/Project/Tuxedo/" + name).getAttribute("instantiatingIterator");
+    }
+
+    /** Runs the new-project wizard registered under the template name; the project folder. */
+    static FileObject instantiate(String template, Path folder, String name) throws Exception {
+        return finish(template(template), folder.getParent(), name == null ? folder.getFileName().toString() : name);
+    }
+
+    /** The application "app" with the servers "s1" and "s2", made in dir by the new-project wizards. */
     static FileObject newApplication(Path dir) throws Exception {
         FileObject app = instantiate("TuxedoApplication", dir.resolve("app"), null);
         instantiate("TuxedoServer", dir.resolve("app/s1"), " s1 ");
+        instantiate("TuxedoServer", dir.resolve("app/s2"), "s2");
         return app;
     }
 
@@ -103,7 +128,7 @@ public class GeneratorsTest {
         for (TuxedoSCAServer s : TuxedoProjectsUtils.getTuxedoSCAApplication(appProject.getLookup()).getServers()) {
             servers.add(s.getName());
         }
-        assertEquals(List.of("s1"), servers);
+        assertEquals(List.of("s1", "s2"), servers);
         // a component of the server, as the add-component wizard makes it
         instantiate("TuxedoComponent", dir.resolve("app/s1/Comp.ide"), "Comp");
         Project component = ProjectManager.getDefault().findProject(app.getFileObject("s1/Comp.ide"));
@@ -114,6 +139,7 @@ public class GeneratorsTest {
         String componentMakefile = Files.readString(dir.resolve("app/s1/Comp.ide/Makefile"));
         assertTrue(componentMakefile.contains("COMP = s1/Comp\n"), componentMakefile);
         assertTrue(componentMakefile.contains("\n$(TUXSTUB): $(SCA_CONFIG_FILES)\n"), componentMakefile);
+        assertTrue(Files.exists(dir.resolve("app/s1/CompImpl.cpp")));
         assertTrue(Files.readString(dir.resolve("app/root.composite")).contains("s1"));
         assertTrue(Files.readString(dir.resolve("app/ubbconfig.ubb")).contains("s1"));
     }
@@ -150,7 +176,7 @@ public class GeneratorsTest {
         newApplication(dir);
         String makefile = Files.readString(dir.resolve("app/Makefile"));
         assertTrue(makefile.contains("build: $(COMPONENTS) $(SERVERS_EXE_ATMI) $(SERVERS_EXE_WS) $(TUXCONFIG_FILE)\n"), makefile);
-        assertTrue(makefile.contains("SERVERS = s1\n"), makefile);
+        assertTrue(makefile.contains("SERVERS = s1 s2\n"), makefile);
         assertTrue(makefile.contains("UBB_CONFIG = $(APPDIR)/ubbconfig.ubb\n"), makefile);
         assertTrue(makefile.contains("LMID = "), makefile);
         assertTrue(makefile.contains("include $(INCLUDES)\n"), makefile);
@@ -172,5 +198,59 @@ public class GeneratorsTest {
         assertTrue(env.contains("\tAPPDIR=$(APPDIR)"), env);
         String makefile = Files.readString(dir.resolve("app/Makefile"));
         assertTrue(makefile.contains("ENV=" + host + "\ninclude $(APPDIR)/.env/env-$(ENV).mk\n"), makefile);
+    }
+
+    @Test
+    void anEmptyNameKeepsFinishOff(@TempDir Path dir) {
+        NewTuxedoWizardIterator iterator = template("TuxedoATMIApplication");
+        WizardDescriptor wizard = new WizardDescriptor(iterator);
+        assertEquals("Enter a name.", type(iterator, wizard, dir, " "));
+        assertFalse(finishEnabled(wizard));
+    }
+
+    static Node child(Node node, String name) {
+        for (Node n : node.getChildren().getNodes(true)) {
+            if (name.equals(n.getName())) {
+                return n;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** The names of the node's children once they are the expected ones (they are listed in the background), else as they are. */
+    static List<String> names(Node node, String... expected) throws InterruptedException {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 100 && !names.equals(List.of(expected)); i++) {
+            Thread.sleep(i == 0 ? 0 : 100);
+            names.clear();
+            for (Node n : node.getChildren().getNodes(true)) {
+                names.add(n.getName());
+            }
+        }
+        return names;
+    }
+
+    /** An application that the IDE opens at its start: its Servers node lists its servers, and its Add Server... adds one. */
+    @Test
+    void addServerOnAnApplicationOpenedAtTheStartAddsItToTheServersNode(@TempDir Path dir) throws Exception {
+        Path app = dir.resolve("atm");
+        instantiate("TuxedoATMIApplication", app, null);
+        instantiate("TuxedoATMIServer", app.resolve("simpserv"), "simpserv");
+        TuxedoATMIProjectsSupport.waitProcessed();
+        CommandLine.process("--open", app.toString());
+        Project project = OpenProjects.getDefault().getMainProject();
+        Node servers = child(project.getLookup().lookup(LogicalViewProvider.class).createLogicalView(), "servers");
+        assertEquals(List.of("simpserv"), names(servers, "simpserv"));
+        assertNotNull(child(servers, "simpserv").getIcon(BeanInfo.ICON_COLOR_16x16));
+        List<Object> actions = new ArrayList<>();
+        for (Action a : servers.getActions(false)) {
+            actions.add(a.getValue(Action.NAME));
+        }
+        assertTrue(actions.contains("Add Server..."), actions.toString());
+        // the wizard that Add Server... opens, on the application's folder
+        finish(NewTuxedoWizardIteratorImpl.createAddATMIServerIterator(project), null, "Server2");
+        TuxedoATMIProjectsSupport.waitProcessed();
+        assertTrue(Files.readString(app.resolve("Makefile")).contains("SERVER_PROJECTS = simpserv Server2\n"));
+        assertEquals(List.of("Server2", "simpserv"), names(servers, "Server2", "simpserv"));
     }
 }

@@ -74,7 +74,7 @@ public class ProjectOperationsTest {
             }
         };
         List<CompilerSet> sets = CompilerSetManager.get(ExecutionEnvironmentFactory.getLocal()).getCompilerSets();
-        sets.add(recording);
+        sets.add(0, recording);
         try {
             Path dir = folder();
             FileObject folder = ProjectTypesTest.copySample("sca", dir.toFile());

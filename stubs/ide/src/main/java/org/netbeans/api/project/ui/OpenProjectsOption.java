@@ -12,6 +12,8 @@ import java.util.Set;
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectManager;
 import org.netbeans.api.sendopts.CommandException;
+import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
+import org.netbeans.modules.remote.spi.FileSystemProvider;
 import org.netbeans.spi.sendopts.Env;
 import org.netbeans.spi.sendopts.Option;
 import org.netbeans.spi.sendopts.OptionProcessor;
@@ -32,7 +34,9 @@ public final class OpenProjectsOption extends OptionProcessor {
         List<Project> projects = new ArrayList<>();
         for (String path : values.get(OPEN)[0].split(File.pathSeparator)) {
             File f = new File(path);
-            FileObject dir = FileUtil.toFileObject(FileUtil.normalizeFile(f.isAbsolute() ? f : new File(env.getCurrentDirectory(), path)));
+            // a folder of this machine, as the host's file system shows it (the one its project types read)
+            FileObject dir = FileSystemProvider.getFileObject(ExecutionEnvironmentFactory.getLocal(),
+                    FileUtil.normalizeFile(f.isAbsolute() ? f : new File(env.getCurrentDirectory(), path)).getPath());
             try {
                 Project p = dir == null ? null : ProjectManager.getDefault().findProject(dir);
                 if (p == null) {

@@ -21,6 +21,9 @@ import org.openide.util.lookup.Lookups;
 
 public final class MakeProject implements Project {
 
+    /** The make projects' icon: a blank placeholder. */
+    private static final Icon ICON = new javax.swing.ImageIcon(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_ARGB));
+
     private final FileObject dir;
     private final String name;
     private final String customizerId;
@@ -69,7 +72,7 @@ public final class MakeProject implements Project {
             Object[] base = {this, new ConfigurationDescriptorProvider(this, dir), new ProjectInformation() {
                 public String getName() { return name; }
                 public String getDisplayName() { return name; }
-                public Icon getIcon() { return null; }
+                public Icon getIcon() { return ICON; }
                 public Project getProject() { return MakeProject.this; }
                 public void addPropertyChangeListener(java.beans.PropertyChangeListener l) { }
                 public void removePropertyChangeListener(java.beans.PropertyChangeListener l) { }

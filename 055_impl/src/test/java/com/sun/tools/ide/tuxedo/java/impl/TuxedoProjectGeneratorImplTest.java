@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.sun.tools.tuxedo.model.api.TuxedoApplicationFactory;
 import com.sun.tools.tuxedo.model.atmi.api.TuxedoATMIApplication;
 import com.sun.tools.tuxedo.model.atmi.api.TuxedoATMIServer;
+import com.sun.tools.tuxedo.project.support.NewTuxedoWizardIterator;
+import com.sun.tools.tuxedo.project.support.TuxedoProjectWizardSupport;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -16,19 +18,19 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import javax.swing.Action;
+import javax.swing.JButton;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.netbeans.api.project.Project;
-import org.netbeans.api.project.ProjectManager;
-import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
-import org.netbeans.modules.remote.spi.FileSystemProvider;
+import org.netbeans.api.project.ui.OpenProjects;
+import org.netbeans.api.sendopts.CommandLine;
 import org.netbeans.spi.project.ui.LogicalViewProvider;
-import org.openide.filesystems.FileObject;
+import org.openide.WizardDescriptor;
 import org.openide.modules.Main;
 import org.openide.nodes.Node;
 
-/** Adding a Java ATMI server to an ATMI application, as the add-server wizard runs the generator. */
+/** Adding a Java ATMI server to an ATMI application that the IDE opened, through the add-server wizard of this module. */
 public class TuxedoProjectGeneratorImplTest {
 
     @BeforeAll
@@ -37,14 +39,14 @@ public class TuxedoProjectGeneratorImplTest {
     }
 
     @Test
-    void serverIsRemovedAgainWhenNoGeneratorMakesTheProject(@TempDir Path dir) throws Exception {
+    void addJavaServerReachesTheGeneratorsAndTheServerIsRemovedAgainWhenNoneMakesTheProject(@TempDir Path dir) throws Exception {
         Files.writeString(dir.resolve("tuxconfig.ide"), "<configuration><tuxedoInstance>default</tuxedoInstance>"
                 + "<compilerSet>default</compilerSet></configuration>");
         Files.writeString(dir.resolve("ubbconfig"), "*RESOURCES\nIPCKEY 123456\nMASTER simple\nMAXSERVERS 5\nMODEL SHM\n\n"
                 + "*MACHINES\nmymachine LMID=simple\n\n*GROUPS\nGROUP1 LMID=simple GRPNO=1\n\n*SERVERS\n\n*SERVICES\n");
-        FileObject folder = FileSystemProvider.getFileObject(ExecutionEnvironmentFactory.getLocal(), dir.toString());
+        CommandLine.process("--open", dir.toString());
+        Project project = OpenProjects.getDefault().getMainProject();
         // the application project's servers node offers this module's action, found by 197 in the default lookup
-        Project project = ProjectManager.getDefault().findProject(folder);
         List<Object> actionNames = new ArrayList<>();
         for (Node n : project.getLookup().lookup(LogicalViewProvider.class).createLogicalView().getChildren().getNodes(true)) {
             if ("servers".equals(n.getName())) {
@@ -55,16 +57,22 @@ public class TuxedoProjectGeneratorImplTest {
         }
         assertTrue(actionNames.contains("Add Java Server..."), actionNames.toString());
 
-        TuxedoATMIApplication app = TuxedoApplicationFactory.findFactoryFor(TuxedoATMIApplication.class).openApplication(folder);
+        TuxedoATMIApplication app = TuxedoApplicationFactory.findFactoryFor(TuxedoATMIApplication.class).openApplication(project.getProjectDirectory());
         List<Collection<?>> removedFrom = new ArrayList<>();
         app.addPropertyChangeListener(e -> removedFrom.add((Collection<?>) e.getOldValue()));
-        IOException e = assertThrows(IOException.class, () -> new TuxedoProjectGeneratorImpl()
-                .create(folder.getFileSystem(), dir.resolve("JavaServer1").toString(), " JavaServer1 "));
+        // the wizard the action opens: on the application's folder, with the first free name; Finish runs the generator
+        NewTuxedoWizardIterator iterator = TuxedoProjectWizardSupport.createAddIterator(TuxedoProjectWizardSupport.Type.ATMI_SERVER,
+                "JavaServer{0}", new TuxedoProjectGeneratorImpl(), project);
+        WizardDescriptor wizard = new WizardDescriptor(iterator);
+        assertNull(wizard.getProperty(WizardDescriptor.PROP_ERROR_MESSAGE));
+        assertTrue(((JButton) wizard.getOptions()[2]).isEnabled(), "Finish");
+        iterator.current().storeSettings(wizard);
+        IOException e = assertThrows(IOException.class, iterator::instantiate);
         assertEquals("Cannot create Java ATMI Server project", e.getMessage());
-        // the server was added under the trimmed name, then removed: the application keeps no entry
+        // the server was added, then removed: the application keeps no entry
         assertEquals(1, removedFrom.size());
         assertEquals("JavaServer1", ((TuxedoATMIServer) removedFrom.get(0).iterator().next()).getServerName());
         assertNull(app.getServerByName("JavaServer1"));
-        assertFalse(folder.getFileObject("ubbconfig").asText().contains("JavaServer1"));
+        assertFalse(Files.readString(dir.resolve("ubbconfig")).contains("JavaServer1"));
     }
 }

@@ -2,6 +2,7 @@ package com.sun.tools.tuxedo.project.ui.wizard;
 
 import com.sun.tools.devplatform.management.api.DevPlatforms;
 import com.sun.tools.tuxedo.model.instances.api.TuxedoInstance;
+import com.sun.tools.tuxedo.model.support.TuxedoUtils;
 import com.sun.tools.tuxedo.project.support.TuxedoProjectWizardSupport;
 
 import java.awt.Component;
@@ -90,11 +91,16 @@ public class TuxedoWizardPanel implements WizardDescriptor.Panel<WizardDescripto
         if (name.getText().isEmpty()) {
             FileObject base = getLocation();
             int i = 1;
-            while (base != null && TuxedoWizardUtils.exists(base, MessageFormat.format(namePattern, i))) {
+            while (base != null && TuxedoWizardUtils.exists(base, folderName(MessageFormat.format(namePattern, i)))) {
                 i++;
             }
             name.setText(MessageFormat.format(namePattern, i));
         }
+    }
+
+    /** The project's folder: a component's is its name with the components' folder extension. */
+    private String folderName(String projectName) {
+        return type == TuxedoProjectWizardSupport.Type.COMPONENT ? projectName + "." + TuxedoUtils.COMPONENT_FOLDER_EXT : projectName;
     }
 
     private FileObject getLocation() {
@@ -107,7 +113,7 @@ public class TuxedoWizardPanel implements WizardDescriptor.Panel<WizardDescripto
         settings.putProperty(TuxedoWizardConstants.PROPERTY_NAME, projectName);
         settings.putProperty(TuxedoWizardConstants.PROPERTY_PROJECT_LOCATION, location.getText().trim());
         if (base != null) {
-            settings.putProperty(TuxedoWizardConstants.PROPERTY_PROJECT_FOLDER, TuxedoWizardUtils.getPath(base, projectName));
+            settings.putProperty(TuxedoWizardConstants.PROPERTY_PROJECT_FOLDER, TuxedoWizardUtils.getPath(base, folderName(projectName)));
         }
         if (isApplication()) {
             ExecutionEnvironment env = getEnv();
@@ -132,7 +138,7 @@ public class TuxedoWizardPanel implements WizardDescriptor.Panel<WizardDescripto
             error = NbBundle.getMessage(TuxedoWizardPanel.class, "MSG_NoName");
         } else if (!TuxedoWizardUtils.exists(base)) {
             error = NbBundle.getMessage(TuxedoWizardPanel.class, "MSG_NoLocation", location.getText());
-        } else if (TuxedoWizardUtils.exists(base, projectName)) {
+        } else if (TuxedoWizardUtils.exists(base, folderName(projectName))) {
             error = NbBundle.getMessage(TuxedoWizardPanel.class, "MSG_FolderExists", projectName);
         } else if (isApplication()) {
             CompilerSet toolchain = CompilerSetManager.get(getEnv()).getDefaultCompilerSet();

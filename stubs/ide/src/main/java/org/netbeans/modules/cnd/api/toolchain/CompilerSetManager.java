@@ -1,7 +1,8 @@
 // Stand-in of the IDE host's API (native tools): CompilerSetManager as its callers use it; a host's tool collections, one
-// manager a host, none found on it by itself.
+// manager a host. On this machine the host finds the GNU tool collection, when gcc or g++ is on the PATH.
 package org.netbeans.modules.cnd.api.toolchain;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
@@ -9,7 +10,15 @@ import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
 public class CompilerSetManager {
     private static final java.util.Map<ExecutionEnvironment, CompilerSetManager> MANAGERS = new java.util.HashMap<>();
     private final List<CompilerSet> sets = new ArrayList<>();
-    public static synchronized CompilerSetManager get(ExecutionEnvironment env) { return MANAGERS.computeIfAbsent(env, e -> new CompilerSetManager()); }
+    public static synchronized CompilerSetManager get(ExecutionEnvironment env) {
+        return MANAGERS.computeIfAbsent(env, e -> {
+            CompilerSetManager manager = new CompilerSetManager();
+            if (e.isLocal() && (onPath("g++") != null || onPath("gcc") != null)) {
+                manager.sets.add(new GnuSet());
+            }
+            return manager;
+        });
+    }
     public List<CompilerSet> getCompilerSets() { return sets; }
     public CompilerSet getCompilerSet(String name) {
         for (CompilerSet cs : sets) {
@@ -22,4 +31,55 @@ public class CompilerSetManager {
     public CompilerSet getDefaultCompilerSet() { return sets.isEmpty() ? null : sets.get(0); }
     public boolean isDefaultCompilerSet(CompilerSet cs) { return cs != null && cs == getDefaultCompilerSet(); }
     public int getPlatform() { return 0; }
+
+    /** The first executable of the name in the folders of the PATH, or null. */
+    static File onPath(String name) {
+        for (String dir : System.getenv().getOrDefault("PATH", "").split(File.pathSeparator)) {
+            File f = new File(dir.isEmpty() ? "." : dir, name);
+            if (f.isFile() && f.canExecute()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The GNU tools of this machine's PATH: gcc, g++ and make. */
+    private static final class GnuSet extends CompilerSet {
+        private final CompilerFlavor flavor = new CompilerFlavor() {
+            @Override
+            public boolean isGnuCompiler() { return true; }
+        };
+        @Override
+        public String getName() { return "GNU"; }
+        @Override
+        public CompilerFlavor getCompilerFlavor() { return flavor; }
+        @Override
+        public String getDirectory() {
+            File cc = onPath("g++") != null ? onPath("g++") : onPath("gcc");
+            return cc.getParent();
+        }
+        @Override
+        public Tool findTool(Object kind) { return getTool(kind); }
+        @Override
+        public AbstractCompiler getTool(Object kind) {
+            String name = kind == PredefinedToolKind.CCCompiler ? "g++" : kind == PredefinedToolKind.CCompiler ? "gcc"
+                    : kind == PredefinedToolKind.MakeTool ? "make" : null;
+            final File file = name == null ? null : onPath(name);
+            if (file == null) {
+                return null;
+            }
+            return new AbstractCompiler() {
+                @Override
+                public String getName() { return file.getName(); }
+                @Override
+                public String getPath() { return file.getPath(); }
+                @Override
+                public String getDirectory() { return file.getParent(); }
+                @Override
+                public CompilerFlavor getCompilerFlavor() { return flavor; }
+                @Override
+                public CompilerSet getCompilerSet() { return GnuSet.this; }
+            };
+        }
+    }
 }
