@@ -300,8 +300,10 @@ public class WizardDescriptor extends DialogDescriptor {
         }
     }
 
+    /** Shows the failure of a step or of Finish, over the message the panel's check puts back. */
     private void showError(String text) {
         putProperty(PROP_ERROR_MESSAGE, text);
+        message.setText(text);
     }
 
     private boolean validated() {

@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JTextField;
@@ -108,11 +109,10 @@ public class GeneratorsTest {
         return finish(template(template), folder.getParent(), name == null ? folder.getFileName().toString() : name);
     }
 
-    /** The application "app" with the servers "s1" and "s2", made in dir by the new-project wizards. */
+    /** The application "app" with the server "s1", made in dir by the new-project wizards. */
     static FileObject newApplication(Path dir) throws Exception {
         FileObject app = instantiate("TuxedoApplication", dir.resolve("app"), null);
         instantiate("TuxedoServer", dir.resolve("app/s1"), " s1 ");
-        instantiate("TuxedoServer", dir.resolve("app/s2"), "s2");
         return app;
     }
 
@@ -120,6 +120,7 @@ public class GeneratorsTest {
     @Test
     void generatorsLayOutAnApplicationWithAServerThatOpenAsProjects(@TempDir(cleanup = CleanupMode.NEVER) Path dir) throws Exception {
         FileObject app = newApplication(dir);
+        instantiate("TuxedoServer", dir.resolve("app/s2"), "s2");
         Project appProject = ProjectManager.getDefault().findProject(app);
         assertTrue(appProject instanceof TuxedoApplicationProject);
         Project serverProject = ProjectManager.getDefault().findProject(app.getFileObject("s1"));
@@ -140,6 +141,7 @@ public class GeneratorsTest {
         assertTrue(componentMakefile.contains("COMP = s1/Comp\n"), componentMakefile);
         assertTrue(componentMakefile.contains("\n$(TUXSTUB): $(SCA_CONFIG_FILES)\n"), componentMakefile);
         assertTrue(Files.exists(dir.resolve("app/s1/CompImpl.cpp")));
+        assertTrue(Files.readString(dir.resolve("app/Makefile")).contains("SERVERS = s1 s2\n"));
         assertTrue(Files.readString(dir.resolve("app/root.composite")).contains("s1"));
         assertTrue(Files.readString(dir.resolve("app/ubbconfig.ubb")).contains("s1"));
     }
@@ -176,7 +178,7 @@ public class GeneratorsTest {
         newApplication(dir);
         String makefile = Files.readString(dir.resolve("app/Makefile"));
         assertTrue(makefile.contains("build: $(COMPONENTS) $(SERVERS_EXE_ATMI) $(SERVERS_EXE_WS) $(TUXCONFIG_FILE)\n"), makefile);
-        assertTrue(makefile.contains("SERVERS = s1 s2\n"), makefile);
+        assertTrue(makefile.contains("SERVERS = s1\n"), makefile);
         assertTrue(makefile.contains("UBB_CONFIG = $(APPDIR)/ubbconfig.ubb\n"), makefile);
         assertTrue(makefile.contains("LMID = "), makefile);
         assertTrue(makefile.contains("include $(INCLUDES)\n"), makefile);
@@ -233,10 +235,18 @@ public class GeneratorsTest {
     /** An application that the IDE opens at its start: its Servers node lists its servers, and its Add Server... adds one. */
     @Test
     void addServerOnAnApplicationOpenedAtTheStartAddsItToTheServersNode(@TempDir Path dir) throws Exception {
-        Path app = dir.resolve("atm");
-        instantiate("TuxedoATMIApplication", app, null);
-        instantiate("TuxedoATMIServer", app.resolve("simpserv"), "simpserv");
+        Path made = dir.resolve("made");
+        instantiate("TuxedoATMIApplication", made, null);
+        instantiate("TuxedoATMIServer", made.resolve("simpserv"), "simpserv");
+        instantiate("TuxedoATMIClient", made.resolve("simpcl"), "simpcl");
         TuxedoATMIProjectsSupport.waitProcessed();
+        // a later start opens it: a copy, which no model of this run has read
+        Path app = dir.resolve("atm");
+        try (Stream<Path> files = Files.walk(made)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Files.copy(p, app.resolve(made.relativize(p).toString()));
+            }
+        }
         CommandLine.process("--open", app.toString());
         Project project = OpenProjects.getDefault().getMainProject();
         Node servers = child(project.getLookup().lookup(LogicalViewProvider.class).createLogicalView(), "servers");
@@ -250,7 +260,8 @@ public class GeneratorsTest {
         // the wizard that Add Server... opens, on the application's folder
         finish(NewTuxedoWizardIteratorImpl.createAddATMIServerIterator(project), null, "Server2");
         TuxedoATMIProjectsSupport.waitProcessed();
-        assertTrue(Files.readString(app.resolve("Makefile")).contains("SERVER_PROJECTS = simpserv Server2\n"));
+        String makefile = Files.readString(app.resolve("Makefile"));
+        assertTrue(makefile.contains("SERVER_PROJECTS = simpserv Server2\n\nCLIENT_PROJECTS = simpcl\n"), makefile);
         assertEquals(List.of("Server2", "simpserv"), names(servers, "Server2", "simpserv"));
     }
 }

@@ -23,6 +23,9 @@ public class ProjectGenerator {
         ProjectParameters p = (ProjectParameters) a0;
         FileObject dir = FileUtil.createFolder(p.folder.getFileSystem().getRoot(), p.folder.getPath());
         MakeProject.write(FileUtil.toFile(dir), p.name, p.customizerId);
+        if (p.customizerId != null) { // the mark of the project's type in its folder, which the type's resolvers look for
+            FileUtil.createData(dir, "cndcustomizerid." + p.customizerId);
+        }
         dir.refresh();
         Project project = ProjectManager.getDefault().findProject(dir);
         MakeConfigurationDescriptor d = project.getLookup().lookup(ConfigurationDescriptorProvider.class).getConfigurationDescriptor();
