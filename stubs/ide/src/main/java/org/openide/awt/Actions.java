@@ -40,7 +40,11 @@ public class Actions {
         }
     }
 
+    /** A toolbar button: the action's icon, tooltip and state; its own text (a drop-down's arrow) stays, not the action's name. */
     public static void connect(AbstractButton button, Action action) {
+        String text = button.getText();
+        button.setHideActionText(true);
         button.setAction(action);
+        button.setText(text);
     }
 }

@@ -6,6 +6,7 @@ import com.sun.tools.analytics.management.AnalyticsManager;
 import com.sun.tools.analytics.management.AnalyticsServiceInfoProvider;
 import com.sun.tools.analytics.management.AnalyticsServiceInfoProviderSupport;
 import com.sun.tools.analytics.management.impl.AnalyticsServiceInfoStorageFactory;
+import com.sun.tools.analytics.oss.support.ui.OpenAnalyticExperimentTopComponent;
 import com.sun.tools.analytics.targets.ui.HistoryAction;
 import com.sun.tools.analytics.targets.ui.SaveAction;
 import com.sun.tools.analytics.targets.ui.WhatIsNewAction;
@@ -29,6 +30,7 @@ import java.util.Map;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
@@ -67,6 +69,31 @@ class AnalyticsTargetsStartTest {
         assertEquals(bin.toString(), StudioToolsPersistence.getSproHome(ExecutionEnvironmentFactory.getLocal()));
         assertTrue(ConnectionsManagementSupport.getInstance().getConnectionsManagementActions().stream().anyMatch(a -> a instanceof StudioToolsLocationAction));
         assertTrue(NbPreferences.forModule(AnalyticsManager.class).getBoolean("LocalOSSupported", false)); // NOI18N
+    }
+
+    @Test
+    void theAnalyticsItemsAreInTheWindowMenuAndOpenTheirWindows() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JMenuBar bar = Main.menuBar();
+            JMenu analytics = null;
+            for (int i = 0; i < bar.getMenuCount(); i++) {
+                for (Component c : bar.getMenu(i).getMenuComponents()) {
+                    if (bar.getMenu(i).getText().equals("Window") && c instanceof JMenu && ((JMenu) c).getText().equals("Analytics")) { // NOI18N
+                        analytics = (JMenu) c;
+                    }
+                }
+            }
+            assertTrue(texts(analytics).containsAll(Arrays.asList("Open Analytics Results", "Run Analysis", "History", "Save", "What's New")), // NOI18N
+                    texts(analytics).toString());
+            for (Component c : analytics.getMenuComponents()) {
+                if (Arrays.asList("Open Analytics Results", "Run Analysis").contains(((JMenuItem) c).getText())) { // NOI18N
+                    ((JMenuItem) c).doClick();
+                }
+            }
+        });
+        assertTrue(OpenAnalyticExperimentTopComponent.findInstance().isOpened());
+        assertTrue(AnalyticsRunTopComponent.findInstance().isOpened());
+        SwingUtilities.invokeAndWait(() -> AnalyticsRunTopComponent.findInstance().close());
     }
 
     @Test

@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import javax.swing.Icon;
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectInformation;
+import org.netbeans.modules.cnd.api.project.NativeProject;
 import org.netbeans.modules.cnd.makeproject.api.configurations.ConfigurationDescriptorProvider;
 import org.netbeans.modules.cnd.makeproject.api.ui.MakeProjectCustomizerAdaptor;
 import org.netbeans.spi.project.ProjectFactory;
@@ -66,13 +67,19 @@ public final class MakeProject implements Project {
 
     public synchronized Lookup getLookup() {
         if (lookup == null) {
-            Object[] base = {this, new ConfigurationDescriptorProvider(this, dir), new ProjectInformation() {
+            ConfigurationDescriptorProvider descriptorProvider = new ConfigurationDescriptorProvider(this, dir);
+            descriptorProvider.getConfigurationDescriptor(); // loaded as the project is
+            Object[] base = {this, descriptorProvider, new ProjectInformation() {
                 public String getName() { return name; }
                 public String getDisplayName() { return name; }
                 public Icon getIcon() { return null; }
                 public Project getProject() { return MakeProject.this; }
                 public void addPropertyChangeListener(java.beans.PropertyChangeListener l) { }
                 public void removePropertyChangeListener(java.beans.PropertyChangeListener l) { }
+            }, new NativeProject() {
+                public Lookup.Provider getProject() { return MakeProject.this; }
+                public String getProjectRoot() { return FileUtil.toFile(dir).getPath(); }
+                public String getProjectDisplayName() { return name; }
             }};
             MakeProjectCustomizerAdaptor customizer = getCustomizer();
             Object[] all = customizer == null ? null : customizer.getLookup(dir, base);
