@@ -30,7 +30,6 @@ class AnalyticsToolsLayerTest {
         m.put("$discover.executable.discoverResult", "{$discover.executable.toDiscover}.disc"); // NOI18N
         m.put("$previse.binary", "{$discover.executable.toDiscover}"); // NOI18N
         m.put("$uncover.executable.toUncover", app); // NOI18N
-        m.put("$discover.target", "Targets/local.instance"); // NOI18N
         return m;
     }
 
@@ -39,12 +38,12 @@ class AnalyticsToolsLayerTest {
         AnalyticsFileSystem fs = new AnalyticsFileSystem("s1", macros("/tmp/app")); // NOI18N
         fs.init();
         FileObject tools = fs.getRoot().getFileObject("DLightAnalytics/tools"); // NOI18N
-        for (String tool : new String[]{"discover", "previse", "uncover"}) { // NOI18N
+        for (String tool : new String[]{"Discover", "Previse", "Uncover"}) { // NOI18N
             FileObject t = tools.getFileObject(tool);
             assertNotNull(t, tool);
             assertNotNull(fs.getRoot().getFileObject((String) t.getAttribute("target")), tool); // NOI18N
         }
-        assertEquals("Discover", tools.getFileObject("discover").getAttribute("dlight.configuration")); // NOI18N
+        assertEquals("Discover", tools.getFileObject("Discover").getAttribute("dlight.configuration")); // NOI18N
         FileObject target = fs.getRoot().getFileObject("DLightAnalytics/targets/discover.instance"); // NOI18N
         assertEquals("/tmp/app", target.getAttribute("executable.toDiscover")); // NOI18N
         assertEquals("/tmp/app.disc", target.getAttribute("executable.discover.result")); // NOI18N
@@ -66,7 +65,7 @@ class AnalyticsToolsLayerTest {
             public void analyticsToolStateChanged(int id, int tid, String status) {
             }
         });
-        AnalyticsManager.getDefault().run("s1", macros("/tmp/app-76"), new String[]{" ", "discover"}); // NOI18N
+        AnalyticsManager.getDefault().run("s1", macros("/tmp/app-76"), new String[]{" ", "Discover"}); // NOI18N
         assertEquals(1, started.size());
         assertNotNull(DLightManager.getDefault().getActiveSession(), "the memory tool's dlight session"); // NOI18N
         assertEquals((int) started.get(0), AnalyticsServiceInfoStorageFactory.getStorageInstance().getLatestSessionID("/tmp/app-76")); // NOI18N

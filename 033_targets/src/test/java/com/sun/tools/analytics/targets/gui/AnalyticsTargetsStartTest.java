@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.sun.tools.analytics.management.AnalyticsManager;
 import com.sun.tools.analytics.management.AnalyticsServiceInfoProvider;
 import com.sun.tools.analytics.management.AnalyticsServiceInfoProviderSupport;
+import com.sun.tools.analytics.indicators.impl.SourceFilesViewIndicatorFactory;
 import com.sun.tools.analytics.management.impl.AnalyticsServiceInfoStorageFactory;
+import com.sun.tools.analytics.oss.support.spi.AnalyticsOutputParser;
+import com.sun.tools.analytics.oss.support.spi.AnalyticsOutputParserFactory;
 import com.sun.tools.analytics.oss.support.ui.OpenAnalyticExperimentTopComponent;
 import com.sun.tools.analytics.targets.ui.HistoryAction;
 import com.sun.tools.analytics.targets.ui.SaveAction;
@@ -26,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -38,12 +42,27 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.netbeans.api.sendopts.CommandLine;
 import org.netbeans.modules.dlight.management.api.DLightManager;
+import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
 import org.openide.modules.Main;
 import org.openide.util.NbPreferences;
 
 /** The targets module as the IDE start joins it: its installer, its command-line options and its actions. */
 class AnalyticsTargetsStartTest {
+
+    /** The tools whose parser factory a collector asked for; no parser of a tool's output is here, so none answers. */
+    public static final class AskedParserFactories extends AnalyticsOutputParserFactory {
+        static final List<String> ASKED = new CopyOnWriteArrayList<>();
+
+        public boolean handleSource(String source) {
+            ASKED.add(source);
+            return false;
+        }
+
+        public AnalyticsOutputParser createParser(String source, ExecutionEnvironment env) {
+            return null;
+        }
+    }
 
     /** Under target, as the preferences that the installer's putIfAbsent keeps between runs. */
     static final Path dir = Paths.get(System.getProperty("user.dir"), "target", "start"); // NOI18N
@@ -112,6 +131,11 @@ class AnalyticsTargetsStartTest {
         Map<String, String> info = infoOnceRecorded(key, "PREVISE_OUTPUT_TEXT_FILE", "UNCOVER_OUTPUT_TEXT_FILE"); // NOI18N
         assertEquals(dir.resolve("w/app.analyze/static/latest").toString(), info.get("PREVISE_OUTPUT_TEXT_FILE")); // NOI18N
         assertEquals(dir.resolve("w/app.analyze/coverage/latest").toString(), info.get("UNCOVER_OUTPUT_TEXT_FILE")); // NOI18N
+        // Each session's output reader (the collector its tool configuration names) looks up the parser of its tool's results.
+        for (int i = 0; i < 300 && !AskedParserFactories.ASKED.containsAll(Arrays.asList("previse", "uncover")); i++) { // NOI18N
+            Thread.sleep(100);
+        }
+        assertTrue(AskedParserFactories.ASKED.containsAll(Arrays.asList("previse", "uncover")), AskedParserFactories.ASKED.toString()); // NOI18N
 
         // The actions act on the active session's binary: codean saves and compares its results, the history lists its folder.
         new SaveAction().actionPerformed(null);
@@ -133,10 +157,10 @@ class AnalyticsTargetsStartTest {
     }
 
     @Test
-    void runWindowRunsTheChosenAnalysesOnTheTarget() throws Exception {
-        for (String tool : Arrays.asList("discover", "uncover")) { // NOI18N
-            Files.write(bin.resolve(tool), Arrays.asList("#!/bin/sh")).toFile().setExecutable(true); // NOI18N
-        }
+    void runWindowRunsTheMemoryCheckerOnTheTargetWithTheSessionsIndicator() throws Exception {
+        Path checker = dir.resolve("checker"); // NOI18N
+        Files.deleteIfExists(checker);
+        Files.write(bin.resolve("discover"), Arrays.asList("#!/bin/sh", "echo \"$*\" >> " + checker)).toFile().setExecutable(true); // NOI18N
         NbPreferences.forModule(AnalyticsOptionsPanel.class).put("currentFile", app.toString()); // NOI18N
         AnalyticsServiceInfoProvider sessions = AnalyticsServiceInfoProviderSupport.create();
         int before = sessions.getLatestSessionInfo() == null ? 0 : sessions.getLatestSessionInfo().getSessionNumber();
@@ -145,11 +169,6 @@ class AnalyticsTargetsStartTest {
             AnalyticsRunTopComponent window = AnalyticsRunTopComponent.findInstance();
             window.open();
             panel[0] = find(window, AnalyticsRunPanel.class).get(0);
-            for (JCheckBox type : find(window, JCheckBox.class)) {
-                if (type.getText().equals("Static Errors") == type.isSelected() && type.getParent() instanceof SelectAnalysisTypePanel) { // NOI18N
-                    type.doClick();
-                }
-            }
             find(window, AnalyticsFilePathComboBox.class).get(0).setSelectedItem(app.toString());
             for (AnalyticsInternalComboBox field : find(window, AnalyticsInternalComboBox.class)) {
                 String name = field.getPropertyName();
@@ -160,13 +179,27 @@ class AnalyticsTargetsStartTest {
         for (int i = 0; i < 300 && !panel[0].runAnalysis.isEnabled(); i++) {
             Thread.sleep(100);
         }
-        SwingUtilities.invokeAndWait(() -> panel[0].runAnalysis.doClick());
+        SwingUtilities.invokeAndWait(() -> { // the types the validated target offers: Memory Errors alone
+            for (JCheckBox type : find(panel[0], JCheckBox.class)) {
+                if (type.getText().equals("Memory Errors") != type.isSelected() && type.getParent() instanceof SelectAnalysisTypePanel) { // NOI18N
+                    type.doClick();
+                }
+            }
+            panel[0].runAnalysis.doClick();
+        });
         for (int i = 0; i < 300 && (sessions.getLatestSessionInfo() == null || sessions.getLatestSessionInfo().getSessionNumber() == before); i++) {
             Thread.sleep(100);
         }
         // Recorded as a new session of the target, which the macros name as the binary to discover.
         assertEquals("DemoGUIAnalytics", sessions.getLatestSessionInfo().getProjectName()); // NOI18N
         assertEquals(sessions.getLatestSessionInfo().getSessionNumber(), AnalyticsServiceInfoStorageFactory.getStorageInstance().getLatestSessionID(app.toString()));
+        // The memory checker instruments the target into the results' dynamic folder; the session made its tool's indicator.
+        for (int i = 0; i < 300 && !Files.exists(checker); i++) {
+            Thread.sleep(100);
+        }
+        String dynamic = System.getProperty("java.io.tmpdir") + "/app.analyze/dynamic/app"; // NOI18N
+        assertEquals(Arrays.asList("-o " + dynamic + " " + app), Files.readAllLines(checker)); // NOI18N
+        assertNotNull(SourceFilesViewIndicatorFactory.getInstance());
     }
 
     @Test
@@ -220,7 +253,7 @@ class AnalyticsTargetsStartTest {
             Thread.sleep(100);
         }
         SwingUtilities.invokeAndWait(() -> { });
-        assertTrue(panel[0].errorLabel.getText().contains(missing), panel[0].errorLabel.getText());
+        assertTrue(panel[0].errorLabel.getText().contains("File " + missing + " does not exist"), panel[0].errorLabel.getText()); // NOI18N
         assertFalse(panel[0].runAnalysis.isEnabled());
     }
 

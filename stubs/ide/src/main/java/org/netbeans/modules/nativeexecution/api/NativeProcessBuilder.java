@@ -31,6 +31,10 @@ public class NativeProcessBuilder implements Callable<Process> {
         return new NativeProcessBuilder(env);
     }
 
+    public static NativeProcessBuilder newLocalProcessBuilder() {
+        return new NativeProcessBuilder(ExecutionEnvironmentFactory.getLocal());
+    }
+
     public NativeProcessBuilder setExecutable(String executable) {
         this.executable = executable;
         return this;

@@ -1,11 +1,24 @@
-// Stand-in of the IDE host's API (native tools): DiscoverTargetConfiguration as its callers use it.
+// Stand-in of the IDE host's API (native tools): what the memory checker's target runs: on a host, the binary to
+// instrument, where the instrumented binary goes, the program's process builder and where its report goes, with
+// the target's info.
 package org.netbeans.modules.dlight.discover.api;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
+
 public class DiscoverTargetConfiguration {
-    public DiscoverTargetConfiguration() { }
-    public DiscoverTargetConfiguration(Object a0, Object a1, String a2, String a3, String a4) { }
+    final ExecutionEnvironment env;
+    final String executableToDiscover;
+    final String discoverResult;
+    final Map<String, String> info = new LinkedHashMap<String, String>();
+    public DiscoverTargetConfiguration(Object env, Object processBuilder, String executableToDiscover, String discoverResult, String discoverOutput) {
+        this.env = (ExecutionEnvironment) env;
+        this.executableToDiscover = executableToDiscover;
+        this.discoverResult = discoverResult;
+    }
     public Object putInfo(String a0, Object a1) { return null; }
-    public Object putInfo(String a0, String a1) { return null; }
+    public Object putInfo(String name, String value) { return info.put(name, value); }
     public void setIO(Object a0) {  }
     public Object setLibrariesToExclude(String[] a0) { return null; }
 }

@@ -13,6 +13,7 @@ import org.netbeans.modules.dlight.api.storage.DataTableMetadata;
 import org.netbeans.modules.dlight.spi.dataprovider.DataProvider;
 import org.netbeans.modules.dlight.spi.dataprovider.DataProviderFactory;
 import org.netbeans.modules.dlight.spi.storage.DataStorage;
+import org.netbeans.modules.dlight.spi.storage.DataStorageType;
 import org.netbeans.modules.dlight.spi.storage.PersistentDataStorageFactory;
 import org.netbeans.modules.dlight.spi.storage.ProxyDataStorage;
 import org.openide.util.Lookup;
@@ -36,15 +37,7 @@ public class DLightManager {
                 if (storage == null || !factory.validate(storage)) {
                     continue;
                 }
-                if (storage instanceof ProxyDataStorage) {
-                    ProxyDataStorage proxy = (ProxyDataStorage) storage;
-                    for (PersistentDataStorageFactory<?> backendFactory : Lookup.getDefault().lookupAll(PersistentDataStorageFactory.class)) {
-                        if (backendFactory.getStorageTypes().contains(proxy.getBackendDataStorageType())) {
-                            proxy.attachTo(backendFactory.openStorage(storageUniqueKey));
-                            break;
-                        }
-                    }
-                }
+                attachToBackend(storage, storageUniqueKey);
                 DataProvider provider = factory.create();
                 provider.attachTo(storage);
                 DLightSession active = activeSession;
@@ -55,6 +48,31 @@ public class DLightManager {
             }
         }
         return null;
+    }
+
+    /** A new storage of the type from the registered factory that makes it (opened by the key where there is one), or null. */
+    static DataStorage openStorage(DataStorageType type, String storageUniqueKey) {
+        for (PersistentDataStorageFactory<?> factory : Lookup.getDefault().lookupAll(PersistentDataStorageFactory.class)) {
+            if (factory.getStorageTypes().contains(type)) {
+                DataStorage storage = storageUniqueKey == null ? factory.createStorage() : factory.openStorage(storageUniqueKey);
+                attachToBackend(storage, storageUniqueKey);
+                return storage;
+            }
+        }
+        return null;
+    }
+
+    /** A proxy storage is attached to its backend of the same key. */
+    private static void attachToBackend(DataStorage storage, String storageUniqueKey) {
+        if (storage instanceof ProxyDataStorage) {
+            ProxyDataStorage proxy = (ProxyDataStorage) storage;
+            for (PersistentDataStorageFactory<?> backendFactory : Lookup.getDefault().lookupAll(PersistentDataStorageFactory.class)) {
+                if (backendFactory.getStorageTypes().contains(proxy.getBackendDataStorageType())) {
+                    proxy.attachTo(storageUniqueKey == null ? backendFactory.createStorage() : backendFactory.openStorage(storageUniqueKey));
+                    break;
+                }
+            }
+        }
     }
 
     public DLightSession createNewSession(DLightSessionConfiguration configuration) {
