@@ -161,7 +161,9 @@ class AnalyticsTargetsStartTest {
         Path checker = dir.resolve("checker"); // NOI18N
         Files.deleteIfExists(checker);
         Files.write(bin.resolve("discover"), Arrays.asList("#!/bin/sh", "echo \"$*\" >> " + checker)).toFile().setExecutable(true); // NOI18N
-        NbPreferences.forModule(AnalyticsOptionsPanel.class).put("currentFile", app.toString()); // NOI18N
+        // A target with no stored static results, so no static analysis is offered with it.
+        Path target = Files.copy(app, Files.createDirectories(dir.resolve("r")).resolve("app"), StandardCopyOption.REPLACE_EXISTING); // NOI18N
+        NbPreferences.forModule(AnalyticsOptionsPanel.class).put("currentFile", target.toString()); // NOI18N
         AnalyticsServiceInfoProvider sessions = AnalyticsServiceInfoProviderSupport.create();
         int before = sessions.getLatestSessionInfo() == null ? 0 : sessions.getLatestSessionInfo().getSessionNumber();
         AnalyticsRunPanel[] panel = new AnalyticsRunPanel[1];
@@ -169,10 +171,10 @@ class AnalyticsTargetsStartTest {
             AnalyticsRunTopComponent window = AnalyticsRunTopComponent.findInstance();
             window.open();
             panel[0] = find(window, AnalyticsRunPanel.class).get(0);
-            find(window, AnalyticsFilePathComboBox.class).get(0).setSelectedItem(app.toString());
+            find(window, AnalyticsFilePathComboBox.class).get(0).setSelectedItem(target.toString());
             for (AnalyticsInternalComboBox field : find(window, AnalyticsInternalComboBox.class)) {
                 String name = field.getPropertyName();
-                field.setSelectedItem(name.startsWith("curRunnerArguments_") ? "-n 3" : name.startsWith("curRunner_") ? app.toString() // NOI18N
+                field.setSelectedItem(name.startsWith("curRunnerArguments_") ? "-n 3" : name.startsWith("curRunner_") ? target.toString() // NOI18N
                         : name.startsWith("curWorkDir_") ? dir.toString() : field.getSelectedItem()); // NOI18N
             }
         });
@@ -192,13 +194,13 @@ class AnalyticsTargetsStartTest {
         }
         // Recorded as a new session of the target, which the macros name as the binary to discover.
         assertEquals("DemoGUIAnalytics", sessions.getLatestSessionInfo().getProjectName()); // NOI18N
-        assertEquals(sessions.getLatestSessionInfo().getSessionNumber(), AnalyticsServiceInfoStorageFactory.getStorageInstance().getLatestSessionID(app.toString()));
+        assertEquals(sessions.getLatestSessionInfo().getSessionNumber(), AnalyticsServiceInfoStorageFactory.getStorageInstance().getLatestSessionID(target.toString()));
         // The memory checker instruments the target into the results' dynamic folder; the session made its tool's indicator.
         for (int i = 0; i < 300 && !Files.exists(checker); i++) {
             Thread.sleep(100);
         }
         String dynamic = System.getProperty("java.io.tmpdir") + "/app.analyze/dynamic/app"; // NOI18N
-        assertEquals(Arrays.asList("-o " + dynamic + " " + app), Files.readAllLines(checker)); // NOI18N
+        assertEquals(Arrays.asList("-o " + dynamic + " " + target), Files.readAllLines(checker)); // NOI18N
         assertNotNull(SourceFilesViewIndicatorFactory.getInstance());
     }
 
