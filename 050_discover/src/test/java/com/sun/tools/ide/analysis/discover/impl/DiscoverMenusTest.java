@@ -32,11 +32,11 @@ class DiscoverMenusTest {
 
     @Test
     void checkMemoryIsEnabledOnTheOpenedMakeProjectOfAStudioCompilerSet(@TempDir Path dir) throws Exception {
-        // The tool collection the host finds where the studio is installed.
+        // The tool collection the host finds where the studio is installed, its default (before this machine's GNU one).
         final ToolchainDescriptor toolchain = new ToolchainDescriptor() {
             public String getName() { return "OracleSolarisStudio_12.4"; } // NOI18N
         };
-        CompilerSetManager.get(ExecutionEnvironmentFactory.getLocal()).getCompilerSets().add(new CompilerSet() {
+        CompilerSetManager.get(ExecutionEnvironmentFactory.getLocal()).getCompilerSets().add(0, new CompilerSet() {
             public String getName() { return "studio"; } // NOI18N
             public String getDirectory() { return dir.resolve("studio/bin").toString(); } // NOI18N
             public CompilerFlavor getCompilerFlavor() {

@@ -48,6 +48,13 @@ public class CompilerSetManager {
         private final CompilerFlavor flavor = new CompilerFlavor() {
             @Override
             public boolean isGnuCompiler() { return true; }
+            @Override
+            public ToolchainDescriptor getToolchainDescriptor() {
+                return new ToolchainDescriptor() {
+                    @Override
+                    public String getName() { return "GNU"; }
+                };
+            }
         };
         @Override
         public String getName() { return "GNU"; }
