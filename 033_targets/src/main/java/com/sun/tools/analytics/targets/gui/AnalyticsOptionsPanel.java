@@ -134,6 +134,7 @@ public class AnalyticsOptionsPanel extends JPanel implements ActionListener {
             }
         });
 
+        contentPanel = new JPanel();
         analyticsRun.addChangeListener(new ChangeListener() {
 
             @Override
@@ -151,7 +152,6 @@ public class AnalyticsOptionsPanel extends JPanel implements ActionListener {
             }
         });
 
-        contentPanel = new JPanel();
         lblRunCommand = new javax.swing.JLabel();
         lblArguments = new javax.swing.JLabel();
         lblWorkDir = new javax.swing.JLabel();
