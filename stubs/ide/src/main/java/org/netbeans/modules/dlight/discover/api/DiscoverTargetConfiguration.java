@@ -1,6 +1,6 @@
 // Stand-in of the IDE host's API (native tools): what the memory checker's target runs: on a host, the binary to
-// instrument, where the instrumented binary goes, the program's process builder and where its report goes, with
-// the target's info.
+// instrument and where the instrumented binary goes, with the target's info (the program's process builder and its
+// report's place are taken and not kept: the instrumented program is not run here).
 package org.netbeans.modules.dlight.discover.api;
 
 import java.util.LinkedHashMap;
