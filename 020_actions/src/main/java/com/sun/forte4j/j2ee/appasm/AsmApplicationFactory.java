@@ -20,8 +20,8 @@ import org.openide.loaders.DataObject;
 import org.openide.nodes.Node;
 
 /**
- * Makes a new application assembly in the folder of the first selected module and assembles the
- * selected modules into it.
+ * Makes a new application assembly in the folder of the first selected module (in the module itself
+ * when it has no parent folder) and assembles the selected modules into it.
  */
 public class AsmApplicationFactory implements NewApplicationFromModuleAction.ApplicationFactory {
 
@@ -32,7 +32,7 @@ public class AsmApplicationFactory implements NewApplicationFromModuleAction.App
     /** Without a name the assembly is named after the first module. */
     public void newApplication_GUI(Node[] activatedNodes, String name) {
         DataObject module = (DataObject) activatedNodes[0].getCookie(DataObject.class);
-        FileObject folder = module.getFolder().getPrimaryFile();
+        FileObject folder = module.getFolder() == null ? module.getPrimaryFile() : module.getFolder().getPrimaryFile();
         if (name.length() == 0) {
             name = FileUtil.findFreeFileName(folder,
                 AsmBundle.getString("ApplicationDefaultNamePrefix_Underscore") + module.getName(), "appasm"); // NOI18N

@@ -111,6 +111,11 @@ class AssemblyActionsTest {
         assertTrue(editor.getEditorPane().getText().contains("<session-type>Stateful</session-type>"));
     }
 
+    private static Action newApplicationMenuItem() throws Exception {
+        return (Action) ((InstanceDataObject) DataObject.find(FileUtil.getConfigFile(
+            "Menu/Tools/J2EE/com-sun-forte4j-j2ee-appasm-actions-NewAppFromWebMod.instance"))).instanceCreate();
+    }
+
     /**
      * Tools > J2EE > New Application from Web Module on the WEB-INF of the web module my-store/ makes
      * my-store/App_my_store.appasm (a name of letters, digits and _), which holds the module as my-store.war.
@@ -125,8 +130,7 @@ class AssemblyActionsTest {
         explorer.setActivatedNodes(new Node[] {
             DataObject.find(FileUtil.toFileObject(module.resolve("WEB-INF").toFile())).getNodeDelegate()});
         explorer.requestActive();
-        Action a = (Action) ((InstanceDataObject) DataObject.find(FileUtil.getConfigFile(
-            "Menu/Tools/J2EE/com-sun-forte4j-j2ee-appasm-actions-NewAppFromWebMod.instance"))).instanceCreate();
+        Action a = newApplicationMenuItem();
         try {
             assertTrue(a.isEnabled());
             a.actionPerformed(null);
@@ -141,6 +145,26 @@ class AssemblyActionsTest {
         String file = Files.readString(module.resolve("App_my_store.appasm"));
         assertTrue(file.contains("<web-uri>my-store.war</web-uri>"), file);
         assertEquals("J2EE application created.", StatusDisplayer.getDefault().getStatusText());
+    }
+
+    /** On the module's own folder, the root of its file system, the assembly goes into that folder, empty. */
+    @Test
+    void newApplicationFromTheFolderOfAWebModule(@TempDir Path dir) throws Exception {
+        Path module = Files.createDirectories(dir.resolve("shop").resolve("WEB-INF")).getParent();
+        Files.writeString(module.resolve("WEB-INF/web.xml"), "<web-app><display-name>Shop</display-name></web-app>");
+        TopComponent explorer = new TopComponent();
+        explorer.setActivatedNodes(new Node[] {
+            DataObject.find(FileUtil.toFileObject(module.toFile())).getNodeDelegate()});
+        explorer.requestActive();
+        try {
+            newApplicationMenuItem().actionPerformed(null);
+        } finally {
+            explorer.close();
+        }
+        String[] made = module.toFile().list((d, n) -> n.endsWith(".appasm"));
+        assertEquals(1, made.length);
+        AsmDataObject asm = (AsmDataObject) DataObject.find(FileUtil.toFileObject(module.resolve(made[0]).toFile()));
+        assertEquals(0, asm.getComponents().length);
     }
 
     /** The client runs on the default app server instance, through the execution cookie of its node. */
