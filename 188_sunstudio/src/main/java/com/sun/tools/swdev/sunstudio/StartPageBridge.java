@@ -17,6 +17,8 @@ import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectManager;
 import org.netbeans.api.project.ProjectUtils;
 import org.netbeans.api.project.ui.OpenProjects;
+import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
+import org.netbeans.modules.remote.spi.FileSystemProvider;
 import org.openide.ErrorManager;
 import org.openide.cookies.InstanceCookie;
 import org.openide.filesystems.FileObject;
@@ -107,8 +109,9 @@ public class StartPageBridge implements PropertyChangeListener {
         return rows.toArray();
     }
 
+    /** The project of a folder of this machine, as the host's file system shows it (as the start's --open opens it). */
     private Project findProject(String path) {
-        FileObject dir = FileUtil.toFileObject(new File(path));
+        FileObject dir = FileSystemProvider.getFileObject(ExecutionEnvironmentFactory.getLocal(), path);
         try {
             return dir == null ? null : ProjectManager.getDefault().findProject(dir);
         } catch (java.io.IOException e) {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.tools.swdev.sunstudio.welcome.panel.StartPageBridge;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAApplication;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAServer;
 import com.sun.tools.tuxedo.model.support.TuxedoUtils;
@@ -263,5 +264,26 @@ public class GeneratorsTest {
         String makefile = Files.readString(app.resolve("Makefile"));
         assertTrue(makefile.contains("SERVER_PROJECTS = simpserv Server2\n\nCLIENT_PROJECTS = simpcl\n"), makefile);
         assertEquals(List.of("Server2", "simpserv"), names(servers, "Server2", "simpserv"));
+    }
+
+    /** An application chosen from the Start Page's recent projects, which the IDE had opened, takes Add Server... too. */
+    @Test
+    void addServerOnAnApplicationChosenFromTheStartPagesRecentProjects(@TempDir Path dir) throws Exception {
+        Path app = dir.resolve("recentatm");
+        instantiate("TuxedoATMIApplication", app, null);
+        TuxedoATMIProjectsSupport.waitProcessed();
+        CommandLine.process("--open", app.toString());
+        // the page's list, as it shows while the application is open; then the application is closed and chosen there
+        Object[] rows = (Object[]) StartPageBridge.getInstance().getObject("getRecentProjects");
+        OpenProjects.getDefault().close(OpenProjects.getDefault().getOpenProjects());
+        int row = 0;
+        while (!"recentatm".equals(((String[]) rows[row])[0])) {
+            row++;
+        }
+        StartPageBridge.getInstance().setInt("openRecentProjectAtIndex", row);
+        Project project = OpenProjects.getDefault().getOpenProjects()[0];
+        finish(NewTuxedoWizardIteratorImpl.createAddATMIServerIterator(project), null, "Server2");
+        TuxedoATMIProjectsSupport.waitProcessed();
+        assertTrue(Files.readString(app.resolve("Makefile")).contains("SERVER_PROJECTS = Server2\n"));
     }
 }

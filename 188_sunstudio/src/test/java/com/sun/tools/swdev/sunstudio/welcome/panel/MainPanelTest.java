@@ -21,7 +21,8 @@ import org.junit.jupiter.api.io.TempDir;
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectManager;
 import org.netbeans.api.project.ui.OpenProjects;
-import org.openide.filesystems.FileUtil;
+import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
+import org.netbeans.modules.remote.spi.FileSystemProvider;
 
 class MainPanelTest {
 
@@ -44,7 +45,7 @@ class MainPanelTest {
 
     private static Project project(Path dir) throws Exception {
         Files.createDirectories(dir.resolve("nbproject"));
-        return ProjectManager.getDefault().findProject(FileUtil.toFileObject(dir.toFile()));
+        return ProjectManager.getDefault().findProject(FileSystemProvider.getFileObject(ExecutionEnvironmentFactory.getLocal(), dir.toString()));
     }
 
     @Test
