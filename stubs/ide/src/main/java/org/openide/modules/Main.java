@@ -35,6 +35,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JToolBar;
 import javax.swing.Scrollable;
+import org.openide.awt.DynamicMenuContent;
 import org.openide.awt.Mnemonics;
 import org.openide.filesystems.FileChangeAdapter;
 import org.openide.filesystems.FileEvent;
@@ -271,9 +272,13 @@ public final class Main {
     private static JMenu menu(FileObject folder) {
         JMenu menu = new JMenu();
         Mnemonics.setLocalizedText(menu, label(folder));
+        List<Dynamic> dynamics = new ArrayList<>();
         menu.addMenuListener(new javax.swing.event.MenuListener() {
             @Override
             public void menuSelected(javax.swing.event.MenuEvent e) {
+                for (Dynamic d : dynamics) {
+                    d.synch(menu);
+                }
                 refresh(menu);
             }
 
@@ -292,7 +297,11 @@ public final class Main {
             }
             Object o = instance(f);
             JMenuItem presenter = o instanceof Presenter.Menu ? ((Presenter.Menu) o).getMenuPresenter() : null;
-            if (presenter instanceof org.openide.awt.JInlineMenu) {
+            if (presenter instanceof DynamicMenuContent) {
+                Dynamic d = new Dynamic((DynamicMenuContent) presenter, menu.getMenuComponentCount());
+                d.show(menu, d.at);
+                dynamics.add(d);
+            } else if (presenter instanceof org.openide.awt.JInlineMenu) {
                 for (JMenuItem item : ((org.openide.awt.JInlineMenu) presenter).getMenuPresenters()) {
                     if (item == null) {
                         menu.addSeparator();
@@ -311,6 +320,35 @@ public final class Main {
             }
         }
         return menu;
+    }
+
+    /** A DynamicMenuContent presenter's place in its menu: the components it gives stand there, given anew as the menu opens. */
+    private static final class Dynamic {
+        private final DynamicMenuContent presenter;
+        private final int at;
+        private JComponent[] shown;
+
+        Dynamic(DynamicMenuContent presenter, int at) {
+            this.presenter = presenter;
+            this.at = at;
+            this.shown = presenter.getMenuPresenters();
+        }
+
+        /** Puts the presenter's components in place of those it gave last; where the menu lost them, at its layer place. */
+        void synch(JMenu menu) {
+            int from = shown.length == 0 ? -1 : menu.getPopupMenu().getComponentIndex(shown[0]);
+            for (JComponent c : shown) {
+                menu.getPopupMenu().remove(c);
+            }
+            shown = presenter.synchMenuPresenters(shown);
+            show(menu, from >= 0 ? from : Math.min(at, menu.getMenuComponentCount()));
+        }
+
+        void show(JMenu menu, int from) {
+            for (JComponent c : shown) {
+                menu.getPopupMenu().insert(c, from++);
+            }
+        }
     }
 
     /** An opening menu's items, and those of its submenus, show their actions' state as it is now. */

@@ -20,6 +20,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
+import javax.swing.MenuSelectionManager;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -79,8 +80,8 @@ class AdvancedToolsStartTest {
         return found;
     }
 
-    /** Opens the Advanced menu and chooses the tool's item. */
-    private static void choose(String tool, String item) throws Exception {
+    /** Opens the Advanced menu and chooses the tool's item; the menu closes, as a chosen item closes it. */
+    static void choose(String tool, String item) throws Exception {
         EventQueue.invokeAndWait(() -> {
             for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
                 JMenu menu = frame.getJMenuBar().getMenu(i);
@@ -90,7 +91,10 @@ class AdvancedToolsStartTest {
                         if (sub instanceof JMenu && tool.equals(((JMenu) sub).getText())) {
                             for (Component c : ((JMenu) sub).getMenuComponents()) {
                                 if (item.equals(((JMenuItem) c).getText())) {
-                                    EventQueue.invokeLater(((JMenuItem) c)::doClick);
+                                    EventQueue.invokeLater(() -> {
+                                        MenuSelectionManager.defaultManager().clearSelectedPath();
+                                        ((JMenuItem) c).doClick();
+                                    });
                                     return;
                                 }
                             }
