@@ -10,7 +10,6 @@ import com.sun.tools.analytics.management.impl.AnalyticsServiceInfoStorageFactor
 import com.sun.tools.analytics.oss.support.spi.AnalyticsOutputParser;
 import com.sun.tools.analytics.oss.support.spi.AnalyticsOutputParserFactory;
 import com.sun.tools.analytics.oss.support.ui.OpenAnalyticExperimentTopComponent;
-import com.sun.tools.analytics.targets.ui.HistoryAction;
 import com.sun.tools.analytics.targets.ui.SaveAction;
 import com.sun.tools.analytics.targets.ui.WhatIsNewAction;
 import com.sun.tools.analytics.utils.StudioToolsPersistence;
@@ -33,9 +32,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -93,15 +94,7 @@ class AnalyticsTargetsStartTest {
     @Test
     void theAnalyticsItemsAreInTheWindowMenuAndOpenTheirWindows() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            JMenuBar bar = Main.menuBar();
-            JMenu analytics = null;
-            for (int i = 0; i < bar.getMenuCount(); i++) {
-                for (Component c : bar.getMenu(i).getMenuComponents()) {
-                    if (bar.getMenu(i).getText().equals("Window") && c instanceof JMenu && ((JMenu) c).getText().equals("Analytics")) { // NOI18N
-                        analytics = (JMenu) c;
-                    }
-                }
-            }
+            JMenu analytics = analytics(Main.menuBar());
             assertTrue(texts(analytics).containsAll(Arrays.asList("Open Analytics Results", "Run Analysis", "History", "Save", "What's New")), // NOI18N
                     texts(analytics).toString());
             for (Component c : analytics.getMenuComponents()) {
@@ -148,12 +141,37 @@ class AnalyticsTargetsStartTest {
             Thread.sleep(100);
         }
         assertEquals(Arrays.asList("--save app", "--whatisnew app"), Files.readAllLines(calls)); // NOI18N
-        HistoryAction history = new HistoryAction();
-        JMenu menu = (JMenu) history.getMenuPresenter();
-        history.popupMenuWillBecomeVisible(null);
-        assertEquals(Arrays.asList("run1.tar"), texts(menu)); // NOI18N
-        history.popupMenuWillBecomeInvisible(null);
-        assertEquals(0, menu.getMenuComponentCount());
+        // Window > Analytics > History, as a shown menu bar opens it: enabled while the session's history folder is
+        // there, it lists the folder while open.
+        JFrame frame = new JFrame();
+        JMenu[] history = new JMenu[1];
+        SwingUtilities.invokeAndWait(() -> {
+            frame.setJMenuBar(Main.menuBar());
+            frame.pack();
+            frame.setVisible(true);
+            for (Component c : analytics(frame.getJMenuBar()).getMenuComponents()) {
+                if (c instanceof JMenu && ((JMenu) c).getText().equals("History")) { // NOI18N
+                    history[0] = (JMenu) c;
+                }
+            }
+            history[0].doClick();
+            assertTrue(history[0].isEnabled());
+            assertEquals(Arrays.asList("run1.tar"), texts(history[0])); // NOI18N
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            assertEquals(0, history[0].getMenuComponentCount());
+        });
+        Path folder = dir.resolve("w/app.analyze/history"); // NOI18N
+        Path away = Files.move(folder, dir.resolve("w/history")); // NOI18N
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                analytics(frame.getJMenuBar()).doClick();
+                assertFalse(history[0].isEnabled());
+                MenuSelectionManager.defaultManager().clearSelectedPath();
+                frame.dispose();
+            });
+        } finally {
+            Files.move(away, folder);
+        }
     }
 
     @Test
@@ -270,6 +288,18 @@ class AnalyticsTargetsStartTest {
             }
         }
         return found;
+    }
+
+    /** Window > Analytics of the menu bar. */
+    private static JMenu analytics(JMenuBar bar) {
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            for (Component c : bar.getMenu(i).getMenuComponents()) {
+                if (bar.getMenu(i).getText().equals("Window") && c instanceof JMenu && ((JMenu) c).getText().equals("Analytics")) { // NOI18N
+                    return (JMenu) c;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(JMenu menu) {
