@@ -1,6 +1,6 @@
 // Stand-in of the IDE host's make project: a folder holding nbproject/project.xml (its name and the id of the customizer
 // of its project type). Its lookup holds its information, its configuration descriptor, its properties dialog and what
-// the registered customizer of that id adds to it.
+// the registered customizer of that id adds to it, and its actions (MakeActionProvider).
 package org.netbeans.modules.cnd.makeproject;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public final class MakeProject implements Project {
         if (lookup == null) {
             ConfigurationDescriptorProvider descriptorProvider = new ConfigurationDescriptorProvider(this, dir);
             descriptorProvider.getConfigurationDescriptor(); // loaded as the project is
-            Object[] base = {this, descriptorProvider, new MakeCustomizerProvider(this), new ProjectInformation() {
+            Object[] base = {this, descriptorProvider, new MakeCustomizerProvider(this), new MakeActionProvider(this), new ProjectInformation() {
                 public String getName() { return name; }
                 public String getDisplayName() { return name; }
                 public Icon getIcon() { return ICON; }

@@ -69,7 +69,7 @@ class DiscoverMenusTest {
         assertTrue(analyze.isEnabled());
     }
 
-    private static JMenuItem item(JMenuBar bar, String menu, String text) {
+    static JMenuItem item(JMenuBar bar, String menu, String text) {
         for (int i = 0; i < bar.getMenuCount(); i++) {
             JMenu m = bar.getMenu(i);
             for (int j = 0; m.getText().equals(menu) && j < m.getItemCount(); j++) {

@@ -1,5 +1,7 @@
 // Stand-in of the IDE host's API (native tools): CompilerSetManager as its callers use it; a host's tool collections, one
 // manager a host. On this machine the host finds the GNU tool collection, when gcc or g++ is on the PATH.
+// Where the studio's bin folder is given (-Dspro.home), this machine also has the studio's tool collection
+// (StudioCompilerSet), its default.
 package org.netbeans.modules.cnd.api.toolchain;
 
 import java.io.File;
@@ -13,6 +15,10 @@ public class CompilerSetManager {
     public static synchronized CompilerSetManager get(ExecutionEnvironment env) {
         return MANAGERS.computeIfAbsent(env, e -> {
             CompilerSetManager manager = new CompilerSetManager();
+            String studio = System.getProperty("spro.home"); // NOI18N
+            if (e.isLocal() && studio != null && new File(studio).isDirectory()) {
+                manager.sets.add(new StudioCompilerSet(studio));
+            }
             if (e.isLocal() && (onPath("g++") != null || onPath("gcc") != null)) {
                 manager.sets.add(new GnuSet());
             }

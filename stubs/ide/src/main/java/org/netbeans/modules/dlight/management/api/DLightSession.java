@@ -1,14 +1,15 @@
 // Stand-in of the IDE host's API (native tools): one tool session over its configuration's target. Its service info
 // is the key of the storage it shares (storage.unique.key) and the target's info; started, it becomes the manager's
 // active session, makes the collectors and indicators of its configuration's tools (those of the registered tool
-// configuration providers whose tool ID is the configuration's name), each by the registered factory of its
-// configuration's ID, and starts its target. A collector gets the storages of the types it requires (of the shared
+// configuration providers whose tool ID the configuration names, or is the configuration's name where the session
+// is given a name alone), each by the registered factory of its configuration's ID, and starts its target. A collector gets the storages of the types it requires (of the shared
 // key), the service info, the session's collector listeners and the target's state changes; its tool's indicators
 // get the rows it notifies.
 package org.netbeans.modules.dlight.management.api;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,9 +75,11 @@ public class DLightSession extends org.netbeans.modules.dlight.api.datafilter.Da
         state = SessionState.STARTING;
         DLightManager.getDefault().setActiveSession(this);
         DLightTarget target = configuration.getDLightTarget();
+        Collection<String> toolIDs = configuration.getDLightConfiguration() == null ? Collections.singleton(configuration.getDLightConfigurationName())
+                : configuration.getDLightConfiguration().getToolIDs();
         for (DLightToolConfigurationProvider toolProvider : Lookup.getDefault().lookupAll(DLightToolConfigurationProvider.class)) {
             DLightToolConfiguration tool = toolProvider.create();
-            if (tool == null || tool.getID() == null || !tool.getID().equals(configuration.getDLightConfigurationName())) {
+            if (tool == null || tool.getID() == null || !toolIDs.contains(tool.getID())) {
                 continue;
             }
             List<IndicatorDataProvider<?>> providers = new ArrayList<IndicatorDataProvider<?>>();

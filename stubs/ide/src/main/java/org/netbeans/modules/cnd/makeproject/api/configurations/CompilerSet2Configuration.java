@@ -6,7 +6,7 @@ import org.netbeans.modules.cnd.api.toolchain.CompilerSetManager;
 
 public class CompilerSet2Configuration {
     private final DevelopmentHostConfiguration host;
-    private String name;
+    String name;
     public CompilerSet2Configuration(DevelopmentHostConfiguration host) { this.host = host; }
     public org.netbeans.modules.cnd.api.toolchain.CompilerSet getCompilerSet() {
         CompilerSetManager manager = CompilerSetManager.get(host.getExecutionEnvironment());

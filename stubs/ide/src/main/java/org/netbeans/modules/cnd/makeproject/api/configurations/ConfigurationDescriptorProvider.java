@@ -1,7 +1,7 @@
 // Stand-in of the IDE host's API (native tools): ConfigurationDescriptorProvider holds the make configuration
 // descriptor of a project folder (one holding nbproject/), made on first request with the logical folders' items and
 // the configurations that nbproject/configurations.xml holds (the file MakeConfigurationDescriptor.save writes), with
-// their outputs; a project that holds none has one, Default.
+// their outputs and the tool collections they name; a project that holds none has one, Default.
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 import java.io.File;
@@ -34,7 +34,7 @@ public class ConfigurationDescriptorProvider {
     }
     public boolean gotDescriptor() { return descriptor != null; }
 
-    /** The items of the saved logical folders, and the saved configurations (name, type, output) with the first one active. */
+    /** The items of the saved logical folders, and the saved configurations (name, type, output, tool collection) with the first one active. */
     private static void read(File xml, MakeConfigurationDescriptor descriptor) {
         if (!xml.isFile()) {
             return;
@@ -58,6 +58,10 @@ public class ConfigurationDescriptorProvider {
                     org.w3c.dom.NodeList output = e.getElementsByTagName("output"); // NOI18N
                     if (output.getLength() > 0) {
                         (c.isArchiverConfiguration() ? c.getArchiverConfiguration().getOutput() : c.getLinkerConfiguration().getOutput()).setValue(output.item(0).getTextContent());
+                    }
+                    org.w3c.dom.NodeList compilerSet = e.getElementsByTagName("compilerSet"); // NOI18N
+                    if (compilerSet.getLength() > 0) {
+                        c.getCompilerSet().setValue(compilerSet.item(0).getTextContent());
                     }
                     confs.add(c);
                 }

@@ -64,6 +64,7 @@ public class MakeConfigurationDescriptor {
                 el(xml, "ccTool", c.getCCCompilerConfiguration().getTool().getValue());
                 el(xml, "ccOptions", c.getCCCompilerConfiguration().getCommandLineConfiguration().getValue());
                 el(xml, "output", output(c));
+                el(xml, "compilerSet", c.getCompilerSet().name);
                 for (String dir : c.getLinkerConfiguration().getAdditionalLibs().getValue()) {
                     el(xml, "libDir", dir);
                 }
