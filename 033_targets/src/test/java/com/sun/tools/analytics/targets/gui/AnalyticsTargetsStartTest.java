@@ -196,7 +196,9 @@ class AnalyticsTargetsStartTest {
                         : name.startsWith("curWorkDir_") ? dir.toString() : field.getSelectedItem()); // NOI18N
             }
         });
-        for (int i = 0; i < 300 && !panel[0].runAnalysis.isEnabled(); i++) {
+        // Run is enabled and the target's types are offered (their boxes stay disabled while it is validated).
+        for (int i = 0; i < 300 && !(panel[0].runAnalysis.isEnabled() && find(panel[0], JCheckBox.class).stream()
+                .anyMatch(type -> type.getText().equals("Memory Errors") && type.isEnabled())); i++) { // NOI18N
             Thread.sleep(100);
         }
         SwingUtilities.invokeAndWait(() -> { // the types the validated target offers: Memory Errors alone
