@@ -62,6 +62,27 @@ class ProjectConverterImplTest {
     }
 
     @Test
+    void libraryAndProgramBecomeProjectsWhoseMakefilesListTheCompilersIncludeFolders() throws IOException {
+        File prd = prd("complex", "\"C_Builder<debug>\"",
+                "  { name = libutil.a type = AR path = libutil.a builder = C_Builder dependencies = { util.c } }\n"
+                + "  { name = calc type = EXE path = calc builder = C_Builder dependencies = { main.c libutil.a } }\n"
+                + "  { name = util.c type = C path = src/util.c }\n"
+                + "  { name = main.c type = C path = src/main.c }\n");
+
+        File program = new ProjectConverterImpl().convert(prd);
+
+        File library = dir.resolve("SunStudio").resolve("app.prd-libutil.a").toFile();
+        assertEquals(dir.resolve("SunStudio").resolve("app.prd-calc").toFile(), program);
+        assertTrue(read(library, "nbproject/configurations.xml").contains("<output>libutil.a</output>"));
+        String archive = read(library, "Makefile");
+        assertTrue(archive.contains("OBJECTS = build/Default/util.o") && archive.contains("ar -rc libutil.a $(OBJECTS)"), archive);
+        String link = read(program, "Makefile");
+        assertTrue(link.contains("-o calc $(OBJECTS) " + new File(library, "libutil.a")), link);
+        // the database makefile writer (175) lists the system include folders that gcc reports
+        assertTrue(link.matches("(?s).*\nCND_SYSINCLUDES_C_Default=[^\n]*/usr/include\n.*"), link);
+    }
+
+    @Test
     void optionWithoutConversionIsShownAsWarning() throws IOException {
         File prd = prd("simple", "\"C_Builder<debug>\" \"C_Builder<bogus>\"",
                 "  { name = app type = EXE path = app builder = C_Builder dependencies = { a.c } }\n"

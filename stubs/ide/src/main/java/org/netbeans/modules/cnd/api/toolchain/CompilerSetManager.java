@@ -75,7 +75,12 @@ public class CompilerSetManager {
             if (file == null) {
                 return null;
             }
+            final String language = kind == PredefinedToolKind.CCCompiler ? "c++" : "c";
             return new AbstractCompiler() {
+                @Override
+                public List<String> getSystemIncludeDirectories() { return reportedByGnu(file.getPath(), language, false); }
+                @Override
+                public List<String> getSystemPreprocessorSymbols() { return reportedByGnu(file.getPath(), language, true); }
                 @Override
                 public String getName() { return file.getName(); }
                 @Override
