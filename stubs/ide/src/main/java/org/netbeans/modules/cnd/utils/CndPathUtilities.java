@@ -13,5 +13,8 @@ public class CndPathUtilities {
     }
     /** True for "/a", "\\a" and "C:/a". */
     public static boolean isPathAbsolute(String path) { return path.startsWith("/") || path.startsWith("\\") || path.matches("[A-Za-z]:[/\\\\].*"); } // NOI18N
-    public static String naturalizeSlashes(Object a0, String a1) { return null; }
+    /** The path with the file system's own separator in place of either slash. */
+    public static String naturalizeSlashes(Object fileSystem, String path) {
+        return path.replace('\\', '/').replace('/', org.netbeans.modules.remote.spi.FileSystemProvider.getFileSeparatorChar(fileSystem));
+    }
 }

@@ -8,5 +8,10 @@ public class ProjectSupport {
         ((CustomProjectActionHandler) handler).execute(new ProjectActionEvent(), org.openide.windows.IOProvider.getDefault().getIO(name, false));
         return null;
     }
-    public static String toProperPath(Object a0, String a1, String a2) { return null; }
+    /** The path, normalized, as the path mode has a project keep it: absolute ("ABS"), else relative to the base folder (an FSPath). */
+    public static String toProperPath(Object base, String path, String pathMode) {
+        java.nio.file.Path p = java.nio.file.Paths.get(org.netbeans.modules.cnd.utils.cache.CndFileUtils.normalizeAbsolutePath(path));
+        String relative = java.nio.file.Paths.get(((org.netbeans.modules.cnd.utils.FSPath) base).getPath()).relativize(p).toString();
+        return "ABS".equals(pathMode) ? p.toString() : relative.isEmpty() ? "." : relative; // NOI18N
+    }
 }

@@ -10,6 +10,6 @@ public class CndFileUtils {
     public static org.openide.filesystems.FileObject toFileObject(Object fileSystem, String path) {
         return fileSystem == null ? null : ((org.openide.filesystems.FileSystem) fileSystem).findResource(path.replaceFirst("^/+", "")); // NOI18N
     }
-    public static org.openide.filesystems.FileObject toFileObject(String a0) { return null; }
+    public static org.openide.filesystems.FileObject toFileObject(String path) { return org.openide.filesystems.FileUtil.toFileObject(new java.io.File(path)); }
     public static org.openide.filesystems.FileObject urlToFileObject(String a0) { return null; }
 }

@@ -1,6 +1,6 @@
 // Stand-in of the IDE host's API (native tools): ConfigurationDescriptorProvider holds the make configuration
 // descriptor of a project folder (one holding nbproject/), made on first request with the logical folders' items and
-// the configurations that nbproject/configurations.xml holds (the file MakeConfigurationDescriptor.save writes), with
+// the configurations and source roots that nbproject/configurations.xml holds (the file MakeConfigurationDescriptor.save writes), with
 // their outputs and the tool collections they name; a project that holds none has one, Default.
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
@@ -53,6 +53,8 @@ public class ConfigurationDescriptorProvider {
                     for (int i = 0; folder != null && i < paths.getLength(); i++) {
                         folder.addItem(new Item(paths.item(i).getTextContent()));
                     }
+                } else if ("sourceRoot".equals(e.getTagName())) { // NOI18N
+                    descriptor.addSourceRoot(e.getTextContent());
                 } else if ("conf".equals(e.getTagName())) { // NOI18N
                     MakeConfiguration c = new MakeConfiguration(descriptor.getBaseDir(), e.getAttribute("name"), Integer.parseInt(e.getAttribute("type"))); // NOI18N
                     org.w3c.dom.NodeList output = e.getElementsByTagName("output"); // NOI18N

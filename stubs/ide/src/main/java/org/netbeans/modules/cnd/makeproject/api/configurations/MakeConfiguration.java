@@ -38,7 +38,7 @@ public class MakeConfiguration extends Configuration {
         }
         return c;
     }
-    public static MakeConfiguration createMakefileConfiguration(Object a0, String a1, String a2, Object a3, boolean a4) { return null; }
+    public static MakeConfiguration createMakefileConfiguration(Object a0, String a1, String a2, Object a3, boolean a4) { return createConfiguration(a0, a1, TYPE_MAKEFILE, null, a2, a3, a4); }
     /** The output of the configuration, against the project folder when relative. */
     public String getAbsoluteOutputValue() {
         String output = getOutputValue();

@@ -1,5 +1,5 @@
 // Stand-in of the IDE host's API (native tools): MakeConfigurationDescriptor holds a make project's logical folders and
-// configurations; save() writes them to nbproject/configurations.xml and writes the project's makefile, which builds the
+// configurations and source roots; save() writes them to nbproject/configurations.xml and writes the project's makefile, which builds the
 // active configuration: its custom build and clean commands, or one compile a source item, then the link or archive.
 // A project type whose customizer names a makefile writer has its makefile written by it instead.
 // The database supports of the default lookup add their variables, their libraries and their precompiler rules; a source
@@ -24,6 +24,7 @@ public class MakeConfigurationDescriptor {
     private final Folder logicalFolders = new Folder(this, "root"); // NOI18N
     private MakeConfiguration[] confs = new MakeConfiguration[0];
     private final Configurations configurations = new Configurations();
+    private final List<String> sourceRoots = new java.util.ArrayList<>();
     {
         for (String name : new String[] {"SourceFiles", "HeaderFiles", "ResourceFiles", "ExternalFiles"}) { // NOI18N
             logicalFolders.getFolders().add(new Folder(this, name));
@@ -32,7 +33,16 @@ public class MakeConfigurationDescriptor {
     public MakeConfigurationDescriptor() { }
     public MakeConfigurationDescriptor(Object baseDir) { this.baseDir = String.valueOf(baseDir); }
     public void closed() {  }
-    public java.util.List<String> getAbsoluteSourceRoots() { return null; }
+    /** Adds a folder of the project's sources, absolute or relative to the project folder. */
+    public void addSourceRoot(String path) { sourceRoots.add(path); }
+    /** The source roots, absolute and normalized. */
+    public java.util.List<String> getAbsoluteSourceRoots() {
+        List<String> roots = new java.util.ArrayList<>();
+        for (String root : sourceRoots) {
+            roots.add(new File(baseDir).toPath().resolve(root).normalize().toString());
+        }
+        return roots;
+    }
     public MakeConfiguration getActiveConfiguration() { return configurations.getActive(); }
     public String getBaseDir() { return baseDir; }
     public org.openide.filesystems.FileObject getBaseDirFileObject() { return baseDir == null ? null : FileUtil.toFileObject(new File(baseDir)); }
@@ -56,6 +66,9 @@ public class MakeConfigurationDescriptor {
             StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<configurationDescriptor>\n");
             for (Folder f : logicalFolders.getFolders()) {
                 folder(xml, f, "  ");
+            }
+            for (String root : sourceRoots) {
+                xml.append("  <sourceRoot>").append(esc(root)).append("</sourceRoot>\n");
             }
             for (MakeConfiguration c : confs) {
                 xml.append("  <conf name=\"").append(esc(c.getName())).append("\" type=\"").append(c.getConfigurationType().getValue()).append("\">\n");
@@ -87,7 +100,7 @@ public class MakeConfigurationDescriptor {
             xml.append("</configurationDescriptor>\n");
             Files.write(new File(baseDir, "nbproject/configurations.xml").toPath(), xml.toString().getBytes(StandardCharsets.UTF_8)); // NOI18N
             MakeConfiguration c = getActiveConfiguration();
-            if (c != null) {
+            if (c != null && !makefileName.isEmpty()) { // a project with no makefile name builds with one of its sources
                 DefaultMakefileWriter writer = makefileWriter();
                 Files.write(new File(baseDir, makefileName).toPath(), (writer == null ? makefile(c) : writer.write(this, c)).getBytes(StandardCharsets.UTF_8));
             }

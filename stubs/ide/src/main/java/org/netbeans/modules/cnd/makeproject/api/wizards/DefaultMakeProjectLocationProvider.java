@@ -1,8 +1,9 @@
-// Stand-in of the IDE host's API (native tools): DefaultMakeProjectLocationProvider as its callers use it.
+// Stand-in of the IDE host's API (native tools): DefaultMakeProjectLocationProvider; new projects go to the host's
+// projects folder.
 package org.netbeans.modules.cnd.makeproject.api.wizards;
 
 public class DefaultMakeProjectLocationProvider {
     private static final DefaultMakeProjectLocationProvider INSTANCE_ = new DefaultMakeProjectLocationProvider();
     public static DefaultMakeProjectLocationProvider getDefault() { return INSTANCE_; }
-    public String getDefaultProjectFolder() { return null; }
+    public String getDefaultProjectFolder() { return org.netbeans.spi.project.ui.support.ProjectChooser.getProjectsFolder().getPath(); }
 }
