@@ -1,7 +1,7 @@
 // Stand-in of the IDE host's API (native tools): ConfigurationDescriptorProvider holds the make configuration
 // descriptor of a project folder (one holding nbproject/), made on first request with the logical folders' items and
-// the configurations and source roots that nbproject/configurations.xml holds (the file MakeConfigurationDescriptor.save writes), with
-// their outputs and the tool collections they name; a project that holds none has one, Default.
+// the configurations and source roots that nbproject/configurations.xml holds (the file MakeConfigurationDescriptor.save
+// writes), with their outputs and the tool collections they name; a project that holds none has one, Default.
 package org.netbeans.modules.cnd.makeproject.api.configurations;
 
 import java.io.File;

@@ -1,6 +1,7 @@
-// Stand-in of the IDE host's API (native tools): MakeConfigurationDescriptor holds a make project's logical folders and
-// configurations and source roots; save() writes them to nbproject/configurations.xml and writes the project's makefile, which builds the
-// active configuration: its custom build and clean commands, or one compile a source item, then the link or archive.
+// Stand-in of the IDE host's API (native tools): MakeConfigurationDescriptor holds a make project's logical folders,
+// configurations and source roots; save() writes them to nbproject/configurations.xml and writes the project's makefile
+// (none when its makefile name is empty), which builds the active configuration: its custom build and clean commands,
+// or one compile a source item, then the link or archive.
 // A project type whose customizer names a makefile writer has its makefile written by it instead.
 // The database supports of the default lookup add their variables, their libraries and their precompiler rules; a source
 // item they precompile is compiled from their output.
@@ -100,7 +101,7 @@ public class MakeConfigurationDescriptor {
             xml.append("</configurationDescriptor>\n");
             Files.write(new File(baseDir, "nbproject/configurations.xml").toPath(), xml.toString().getBytes(StandardCharsets.UTF_8)); // NOI18N
             MakeConfiguration c = getActiveConfiguration();
-            if (c != null && !makefileName.isEmpty()) { // a project with no makefile name builds with one of its sources
+            if (c != null && !makefileName.isEmpty()) { // an empty name: the project has no makefile of its own
                 DefaultMakefileWriter writer = makefileWriter();
                 Files.write(new File(baseDir, makefileName).toPath(), (writer == null ? makefile(c) : writer.write(this, c)).getBytes(StandardCharsets.UTF_8));
             }
