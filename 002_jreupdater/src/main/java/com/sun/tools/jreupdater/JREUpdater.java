@@ -210,12 +210,18 @@ public class JREUpdater {
                 try {
                     File tmpFile = new File(tempDirFile.getAbsolutePath() + File.separator + "diskSpaceCheck");
                     FileOutputStream fos = new FileOutputStream(tmpFile);
-                    byte[] outbuf = new byte[1000000];
-                    for (int ix=0; ix < tmpFileSize; ix+=outbuf.length) {
-                        fos.write(outbuf);
+                    try {
+                        byte[] outbuf = new byte[1000000];
+                        for (int ix=0; ix < tmpFileSize; ix+=outbuf.length) {
+                            fos.write(outbuf);
+                        }
+                    } finally {
+                        try {
+                            fos.close();
+                        } finally {
+                            tmpFile.delete();
+                        }
                     }
-                    fos.close();                
-                    tmpFile.delete();
                 }
                 catch (Exception e) {
                     throw new UpdaterException(Messages.printf("failed.diskspace",new Long(tmpFileSize)));
@@ -425,7 +431,7 @@ public class JREUpdater {
             String[] testSpawnArgs = {javaDotExe, "-cp", dirWithTest, "Test"};
 
             // remove the test dir, even if running inside VM fails.
-            File deleteThis = new File(dirWithTest);
+            File deleteThis = new File(dir);
             int retval = 123;
 
             try {
@@ -455,7 +461,8 @@ public class JREUpdater {
                 remove(deleteThis);
             }
     
-            if (testFailed) {
+            if (testFailed || retval != 0) {
+                System.out.println("Verification test failed.");
                 System.exit(1);
             } else {
                 System.out.println("Verification test passed.");
@@ -581,9 +588,18 @@ public class JREUpdater {
      */
     private void copyFile(File sourceFile, File destFile) throws IOException {
         FileInputStream fi = new FileInputStream(sourceFile);
-        FileOutputStream fo = new FileOutputStream(destFile);
-        byte[] b = new byte[BUFSIZE];
-        copy(fi, fo, sourceFile.length(), b);
+        FileOutputStream fo = null;
+        try {
+            fo = new FileOutputStream(destFile);
+            byte[] b = new byte[BUFSIZE];
+            copy(fi, fo, sourceFile.length(), b);
+        } finally {
+            try {
+                fi.close();
+            } finally {
+                if (fo != null) fo.close();
+            }
+        }
         if (sourceFile.length() != destFile.length()) {
             throw new IOException("File copy not complete: from = " + sourceFile.length() + " != " + destFile.length());
         }
