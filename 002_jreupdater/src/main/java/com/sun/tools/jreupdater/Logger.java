@@ -36,7 +36,7 @@ class Logger {
 
   static void error(String s) {
     // Errors go to both the log stream and stderr, but only once when they are the same stream.
-    if (out != System.out) {
+    if (out != System.out && out != System.err) {
       out.println(s);
     }
     System.err.println(s);
