@@ -9,7 +9,7 @@ import mb.nabl2.util.collections.PSequence;
 
 /**
  * A path through the scope graph from a source scope to a target scope, with the labels of its
- * edges and the imports it goes through.
+ * edges and the imports it goes through, with the resolution paths of those imports.
  */
 public interface IScopePath<S extends IScope, L extends ILabel, O extends IOccurrence> {
 
@@ -24,5 +24,7 @@ public interface IScopePath<S extends IScope, L extends ILabel, O extends IOccur
     Set.Immutable<S> getScopes();
 
     PSequence<L> getLabels();
+
+    Iterable<IResolutionPath<S, L, O>> getImportPaths();
 
 }

@@ -6,9 +6,12 @@ import java.util.Objects;
 
 import javax.annotation.Nullable;
 
+import com.google.common.collect.Iterables;
+
 import mb.nabl2.scopegraph.ILabel;
 import mb.nabl2.scopegraph.IOccurrence;
 import mb.nabl2.scopegraph.IScope;
+import mb.nabl2.scopegraph.path.IResolutionPath;
 import mb.nabl2.scopegraph.path.IScopePath;
 import mb.nabl2.util.collections.PSequence;
 
@@ -53,6 +56,10 @@ abstract class ComposedScopePath<S extends IScope, L extends ILabel, O extends I
 
     @Value.Lazy @Override public PSequence<L> getLabels() {
         return getLeft().getLabels().appendAll(getRight().getLabels());
+    }
+
+    @Override public Iterable<IResolutionPath<S, L, O>> getImportPaths() {
+        return Iterables.concat(getLeft().getImportPaths(), getRight().getImportPaths());
     }
 
     @Override public boolean equals(Object other) {

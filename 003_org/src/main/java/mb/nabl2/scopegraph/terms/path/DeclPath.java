@@ -12,7 +12,6 @@ import mb.nabl2.util.collections.PSequence;
 
 import org.immutables.serial.Serial;
 import org.immutables.value.Value;
-import org.metaborg.util.iterators.Iterables2;
 
 @Value.Immutable
 @Serial.Version(42L)
@@ -41,11 +40,10 @@ abstract class DeclPath<S extends IScope, L extends ILabel, O extends IOccurrenc
     }
 
     /**
-     * Always empty, even when getImports is not; only the scope path's import occurrences are
-     * exposed.
+     * Returns the import resolution paths of the scope path.
      */
     @Override public Iterable<IResolutionPath<S, L, O>> getImportPaths() {
-        return Iterables2.empty();
+        return getPath().getImportPaths();
     }
 
     /**

@@ -5,10 +5,12 @@ import io.usethesource.capsule.Set;
 import mb.nabl2.scopegraph.ILabel;
 import mb.nabl2.scopegraph.IOccurrence;
 import mb.nabl2.scopegraph.IScope;
+import mb.nabl2.scopegraph.path.IResolutionPath;
 import mb.nabl2.scopegraph.path.IScopePath;
 import mb.nabl2.util.collections.PSequence;
 
 import org.immutables.value.Value;
+import org.metaborg.util.iterators.Iterables2;
 
 /**
  * One step along a labelled edge from a scope to another.
@@ -36,6 +38,10 @@ abstract class EStep<S extends IScope, L extends ILabel, O extends IOccurrence> 
 
     @Value.Lazy @Override public PSequence<L> getLabels() {
         return PSequence.of(getLabel());
+    }
+
+    @Override public Iterable<IResolutionPath<S, L, O>> getImportPaths() {
+        return Iterables2.empty();
     }
 
     @Override public String toString() {

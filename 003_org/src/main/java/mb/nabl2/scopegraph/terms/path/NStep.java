@@ -2,6 +2,8 @@ package mb.nabl2.scopegraph.terms.path;
 
 import io.usethesource.capsule.Set;
 
+import java.util.Collections;
+
 import mb.nabl2.scopegraph.ILabel;
 import mb.nabl2.scopegraph.IOccurrence;
 import mb.nabl2.scopegraph.IScope;
@@ -40,6 +42,10 @@ abstract class NStep<S extends IScope, L extends ILabel, O extends IOccurrence> 
 
     @Value.Lazy @Override public PSequence<L> getLabels() {
         return PSequence.of(getLabel());
+    }
+
+    @Override public Iterable<IResolutionPath<S, L, O>> getImportPaths() {
+        return Collections.singletonList(getImportPath());
     }
 
     @Override public String toString() {
