@@ -51,7 +51,7 @@ final class ImmutableNilTerm extends NilTerm implements Serializable {
    */
   @Override
   public final ImmutableNilTerm withAttachments(ImmutableClassToInstanceMap<Object> value) {
-    // Any new attachments map produces a separate instance, not the shared INSTANCE.
+    // A new attachments map produces a separate instance, unless it holds the shared INSTANCE's attachments.
     if (this.attachments == value) return this;
     ImmutableClassToInstanceMap<Object> newValue = Objects.requireNonNull(value, "attachments");
     return validate(new ImmutableNilTerm(newValue));
@@ -103,9 +103,10 @@ final class ImmutableNilTerm extends NilTerm implements Serializable {
     return INSTANCE;
   }
   private static ImmutableNilTerm validate(ImmutableNilTerm instance) {
-    // Returns its argument unchanged, so readResolve keeps the deserialized object rather than
-    // substituting INSTANCE.
-    return instance;
+    // Returns INSTANCE when the argument equals it and holds the same attachments, so readResolve
+    // substitutes the shared object and withAttachments keeps a new map.
+    return INSTANCE != null && INSTANCE.equalTo(instance) && INSTANCE.attachments.equals(instance.attachments)
+        ? INSTANCE : instance;
   }
 
   @SuppressWarnings("unused") // readResolve() gets invoked via reflection
