@@ -7,8 +7,8 @@ import org.garratec.lang.Strategy;
 import org.garratec.lang.TermReference;
 
 /**
- * Binds first to element 0 of a 2-tuple, or checks it against that element, then builds the pair
- * (first, second).
+ * Binds first and second to elements 0 and 1 of a 2-tuple, or checks them against those elements,
+ * then builds the pair (first, second).
  */
 final class BuildPairFromSubterms extends Strategy
 {
@@ -31,10 +31,17 @@ final class BuildPairFromSubterms extends Strategy
         {
           return null;
         }
+        if(second.value == null)
+        {
+          second.value = term.getSubterm(1);
+        }
+        else if(second.value != term.getSubterm(1) && !second.value.match(term.getSubterm(1)))
+        {
+          return null;
+        }
         if(first.value != null)
         {
-          // second is never bound here, so the strategy fails while second is still unbound even
-          // though the tuple matched.
+          // second has been bound to element 1 above, or checked against it.
           if(second.value != null)
           {
             term = termFactory.makeTuple(first.value, second.value);
