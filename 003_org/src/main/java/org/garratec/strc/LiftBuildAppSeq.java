@@ -12,8 +12,8 @@ final class LiftBuildAppSeq extends Strategy {
    public static final LiftBuildAppSeq instance = new LiftBuildAppSeq();
 
    /**
-    * These live on the shared instance, so bindings persist across calls: once set, later results
-    * must match them or the call fails.
+    * These live on the shared instance; each call rebinds source to its input and clears the
+    * others before matching.
     */
    TermReference source = new TermReference();
    TermReference collected = new TermReference();
@@ -21,8 +21,10 @@ final class LiftBuildAppSeq extends Strategy {
    @Override
    public IStrategoTerm invoke(Context context, IStrategoTerm term) { 
      ITermFactory termFactory = context.getFactory();
-    // Until source is bound this always fails. The incoming term is ignored; source.value is what
-    // gets rewritten.
+    source.value = term;
+    collected.value = null;
+    repeated.value = null;
+    // Source is bound to the incoming term; source.value is what gets rewritten.
     if (source.value != null) { 
       term = sometd_1_0.instance.invoke(context, 
       source.value, 
