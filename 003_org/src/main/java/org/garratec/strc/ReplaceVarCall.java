@@ -25,13 +25,9 @@ import org.garratec.lang.TermReference;
       IStrategoTerm svar = term.getSubterm(0);
       if (svar.getTermType() != IStrategoTerm.APPL) break matching;
       if (Main._consSVar_1 != ((IStrategoAppl)svar).getConstructor()) break matching;
-      // varName is normally bound by the caller, so this compares. If unbound, the first call seen
-      // binds it and is replaced.
-      if (varName.value == null)
-      {
-      	varName.value = svar.getSubterm(0);
-      } 
-      else if (varName.value != svar.getSubterm(0) && !varName.value.match(svar.getSubterm(0))) break matching;
+      // varName is normally bound by the caller, so this compares. If unbound, the first call that
+      // is replaced binds it.
+      if (varName.value != null && varName.value != svar.getSubterm(0) && !varName.value.match(svar.getSubterm(0))) break matching;
   
       IStrategoTerm args = term.getSubterm(1);
       if (args.getTermType() != IStrategoTerm.LIST) break matching;
@@ -39,6 +35,10 @@ import org.garratec.lang.TermReference;
   
       // Fails rather than rewriting when no replacement is bound.
       if (replacement.value == null) break matching;
+      if (varName.value == null)
+      {
+      	varName.value = svar.getSubterm(0);
+      } 
       term = replacement.value;
       return term;
     }
