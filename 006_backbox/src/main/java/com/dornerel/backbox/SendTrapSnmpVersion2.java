@@ -1,8 +1,8 @@
 package com.dornerel.backbox;
 
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
 import java.net.UnknownHostException;
-import java.util.Date;
 
 import org.apache.log4j.Logger;
 import org.snmp4j.CommunityTarget;
@@ -14,6 +14,7 @@ import org.snmp4j.mp.SnmpConstants;
 import org.snmp4j.smi.IpAddress;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.TimeTicks;
 import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
@@ -79,7 +80,7 @@ public class SendTrapSnmpVersion2 implements ISendTrapSnmp {
     protected PDU createPDUForSend(String message) {
         PDU pdu = new PDU();
 
-        pdu.add(new VariableBinding(SnmpConstants.sysUpTime, new OctetString(new Date().toString())));
+        pdu.add(new VariableBinding(SnmpConstants.sysUpTime, new TimeTicks(ManagementFactory.getRuntimeMXBean().getUptime() / 10)));
         pdu.add(new VariableBinding(SnmpConstants.snmpTrapOID, new OID(Oid)));
         pdu.add(new VariableBinding(SnmpConstants.snmpTrapAddress, new IpAddress(ip)));
 
