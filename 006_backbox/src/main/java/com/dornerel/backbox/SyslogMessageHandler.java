@@ -106,10 +106,12 @@ public class SyslogMessageHandler extends Thread implements SyslogServerSessionE
                     }
                     deviceInfoManager .devicesRunNow(0, ids, "Syslog");   
                 }catch(Exception e){
+                    System.err.println("Error in Syslog backup run: " + e);
                 	
                 }
             }
         }catch(Exception e){
+            System.err.println("Error in handling Syslog event: " + e);
 
         }
         
