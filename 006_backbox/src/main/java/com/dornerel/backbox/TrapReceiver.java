@@ -104,6 +104,8 @@ public class TrapReceiver extends Thread implements CommandResponder {
                 transport.listen();
             }
         } catch (IOException e) {
+            System.err.println("Error in changing Trap listening state");
+            System.err.println("Exception Message = " + e.getMessage());
         }
     }
 
@@ -111,7 +113,7 @@ public class TrapReceiver extends Thread implements CommandResponder {
         String tmpValue;
         //Get Pdu
         PDU pdu = cmdRespEvent.getPDU();
-        if (pdu != null) {
+        if (pdu != null && pdu.size() > 0) {
             tmpValue = ((VariableBinding) pdu.getVariableBindings().get(0)).getVariable().toString();
             try {
                 boolean messageExist = false;
@@ -124,7 +126,10 @@ public class TrapReceiver extends Thread implements CommandResponder {
                 }
                 if (messageExist){
                     try {
-                        List<Device> devices = deviceManager.getAllDevicesByIp(0, ((PDUv1) pdu).getAgentAddress().getInetAddress().getHostAddress());
+                        String agentIp = (pdu instanceof PDUv1)
+                                ? ((PDUv1) pdu).getAgentAddress().getInetAddress().getHostAddress()
+                                : ((TransportIpAddress) cmdRespEvent.getPeerAddress()).getInetAddress().getHostAddress();
+                        List<Device> devices = deviceManager.getAllDevicesByIp(0, agentIp);
                         ArrayList<Integer> devicesIds = new ArrayList<>();
                         for (int i = 0;i < devices.size();i++){
                             int id = devices.get(i).getDEVICE_ID();
@@ -136,7 +141,8 @@ public class TrapReceiver extends Thread implements CommandResponder {
                         }
                         deviceInfoManager.devicesRunNow(0, ids, "SNMP");
                     }catch (Exception ex){
-
+                        System.err.println("Error in running devices for Trap");
+                        System.err.println("Exception Message = " + ex.getMessage());
                     }
                 }
             } catch (Exception ex) {
