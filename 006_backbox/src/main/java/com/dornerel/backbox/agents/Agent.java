@@ -375,6 +375,7 @@ public class Agent implements Runnable, BackupEventListenerInterface {
                     STATUS = "Disconnected";
                     logger.debug("Agent " + IP + " is unreachable", e);
                     isAlive = false;
+                    failureCyclesCounter++;
                 }
 
                 if (isAlive && !"local".equals(getNAME())) {
@@ -397,6 +398,8 @@ public class Agent implements Runnable, BackupEventListenerInterface {
                         Thread.sleep(cycleSleep);
                     } catch (InterruptedException e) {
                         logger.error("", e);
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             } catch (Throwable t) {
