@@ -63,7 +63,7 @@ public class AgentDownloadManager {
             }
         }
 
-        return true;
+        return result;
     }
 
     /**
@@ -183,6 +183,7 @@ public class AgentDownloadManager {
             }
         } catch (Exception e) {
             logger.error("",e);
+            file.delete();
             return false;
         } finally {
             try {
