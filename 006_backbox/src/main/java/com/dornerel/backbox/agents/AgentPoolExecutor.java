@@ -105,6 +105,7 @@ public class AgentPoolExecutor implements SecretKeyEventListener {
 
     public Agent getAgentByIp(String ip) {
 
+        synchronized (agentsMap) {
         Iterator it = agentsMap.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry pairs = (Map.Entry) it.next();
@@ -113,6 +114,7 @@ public class AgentPoolExecutor implements SecretKeyEventListener {
             if (agent.getIP().equalsIgnoreCase(ip))
                 return agent;
 
+        }
         }
         return null;
     }
