@@ -187,19 +187,20 @@ public class HandleBackupFinish {
 		}
 		
 		// An ID of 0 or below has no history to act on.
-		if(deviceHistoryID<=0)
+		if(deviceHistoryID<=0 || currentBackupHistory == null)
 		{
 			logger.debug("Handle backup finish backup ID less then zero - ");
 			return;
 		}
 		
 		// A history already marked FAILURE is not updated by later events. Only the job completion
-		// check runs, with an empty execution type (so it is looked up as a backup job) and with
-		// agent rows still counted as running.
+		// check runs, with agent rows still counted as running. Compliance rows are looked up under
+		// their compliance job, every other row as a backup job, so a task job does not start its
+		// next tasks a second time.
 		if("FAILURE".equals(currentBackupHistory.getSTATUS())){
 			logger.debug("Handle backup finish -  backupID "+ deviceHistoryID +" is can not be update its already failed");
 			try {
-				finishBackupJob(currentBackupHistory.getBACKUP_JOB_HISTORY_ID(), "", false);
+				finishBackupJob(currentBackupHistory.getBACKUP_JOB_HISTORY_ID(), "Compliance".equalsIgnoreCase(currentBackupHistory.getEXECUTIONTYPE()) ? "Compliance" : "", false);
 			} catch (Exception e1) {
 				logger.error("",e1);
 			}
@@ -427,6 +428,7 @@ public class HandleBackupFinish {
 				currentBackupHistory = dbDeviceInfoManager.selectDeviceHistoryById(0,deviceHistoryId, false);
 			} catch (SQLException ex) {
 				logger.error("Handle backup finish failed to get backup ID or backup history from DB ", ex);
+				return;
 			}
 		manageBackupFinish(deviceHistoryId, status, reason, fileSize, fullFilePath, inventory, currentBackupHistory);
 	}
@@ -672,10 +674,10 @@ public class HandleBackupFinish {
             }
             else{
             	// The completion line goes to the trail log only where the backup files are kept
-            	// on this server: local runs (agent ID 0) or agents that replicate. The log is
+            	// on this server: local runs (agent ID 0 or below) or agents that replicate. The log is
             	// opened for appending. If its folder is missing, the exception reaches the outer
             	// catch, and the finally block still finishes the job.
-            	if ((currentBackupHistory.getAgentID() == 0) || (agentPoolExecutor.getAgentById(currentBackupHistory.getAgentID()).getFILE_REPLICATION() == 1)) {
+            	if ((currentBackupHistory.getAgentID() <= 0) || (agentPoolExecutor.getAgentById(currentBackupHistory.getAgentID()) != null && agentPoolExecutor.getAgentById(currentBackupHistory.getAgentID()).getFILE_REPLICATION() == 1)) {
 					String trailLogFileName = getBackupPath()+currentBackupHistory.getDEVICE_ID()+"/"+folderType+"_"+currentBackupHistory.getID()+"/logs/trail_"+currentBackupHistory.getID()+".log";
 					BufferedWriter output = new BufferedWriter(new FileWriter(trailLogFileName, true));
 					if("Compliance".equalsIgnoreCase(currentBackupHistory.getEXECUTIONTYPE())){
@@ -813,9 +815,8 @@ public class HandleBackupFinish {
 					// finishBackupJob runs once for each finishing device, and again after agent
 					// compares, so the sentJobs check keeps the notification to one per job
 					// history.
-					if (!sentJobs.contains(historyId)) {
+					if (sentJobs.add(historyId)) {
 	    				sendNotification(complianceJobHistory, historyId,taskMapsForDeviceHistories);
-	    				sentJobs.add(historyId);
 					}
 	        	}else{
 	        		dbBackupJobsManager.updateBackupHistoryOnFinish(historyId, jobStatus, jobReason);
@@ -848,9 +849,8 @@ public class HandleBackupFinish {
 	        		
 	        		//in case if not part of Tasks
 	        		if(!"Task".equalsIgnoreCase(executionType)){
-	        			if(!sentJobs.contains(historyId)){
+	        			if(sentJobs.add(historyId)){
 		        			sendNotification(backupJobHistory, historyId, taskMapsForDeviceHistories );
-		    				sentJobs.add(historyId);
 	        			}
 	        		}
 	        	}
@@ -1297,9 +1297,9 @@ public class HandleBackupFinish {
 					// Devices of the job with no row in this run are left out.
 					deviceHistory = deviceHistoryMap.get(deviceToShow.getDEVICE_ID());
 					if(deviceHistory!=null){
-						// Only an isDiffer value of exactly 1 reports a change. A combined value
-						// such as 3 (previous and baseline) is reported as "No".
-						if (deviceHistory.getIsDiffer()==1 && !"FAILURE".equals(deviceHistory.getSTATUS())){
+						// A change is reported whenever the previous-backup bit (0x01) of isDiffer
+						// is set, whatever the other bits.
+						if ((deviceHistory.getIsDiffer() & 0x01) == 0x01 && !"FAILURE".equals(deviceHistory.getSTATUS())){
 							deviceToShow.setConfigurationChanged(("Yes"));
 						}
 						else{
@@ -1370,7 +1370,7 @@ public class HandleBackupFinish {
 					deviceHistory = deviceHistoryMap.get(deviceToShow.getDEVICE_ID());
 					if(deviceHistory!=null)
 					{
-						if (deviceHistory.getIsDiffer()==1 && !"FAILURE".equals(deviceHistory.getSTATUS()))
+						if ((deviceHistory.getIsDiffer() & 0x01) == 0x01 && !"FAILURE".equals(deviceHistory.getSTATUS()))
 							deviceToShow.setConfigurationChanged(("Yes"));
 						else
 							deviceToShow.setConfigurationChanged(("No"));
@@ -1433,7 +1433,7 @@ public class HandleBackupFinish {
 					deviceHistory = deviceHistoryMap.get(deviceToShow.getDEVICE_ID());
 					if(deviceHistory!=null)
 					{
-						if (deviceHistory.getIsDiffer()==1 && !"FAILURE".equals(deviceHistory.getSTATUS()))
+						if ((deviceHistory.getIsDiffer() & 0x01) == 0x01 && !"FAILURE".equals(deviceHistory.getSTATUS()))
 							deviceToShow.setConfigurationChanged(("Yes"));
 						else
 							deviceToShow.setConfigurationChanged(("No"));
@@ -1639,6 +1639,7 @@ public class HandleBackupFinish {
 		
 		// open the trail file and write the first message.
 		BufferedWriter output = new BufferedWriter(new FileWriter(trailLogFileName, true));
+		try {
 		output.write(dateFormat.format(date) + " Starting compare process\n");
 		output.newLine();
 		output.flush();
@@ -1854,8 +1855,10 @@ public class HandleBackupFinish {
 		output.write(dateFormat.format(date) + " Backups are identical\n");
 		output.newLine();
 		output.flush();
-		output.close();
 		return isIdentical;
+		} finally {
+			output.close();
+		}
 	}	
 	
 	
@@ -1979,8 +1982,8 @@ public class HandleBackupFinish {
 		    
 		    // Preparation failures above are only logged; the size checks and the compare below
 		    // still run on whatever copies exist.
-		    java.io.File startupFile = new java.io.File(runningConfigFileFullPath);
-	    	java.io.File runningFile = new java.io.File(startupConfigFileFullPath);
+		    java.io.File startupFile = new java.io.File(startupConfigFileFullPath);
+	    	java.io.File runningFile = new java.io.File(runningConfigFileFullPath);
 	    	
 	    	// The size check here only writes to the trail log; the compare still runs.
 	    	if (startupFile.exists() && startupFile.length() > 5120 * 1024)
