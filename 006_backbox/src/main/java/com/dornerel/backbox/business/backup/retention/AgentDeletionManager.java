@@ -20,7 +20,7 @@ import org.springframework.stereotype.Service;
  */
 @Service
 public class AgentDeletionManager {
-	private final Logger logger = Logger.getLogger(AgentDownloadManager.class.getName());
+	private final Logger logger = Logger.getLogger(AgentDeletionManager.class.getName());
 
 	/**
 	 * Does nothing if agent, type or fileName is null. Both strings pass through
@@ -106,14 +106,15 @@ public class AgentDeletionManager {
 	public synchronized void deleteOldFolders(Agent agent, String sessionId) throws Exception {
 		logger.info("cleaning agent with id: " + agent.getID() + " started");
 		BackupRMIServerInterface agentRMIClient = AgentPoolExecutor.getInstance().getAgentsRMIClient(agent.getID());
-		// These ten zero ids are kept, and sent to clearFolders, only when the database lookup
-		// throws SQLException.
+		// Placeholder ids, always replaced by the database lookup; an SQLException from the
+		// lookup reaches the caller and clearFolders is not called.
 		int[] devicesIDS = new int[10];
 		try {
 			IDBDeviceManager dbManager = ((IDBDeviceManager)BackBoxSpringController.appContext.getBean("dbDeviceManager"));
 			devicesIDS = dbManager.getDevicesIdsByAgentId(agent.getID());
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		agentRMIClient.clearFolders(devicesIDS, sessionId);
 	}
