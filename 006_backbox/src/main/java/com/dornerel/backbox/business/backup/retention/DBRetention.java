@@ -348,11 +348,13 @@ public class DBRetention {
 			preparedStatement.setInt(1, history_id);
 			preparedStatement.executeUpdate();
 
+			preparedStatement.close();
 			strQUERY = " DELETE FROM FILE_SHA256_CHECKSUM WHERE HISTORY_ID=? ";
 			preparedStatement = connection.prepareStatement(strQUERY);
 			preparedStatement.setInt(1, history_id);
 			preparedStatement.executeUpdate();
 
+			preparedStatement.close();
 			strQUERY = "DELETE FROM DEVICE_BACKUP_HISTORY WHERE ID=?";
 			logger.debug(strQUERY);
 			preparedStatement = connection.prepareStatement(strQUERY);
@@ -445,6 +447,7 @@ public class DBRetention {
 			// nothing, so a zero count keeps everything of that type rather than deleting it.
 			if (resultSet.next()) {
 				int maxHistoryId = resultSet.getInt("MAX_HISTORY_ID");
+				closeStatement(preparedStatement, resultSet);
 				preparedStatement = connection.prepareStatement(backupsNumSelectionQuery);
 				preparedStatement.setString(1, ScheduleIntervalType.DAILY.name());
 				preparedStatement.setInt(2, maxHistoryId);
@@ -456,6 +459,7 @@ public class DBRetention {
 			}
 
 			// weekly
+			closeStatement(preparedStatement, resultSet);
 			preparedStatement = connection.prepareStatement(queryForMaxHistoryId);
 			preparedStatement.setString(1, ScheduleIntervalType.WEEKLY.name());
 			preparedStatement.setInt(2, policy.getWeeklyBackups());
@@ -463,6 +467,7 @@ public class DBRetention {
 			resultSet = preparedStatement.executeQuery();
 			if (resultSet.next()) {
 				int maxHistoryId = resultSet.getInt("MAX_HISTORY_ID");
+				closeStatement(preparedStatement, resultSet);
 				preparedStatement = connection.prepareStatement(backupsNumSelectionQuery);
 				preparedStatement.setString(1, ScheduleIntervalType.WEEKLY.name());
 				preparedStatement.setInt(2, maxHistoryId);
@@ -473,6 +478,7 @@ public class DBRetention {
 			}
 
 			// monthly
+			closeStatement(preparedStatement, resultSet);
 			preparedStatement = connection.prepareStatement(queryForMaxHistoryId);
 			preparedStatement.setString(1, ScheduleIntervalType.MONTHLY.name());
 			preparedStatement.setInt(2, policy.getMonthlyBackups());
@@ -480,6 +486,7 @@ public class DBRetention {
 			resultSet = preparedStatement.executeQuery();
 			if (resultSet.next()) {
 				int maxHistoryId = resultSet.getInt("MAX_HISTORY_ID");
+				closeStatement(preparedStatement, resultSet);
 				preparedStatement = connection.prepareStatement(backupsNumSelectionQuery);
 				preparedStatement.setString(1, ScheduleIntervalType.MONTHLY.name());
 				preparedStatement.setInt(2, maxHistoryId);
@@ -504,6 +511,7 @@ public class DBRetention {
 			// LEFT JOIN keeps rows with no job history, so manual, snmp and syslog executions
 			// count in the same "other" quota as INTERVAL jobs. An inner join would drop them from
 			// both the count and the deletion list.
+			closeStatement(preparedStatement, resultSet);
 			preparedStatement = connection.prepareStatement(query);
 			preparedStatement.setString(1, ScheduleIntervalType.INTERVAL.name());
 			preparedStatement.setInt(2, policy.getOtherBackups());
@@ -522,6 +530,7 @@ public class DBRetention {
 						+ "snmp' OR LOWER(DBH.EXECUTIONTYPE) = '"
 						+ "syslog') AND DBH.ID < ? ";
 
+				closeStatement(preparedStatement, resultSet);
 				preparedStatement = connection.prepareStatement(query);
 				preparedStatement.setString(1, ScheduleIntervalType.INTERVAL.name());
 				preparedStatement.setInt(2, maxHistoryId);
@@ -541,6 +550,7 @@ public class DBRetention {
 			// OFFSET keeps the newest getFailedBackups() SUSPECT or FAILURE rows of any type and
 			// returns the rest. The schedule-type passes above can return the same rows too, so
 			// the list may hold one ID more than once.
+			closeStatement(preparedStatement, resultSet);
 			preparedStatement = connection.prepareStatement(query);
 			logger.debug(query);
 			preparedStatement.setInt(1, policy.getFailedBackups());
@@ -550,6 +560,7 @@ public class DBRetention {
 			addResultsForRetentionPolicy(resultSet, result);
 
 			// restore
+			closeStatement(preparedStatement, resultSet);
 			preparedStatement = connection.prepareStatement(executionTypeSelectionQuery);
 			preparedStatement.setString(1, "restore");
 			preparedStatement.setInt(2, policy.getRestore());
@@ -558,6 +569,7 @@ public class DBRetention {
 			addResultsForRetentionPolicy(resultSet, result);
 
 			// terminal
+			closeStatement(preparedStatement, resultSet);
 			preparedStatement = connection.prepareStatement(executionTypeSelectionQuery);
 			// The trailing % matches any execution type starting with "terminal". "restore" and
 			// "task" have no wildcard and match only exactly.
@@ -568,6 +580,7 @@ public class DBRetention {
 			addResultsForRetentionPolicy(resultSet, result);
 
 			// tasks
+			closeStatement(preparedStatement, resultSet);
 			preparedStatement = connection.prepareStatement(executionTypeSelectionQuery);
 			preparedStatement.setString(1, "task");
 			preparedStatement.setInt(2, policy.getTasks());
@@ -583,6 +596,7 @@ public class DBRetention {
 					+ "compliance' AND DATEDIFF(NOW(), DBH."
 					+ "ENDTIMESTAMP) > ? ";
 
+			closeStatement(preparedStatement, resultSet);
 			preparedStatement = connection.prepareStatement(query);
 			// Compliance is kept by age, not count. A setting of 0 keeps 7 days, 1 keeps 30 days
 			// and 2 keeps 365 days. Only rows whose end time is older than that are returned.
@@ -680,42 +694,49 @@ public class DBRetention {
 					"DEVICES)";
 			preparedStatement =  connection.prepareStatement(query);
 			preparedStatement.executeUpdate();
+			preparedStatement.close();
 			// remove group items of backup jobs whose group no longer exists
 			query = "DELETE FROM ITEMS_IN_BACKUP_JOBS WHERE ITEM_TYPE = 1 " +
 					"AND ITEM_ID NOT IN (SELECT ID FROM " +
 					"DEVICE_GROUPS)";
 			preparedStatement =  connection.prepareStatement(query);
 			preparedStatement.executeUpdate();
+			preparedStatement.close();
 			// remove device items of compliance jobs whose device no longer exists
 			query = "DELETE FROM ITEMS_IN_COMPLIANCE_JOBS WHERE ITEM_TYPE = 0 " +
 					"AND ITEM_ID NOT IN (SELECT DEVICE_ID FROM " +
 					"DEVICES)";
 			preparedStatement =  connection.prepareStatement(query);
 			preparedStatement.executeUpdate();
+			preparedStatement.close();
 			// remove group items of compliance jobs whose group no longer exists
 			query = "DELETE FROM ITEMS_IN_COMPLIANCE_JOBS WHERE ITEM_TYPE = 1 " +
 					"AND ITEM_ID NOT IN (SELECT ID FROM " +
 					"DEVICE_GROUPS)";
 			preparedStatement =  connection.prepareStatement(query);
 			preparedStatement.executeUpdate();
+			preparedStatement.close();
 			// remove device items of monitor notifications whose device no longer exists
 			query = "DELETE FROM ITEMS_IN_MONITOR_NOTIFICATION WHERE ITEM_TYPE = 0 " +
 					"AND ITEM_ID NOT IN (SELECT DEVICE_ID FROM " +
 					"DEVICES)";
 			preparedStatement =  connection.prepareStatement(query);
 			preparedStatement.executeUpdate();
+			preparedStatement.close();
 			// remove group items of monitor notifications whose group no longer exists
 			query = "DELETE FROM ITEMS_IN_MONITOR_NOTIFICATION WHERE ITEM_TYPE = 1 " +
 					"AND ITEM_ID NOT IN (SELECT ID FROM " +
 					"DEVICE_GROUPS)";
 			preparedStatement =  connection.prepareStatement(query);
 			preparedStatement.executeUpdate();
+			preparedStatement.close();
 			// remove device items of reports whose device no longer exists
 			query = "DELETE FROM ITEMS_IN_REPORT WHERE ITEM_TYPE = 0 " +
 					"AND ITEM_ID NOT IN (SELECT DEVICE_ID FROM " +
 					"DEVICES)";
 			preparedStatement =  connection.prepareStatement(query);
 			preparedStatement.executeUpdate();
+			preparedStatement.close();
 			// remove group items of reports whose group no longer exists
 			query = "DELETE FROM ITEMS_IN_REPORT WHERE ITEM_TYPE = 1 " +
 					"AND ITEM_ID NOT IN (SELECT ID FROM " +
@@ -727,6 +748,14 @@ public class DBRetention {
 		} finally {
 			dbManager.close(connection, preparedStatement);
 		}
+	}
+
+	/**
+	 * Closes a finished result set and its statement before the statement variable is reused.
+	 */
+	private void closeStatement(PreparedStatement preparedStatement, ResultSet resultSet) throws SQLException {
+		resultSet.close();
+		preparedStatement.close();
 	}
 
 	/**
