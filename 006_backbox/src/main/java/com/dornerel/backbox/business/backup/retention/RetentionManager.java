@@ -14,6 +14,7 @@ import com.dornerel.backbox.server.webservices.controllers.BackBoxSpringControll
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -49,6 +50,7 @@ public class RetentionManager
    * Overwritten for each device that uses Backups or Policy retention.
    */
   private List<RetentionDeviceHistory> deviceHistories = null;
+  private final Object retentionRunLock = new Object();
 
  @Autowired
 	private AgentDeletionManager agentDeletionManager;
@@ -106,7 +108,7 @@ public class RetentionManager
         dbRetentionManager = (DBRetention) BackBoxSpringController.appContext.getBean("dbRetentionManager");
       }
       List<RetentionDevice> devices = dbRetentionManager.GetAllDevicesBySite(siteId);
-      Map<Integer, Retention> sitesRetention = null;
+      Map<Integer, Retention> sitesRetention = new HashMap<>();
       // A failure reading site settings is logged and the device loop still starts.
       try {
         sitesRetention = dbRetentionManager.GetAllSites().stream().collect(Collectors.toMap(RetentionSite::getId, RetentionSite::getRetention));
@@ -121,7 +123,9 @@ public class RetentionManager
         }
         // Progress counter for the session, raised before the device is processed, so it counts
         // devices started. Null entries are not counted.
-        currentStat.setCurrentDevices(currentStat.getCurrentDevices() + 1);
+        if (currentStat != null) {
+          currentStat.setCurrentDevices(currentStat.getCurrentDevices() + 1);
+        }
         logger.info("Running retention for device: " + d.getDEVICE_NAME() + "(" + d.getDEVICE_ID() + ")");
         Retention currentRetention = null;
         Retention siteRetention = sitesRetention.get(d.getSITE_ID());
@@ -181,6 +185,7 @@ public class RetentionManager
             deviceHistories = dbRetentionManager.selectDeviceHistoryByID(d.getDEVICE_ID(), 0);
           } catch (SQLException e) {
             logger.error("Failed to get device history from DBRetention for backups: ", e);
+            deviceHistories = null;
           }
           // An empty list means there is nothing to delete for this device.
           if (deviceHistories != null && deviceHistories.size() >= 1) {
@@ -193,6 +198,7 @@ public class RetentionManager
                     currentRetention.getRetentionPolicy());
           } catch (SQLException e) {
             logger.error("Failed to get device history from DBRetention for policy: ", e);
+            deviceHistories = null;
           }
           if (deviceHistories != null && deviceHistories.size() >= 1) {
             retentionDeviceHistoryByPolicy(deviceHistories, d);
@@ -275,6 +281,8 @@ public class RetentionManager
     String result = "error";
     if(agentManager.getAgentsAreBeingSynchedCounter() == 0)
     {
+      synchronized (retentionRunLock)
+      {
       try
       {
         setRetentionByRunNowButtonHappensNow(true);
@@ -291,6 +299,7 @@ public class RetentionManager
                 || (!RetentionTypes.POLICY.equalsIgnoreCase(retentionData.getType()) && retentionData.getValue() <= 0))
         {
           logger.error("Backbox retention in bad format. retention not performed.");
+          new Timer().schedule(new RetentionProgressCleanupTimer(clientId), 5000);
           return "malformed";
         }
 
@@ -313,6 +322,7 @@ public class RetentionManager
       {
         setRetentionByRunNowButtonHappensNow(false);
       }
+      }
     }
     else
     {
@@ -332,6 +342,8 @@ public class RetentionManager
     {
       if(agentManager.getAgentsAreBeingSynchedCounter() == 0)
       {
+        synchronized (retentionRunLock)
+        {
         try
         {
           setRetentionBySchedHappensNow(true);
@@ -346,6 +358,7 @@ public class RetentionManager
           setRetentionBySchedHappensNow(false);
           //Update replicates. After deletion replicated folders should be updated!
           agentManager.doReplicationOnAgentsInAllGroups();
+        }
         }
       }
     }
