@@ -21,6 +21,8 @@ public enum EntityType {
 			return "";
 		case AGENT:
 			return "AGENT";
+		case AUTHENTICATION_TEMPLATE:
+			return "AUTHENTICATION_TEMPLATE";
 		case DEVICE_GROUP:
 			return "GROUP";
 		case OPTION:
