@@ -169,6 +169,14 @@ public class AdministrationManager {
 		configuration_properties.setProperty("administration.PROXY_PORT",String.valueOf(configuration.getPROXY_PORT()));
 		configuration_properties.setProperty("administration.PROXY_USER", configuration.getPROXY_USER() != null ? configuration.getPROXY_USER() : (""));
 		configuration_properties.setProperty("administration.PROXY_PASSWORD",Base64.encodeBase64String(proxySec));
+		configuration_properties.setProperty("administration.LDAP_SCHEDULE_ID", String.valueOf(configuration.getLDAP_SCHEDULE_ID()));
+
+		// The previous LDAP schedule ID is read before the file is overwritten.
+		int oldConfigurationScheduleID = 0;
+		try {
+			oldConfigurationScheduleID = LoadAdministration().getLDAP_SCHEDULE_ID();
+		} catch (Exception ex) {
+		}
 
 		FileUtils.SavePropertiesFile(configuration_properties, filename);
 
@@ -177,7 +185,6 @@ public class AdministrationManager {
 		saveClusterConfiguration(configuration.getCLUSTER(), true);
 
 		//reschedule ldap schedule job
-		int oldConfigurationScheduleID = LoadAdministration().getLDAP_SCHEDULE_ID();
 		ScheduleCreator.getInstance().unscheduleJob(0, 1, oldConfigurationScheduleID, ScheduleType.ldapSchedule);
 		ScheduleManager sm = (ScheduleManager)BackBoxSpringController.appContext.getBean("scheduleManager");
 		// The LDAP job is requeued only when the configured schedule ID resolves to a stored
@@ -400,7 +407,7 @@ public class AdministrationManager {
 			ldapPass = Base64.decodeBase64(administration_properties.getProperty("administration.LDAP_PASSWORD"));
 			ldapPass = KeyStoreManager.getKeyStore().getEncyptor().decryptAES256(ldapPass, KeyStoreManager.getKeyStore()._AESKEY);
 		} catch (Exception ex) {
-			ldapPass = administration_properties.getProperty("administration.LDAP_PASSWORD").getBytes();
+			ldapPass = administration_properties.getProperty("administration.LDAP_PASSWORD", "").getBytes();
 		}
 
 		Administration.setRADIUS_SECRET2(new String(radiusSec2));
@@ -430,6 +437,10 @@ public class AdministrationManager {
 			Administration.setPROXY_PORT(Integer.valueOf(administration_properties.getProperty("administration.PROXY_PORT")));
 		}
 		Administration.setPROXY_USER(administration_properties.getProperty("administration.PROXY_USER"));
+		String ldapScheduleId = administration_properties.getProperty("administration.LDAP_SCHEDULE_ID");
+		if (ldapScheduleId != null && !ldapScheduleId.isEmpty()) {
+			Administration.setLDAP_SCHEDULE_ID(Integer.valueOf(ldapScheduleId));
+		}
 		
 		byte[] proxySec;
 		try {
@@ -561,16 +572,18 @@ public class AdministrationManager {
 	 * threads and rewrites the schedules.
 	 */
 	public void saveIfSnmpTrapAndSyslogReceiverEnabled(Boolean syslog, Boolean snmpTrapReceiver) throws Exception {
-		try {
-			administration = LoadAdministration();
-		} catch (Exception ex) {
-			administration = new Administration();
-		}
+		synchronized (AdministrationManager.class) {
+			try {
+				administration = LoadAdministration();
+			} catch (Exception ex) {
+				administration = new Administration();
+			}
 
-		administration.setSYSLOG_RECEIVER_ENABLED(syslog);
-		administration.setSNMP_RECEIVER_ENABLED(snmpTrapReceiver);
-		
-		saveAdministration(administration);
+			administration.setSYSLOG_RECEIVER_ENABLED(syslog);
+			administration.setSNMP_RECEIVER_ENABLED(snmpTrapReceiver);
+			
+			saveAdministration(administration);
+		}
 	}
 	
 	public ArrayList<SnmpTrapsReceiverMessage> getSnmpTrapReceiverMessages() throws Exception {
