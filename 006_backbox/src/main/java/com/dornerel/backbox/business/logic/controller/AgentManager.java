@@ -133,10 +133,11 @@ public class AgentManager implements SecretKeyEventListener,
 					tmpAgent.setAgentGroupId(groupId);
 					tmpAgent.setSyncedInGroupStatus("DONE");
 				}
+				return true;
 			}
 		}
 	
-		return true;
+		return false;
 	}
 
 	public List<Agent> getAgentList(int userSite, int offset, int limit, String filterBy, String filterValue, String orderBy) throws Exception {
