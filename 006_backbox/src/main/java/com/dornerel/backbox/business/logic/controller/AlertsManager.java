@@ -13,12 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.util.EntityUtils;
 import org.apache.log4j.Logger;
 import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -221,7 +223,8 @@ public class AlertsManager implements ApplicationContextAware
         // to 5000 ms (5 s).
         httpGet.setConfig(RequestConfig.copy(RequestConfig.DEFAULT).setSocketTimeout(5000).setConnectTimeout(5000)
                 .setConnectionRequestTimeout(5000).build());
-        httpClient.execute(httpGet, new BasicHttpContext());
+        HttpResponse response = httpClient.execute(httpGet, new BasicHttpContext());
+        EntityUtils.consume(response.getEntity());
     }
 
     public void sendHttpPost(HttpAlert alert, String message) throws Exception
@@ -251,7 +254,8 @@ public class AlertsManager implements ApplicationContextAware
             httpPost.setEntity(new StringEntity(tempAlert));
             httpPost.setConfig(RequestConfig.copy(RequestConfig.DEFAULT).setSocketTimeout(5000).setConnectTimeout(5000)
                     .setConnectionRequestTimeout(5000).build());
-            httpClient.execute(httpPost, new BasicHttpContext());
+            HttpResponse response = httpClient.execute(httpPost, new BasicHttpContext());
+            EntityUtils.consume(response.getEntity());
         }
     }
 
