@@ -139,7 +139,7 @@ public class AuditManager {
     public void updateAccess(String USER_NAME, String API, IpTablesEntry old_access, IpTablesEntry new_access, String status, String reason) throws Exception {
         try {
             if (status.equals("Success")) {
-                handleAuditRecord("Update", API, USER_NAME, "Settings", new_access, "Notification", old_access, "", "", new_access);
+                handleAuditRecord("Update", API, USER_NAME, "Settings", new_access, "IpTablesEntry", old_access, "", "", new_access);
             } else {
                 handleAuditRecord("Update", API, USER_NAME, "Settings", new_access, "Failure", null, "", "", reason);
             }
@@ -155,7 +155,7 @@ public class AuditManager {
      */
     public void deleteAccess(String USER_NAME, String API, IpTablesEntry old_access) throws Exception {
         try {
-            handleAuditRecord("Delete", API, USER_NAME, "Settings", old_access, "RoutingEntry", old_access, "", "", null);
+            handleAuditRecord("Delete", API, USER_NAME, "Settings", old_access, "IpTablesEntry", old_access, "", "", null);
         } catch (SQLException e) {
             logger.error("", e);
         }
