@@ -81,8 +81,10 @@ public class AuthenticationTemplateManager
             AuthenticationTemplate old_authentication = getAuthenticationTemplateById(userSite, template.getID());
             AuthenticationTemplate new_authentication = updateAuthenticationTemplate(userSite, template, new int[0],
                     false);
+            boolean failed = new_authentication == null || new_authentication.getID() == -100;
             auditManager.updateAuthenticationTemplate(user, "updateAuthenticationTemplate",
-                    old_authentication, "", new_authentication, "Success", "");
+                    old_authentication, "", failed ? template : new_authentication, failed ? "Failure" : "Success",
+                    failed ? (new_authentication == null ? "Internal Error. Please try again." : new_authentication.getNAME()) : "");
 
             return new_authentication;
 
@@ -108,7 +110,8 @@ public class AuthenticationTemplateManager
                 template.setNAME("Internal Error. Please try again.");
                 return template;
             }
-            else if (tmp.getID() != template.getID())
+            else if ((tmp = dbAuthenticationTemplateManager.SelectByName(userSite, template.getNAME())) != null
+                    && tmp.getID() != template.getID())
             {
                 template.setID(-100);
                 template.setNAME("Template name already exists");
