@@ -50,11 +50,13 @@ public class BackBoxSecurityManager {
         }
         // roles
         boolean isRoleIntersection = false;
+        boolean isRoleNamed = false;
         // Blank roles are skipped. "all" grants access at once, before any section, action or
         // category is looked at. The first role that is "any" or one of the user's roles ends the
-        // loop.
+        // loop. When roles are named and none of them matches, access is refused.
         for(String singleRole : roles) {
             if(singleRole == null || singleRole.equals("")) continue;
+            isRoleNamed = true;
             if("all".equalsIgnoreCase(singleRole)) {  // case "all"
                 logger.debug("user: " + user.getName() + " verified");
                 return true;   // entire method accessible without any roles
@@ -72,6 +74,10 @@ public class BackBoxSecurityManager {
                 }
             }
             if(isRoleIntersection) break;
+        }
+        if(isRoleNamed && !isRoleIntersection) {
+            logger.debug("user: " + user.getName() + " is denied access to method");
+            return false;
         }
 
         // section & action
