@@ -109,15 +109,15 @@ public class BackupJobManager {
                     int currentClonedJobId;
                     int maxIdOfClonedJobs = -1;
                     for (BackupJob currentClonedJob : allClonedJobsOfTheSameJob) {
-                        // The counter is read as the single character right after "Cloned " (index
-                        // 7). For example, if existing clones are numbered 1 and 3, the new clone
+                        // The counter is read as the digits between "Cloned " (index 7) and the
+                        // following " - ". For example, if existing clones are numbered 1 and 3, the new clone
                         // is named "Cloned 4 - ..." with the old prefix removed.
-                        currentClonedJobId = Integer.parseInt(currentClonedJob.getNAME().substring(7,8));
+                        currentClonedJobId = Integer.parseInt(currentClonedJob.getNAME().substring(7, currentClonedJob.getNAME().indexOf(" - ", 7)));
                         if(currentClonedJobId > maxIdOfClonedJobs) {
                             maxIdOfClonedJobs = currentClonedJobId;
                         }
                     }
-                    backupJob.setNAME("Cloned " + (maxIdOfClonedJobs+1) + " - " + backupJob.getNAME().substring(10));
+                    backupJob.setNAME("Cloned " + (maxIdOfClonedJobs+1) + " - " + backupJob.getNAME().substring(backupJob.getNAME().indexOf(" - ") + 3));
                 }
             }
             else {//In all other cases except the case we have a task which is a new clone
@@ -141,10 +141,16 @@ public class BackupJobManager {
             } else {
                 // A task without a regular schedule has any queued run-once entry removed before
                 // scheduleJob queues it again. This keeps one run-once entry per job id.
-                if (newBackupJob.getType() == JobTypeEnum.TASK && newBackupJob.getRegularScheduleSelected() == 0) {
-                    unScheduleJob(newBackupJob.getSITE_ID(), newBackupJob, "delete");
+                try {
+                    if (newBackupJob.getType() == JobTypeEnum.TASK && newBackupJob.getRegularScheduleSelected() == 0) {
+                        unScheduleJob(newBackupJob.getSITE_ID(), newBackupJob, "delete");
+                    }
+                    scheduleJob(userSite, newBackupJob);
+                } catch (Exception e) {
+                    // The saved job is removed again so that a null result means nothing was saved.
+                    dbBackupJobsManager.delete(userSite, newBackupJob.getBACKUP_JOB_ID());
+                    throw e;
                 }
-                scheduleJob(userSite, newBackupJob);
             }
             return newBackupJob;
 
@@ -204,7 +210,11 @@ public class BackupJobManager {
 
     public void deleteBackupJobById(int userSite, int backupJobId) throws Exception {
         // Unschedule before deleting, because the stored job is needed to find its schedule.
-        unScheduleJob(userSite, dbBackupJobsManager.select(userSite, backupJobId), "Delete");
+        BackupJob jobToDelete = dbBackupJobsManager.select(userSite, backupJobId);
+        if (jobToDelete == null) {
+            return;
+        }
+        unScheduleJob(userSite, jobToDelete, "Delete");
         dbBackupJobsManager.delete(userSite, backupJobId);
     }
 
@@ -213,8 +223,8 @@ public class BackupJobManager {
             return dbBackupJobsManager.isTaskAssignedToTaskJob(taskId);
         } catch (SQLException e) {
             logger.error("Error in isTaskAssignToTaskJob method", e);
-            // An SQL error is reported as "not assigned".
-            return false;
+            // An SQL error is passed on to the caller.
+            throw e;
         }
     }
 
@@ -334,6 +344,9 @@ public class BackupJobManager {
 
     public List<Items_IN_BackupJob> get_IN_BackupJob_Items(int userSite, int BACKUPJOB_ID) throws Exception {
 
+        if (userSite > 0 && dbBackupJobsManager.select(userSite, BACKUPJOB_ID) == null) {
+            return new ArrayList<>();
+        }
         return dbBackupJobItemsManager.selectByBackupJobID(BACKUPJOB_ID);
     }
 
@@ -830,8 +843,13 @@ public class BackupJobManager {
         if ("nextExecutionDateStr".equalsIgnoreCase(fieldToSortBy)) {
             // Equal dates count as a switch, so later-listed jobs with the same date end up before
             // earlier ones.
-            res = (jobFromOriginalList.getNextExecutionDate().before(jobFromTheNewSortedList.getNextExecutionDate()))
-                    || (jobFromOriginalList.getNextExecutionDate().equals(jobFromTheNewSortedList.getNextExecutionDate()));
+            // A missing date ranks after every set date.
+            if (jobFromOriginalList.getNextExecutionDate() == null || jobFromTheNewSortedList.getNextExecutionDate() == null) {
+                res = jobFromTheNewSortedList.getNextExecutionDate() == null;
+            } else {
+                res = (jobFromOriginalList.getNextExecutionDate().before(jobFromTheNewSortedList.getNextExecutionDate()))
+                        || (jobFromOriginalList.getNextExecutionDate().equals(jobFromTheNewSortedList.getNextExecutionDate()));
+            }
         } else {
         	if ("lastStatus".equalsIgnoreCase(fieldToSortBy)) {
         		// A null status is ranked as "SUCCESS", and that value is written back onto the
