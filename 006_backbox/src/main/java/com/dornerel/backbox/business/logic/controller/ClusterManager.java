@@ -49,7 +49,7 @@ public class ClusterManager {
 	// It will notify success or failure through the event viewer
 	// if the sync process is already running, it will return without affecting the current sync process
 	public void startClusterSync(){
-		if(!alreadySyncing){
+		if(tryStartSync()){
     		setAlreadySyncing(true); //block other sync attempts
 		logger.info("Cluster sync - Started");
     		try{
@@ -92,15 +92,34 @@ public class ClusterManager {
     			errorHandler("Cluster sync error: Could not create a client");
     			return;
     		}
-    		String dataDirSize = getDataDirSize();
+    		String dataDirSize;
+    		try{
+    			dataDirSize = getDataDirSize();
+    		}catch (Exception e){
+    			trailLogger.error("ERROR - Failed to resolve disk space");
+    			logger.error("Cluster sync - Failed to resolve disk space", e);
+    			errorHandler("Cluster sync error: Failed to resolve disk space");
+    			return;
+    		}
     		trailLogger.info("Creating database file...");
     		String databaseFile = createDatabaseFile(database);
     		if(databaseFile == null || "Failed".equals(databaseFile) || "".equals(databaseFile)){
+    			new File("/tmp/" + DATABASE_FILENAME).delete();
     			trailLogger.error("ERROR - Failed to create database file");
     			errorHandler("Cluster sync alert: Failed to read database file");
     			return;
     		}
-    		String databaseFileSize = getDatabaseFileSize();
+    		String databaseFileSize;
+    		try{
+    			databaseFileSize = getDatabaseFileSize();
+    		}catch (Exception e){
+    			trailLogger.error("ERROR - Failed to read database file size");
+    			logger.error("Cluster sync - Failed to read database file size", e);
+    			errorHandler("Cluster sync error: Failed to read database file size");
+    			return;
+    		}finally{
+    			new File("/tmp/" + DATABASE_FILENAME).delete();
+    		}
     		trailLogger.info("Database file created");
     		//check partitioning and disk space on both servers
     		try{
@@ -224,10 +243,11 @@ public class ClusterManager {
     		};
     		//replicate properties files. Compress files inside a tgz file and then decompress them in the secondary server
     		trailLogger.info("Collecting properties files: " + String.join(" ", confFilesToSend));
-    		os.runCommand("tar -zcpvf /tmp/clusterFiles.tgz " + String.join(" ", confFilesToSend));
+    		os.runCommand("rm -f /tmp/clusterFiles.tgz; umask 077; tar -zcpvf /tmp/clusterFiles.tgz " + String.join(" ", confFilesToSend));
     		trailLogger.info("Done");
     		trailLogger.info("Updating properties files...");
     		os.runCommand("ssh -o StrictHostKeyChecking=no " + shellQuote(secondaryServerUsername) +"@" + shellQuote(secondaryServerIP) + " \"tar -C / -zxhvp -f-\" < /tmp/clusterFiles.tgz");
+    		new File("/tmp/clusterFiles.tgz").delete();
     		if (os.getListErr().size() == 0){
     			trailLogger.info("Done");
     		}else {
@@ -285,8 +305,17 @@ public class ClusterManager {
         		}
         		Thread.sleep(25 * 1000);
         		restartStatus = client.checkIfRestartIsOver(secondaryServerIP);
-        		while ("".equals(restartStatus))
+        		int restartChecks = 0;
+        		while ("".equals(restartStatus) && restartChecks < MAX_LOOP_CHECKS){
+        			Thread.sleep(10 * 1000);
         			restartStatus = client.checkIfRestartIsOver(secondaryServerIP);
+        			restartChecks++;
+        		}
+        		if ("".equals(restartStatus)){
+        			trailLogger.error("ERROR - Restarting secondary server exceeded maximum time");
+        			errorHandler("Cluster sync error: Restarting secondary server exceeded maximum time");
+        			return;
+        		}
         		trailLogger.info("Restarting secondary server - Done");
         		logger.info("Cluster sync - Restarting remote machine - Done");
         	}catch(Exception e){
@@ -378,15 +407,30 @@ public class ClusterManager {
 		this.alreadySyncing = alreadySyncing;
 	}
 
+	// Atomically checks that no sync is running and marks a sync as started
+	private synchronized boolean tryStartSync(){
+		if(alreadySyncing){
+			return false;
+		}
+		alreadySyncing = true;
+		return true;
+	}
+
 	// Creates a database file using the OS on the local machine.
 	private String createDatabaseFile(DatabaseConfiguration database){
-		OperatingSystem os = new OperatingSystem();
-		String dumpCommand = "mysqldump -u " + shellQuote(database.getDatabaseUser()) + " -p" + shellQuote(database.getDatabasePassword()) + " backboxV3 > /tmp/" + DATABASE_FILENAME;
-		os.runCommand(dumpCommand);
+		ProcessBuilder pb = new ProcessBuilder("mysqldump", "-u", String.valueOf(database.getDatabaseUser()), "backboxV3");
+		pb.environment().put("MYSQL_PWD", String.valueOf(database.getDatabasePassword()));
+		pb.redirectOutput(new File("/tmp/" + DATABASE_FILENAME));
+		pb.redirectError(ProcessBuilder.Redirect.INHERIT);
 		try{
+			pb.start().waitFor();
 			return FileUtils.ReadFileAsString("/tmp/" + DATABASE_FILENAME);
 		}catch (IOException e) {
 			logger.error("Failed to read database file after creation", e );
+			return "Failed";
+		}catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			logger.error("Interrupted while creating database file", e );
 			return "Failed";
 		}
 	}
