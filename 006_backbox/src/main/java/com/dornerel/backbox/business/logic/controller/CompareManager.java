@@ -83,8 +83,21 @@ public class CompareManager {
             logger.error(file.getPath() + "doesn't exist", fnfe);
         } catch (IOException ioe) {
             logger.error("Couldn't write to " + file.getPath(), ioe);
-        } finally {
-            return retrieved;
+        }
+        return retrieved;
+    }
+
+    private void deleteTempFiles(String leftTmp, String rightTmp, File file1File, boolean leftDeletionFlag,
+                                 File file2File, boolean rightDeletionFlag) {
+        new File(leftTmp).delete();
+        new File(rightTmp).delete();
+        if (leftDeletionFlag) {
+            file1File.delete();
+            file1File.getParentFile().delete();
+        }
+        if (rightDeletionFlag) {
+            file2File.delete();
+            file2File.getParentFile().delete();
         }
     }
     
@@ -170,23 +183,27 @@ public class CompareManager {
                     || FileUtils.isBinaryFile(new File(rightCompareFileAfterDecryption))) {
                 compareResult.add(
                         new CompareResult(-100, "", "", "notComparable"));
+                deleteTempFiles(leftCompareFileAfterDecryption, rightCompareFileAfterDecryption,
+                        file1File, leftDeletionFlag, file2File, rightDeletionFlag);
                 return compareResult;
             }
         } catch (Exception e1) {
             logger.error("", e1);
             compareResult.add(
                     new CompareResult(-100, "", "", "notComparable"));
+            deleteTempFiles(leftCompareFileAfterDecryption, rightCompareFileAfterDecryption,
+                    file1File, leftDeletionFlag, file2File, rightDeletionFlag);
             return compareResult;
         }
 
         // Run the compare script and read the max line length it prints
-        this.os = new OperatingSystem();
-        this.os.runCommand("/backbox/default/scripts/compareScript.sh \""
+        OperatingSystem os = new OperatingSystem();
+        os.runCommand("/backbox/default/scripts/compareScript.sh \""
                 + leftCompareFileAfterDecryption + "\" \""
                 + rightCompareFileAfterDecryption + "\" " + timeStamp);
 
         String maxlineLengthTmp = "";
-        for (String s : this.os.getListResult()) {
+        for (String s : os.getListResult()) {
             if (!s.isEmpty()) {
                 maxlineLengthTmp += s;
             }
@@ -199,8 +216,8 @@ public class CompareManager {
         // get the option exception list
         List<OptionException> optionExceptionList = null;
         try {
-            leftDevice = dbDeviceManager.selectByID(leftDeviceID, 0);
-            rightDevice = dbDeviceManager.selectByID(rightDeviceID, 0);
+            Device leftDevice = dbDeviceManager.selectByID(leftDeviceID, 0);
+            Device rightDevice = dbDeviceManager.selectByID(rightDeviceID, 0);
 
             if (leftDevice != null && rightDevice != null) {
                 optionExceptionList = dbOptionExceptionManager
@@ -221,6 +238,11 @@ public class CompareManager {
         compareResult = compLogic.manualCompareLogi(leftCompareFileAfterDecryption,
                 rightCompareFileAfterDecryption, timeStamp, maxLengthAsInteger, isDiffer, 
                                                                  leftFile_lastModification, rightFile_lastModification);
+        for (CompareResult cr : compareResult) {
+            if (!cr.getDifferSign().equals("noChanges") && !cr.getDifferSign().equals("exception")) {
+                isDiffer = true;
+            }
+        }
         
         if (isDiffer && runnedByBackupServer) {
             try {
