@@ -128,6 +128,7 @@ public class ComplianceJobManager {
 			}
 		} catch (Exception e) {
 			logger.error("", e);
+			throw e;
 		}
 		return result;
 	}
@@ -194,6 +195,7 @@ public class ComplianceJobManager {
 			}
 		} catch (Exception e) {
 			logger.error("", e);
+			throw e;
 		}
 		return result;
 	}
@@ -758,9 +760,9 @@ public class ComplianceJobManager {
 		} else if (complianceJob != null && complianceJob.getScheduleId() == 0 && complianceJob.getRunOnceDateAndHour() != null && !complianceJob.getRunOnceDateAndHour().equals("")
 				&& !complianceJob.getRunOnceDateAndHour().contains("1985")) {
 
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-			// The parse reads only the leading date of the run-once value. A date already past
+			// The parse reads the date and time of the run-once value. A moment already past
 			// gives "Not Scheduled".
 			if (sdf.parse(complianceJob.getRunOnceDateAndHour()).before(new Date()))
 				return "Not Scheduled";
