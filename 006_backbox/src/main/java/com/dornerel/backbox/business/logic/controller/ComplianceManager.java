@@ -203,8 +203,8 @@ public class ComplianceManager {
 	}
 
 	/**
-	 * Branches the same way as addComplianceSignature. For categories and templates, any existing
-	 * record with the name counts as a conflict.
+	 * Branches the same way as addComplianceSignature. For categories and templates, a record with
+	 * the name counts as a conflict unless it is the category or template itself.
 	 */
 	public ComplianceSignature updateComplianceSignature(int userSite, ComplianceSignature complianceSignature) throws Exception {
 		if(complianceSignature != null) {
@@ -220,7 +220,7 @@ public class ComplianceManager {
 					//if category name isn't null update a compliance category object
 					existingSignature = dbComplianceManager.getComplianceCategoryByName(userSite, complianceSignature.getCategoryName());
 					
-					if(existingSignature != null) {
+					if(existingSignature != null && existingSignature.getCategoryId() != complianceSignature.getCategoryId()) {
 						existingSignature.setId(-100);
 						existingSignature.setName("Name already exists");
 						return existingSignature;
@@ -231,7 +231,7 @@ public class ComplianceManager {
 					//category name is null, update a compliance template
 					existingSignature = dbComplianceManager.getComplianceTemplateByName(userSite, complianceSignature.getComplianceName());
 					
-					if(existingSignature != null) {
+					if(existingSignature != null && existingSignature.getComplianceId() != complianceSignature.getComplianceId()) {
 						existingSignature.setId(-100);
 						existingSignature.setName("Name already exists");
 						return existingSignature;
