@@ -562,7 +562,7 @@ public class DashboardManager {
         if ((userSite > 0) && (userSite != reportSiteId)) {
             return "not allowed to this site";
         }
-        DeviceStatistics deviceStatistics = dbBackupHistory.countDevicesByConfigurationStatus(userSite, filterType);
+        DeviceStatistics deviceStatistics = dbBackupHistory.countDevicesByConfigurationStatus(reportSiteId, filterType);
         // Success counts map to Identical, suspect counts to Different, and failure counts to N/A
         // (no successful backup), which is drawn in grey.
         int notChangedDevices = deviceStatistics.getSuccessDevices();
