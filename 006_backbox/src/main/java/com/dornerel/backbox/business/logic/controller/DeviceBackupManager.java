@@ -382,10 +382,13 @@ public class DeviceBackupManager {
 
                 String sessionName = taskSession.getNAME();
 
-                // For compliance runs, the compliance session name replaces the stored session
-                // name. Only TASK runs get the "task_session" default when the name is blank.
+                // For compliance runs, the compliance session name, when found, replaces the stored
+                // session name. Only TASK runs get the "task_session" default when the name is blank.
                 if (runType == JobTypeEnum.COMPLIANCE) {
-                    sessionName = this.dbSession.GetComplianceSessionNameByID(sessionIDToRun);
+                    String complianceSessionName = this.dbSession.GetComplianceSessionNameByID(sessionIDToRun);
+                    if (complianceSessionName != null) {
+                        sessionName = complianceSessionName;
+                    }
                 }
 
                 if (sessionName == null || sessionName.isEmpty()) {
@@ -515,6 +518,7 @@ public class DeviceBackupManager {
             }
 
             boolean iAmAMonitor = false;
+            boolean runsMonitorSession = isMonitorSessionToRun(sessions, sessionIDToRun);
 
             Iterator<Session> session_it = sessions.iterator();
 
@@ -531,7 +535,7 @@ public class DeviceBackupManager {
                                     lastSuccessfullBackupFolder, sessionIDToRun, runType,"session");
 
                 }
-                if(currentSession.getNAME().indexOf("_connect")>-1 ){
+                if(runsMonitorSession && currentSession.getNAME().indexOf("_connect")>-1 ){
                 	AddSessionXDO(device, configXDO, currentSession, strUser, strPassword, strSuPassword, strServerIP, previousMonitorFolder,
                             lastSuccessfullBackupFolder, sessionIDToRun, runType,"session");
                 }
@@ -568,6 +572,15 @@ public class DeviceBackupManager {
         return configXDO;
     }
     
+    private boolean isMonitorSessionToRun(List<Session> sessions, int sessionIDToRun) {
+        for (Session session : sessions) {
+            if (session.getID() == sessionIDToRun && "monitor".equals(session.getSESSION_TYPE())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     protected Session getClusterConnect(List<Session> sessions){
     	if(sessions != null){
     		for(Session session : sessions){
