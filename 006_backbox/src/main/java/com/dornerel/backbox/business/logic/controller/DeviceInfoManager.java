@@ -335,7 +335,6 @@ public class DeviceInfoManager {
     deviceObject.setLAST_BACKUP_ID(old_device.getLAST_BACKUP_ID());
     String status = "";
     if (checkedDevice.getDEVICE_ID() != -100) {
-      dbBackupJobItemsManager.deleteByDeviceId(checkedDevice.getDEVICE_ID(), false);
       status = saveDeviceInfo(userSite, deviceObject, inJobsList, old_device, optionChanged);
       if ("saved".equals(status)) {
         backBoxLicenseManager.refreshLicenseCounts();
@@ -542,21 +541,22 @@ public class DeviceInfoManager {
 
     if (map.entrySet().size() == 0) return "";
 
+    String retantionStatus = "";
     int temp = ((DeviceHistory) map.get(backupIds[0])).getRETENTION();
     for (int i = 0; i < backupIds.length; i++) {
       flag = ((DeviceHistory) map.get(backupIds[i])).getRETENTION();
       if (flag != temp) {
-        this.retantionStatus = "retentionDiffers";
+        retantionStatus = "retentionDiffers";
 
         break;
       }
     }
-    if (flag == 0) this.retantionStatus = "retentionDisabled";
-    if (flag == 1)
-      this.retantionStatus = "retentionEnabled";
+    if (retantionStatus.isEmpty() && flag == 0) retantionStatus = "retentionDisabled";
+    if (retantionStatus.isEmpty() && flag == 1)
+      retantionStatus = "retentionEnabled";
 
     for (int i = 0; i < backupIds.length; i++) {
-      switch (this.retantionStatus) {
+      switch (retantionStatus) {
         case "retentionDisabled":
           this.dbBackupHistory.updateRetention(true, backupIds[i]);
           break;
@@ -653,7 +653,9 @@ public class DeviceInfoManager {
         if (sync.isTerminating()) {
           return true;
         }
-        deviceRunNow(userSite, id, deviceIdtoDeviceHistoryIdMap.get(id), 0);
+        Integer historyId = deviceIdtoDeviceHistoryIdMap.get(id);
+        if (historyId == null) continue;
+        deviceRunNow(userSite, id, historyId, 0);
       }
     } finally {
       this.runningProcs.remove(sync);
@@ -920,7 +922,7 @@ public class DeviceInfoManager {
             if (agent.getPort() <= 0) device.setAgentPort(1099);
             else device.setAgentPort(agent.getPort());
             device.setAgentSecretKey(agent.getSHARED_SECRET());
-            device.setAgentID(dbDevice.getAGENT_ID());
+            device.setAgentID(agent.getID());
             device.setAgentPassword(agent.getSHARED_SECRET());
             device.setAgentConnectionHistory(agentConnectionHistory);
           }
@@ -1178,8 +1180,11 @@ public class DeviceInfoManager {
         return sha256;
       }
       fis = new FileInputStream(customFile);
-      sha256 = DigestUtils.sha256Hex(fis);
-      fis.close();
+      try {
+        sha256 = DigestUtils.sha256Hex(fis);
+      } finally {
+        fis.close();
+      }
     } catch (Exception e) {
       logger.error(e);
     }
@@ -1297,12 +1302,14 @@ public class DeviceInfoManager {
         }
         if (dbDevice.getAGENT_ID() > 0) {
           Agent agent = agentPoolExecutor.getInstance().getAgents().get(dbDevice.getAGENT_ID());
-          device.setAgentIP(agent.getIP());
-          if (agent.getPort() <= 0) device.setAgentPort(1099);
-          else device.setAgentPort(agent.getPort());
-          device.setAgentSecretKey(agent.getSHARED_SECRET());
-          device.setAgentPassword(agent.getSHARED_SECRET());
-          device.setAgentID(dbDevice.getAGENT_ID());
+          if (agent != null) {
+            device.setAgentIP(agent.getIP());
+            if (agent.getPort() <= 0) device.setAgentPort(1099);
+            else device.setAgentPort(agent.getPort());
+            device.setAgentSecretKey(agent.getSHARED_SECRET());
+            device.setAgentPassword(agent.getSHARED_SECRET());
+            device.setAgentID(dbDevice.getAGENT_ID());
+          }
 
           try {
             if ((agent != null) && (!"Connected".equals(agent.getSTATUS()))) {
@@ -1537,7 +1544,7 @@ public class DeviceInfoManager {
             "",
             0,
             1);
-        historyToInsert.setAgentID(agent.getID());
+        if (agent != null) historyToInsert.setAgentID(agent.getID());
         if (!validLicense) {
           authorizedToRun = false;
           historyToInsert.setNotForStatistics(1);
@@ -1914,12 +1921,14 @@ public class DeviceInfoManager {
   }
 
   public void terminateAllRunningBackups(int userSite) throws Exception {
-    for (BackupSync sync : this.runningProcs) {
-      if (userSite == 0) {
-        sync.setTerminating(true);
-      } else {
-        if (userSite != sync.getSiteId()) continue;
-        sync.setTerminating(true);
+    synchronized (this.runningProcs) {
+      for (BackupSync sync : this.runningProcs) {
+        if (userSite == 0) {
+          sync.setTerminating(true);
+        } else {
+          if (userSite != sync.getSiteId()) continue;
+          sync.setTerminating(true);
+        }
       }
     }
 
@@ -1964,11 +1973,13 @@ public class DeviceInfoManager {
   }
 
   public void terminateAllRunningTasks(int userSite, boolean isOnAgent) throws Exception {
-    for (BackupSync sync : this.runningProcs) {
-      if ((userSite != 0) && (userSite != sync.getSiteId())) {
-        continue;
+    synchronized (this.runningProcs) {
+      for (BackupSync sync : this.runningProcs) {
+        if ((userSite != 0) && (userSite != sync.getSiteId())) {
+          continue;
+        }
+        sync.setTerminating(true);
       }
-      sync.setTerminating(true);
     }
 
     List<Integer> deviceIds = new ArrayList<Integer>();
@@ -2049,11 +2060,13 @@ public class DeviceInfoManager {
   }
 
   public void terminateAllRunningCompliances(int userSite) throws Exception {
-    for (BackupSync sync : this.runningProcs) {
-      if ((userSite != 0) && (userSite != sync.getSiteId())) {
-        continue;
+    synchronized (this.runningProcs) {
+      for (BackupSync sync : this.runningProcs) {
+        if ((userSite != 0) && (userSite != sync.getSiteId())) {
+          continue;
+        }
+        sync.setTerminating(true);
       }
-      sync.setTerminating(true);
     }
 
     Set<Integer> agentIds = new HashSet<Integer>();
