@@ -402,10 +402,15 @@ public class DeviceManager {
 
 
                 for (Device device : devices) {
-                    addIPTablesRuleForDevice(device);
+                    try {
+                        addIPTablesRuleForDevice(device);
+                    } catch (Exception ee) {
+                        logger.error("Failed to add iptables rules for device " + device.getDEVICE_ID() + ". ", ee);
+                    }
                 }
 
             } catch (Exception ex) {
+                logger.error("Failed to add devices. ", ex);
                 badDevices.addAll(devices);
             }
         } catch (Throwable t) {
@@ -442,7 +447,7 @@ public class DeviceManager {
         if (inUserSiteID != 0 && inUserSiteID != inSiteID) {
             return new ArrayList<Device>();
         }
-        return dbDeviceManager.selectAllByEntityId(EntityType.NONE, 0, inUserSiteID);
+        return dbDeviceManager.selectAllByEntityId(EntityType.NONE, 0, inSiteID);
     }
 
     public List<Device> getAllDevicesByOption(int inUserSiteID, int inSiteID, int inGroupID) throws Exception {
@@ -666,8 +671,10 @@ public class DeviceManager {
             auditManager.deleteDevice(device, "", "Successful", username, "");
         }
         // Drops the trailing comma, so "5,9," becomes "5,9".
-        AllIds = AllIds.substring(0, AllIds.length() - 1);
-        dbDeviceManager.deleteDevicesById(AllIds);
+        if (!AllIds.isEmpty()) {
+            AllIds = AllIds.substring(0, AllIds.length() - 1);
+            dbDeviceManager.deleteDevicesById(AllIds);
+        }
 
         backBoxLicenseManager.refreshLicenseCounts();
     }
@@ -806,7 +813,8 @@ public class DeviceManager {
                 List<Device> vendorDevices = dbDeviceManager.selectAllByEntityId(EntityType.PRODUCT_TYPE, dbProductTypeManager.GetProductTypeByName(tmp_arr[1]).getID(), siteId);
 
                 for (Device device : vendorDevices) {
-                    if (dbBackupHistory.SelectLastBackup(device.getDEVICE_ID(), null).getSTATUS().equals(tmp_arr[0])) {
+                    DeviceHistory lastBackup = dbBackupHistory.SelectLastBackup(device.getDEVICE_ID(), null);
+                    if (lastBackup != null && lastBackup.getSTATUS().equals(tmp_arr[0])) {
                         devices.add(
                                 dbDeviceManager.selectDeviceToShowByID(device.getDEVICE_ID(), device.getSITE_ID()));
                     }
@@ -821,7 +829,8 @@ public class DeviceManager {
                 List<Device> groupDevices = dbDeviceManager.selectAllByEntityId(EntityType.DEVICE_GROUP, group.getID(), group.getSITE_ID());
 
                 for (Device device : groupDevices) {
-                    if (dbBackupHistory.SelectLastBackup(device.getDEVICE_ID(), null).getSTATUS().equals(tmp_arr[0])) {
+                    DeviceHistory lastBackup = dbBackupHistory.SelectLastBackup(device.getDEVICE_ID(), null);
+                    if (lastBackup != null && lastBackup.getSTATUS().equals(tmp_arr[0])) {
                         devices.add(
                                 dbDeviceManager.selectDeviceToShowByID(device.getDEVICE_ID(), device.getSITE_ID()));
                     }
