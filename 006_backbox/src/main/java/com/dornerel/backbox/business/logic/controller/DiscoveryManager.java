@@ -179,6 +179,9 @@ public class DiscoveryManager {
                 Schedule schedule = scheduleManager.getScheduleByID(userSite, scanDetails.getScheduleId());
                 // Any job under this id is removed before the new one is queued, so saving the
                 // same details twice does not leave two jobs.
+                if (oldScheduleId > 0 && oldScheduleId != scanDetails.getScheduleId()) {
+                    ScheduleCreator.getInstance().unscheduleJob(userSite, scanDetails.getId(), oldScheduleId, ScheduleType.discoverySchedule);
+                }
                 ScheduleCreator.getInstance().unscheduleJob(userSite, scanDetails.getId(), scanDetails.getScheduleId(), ScheduleType.discoverySchedule);
                 ScheduleCreator.getInstance().addToScheduleQueueImplementation(userSite, scanDetails.getId(), 0, schedule, ScheduleType.discoverySchedule, scanDetails);
             } else {
