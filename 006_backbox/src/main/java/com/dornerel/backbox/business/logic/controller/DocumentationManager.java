@@ -69,7 +69,7 @@ public class DocumentationManager {
             if (mb < 100) {
                 ret = String.valueOf(tmp_size) + ".0" + String.valueOf(mb / 10) + unit;
             } else {
-                ret = String.valueOf(tmp_size) + "." + String.valueOf(mb / 100) + unit;
+                ret = String.valueOf(tmp_size) + "." + String.valueOf(Math.min(mb / 100, 9)) + unit;
             }
         } else {
             ret = String.valueOf(tmp_size) + " " + unit;
@@ -177,7 +177,7 @@ public class DocumentationManager {
             if (mb < 100) {
                 ret = String.valueOf(tmp_size) + ".0" + String.valueOf(mb / 10) + unit;
             } else {
-                ret = String.valueOf(tmp_size) + "." + String.valueOf(mb / 100) + unit;
+                ret = String.valueOf(tmp_size) + "." + String.valueOf(Math.min(mb / 100, 9)) + unit;
             }
         } else {
             ret = String.valueOf(tmp_size) + " " + unit;
@@ -217,7 +217,7 @@ public class DocumentationManager {
         if (all.size() == 0) {
             return null;
         }
-        for (int i = from; i <= to; i++) {
+        for (int i = from; i <= to && i <= all.size(); i++) {
             // Each entry is the file name, the separator, then the formatted size.
             ret_list.add(all.get(i - 1).getName() + "__________" + getFileSize(all.get(i - 1)));
             if (all.size() == i) {
