@@ -153,6 +153,10 @@ public class EmailManager {
 
         protected File fileToSend = null;
 
+        protected boolean deleteFileAfterSend = true;
+
+        protected int failedDevicesCount = 0;
+
         private String jobType;
 
         public AsyncSendmail(AlertEntry alerts_, InternetAddress fromAddress_, List<InternetAddress> toAddres_, String htmlMessage_, String subject_) {
@@ -199,6 +203,18 @@ public class EmailManager {
             for (InternetAddress ia : toAddres) {
                 sendMail(ia, siteName, jobType);
                 logger.info("Email manager - Async send mail - mail sent to - " + ia.getAddress());
+            }
+
+            if (deleteFileAfterSend && fileToSend != null && fileToSend.exists()) {
+                try {
+                    if (fileToSend.getName().contains("backup_job")) {
+                        FileUtils.deleteNotEmptyFolder(fileToSend.getParentFile().getAbsolutePath());
+                    } else if (!fileToSend.getName().equalsIgnoreCase("noDevices")) {
+                        fileToSend.delete();
+                    }
+                } catch (Exception e) {
+                    logger.error("Failed to delete the sent file", e);
+                }
             }
 
         }
@@ -261,9 +277,9 @@ public class EmailManager {
 
                 } else {
                     String failedStr = "";
-                    if (EmailManager.this.staticFailedDevices > 0)
+                    if (failedDevicesCount > 0)
                     {
-                        failedStr = " (" + EmailManager.this.staticFailedDevices + " failed devices)";
+                        failedStr = " (" + failedDevicesCount + " failed devices)";
                     }
 
                     if (!StringUtils.isEmpty(jobType)) {
@@ -297,18 +313,11 @@ public class EmailManager {
                             simpleMessage.setContent(multipart);
                             Transport.send(simpleMessage);
 
-                            if (fileToSend.exists()) {
-                                FileUtils.deleteNotEmptyFolder(fileToSend.getParentFile().getAbsolutePath());
-                            }
-
                         } else {
                             attachmentPart.attachFile(fileToSend);
                             multipart.addBodyPart(attachmentPart);
                             simpleMessage.setContent(multipart);
                             Transport.send(simpleMessage);
-                            if (fileToSend.exists()) {
-                                fileToSend.delete();
-                            }
                         }
                     } else {
                         if (setHtmlBoyd) {
@@ -328,7 +337,7 @@ public class EmailManager {
 
                     }
                 } else {
-                    simpleMessage.setText("BackBox Test");
+                    simpleMessage.setText(htmlMessage);
                     Transport.send(simpleMessage);
                 }
 
@@ -477,7 +486,7 @@ public class EmailManager {
     }
 
     public boolean sendInventoryMail(int userSite, List<Notification> notificationListToSend, int siteId, int reportId) throws Exception {
-        File file = excelManager.getInventoryExcelReport(siteId, siteId, reportId, "Inventory Report");
+        File file = excelManager.getInventoryExcelReport(userSite, siteId, reportId, "Inventory Report");
         // open threads and send mails
         openThreadAndSendReportWithFile("Inventory Report", notificationListToSend, file);
         return true;
@@ -1282,8 +1291,20 @@ public class EmailManager {
             fileToSend = getBackupDiffFilesZipOrDeleteIfNotNeeded(backupJobHistory.getID(), backupJob.getNAME(), backupJob.isSendDiffFilesInNotification()); 
         }
 
-        Thread t = new Thread(new AsyncSendmail(alerts, fromAddress, toAddresDetails, htmlMessageDetails, siteName, jobType, true, fileToSend));
-        Thread t1 = new Thread(new AsyncSendmail(alerts, fromAddress, toAddresSummary, htmlMessageSummary, siteName, jobType, true, fileToSend));
+        AsyncSendmail detailsMail = new AsyncSendmail(alerts, fromAddress, toAddresDetails, htmlMessageDetails, siteName, jobType, true, fileToSend);
+        detailsMail.failedDevicesCount = failedDevices;
+        detailsMail.deleteFileAfterSend = false;
+        AsyncSendmail summaryMail = new AsyncSendmail(alerts, fromAddress, toAddresSummary, htmlMessageSummary, siteName, jobType, true, fileToSend);
+        summaryMail.failedDevicesCount = failedDevices;
+        Thread t = new Thread(detailsMail);
+        Thread t1 = new Thread(() -> {
+            try {
+                t.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            summaryMail.run();
+        });
         t.setName("backupJobDetailedNotificationThread");
         t.start();
         t1.setName("backupJobSummaryNotificationThread");
