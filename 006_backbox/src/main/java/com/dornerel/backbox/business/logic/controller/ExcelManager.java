@@ -82,7 +82,7 @@ public class ExcelManager {
             if ("Full".equalsIgnoreCase(reportType) || "Status".equalsIgnoreCase(reportType) || "failedStatus".equalsIgnoreCase(reportType)
                     || "hiddenIpStatus".equalsIgnoreCase(reportType)) {
                 deviceCustomReportInMail = emailManager.buildStatusReport(dataList, reportType);
-                if ("status".equalsIgnoreCase(reportType) ) {
+                if ("status".equalsIgnoreCase(reportType) || "Full".equalsIgnoreCase(reportType)) {
                      fileName = "Device_Status_Report" + new Date().getTime() + ".xls";
                 } else if ("hiddenIpStatus".equalsIgnoreCase(reportType) ) {
                      fileName = "Device_Status_Hidden_Ip_Report" + new Date().getTime() + ".xls";
@@ -1102,6 +1102,7 @@ public class ExcelManager {
             data = reportManager.selectCheckpointReportToEmail(userSiteId, siteId, reportId);
         } catch (Exception e) {
             logger.error("",e);
+            data = new ArrayList<CheckpointReport>();
         }
         Workbook workbook = new HSSFWorkbook();
         Sheet sheet = workbook.createSheet("License Information");
@@ -1134,9 +1135,11 @@ public class ExcelManager {
                 featuresCellHeader.setCellValue("Features");
                 ckCellHeader.setCellValue("Certificate key");
 
+                CellStyle cl = setCheckPointReportStyle(workbook);
+                CellStyle cs = workbook.createCellStyle();
+                cs.setWrapText(true);
                 for (CheckpointReport deviceReport : data) {
                     Row dataRow = sheet.createRow(rowCounter);
-                    CellStyle cl = setCheckPointReportStyle(workbook);
                     
                     Cell deviceNameCell = dataRow.createCell(0);
                     deviceNameCell.setCellStyle(cl);
@@ -1151,8 +1154,6 @@ public class ExcelManager {
                         Cell expiration = dataRow.createCell(3); 
                         expiration.setCellStyle(cl);
                         Cell features = dataRow.createCell(4);
-                        CellStyle cs = workbook.createCellStyle();
-                        cs.setWrapText(true);
                         features.setCellStyle(cs);
                         Cell ck = dataRow.createCell(5);
                         ck.setCellStyle(cl);
@@ -1229,6 +1230,7 @@ public class ExcelManager {
                             skuCell.setCellValue("NA");
                             coversCell.setCellValue("NA");
                             rowCounter++;
+                            dataRow = sheet2.createRow(rowCounter);
                         }
                         
                         for (int i = 0; i < dpr.getCovers().size(); i++) {
