@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import javax.naming.ConfigurationException;
 
@@ -60,19 +61,19 @@ public class FolderManager {
 		compareLogic = new CompareLogic();
 	}
 	
-	public List<FileEntry> folderContent(int deviceID, int deviceHistoryID){
+	public synchronized List<FileEntry> folderContent(int deviceID, int deviceHistoryID){
 		// The path stays in the field and is read by getBackupPath until another overload sets it.
 		BACKUP_PATH = "/data/backups/";
 		return getFolderContent(deviceID, deviceHistoryID, true);
 	}
 
 	
-	public List<FileEntry> folderContent(String backupsPath, int deviceID, long deviceHistoryID){
+	public synchronized List<FileEntry> folderContent(String backupsPath, int deviceID, long deviceHistoryID){
 		BACKUP_PATH = backupsPath;
 		return getFolderContent(deviceID, deviceHistoryID, false);
 	}
 	
-	public List<FileEntry> folderContentOnAgent(String backupsPath, int deviceID, long deviceHistoryID, boolean isEncrypted){
+	public synchronized List<FileEntry> folderContentOnAgent(String backupsPath, int deviceID, long deviceHistoryID, boolean isEncrypted){
 		BACKUP_PATH = backupsPath;
 		return getFolderContentOnAgent(deviceID, deviceHistoryID, isEncrypted);
 	}
@@ -99,6 +100,10 @@ public class FolderManager {
 			deviceHistory = dbBackupHistory.SelectByID(0, deviceHistoryID);
 		} catch (Exception e) {
 			logger.error("", e);
+			throw new IllegalStateException("Couldn't load device history " + deviceHistoryID, e);
+		}
+		if (deviceHistory == null) {
+			throw new IllegalStateException("Device history " + deviceHistoryID + " doesn't exist");
 		}
 
 		// The folder name depends on the execution type, compared in lower case. "manual", "snmp"
@@ -229,6 +234,7 @@ public class FolderManager {
 			os.runCommandWithOutWaitFor("diff --side-by-side --suppress-common-lines \"" + leftFile.getPath() + "\" \"" + rightFile.getAbsolutePath() + "\"");
 		} catch (Throwable e) {
 			logger.error("Compare failed",e);
+			return null;
 		}
 		List<String> sideBySideDifferencesList = os.getListResult();
 
@@ -346,8 +352,8 @@ public class FolderManager {
 				logger.error("Couldn't write to "+file.getPath() ,ioe);
 			}
 		} finally {
-			return retrieved;
 		}
+		return retrieved;
 	}
 	
 	public List<DualFolderContent> getCompareFoldersContent(String currentUserName, int deviceIDLeft, int deviceHistoryIDLeft, int deviceIDRight, int deviceHistoryIDRight) throws Exception {
@@ -456,13 +462,14 @@ public class FolderManager {
 			leftFile = new File(leftFileEntry.getFullPath());
 			rightFile = new File(rightFileEntry.getFullPath());
 
-			// All four temp names share one millisecond timestamp. Comparison and decryption work
+			// All four temp names share one millisecond timestamp and a random per-call suffix. Comparison and decryption work
 			// on copies, and the finally block removes every temp file that exists.
-			leftTempFile = new File("/tmp/leftTempFile_" + date.getTime());
-			rightTempFile = new File("/tmp/rightTempFile_" + date.getTime());
+			String tempSuffix = date.getTime() + "_" + UUID.randomUUID();
+			leftTempFile = new File("/tmp/leftTempFile_" + tempSuffix);
+			rightTempFile = new File("/tmp/rightTempFile_" + tempSuffix);
 
-			leftDecryptedFile = new File("/tmp/leftDecryptedFile_" + date.getTime());
-			rightDecryptedFile = new File("/tmp/rightDecryptedFile_" + date.getTime());
+			leftDecryptedFile = new File("/tmp/leftDecryptedFile_" + tempSuffix);
+			rightDecryptedFile = new File("/tmp/rightDecryptedFile_" + tempSuffix);
 
 			Files.copy(leftFile.toPath(), leftTempFile.toPath());
 			Files.copy(rightFile.toPath(), rightTempFile.toPath());
