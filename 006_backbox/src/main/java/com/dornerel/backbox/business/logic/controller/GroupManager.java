@@ -178,7 +178,7 @@ public class GroupManager {
 
 	public List<DeviceInGroupForJson> getNotInGroupDevicesShortVersionForSite(int userSite, int groupId, int siteId) throws Exception {
 		if (userSite == 0 || (userSite > 0 && userSite == siteId))
-			return dbGroupManager.selectDevicesInORNotInGroups(groupId, siteId, false);
+			return dbGroupManager.selectDevicesInORNotInGroups(groupId, siteId, true);
 		else
 			return new ArrayList<DeviceInGroupForJson>(); // return empty arraylist
 	}
