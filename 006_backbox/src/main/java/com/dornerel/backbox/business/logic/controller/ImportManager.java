@@ -190,6 +190,11 @@ public class ImportManager {
 				reader.close();
 			} catch (Exception e) {
 				logger.error("", e);
+				try {
+					reader.close();
+				} catch (Exception closeEx) {
+					logger.error("", closeEx);
+				}
 			}
 		} catch (FileNotFoundException e) {
 			logger.error("", e);
@@ -274,9 +279,9 @@ public class ImportManager {
 					task.setName(currentRow[1]);
 
 					String taskDescription = "";
-					// The description is kept only when its second character is not a space;
-					// otherwise it is stored as empty.
-					if (currentRow[2].length() > 0 && currentRow[2].charAt(1) != ' ') {
+					// A one-character description is kept; a longer one only when its second
+					// character is not a space. Otherwise it is stored as empty.
+					if (currentRow[2].length() > 0 && (currentRow[2].length() == 1 || currentRow[2].charAt(1) != ' ')) {
 						taskDescription = currentRow[2];
 					}
 
@@ -384,7 +389,7 @@ public class ImportManager {
 						importedComplianceSignature.setName(currentLine[1]);
 
 						String description = "";
-						if (currentLine[2].length() > 0 && currentLine[2].charAt(1) != ' ') {
+						if (currentLine[2].length() > 0 && (currentLine[2].length() == 1 || currentLine[2].charAt(1) != ' ')) {
 							description = currentLine[2];
 						}
 
