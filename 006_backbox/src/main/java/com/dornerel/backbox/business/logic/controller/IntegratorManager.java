@@ -162,7 +162,7 @@ public class IntegratorManager {
 
     public Vendor updateVendor(int ID, String name, String role) throws Exception {
         Vendor tmp = dbVendorManager.GetVendorByName(name);
-        if (tmp == null) {
+        if (tmp == null || tmp.getID() == ID) {
             return dbVendorManager.Update(ID, name, role);
         } else {
             Vendor ret = new Vendor();
@@ -198,7 +198,7 @@ public class IntegratorManager {
 
     public ProductType updateProductType(int ID, String name, String role) throws Exception {
         ProductType tmp = dbProductTypeManager.GetProductTypeByName(name);
-        if (tmp == null) {
+        if (tmp == null || tmp.getID() == ID) {
             return dbProductTypeManager.Update(ID, name, role);
         } else {
             ProductType ret = new ProductType();
@@ -244,7 +244,7 @@ public class IntegratorManager {
     public Product updateProduct(int ID, String name, int VENDOR_ID, String role) throws Exception {
 
         Product tmp = dbProductManager.GetProductByName(VENDOR_ID, name);
-        if (tmp == null) {
+        if (tmp == null || tmp.getID() == ID) {
             String final_name = dbProductManager.Update(ID, name, role);
             Product fine = new Product();
             fine.setNAME(final_name);
@@ -473,10 +473,10 @@ public class IntegratorManager {
         newSession.setREMOTE_BACKUP_LOCATION(session.getREMOTE_BACKUP_LOCATION());
         newSession.setREMOTE_WORKING_LOCATION(session.getREMOTE_WORKING_LOCATION());
         newSession.setSNMP_BACKUP(session.getSNMP_BACKUP());
-        newSession.setUPLOAD_SUPPORTED(session.getMonitorRunInterval());
-        newSession.setPORT(session.getSeverityAlert());
+        newSession.setUPLOAD_SUPPORTED(session.getUPLOAD_SUPPORTED());
+        newSession.setPORT(session.getPORT());
         newSession.setSESSION_TYPE(session.getSESSION_TYPE());
-        newSession.setFAIL_BARRIER(session.getSeverityAlert());
+        newSession.setFAIL_BARRIER(session.getFAIL_BARRIER());
         newSession.setMonitorRunInterval(session.getMonitorRunInterval());
         newSession.setMonitorIntervalType(session.getMonitorIntervalType());
         newSession.setSeverityAlert(session.getSeverityAlert());
@@ -490,7 +490,7 @@ public class IntegratorManager {
         // addSession returns the -100 sentinel when the name is already used in the option.
         Session result = addSession(newSession);
 
-        if (result != null) {
+        if (result != null && result.getID() != -100) {
         	List<SessionCommand> sessionCommands = dbSessionCommand.selectAllCommands(session.getID());
             if (sessionCommands != null) {
             	cloneSessionCommands(sessionCommands, result.getID());
@@ -513,6 +513,7 @@ public class IntegratorManager {
                 return option;
             } else {
                 // didn't add the option
+                option = new OptionException();
                 option.setID(-1);
             }
     	} catch (Exception e) {
@@ -821,13 +822,15 @@ public class IntegratorManager {
                 }
             }
 
-            // Re-read so the returned object reflects the stored row after the shifts.
-            result = dbSessionCommand.getSessionCommandByID(result.getID());
         }
         // This final write runs even when the queue is unchanged, so it also stores edits to the
         // other fields.
         sessionCommand.setQUEUE(newQueue);
         dbSessionCommand.update(sessionCommand);
+        if (newQueue > 0 && newQueue != oldQueue) {
+            // Re-read so the returned object reflects the stored row after the shifts.
+            result = dbSessionCommand.getSessionCommandByID(result.getID());
+        }
         return result;
     }
 
@@ -953,8 +956,8 @@ public class IntegratorManager {
 	}
 
 	/**
-	 * Swaps each listed command with the command in all whose queue is one higher. The caller
-	 * reads all once, and the neighbour's in-memory queue is updated along with the swap.
+	 * Swaps each listed command with the command in all whose queue is one higher. all is re-read
+	 * on every pass, since the previous swap changed the queues.
 	 */
 	public void moveCommandsDown2(List<Integer> COMMANDS_ARRAY, int SESSION_ID, List<SessionCommand> all) throws Exception {
 		Iterator<Integer> main_it = COMMANDS_ARRAY.iterator();
@@ -964,6 +967,7 @@ public class IntegratorManager {
 			SessionCommand currentCommand = getCommandById(current_command_id);
 			int queue = currentCommand.getQUEUE();
 
+			all = dbSessionCommand.selectAllCommands(SESSION_ID);
 			Iterator<SessionCommand> it = all.iterator();
 			while (it.hasNext()) {
 				SessionCommand tmp = it.next();
@@ -1470,7 +1474,10 @@ public class IntegratorManager {
         else if ("all".equals(type) || "monitors".equals(type)) {
                 // The stream opened above is not used here; importBackupInitByType reads data
                 // again from the start.
-                importBackupInitByType(optionId, data, type);
+                Option importResult = importBackupInitByType(optionId, data, type);
+                if (importResult != null && importResult.getID() == -100) {
+                    throw new Exception(importResult.getNAME());
+                }
     }
         else {
             OptionException[] optionExceptions = (OptionException[]) in.readObject();
@@ -1611,8 +1618,9 @@ public class IntegratorManager {
 							break;
 						}
 					}
-				} else {
-					//sessions didn't exist for target option so we need to add them as well
+				}
+				if (newSessionId == 0) {
+					//no matching session exists in the target option so we need to add it as well
 					Session newSession = new Session();
 					newSessionId = cloneSessionGenericFields(session, newSession, option.getID());
 				}
@@ -1757,6 +1765,7 @@ public class IntegratorManager {
 				existingMonitor.setMonitorIntervalType(newMonitor.getMonitorIntervalType());
 				existingMonitor.setSolutionId(isMatchingLength ? monitorManager.saveSolution(monitorSolutions[i]) : 0);
 				existingMonitor.setDescription(newMonitor.getDescription());
+				dbSession.Update(existingMonitor);
 			}
 			// Each command keeps its exported queue value. A failed insert drops only that
 			// command.
@@ -1863,6 +1872,7 @@ public class IntegratorManager {
 				if (!monitorSolution.isEmpty()) {
 					int newMonitorSolutionId = dbMonitorSolutionManager.saveSolution(monitorSolution);
 					newSession.setSolutionId(newMonitorSolutionId);
+					session.setSolutionId(newMonitorSolutionId);
 				}
 			}
 			int newSessionId = cloneSessionGenericFields(session, newSession, newOptionId);
@@ -1901,10 +1911,10 @@ public class IntegratorManager {
 		newSession.setREMOTE_BACKUP_LOCATION(session.getREMOTE_BACKUP_LOCATION());
 		newSession.setREMOTE_WORKING_LOCATION(session.getREMOTE_WORKING_LOCATION());
 		newSession.setSNMP_BACKUP(session.getSNMP_BACKUP());
-		newSession.setUPLOAD_SUPPORTED(session.getMonitorRunInterval());
-		newSession.setPORT(session.getSeverityAlert());
+		newSession.setUPLOAD_SUPPORTED(session.getUPLOAD_SUPPORTED());
+		newSession.setPORT(session.getPORT());
 		newSession.setSESSION_TYPE(session.getSESSION_TYPE());
-		newSession.setFAIL_BARRIER(session.getSeverityAlert());
+		newSession.setFAIL_BARRIER(session.getFAIL_BARRIER());
 		newSession.setMonitorRunInterval(session.getMonitorRunInterval());
 		newSession.setMonitorIntervalType(session.getMonitorIntervalType());
 		newSession.setSeverityAlert(session.getSeverityAlert());
