@@ -76,9 +76,14 @@ public class InterfacesManager {
             stringBuilder.append(line);
             stringBuilder.append(ls);
         }
+        reader.close();
         StringBuilder strToKeep = new StringBuilder();
         String strToStartSearch = "tc qdisc add dev "+newInterfaceSettings.getName()+" root handle 1: htb default 30" ;
-        String strToFinishSearch = "tc filter add dev " +newInterfaceSettings.getName()+ " protocol ip parent 1: prio 1 u32 ip src 0.0.0.0/0 flowid 1:20";
+        String strToFinishSearch = "tc filter add dev " +newInterfaceSettings.getName()+ " protocol ip parent 1: prio 1 u32 match ip src 0.0.0.0/0 flowid 1:20";
+        if (stringBuilder.indexOf(strToFinishSearch) == -1) {
+            // Older rc.local files may hold the source filter line written without the match keyword.
+            strToFinishSearch = "tc filter add dev " +newInterfaceSettings.getName()+ " protocol ip parent 1: prio 1 u32 ip src 0.0.0.0/0 flowid 1:20";
+        }
         // The old QoS block is cut from its root qdisc line through its last filter line, plus one
         // more character for that line's separator. If either marker is missing, rc.local is left
         // unchanged.
@@ -110,7 +115,7 @@ public class InterfacesManager {
             fw.write("tc qdisc add dev " + interfaceToAppend +" parent 1:10 handle 10: sfq perturb 10"+ '\n');
             fw.write("tc qdisc add dev " + interfaceToAppend +" parent 1:20 handle 20: sfq perturb 10"+ '\n');
             fw.write("tc filter add dev " +interfaceToAppend + " protocol ip parent 1: prio 1 u32 match ip dst 0.0.0.0/0 flowid 1:10"+ '\n');
-            fw.write("tc filter add dev " +interfaceToAppend + " protocol ip parent 1: prio 1 u32 ip src 0.0.0.0/0 flowid 1:20"+ '\n');
+            fw.write("tc filter add dev " +interfaceToAppend + " protocol ip parent 1: prio 1 u32 match ip src 0.0.0.0/0 flowid 1:20"+ '\n');
             fw.close();
 
             os.runCommand("tc qdisc add dev " + interfaceToAppend +" root handle 1: htb default 30");
@@ -119,7 +124,7 @@ public class InterfacesManager {
             os.runCommand("tc qdisc add dev " + interfaceToAppend +" parent 1:10 handle 10: sfq perturb 10");
             os.runCommand("tc qdisc add dev " + interfaceToAppend +" parent 1:20 handle 20: sfq perturb 10");
             os.runCommand("tc filter add dev " +interfaceToAppend + " protocol ip parent 1: prio 1 u32 match ip dst 0.0.0.0/0 flowid 1:10");
-            os.runCommand("tc filter add dev " +interfaceToAppend + " protocol ip parent 1: prio 1 u32 ip src 0.0.0.0/0 flowid 1:20");
+            os.runCommand("tc filter add dev " +interfaceToAppend + " protocol ip parent 1: prio 1 u32 match ip src 0.0.0.0/0 flowid 1:20");
         }
     }
 
@@ -168,6 +173,7 @@ public class InterfacesManager {
             stringBuilder.append(line);
             stringBuilder.append(ls);
         }
+        reader.close();
 
         String strTosearch = "tc qdisc add dev " + iFace.getName() + " root handle 1: htb default 30";
         // QoS counts as enabled when the root qdisc line is present, and the limits are set only
