@@ -66,7 +66,7 @@ public class MaintenanceManager {
      */
     public String clearSSH_key() {
         // A fresh instance per call means the error list holds only this command's output.
-        os = new OperatingSystem();
+        OperatingSystem os = new OperatingSystem();
         // Truncates root's known_hosts; the result is "SSH cleared" only when nothing was written
         // to the error list, otherwise the error lines joined by spaces.
         os.runCommand("cat /dev/null >/root/.ssh/known_hosts");
@@ -87,7 +87,7 @@ public class MaintenanceManager {
      * @return "ok", "error" or "wrong command"
      */
     public String restart_or_shutdown(String command) {
-        os = new OperatingSystem();
+        OperatingSystem os = new OperatingSystem();
 
         if ("restart".equals(command)) {
             os.runCommand("reboot");
@@ -133,8 +133,7 @@ public class MaintenanceManager {
             return "error";
         }
 
-        try {
-            CSVWriter writer = new CSVWriter(new FileWriter("/backbox/default/app-server/default/temp/" + fileName), ',');
+        try (CSVWriter writer = new CSVWriter(new FileWriter("/backbox/default/app-server/default/temp/" + fileName), ',')) {
             BasicTextEncryptor textEncryptor = new BasicTextEncryptor();
             textEncryptor.setPassword(keyEnc);
 
@@ -180,8 +179,8 @@ public class MaintenanceManager {
                 deviceFields[fieldsIndex++] = passwordEncrypted;
                 deviceFields[fieldsIndex++] = device.getSU();
                 deviceFields[fieldsIndex++] = suPasswordEncrypted;
+                deviceFields[fieldsIndex++] = device.getPROMPT();
                 deviceFields[fieldsIndex++] = suPromptEncrypted;
-                deviceFields[fieldsIndex++] = device.getSU_PROMPT();
                 deviceFields[fieldsIndex++] = device.getCOMMAND_USER_NAME();
                 deviceFields[fieldsIndex++] = device.getCOMMAND_PASSWORD();
                 deviceFields[fieldsIndex++] = device.getSNMP_COMMUNITY();
@@ -221,9 +220,8 @@ public class MaintenanceManager {
         int device_count = 0;
         try {
             fileReader = new FileReader("/backbox/default/app-server/default/temp/" + file_name);
-            CSVReader reader = new CSVReader(fileReader);
             List<String[]> myEntries = null;
-            try {
+            try (CSVReader reader = new CSVReader(fileReader)) {
                 // The count is the number of CSV records, whether or not they form valid device
                 // rows; a missing or unreadable file gives 0, the same as an empty one.
                 myEntries = reader.readAll();
