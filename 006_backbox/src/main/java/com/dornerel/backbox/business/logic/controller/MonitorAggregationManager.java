@@ -211,9 +211,10 @@ public class MonitorAggregationManager {
 			enabledMonitors = dbMonitorManager.selectAllEnabledMonitors();
 		} catch (Exception e) {
 			logger.error("Failed to get all enabled monitors from the database", e);
+			return;
 		}
-		// The queue is emptied even when the database read failed, which leaves every interval
-		// with no monitors.
+		// The queue is only emptied after a successful database read, so a failed read keeps the
+		// current monitors.
 		emptyQueue();
 		// Filling up the emptied queues with the new data and preserving the previous list's objects
 		if (enabledMonitors != null)
@@ -260,6 +261,7 @@ public class MonitorAggregationManager {
 			if(monitorsToRun != null && monitorsToRun.size() != 0){
 				// Running monitors are read once for each due interval that has a non-empty list.
 				List<DeviceHistory> runningMonitors = dbMonitorManager.selectAllRunningMonitors();
+				synchronized (monitorsToRun) {
 				for(DeviceMonitorHealthCheck monitor : monitorsToRun){
 					// A monitor that is still running is skipped for this tick and is not retried
 					// until its interval comes due again.
@@ -272,6 +274,7 @@ public class MonitorAggregationManager {
 							monitors.put(aggregatedMonitor.getDeviceId(), new ArrayList<AggregatedMonitor>());
 						monitors.get(aggregatedMonitor.getDeviceId()).add(aggregatedMonitor);
 					}
+				}
 				}
 			}
 		}
