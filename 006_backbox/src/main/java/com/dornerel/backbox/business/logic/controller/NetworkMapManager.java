@@ -20,7 +20,7 @@ import org.springframework.stereotype.Component;
 
 @Component("networkMapManager")
 public class NetworkMapManager {
-    private final Logger logger = Logger.getLogger(ComplianceJobManager.class);
+    private final Logger logger = Logger.getLogger(NetworkMapManager.class);
     @Autowired
     protected DeviceInfoManager deviceInfoManager;
 
