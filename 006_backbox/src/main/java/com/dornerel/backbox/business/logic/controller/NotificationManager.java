@@ -199,6 +199,13 @@ public class NotificationManager {
             return null;
         }
 
+        if (userSite > 0) {
+            Notification stored = dbNotificationManager.selectNotification(userSite, notification.getID());
+            if (stored == null || stored.getSITE_ID() != userSite) {
+                return null;
+            }
+        }
+
         Notification duplicated = dbNotificationManager.selectByName(userSite, notification.getNAME());
         if (duplicated != null && duplicated.getID() != notification.getID()) {
             duplicated.setID(-100);
