@@ -78,16 +78,17 @@ public class OSUsersOnAgentsManager {
 			soapResponse = soapConnection.call(soapMessage, "https://" + IP + "/web-service");
 		}catch (Exception e){
 			soapResponse = soapConnection.call(soapMessage, "http://" + IP + "/web-service");
+		}finally{
+			soapConnection.close();
 		}
 
-		soapConnection.close();
 		SOAPBody responseBody = soapResponse.getSOAPBody();
 		SOAPBodyElement element = (SOAPBodyElement) responseBody.getChildElements().next();
 
 
 		if (responseBody.getFault() == null) {
 			System.out.println("=====2" + element.getValue());
-			if (!element.getValue().isEmpty() && element.getValue().equals("null")) {
+			if (element.getValue() != null && !element.getValue().isEmpty() && element.getValue().equals("null")) {
 
 			}
 			UnixUser recived_unixUser = new UnixUser();
@@ -180,9 +181,10 @@ public class OSUsersOnAgentsManager {
 			soapResponse = soapConnection.call(soapMessage, "https://" + IP + "/web-service");
 		}catch (Exception e){
 			soapResponse = soapConnection.call(soapMessage, "http://" + IP + "/web-service");
+		}finally{
+			soapConnection.close();
 		}
 
-		soapConnection.close();
 		SOAPBody responseBody = soapResponse.getSOAPBody();
 
 		if (responseBody.getFault() == null) {
@@ -309,9 +311,10 @@ public class OSUsersOnAgentsManager {
 		}catch (Exception e){
             LOGGER.error("",e);
 			soapResponse = soapConnection.call(soapMessage, "http://" + IP + "/web-service");
+		}finally{
+			soapConnection.close();
 		}
 
-		soapConnection.close();
 		SOAPBody responseBody = soapResponse.getSOAPBody();
 		SOAPBodyElement element = (SOAPBodyElement) responseBody.getChildElements().next();
 
@@ -417,9 +420,10 @@ public class OSUsersOnAgentsManager {
 		}catch (Exception e){
             LOGGER.error("",e);
 			soapResponse = soapConnection.call(soapMessage, "http://" + IP + "/web-service");
+		}finally{
+			soapConnection.close();
 		}
 
-		soapConnection.close();
 		SOAPBody responseBody = soapResponse.getSOAPBody();
 		SOAPBodyElement element = (SOAPBodyElement) responseBody.getChildElements().next();
 
@@ -525,9 +529,10 @@ public class OSUsersOnAgentsManager {
 		}catch (Exception e){
             LOGGER.error("",e);
 			soapResponse = soapConnection.call(soapMessage, "http://" + IP + "/web-service");
+		}finally{
+			soapConnection.close();
 		}
 
-		soapConnection.close();
 		SOAPBody responseBody = soapResponse.getSOAPBody();
 		SOAPBodyElement element = (SOAPBodyElement) responseBody.getChildElements().next();
 		SOAPElement secondelement = (SOAPElement) element.getChildElements().next();
@@ -578,9 +583,10 @@ public class OSUsersOnAgentsManager {
 		}catch (Exception e){
             LOGGER.error("",e);
 			soapResponse = soapConnection.call(soapMessage, "http://" + IP + "/web-service");
+		}finally{
+			soapConnection.close();
 		}
 
-		soapConnection.close();
 		SOAPBody responseBody = soapResponse.getSOAPBody();
 
 		if (responseBody.getFault() == null) {
