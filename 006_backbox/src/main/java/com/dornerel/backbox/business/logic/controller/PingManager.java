@@ -40,11 +40,12 @@ public class PingManager {
         countThreadNumber = 0;
         int numberOfThreads = ipAddressesList.length;
 
-        for (int i = 0; i <= numberOfThreads + 1; i++) {
+        for (int i = 0; i < numberOfThreads; i++) {
+            final int index = i;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    int threadId = countThreadNumber++;
+                    int threadId = index;
                     try {
                         ipPingStatusList.put(ipAddressesList[threadId], pingCheck(ipAddressesList[threadId]));
                     } catch (Exception e) {
