@@ -557,8 +557,8 @@ public class ReportManager {
 						Encryptor enc = new Encryptor();
 						Date date = new Date();
 
-						String path = "/data/tmp/encryptedCplic";
-						encryptedFile = new File(path);
+						encryptedFile = File.createTempFile("encryptedCplic", null, new File("/data/tmp"));
+						String path = encryptedFile.getPath();
 						// The downloaded bytes go to a file because decryptFileAES256 works on
 						// paths, not streams.
 						try (FileOutputStream fos = new FileOutputStream(encryptedFile)) {
@@ -1115,6 +1115,8 @@ public class ReportManager {
 
 		try {
 			List<CustomReportWidget> reportWidgets = Arrays.asList((new ObjectMapper()).readValue(customReportStructure.getWidgets(), CustomReportWidget[].class));
+			if (reportWidgets.isEmpty())
+				return;
 
 			Collections.sort(reportWidgets, new Comparator<CustomReportWidget>(){
 				@Override
@@ -1171,6 +1173,8 @@ public class ReportManager {
 
 			ctx.setVariable("widgets", widgetMatrix);
 		} catch (Exception e) {
+			logger.error("", e);
+			throw new IllegalStateException("Failed to build custom report context", e);
 		}
 	}
 
@@ -1424,7 +1428,7 @@ public class ReportManager {
 																	deviceRetention.getRetentionPolicy().getRestore() + " Restores, " +
 																	deviceRetention.getRetentionPolicy().getTerminal() + " Terminals, " +
 																	deviceRetention.getRetentionPolicy().getTasks() + " Tasks, " +
-																	"Harmonization: " + (deviceRetention.getRetentionPolicy().getCompliance() == 0 ? "Last Week" : (deviceRetention.getRetentionPolicy().getCompliance() == 0 ? "Last Month" : "Last Year"))
+																	"Harmonization: " + (deviceRetention.getRetentionPolicy().getCompliance() == 0 ? "Last Week" : (deviceRetention.getRetentionPolicy().getCompliance() == 1 ? "Last Month" : "Last Year"))
 																	);
 														}
 													} else {
@@ -2981,7 +2985,7 @@ public class ReportManager {
 																siteRetention.getRetentionPolicy().getRestore() + " Restores, " +
 																siteRetention.getRetentionPolicy().getTerminal() + " Terminals, " +
 																siteRetention.getRetentionPolicy().getTasks() + " Tasks, " +
-																"Harmonization: " + (siteRetention.getRetentionPolicy().getCompliance() == 0 ? "Last Week" : (siteRetention.getRetentionPolicy().getCompliance() == 0 ? "Last Month" : "Last Year"))
+																"Harmonization: " + (siteRetention.getRetentionPolicy().getCompliance() == 0 ? "Last Week" : (siteRetention.getRetentionPolicy().getCompliance() == 1 ? "Last Month" : "Last Year"))
 																);
 													}
 												} else {
