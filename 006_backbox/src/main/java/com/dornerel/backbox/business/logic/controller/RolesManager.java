@@ -233,7 +233,7 @@ public class RolesManager {
         } else {
             logger.error("invalid inputs for updating role: role name: " + roleName + " , new role: " + role);
             logger.error(roleValidation.getMessage());
-            return roleValidation;
+            return roleValidation.isSuccess() ? new BackBoxResponse(false, "invalid role name supplied", null) : roleValidation;
         }
     }
 
@@ -284,11 +284,15 @@ public class RolesManager {
         }
 
         BackBoxRole oldRole;
+        List<BackBoxRole> oldRoles = new ArrayList<>();
+        for (String roleName : roleNames) {
+            oldRoles.add(getRoleWithAllPermissions(roleName));
+        }
 
         boolean success = dbRolesManager.deleteRolesByName(roleNames);
 
-        for (String roleName : roleNames) {
-            oldRole = getRoleWithAllPermissions(roleName);
+        for (int i = 0; i < roleNames.length; i++) {
+            oldRole = oldRoles.get(i);
             if (!success) {
                 auditManager.deleteRole(userName, "updateRole", "Failure", oldRole);
                 logger.info("failed to delete all role names: " + Arrays.toString(roleNames));
