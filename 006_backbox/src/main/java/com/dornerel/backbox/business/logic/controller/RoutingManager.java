@@ -18,25 +18,25 @@ public class RoutingManager {
 	private OperatingSystem os;
 	private Route route;
 	
-	public List<RoutingEntry> getRoutingList(){
+	public synchronized List<RoutingEntry> getRoutingList(){
    		 os = new OperatingSystem();
    	     route = new Route(os);
 		return route.getList();
 	}
 	
-	public String routeAdd(RoutingEntry newEntry){
+	public synchronized String routeAdd(RoutingEntry newEntry){
 		os = new OperatingSystem();
    	    route = new Route(os);
    	 	return route.add(newEntry);
 	}
 	
-	public String routeDelete(RoutingEntry newEntry){
+	public synchronized String routeDelete(RoutingEntry newEntry){
 		os = new OperatingSystem();
    	    route = new Route(os);
    	    List<RoutingEntry> currentRoutes = route.getList();
-   	    route.deleteAllRouteFiles(currentRoutes);
    	 	String deleteResult = route.delete(newEntry);
    	 	if(deleteResult.equals("OK")){
+   	 		route.deleteAllRouteFiles(currentRoutes);
    	 		try {
 				route.addRoutesToRoutingFiles();
 			} catch (IOException e) {
@@ -47,14 +47,14 @@ public class RoutingManager {
    	 	return deleteResult;
 	}
 	
-	public String routeUpdate(RoutingEntry oldRoute, RoutingEntry newRoute){
+	public synchronized String routeUpdate(RoutingEntry oldRoute, RoutingEntry newRoute){
 		os = new OperatingSystem();
    	    route = new Route(os);
    	    List<RoutingEntry> currentRoutes = route.getList();
-   	 	route.deleteAllRouteFiles(currentRoutes);
    	 	try {
 	   	 	String addRouteOnlyResult = route.addRouteOnly(newRoute);
 	   	 	if(addRouteOnlyResult.equals("OK")){
+	   	 		route.deleteAllRouteFiles(currentRoutes);
 	   	 		route.delete(oldRoute);
 	   	 		route.addRoutesToRoutingFiles();
 	   			return "OK";
