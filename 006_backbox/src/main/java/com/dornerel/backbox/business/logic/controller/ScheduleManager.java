@@ -82,6 +82,9 @@ public class ScheduleManager {
 			} else {
 				boolean removeScheduleFromExistingJobs = false;
 				existingSchedule = dbScheduleManager.SelectByID(0, paramSchedule.getID());
+				if (existingSchedule == null || (userSite > 0 && existingSchedule.getSITE_ID() != userSite)) {
+					return null;
+				}
 				if (existingSchedule.getSITE_ID() != paramSchedule.getSITE_ID() && existingSchedule.getSITE_ID() != 0) {
 					removeScheduleFromExistingJobs = true;
 				}
@@ -95,7 +98,11 @@ public class ScheduleManager {
 
 	public void deleteSchedule(int userSite, int scheduleID, String userName) throws Exception {
 
-		auditManager.deleteSchedule(userName, "DeleteSchedule", getScheduleByID(userSite, scheduleID));
+		Schedule schedule = getScheduleByID(userSite, scheduleID);
+		if (schedule == null || (userSite > 0 && schedule.getSITE_ID() != userSite)) {
+			return;
+		}
+		auditManager.deleteSchedule(userName, "DeleteSchedule", schedule);
 		dbScheduleManager.RemoveSchedule(scheduleID);
 		ScheduleCreator.getInstance().unscheduleJobsByScheduleID(scheduleID);
 	}
@@ -217,6 +224,10 @@ public class ScheduleManager {
 			return Date.parse(dateFormat.format(nextDate));
 		}
 		if (day_week_month.equals("W")) {
+
+			if ((day_of_week & 0x7F) == 0 || every < 1 || every > 6) {
+				return ret;
+			}
 
 			byte[] days_array = new byte[7];
 
