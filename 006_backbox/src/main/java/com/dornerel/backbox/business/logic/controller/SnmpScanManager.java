@@ -153,9 +153,11 @@ public class SnmpScanManager {
 			throw new Exception("no such agent exists");
 		}
 		agent.getBackupRMIclient().stopScan(loggedUserName);
-		DiscoveryUserPercentage userPercentage = discoveryProgressBarPercentage.get(loggedUserName);
-		if (userPercentage != null)
-			userPercentage.setEndedTraps(userPercentage.getTotalTraps());
+		synchronized (this) {
+			DiscoveryUserPercentage userPercentage = discoveryProgressBarPercentage.get(loggedUserName);
+			if (userPercentage != null)
+				userPercentage.setEndedTraps(userPercentage.getTotalTraps());
+		}
 		return ExceptionEnum.DONE;
 	}
 
@@ -183,18 +185,20 @@ public class SnmpScanManager {
 		if ((tmpSnmpDetailsList == null) || (tmpSnmpDetailsList.isEmpty()))
 			return ExceptionEnum.DETAILS_EMPTY;
 
-		DiscoveryUserPercentage userPercentage = discoveryProgressBarPercentage.get(loggedUserName);
-		long totalPercent = totalTraps(startIP, endIP) * tmpSnmpDetailsList.size();
-		if (userPercentage == null) {
-			userPercentage = new DiscoveryUserPercentage(totalPercent, 0);
-		} else {
-			// Only progress strictly between 0 and 100 blocks a new scan. At 0 or 100 the counters
-			// are reset and reused.
-			int currentPercent = getPercentagePerUser(loggedUserName);
-			if ((currentPercent > 0) && (currentPercent < 100))
-				return ExceptionEnum.SCAN_IN_PROGRESS;
-			userPercentage.setEndedTraps(0);
-			userPercentage.setTotalTraps(totalPercent);
+		synchronized (this) {
+			DiscoveryUserPercentage userPercentage = discoveryProgressBarPercentage.get(loggedUserName);
+			long totalPercent = totalTraps(startIP, endIP) * tmpSnmpDetailsList.size();
+			if (userPercentage == null) {
+				userPercentage = new DiscoveryUserPercentage(totalPercent, 0);
+			} else {
+				// A scan whose ended traps have not reached its total blocks a new scan. Otherwise
+				// the counters are reset and reused.
+				if (userPercentage.getEndedTraps() < userPercentage.getTotalTraps())
+					return ExceptionEnum.SCAN_IN_PROGRESS;
+				userPercentage.setEndedTraps(0);
+				userPercentage.setTotalTraps(totalPercent);
+			}
+			discoveryProgressBarPercentage.put(loggedUserName, userPercentage);
 		}
 
 		// Cleared and reloaded for userSite on every scan, so addLastScannedTrap marks hosts
@@ -209,7 +213,6 @@ public class SnmpScanManager {
 		// The previous results are deleted and progress is reset before the agent lookup, so an
 		// unknown agent throws after both have happened.
 		dbDiscoveryManager.deleteLastScanDevice(loggedUserName);
-		discoveryProgressBarPercentage.put(loggedUserName, userPercentage);
 		Agent agent = (Agent) AgentPoolExecutor.getInstance().getAgents().get(agentId);
 		if (agent == null) {
 			throw new Exception("no such agent exists");
@@ -239,10 +242,12 @@ public class SnmpScanManager {
 		lastScanDevice.setDnsResponse(dnsRespond);
 		lastScanDevice.setSnmpResponse(isSnmp);
 		lastScanDevice.setUserName(loggedUserName);
-		if (existingHosts.get(ip) != null) {
-			lastScanDevice.setExists(true);
-		} else {
-			lastScanDevice.setExists(false);
+		synchronized (existingHosts) {
+			if (existingHosts.get(ip) != null) {
+				lastScanDevice.setExists(true);
+			} else {
+				lastScanDevice.setExists(false);
+			}
 		}
 
 		dbDiscoveryManager.addLastScanDevice(lastScanDevice);
@@ -252,7 +257,7 @@ public class SnmpScanManager {
 	 * Expects a progress entry to exist for the user. The count is capped at totalTraps, so extra
 	 * events stay at 100%.
 	 */
-	private void updateDiscoveryEndedTrapsPerUser(String loggedUserName, boolean isTerminated) {
+	private synchronized void updateDiscoveryEndedTrapsPerUser(String loggedUserName, boolean isTerminated) {
 		DiscoveryUserPercentage userPercentage = discoveryProgressBarPercentage.get(loggedUserName);
 		long totalTraps = userPercentage.getTotalTraps();
 		long endedTraps = 0;
@@ -269,7 +274,7 @@ public class SnmpScanManager {
 		discoveryProgressBarPercentage.put(loggedUserName, userPercentage);
 	}
 
-	public int getPercentagePerUser(String loggedUserName) {
+	public synchronized int getPercentagePerUser(String loggedUserName) {
 		DiscoveryUserPercentage userPercentage = discoveryProgressBarPercentage.get(loggedUserName);
 		if (userPercentage == null)
 			return 0;
