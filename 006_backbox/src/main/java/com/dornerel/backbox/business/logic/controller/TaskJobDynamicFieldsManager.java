@@ -107,7 +107,7 @@ public class TaskJobDynamicFieldsManager {
         Encryptor ec = new Encryptor();
         for(TaskJobDynamicField field : dynamicFields) {
             // encrypt unless the value is still the UI placeholder
-            if (field.getNeedsEncryption() && !"safeway_blank".equals(field.getCustomValue())) {
+            if (field.getNeedsEncryption() && field.getCustomValue() != null && !"safeway_blank".equals(field.getCustomValue())) {
                 String passwordToEncrypt = field.getCustomValue();
                 String aes256EncryptedPassword = "";
                 try {
