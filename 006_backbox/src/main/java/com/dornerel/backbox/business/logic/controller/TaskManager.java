@@ -105,6 +105,7 @@ public class TaskManager {
                 taskToShow.setName("Name already exists");
                 return taskToShow;
             }
+            if (taskToShow == null) { taskToShow = new TaskToShow(); }
             int siteId = taskFromClientWithAllFields.getSite_ID();
             if (siteId > 0) {
                 Site site = siteManager.getSiteByID(userSite, siteId);
