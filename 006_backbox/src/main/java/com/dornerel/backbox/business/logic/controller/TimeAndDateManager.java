@@ -161,9 +161,8 @@ public class TimeAndDateManager {
 
 		/// Trail log time format
 		try {
-			// The format comes from the saved file. Saving happens further down, so this still
-			// reads the previous settings, not dateEntry.
-			String timeFormat = this.getDateEntry().getDATE_FORMAT();
+			// The format comes from the requested settings in dateEntry.
+			String timeFormat = dateEntry.getDATE_FORMAT();
 			if (timeFormat != null) {
 				// "DD/MM/YYYY" becomes "dd-MM-yyyy". Slashes turn into dashes, spaces are removed,
 				// and D and Y are lowercased to suit log4j patterns.
@@ -381,7 +380,7 @@ public class TimeAndDateManager {
 
 	public ClientDateTime getTimeForSettingsSection() {
 
-		os = new OperatingSystem();
+		OperatingSystem os = new OperatingSystem();
 		// awk prints each field of "HH:MM DD MM YYYY ZONE" on its own line, then a separator line.
 		// Indexes 0 to 4 follow that field order, and the trailing line is ignored.
 		os.runCommand(" date +\"%H:%M %d %m %Y %Z\"|awk '{ for(k = 1; k <= NF; k++) { print $k } print FS }'");
@@ -420,7 +419,7 @@ public class TimeAndDateManager {
 	}
 
 	public ClientDateTime dateTimeParserForClientSideClock() {
-		os = new OperatingSystem();
+		OperatingSystem os = new OperatingSystem();
 		// Relies on plain date output being weekday, month, day, time, zone, year. A different
 		// order would fill the wrong fields.
 		os.runCommand("date|awk '{ for(k = 1; k <= NF; k++) { print $k } print FS }'");
