@@ -177,7 +177,14 @@ public class UsersManager {
                 unixUser.setFTP_PATH("/" + unixUser.getNAME() + "/");
                 unixUser.setSCP_PATH("/data/External_Backup/" + unixUser.getNAME() + "/");
 
-                result = dbUnixUsersManager.Insert(unixUser);
+                try {
+                    result = dbUnixUsersManager.Insert(unixUser);
+                } catch (SQLException e) {
+                    OperatingSystem os = new OperatingSystem();
+                    os.runCommand("userdel -r " + shellQuote(unixUser.getNAME()));
+                    os.runCommand("\\cp -f /etc/passwd /data/jail/etc/passwd");
+                    throw e;
+                }
             } else {
                 UnixUser ret = new UnixUser();
                 ret.setID(-100);
@@ -194,12 +201,14 @@ public class UsersManager {
 
     private boolean CreateOSUser(String name, String password) {
         OperatingSystem os = new OperatingSystem();
-        String encrypted_password = UnixCrypt.crypt(password, "password");
+        String encrypted_password = UnixCrypt.crypt(password, null);
         try {
             String quotedName = shellQuote(name);
-            os.runCommand("useradd -g ssh_users -G ftp-users -d /data/jail/data/External_Backup/" + quotedName + " -m -p " + shellQuote(encrypted_password) + " " + quotedName);
+            if (!os.runCommand("useradd -g ssh_users -G ftp-users -d /data/jail/data/External_Backup/" + quotedName + " -m -p " + shellQuote(encrypted_password) + " " + quotedName)) {
+                return false;
+            }
             os.runCommand("chown -R root:ftp-users /data/jail/data/External_Backup/" + quotedName);
-            os.runCommand("chmod -R 777 /data/jail/data/External_Backup/" + quotedName);
+            os.runCommand("chmod -R ug=rwx,o= /data/jail/data/External_Backup/" + quotedName);
             os.runCommand("echo " + quotedName + " >>/etc/vsftpd/user_list");
             os.runCommand("chsh -s /bin/bash " + quotedName);
             os.runCommand("chown -R " + quotedName + " /data/jail/data/External_Backup/" + quotedName);
@@ -275,6 +284,11 @@ public class UsersManager {
             if (!systemRole(role)) {
                 dbUsersManager.insertRole(user.getUSER_NAME(), "custom");
             }
+        } else if (oldUser != null && !user.getUSER_NAME().equalsIgnoreCase(oldUser.getUSER_NAME()) && oldUser.getUSER_ROLE() != null) {
+            dbUsersManager.insertRole(oldUser.getUSER_NAME(), oldUser.getUSER_ROLE());
+            if (!systemRole(oldUser.getUSER_ROLE())) {
+                dbUsersManager.insertRole(oldUser.getUSER_NAME(), "custom");
+            }
         }
         return tmp;
     }
@@ -290,7 +304,7 @@ public class UsersManager {
 
             OperatingSystem os = new OperatingSystem();
 
-            String encrypted_password = UnixCrypt.crypt(unixUser.getPASSWORD(), "password");
+            String encrypted_password = UnixCrypt.crypt(unixUser.getPASSWORD(), null);
 
             if (!os.runCommand("usermod -p " + shellQuote(encrypted_password) + " " + shellQuote(unixUser.getNAME()))) {
                 return result;
@@ -323,8 +337,8 @@ public class UsersManager {
             return dbUnixUsersManager.SelectByName(name);
         } catch (SQLException e) {
             logger.error("", e);
+            throw e;
         }
-        return null;
     }
 
     public List<User> getUsersByGroupUser(String domain) throws Exception {
