@@ -176,7 +176,7 @@ public class Administration {
         this.PROXY_USER = PROXY_USER;
         this.PROXY_PASSWORD = PROXY_PASSWORD;
 
-        init() ; 
+        if (CLUSTER == null) init() ; 
     }
 
 
