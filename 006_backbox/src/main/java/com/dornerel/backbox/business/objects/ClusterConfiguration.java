@@ -208,17 +208,13 @@ public class ClusterConfiguration {
             this.SHARED_SECRET = cluster.getSHARED_SECRET();
         }
 
-        // Whatever the branches above chose, the SSH username, SSH password and LAST_SYNC always
-        // end as the stored values, with null turned into "".
-        if (cluster.getSECONDARY_SERVER_SSH_USERNAME() == null) {
+        // The SSH username and SSH password keep the values chosen above, and LAST_SYNC always
+        // ends as the stored value, with null turned into "".
+        if (this.SECONDARY_SERVER_SSH_USERNAME == null) {
             this.SECONDARY_SERVER_SSH_USERNAME = "";
-        } else {
-            this.SECONDARY_SERVER_SSH_USERNAME = cluster.getSECONDARY_SERVER_SSH_USERNAME();
         }
-        if (cluster.getSECONDARY_SERVER_SSH_PASSWORD() == null) {
+        if (this.SECONDARY_SERVER_SSH_PASSWORD == null) {
             this.SECONDARY_SERVER_SSH_PASSWORD = "";
-        } else {
-            this.SECONDARY_SERVER_SSH_PASSWORD = cluster.getSECONDARY_SERVER_SSH_PASSWORD();
         }
         if (cluster.getLAST_SYNC() == null) {
             this.LAST_SYNC = "";
