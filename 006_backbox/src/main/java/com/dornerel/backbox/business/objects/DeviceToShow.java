@@ -550,42 +550,48 @@ public class DeviceToShow implements Comparable<DeviceToShow> {
     /**
      * Orders by the field named in this object's orderBy, ignoring case; the argument's orderBy is
      * never read. The name must match exactly, such as "HOST" or "VendorName". A null or unmatched
-     * orderBy makes every pair compare equal, so a stable sort keeps the incoming order. Site and
-     * group ordering apply only while this device's SITE_ID or GROUP_ID is above 0. At 0 or below,
-     * the chain falls through to the last branch and returns 0.
+     * orderBy makes every pair compare equal, so a stable sort keeps the incoming order. Under site
+     * or group ordering, devices whose SITE_ID or GROUP_ID is 0 or below sort before the others and
+     * compare equal among themselves.
      */
     @Override
     public int compareTo(DeviceToShow o) {
 	if ("ProductTypeName".equals(orderBy)) {
-	    // An empty key on this side returns -1 whatever the other side holds, so empty names sort
-	    // first. Only this side is checked for empty.
+	    // An empty key sorts before any non-empty key, so empty names sort first. Two empty keys
+	    // compare equal.
 	    if ("".equals(ProductTypeName)) {
-		return -1;
+		return "".equals(((DeviceToShow) o).getProductTypeName()) ? 0 : -1;
 	    }
 	    return ProductTypeName.toLowerCase().compareTo(((DeviceToShow) o).getProductTypeName().toLowerCase());
-	} else if ("SITE_NAME".equals(orderBy) && SITE_ID > 0) {
+	} else if ("SITE_NAME".equals(orderBy)) {
+	    if (SITE_ID <= 0 || ((DeviceToShow) o).getSITE_ID() <= 0) {
+		return Boolean.compare(SITE_ID > 0, ((DeviceToShow) o).getSITE_ID() > 0);
+	    }
 	    if ("".equals(SITE_NAME)) {
-		return -1;
+		return "".equals(((DeviceToShow) o).getSITE_NAME()) ? 0 : -1;
 	    }
 	    return SITE_NAME.toLowerCase().compareTo(((DeviceToShow) o).getSITE_NAME().toLowerCase());
-	} else if ("GroupName".equals(orderBy) && GROUP_ID > 0) {
+	} else if ("GroupName".equals(orderBy)) {
+	    if (GROUP_ID <= 0 || ((DeviceToShow) o).getGROUP_ID() <= 0) {
+		return Boolean.compare(GROUP_ID > 0, ((DeviceToShow) o).getGROUP_ID() > 0);
+	    }
 	    if ("".equals(GroupName)) {
-		return -1;
+		return "".equals(((DeviceToShow) o).getGroupName()) ? 0 : -1;
 	    }
 	    return GroupName.toLowerCase().compareTo(((DeviceToShow) o).getGroupName().toLowerCase());
 	} else if ("HOST".equals(orderBy)) {
 	    if ("".equals(HOST)) {
-		return -1;
+		return "".equals(((DeviceToShow) o).getHOST()) ? 0 : -1;
 	    }
 	    return HOST.toLowerCase().replace(".", "").compareTo(((DeviceToShow) o).getHOST().toLowerCase().replace(".", ""));
 	} else if ("DEVICE_NAME".equals(orderBy)) {
 	    if ("".equals(DEVICE_NAME)) {
-		return -1;
+		return "".equals(((DeviceToShow) o).getDEVICE_NAME()) ? 0 : -1;
 	    }
 	    return DEVICE_NAME.toLowerCase().compareTo(((DeviceToShow) o).getDEVICE_NAME().toLowerCase());
 	} else if ("VendorName".equals(orderBy)) {
 	    if ("".equals(VendorName)) {
-		return -1;
+		return "".equals(((DeviceToShow) o).getVendorName()) ? 0 : -1;
 	    }
 	    return VendorName.toLowerCase().compareTo(((DeviceToShow) o).getVendorName().toLowerCase());
 	} else {
