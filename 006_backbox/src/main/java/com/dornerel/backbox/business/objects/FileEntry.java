@@ -78,7 +78,7 @@ public class FileEntry {
                 fileSize = String.valueOf(tmp_size) + ".0" + String.valueOf(mb/10) + " " + unit;
             } else {
                 // Keeps the hundreds digit: 512 gives "1.5 GB".
-                fileSize = String.valueOf(tmp_size) + "." + String.valueOf(mb/100) + " " + unit;
+                fileSize = String.valueOf(tmp_size) + "." + String.valueOf(Math.min(mb/100, 9)) + " " + unit;
             }
         } else {
             fileSize = String.valueOf(tmp_size) + " " + unit;
