@@ -48,6 +48,7 @@ public class MonitorNotification {
         this.creationDate=monitorNotificationTemp.getCreationDate();
         this.modificationDate=monitorNotificationTemp.getModificationDate();
         this.siteId=monitorNotificationTemp.getSiteId();
+        this.siteName=monitorNotificationTemp.getSiteName();
         this.monitorNotificationUserList=new ArrayList<>(monitorNotificationTemp.getMonitorNotificationUserList());
         this.itemsInMonitorNotificationList=new ArrayList<>(monitorNotificationTemp.getItemsInMonitorNotificationList());
     }
