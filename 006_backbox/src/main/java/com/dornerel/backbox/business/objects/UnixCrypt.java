@@ -6,6 +6,6 @@ package com.dornerel.backbox.business.objects;
 public class UnixCrypt {
 
 	public static String crypt(String password, String salt) {
-		return org.apache.commons.codec.digest.UnixCrypt.crypt(password, salt);
+		return org.apache.commons.codec.digest.Crypt.crypt(password, salt != null && salt.startsWith("$") ? salt : null);
 	}
 }
