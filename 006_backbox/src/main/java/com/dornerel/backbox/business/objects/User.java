@@ -54,15 +54,27 @@ public class User{
 
 	/**
 	 * An empty or null id list leaves sitesIds unchanged, which is null from these constructors.
-	 * The HashSet drops duplicate ids but does not keep the input order. Names are copied as
-	 * given, with no deduplication.
+	 * Duplicate ids are dropped, keeping the first of each in input order. When the name list has
+	 * the same size as the id list, the names at dropped positions are dropped too.
 	 */
 	private void handleSitesForCtors(List<Integer> sitesIds, List<String> sitesNames)
 	{
 		//allow there to be no sites at all, but if they are there, no duplicates are allowed
 		if (sitesIds!=null && sitesIds.size() > 0) {
-			HashSet<Integer> sitesIdsSet = new HashSet<Integer>(sitesIds);
-			this.sitesIds = new ArrayList<Integer>(sitesIdsSet);
+			HashSet<Integer> sitesIdsSet = new HashSet<Integer>();
+			this.sitesIds = new ArrayList<Integer>();
+			List<String> keptNames = new ArrayList<String>();
+			for (int i = 0; i < sitesIds.size(); i++) {
+				if (sitesIdsSet.add(sitesIds.get(i))) {
+					this.sitesIds.add(sitesIds.get(i));
+					if (sitesNames != null && i < sitesNames.size()) {
+						keptNames.add(sitesNames.get(i));
+					}
+				}
+			}
+			if (sitesNames != null && sitesNames.size() == sitesIds.size()) {
+				sitesNames = keptNames;
+			}
 		}
 		if(sitesNames!=null)
 		{
@@ -179,8 +191,8 @@ public class User{
 			NAME = "ID is not valid";
 			return this;
 		}
-		// USER_TYPE must be non-null here, or equals throws before any message is set.
-		if (USER_TYPE.equals("ldap")) {
+		// A null USER_TYPE takes the non-ldap branch.
+		if ("ldap".equals(USER_TYPE)) {
 			if (!Validation.TextValidatorWithoutApos(USER_NAME)) {
 				ID = -100;
 				NAME = "Username contains illegal characters";
