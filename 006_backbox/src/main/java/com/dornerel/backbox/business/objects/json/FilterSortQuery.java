@@ -36,6 +36,22 @@ public class FilterSortQuery {
         this.reverse = reverse;
     }
 
+    public int getOffset() {
+        return offset;
+    }
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+
+    public int getLimit() {
+        return limit;
+    }
+
+    public void setLimit(int limit) {
+        this.limit = limit;
+    }
+
     public List<ComplexFilter> getFilter() {
         return filter;
     }
