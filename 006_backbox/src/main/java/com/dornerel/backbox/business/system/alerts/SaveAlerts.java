@@ -81,7 +81,7 @@ public class SaveAlerts {
             configurationProperties.setProperty("alerts.smtp_password", Base64.encodeBase64String(enc.encryptAES256(oldAlert.getSmtpPassword().getBytes(), _AESKEY)));
         }
 
-        if (entry.getSmtpPassword() != null) {
+        if (entry.getSmtpPassword() != null && entry.getSmtpAuthenticationType() != null) {
             logger.debug("setting authentication type");
             configurationProperties.setProperty("alerts.authentication_type", entry.getSmtpAuthenticationType());
         }
@@ -278,7 +278,9 @@ public class SaveAlerts {
         }
         res = res.replace(" ", "");
         if (res.isEmpty()) {
-            os.runCommand("echo " + shellQuote(entry.getSyslogServerHost()) + " loghost >>/etc/hosts");
+            String host = entry.getSyslogServerHost() != null && !entry.getSyslogServerHost().isEmpty() ? entry.getSyslogServerHost() : "127.0.0.1";
+            os.runCommand("echo " + shellQuote(host) + " loghost >>/etc/hosts");
+            os.runCommand("service syslog restart >/dev/null");
             return;
         }
         if (entry.getSyslogServerHost() != null && !entry.getSyslogServerHost().isEmpty()) {
