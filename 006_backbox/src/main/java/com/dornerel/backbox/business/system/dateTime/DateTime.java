@@ -18,8 +18,8 @@ public class DateTime {
     private static Logger LOGGER = Logger.getLogger(DateTime.class);
     private OperatingSystem os;
     /**
-     * Calendar.getInstance() fixes the time when this object is built; getTime() returns that
-     * moment, or whatever set() stored later, not a fresh clock reading.
+     * Calendar.getInstance() fixes the time when this object is built; getListOfYears reads its
+     * year.
      */
     private Calendar calendar = Calendar.getInstance();
     private DateFormatSymbols dfs = new DateFormatSymbols();
@@ -36,7 +36,7 @@ public class DateTime {
 
     public Date getCurrentTime() {
 
-        return this.calendar.getTime();
+        return new Date();
     }
 
     public String[] getListOfMonth() {
@@ -54,8 +54,9 @@ public class DateTime {
         String[] listDaysOFMonth = null;
         // Day 1 keeps the lenient calendar from rolling into the next month before the month
         // length is read. Month is zero-based, so year 2000 with month 1 gives "1" to "29".
-        this.calendar.set(year, month, 1);
-        listDaysOFMonth = new String[this.calendar.getActualMaximum(Calendar.DAY_OF_MONTH)];
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(year, month, 1);
+        listDaysOFMonth = new String[calendar.getActualMaximum(Calendar.DAY_OF_MONTH)];
 
         for (int i = 0; i < listDaysOFMonth.length; i++) {
             listDaysOFMonth[i] = new Integer(i + 1).toString();
