@@ -76,7 +76,7 @@ public class IFace {
                                 then DNS adding previous interfase
                                 if default gateway in table route no any kinds of action
                                  */
-                this.os.runCommand("route|grep " + shellQuote(ifaceDetails.getName()) + "|grep default >/tmp/aaa_" + shellQuote(ifaceDetails.getName()));
+                this.os.runCommand("route|grep " + shellQuote(ifaceDetails.getName()) + "|grep default");
                 List<String> res = this.os.getListResult();
                 if (res.size() > 0) {
                     this.os.runCommand("sed -i '/GATEWAY/D' /etc/sysconfig/network");
@@ -121,7 +121,7 @@ public class IFace {
      */
     private boolean setIPv6Addresses(String device, List<String> ipv6) {
         try {
-            this.os.runCommand("sed -i '{^IPV6ADDR={ d' /etc/sysconfig/network-scripts/ifcfg-" + shellQuote(device));
+            this.os.runCommand("sed -i '/^IPV6ADDR=/ d' /etc/sysconfig/network-scripts/ifcfg-" + shellQuote(device));
             for (int i = 0; i < ipv6.size(); i++) {
                 this.os.runCommand("echo 'IPV6ADDR='" + shellQuote(ipv6.get(i)) + ">> /etc/sysconfig/network-scripts/ifcfg-" + shellQuote(device));
             }
