@@ -79,7 +79,7 @@ public class Parser {
                         }
                     }
                     if (line.isEmpty()) {
-                        line = "auto";
+                        this.listEntries.get(index).setSpeed("auto");
                     }
                 } else {
                     this.listEntries.get(index).setSpeed(line);
