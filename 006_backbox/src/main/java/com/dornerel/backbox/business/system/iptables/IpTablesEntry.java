@@ -87,8 +87,8 @@ public class IpTablesEntry {
     public IpTablesEntry Validate() {
         // An address containing ':' is treated as IPv6 and its mask is checked as a prefix length
         // from 0 to 128. Any other address goes to the IPv4 validator, and its mask is not
-        // range-checked here. subNetMask must be a decimal string on the IPv6 path, since
-        // Integer.parseInt throws otherwise.
+        // range-checked here. On the IPv6 path a subNetMask that is not a decimal string fails
+        // the range check.
         if (ipAddress.contains(":")) {
             if (!Validation.Ip6Validator(ipAddress)) {
                 // -100 is the failure marker. Callers detect failure through rowIndex because
@@ -96,7 +96,7 @@ public class IpTablesEntry {
                 this.rowIndex = -100;
                 this.ipAddress = "IPAddress contains illegal characters";
                 return this;
-            } else if (Integer.parseInt(this.subNetMask) < 0 || Integer.parseInt(this.subNetMask) > 128) {
+            } else if (parseMask(this.subNetMask) < 0 || parseMask(this.subNetMask) > 128) {
                 this.rowIndex = -100;
                 this.ipAddress = "Subnet Mask should be a number between 0 and 128";
                 return this;
@@ -128,6 +128,14 @@ public class IpTablesEntry {
         }
 
         return this;
+    }
+
+    private static int parseMask(String mask) {
+        try {
+            return Integer.parseInt(mask);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     @Override
