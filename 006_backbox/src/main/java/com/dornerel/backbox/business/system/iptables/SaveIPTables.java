@@ -44,7 +44,9 @@ public class SaveIPTables {
 
         String ipNetwork = "";
         if (iptablesVersion.equals("iptables")) {
-            SubnetUtils utils = new SubnetUtils(entry.getIpAddress(), entry.getSubNetMask());
+            SubnetUtils utils = entry.getSubNetMask().contains(".")
+                    ? new SubnetUtils(entry.getIpAddress(), entry.getSubNetMask())
+                    : new SubnetUtils(entry.getIpAddress() + "/" + entry.getSubNetMask());
             ipNetwork = utils.getInfo().getCidrSignature();
         } else if (iptablesVersion.equals("ip6tables")) {
             // The IPv6 source is passed quoted and without a prefix, so the rule matches that
@@ -105,11 +107,19 @@ public class SaveIPTables {
         if (!entry.isWebAccess() && !entry.isSshAccess())
             return "ok";
 
-        SubnetUtils utils = new SubnetUtils(entry.getIpAddress(), entry.getSubNetMask());
-        String ipNetwork = utils.getInfo().getCidrSignature();
         String iptablesVersion = BackBoxUtils.checkIpTablesVersion(this.entry.getIpAddress());
         if (iptablesVersion.equals(""))
             return "ok";
+
+        String ipNetwork;
+        if (iptablesVersion.equals("iptables")) {
+            SubnetUtils utils = entry.getSubNetMask().contains(".")
+                    ? new SubnetUtils(entry.getIpAddress(), entry.getSubNetMask())
+                    : new SubnetUtils(entry.getIpAddress() + "/" + entry.getSubNetMask());
+            ipNetwork = utils.getInfo().getCidrSignature();
+        } else {
+            ipNetwork = shellQuote(this.entry.getIpAddress());
+        }
 
         os.runCommand(iptablesVersion + " -D INPUT -j LOGDROP");
 
