@@ -174,13 +174,6 @@ public class LDAP {
     }
 
     public String getAllGroups(LdapContext ctx, String base, String domain) throws Exception {
-        logger.info("Backbox LDAP - Deleteing existing groups");
-        try {
-            this.dbLDAPManager.DeleteGroupsByDomain(domain);
-        } catch (SQLException e1) {
-            logger.info("Backbox LDAP - Error delete failed - " + e1);
-        }
-
         ArrayList<String> allGroups = new ArrayList<String>();
         Exception lastException = null;
         try {
@@ -206,6 +199,12 @@ public class LDAP {
         }
         logger.info("Backbox LDAP -  total groups " + allGroups.size());
         if ((allGroups != null) && (allGroups.size() != 0)) {
+            logger.info("Backbox LDAP - Deleteing existing groups");
+            try {
+                this.dbLDAPManager.DeleteGroupsByDomain(domain);
+            } catch (SQLException e1) {
+                logger.info("Backbox LDAP - Error delete failed - " + e1);
+            }
             for (String s : allGroups) {
                 this.dbLDAPManager.InsertGroups(s, domain);
             }
@@ -316,7 +315,7 @@ public class LDAP {
         // Matching rule 1.2.840.113556.1.4.1941 resolves nested group membership
         try {
             logger.error("Searching nested groups. userCanonicalName: " + userCanonicalName + ". base: " + base);
-            searchGroups(ctx, "(member:1.2.840.113556.1.4.1941:=" + userCanonicalName.trim() + ")", base, nestedGroupQueryResult);
+            searchGroups(ctx, "(member:1.2.840.113556.1.4.1941:=" + escapeFilterValue(userCanonicalName.trim()) + ")", base, nestedGroupQueryResult);
         } catch (Exception e) {
             logger.error("Backbox LDAP Authentication. Error in nested groups search  ", e);
         }
@@ -329,7 +328,7 @@ public class LDAP {
             }
             ldapQueryResult.clear();
             try {
-                searchGroups(ctx, "(&(objectcategory=user)(sAMAccountName=" + escapedUsername + ")(memberof=" + ldapGroupInDB.getUSER_NAME() + "))", base, ldapQueryResult);
+                searchGroups(ctx, "(&(objectcategory=user)(sAMAccountName=" + escapedUsername + ")(memberof=" + escapeFilterValue(ldapGroupInDB.getUSER_NAME()) + "))", base, ldapQueryResult);
             } catch (Exception e) {
                 logger.error("Backbox LDAP Authentication. Error in group search " + e);
             }
