@@ -67,19 +67,19 @@ public class Route {
     }
 
     /**
-     * Returns column 8 (Iface) of gateway routes whose line contains both strings. It returns null
-     * on any stderr output or no match.
+     * Returns column 8 (Iface) of the first gateway route whose destination and gateway columns
+     * equal both strings. It returns null on any stderr output or no match.
      */
     private String fineRoute(String destination, String gateway) {
         String result = null;
         String command = "";
-        command = "route -n|grep "+shellQuote(destination)+"|grep "+shellQuote(gateway)+"|grep UG|awk '{print $8}'";
+        command = "route -n|awk -v d="+shellQuote(destination)+" -v g="+shellQuote(gateway)+" '$1==d && $2==g && $4 ~ /UG/ {print $8}'";
         os.runCommand(command);
         if (os.getListErr().size() > 0) {
             return null;
         }
-        result = resultlistToString(os.getListResult(), false);
-        // grep matches substrings, so several matching lines can be joined into one string here.
+        result = os.getListResult().isEmpty() ? "" : os.getListResult().get(0).trim();
+        // Several routes can match, for example with different masks, so only the first line is used.
         result = result.replace(" ", "");
         if (result.isEmpty()) {
             return null;
@@ -109,7 +109,9 @@ public class Route {
         sBuf.append("NETMASK" + countEntries + "=" + entry.getGenmask() + "\n");
         sBuf.append("ADDRESS" + countEntries + "=" + entry.getDestination() + "\n");
         sBuf.append("\n");
-        append("/etc/sysconfig/network-scripts/route-" + interfaceWithNewRoute, sBuf);
+        if (!append("/etc/sysconfig/network-scripts/route-" + interfaceWithNewRoute, sBuf)) {
+            return "Error: Failed to save the new route";
+        }
         // change default gateway in network file
         if (entry.getDestination().equals("0.0.0.0")) { // it is default gate way, destination is all net
             // Removes existing GATEWAY lines first so only the appended one remains.
@@ -228,17 +230,19 @@ public class Route {
     }
 
     /**
-     * Write errors are only logged. A route can then be active but not persisted.
+     * Write errors are logged and give false.
      */
-    private void append(String path, StringBuffer sBuf) {
+    private boolean append(String path, StringBuffer sBuf) {
         BufferedWriter out = null;
         try {
             FileWriter fstream = new FileWriter(path, true);
             out = new BufferedWriter(fstream);
             out.write(sBuf.toString());
             out.close();
+            return true;
         } catch (IOException e) {
             logger.error("", e);
+            return false;
         }
     }
 
