@@ -33,6 +33,7 @@ public class TechSupport {
 			OperatingSystem.runCommand("mysqldump -uroot -pDB_PASSWORD_PLACEHOLDER backboxV3 > /tmp/techsupport.sql", true);
 			OperatingSystem.runCommand("df -lh > /tmp/techsupport_df-lh.txt", true);
 			OperatingSystem.runCommand("ulimit -a > /tmp/techsupport_ulimit.txt", true);
+			new File("/data/backups/Tech_Support.tar.gz").delete();
 			
 			// Packs the df and ulimit snapshots written just above, so those commands must run
 			// before this one.
