@@ -168,7 +168,7 @@ public class AWSVaultManager implements IVaultManager {
 				}
 			} else{
 				dbVaultManager.updateVault(credentials);
-				List<Device> oldAssignedDevices = dbVaultManager.getDevicesByCloudVault(credentials.getId(), true);
+				List<Device> oldAssignedDevices = dbVaultManager.getDevicesByCloudVault(credentials.getId(), false);
 				dbVaultManager.removeDevicesFromCloudVault(oldAssignedDevices, credentials.getId());
 				dbVaultManager.assignDevicesToCloudVault(deviceIdsToAssign, credentials.getId());
 
