@@ -1377,7 +1377,7 @@ public class BackupEngine implements BackupEngineInterface {
                     compareDest = "/data/tmp/previousDecryptedFile_" + date.getTime();
                 } else {
                     if (secondFileFullPath.endsWith(".enc")) {
-                        secondFileFullPath.replace(".enc", "");
+                        secondFileFullPath = secondFileFullPath.replace(".enc", "");
                     }
                     org.apache.commons.io.FileUtils.copyFile(new File(secondFileFullPath), new File(compareDest));
                 }
@@ -1443,7 +1443,7 @@ public class BackupEngine implements BackupEngineInterface {
                 output.newLine();
                 output.flush();
 
-                maxlineLengthTmp.replace(" ", "");
+                maxlineLengthTmp = maxlineLengthTmp.replace(" ", "");
                 // The non-empty lines of the script output are joined and parsed as the maximum
                 // line length handed to CompareLogic. Output lines "" and "120" give 120. Output
                 // that does not parse as an int throws NumberFormatException, which the outer
@@ -1934,8 +1934,12 @@ public class BackupEngine implements BackupEngineInterface {
                     currentFileFullPath = particularFile.getFullPath();
 
                     FileInputStream fis = new FileInputStream(new File(currentFileFullPath));
-                    String sha256 = DigestUtils.sha256Hex(fis);
-                    fis.close();
+                    String sha256;
+                    try {
+                        sha256 = DigestUtils.sha256Hex(fis);
+                    } finally {
+                        fis.close();
+                    }
                     filesMap.put(particularFile.getFileName(), sha256);
                 } catch (Exception e) {
                     logger.error(e);
