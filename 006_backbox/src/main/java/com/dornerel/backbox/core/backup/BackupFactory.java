@@ -50,10 +50,9 @@ public class BackupFactory {
             backupContext.setBackupConfiguration(configuration);
             if (backupContext.hasChildMonitors()) {
                 for (BackupContext childBackupContext : backupContext.getChildMonitors()) {
-                    // Overwrites the local variable. When child monitors exist, the null check
-                    // below sees the last child's configuration rather than the parent's.
-                    configuration = ConfigurationManager.getInstance().getBackupConfiguration(childBackupContext.getBackupConfigurationXml());
-                    childBackupContext.setBackupConfiguration(configuration);
+                    // Held apart from the parent's configuration, which the null check below sees.
+                    BackupConfiguration childConfiguration = ConfigurationManager.getInstance().getBackupConfiguration(childBackupContext.getBackupConfigurationXml());
+                    childBackupContext.setBackupConfiguration(childConfiguration);
                 }
             }
         } catch (Exception e) {
