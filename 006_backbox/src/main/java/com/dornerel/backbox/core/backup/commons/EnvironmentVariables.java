@@ -334,7 +334,7 @@ public class EnvironmentVariables implements Serializable, IVariables {
                 String AsciiValue = Character.toString((char) Integer.valueOf(MatNum.group()).intValue());
                 // Replaces every occurrence at once. Later matches of the same code find nothing
                 // left to replace.
-                ReturnValue = ReturnValue.replaceAll(AsciiMatcher.group(), AsciiValue);
+                ReturnValue = ReturnValue.replaceAll(AsciiMatcher.group(), Matcher.quoteReplacement(AsciiValue));
             }
         }
         return ReturnValue;
