@@ -13,6 +13,7 @@ import org.apache.sshd.ClientChannel;
 import org.apache.sshd.ClientSession;
 import org.apache.sshd.SshClient;
 import org.apache.sshd.client.future.ConnectFuture;
+import org.apache.sshd.client.future.OpenFuture;
 import org.apache.sshd.common.Session;
 import org.apache.sshd.common.SessionListener;
 import org.apache.sshd.common.session.AbstractSession;
@@ -112,7 +113,12 @@ public class SSHProtocolDirectConnection extends ProtocolConnection implements S
             clientChannel.setOut(super.getOutput());
             clientChannel.setErr(super.getOutput());
             logger.debug("Opening channel");
-            clientChannel.open().await(connectionTimeOut);
+            OpenFuture openFuture = clientChannel.open();
+            if(!openFuture.await(connectionTimeOut) || !openFuture.isOpened())
+            {
+                logger.error("Error opening channel");
+                return false;
+            }
             logger.debug("Channel opened");
             return true;
         }
