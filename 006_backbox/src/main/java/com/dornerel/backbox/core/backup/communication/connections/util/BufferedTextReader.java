@@ -35,6 +35,11 @@ public class BufferedTextReader extends Interruptible {
     private int iLineReadCounter = 0;
 
     /**
+     * Read that timed out and is still running; the next read waits on it.
+     */
+    private Future<String> pendingRead = null;
+
+    /**
      * Buffer holding text read from the stream but not yet consumed.
      */
     protected StringBuffer m_StringBuffer = null;
@@ -96,6 +101,16 @@ public class BufferedTextReader extends Interruptible {
         if (m_StringBuffer.length() > 0) {
             readedString = m_StringBuffer.toString();
             CleanBuffer();
+        } else if (pendingRead != null) {
+            // A timed-out read still owns the stream; its text is taken once it is done.
+            if (pendingRead.isDone()) {
+                try {
+                    readedString = pendingRead.get();
+                } catch (ExecutionException e) {
+                    logger.error("Failed to read line", e);
+                }
+                pendingRead = null;
+            }
         } else {
             // The available() check keeps this call from blocking. It returns null when nothing is
             // waiting, or when read() reports zero or fewer bytes.
@@ -173,7 +188,7 @@ public class BufferedTextReader extends Interruptible {
 
     /**
      * Waits up to timeout ms for each read on the executor thread. Only when timeout equals
-     * FOREVER_TIMEOUT does it retry after an empty result or a timeout. Any other value gets a
+     * FOREVER_TIMEOUT does it retry after a timeout; an empty result returns null. Any other value gets a
      * single attempt and returns null on expiry, including the Long.MAX_VALUE used by
      * ReadString().
      */
@@ -184,19 +199,19 @@ public class BufferedTextReader extends Interruptible {
 
         do {
             ThrowOnInterruption();
-            Future<String> future = executor.submit(reader);
+            Future<String> future = pendingRead != null ? pendingRead : executor.submit(reader);
+            pendingRead = null;
 
             try {
                 String line = future.get(timeout, TimeUnit.MILLISECONDS);
                 if (StringUtils.isNullOrEmpty(line)) {
-                    continue;
+                    return null;
                 } else {
                     return line;
                 }
             } catch (TimeoutException te) {
-                // Interrupts the reader thread. Because the executor has one thread, the next
-                // submitted read waits behind this one until it returns.
-                future.cancel(true);
+                // The read keeps running, and the next attempt waits on it, so its data is kept.
+                pendingRead = future;
                 // Checked after each timeout so that Interrupt() during the wait ends the loop
                 // with an exception instead of another attempt.
                 ThrowOnInterruption();
@@ -237,7 +252,7 @@ public class BufferedTextReader extends Interruptible {
 
     /**
      * Returns a line taken from m_StringBuffer by StringUtils.ExtractLine. When none is there, it
-     * keeps reading until one can be extracted.
+     * keeps reading until one can be extracted, or returns null when a read returns nothing.
      */
     public synchronized String ReadLine(long timeout) throws IOException, InterruptedException, TimeoutException {
         Trace("< READ LINE BEGIN  Buffer Data :" + StringUtils.filter(m_StringBuffer.toString()) + "| <<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<< [" + (++iLineReadCounter) + "] <<< ");
@@ -246,10 +261,10 @@ public class BufferedTextReader extends Interruptible {
         String readedString;
         if (StringUtils.isNullOrEmpty(readLine)) {
             do {
-                // The buffer is cleared before every read, so text left from the previous pass is
-                // not carried into the next one.
-                CleanBuffer();
+                // Text left from the previous pass stays in the buffer and is joined with the next read.
                 readedString = ReadStringInternal(timeout);
+                if (readedString == null)
+                    return null;
                 m_StringBuffer.append(readedString);
                 readLine = StringUtils.ExtractLine(m_StringBuffer);
             } while (StringUtils.isNullOrEmpty(readLine));
