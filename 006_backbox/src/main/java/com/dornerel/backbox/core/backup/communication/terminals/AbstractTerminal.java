@@ -251,6 +251,7 @@ public String filterMessage(String message){
 			{
 				ThrowOnInterruption();
 				
+				readText = "";
 				try{
 					readText = terminalReader.ReadLine(10000l);
 				}catch(TimeoutException timeEx){
@@ -454,7 +455,7 @@ public String filterMessage(String message){
 				CheckForProxyPrompt();
 
 				//Add a condition that if the wildcard * is sent, then the next call should be whatever read
-				if(text!=null && text.length==1 && "*".equals(text[0]) &&	(dataRead.contains("\r") || dataRead.contains("\n")))
+				if(text!=null && text.length==1 && "*".equals(text[0]) && dataRead!=null &&	(dataRead.contains("\r") || dataRead.contains("\n")))
                     return 1;
 				if(text != null){
 
@@ -640,7 +641,7 @@ public int WaitForTextWithSleep(String[] text, long timeout, boolean hideOutput,
 			
 		
 			//Add a condition that if the wildcard * is sent, then the next call should be whatever read
-			if(text!=null && text.length==1 && "*".equals(text[0]) &&	(dataRead.contains("\r") || dataRead.contains("\n")))
+			if(text!=null && text.length==1 && "*".equals(text[0]) && dataRead!=null &&	(dataRead.contains("\r") || dataRead.contains("\n")))
 			{
 				return 1;
 			}
