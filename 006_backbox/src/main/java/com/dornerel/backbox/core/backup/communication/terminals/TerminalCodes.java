@@ -86,7 +86,7 @@ public class TerminalCodes {
         for (int i = 0; i < CODES.length; i++) {
             str = str.replace(CODES[i], "");
         }
-        str = str.replaceAll("\\\\u001B\\[[0-9]+;[0-9]+m", "");
+        str = str.replaceAll("\\u001B\\[[0-9]+;[0-9]+m", "");
         return str;
     }
 
