@@ -381,15 +381,20 @@ public class ConfigurationManager
     }
 
     /**
-     * Produces key=value lines through Properties.list. The header line that list writes first is
-     * removed so that ParseProperties can read the text back. The pattern matches both CRLF and LF
-     * endings.
+     * Produces key=value lines through Properties.store, with values written in full. The date
+     * comment that store writes first is ignored by ParseProperties when the text is read back.
+     * The listing header pattern matches both CRLF and LF endings.
      */
     public static String getPropertiesAsString(Properties prop)
     {
         StringWriter writer = new StringWriter();
 
-        prop.list(new PrintWriter(writer));
+        try
+        {
+            prop.store(writer, null);
+        }
+        catch (IOException e)
+        {}
 
         String propertiesString = writer.getBuffer().toString();
         propertiesString = propertiesString.replaceFirst("-- listing properties --\r?\n", "");
