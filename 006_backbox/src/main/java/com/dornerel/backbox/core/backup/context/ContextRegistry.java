@@ -21,8 +21,8 @@ public class ContextRegistry {
 
 		contextTable.put(context.getBackupID(), context);
 
-		// Children share the table; UnregisterContext removes only the parent's key, leaving
-		// children registered.
+		// Children share the table; UnregisterContext removes them together with the
+		// parent's key.
 		if (context.hasChildMonitors()) {
 			for (BackupContext monitor : context.getChildMonitors()) {
 				contextTable.put(monitor.getBackupID(), monitor);
@@ -46,6 +46,12 @@ public class ContextRegistry {
 		MDC.remove("BACKUP_ID");
 
 		contextTable.remove(context.getBackupID());
+
+		if (context.hasChildMonitors()) {
+			for (BackupContext monitor : context.getChildMonitors()) {
+				contextTable.remove(monitor.getBackupID());
+			}
+		}
 	}
 
 	public static synchronized Enumeration<Long> getAllContextIds() {
