@@ -78,7 +78,7 @@ public abstract class AbstractBackup implements IBackup,TerminalEventListenerInt
         return ++counterInternallBackupID;
     }
 
-    private boolean terminated = false;
+    private volatile boolean terminated = false;
     
     private AbstractBackup localBackup ; 
     
@@ -136,9 +136,9 @@ public abstract class AbstractBackup implements IBackup,TerminalEventListenerInt
             if(isTerminated()){
                 return new ErrorResult(ErrorResult.ErrorCode.FAILURE,"Terminated by User");
             }
-            traillogger.error("Creating communication proxy failed. "+errorResult);
-            if (communicationProxy != null)
+            if (communicationProxy != null && (errorResult.isFailed() || communicationProxy.getProtocolConnection() == null))
             {
+                traillogger.error("Creating communication proxy failed. "+errorResult);
                 if (communicationProxy.getTerminal() != null)
                 {
                     communicationProxy.getTerminal().setFilterMessage(false);
@@ -321,6 +321,7 @@ public abstract class AbstractBackup implements IBackup,TerminalEventListenerInt
                         // Each retry gets a new proxy in communicationProxy. The new Session below
                         // and finishBackup() use this proxy. The result of Connect is not checked
                         // here; a failed connect shows up in the session result.
+                        communicationProxy.Close();
                         communicationProxy = (CommunicationProxy) CommunicationFactory.CreateProxy(CommunicationMode.proxy);
                         communicationProxy.Connect(null, this, randomUser);
                         // The post-increment uses the current index for this attempt and advances
@@ -350,6 +351,7 @@ public abstract class AbstractBackup implements IBackup,TerminalEventListenerInt
                             traillogger.info("Running original session again");
                             // The repeat session gets a fresh proxy and connection instead of the
                             // one the remediation session used.
+                            communicationProxy.Close();
                             communicationProxy = (CommunicationProxy) CommunicationFactory.CreateProxy(CommunicationMode.proxy);
                             communicationProxy.Connect(null, this, randomUser);
                             Session repeatSession = new Session(sessionConfiguration, backupContext, getCommunicationProxy());
@@ -541,6 +543,18 @@ public abstract class AbstractBackup implements IBackup,TerminalEventListenerInt
                                 dummyDevice.setPhysicalInterfaceName("Other");
                                 dummyDevice.setNetworkName(subnetUtilsInfo.getNetworkAddress());
                                 devicesNetworkDetailsList.add(dummyDevice);
+                                if (!FileUtils.isAgent())
+                                {
+                                    try
+                                    {
+                                        NetworkMapManager networkMapManager = (NetworkMapManager) BackBoxSpringController.appContext.getBean("networkMapManager");
+                                        networkMapManager.updateDeviceNetworkDetails(devicesNetworkDetailsList);
+                                    }
+                                    catch (Exception updateEx)
+                                    {
+                                        logger.error(updateEx);
+                                    }
+                                }
                             }
                    } 
 
@@ -581,6 +595,7 @@ public abstract class AbstractBackup implements IBackup,TerminalEventListenerInt
                         // overwritten after the loop.
                         for(BackupContext monitor : backupContext.getChildMonitors())
                         {
+                            boolean finishedFired = false;
                             try
                             {
                                 //run the monitor only if the connection was success
@@ -669,6 +684,7 @@ public abstract class AbstractBackup implements IBackup,TerminalEventListenerInt
                                         backupResult = new BackupResult(new BackupResult(monitorRes),monitor.getBackupFileName(),monitor.getBackupFileSize());
                                     }
                                     monitor.getBackupEventSource().fireEvent(new BackupEvent(BackupEventType.FINISHED, monitor.getBackupID(),backupResult));
+                                    finishedFired = true;
 
                                     // rm -rf on the unquoted-slash path removes the symlink
                                     // itself, not the jail folder. The mv then puts the jail copy
@@ -693,6 +709,17 @@ public abstract class AbstractBackup implements IBackup,TerminalEventListenerInt
                                 ContextRegistry.UnregisterContext(monitor);
 
                                 backupResult = new BackupResult(ErrorResult.ErrorCode.FAILURE, "Backup failed, General backup exception",e);
+                                String target = monitor.getBackupFolder();
+                                if (target != null && Files.isSymbolicLink(Paths.get(target)))
+                                {
+                                    OperatingSystem os = new OperatingSystem();
+                                    os.runCommand("rm -rf " + shellQuote(target));
+                                    os.runCommand("mv " + shellQuote("/data/jail" + target) + " " + shellQuote(target));
+                                }
+                                if (!finishedFired)
+                                {
+                                    monitor.getBackupEventSource().fireEvent(new BackupEvent(BackupEventType.FINISHED, monitor.getBackupID(),backupResult));
+                                }
                             } 
                             ContextRegistry.UnregisterContext(monitor);
 
