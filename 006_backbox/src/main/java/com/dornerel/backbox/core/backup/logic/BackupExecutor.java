@@ -36,12 +36,12 @@ public class BackupExecutor {
      */
     private static Logger traillogger = BackBoxLogger.getTrailLogger();
     private RunnableBackup runnableBackup;
-    private IBackup currentBackup = null;
+    private volatile IBackup currentBackup = null;
     /**
      * Only stop() sets this, and nothing resets it. After a stop, every later run on this instance
      * fails with "Terminated by User" without creating a backup interface.
      */
-    private boolean isClosed = false;
+    private volatile boolean isClosed = false;
     /**
      * Used only to run currentBackup.stop(). With a single thread, stop requests run one at a time
      * in submission order.
@@ -69,7 +69,7 @@ public class BackupExecutor {
             workingFolderPath = ConfigurationManager.getInstance().getConfiguration().getWorkingFolder();
 
         } catch (ConfigurationException e) {
-
+            throw new IllegalStateException("Working folder could not be read from configuration", e);
         }
         // The paths below are built by plain concatenation, so the working folder must end in "/".
         // A path that already ends in "/" is left unchanged.
@@ -330,6 +330,7 @@ public class BackupExecutor {
                 // Register context  
                 ContextRegistry.RegisterContext(context);
                 Device device = context.getDevice();
+                try {
 
                 traillogger.info("BackBox Version: " + context.getBackBoxVersion());
                 traillogger.info("Starting " + context.getContextRunType() + " ID: " + context.getBackupID() + " of: "
@@ -348,8 +349,8 @@ public class BackupExecutor {
                             new BackupEvent(BackupEventType.RUNNING, context.getBackupID(), BackupResult.SUCCESS));
                 }
 
-                // Same guard and flow as in runBackup, but no inventory is copied. Nothing here is
-                // wrapped in a finally block.
+                // Same guard and flow as in runBackup, but no inventory is copied. The enclosing
+                // finally block unregisters the context and removes the jail.
                 try {
                     if (isClosed == false) {
                         currentBackup = BackupFactory.getBackupInterface(context);
@@ -406,6 +407,15 @@ public class BackupExecutor {
                 BackBoxLogger.close(context);
 
                 context.Clear();
+                } catch (RuntimeException e) {
+                    BackBoxLogger.close(context);
+                    throw e;
+                } finally {
+                    // Unregister context  
+                    ContextRegistry.UnregisterContext(context);
+                    // remove jail
+                    OperatingSystem.RemoveJail(context.getBackupFolder(), context.getBackupUser(), device.getHost());
+                }
 
                 break;
             default:
