@@ -126,6 +126,17 @@ public class InternalCommand {
         return "'" + value.replace("'", "'\\''") + "'";
     }
 
+    // closes the FTP connection, ignoring errors
+    private static void disconnectQuietly(FTPClient ftp) {
+        try {
+            if (ftp.isConnected()) {
+                ftp.disconnect();
+            }
+        } catch (IOException ex) {
+            logger.error("", ex);
+        }
+    }
+
     public void rootFolderWalker(String baseDirectory, int maxBackups) {
         File baseDir = new File(baseDirectory);
         File[] items = baseDir.listFiles();
@@ -418,6 +429,7 @@ public class InternalCommand {
                 for (Iterator<String> iter = foldersContentResult.iterator(); iter.hasNext();) {
                     if (ExecutionStatus.CLOSING.equals(command.getBackupContext().getExecutionStatus())) {  //If the process has been terminated in the middle
                         traillogger.info("CIFS export has been terminated");
+                        backboxTerminal.runCommand("umount " + shellQuote("/mnt/" + ip));
                         return new CommandResult(ErrorCode.FAILURE, "", "CIFS export has been terminated");
                     }
                     localCifsFile = iter.next();
@@ -439,7 +451,7 @@ public class InternalCommand {
 						// check if the file reached its final destination correctly
                         List<String> cpError = backboxTerminal.getListErr();
                         if (cpError.size() > 0 || !(new File(remoteFile).exists())) {
-                            traillogger.info("Failed to copy " + localCifsFile + " " + cpError.get(0)); // user notification
+                            traillogger.info("Failed to copy " + localCifsFile + " " + (cpError.size() > 0 ? cpError.get(0) : "")); // user notification
                             failed_to_copy++;
                             // copy failed
                         } else {
@@ -517,6 +529,7 @@ public class InternalCommand {
         } catch (IOException ex) {
             traillogger.info("Failed to log in " + username); // user notification
             logger.error("FTP_fileTransfer - failed to login. ", ex);
+            disconnectQuietly(ftp);
             return new CommandResult(ErrorCode.FAILURE, "", "Login error - " + ex.getMessage());
         }
         // After logging in, check the reply code of the login.
@@ -526,6 +539,7 @@ public class InternalCommand {
             if (!FTPReply.isPositiveCompletion(reply)) {
                 logger.error("FTP_fileTransfer - failed to login. Login error code -  " + reply);
                 traillogger.info("Connection failed - error code " + reply); // user notification
+                disconnectQuietly(ftp);
                 return new CommandResult(ErrorCode.FAILURE, "", "Connection failed - error code " + reply);
             }
             cuurrentWorkingDirectory = ftp.printWorkingDirectory();
@@ -560,6 +574,7 @@ public class InternalCommand {
             cuurrentWorkingDirectory = ftp.printWorkingDirectory();
         } catch (IOException ex) {
             logger.error("", ex);
+            disconnectQuietly(ftp);
             return new CommandResult(ErrorCode.FAILURE, "", "Connection error - " + ex.getMessage());
         }
 
@@ -573,10 +588,12 @@ public class InternalCommand {
         for (Iterator<String> iter = foldersContentResult.iterator(); iter.hasNext();) {
             if (ExecutionStatus.CLOSING.equals(command.getBackupContext().getExecutionStatus())) {  //If the process has been terminated in the middle
                 traillogger.info("CIFS export has been terminated");
+                disconnectQuietly(ftp);
                 return new CommandResult(ErrorCode.FAILURE, "", "FTP export has been terminated");
             }
             localFtpFile = iter.next();
             InputStream in = null;
+            int createdTreeDepth = 0;
             try {
                 remoteFile = resolveDestinationFolder(localFtpFile);
 
@@ -587,7 +604,6 @@ public class InternalCommand {
                 // recreate the local directory tree on the remote side
                 String[] directory_arr = remoteFile.split("/");
                 String dir_tree = "/data/backups/";
-                int createdTreeDepth = 0;
                 for (int i = 0; i < directory_arr.length; i++) {
 
                     if (directory_arr[i] != null && !directory_arr[i].isEmpty()) {
@@ -612,12 +628,20 @@ public class InternalCommand {
                     traillogger.info(localFtpFile + "  - Failed to Copy. FTP error cod is  " + error_code); // user notification
                     failed_files++;
                 }
-                for (int i = 0; i < createdTreeDepth; i++) {
+                for (; createdTreeDepth > 0; createdTreeDepth--) {
                     ftp.changeToParentDirectory();
                 }
             } catch (Exception ex) {
                 logger.error("", ex);
                 traillogger.info("Copy Failed - " + ex.getMessage());
+                failed_files++;
+                try {
+                    for (; createdTreeDepth > 0; createdTreeDepth--) {
+                        ftp.changeToParentDirectory();
+                    }
+                } catch (IOException e) {
+                    logger.error("", e);
+                }
             } finally {
                 if (in != null) {
                     try {
@@ -710,6 +734,7 @@ public class InternalCommand {
                 for (Iterator<String> iter = foldersContentResult.iterator(); iter.hasNext();) {
                     if (ExecutionStatus.CLOSING.equals(command.getBackupContext().getExecutionStatus())) {  //If the process has been terminated in the middle
                         traillogger.info("CIFS export has been terminated");
+                        backboxTerminal.runCommand("umount " + shellQuote("/mnt/" + ip));
                         return new CommandResult(ErrorCode.FAILURE, "", "NFS export has been terminated");
                     }
                     localNfsFile = iter.next();
@@ -732,7 +757,7 @@ public class InternalCommand {
 						// check if the file reached its final destination correctly
                         List<String> cpError = backboxTerminal.getListErr();
                         if (cpError.size() > 0 || !(new File(remoteFile).exists())) {
-                            traillogger.info("Failed to copy" + localNfsFile + " " + cpError.get(0)); // user notification
+                            traillogger.info("Failed to copy" + localNfsFile + " " + (cpError.size() > 0 ? cpError.get(0) : "")); // user notification
                             failed_to_copy++;
                         } else {
                             traillogger.info("Successfully copied"); // user notification
@@ -815,8 +840,8 @@ public class InternalCommand {
         traillogger.info("Removing user: " + username);
         try {
             String userPattern = username.replaceAll("[\\\\/.*\\[\\]^$]", "\\\\$0").replace("\n", "\\n");
-            backboxTerminal.runCommand("sed --in-place " + shellQuote("/" + userPattern + "/d") + " /etc/vsftpd/user_list");
-            backboxTerminal.runCommand("sed --in-place " + shellQuote("/" + userPattern + "/d") + " /data/jail/etc/passwd");
+            backboxTerminal.runCommand("sed --in-place " + shellQuote("/^" + userPattern + "$/d") + " /etc/vsftpd/user_list");
+            backboxTerminal.runCommand("sed --in-place " + shellQuote("/^" + userPattern + ":/d") + " /data/jail/etc/passwd");
             backboxTerminal.runCommand("userdel " + shellQuote(username));
             traillogger.info("user removed successfully");
             return new CommandResult(ErrorCode.SUCCESS, "", "user removed successfully");
@@ -1012,7 +1037,7 @@ public class InternalCommand {
 
             case gotoline:
                 logger.debug("Starting internal of command gotoLine");
-                if (this.commandParams.length < 3) {
+                if (this.commandParams.length == 2) {
                     String tempLineToJump = this.commandParams[1];
                     int lineToJump = -1;
                     try {
@@ -1304,6 +1329,7 @@ public class InternalCommand {
 
                 } catch (SQLException ex) {
                     logger.error(ex);
+                    return new CommandResult(ErrorCode.FAILURE, "", "Failed to get last successful backup");
                 }
                 result = new CommandResult(ErrorCode.SUCCESS);
                 break;
@@ -1368,9 +1394,8 @@ public class InternalCommand {
           
                 for (int i = 1; i < this.commandParams.length - 1; i++) {
                     
-                    if(("--".equals(this.commandParams[i].substring(0, 2))) && (this.commandParams[i+1]).length() == 0){  // a parameter flag followed by an empty value
-                        result = new CommandResult(ErrorCode.FAILURE, result.getCommandOutput(), "Invalid command parameters");
-                        break;
+                    if((this.commandParams[i].startsWith("--")) && (this.commandParams[i+1]).length() == 0){  // a parameter flag followed by an empty value
+                        return new CommandResult(ErrorCode.FAILURE, result.getCommandOutput(), "Invalid command parameters");
                     }
                     String strParm = this.commandParams[i];
                     if ("--from".equalsIgnoreCase(strParm) && this.commandParams[i + 1] != null) {
@@ -1387,7 +1412,7 @@ public class InternalCommand {
                             String param = this.commandParams[j];
                             
                             // stop at the next parameter flag
-                            if ("--".equals(this.commandParams[j].substring(0, 2))) {
+                            if (this.commandParams[j].startsWith("--")) {
                                 break;
                             }
                             if ("--body".equalsIgnoreCase(strParm)) {
@@ -1403,10 +1428,10 @@ public class InternalCommand {
                         
                         for (int j = i + 1; j < this.commandParams.length; j++) {
                             String param = this.commandParams[j];
-                            if("--".equals(this.commandParams[j].substring(0, 2))){
+                            if(this.commandParams[j].startsWith("--")){
                                 break;
                             }
-                            if ("".equals(to)) {
+                            if ("".equals("--to".equalsIgnoreCase(strParm) ? to : cc)) {
                                 if ("--to".equalsIgnoreCase(strParm)) {
                                     to += param;
                                 } else if ("--cc".equalsIgnoreCase(strParm)) {
