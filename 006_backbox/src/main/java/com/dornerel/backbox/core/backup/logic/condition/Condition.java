@@ -60,7 +60,7 @@ public class Condition
             d1 = Double.valueOf(arg1);
             d2 = Double.valueOf(arg2);
           }
-          catch (NumberFormatException nfe){
+          catch (NumberFormatException | NullPointerException nfe){
             isMet=false;
           }
           if ((d1==null)||(d2==null)||(!d1.equals(d2)))
@@ -71,7 +71,7 @@ public class Condition
             d1 = Double.valueOf(arg1);
             d2 = Double.valueOf(arg2);
           }
-          catch (NumberFormatException nfe){
+          catch (NumberFormatException | NullPointerException nfe){
             isMet=false;
           }
           if ((d1==null)||(d2==null)||(d1.equals(d2)))
@@ -82,7 +82,7 @@ public class Condition
             d1 = Double.valueOf(arg1);
             d2 = Double.valueOf(arg2);
           }
-          catch (NumberFormatException nfe){
+          catch (NumberFormatException | NullPointerException nfe){
             isMet=false;
           }
           if ((d1==null)||(d2==null)||(d1.compareTo(d2)>=0))
@@ -93,25 +93,25 @@ public class Condition
             d1 = Double.valueOf(arg1);
             d2 = Double.valueOf(arg2);
           }
-          catch (NumberFormatException nfe){
+          catch (NumberFormatException | NullPointerException nfe){
             isMet=false;
           }
           if ((d1==null)||(d2==null)||(d1.compareTo(d2)<=0))
             isMet = false;
         }
         else if ("contains".equalsIgnoreCase(condition)){
-          if (!arg1.contains(arg2))
+          if ((arg1==null)||(!arg1.contains(arg2)))
             isMet = false;
         }
         else if ("notcontains".equalsIgnoreCase(condition)){
-          if (arg1.contains(arg2))
+          if ((arg1!=null)&&(arg1.contains(arg2)))
             isMet = false;
         }
       }
       // regex does not depend on arg2 being non-blank. find() accepts a match anywhere in arg1,
       // and an invalid pattern means not met.
       if ("regex".equalsIgnoreCase(condition)){
-        if ((arg1==null)||(arg1.equals(""))){
+        if ((arg1==null)||(arg1.equals(""))||(arg2==null)){
           isMet=false;
         } else {
           try{
