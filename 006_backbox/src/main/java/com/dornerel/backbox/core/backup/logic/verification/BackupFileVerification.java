@@ -23,9 +23,9 @@ public class BackupFileVerification {
         if (StringUtils.isNullOrBlank(fileName)) {
             return new ErrorResult(ErrorResult.ErrorCode.FAILURE, "Invalid file name");
         }
-        // Bounds are compared as raw numbers before SizeUnit conversion, so the two units are not
-        // taken into account here.
-        if (maxSize < 0 || minSize < 0 || maxSize < minSize) {
+        // Bounds are compared after SizeUnit conversion, so the two units are taken into account
+        // here.
+        if (maxSize < 0 || minSize < 0 || SizeUnit.getActualSize(maxSize, maxSizeUnit) < SizeUnit.getActualSize(minSize, minSizeUnit)) {
             return new ErrorResult(ErrorResult.ErrorCode.FAILURE, "Invalid size bounds");
         }
 
