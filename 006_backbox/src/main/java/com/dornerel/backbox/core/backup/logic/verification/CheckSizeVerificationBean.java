@@ -202,7 +202,7 @@ public class CheckSizeVerificationBean implements VerificationInterface {
                 if (mb < 100) {
                     result = String.valueOf(tmp_size) + ".0" + String.valueOf(mb / 10) + unit;
                 } else {
-                    result = String.valueOf(tmp_size) + "." + String.valueOf(mb / 100) + unit;
+                    result = String.valueOf(tmp_size) + "." + String.valueOf(mb * 10 / 1024) + unit;
                 }
             } else {
                 result = String.valueOf(tmp_size) + " " + unit;
