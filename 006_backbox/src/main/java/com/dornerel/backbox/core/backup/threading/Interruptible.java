@@ -5,7 +5,7 @@ package com.dornerel.backbox.core.backup.threading;
  * 
  */
 public class Interruptible {
-    protected boolean isInterrupting = false;
+    protected volatile boolean isInterrupting = false;
 
     /**
      * Interrupt current working function
