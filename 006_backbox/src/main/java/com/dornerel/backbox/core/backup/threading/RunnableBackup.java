@@ -75,10 +75,12 @@ public class RunnableBackup implements Runnable {
                     BackupRegistry.RegisterBackupExecutor(context, backupExecutor);
                 }
 
-                backupExecutor.run(context);
-
-                // Remove the executor from the registry
-                BackupRegistry.UnregisterBackupExecutor(context);
+                try {
+                    backupExecutor.run(context);
+                } finally {
+                    // Remove the executor from the registry
+                    BackupRegistry.UnregisterBackupExecutor(context);
+                }
                 // Unregistering first frees the host before the next pending context is started.
                 BackupEngine.getInstance().executePendingBackup();
             }
