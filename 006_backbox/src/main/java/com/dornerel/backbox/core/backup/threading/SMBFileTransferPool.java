@@ -99,8 +99,8 @@ public class SMBFileTransferPool {
 
 	/**
 	 * A plain file is written inside remoteFolder, which is created first. Folders are walked
-	 * recursively. copyFile logs its own write errors and returns normally, so they never reach
-	 * the caller's per-folder catch.
+	 * recursively. copyFile logs its own write errors and rethrows them, so they reach the
+	 * caller's per-folder catch.
 	 */
 	private void copyDirectory(File directory, DiskShare share, String remoteFolder)
 			throws IOException, SMBApiException {
@@ -165,7 +165,7 @@ public class SMBFileTransferPool {
 		} catch (Exception e) {
 			traillogger.error(
 					"Failed to copy " + backupFile.getAbsolutePath() + " to " + destFileName + ". Caused by: ", e);
-			return;
+			throw e;
 		} finally {
 			if (newFile != null) {
 				newFile.close();
