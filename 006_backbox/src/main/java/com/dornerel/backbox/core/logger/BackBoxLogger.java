@@ -3,6 +3,8 @@ package com.dornerel.backbox.core.logger;
 import com.dornerel.backbox.commons.StringUtils;
 import com.dornerel.backbox.core.backup.context.BackupContext;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.Date;
 import java.util.Enumeration;
 
@@ -103,6 +105,11 @@ public class BackBoxLogger {
 	
 	private static void LogMessage(String text, Level level, Exception e) {
 		LogMessage(text, level);
+		if(e != null) {
+			StringWriter sw = new StringWriter();
+			e.printStackTrace(new PrintWriter(sw));
+			System.out.println(StringUtils.filter(sw.toString()));
+		}
 	}
 	
 	public static synchronized void warn(String text) {
