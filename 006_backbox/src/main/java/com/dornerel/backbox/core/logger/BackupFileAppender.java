@@ -6,6 +6,7 @@ import com.dornerel.backbox.core.backup.context.BackupContext;
 import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Map;
 
 import org.apache.log4j.FileAppender;
 import org.apache.log4j.Layout;
@@ -36,7 +37,7 @@ public class BackupFileAppender extends FileAppender {
 	}
 
 	/**
-	 * Static, so it is shared by every instance. Entries are removed only by clearBackupKey.
+	 * Static, so it is shared by every instance. Entries are removed by clearBackupKey and close.
 	 */
 	private static Hashtable<String, FileAppender> fileAppenders = new Hashtable<>();
 	
@@ -83,10 +84,16 @@ public class BackupFileAppender extends FileAppender {
 	@Override
 	public void close() {
 
-		Iterator<FileAppender> iter = fileAppenders.values().iterator();
-		while (iter.hasNext()) {
-			FileAppender appender = (FileAppender) iter.next();
-			appender.close();
+		synchronized (fileAppenders) {
+			Iterator<Map.Entry<String, FileAppender>> iter = fileAppenders.entrySet().iterator();
+			while (iter.hasNext()) {
+				Map.Entry<String, FileAppender> entry = iter.next();
+				if (entry.getKey().startsWith(getBackupKey() + "_")) {
+					FileAppender appender = entry.getValue();
+					appender.close();
+					iter.remove();
+				}
+			}
 		}
 
 		super.close();
