@@ -325,7 +325,8 @@ public class DBAgentsManager implements IDBAgentsManager {
             }
         }
         catch (Exception e){
-            return agentsList;
+            logger.error("Backbox Agent DB manager failed to list agents", e);
+            throw e instanceof SQLException ? (SQLException) e : new SQLException(e);
         }
         finally {
             dbManager.close(connection, preparedStatement, resultSet);
@@ -426,6 +427,7 @@ public class DBAgentsManager implements IDBAgentsManager {
                 preparedStatement.setInt(1, siteId);
             }
             preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             // Set agent ID as null for device backup history entries that reference
             // agents with specified IDs
@@ -439,6 +441,7 @@ public class DBAgentsManager implements IDBAgentsManager {
                 preparedStatement.setInt(1, siteId);
 
             preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             // Set agent ID as null for discovery scans that reference
             // agents with specified IDs
@@ -446,30 +449,18 @@ public class DBAgentsManager implements IDBAgentsManager {
             logger.debug(query);
             preparedStatement = connection.prepareStatement(query);
             preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             // Remove the agents from task files
             query = " DELETE FROM AGENTS_IN_TASK_FILE WHERE AGENT_ID IN " + inClause;
             logger.debug(query);
             preparedStatement = connection.prepareStatement(query);
             preparedStatement.executeUpdate();
+            preparedStatement.close();
 
-            // Delete the agents table entry with the matching IDs
-            query = " DELETE FROM AGENTS WHERE ID IN " + inClause;
-            // Agent rows are deleted last, after every reference above has been cleared.
-            if (siteId > 0) {
-                query += " AND SITE_ID=? ";
-            }
-            logger.debug(query);
-            preparedStatement = connection.prepareStatement(query);
-            if (siteId > 0) {
-                preparedStatement.setInt(1, siteId);
-            }
-            preparedStatement.executeUpdate();
-
-            // get ids of groups in which these agents are the last ones, so these groups can be deleted
-            query = " SELECT AG.ID  FROM AGENTS AS A JOIN AGENT_GROUPS AS AG ON A.AGENT_GROUP_ID = AG.ID "
-                    + " WHERE A.ID IN " + inClause
-                    + " GROUP BY AGENT_GROUP_ID HAVING SUM(A.ID > 0) < 2 ";
+            // get ids of the groups of these agents before their rows are deleted
+            query = " SELECT DISTINCT AG.ID  FROM AGENTS AS A JOIN AGENT_GROUPS AS AG ON A.AGENT_GROUP_ID = AG.ID "
+                    + " WHERE A.ID IN " + inClause;
             logger.debug(query);
             preparedStatement = connection.prepareStatement(query);
 
@@ -480,9 +471,26 @@ public class DBAgentsManager implements IDBAgentsManager {
                 inClauseForGroupIds += "," + resultSet.getInt("ID");
             }
             inClauseForGroupIds +=")";
+            resultSet.close();
+            preparedStatement.close();
+
+            // Delete the agents table entry with the matching IDs
+            query = " DELETE FROM AGENTS WHERE ID IN " + inClause;
+            // Agent rows are deleted after every reference above has been cleared.
+            if (siteId > 0) {
+                query += " AND SITE_ID=? ";
+            }
+            logger.debug(query);
+            preparedStatement = connection.prepareStatement(query);
+            if (siteId > 0) {
+                preparedStatement.setInt(1, siteId);
+            }
+            preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             // delete the groups of which these agents were the last
-            query = " DELETE FROM AGENT_GROUPS  WHERE ID IN " + inClauseForGroupIds;
+            query = " DELETE FROM AGENT_GROUPS  WHERE ID IN " + inClauseForGroupIds
+                    + " AND ID NOT IN (SELECT AGENT_GROUP_ID FROM AGENTS WHERE AGENT_GROUP_ID IS NOT NULL) ";
             logger.debug(query);
             preparedStatement = connection.prepareStatement(query);
             preparedStatement.executeUpdate();
@@ -490,7 +498,7 @@ public class DBAgentsManager implements IDBAgentsManager {
             // All six statements commit together.
             connection.commit();
         } finally {
-            dbManager.close(connection, preparedStatement);
+            dbManager.close(connection, preparedStatement, resultSet);
         }
     }
 
@@ -708,13 +716,13 @@ public class DBAgentsManager implements IDBAgentsManager {
 
     /**
      * Returns true only when the name is non-empty and unused, every listed agent exists with no
-     * group, and they all share one site value. Any array of two or more IDs, any other failed
+     * group, and they all share one site value. An array of fewer than two IDs, any other failed
      * condition, or an SQLException gives false.
      */
     @Override
     public boolean checkBeforeCreatingGroup(String groupName, int[] agentIds) {
         boolean res = false;
-        if(agentIds != null && groupName != null && !groupName.isEmpty() && agentIds.length < 2){
+        if(agentIds != null && groupName != null && !groupName.isEmpty() && agentIds.length > 1){
             Connection connection = null;
             PreparedStatement preparedStatement = null;
             ResultSet resultSet = null;
@@ -1218,11 +1226,13 @@ public class DBAgentsManager implements IDBAgentsManager {
         if (siteId > 0) {
             // Get the site name for the new site ID
             String siteNameQuery = " SELECT NAME FROM SITES WHERE ID = ? ";
-            PreparedStatement preparedStatement = connection.prepareStatement(siteNameQuery);
-            preparedStatement.setInt(1, siteId);
-            ResultSet resultSet = preparedStatement.executeQuery();
-            if (resultSet.next()) {
-                siteName = resultSet.getString("NAME");
+            try (PreparedStatement preparedStatement = connection.prepareStatement(siteNameQuery)) {
+                preparedStatement.setInt(1, siteId);
+                try (ResultSet resultSet = preparedStatement.executeQuery()) {
+                    if (resultSet.next()) {
+                        siteName = resultSet.getString("NAME");
+                    }
+                }
             }
         }
         return siteName;
