@@ -2084,9 +2084,9 @@ public class DBAuditItemsManager {
 					InsertSingleRecord(AUDIT_ID, deviceHistoryType, deviceHistoryId, "Type", oldDeviceHistory.getEXECUTIONTYPE(), "");
 					InsertSingleRecord(AUDIT_ID, deviceHistoryType, deviceHistoryId, "Status", oldDeviceHistory.getSTATUS(), "");
 					InsertSingleRecord(AUDIT_ID, deviceHistoryType, deviceHistoryId, "Reason", oldDeviceHistory.getSTATUSREASON(), "");
-					// Agent rows are written only for a positive agent id, and that agent must
-					// then exist, since its fields are read without a null check.
-					if(oldDeviceHistory.getAgentID() > 0) {
+					// Agent rows are written only for a positive agent id whose agent can still be
+					// found; otherwise its two rows are left out.
+					if(oldDeviceHistory.getAgentID() > 0 && agent != null) {
 						InsertSingleRecord(AUDIT_ID, deviceHistoryType, deviceHistoryId, "Agent ID", String.valueOf(agent.getID()), "");
 						InsertSingleRecord(AUDIT_ID, deviceHistoryType, deviceHistoryId, "Agent Name",agent.getNAME(), "");
 					}
@@ -2218,18 +2218,16 @@ public class DBAuditItemsManager {
 							}
 							
 							if(!matchFlag) {
-								// These eight rows share one field name with no category in it.
-								// The category can only be told from the order READ, ADD, EDIT,
-								// DELETE, DOWNLOAD, RESTORE, RUN, TERMINATE, so that order must be
-								// kept.
-								InsertSingleRecord(AUDIT_ID, roleType, roleId, "Section: " + newPermission.getSection() + ", Action: " + newPermission.getAction(), "", newPermission.getReadPermission().toString());
-								InsertSingleRecord(AUDIT_ID, roleType, roleId, "Section: " + newPermission.getSection() + ", Action: " + newPermission.getAction(), "", newPermission.getAddPermission().toString());
-								InsertSingleRecord(AUDIT_ID, roleType, roleId, "Section: " + newPermission.getSection() + ", Action: " + newPermission.getAction(), "", newPermission.getEditPermission().toString());
-								InsertSingleRecord(AUDIT_ID, roleType, roleId, "Section: " + newPermission.getSection() + ", Action: " + newPermission.getAction(), "", newPermission.getDeletePermission().toString());
-								InsertSingleRecord(AUDIT_ID, roleType, roleId, "Section: " + newPermission.getSection() + ", Action: " + newPermission.getAction(), "", newPermission.getDownloadPermission().toString());
-								InsertSingleRecord(AUDIT_ID, roleType, roleId, "Section: " + newPermission.getSection() + ", Action: " + newPermission.getAction(), "", newPermission.getRestorePermission().toString());
-								InsertSingleRecord(AUDIT_ID, roleType, roleId, "Section: " + newPermission.getSection() + ", Action: " + newPermission.getAction(), "", newPermission.getRunPermission().toString());
-								InsertSingleRecord(AUDIT_ID, roleType, roleId, "Section: " + newPermission.getSection() + ", Action: " + newPermission.getAction(), "", newPermission.getTerminatePermission().toString());
+								// The field name includes the category, so each of these eight
+								// addition rows can be told apart on its own.
+								InsertSingleRecord(AUDIT_ID, roleType, roleId, "Section: " + newPermission.getSection() + ", Action: " + newPermission.getAction() + ", Category: READ", "", newPermission.getReadPermission().toString());
+								InsertSingleRecord(AUDIT_ID, roleType, roleId, "Section: " + newPermission.getSection() + ", Action: " + newPermission.getAction() + ", Category: ADD", "", newPermission.getAddPermission().toString());
+								InsertSingleRecord(AUDIT_ID, roleType, roleId, "Section: " + newPermission.getSection() + ", Action: " + newPermission.getAction() + ", Category: EDIT", "", newPermission.getEditPermission().toString());
+								InsertSingleRecord(AUDIT_ID, roleType, roleId, "Section: " + newPermission.getSection() + ", Action: " + newPermission.getAction() + ", Category: DELETE", "", newPermission.getDeletePermission().toString());
+								InsertSingleRecord(AUDIT_ID, roleType, roleId, "Section: " + newPermission.getSection() + ", Action: " + newPermission.getAction() + ", Category: DOWNLOAD", "", newPermission.getDownloadPermission().toString());
+								InsertSingleRecord(AUDIT_ID, roleType, roleId, "Section: " + newPermission.getSection() + ", Action: " + newPermission.getAction() + ", Category: RESTORE", "", newPermission.getRestorePermission().toString());
+								InsertSingleRecord(AUDIT_ID, roleType, roleId, "Section: " + newPermission.getSection() + ", Action: " + newPermission.getAction() + ", Category: RUN", "", newPermission.getRunPermission().toString());
+								InsertSingleRecord(AUDIT_ID, roleType, roleId, "Section: " + newPermission.getSection() + ", Action: " + newPermission.getAction() + ", Category: TERMINATE", "", newPermission.getTerminatePermission().toString());
 							}
 						}
 					}
