@@ -292,6 +292,10 @@ public class DBAuditManager {
 
         catch (Exception e) {
             logger.error("Failed to insert auditing record", e);
+            if (e instanceof SQLException) {
+                throw (SQLException) e;
+            }
+            throw new SQLException("Failed to insert auditing record", e);
         } finally {
             dbManager.close(connection, preparedStatement, generatedKeys);
         }
