@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.List;
 
+import com.google.common.collect.ImmutableList;
+
 import mb.nabl2.scopegraph.terms.ImmutableLabel;
 import mb.nabl2.scopegraph.terms.ImmutableNamespace;
 import mb.nabl2.scopegraph.terms.ImmutableOccurrence;
@@ -46,6 +48,14 @@ class ScopePathTest {
         ImmutableDeclPath<Scope, Label, Occurrence> declPath = ImmutableDeclPath.of(step, decl);
         assertEquals(step + " D" + decl, declPath.toString());
         assertEquals(step.getScopes(), declPath.getScopes());
+    }
+
+    @Test void aDeclarationPathGivesTheResolutionPathsOfItsImports() {
+        Occurrence module = ImmutableOccurrence.of(ImmutableNamespace.of("Mod"), B.newString("M"), ImmutableTermIndex.of("a", 1));
+        ImmutableResolutionPath<Scope, Label, Occurrence> imported = ImmutableResolutionPath.of(module, ImmutableEStep.of(s1, p, s2), module);
+        ImmutableDeclPath<Scope, Label, Occurrence> declPath = ImmutableDeclPath.of(ImmutableComposedScopePath.of(
+                ImmutableEStep.of(s1, p, s2), ImmutableNStep.of(s2, i, imported, s3)), module);
+        assertEquals(List.of(imported), ImmutableList.copyOf(declPath.getImportPaths()));
     }
 
     @Test void aLabelNeedsAName() {
