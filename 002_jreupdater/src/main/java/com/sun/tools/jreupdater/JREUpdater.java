@@ -652,9 +652,18 @@ public class JREUpdater {
 
 
     private void copy(InputStream inputStream, File file) throws IOException {
-        OutputStream os = new FileOutputStream(file);
-        byte[] b = new byte[BUFSIZE];
-        copy(inputStream, os, b);
+        OutputStream os = null;
+        try {
+            os = new FileOutputStream(file);
+            byte[] b = new byte[BUFSIZE];
+            copy(inputStream, os, b);
+        } finally {
+            try {
+                inputStream.close();
+            } finally {
+                if (os != null) os.close();
+            }
+        }
     }
 
     private boolean readStreamFully(InputStream inputStream, byte[] b) {
