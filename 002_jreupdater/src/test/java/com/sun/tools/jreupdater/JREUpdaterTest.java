@@ -48,6 +48,9 @@ class JREUpdaterTest {
                 Files.copy(test, payloads.resolve(dir).resolve("Test.class"), StandardCopyOption.REPLACE_EXISTING);
             }
         }
+        // A Test.class that the child JVM cannot load: the child exits with status 1.
+        Files.createDirectories(payloads.resolve("1.7.0/5"));
+        Files.write(payloads.resolve("1.7.0/5/Test.class"), new byte[] {(byte) 0xCA, (byte) 0xFE});
     }
 
     @Test
@@ -120,6 +123,10 @@ class JREUpdaterTest {
         List<String> lower = launch(getClass().getName(), home.toString(), "1.5.0_21", "-t", "-v");
         assertEquals("0", lower.get(0), lower.get(1));
         assertTrue(lower.get(1).contains("Verification test passed.\n"), lower.get(1));
+
+        List<String> broken = launch(getClass().getName(), home.toString(), "1.7.0_05", "-t");
+        assertEquals("1", broken.get(0), broken.get(1));
+        assertTrue(broken.get(1).contains("Verification test failed.\n"), broken.get(1));
     }
 
     /** Child JVM start for -t, which ends its VM: home, java.version, then the tool's flags. */
