@@ -126,6 +126,13 @@ public class SendTrapSnmpVersion2 implements ISendTrapSnmp {
             logger.error("Sent SNMP " + message);
         } catch (Exception ex) {
             logger.error("Failed sending SNMP", ex);
+            if (snmp != null) {
+                try {
+                    snmp.close();
+                } catch (IOException closeEx) {
+                    logger.error("Failed closing SNMP", closeEx);
+                }
+            }
         }
     }
 
