@@ -142,6 +142,11 @@ public class SendTrapSnmpVersion3 implements ISendTrapSnmp {
             logger.info("Sent SNMP: " + message);
         } catch (IOException ex) {
             logger.error("Error sending SNMP", ex);
+            try {
+                snmp.close();
+            } catch (IOException closeEx) {
+                logger.error("Error closing SNMP", closeEx);
+            }
         }
     }
 
