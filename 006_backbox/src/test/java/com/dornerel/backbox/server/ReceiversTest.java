@@ -73,4 +73,19 @@ class ReceiversTest {
 		snmp.close();
 		assertEquals("FAILURE", JobsTest.waitForHistory(admin, deviceId, 1).get(0).get("status").asText());
 	}
+
+	@Test
+	void v2cTrapStartsARunForTheDevicesOfItsSender() throws Exception {
+		HttpClient admin = login("admin", "password");
+		int deviceId = DevicesTest.addDevice(admin, "trap2c" + MESSAGE.hashCode(), 0, "Backbox123").get("DEVICE_ID").asInt();
+		PDU trap = new PDU();
+		trap.setType(PDU.TRAP);
+		trap.add(new VariableBinding(SnmpConstants.sysDescr, new OctetString("router: " + MESSAGE)));
+		CommunityTarget target = new CommunityTarget(new UdpAddress("127.0.0.1/162"), new OctetString("public"));
+		target.setVersion(SnmpConstants.version2c);
+		Snmp snmp = new Snmp(new DefaultUdpTransportMapping());
+		snmp.send(trap, target);
+		snmp.close();
+		assertEquals("FAILURE", JobsTest.waitForHistory(admin, deviceId, 1).get(0).get("status").asText());
+	}
 }
