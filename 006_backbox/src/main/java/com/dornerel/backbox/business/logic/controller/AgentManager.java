@@ -111,14 +111,14 @@ public class AgentManager implements SecretKeyEventListener,
 	}
 
 	/**
-	 * A false check result means the group may be created. When an agent is missing from the pool,
+	 * A true check result means the group may be created. When an agent is missing from the pool,
 	 * false is returned, but agents earlier in the array keep their new group fields.
 	 */
 	public boolean createAgentsGroup(String groupName, int[] agentIds) {
 		boolean res = dbAgentsManager.checkBeforeCreatingGroup(groupName,
 				agentIds);
 	
-		if (res == false) {
+		if (res) {
 			int groupId = dbAgentsManager.createGroup(groupName, agentIds);
 	
 			if (groupId != 0) {
