@@ -104,6 +104,9 @@ class BackBoxServerTest {
 		}
 		assertTrue(JSON.readTree(call(admin, "POST", "/rest/data/roles", role.toString())).get("success").asBoolean());
 		addUser(admin, "carol" + SUFFIX, "nodevices" + SUFFIX);
+		role.put("roleName", "spare" + SUFFIX);
+		assertTrue(JSON.readTree(call(admin, "POST", "/rest/data/roles", role.toString())).get("success").asBoolean());
+		assertEquals("true", call(admin, "DELETE", "/rest/data/roles", "\"spare" + SUFFIX + "\""));
 
 		HttpClient carol = login("carol" + SUFFIX, "Secret123");
 		assertEquals("carol" + SUFFIX, userName(carol));
