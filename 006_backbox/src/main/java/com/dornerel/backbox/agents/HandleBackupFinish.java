@@ -1804,7 +1804,7 @@ public class HandleBackupFinish {
 							maxlineLengthTmp += s;
 					}
 				
-					maxlineLengthTmp.replace(" ", "");
+					maxlineLengthTmp = maxlineLengthTmp.replace(" ", "");
 					int maxLineLength = Integer.valueOf(maxlineLengthTmp);
 					CompareLogic compLogic = new CompareLogic();
 					
@@ -2033,7 +2033,7 @@ public class HandleBackupFinish {
 					}
 				}
 				
-				maxlineLengthTmp.replace(" ", "");
+				maxlineLengthTmp = maxlineLengthTmp.replace(" ", "");
 				int maxLineLength = Integer.valueOf(maxlineLengthTmp);
 					
 				CompareLogic compLogic = new CompareLogic();
