@@ -727,8 +727,11 @@ public class DeviceDetailsController {
             String sha256 = "";
             try {
                 FileInputStream fis = new FileInputStream(new File("/data/tmp/" + localFileName));
-                sha256 = DigestUtils.sha256Hex(fis);
-                fis.close();
+                try {
+                    sha256 = DigestUtils.sha256Hex(fis);
+                } finally {
+                    fis.close();
+                }
             } catch (Exception e) {
                 logger.error(e);
             }
@@ -750,8 +753,12 @@ public class DeviceDetailsController {
             for (File file : files) {
                 if (file != null && file.isFile() && file.getName().contains(historyId + "_")) {
                     FileInputStream fis = new FileInputStream(new File("/data/tmp/" + file.getName()));
-                    String sha256 = DigestUtils.sha256Hex(fis);
-                    fis.close();
+                    String sha256;
+                    try {
+                        sha256 = DigestUtils.sha256Hex(fis);
+                    } finally {
+                        fis.close();
+                    }
                     FileForRestore fileForRestore = new FileForRestore();
                     fileForRestore.setFileName(file.getName().replace(historyId + "_", ""));
                     fileForRestore.setCurrentSHA256(sha256);
