@@ -53,8 +53,10 @@ class ExternalLoginTest {
 		config.addInMemoryOperationInterceptor(new InMemoryOperationInterceptor() {
 			@Override
 			public void processSimpleBindRequest(InMemoryInterceptedSimpleBindRequest request) {
-				if (request.getRequest().getBindDN().equals("alice@example.com")) {
-					request.setRequest(new SimpleBindRequest("cn=alice,dc=example,dc=com", request.getRequest().getPassword().getValue()));
+				String bindDN = request.getRequest().getBindDN();
+				if (bindDN.equals("alice@example.com") || bindDN.equals("bob@example.com")) {
+					request.setRequest(new SimpleBindRequest("cn=" + bindDN.substring(0, bindDN.indexOf('@')) + ",dc=example,dc=com",
+							request.getRequest().getPassword().getValue()));
 				}
 			}
 
@@ -117,6 +119,14 @@ class ExternalLoginTest {
 		assertEquals("alice@example.com", JSON.readTree(call(alice, "GET", "/rest/data/global/userName", null)).asText());
 		assertEquals(administratorPermissions(), JSON.readTree(call(alice, "GET", "/rest/data/global/userPermissions", null)).size());
 		assertTrue(call(login("alice@example.com", "Wrong123"), "GET", "/rest/data/global/userName", null).contains("j_security_check"));
+
+		// A group whose name holds an unpaired parenthesis, which the membership search has to escape.
+		String ops = "cn=Ops (EU" + SUFFIX + ",dc=example,dc=com";
+		directory.add("dn: " + ops, "objectClass: group", "objectCategory: group", "cn: Ops (EU" + SUFFIX, "groupType: 2147483650");
+		directory.add("dn: cn=bob,dc=example,dc=com", "objectClass: user", "objectCategory: user", "cn: bob", "sAMAccountName: bob",
+				"userPrincipalName: bob@example.com", "userPassword: Ldap1234", "memberOf: " + ops);
+		addUser(admin, ops, "ldap", "administrator");
+		assertEquals("bob@example.com", JSON.readTree(call(login("bob@example.com", "Ldap1234"), "GET", "/rest/data/global/userName", null)).asText());
 	}
 
 	@Test
