@@ -94,6 +94,11 @@ class JobsTest {
 		HttpClient admin = login("admin", "password");
 		int deviceId = addDevice(admin, "bjob" + SUFFIX, 0, "Backbox123").get("DEVICE_ID").asInt();
 		int jobId = addJob(admin, "/rest/data/backups/jobs", "bjob" + SUFFIX, deviceId, 0);
+		// a rename to a taken name is refused, and the device stays in its job
+		addDevice(admin, "taken" + SUFFIX, 0, "Backbox123");
+		Device renamed = BackBoxSpringController.appContext.getBean(DeviceManager.class).selectByDeviceId(0, deviceId);
+		renamed.setDEVICE_NAME("taken" + SUFFIX);
+		assertEquals("Name already exists", BackBoxSpringController.appContext.getBean(DeviceInfoManager.class).updateDevice(0, renamed, jobId + "___", "admin"));
 		call(admin, "GET", "/rest/data/backups/jobs/run/" + jobId, null);
 		JsonNode history = waitForHistory(admin, deviceId, 1);
 		assertEquals("FAILURE", history.get(0).get("status").asText(), history.toString());
