@@ -511,7 +511,7 @@ public class TaskJobsController {
     }
 
     @RequestMapping(value = "/addJobDynamicFields/{taskJobId}", method = RequestMethod.POST, headers = "Accept=application/json")
-    @Permissions(roles = "administrator, custom", section = "tasks", action = "jobs", category = "edit")
+    @Permissions(roles = {"administrator", "custom"}, section = "tasks", action = "jobs", category = "edit")
     public
     @ResponseBody
     boolean addTaskJobDynamicFields(HttpServletRequest request, @RequestBody TaskJobDynamicField[] dynamicFields, @PathVariable int taskJobId) throws Exception {
@@ -520,7 +520,7 @@ public class TaskJobsController {
     }
 
     @RequestMapping(value = "/updateJobDynamicFields/{taskJobId}", method = RequestMethod.POST, headers = "Accept=application/json")
-    @Permissions(roles = "administrator, custom", section = "tasks", action = "jobs", category = "edit")
+    @Permissions(roles = {"administrator", "custom"}, section = "tasks", action = "jobs", category = "edit")
     public
     @ResponseBody
     boolean updateTaskJobDynamicFields(HttpServletRequest request, @RequestBody TaskJobDynamicField[] dynamicFields, @PathVariable int taskJobId) throws Exception {
