@@ -111,6 +111,7 @@ class BackBoxServerTest {
 		HttpClient carol = login("carol" + SUFFIX, "Secret123");
 		assertEquals("carol" + SUFFIX, userName(carol));
 		assertTrue(call(carol, "GET", "/rest/data/devices", null).contains("does not have permissions"));
+		assertTrue(call(carol, "GET", "/rest/data/api/jobs", null).contains("does not have permissions"));
 		assertTrue(call(admin, "GET", "/rest/data/settings/logs/auditing/report/full", null).contains("addRole"));
 		assertTrue(JSON.readTree(call(admin, "GET", "/rest/data/settings/auditing", null)).get("success").asBoolean());
 	}
