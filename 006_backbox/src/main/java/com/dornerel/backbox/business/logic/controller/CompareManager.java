@@ -253,23 +253,8 @@ public class CompareManager {
             }
         }
         
-        File leftFile = new File(leftCompareFileAfterDecryption);
-        File rightFile = new File(rightCompareFileAfterDecryption);
-        if (leftFile.exists()) {
-            leftFile.delete();
-        }
-        if (rightFile.exists()) {
-            rightFile.delete();
-        }
-        
-        if (leftDeletionFlag) {
-            file1File.delete();
-            file1File.getParentFile().delete();
-        }
-        if (rightDeletionFlag) {
-            file2File.delete();
-            file2File.getParentFile().delete();
-        }
+        deleteTempFiles(leftCompareFileAfterDecryption, rightCompareFileAfterDecryption,
+                file1File, leftDeletionFlag, file2File, rightDeletionFlag);
 
         return compareResult;
     }
