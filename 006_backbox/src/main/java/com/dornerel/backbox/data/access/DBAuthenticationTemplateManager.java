@@ -151,6 +151,7 @@ public class DBAuthenticationTemplateManager implements IDBAuthenticationTemplat
             preparedStatement = connection.prepareStatement(strQUERY);
             preparedStatement.setInt(1, template.getID());
             preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             //VARIABLES
             List<Integer> devicesIdsToFix = new ArrayList<Integer>();
@@ -165,6 +166,8 @@ public class DBAuthenticationTemplateManager implements IDBAuthenticationTemplat
             while (resultSet.next()) {
                 devicesIdsToFix.add(resultSet.getInt("DEVICE_ID"));
             }
+            resultSet.close();
+            preparedStatement.close();
 
             strQUERY = " DELETE FROM AUTHENTICATION_TEMPLATES_IN_DEVICE WHERE AUTHENTICATION_TEMPLATE_ID = ? ";
 
@@ -172,6 +175,7 @@ public class DBAuthenticationTemplateManager implements IDBAuthenticationTemplat
             preparedStatement = connection.prepareStatement(strQUERY);
             preparedStatement.setInt(1, template.getID());
             preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             // Must run after the DELETE above and before the insert below. New links are appended
             // at MAX(PRIORITY)+1, so gaps have to be closed first. Example: a device linked at
@@ -306,9 +310,8 @@ public class DBAuthenticationTemplateManager implements IDBAuthenticationTemplat
             resultSet = preparedStatement.executeQuery();
             /* TRANSFORM TO A LIST */
             while (resultSet.next()) {
-                // The label depends on the caller's filter, not on the row. With no site filter
-                // every template is labelled "Global", even one that has a SITE_ID.
-                String siteName = (site_id > 0) ? resultSet.getString("S.NAME") : "Global";
+                // Templates with no site are labelled "Global".
+                String siteName = resultSet.getString("S.NAME") != null ? resultSet.getString("S.NAME") : "Global";
 
                 int in_use = 0;
                 in_use = resultSet.getInt("IN_USE");
@@ -364,12 +367,12 @@ public class DBAuthenticationTemplateManager implements IDBAuthenticationTemplat
 
             /* TRANSFORM TO AN OBJECT */
             if (resultSet.next()) {
-                String siteName = (siteId > 0) ? resultSet.getString("S.NAME") : "Global";
+                String siteName = resultSet.getString("S.NAME") != null ? resultSet.getString("S.NAME") : "Global";
                 res = new AuthenticationTemplate(resultSet.getInt("AT.ID"), resultSet.getInt("SITE_ID"), siteName,
                         resultSet.getString("AT.NAME"), resultSet.getString("USER_NAME"),
                         resultSet.getString("PASSWORD"), resultSet.getString("EXTRA_PASSWORD"),
                         resultSet.getString("SNMP_COMMUNITY"), resultSet.getString("DESCRIPTION"),
-                        resultSet.getDate("CREATE_DATE"), resultSet.getDate("MODIFY_DATE"), 0);
+                        resultSet.getTimestamp("CREATE_DATE"), resultSet.getTimestamp("MODIFY_DATE"), 0);
 
                 decryptAuthentificationTemplatePasswords(res, connection, resultSet);
 
@@ -411,14 +414,14 @@ public class DBAuthenticationTemplateManager implements IDBAuthenticationTemplat
 
             /* TRANSFORM TO AN OBJECT */
             if (resultSet.next()) {
-                String siteName = (siteId > 0) ? resultSet.getString("S.NAME") : "Global";
+                String siteName = resultSet.getString("S.NAME") != null ? resultSet.getString("S.NAME") : "Global";
                 // The label NAME matches both AT.NAME and S.NAME. JDBC returns the first match,
                 // which is AT.NAME because it comes first in the select list.
                 res = new AuthenticationTemplate(resultSet.getInt("ID"), resultSet.getInt("SITE_ID"), siteName,
                         resultSet.getString("NAME"), resultSet.getString("USER_NAME"), resultSet.getString("PASSWORD"),
                         resultSet.getString("EXTRA_PASSWORD"), resultSet.getString("SNMP_COMMUNITY"),
-                        resultSet.getString("DESCRIPTION"), resultSet.getDate("CREATE_DATE"),
-                        resultSet.getDate("MODIFY_DATE"), 0);
+                        resultSet.getString("DESCRIPTION"), resultSet.getTimestamp("CREATE_DATE"),
+                        resultSet.getTimestamp("MODIFY_DATE"), 0);
 
                 decryptAuthentificationTemplatePasswords(res, connection, resultSet);
 
@@ -457,13 +460,15 @@ public class DBAuthenticationTemplateManager implements IDBAuthenticationTemplat
             // site's devices are reset.
             String query = "UPDATE DEVICES SET AUTHENTICATION_TYPE = 1 WHERE DEVICE_ID IN (SELECT DISTINCT DEVICE_ID FROM AUTHENTICATION_TEMPLATES_IN_DEVICE WHERE AUTHENTICATION_TEMPLATE_ID IN " + idInClause + ") ";
             if (userSite > 0) {
-                query += " AND SITE_ID = ? ";
+                query += " AND SITE_ID = ? AND DEVICE_ID IN (SELECT DEVICE_ID FROM AUTHENTICATION_TEMPLATES_IN_DEVICE WHERE AUTHENTICATION_TEMPLATE_ID IN " + idInClause + " AND AUTHENTICATION_TEMPLATE_ID IN (SELECT ID FROM AUTHENTICATION_TEMPLATES WHERE SITE_ID = ?)) ";
             }
             preparedStatement = connection.prepareStatement(query);
             if (userSite > 0) {
                 preparedStatement.setInt(1, userSite);
+                preparedStatement.setInt(2, userSite);
             }
             preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             //VARIABLES
             List<Integer> devicesIdsToFix = new ArrayList<Integer>();
@@ -475,12 +480,21 @@ public class DBAuthenticationTemplateManager implements IDBAuthenticationTemplat
             while (resultSet.next()) {
                 devicesIdsToFix.add(resultSet.getInt("DEVICE_ID"));
             }
+            resultSet.close();
+            preparedStatement.close();
 
-            // Link rows are removed for every given ID. The site filter applies only to the
-            // template delete below.
+            // Link rows are removed only for templates that the template delete below also
+            // removes.
             query = " DELETE FROM AUTHENTICATION_TEMPLATES_IN_DEVICE WHERE AUTHENTICATION_TEMPLATE_ID IN " + idInClause;
+            if (userSite > 0) {
+                query += " AND AUTHENTICATION_TEMPLATE_ID IN (SELECT ID FROM AUTHENTICATION_TEMPLATES WHERE SITE_ID = ?) ";
+            }
             preparedStatement = connection.prepareStatement(query);
+            if (userSite > 0) {
+                preparedStatement.setInt(1, userSite);
+            }
             preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             this.fixPriority(connection, devicesIdsToFix);
 
@@ -668,6 +682,8 @@ public class DBAuthenticationTemplateManager implements IDBAuthenticationTemplat
             while (resultSet.next()) {
                 existingDeviceIds.add(resultSet.getInt("DEVICE_ID"));
             }
+            resultSet.close();
+            preparedStatement.close();
         }
 
         for (int deviceId : existingDeviceIds) {
@@ -687,11 +703,14 @@ public class DBAuthenticationTemplateManager implements IDBAuthenticationTemplat
                 // so that only this one link row changes. Example: priorities 1,3,4 become 1,2,3.
                 if (currentPriority > properPriority) {
                     String updateQuery = " UPDATE AUTHENTICATION_TEMPLATES_IN_DEVICE SET PRIORITY = " + properPriority + " WHERE AUTHENTICATION_TEMPLATE_ID = " + templateId + " AND DEVICE_ID = " + deviceId + " AND PRIORITY = " + currentPriority;
-                    preparedStatement = connection.prepareStatement(updateQuery);
-                    preparedStatement.executeUpdate();
+                    PreparedStatement updateStatement = connection.prepareStatement(updateQuery);
+                    updateStatement.executeUpdate();
+                    updateStatement.close();
                 }
                 properPriority++;
             }
+            resultSet.close();
+            preparedStatement.close();
         }
     }
 
@@ -715,6 +734,8 @@ public class DBAuthenticationTemplateManager implements IDBAuthenticationTemplat
                 if (resultSet.next()) {
                     priority = (resultSet.getInt("MAX_PRIORITY")) + 1;
                 }
+                resultSet.close();
+                preparedStatement.close();
 
                 strQUERY = " INSERT INTO AUTHENTICATION_TEMPLATES_IN_DEVICE (DEVICE_ID, AUTHENTICATION_TEMPLATE_ID, PRIORITY) VALUES (?,?,?) ";
                 logger.debug(strQUERY);
@@ -723,6 +744,7 @@ public class DBAuthenticationTemplateManager implements IDBAuthenticationTemplat
                 preparedStatement.setInt(2, templateId);
                 preparedStatement.setInt(3, priority);
                 preparedStatement.executeUpdate();
+                preparedStatement.close();
             }
             String deviceIdClause = " (";
             int length = deviceIds.length;
