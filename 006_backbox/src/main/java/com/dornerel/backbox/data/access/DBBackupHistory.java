@@ -1275,8 +1275,9 @@ public class DBBackupHistory implements IDBBackupHistory {
             preparedStatement.executeUpdate();
 
         } catch (Exception e) {
-            // Errors are logged and not rethrown.
+            // Errors are logged and rethrown.
             logger.error("", e);
+            throw e;
         } finally {
             dbManager.close(connection, preparedStatement, generatedKeys);
         }
@@ -1696,8 +1697,10 @@ public class DBBackupHistory implements IDBBackupHistory {
 
             // "Running" here means any status other than the three final ones, so PENDING,
             // ENQUEUED, STARTED and RUNNING rows all go.
+            preparedStatement.close();
             preparedStatement = connection.prepareStatement(strQUERY);
             preparedStatement.executeUpdate();
+            connection.commit();
         } catch (SQLException e) {
             logger.error("Failed to delete entries of running backups", e);
         } finally {
