@@ -251,6 +251,8 @@ public class DBBackupJobItemsManager implements IDBBackupJobItemsManager
 			// LIMIT takes the row count and OFFSET the number of rows to skip, which is why limit
 			// is bound before offset.
 			String query = " SELECT ID, BACKUP_JOB_ID, ITEM_TYPE, ITEM_ID FROM ITEMS_IN_BACKUP_JOBS ";
+			if (siteId > 0)
+				query += " WHERE BACKUP_JOB_ID IN (SELECT BACKUP_JOB_ID FROM BACKUP_JOBS WHERE SITE_ID = ?) ";
 			query += " LIMIT ? OFFSET ? ";
 			logger.debug(query);
 			connection = this.dbManager.getConnection();
@@ -490,16 +492,16 @@ public class DBBackupJobItemsManager implements IDBBackupJobItemsManager
 		{
 			// By default, link rows are removed only from jobs whose TYPE is not 'TASK'. With
 			// deleteFromTaskJobs, the query is replaced so rows are removed from every job.
-			// Neither form filters on ITEM_TYPE, so any row whose ITEM_ID equals deviceId is
-			// deleted.
+			// Both forms filter on ITEM_TYPE 0, so only device rows whose ITEM_ID equals deviceId
+			// are deleted.
 			String strQUERY = "DELETE IIBJ";
 			strQUERY += " FROM ITEMS_IN_BACKUP_JOBS AS IIBJ ";
 			strQUERY += " INNER JOIN BACKUP_JOBS AS BJ ON BJ.BACKUP_JOB_ID = IIBJ.BACKUP_JOB_ID ";
-			strQUERY += " WHERE IIBJ.ITEM_ID = ? AND BJ.TYPE <> 'TASK' ";
+			strQUERY += " WHERE IIBJ.ITEM_ID = ? AND IIBJ.ITEM_TYPE = 0 AND BJ.TYPE <> 'TASK' ";
 
 			if (deleteFromTaskJobs)
 			{
-				strQUERY = "DELETE FROM ITEMS_IN_BACKUP_JOBS WHERE ITEM_ID = ?";
+				strQUERY = "DELETE FROM ITEMS_IN_BACKUP_JOBS WHERE ITEM_ID = ? AND ITEM_TYPE = 0";
 			}
 
 			logger.debug(strQUERY);
