@@ -262,7 +262,9 @@ public class DBBackupJobsManager {
 				task.setDependencyTaskId(resultSet.getInt("DEPENDENCY_TASK_ID"));
 				tasksInTaskJobs.add(task);
 			}
-			backupjob.setTasksInTaskJob(tasksInTaskJobs);
+			if(backupjob != null){
+				backupjob.setTasksInTaskJob(tasksInTaskJobs);
+			}
 			
 		}finally {
 			dbManager.close(connection, preparedStatement, resultSet);
@@ -417,8 +419,9 @@ public class DBBackupJobsManager {
 	
 	public int TerminateJobs(int[] jobId, int userSiteID) throws Exception{
 		Connection connection = dbManager.getConnection();
-		PreparedStatement preparedStatement;
+		PreparedStatement preparedStatement = null;
 		int successCounter = 0;
+		try{
 		for(Integer id : jobId){
 			preparedStatement = connection.prepareStatement("SELECT BJH.ID FROM BACKUP_JOB_HISTORY AS BJH INNER JOIN BACKUP_JOBS AS BJ ON BJH.BACKUP_JOB_ID=BJ.BACKUP_JOB_ID WHERE BJH.BACKUP_JOB_ID=? AND BJ.SITE_ID=? AND BJH.STATUS IN ('PENDING','ENQUEUED','STARTED','RUNNING')");
 			preparedStatement.setInt(1, id);
@@ -433,6 +436,9 @@ public class DBBackupJobsManager {
 						.getBean("handleBackupFinish");
 				handleBackupFinish.finishBackupJob(backupjobid, "", true);
 			}
+		}
+		}finally {
+			dbManager.close(connection, preparedStatement);
 		}
 	    return successCounter;
 	}
@@ -501,7 +507,7 @@ public class DBBackupJobsManager {
 				backupjob.setNOTIFICATION_ID(resultSet.getInt("NOTIFICATION_ID"));
 				backupjob.setType(type);
 				// skip the job whose name equals the given name without its clone prefix
-				if(!backupjob.getNAME().equals(backupJobName.substring(11))){
+				if(!backupjob.getNAME().equals(jobName)){
 					allClonedBackupJobs.add(backupjob);
 				}
 			}
@@ -727,29 +733,46 @@ public class DBBackupJobsManager {
 			if (filterBy != null && !filterBy.isEmpty()) {
 				switch (filterBy) {
 					case "name":
-						conditions += " AND ALL_DATA.NAME LIKE ? ";
+						conditions += " AND BJ.NAME LIKE ? ";
 						break;
 					case "scheduleName":
-						conditions += " AND SCHEDULE_NAME LIKE ? ";
+						conditions += " AND SC.NAME LIKE ? ";
 						break;
 					case "notificationName":
-						conditions += " AND NOTIFICATION_NAME LIKE ? ";
+						conditions += " AND N.NAME LIKE ? ";
 						break;
 					case "site_NAME":
-						conditions += " AND SITES.NAME LIKE ? ";
+						conditions += " AND S.NAME LIKE ? ";
 						break;
 					case "all":
-						conditions += " AND (ALL_DATA.NAME LIKE ? ";
-						conditions += " OR SCHEDULE_NAME LIKE ? ";
-						conditions += " OR NOTIFICATION_NAME LIKE ? ";
-						conditions += " OR SITES.NAME LIKE ?) ";
+						conditions += " AND (BJ.NAME LIKE ? ";
+						conditions += " OR SC.NAME LIKE ? ";
+						conditions += " OR N.NAME LIKE ? ";
+						conditions += " OR S.NAME LIKE ?) ";
 						break;
 				}
 			}
 			if (orderBy != null && !"".equals(orderBy)
 					&& !"nextExecutionDateStr".equalsIgnoreCase(orderBy)
 						&& !"lastStatus".equalsIgnoreCase(orderBy)) {
-				conditions +=  " ORDER BY ?";
+				switch (orderBy) {
+					case "name":
+						orderBy = "NAME";
+						break;
+					case "scheduleName":
+						orderBy = "SCHEDULE_NAME";
+						break;
+					case "notificationName":
+						orderBy = "NOTIFICATION_NAME";
+						break;
+					case "site_NAME":
+						orderBy = "SITE_NAME";
+						break;
+					default:
+						orderBy = "NAME";
+						break;
+				}
+				conditions +=  " ORDER BY " + orderBy;
 				if(!reverse){
 					conditions += " DESC";
 				}
@@ -778,33 +801,13 @@ public class DBBackupJobsManager {
 						preparedStatement.setString(parameterIndex++, "%" + filterValue + "%");
 						preparedStatement.setString(parameterIndex++, "%" + filterValue + "%");
 						break;
-					default:
+					case "name":
+					case "scheduleName":
+					case "notificationName":
+					case "site_NAME":
 						preparedStatement.setString(parameterIndex++, "%" + filterValue + "%");
 						break;
 				}
-			}
-			if (orderBy != null && !"".equals(orderBy)
-					&& !"nextExecutionDateStr".equalsIgnoreCase(orderBy)
-						&& !"lastStatus".equalsIgnoreCase(orderBy)) {
-				switch (orderBy) {
-					case "name":
-						orderBy = "NAME";
-						break;
-					case "scheduleName":
-						orderBy = "SCHEDULE_NAME";
-						break;
-					case "notificationName":
-						orderBy = "NOTIFICATION_NAME";
-						break;
-					case "site_NAME":
-						orderBy = "SITE_NAME";
-						break;
-					default:
-						orderBy = "NAME";
-						break;
-				}
-				// setting order column
-				preparedStatement.setString(parameterIndex++, orderBy);
 			}
 			resultSet = preparedStatement.executeQuery();
 			while (resultSet.next()) {
@@ -884,6 +887,7 @@ public class DBBackupJobsManager {
 		}
 		catch (Exception e) {
 			logger.error("", e);
+			throw e;
 		}
 		finally {
 			dbManager.close(connection, preparedStatement, resultSet);
@@ -1002,6 +1006,7 @@ public class DBBackupJobsManager {
 		}
 		catch (SQLException e) {
 			logger.error("", e);
+			throw e;
 		}
 		finally {
 			dbManager.close(connection, preparedStatement, generatedKeys);
@@ -1048,6 +1053,7 @@ public class DBBackupJobsManager {
 		}
 		catch (SQLException e) {
 			logger.error("Failed to update backup job status", e);
+			throw e;
 		}
 		finally {
 			dbManager.close(connection, preparedStatement);
@@ -1445,7 +1451,7 @@ public class DBBackupJobsManager {
 		BackupJobHistory result = new BackupJobHistory();
 		result.setTaskJobSessionHash(taskJobSessionHash);
 		try{
-			String query = " SELECT MIN(BEGINTIMESTAMP) AS MIN_BEGINTIME, MAX(ENDTIMESTAMP) AS MAX_ENDTIME, TIMEDIFF(MIN(BEGINTIMESTAMP), MAX(ENDTIMESTAMP)) AS DURATION "
+			String query = " SELECT MIN(BEGINTIMESTAMP) AS MIN_BEGINTIME, MAX(ENDTIMESTAMP) AS MAX_ENDTIME, TIMEDIFF(MAX(ENDTIMESTAMP), MIN(BEGINTIMESTAMP)) AS DURATION "
 					+ " FROM BACKUP_JOB_HISTORY "
 					+ " WHERE TASK_ID = ? AND TASK_JOB_SESSION_HASH = ? " ;
 			connection = dbManager.getConnection();
@@ -1456,7 +1462,7 @@ public class DBBackupJobsManager {
 			if(resultSet.next()){
 				result.setBEGINTIMESTAMP(resultSet.getTimestamp("MIN_BEGINTIME"));
 				result.setENDTIMESTAMP(resultSet.getTimestamp("MAX_ENDTIME"));
-				result.setDuration(resultSet.getDate("DURATION"));
+				result.setDuration(resultSet.getTime("DURATION"));
 			}
 		}
 		catch (SQLException e) {
