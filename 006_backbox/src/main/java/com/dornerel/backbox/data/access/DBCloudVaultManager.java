@@ -256,10 +256,12 @@ public class DBCloudVaultManager implements IDBCloudVaultManager {
             stmt = connection.prepareStatement(query);
             stmt.setInt(1, vaultId);
             stmt.executeUpdate();
+            stmt.close();
             query = "DELETE FROM CLOUD_VAULT WHERE ID = ?";
             stmt = connection.prepareStatement(query);
             stmt.setInt(1, vaultId);
             stmt.executeUpdate();
+            connection.commit();
             return true;
         } catch (Exception e) {
             logger.error("Failed to delete cloud vault with id " + vaultId + " from database: ", e);
@@ -384,7 +386,7 @@ public class DBCloudVaultManager implements IDBCloudVaultManager {
         try {
             VaultCredentials cloudVault = this.selectVaultById(vaultId);
             connection = this.dbManager.getConnection();
-            String query = "UPDATE DEVICES SET CLOUD_VAULT_ID = ? WHERE ID IN " + joiner.toString();
+            String query = "UPDATE DEVICES SET CLOUD_VAULT_ID = ? WHERE DEVICE_ID IN " + joiner.toString();
 
             stmt = connection.prepareStatement(query);
             int statementIndex = 1;
@@ -424,12 +426,14 @@ public class DBCloudVaultManager implements IDBCloudVaultManager {
         try {
             this.selectVaultById(vaultId);
             connection = this.dbManager.getConnection();
-            // Clears the vault of every device first, so the given set becomes the complete
+            // Clears this vault from its devices first, so the given set becomes the complete
             // assignment rather than an addition.
-            String query = "UPDATE DEVICES SET CLOUD_VAULT_ID = NULL ";
+            String query = "UPDATE DEVICES SET CLOUD_VAULT_ID = NULL WHERE CLOUD_VAULT_ID = ?";
 
             stmt = connection.prepareStatement(query);
+            stmt.setInt(1, vaultId);
             stmt.executeUpdate();
+            stmt.close();
 
             query = "UPDATE DEVICES SET CLOUD_VAULT_ID = ? WHERE DEVICE_ID IN " + joiner.toString();
 
@@ -519,7 +523,7 @@ public class DBCloudVaultManager implements IDBCloudVaultManager {
         List<String> finalResults = new ArrayList<>();
         String query;
         // With no devices the joiner yields " (0) ", so the IN clause still has a value list.
-        StringJoiner joiner = new StringJoiner(",", " (0", ") ");
+        StringJoiner joiner = new StringJoiner(",", " (", ") ").add("0");
         for (Device d : devices) {
             joiner.add("?");
             deviceList.add(String.valueOf(d.getDEVICE_ID()));
@@ -545,16 +549,14 @@ public class DBCloudVaultManager implements IDBCloudVaultManager {
                 // The same list instance is returned, with database order and no per-device limit.
                 finalResults = results;
             } else {
-                // Sorts newest first. extractInt joins every digit in the path, so
-                // "/data/backups/7/backup_42" becomes 742. Within one device the device digits are
-                // a shared prefix, so order follows the backup ID. If the joined digits go past
-                // int range, parseInt throws, and the catch below leaves finalResults empty.
+                // Sorts newest first. extractInt reads the digits after the last "_", so
+                // "/data/backups/7/backup_42" becomes 42, and order follows the backup ID.
                 Collections.sort(results, new Comparator<String>() {
                     public int compare(String o1, String o2) {
                         return extractInt(o2) - extractInt(o1);
                     }
                     int extractInt(String s) {
-                        String num = s.replaceAll("\\D", "");
+                        String num = s.substring(s.lastIndexOf('_') + 1).replaceAll("\\D", "");
                         return num.isEmpty() ? 0 : Integer.parseInt(num);
                     }
                 });
