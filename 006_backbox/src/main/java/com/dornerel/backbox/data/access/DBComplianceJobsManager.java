@@ -617,6 +617,7 @@ public class DBComplianceJobsManager implements IDBComplianceJobsManager {
 
 			logger.debug(query);
 
+			preparedStatement.close();
 			preparedStatement = connection.prepareStatement(query);
 
 			preparedStatement.setInt(1, complianceJob.getJobId());
@@ -629,6 +630,7 @@ public class DBComplianceJobsManager implements IDBComplianceJobsManager {
 
 			logger.debug(query);
 
+			preparedStatement.close();
 			preparedStatement = connection.prepareStatement(query);
 
 			int statementIndex = 1;
@@ -683,6 +685,7 @@ public class DBComplianceJobsManager implements IDBComplianceJobsManager {
 
 				query = " INSERT INTO ITEMS_IN_COMPLIANCE_JOBS (JOB_ID, ITEM_TYPE, ITEM_ID) VALUES (?,?,?) ";
 
+				preparedStatement.close();
 				preparedStatement = connection.prepareStatement(query,
 						Statement.RETURN_GENERATED_KEYS);
 				preparedStatement.setInt(1, complianceJob.getJobId());
@@ -695,6 +698,7 @@ public class DBComplianceJobsManager implements IDBComplianceJobsManager {
 				if (generatedKeys.next()) {
 					item.setId(generatedKeys.getInt(1));
 				}
+				generatedKeys.close();
 			}
 
 			// Each override is inserted the same way, and its generated id is written back into
@@ -705,18 +709,34 @@ public class DBComplianceJobsManager implements IDBComplianceJobsManager {
 				query = " INSERT INTO COMPLIANCE_JOB_DYNAMIC_FIELDS (COMPLIANCE_JOB_ID, COMPLIANCE_SIGNATURE_DYNAMIC_FIELD_ID, CUSTOM_VALUE) "
 						+ "VALUES (?,?,?) ";
 
+				preparedStatement.close();
 				preparedStatement = connection.prepareStatement(query,
 						Statement.RETURN_GENERATED_KEYS);
 				preparedStatement.setInt(1, complianceJob.getJobId());
 				preparedStatement.setInt(2,
 						field.getComplianceSignatureDynamicFieldId());
-				preparedStatement.setString(3, field.getCustomValue());
+				if (field.isNeedsEncryption() && (field.getCustomValue() != null)) {
+					String aes256EncryptedPassword = "";
+					try {
+						aes256EncryptedPassword = Base64
+								.encodeBase64String(new Encryptor().encryptAES256(
+										field.getCustomValue().getBytes(),
+										KeyStoreManager.getKeyStore()
+												.getDatabaseEncryptionKey()));
+					} catch (InvalidCipherTextException e) {
+						logger.error("Failed to encrypt password: ", e);
+					}
+					preparedStatement.setString(3, aes256EncryptedPassword);
+				} else {
+					preparedStatement.setString(3, field.getCustomValue());
+				}
 				preparedStatement.executeUpdate();
 
 				ResultSet generatedKeys = preparedStatement.getGeneratedKeys();
 				if (generatedKeys.next()) {
 					field.setId(generatedKeys.getInt(1));
 				}
+				generatedKeys.close();
 			}
 
 			connection.commit();
@@ -988,7 +1008,7 @@ public class DBComplianceJobsManager implements IDBComplianceJobsManager {
 			String query = " DELETE FROM ITEMS_IN_COMPLIANCE_JOBS WHERE JOB_ID=? ";
 
 			if (userSite > 0) {
-				query += " AND SITE_ID=? ";
+				query += " AND JOB_ID IN (SELECT ID FROM COMPLIANCE_JOBS WHERE SITE_ID=?) ";
 			}
 
 			logger.debug(query);
@@ -1024,9 +1044,9 @@ public class DBComplianceJobsManager implements IDBComplianceJobsManager {
 		List<ItemInJob> resultList = new ArrayList<>();
 
 		try {
-			final String siteConditionGroups = siteId > 0 ? " AND DG.SITE_ID = ? "
+			final String siteConditionGroups = siteId > 0 ? " WHERE DG.SITE_ID = ? "
 					: " ";
-			final String siteConditionDevices = siteId > 0 ? " AND D.SITE_ID = ? "
+			final String siteConditionDevices = siteId > 0 ? " WHERE D.SITE_ID = ? "
 					: " ";
 			// Groups are returned with ITEM_TYPE '1' and devices with '0'; these string literals
 			// are read back with getInt. Group rows leave host, vendor, product type and group
@@ -1378,7 +1398,7 @@ public class DBComplianceJobsManager implements IDBComplianceJobsManager {
 					+ " WHERE CJH.ID=? ";
 
 			if (userSite > 0) {
-				query += " AND SITE_ID=? ";
+				query += " AND CJH.SITE_ID=? ";
 			}
 
 			logger.debug(query);
@@ -1913,7 +1933,7 @@ public class DBComplianceJobsManager implements IDBComplianceJobsManager {
 					+ ")) ";
 
 			if (userSite > 0) {
-				query += " AND SITE_ID=? ";
+				query += " AND CJH.SITE_ID=? ";
 			}
 
 			logger.debug(query);
@@ -1938,7 +1958,7 @@ public class DBComplianceJobsManager implements IDBComplianceJobsManager {
 				ids.add(resultSet.getInt("ID"));
 			}
 
-			query = " UPDATE COMPLIANCE_JOB_HISTORY SET STATUS='FAILURE' WHERE STATUS IN ('PENDING','ENQUEUED','STARTED','RUNNING') AND JOB_ID IN (0 "
+			query = " UPDATE COMPLIANCE_JOB_HISTORY SET STATUS='FAILURE' WHERE STATUS IN ('PENDING','ENQUEUED','STARTED','RUNNING') AND ID IN (0 "
 					+ idsString + " ) ";
 			
 			logger.debug(query);
@@ -2389,7 +2409,7 @@ public class DBComplianceJobsManager implements IDBComplianceJobsManager {
 					+ " LEFT JOIN COMPLIANCE_SIGNATURES AS CS ON CSDF.COMPLIANCE_SIGNATURE_ID=CS.ID "
 					+ " LEFT JOIN COMPLIANCE_JOBS AS CJ ON CJDF.COMPLIANCE_JOB_ID=CJ.ID "
 					+ " LEFT JOIN COMPLIANCE_SECTIONS AS CSEC ON CSEC.COMPLIANCE_ID=CJ.COMPLIANCE_ID "
-					+ " LEFT JOIN SIGNATURES_FOR_COMPLIANCE_SECTION AS SFCS ON CSEC.ID=SFCS.SECTION_ID AND SFCS.SIGNATURE_ID=CS.ID "
+					+ " INNER JOIN SIGNATURES_FOR_COMPLIANCE_SECTION AS SFCS ON CSEC.ID=SFCS.SECTION_ID AND SFCS.SIGNATURE_ID=CS.ID "
 					+ " WHERE CJDF.COMPLIANCE_JOB_ID=? ";
 
 			// A signatureId of 0 or less returns the fields of every signature of the job.
@@ -2782,7 +2802,7 @@ public class DBComplianceJobsManager implements IDBComplianceJobsManager {
 
 		try {
 
-			String query = " SELECT CSDF.ID, CSEC.NAME AS CATEGORY_NAME, CS.NAME, "
+			String query = " SELECT CJDF.ID, CJDF.COMPLIANCE_JOB_ID, CJDF.CUSTOM_VALUE, CSDF.ID, CSEC.NAME AS CATEGORY_NAME, CS.NAME, "
 					+ "CSDF.ENVIRONMENT_VARIABLE_NAME, CSDF.UI_FIELD_NAME, "
 					+ "CSDF.DEFAULT_VALUE, CSDF.NEEDS_ENCRYPTION "
 					+ " FROM COMPLIANCE_SIGNATURE_DYNAMIC_FIELDS AS CSDF "
@@ -2792,7 +2812,7 @@ public class DBComplianceJobsManager implements IDBComplianceJobsManager {
 					+ " LEFT JOIN COMPLIANCES AS C ON CJ.COMPLIANCE_ID=C.ID "
 					+ " LEFT JOIN COMPLIANCE_SECTIONS AS CSEC ON C.ID=CSEC.COMPLIANCE_ID "
 					+ " INNER JOIN SIGNATURES_FOR_COMPLIANCE_SECTION AS SFCS ON CSEC.ID=SFCS.SECTION_ID AND CS.ID=SFCS.SIGNATURE_ID AND CS.ID=CSDF.COMPLIANCE_SIGNATURE_ID "
-					+ " WHERE CJDF.COMPLIANCE_JOB_ID=? ";
+					+ " WHERE CJDF.ID=? ";
 
 			if (userSite > 0) {
 				query += " AND CJ.SITE_ID=? ";
@@ -2815,7 +2835,7 @@ public class DBComplianceJobsManager implements IDBComplianceJobsManager {
 				result = new ComplianceJobDynamicField(
 						resultSet.getInt("CJDF.ID"), resultSet
 								.getInt("CJDF.COMPLIANCE_JOB_ID"), resultSet
-								.getInt("CSDF.COMPLIANCE_SIGNATURE_ID"),
+								.getInt("CSDF.ID"),
 						resultSet.getString("CATEGORY_NAME"), resultSet
 								.getString("CS.NAME"), resultSet
 								.getString("CSDF.ENVIRONMENT_VARIABLE_NAME"),
@@ -3245,7 +3265,7 @@ public class DBComplianceJobsManager implements IDBComplianceJobsManager {
 						+ jobsIdsStr + ")";
 
 				if (userSite > 0) {
-					query += " AND SITE_ID=? ";
+					query += " AND JOB_ID IN (SELECT ID FROM COMPLIANCE_JOBS WHERE SITE_ID=?) ";
 				}
 
 				logger.debug(query);
