@@ -620,7 +620,7 @@ public class DBComplianceManager implements IDBComplianceManager {
             }
 
         } finally {
-            dbManager.close(connection);
+            dbManager.close(connection, preparedStatement, generatedKeys);
         }
 
         return complianceSignature;
@@ -662,7 +662,7 @@ public class DBComplianceManager implements IDBComplianceManager {
                 complianceSignature.setComplianceId(generatedKeys.getInt(1));
             }
         } finally {
-            dbManager.close(connection);
+            dbManager.close(connection, preparedStatement, generatedKeys);
         }
 
         return complianceSignature;
@@ -730,8 +730,6 @@ public class DBComplianceManager implements IDBComplianceManager {
             }
 
             // Delete dynamic fields that no longer exist
-            deleteComplianceSignatureDynamicFields(userSite, result.getIdsOfDynamicFieldsToDelete());
-
             int[] dynamicFieldsIds = result.getIdsOfDynamicFieldsToDelete();
             if( dynamicFieldsIds != null && dynamicFieldsIds.length > 0 ) {
 
@@ -741,6 +739,7 @@ public class DBComplianceManager implements IDBComplianceManager {
                 }
                 query += " ) ";
                 logger.debug(query);
+                preparedStatement.close();
                 preparedStatement = connection.prepareStatement(query);
 
                 affectedRows = preparedStatement.executeUpdate();
@@ -758,6 +757,7 @@ public class DBComplianceManager implements IDBComplianceManager {
                                     + " VALUES (?, ?, ?, ?, ?) ";
 
                             logger.debug(query);
+                            preparedStatement.close();
                             preparedStatement = connection.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
                             preparedStatement.setInt(1, dynamicField.getComplianceSignatureId());
                             preparedStatement.setString(2, dynamicField.getEnvironmentVariableName());
@@ -773,6 +773,9 @@ public class DBComplianceManager implements IDBComplianceManager {
                             affectedRows = preparedStatement.executeUpdate();
 
                             if (affectedRows > 0) {
+                                if (generatedKeys != null) {
+                                    generatedKeys.close();
+                                }
                                 generatedKeys = preparedStatement.getGeneratedKeys();
                                 if (generatedKeys.next()) {
                                     dynamicField.setId(generatedKeys.getInt(1));
@@ -785,6 +788,7 @@ public class DBComplianceManager implements IDBComplianceManager {
                                     + " WHERE ID=? ";
 
                             logger.debug(query);
+                            preparedStatement.close();
                             preparedStatement = connection.prepareStatement(query);
                             preparedStatement.setInt(1, dynamicField.getComplianceSignatureId());
                             preparedStatement.setString(2, dynamicField.getEnvironmentVariableName());
@@ -1338,6 +1342,8 @@ public class DBComplianceManager implements IDBComplianceManager {
 
                 logger.debug(query);
 
+                dbManager.close(resultSet);
+                preparedStatement.close();
                 preparedStatement = connection.prepareStatement(query);
                 if(userSite>0) {
                     preparedStatement.setInt(1, userSite);
@@ -1911,18 +1917,23 @@ public class DBComplianceManager implements IDBComplianceManager {
                 while ( resultSet.next() ) {
                     groupWhereClause += resultSet.getInt("GROUP_ID") + ",";
                 }
+                resultSet.close();
                 if ( !"".equals(groupWhereClause) ) {
                     // ITEM_TYPE:  {0,"Device"} , {1, "Group"}
                     groupWhereClause = " OR (ITEM_TYPE = 1 AND ITEM_ID IN (" + groupWhereClause + "0)) ";
                 }
 
                 query = " DELETE FROM ITEMS_IN_COMPLIANCE_JOBS WHERE (ITEM_TYPE = 0 AND ITEM_ID IN (" + devices + ")) " + groupWhereClause;
+                preparedStatement.close();
                 preparedStatement = connection.prepareStatement(query);
                 preparedStatement.executeUpdate();
             }
 
             String query = "UPDATE DEVICES SET ENABLE_COMPLIANCE = ? WHERE DEVICE_ID IN (" + devices + ")";
             logger.debug(query);
+            if (preparedStatement != null) {
+                preparedStatement.close();
+            }
             preparedStatement = connection.prepareStatement(query);
             preparedStatement.setBoolean(1, enable);
             preparedStatement.executeUpdate();
@@ -2172,18 +2183,23 @@ public class DBComplianceManager implements IDBComplianceManager {
         try {
             connection = dbManager.getConnection();
             String query = " INSERT INTO SIGNATURES_FOR_COMPLIANCE_SECTION (SECTION_ID, SIGNATURE_ID) VALUES ";
+            int rowsCount = 0;
             for(int i=0; i<signatures.size(); i++) {
                 ComplianceSignature complianceSignature = signatures.get(i);
                 if(complianceSignature!=null && complianceSignature.getId()!=0) {
+                    if(rowsCount>0) {
+                        query += " , ";
+                    }
                     query += " ( "
                             + categoryId
                             + " , "
                             + complianceSignature.getId()
                             + " ) ";
+                    rowsCount++;
                 }
-                if(i<signatures.size()-1) {
-                    query += " , ";
-                }
+            }
+            if(rowsCount==0) {
+                return result;
             }
 
             logger.debug(query);
