@@ -180,13 +180,14 @@ public class DBDashboardManager {
 			 * latest backup history record
 			 */
 			String strQUERY = " SELECT PT.NAME, COUNT(D.DEVICE_ID), D.PRODUCT_TYPE_ID, "
-					+ "STATUS, SUM(STATUS='SUCCESS'), SUM(STATUS='FAILURE'), SUM(STATUS='SUSPECT'), SUM(STATUS IS NULL) "
+					+ "STATUS, SUM(STATUS='SUCCESS'), SUM(STATUS='FAILURE'), SUM(STATUS='SUSPECT'), "
+					+ "SUM(STATUS IS NULL AND D.DEVICE_ID IN (SELECT DEVICE_ID FROM DEVICE_BACKUP_HISTORY)) AS NULL_COUNT "
 					+ " FROM DEVICES AS D INNER JOIN PRODUCT_TYPES AS PT ON D.PRODUCT_TYPE_ID = PT.ID  LEFT JOIN  "
 					+ "(SELECT DBH.ID, DBH.DEVICE_ID, DBH.STATUS " + " FROM DEVICE_BACKUP_HISTORY AS DBH "
 					+ " INNER JOIN " + " (SELECT MAX(ID) AS ID " + " FROM DEVICE_BACKUP_HISTORY "
 					+ " WHERE EXECUTIONTYPE<>'Task' AND EXECUTIONTYPE<>'Restore' "
-					+ "AND EXECUTIONTYPE<>'Monitor' AND EXECUTIONTYPE<>'Compliance' AND EXECUTIONTYPE<>'Terminal' AND NOT_FOR_STATISTICS = 0 AND STATUS IN"
-					+ " ('SUCCESS','FAILURE','SUSPECT') OR STATUS IS NULL " + " GROUP BY DEVICE_ID) AS DBH_MAX_ID "
+					+ "AND EXECUTIONTYPE<>'Monitor' AND EXECUTIONTYPE<>'Compliance' AND EXECUTIONTYPE<>'Terminal' AND NOT_FOR_STATISTICS = 0 AND (STATUS IN"
+					+ " ('SUCCESS','FAILURE','SUSPECT') OR STATUS IS NULL) " + " GROUP BY DEVICE_ID) AS DBH_MAX_ID "
 					+ "ON DBH.ID = DBH_MAX_ID.ID " + " ) AS LATEST_DBH ON D.DEVICE_ID = LATEST_DBH.DEVICE_ID ";
 
 			// A siteId of 0 or less leaves out the site filter. The parameter is then not bound,
@@ -205,12 +206,12 @@ public class DBDashboardManager {
 
 			resultSet = preparedStatement.executeQuery();
 			while (resultSet.next()) {
-				// Columns are read by their exact expression labels. Any change to the SELECT text
-				// must be mirrored here. A NULL status, including a device with no qualifying
-				// history row, counts as a failure.
+				// Columns are read by their exact expression labels or aliases. Any change to the SELECT text
+				// must be mirrored here. A NULL status, including a device whose history rows are all
+				// excluded, counts as a failure.
 				DashBoardProductTypeStatus dd = new DashBoardProductTypeStatus(resultSet.getString("PT.NAME"),
 						resultSet.getInt("D.PRODUCT_TYPE_ID"), resultSet.getInt("SUM(STATUS='SUCCESS')"),
-						resultSet.getInt("SUM(STATUS='FAILURE')") + resultSet.getInt("SUM(STATUS IS NULL)"),
+						resultSet.getInt("SUM(STATUS='FAILURE')") + resultSet.getInt("NULL_COUNT"),
 						resultSet.getInt("SUM(STATUS='SUSPECT')"));
 				map.put(dd.getProductTypeId(), dd);
 			}
@@ -221,6 +222,8 @@ public class DBDashboardManager {
 					+ " WHERE DEVICE_ID NOT IN (SELECT DISTINCT DEVICE_ID FROM DEVICE_BACKUP_HISTORY) "
 					+ ((siteId > 0) ? " AND SITE_ID=? " : "") + " GROUP BY PRODUCT_TYPE_ID ";
 			logger.debug(strQUERY);
+			resultSet.close();
+			preparedStatement.close();
 			preparedStatement = connection.prepareStatement(strQUERY);
 
 			if (siteId > 0) {
