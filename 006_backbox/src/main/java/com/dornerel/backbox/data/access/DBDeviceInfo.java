@@ -128,7 +128,7 @@ public class DBDeviceInfo implements IDBDeviceInfo {
                     resultSet.getTimestamp("ENDTIMESTAMP"),
                     resultSet.getString("EXECUTIONTYPE"),
                     resultSet.getString("STATUS"),
-                    resultSet
+                    resultSet.getString("STATUSREASON") == null ? "" : resultSet
                         .getString("STATUSREASON")
                         .replaceAll("[^a-zA-Z0-9 .,-\\;:/=+)(_!]+", ""),
                     resultSet.getInt("OPTION_ID"),
@@ -297,6 +297,7 @@ public class DBDeviceInfo implements IDBDeviceInfo {
 
         } catch (final Exception e) {
             logger.error(e);
+            throw e;
         } finally {
             dbManager.close(connection, preparedStatement, resultSet);
         }
@@ -442,8 +443,8 @@ public class DBDeviceInfo implements IDBDeviceInfo {
                         resultSet.getInt("DEVICE_ID"),
                         resultSet.getInt("DEVICE_MONITOR_ID"),
                         resultSet.getInt("BACKUP_JOB_HISTORY_ID"),
-                        resultSet.getDate("BEGINTIMESTAMP"),
-                        resultSet.getDate("ENDTIMESTAMP"),
+                        resultSet.getTimestamp("BEGINTIMESTAMP"),
+                        resultSet.getTimestamp("ENDTIMESTAMP"),
                         resultSet.getString("EXECUTIONTYPE"),
                         resultSet.getString("STATUS"),
                         StringUtils.filter(resultSet.getString("STATUSREASON")).replaceAll("[^a-zA-Z0-9 .,-\\=+)(_!]+", ""),
@@ -493,8 +494,8 @@ public class DBDeviceInfo implements IDBDeviceInfo {
                         resultSet.getInt("DEVICE_ID"),
                         resultSet.getInt("DEVICE_MONITOR_ID"),
                         resultSet.getInt("BACKUP_JOB_HISTORY_ID"),
-                        resultSet.getDate("BEGINTIMESTAMP"),
-                        resultSet.getDate("ENDTIMESTAMP"),
+                        resultSet.getTimestamp("BEGINTIMESTAMP"),
+                        resultSet.getTimestamp("ENDTIMESTAMP"),
                         resultSet.getString("EXECUTIONTYPE"),
                         resultSet.getString("STATUS"),
                         StringUtils.filter(resultSet.getString("STATUSREASON")).replaceAll("[^a-zA-Z0-9 .,-\\=+)(_!]+", ""),
@@ -864,11 +865,13 @@ public class DBDeviceInfo implements IDBDeviceInfo {
             preparedStatement.setInt(1, device_id);
             preparedStatement.executeUpdate();
 
+            preparedStatement.close();
             strQUERY = "DELETE FROM FILE_SHA256_CHECKSUM WHERE HISTORY_ID IN " + "(SELECT ID FROM DEVICE_BACKUP_HISTORY WHERE DEVICE_ID=?)";
             preparedStatement = connection.prepareStatement(strQUERY);
             preparedStatement.setInt(1, device_id);
             preparedStatement.executeUpdate();
 
+            preparedStatement.close();
             strQUERY = " DELETE FROM DEVICE_BACKUP_HISTORY WHERE DEVICE_ID=? ";
             preparedStatement = connection.prepareStatement(strQUERY);
             preparedStatement.setInt(1, device_id);               
@@ -911,10 +914,12 @@ public class DBDeviceInfo implements IDBDeviceInfo {
             preparedStatement = connection.prepareStatement(query);
             preparedStatement.executeUpdate();
             
+            preparedStatement.close();
             query = "DELETE FROM FILE_SHA256_CHECKSUM WHERE HISTORY_ID IN " + inClause;
             preparedStatement = connection.prepareStatement(query);
             preparedStatement.executeUpdate();
             
+            preparedStatement.close();
             query = "DELETE FROM DEVICE_BACKUP_HISTORY WHERE ID IN " + inClause;
             preparedStatement = connection.prepareStatement(query);
             preparedStatement.executeUpdate();
@@ -1041,6 +1046,7 @@ public class DBDeviceInfo implements IDBDeviceInfo {
         catch (Exception e)
         {
             logger.error("",e);
+            throw e;
         }
          finally {
             dbManager.close(connection, preparedStatement, generatedKeys);
@@ -1180,6 +1186,7 @@ public class DBDeviceInfo implements IDBDeviceInfo {
                 affectedMonitors.add(resultSet.getInt("ID"));
             }            
             
+            preparedStatement.close();
             final String strQUERY = "UPDATE DEVICE_BACKUP_HISTORY SET "
                 + "STATUS='FAILURE', STATUSREASON='Server ShutDown', ENDTIMESTAMP=? WHERE STATUS IN ('PENDING','ENQUEUED','STARTED','RUNNING','TERMINATING')";
             logger.debug(strQUERY);
@@ -1222,16 +1229,19 @@ public class DBDeviceInfo implements IDBDeviceInfo {
                 strQUERY += " AND D.SITE_ID = ? ";
             }
 
-            strQUERY += " ORDER BY DBH.BEGINTIMESTAMP DESC, D.DEVICE_NAME ASC ";
+            strQUERY += " ORDER BY DBH.BEGINTIMESTAMP DESC, D.DEVICE_NAME ASC LIMIT ? OFFSET ? ";
 
             logger.debug(strQUERY);
 
             connection = dbManager.getConnection();
             preparedStatement = connection.prepareStatement(strQUERY);
 
+            int parameterIndex = 1;
             if (siteId > 0) {
-                preparedStatement.setInt(1, siteId);
+                preparedStatement.setInt(parameterIndex++, siteId);
             }
+            preparedStatement.setInt(parameterIndex++, limit);
+            preparedStatement.setInt(parameterIndex, offset);
             resultSet = preparedStatement.executeQuery();
 
             while (resultSet.next()) {
@@ -1283,15 +1293,18 @@ public class DBDeviceInfo implements IDBDeviceInfo {
                 strQUERY += " AND D.SITE_ID = ? ";
             }
 
-            strQUERY += " ORDER BY DBH.BEGINTIMESTAMP DESC ,D.DEVICE_NAME ASC";
+            strQUERY += " ORDER BY DBH.BEGINTIMESTAMP DESC ,D.DEVICE_NAME ASC LIMIT ? OFFSET ? ";
 
             logger.debug(strQUERY);
             connection = dbManager.getConnection();
             preparedStatement = connection.prepareStatement(strQUERY);
 
+            int parameterIndex = 1;
             if (siteId > 0) {
-                preparedStatement.setInt(1, siteId);
+                preparedStatement.setInt(parameterIndex++, siteId);
             }
+            preparedStatement.setInt(parameterIndex++, limit);
+            preparedStatement.setInt(parameterIndex, offset);
             resultSet = preparedStatement.executeQuery();
 
             while (resultSet.next()) {
@@ -1350,15 +1363,18 @@ public class DBDeviceInfo implements IDBDeviceInfo {
                 query += " AND D.SITE_ID=? ";
             }
 
-            query += " ORDER BY DBH.BEGINTIMESTAMP DESC, D.DEVICE_NAME ASC ";
+            query += " ORDER BY DBH.BEGINTIMESTAMP DESC, D.DEVICE_NAME ASC LIMIT ? OFFSET ? ";
 
             logger.debug(query);
 
             connection = dbManager.getConnection();
             preparedStatement = connection.prepareStatement(query);
+            int parameterIndex = 1;
             if (siteId > 0) {
-                preparedStatement.setInt(1, siteId);
+                preparedStatement.setInt(parameterIndex++, siteId);
             }
+            preparedStatement.setInt(parameterIndex++, limit);
+            preparedStatement.setInt(parameterIndex, offset);
             resultSet = preparedStatement.executeQuery();
 
             while (resultSet.next()) {
@@ -1477,7 +1493,7 @@ public class DBDeviceInfo implements IDBDeviceInfo {
                         statusClause += ",'SUCCESS'))";
                     } else {
 
-                        statusClause += ") AND IS_DIFFER <> 0)";
+                        statusClause += ") OR (DBH.STATUS = 'SUCCESS' AND IS_DIFFER <> 0)) ";
                     }
                 } else {
                     if (isSuccessStatus) {
@@ -1602,7 +1618,7 @@ public class DBDeviceInfo implements IDBDeviceInfo {
         try {
             final String select = " SELECT COUNT(*) AS TABLESIZE ";
             String from = " FROM DEVICE_BACKUP_HISTORY AS DBH ";
-            String where = " WHERE EXECUTIONTYPE NOT IN ('Monitor','Task') AND STATUS NOT IN ('STARTED','RUNNING','ENQUEUED','PENDING') ";
+            String where = " WHERE EXECUTIONTYPE NOT IN ('Terminal','Monitor','Task','Compliance') AND EXECUTIONTYPE NOT LIKE 'Terminal%' AND STATUS NOT IN ('STARTED','RUNNING','ENQUEUED','PENDING') ";
 
             if (siteId > 0) {
                 from += " LEFT JOIN DEVICES AS D ON DBH.DEVICE_ID = D.DEVICE_ID ";
@@ -1875,7 +1891,7 @@ public class DBDeviceInfo implements IDBDeviceInfo {
 
         } catch (final SQLException e) {
             logger.error("Error in creating device info for device ", e);
-            return;
+            throw e;
         } finally {
             dbManager.close(connection, preparedStatement);
         }
@@ -1965,7 +1981,7 @@ public class DBDeviceInfo implements IDBDeviceInfo {
 
         } catch (final Exception e) {
             logger.error(e);
-            return result;
+            throw e;
         } finally {
             dbManager.close(connection, preparedStatement, resultSet);
         }
