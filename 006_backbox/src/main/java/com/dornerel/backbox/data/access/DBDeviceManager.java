@@ -691,7 +691,7 @@ public class DBDeviceManager implements IDBDeviceManager{
             }
         } catch (Throwable sqlEx) {
             dbManager.close(conn);
-            return deviceList;
+            throw new SQLException(sqlEx);
         }
         dbManager.close(conn);
 
@@ -1330,6 +1330,7 @@ public class DBDeviceManager implements IDBDeviceManager{
 
 		} catch (Exception ex) {
 			logger.error(ex);
+			throw new SQLException(ex);
 		} finally {
 			dbManager.close(conn, stmt, rs);
 		}
@@ -1821,11 +1822,16 @@ public class DBDeviceManager implements IDBDeviceManager{
 			// FOUND_ROWS() reports on the previous SELECT run on this same connection, so it must
 			// use this connection and run right after the device query, before anything else is
 			// executed.
-			ResultSet rs = connection.createStatement().executeQuery(
-					"SELECT FOUND_ROWS()");
-			// FOUND_ROWS() always returns exactly one row.
-			rs.next(); // position result set to first result
-			count = rs.getLong(1);
+			Statement countStatement = connection.createStatement();
+			try {
+				ResultSet rs = countStatement.executeQuery(
+						"SELECT FOUND_ROWS()");
+				// FOUND_ROWS() always returns exactly one row.
+				rs.next(); // position result set to first result
+				count = rs.getLong(1);
+			} finally {
+				countStatement.close();
+			}
 			logger.debug("Found " + count + " rows");
 
 		} finally {
@@ -1949,9 +1955,15 @@ public class DBDeviceManager implements IDBDeviceManager{
 					logger.error("", e);
 				}
 			}
-			// Counts every device with no site condition.
+			// Counts the devices of the given site, or of every site when no site is given.
 			strQUERY = "SELECT COUNT(*) AS TOTAL FROM DEVICES";
+			if (siteID > 0) {
+				strQUERY += " WHERE SITE_ID=? ";
+			}
 			preparedStatement = connection.prepareStatement(strQUERY);
+			if (siteID > 0) {
+				preparedStatement.setInt(1, siteID);
+			}
 
 			resultSet = preparedStatement.executeQuery();
 			while (resultSet.next()) {
@@ -2947,8 +2959,12 @@ public class DBDeviceManager implements IDBDeviceManager{
 			int retentionId = 0;
 			
 			query = " SELECT RETENTION_ID FROM DEVICES WHERE DEVICE_ID = ? ";
+			if (siteId > 0)
+				query += " AND SITE_ID=? ";
 			preparedStatement = connection.prepareStatement(query);
 			preparedStatement.setInt(1, deviceId);
+			if (siteId > 0)
+				preparedStatement.setInt(2, siteId);
 			ResultSet resultSet = preparedStatement.executeQuery();
 			if (resultSet.next()) 
 			{
@@ -3040,7 +3056,7 @@ public class DBDeviceManager implements IDBDeviceManager{
 				
 				// Removes every policy that no retention references any more, not just the one
 				// this device used.
-				query = " DELETE FROM RETENTION_POLICIES WHERE ID NOT IN (SELECT POLICY_ID FROM RETENTIONS) ";
+				query = " DELETE FROM RETENTION_POLICIES WHERE ID NOT IN (SELECT POLICY_ID FROM RETENTIONS WHERE POLICY_ID IS NOT NULL) ";
 				preparedStatement = connection.prepareStatement(query);	
 				preparedStatement.executeUpdate();
 			}
@@ -3204,7 +3220,7 @@ public class DBDeviceManager implements IDBDeviceManager{
 				else if (filterBy.equalsIgnoreCase("host"))
 					query += "D.HOST";
 				else if(filterBy.equalsIgnoreCase("vendorname"))
-					query += "D.NAME";
+					query += "V.NAME";
 				else if(filterBy.equalsIgnoreCase("producttypename"))
 					query += "PT.NAME";
 				else if (filterBy.equalsIgnoreCase("site_name"))
@@ -3315,7 +3331,7 @@ public class DBDeviceManager implements IDBDeviceManager{
 		ResultSet resultSet = null;
 		
 		try {
-			String query = " SELECT SESSIONS.ID, SESSIONS.NAME, DEVICE_ID, PRODUCT_OPTION_ID" +
+			String query = " SELECT S.ID, S.NAME, DEVICE_ID, PRODUCT_OPTION_ID" +
     		" FROM DEVICES AS D" +
     		" INNER JOIN SESSIONS AS S" +
     		" ON D.PRODUCT_OPTION_ID=S.OPTION_ID" +
@@ -3337,14 +3353,16 @@ public class DBDeviceManager implements IDBDeviceManager{
 					if (command != null && command.endsWith("_connect"))
 					{
 							query = "SELECT * FROM SESSIONCOMMANDS WHERE SESSION_ID=?";
-							preparedStatement = connection.prepareStatement(query);
-							preparedStatement.setInt(1,resultSet.getInt("ID"));
-							resultSet = preparedStatement.executeQuery();
+							PreparedStatement commandStatement = connection.prepareStatement(query);
+							commandStatement.setInt(1,resultSet.getInt("ID"));
+							ResultSet commandResult = commandStatement.executeQuery();
 							
-							if(resultSet.next())
+							if(commandResult.next())
 							{
 								returnedValue = true;
 							}
+							dbManager.close(commandResult);
+							dbManager.close(commandStatement);
 					}
 				} 
 				catch (Exception ex) 
