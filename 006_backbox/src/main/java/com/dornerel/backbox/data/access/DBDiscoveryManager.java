@@ -316,14 +316,21 @@ public class DBDiscoveryManager implements IDBDiscoveryManager {
 
 	@Override
 	public LastScanDevices addLastScanDevice(LastScanDevices lastScanDevice) throws SQLException {
-		// an already stored device with the same IP is returned instead of inserting a new one
+		// an already stored device of the same user with the same IP is returned instead of inserting a new one
 		LastScanDevices foundEntity=null;
-		// Any exception from the lookup is ignored and treated as "not found", so the method goes
-		// on to insert.
+		// An exception from the lookup is logged and passed on to the caller, so nothing is
+		// inserted when it fails.
 		try {
-			foundEntity = this
-					.selectLastScanDeviceByIp(lastScanDevice.getDeviceIp());
-		} catch (Exception e) { }
+			for (LastScanDevices stored : this.selectLastScanDeviceByUserName(lastScanDevice.getUserName(), false, false)) {
+				if (stored.getDeviceIp() != null && stored.getDeviceIp().equals(lastScanDevice.getDeviceIp())) {
+					foundEntity = stored;
+					break;
+				}
+			}
+		} catch (SQLException e) {
+			logger.error("Last scan device lookup failed", e);
+			throw e;
+		}
 		// The stored entity is returned as it is. Fields that differ on the argument are not
 		// written.
 		if(foundEntity!=null){
@@ -450,8 +457,8 @@ public class DBDiscoveryManager implements IDBDiscoveryManager {
 			preparedStatement = connection.prepareStatement(query);
 			preparedStatement.setString(1,ip);
 			resultSet = preparedStatement.executeQuery();
-			// Only the first matching row is used if several share the IP. addLastScanDevice
-			// relies on this lookup to avoid duplicate inserts.
+			// Only the first matching row is used if several share the IP, which can happen when
+			// several users stored the same device.
 			if(resultSet.next()){
 				LastScanDevices lastScanDevices = new LastScanDevices(resultSet.getInt("id"), resultSet.getBoolean("snmpResponse"),
 						resultSet.getString("deviceName"), resultSet.getString("deviceIp"), resultSet.getString("userName"),
