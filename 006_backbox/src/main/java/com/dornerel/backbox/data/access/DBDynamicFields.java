@@ -104,6 +104,7 @@ public class DBDynamicFields implements IDBDynamicFields {
 			logger.error("trying to delete fieldLocation (dynamic fields) ", sqlE);
 
 			sqlE.printStackTrace();
+			throw sqlE;
 		} finally {
 			dbManager.close(con, preparedStatement);
 		}
@@ -135,17 +136,17 @@ public class DBDynamicFields implements IDBDynamicFields {
 			con = dbManager.getConnection();
 			preparedStatement = con.prepareStatement(QUERY);
 			int i = 1;
+			preparedStatement.setInt(i++, DF_row.getBACKUPTYPEID());
 			preparedStatement.setString(i++, DF_row.getIS_FIELD_LABEL());
 			preparedStatement.setString(i++, DF_row.getDB_FIELD_NAME());
 			preparedStatement.setString(i++, DF_row.getUSER_FIELD_NAME());
 			preparedStatement.setInt(i++, DF_row.getFIELD_LOCATION());
-			preparedStatement.setInt(i++, this.fieldOrder.get(DF_row.getDB_FIELD_NAME()));
 			preparedStatement.setInt(i++, DF_row.getENCRYPT_VALUE());
 			preparedStatement.setInt(i++, DF_row.getHIDE_COMMAND());
 			preparedStatement.setInt(i++, DF_row.getMANDATORY());
-			preparedStatement.setInt(i++, DF_row.getBACKUPTYPEID() );
-
 			preparedStatement.setString(i++, DF_row.getDEFAULT_VALUE());
+
+			preparedStatement.setInt(i++, DF_row.getBACKUPTYPEID() );
 			int affectedRows = preparedStatement.executeUpdate();
       	  	if (affectedRows == 0) {
       	  		throw new SQLException("Updating dynamicFieldConfiguration failed, no rows affected.");
@@ -177,6 +178,8 @@ public class DBDynamicFields implements IDBDynamicFields {
 							"DEFAULT_VALUE)  VALUES (?,?,?,?,?,?,?,?,?) ";
 				
 				logger.debug(QUERY);
+				if (preparedStatement != null)
+					preparedStatement.close();
 				preparedStatement = con.prepareStatement(QUERY);
 				// Inserts bind three leading values (backup type, label flag, DB field name)
 				// before the shared six, for nine in all. Updates bind only the shared six and
@@ -224,6 +227,7 @@ public class DBDynamicFields implements IDBDynamicFields {
 			
 			QUERY = " DELETE FROM FIELD_LOCATION WHERE ID = ? ";
 			logger.debug(QUERY);
+			preparedStatement.close();
 			preparedStatement = con.prepareStatement(QUERY);
 			preparedStatement.setInt(1, dynamicFieldId);
 			preparedStatement.executeUpdate();
