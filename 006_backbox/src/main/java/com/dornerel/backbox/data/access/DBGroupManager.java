@@ -102,7 +102,7 @@ public class DBGroupManager implements IDBGroupManager {
 			connection = dbManager.getConnection();
 			preparedStatement = connection.prepareStatement(query);
 			int parameterLocation = 1;
-			if(siteId != 0) {
+			if(siteId > 0) {
 				preparedStatement.setInt(parameterLocation++, siteId);
 			}
 			resultSet = preparedStatement.executeQuery();
