@@ -152,6 +152,7 @@ public class DBHttpAlertsManager implements IDBHttpAlertsManager {
 			preparedStatement = con.prepareStatement(QUERY);
 			preparedStatement.executeUpdate();
 			
+			preparedStatement.close();
 			QUERY = "DELETE FROM HTTP_ALERTS WHERE ID IN (0" + alertIds + ")";
 			preparedStatement = con.prepareStatement(QUERY);
 			preparedStatement.executeUpdate();
@@ -224,6 +225,7 @@ public class DBHttpAlertsManager implements IDBHttpAlertsManager {
 			
 			List<HttpAlertHeader> headers = alert.getHeaders();
 			for (HttpAlertHeader header : headers) {
+				preparedStatement.close();
 				QUERY = "INSERT INTO HTTP_ALERTS_HEADER_CONTENT (NAME, VALUE, HTTP_ALERT_ID) VALUES (?,?,?)";
 				logger.debug(QUERY);
 				preparedStatement = con.prepareStatement(QUERY);
@@ -313,6 +315,7 @@ public class DBHttpAlertsManager implements IDBHttpAlertsManager {
 			
 			// Headers are replaced wholesale: all existing rows for the alert are deleted and the
 			// given list is reinserted, so an empty list leaves the alert with no headers.
+			preparedStatement.close();
 			QUERY = "DELETE FROM HTTP_ALERTS_HEADER_CONTENT WHERE HTTP_ALERT_ID = ?";
 			logger.debug(QUERY);
 			preparedStatement = con.prepareStatement(QUERY);
@@ -321,6 +324,7 @@ public class DBHttpAlertsManager implements IDBHttpAlertsManager {
 
 			List<HttpAlertHeader> headers = alert.getHeaders();
 			for (HttpAlertHeader header : headers) {
+				preparedStatement.close();
 				QUERY = "INSERT INTO HTTP_ALERTS_HEADER_CONTENT (NAME, VALUE, HTTP_ALERT_ID) VALUES (?, ?, ?)";
 				logger.debug(QUERY);
 				preparedStatement = con.prepareStatement(QUERY);
