@@ -217,8 +217,7 @@ public class DBIpSegmentsManager {
 					"UNION " + 
 					" SELECT 'ADDRESS_DUMP' AS ERROR FROM IP_SEGMENTS AS IPS " + 
 					"INNER JOIN IP_SEGMENT_ADDRESSES AS IPSA ON IPS.ID = IPSA.IP_SEGMENT_ID " + 
-					" WHERE IPS.ID = ? AND (IPSA.IP_NUMERIC > ? OR IPSA.IP_NUMERIC < ?) " +
-							(segment.getSiteId() > 0 ? " AND SITE_ID = ? " : "");
+					" WHERE IPS.ID = ? AND (IPSA.IP_NUMERIC > ? OR IPSA.IP_NUMERIC < ?) ";
 				
 			logger.debug(query);
 			connection 			 = dbManager.getConnection();
@@ -252,9 +251,6 @@ public class DBIpSegmentsManager {
 			preparedStatement.setInt(statementIndex++, segment.getId());
 			preparedStatement.setLong(statementIndex++, maxAddress);
 			preparedStatement.setLong(statementIndex++, minAddress);
-			
-			if (segment.getSiteId() > 0)
-				preparedStatement.setInt(statementIndex, segment.getSiteId());
 			
 			resultSet = preparedStatement.executeQuery();
 			
@@ -416,6 +412,9 @@ public class DBIpSegmentsManager {
 			String query = "";
 			
 			for (IpScanResult address : addresses) {
+				if (preparedStatement != null)
+					preparedStatement.close();
+				
 				SubnetUtils subnetUtils = new SubnetUtils(address.getIp() + "/24");
 				SubnetInfo subnetInfo = subnetUtils.getInfo();
 				// Treat the address as an unsigned 32-bit value
@@ -559,6 +558,9 @@ public class DBIpSegmentsManager {
 					siteName = resultSet.getString("NAME");
 					siteName = " - " + siteName;
 				}
+				
+				dbManager.close(resultSet);
+				dbManager.close(preparedStatement);
 			}
 			
 			String query = " SELECT ID FROM IP_SEGMENTS WHERE MIN_ADDRESS <= ? AND MAX_ADDRESS >= ?";
@@ -584,6 +586,8 @@ public class DBIpSegmentsManager {
 				query = " INSERT INTO IP_SEGMENTS (NAME, IP, SUBNET_MASK_CIDR, MIN_ADDRESS, MAX_ADDRESS, SITE_ID) VALUES (?, ?, ?, ?, ?, ?)";
 				
 				logger.debug(query);
+				dbManager.close(resultSet);
+				dbManager.close(preparedStatement);
 				preparedStatement = connection.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
 				
 				// HOST is expected as dotted IPv4. Fewer than three parts makes the index throw,
