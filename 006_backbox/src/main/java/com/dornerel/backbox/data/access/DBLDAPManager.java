@@ -107,7 +107,7 @@ public class DBLDAPManager implements IDBLDAPManager{
 		    		strQuery += " WHERE ";
 		    	}
 				
-	    		strQuery +=" GROUP_NAME LIKE LOWER(?) ";
+	    		strQuery +=" LOWER(GROUP_NAME) LIKE LOWER(?) ";
 			}
 	    	
 	    	strQuery += " LIMIT ? OFFSET ?";
