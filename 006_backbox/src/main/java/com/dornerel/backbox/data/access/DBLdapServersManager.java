@@ -28,7 +28,7 @@ import org.springframework.stereotype.Repository;
 @Repository("dbLdapServersManager")
 public class DBLdapServersManager implements IDBLdapServersManager {
 
-    private final Logger logger = Logger.getLogger(DBTaskManager.class);
+    private final Logger logger = Logger.getLogger(DBLdapServersManager.class);
 
     @Autowired
     private DBManager dbManager;
@@ -204,7 +204,7 @@ public class DBLdapServersManager implements IDBLdapServersManager {
                 // A NULL schedule or site column reads as 0 through getInt. The site name is
                 // "Global" whenever the caller has no site scope, whatever the row's own site.
                 ldapServerResult = new LdapServer(rs.getInt("LDAP_SERVER_ID"), rs.getBoolean("USE_LDAP_AUTHENTICATION"), rs.getString("HOST_NAME"),
-                        rs.getBoolean("ENABLE_LDAP_OVER_SSL"), rs.getString("USERNAME"), rs.getString("PASSWORD"), rs.getString("BASE_DN"),
+                        rs.getBoolean("ENABLE_LDAP_OVER_SSL"), rs.getString("USERNAME"), hidePassword ? "" : rs.getString("PASSWORD"), rs.getString("BASE_DN"),
                         rs.getInt("PORT"), rs.getInt("IMPORT_SCHEDULE_ID"), rs.getInt("LS.SITE_ID"), (userSite > 0) ? rs.getString("SITE_NAME") : "Global", 
                                 rs.getString("DOMAIN"));
                 // The LEFT JOIN yields a null name when no schedule matches, and that is mapped to
