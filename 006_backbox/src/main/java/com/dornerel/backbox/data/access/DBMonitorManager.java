@@ -74,6 +74,8 @@ public class DBMonitorManager implements IDBMonitorManager {
 
 			statusToUpdate = calculateLastStatusPercentage(deviceId);
 
+			resultSet.close();
+			preparedStatement.close();
 			preparedStatement = connection.prepareStatement(queryUpdate);
 			preparedStatement.setString(1, statusToUpdate);
 			preparedStatement.setInt(2, deviceId);
@@ -635,8 +637,8 @@ public class DBMonitorManager implements IDBMonitorManager {
 
 			resultSet = preparedStatement.executeQuery();
 
-			// Only the first matching monitor is used. Returns null when none matches, and also on
-			// an SQL error, which is logged.
+			// Only the first matching monitor is used. Returns null when none matches. An SQL
+			// error is logged and rethrown.
 			if (resultSet.next()) {
 				monitor = new DeviceMonitorHealthCheck();
 				monitor.setDEVICE_MONITOR_ID(resultSet.getInt("ID"));
@@ -648,6 +650,7 @@ public class DBMonitorManager implements IDBMonitorManager {
 			}
 		} catch (SQLException e) {
 			logger.error("Exception in getDeviceMonitorByDeviceId: ", e);
+			throw e;
 		} finally {
 			dbManager.close(connection, preparedStatement, resultSet);
 		}
@@ -673,6 +676,7 @@ public class DBMonitorManager implements IDBMonitorManager {
 			for (int i = 0; i < deviceMonitorsToShow.length; i++) {
 				DeviceMonitorToShow deviceMonitorToShow = deviceMonitorsToShow[i];
 				// Insert monitor assign to device
+				dbManager.close(null, preparedStatement, generatedKeys);
 				preparedStatement = connection.prepareStatement(
 						"INSERT INTO DEVICE_MONITOR ( DEVICE_ID, SESSION_ID, INTERVAL_TYPE, INTERVAL_VALUE, SEVERITY, ENABLE, FAILURE_COUNT, LAST_STATUS ) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
 						Statement.RETURN_GENERATED_KEYS);
@@ -716,6 +720,7 @@ public class DBMonitorManager implements IDBMonitorManager {
 
 					field.setDeviceMonitorID(deviceMonitorToShow.getDeviceMonitorId());
 
+					dbManager.close(null, preparedStatement, generatedKeys);
 					preparedStatement = connection.prepareStatement(
 							"INSERT INTO MONITOR_DYNAMIC_FIELDS (deviceMonitorID, sessionID, environmentVariableName, customValue, customEnabled, uiName) VALUES (?, ?, ?, ?, ?, ?)",
 							Statement.RETURN_GENERATED_KEYS);
@@ -1317,9 +1322,13 @@ public class DBMonitorManager implements IDBMonitorManager {
 			// Child rows in the item and user link tables are deleted before MONITOR_NOTIFICATION,
 			// all in one transaction.
 			String strQUERY = " DELETE FROM ITEMS_IN_MONITOR_NOTIFICATION WHERE MONITOR_NOTIFICATION_ID IN " + idIn;
+			if (siteId > 0)
+				strQUERY += " AND MONITOR_NOTIFICATION_ID IN ( SELECT ID FROM MONITOR_NOTIFICATION WHERE SITE_ID=? ) ";
 			logger.debug(strQUERY);
 
 			preparedStatement = connection.prepareStatement(strQUERY);
+			if (siteId > 0)
+				preparedStatement.setInt(1, siteId);
 
 			preparedStatement.executeUpdate();
 
@@ -1363,9 +1372,9 @@ public class DBMonitorManager implements IDBMonitorManager {
 		int result = 0;
 		try {
 			String query = "SELECT COUNT(*) AS SIZE FROM MONITOR_NOTIFICATION";
-			// Any nonzero siteId, negative included, adds the site condition. The parameter
+			// A siteId above 0 adds the site condition. The parameter
 			// positions shift by one when it does.
-			if (siteId != 0) {
+			if (siteId > 0) {
 				query += " WHERE SITE_ID=?";
 				if (filterText != null && !filterText.isEmpty())
 					query += " AND NAME LIKE ?";
@@ -1379,7 +1388,7 @@ public class DBMonitorManager implements IDBMonitorManager {
 			connection = dbManager.getConnection();
 			preparedStatement = connection.prepareStatement(query);
 
-			if (siteId != 0) {
+			if (siteId > 0) {
 				preparedStatement.setInt(1, siteId);
 				if (filterText != null && !filterText.isEmpty())
 					preparedStatement.setString(2, "%" + filterText + "%");
@@ -1492,6 +1501,7 @@ public class DBMonitorManager implements IDBMonitorManager {
 
 		} catch (Exception e) {
 			logger.error("", e);
+			throw e;
 		} finally {
 			dbManager.close(connection, preparedStatement, generatedKeys);
 		}
@@ -1571,8 +1581,8 @@ public class DBMonitorManager implements IDBMonitorManager {
 						resultSet.getInt("SYSLOG"),
 						resultSet.getInt("SNMP"),
 						resultSet.getInt("ALERTS"),
-						resultSet.getDate("CREATION_DATE"),
-						resultSet.getDate("MODIFICATION_DATE"),
+						resultSet.getTimestamp("CREATION_DATE"),
+						resultSet.getTimestamp("MODIFICATION_DATE"),
 						resultSet.getInt("SITE_ID"));
 			}
 		} catch (SQLException e) {
@@ -1604,6 +1614,7 @@ public class DBMonitorManager implements IDBMonitorManager {
 
 			if (siteId > 0)
 				query += " AND UTS.SITE_ID = ? ";
+			query += " ORDER BY N.USER_ID ";
 
 			logger.debug(query);
 
@@ -1620,9 +1631,9 @@ public class DBMonitorManager implements IDBMonitorManager {
 			List<String> sitesNames = null;
 
 			while (resultSet.next()) {
-				// Rows are merged into one User only while the same USER_ID appears on consecutive
-				// rows. The query has no ORDER BY, so a user whose rows are not adjacent is added
-				// more than once. A user in several sites yields one row per site.
+				// Rows are merged into one User while the same USER_ID appears on consecutive
+				// rows, which the ORDER BY on USER_ID ensures. A user in several sites yields one
+				// row per site.
 				if (user == null || resultSet.getInt("USER_ID") != user.getID()){
 					user = new User(resultSet.getInt("USER_ID"), resultSet.getString("USER_NAME"));
 					user.setEMAIL(resultSet.getString("EMAIL"));
@@ -1927,7 +1938,7 @@ public class DBMonitorManager implements IDBMonitorManager {
 				monitor.setDeviceIp(resultSet.getString("HOST"));
 				monitor.setSessionId(resultSet.getInt("SESSION_ID"));
 				monitor.setTestName(resultSet.getString("NAME"));
-				monitor.setExecutionDate(resultSet.getDate("BEGINTIMESTAMP"));
+				monitor.setExecutionDate(resultSet.getTimestamp("BEGINTIMESTAMP"));
 				monitor.setStatus(resultSet.getString("STATUS"));
 				monitor.setFailureReason(resultSet.getString("STATUSREASON"));
 				monitor.setIntervalValue(resultSet.getInt("INTERVAL_VALUE"));
@@ -2343,6 +2354,8 @@ public class DBMonitorManager implements IDBMonitorManager {
 		ResultSet generatedKeys = null;
 
 		int size = deviceMonitors.size();
+		if (size == 0)
+			return;
 		String inClause = " (";
 		// Monitor ids are concatenated into the IN list. Example: 5 and 9 give " (5,9) ".
 		for (int i = 0; i<size; i++) {
@@ -2614,10 +2627,14 @@ public class DBMonitorManager implements IDBMonitorManager {
 			// Dynamic fields and history rows are found through DEVICE_MONITOR, so they must be
 			// deleted before the monitors are.
 			String query = " DELETE FROM MONITOR_DYNAMIC_FIELDS WHERE deviceMonitorID IN (SELECT ID FROM DEVICE_MONITOR WHERE DEVICE_ID = ?) ";
+			if (siteId > 0)
+				query += " AND deviceMonitorID IN ( SELECT ID FROM DEVICE_MONITOR WHERE DEVICE_ID IN ( SELECT DEVICE_ID FROM DEVICES WHERE SITE_ID = ? ) ) ";
 
 			logger.debug(query);
 			preparedStatement = connection.prepareStatement(query);
 			preparedStatement.setInt(1, deviceId);
+			if (siteId > 0)
+				preparedStatement.setInt(2, siteId);
 
 			preparedStatement.executeUpdate();
 
