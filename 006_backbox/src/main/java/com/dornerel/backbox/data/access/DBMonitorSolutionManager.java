@@ -175,11 +175,13 @@ public class DBMonitorSolutionManager implements IDBMonitorSolutionManager {
             preparedStatement = connection.prepareStatement(query);
             preparedStatement.executeUpdate();
 
+            preparedStatement.close();
             query = " UPDATE OPTIONS SET RESTORE_DOC_ID = NULL WHERE RESTORE_DOC_ID = " + solutionId;
             logger.debug(query);
             preparedStatement = connection.prepareStatement(query);
             preparedStatement.executeUpdate();
 
+            preparedStatement.close();
             query = " DELETE FROM MONITOR_SOLUTIONS WHERE ID=? ";
             logger.debug(query);
             preparedStatement = connection.prepareStatement(query);
@@ -243,6 +245,7 @@ public class DBMonitorSolutionManager implements IDBMonitorSolutionManager {
             	
             	// Sessions are unlinked before their solutions are deleted, and both statements
             	// are committed together.
+            	preparedStatement.close();
             	query = " UPDATE SESSIONS SET SOLUTION_ID = NULL WHERE SOLUTION_ID IN "
             			+ solutionIdsForRemovalStr;
             	logger.debug(query);
@@ -253,6 +256,7 @@ public class DBMonitorSolutionManager implements IDBMonitorSolutionManager {
 	                result = true;
 	            }
             	
+	            preparedStatement.close();
 	            query = " DELETE FROM MONITOR_SOLUTIONS WHERE ID IN "
 	        			+ solutionIdsForRemovalStr;	            
 	            logger.debug(query);
