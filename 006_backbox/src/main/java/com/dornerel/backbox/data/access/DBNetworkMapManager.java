@@ -192,6 +192,7 @@ public class DBNetworkMapManager {
             + "STATIC_ROUTE, GATEWAY, NETWORK_NAME, INTERFACE_NAME, PHYSICAL_INTERFACE_NAME, DEVICE_TYPE) "
             + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 
+        preparedStatement.close();
         preparedStatement = connection.prepareStatement(query);
         preparedStatement.setInt(1, device.getDeviceId());
         preparedStatement.setString(2, device.getIp());
