@@ -166,7 +166,7 @@ public class DBNotification implements IDBNotification {
 
             while (resultSet.next()) {
                 Notification notification = new Notification(resultSet.getInt("N.ID"), resultSet.getString("N.NAME"),
-                        resultSet.getInt("SITE_ID"), (siteId > 0) ? resultSet.getString("S.NAME") : "Global",
+                        resultSet.getInt("SITE_ID"), (resultSet.getInt("SITE_ID") > 0) ? resultSet.getString("S.NAME") : "Global",
                         resultSet.getString("DESCRIPTION"), resultSet.getBoolean("EMAIL"), resultSet.getBoolean("SYSLOG"),
                         resultSet.getBoolean("SNMP"), resultSet.getBoolean("HTTP"), resultSet.getBoolean("ALERTS"),
                         resultSet.getTimestamp("CREATION_DATE"), resultSet.getTimestamp("MODIFICATION_DATE"), "");
@@ -209,7 +209,7 @@ public class DBNotification implements IDBNotification {
 
             if (resultSet.next()) {
                 notification = new Notification(resultSet.getInt("N.ID"), resultSet.getString("N.NAME"),
-                        resultSet.getInt("SITE_ID"), (siteId > 0) ? resultSet.getString("S.NAME") : "Global",
+                        resultSet.getInt("SITE_ID"), (resultSet.getInt("SITE_ID") > 0) ? resultSet.getString("S.NAME") : "Global",
                         resultSet.getString("DESCRIPTION"), resultSet.getBoolean("EMAIL"),
                         resultSet.getBoolean("SYSLOG"), resultSet.getBoolean("SNMP"), resultSet.getBoolean("HTTP"),
                         resultSet.getBoolean("ALERTS"), resultSet.getTimestamp("CREATION_DATE"),
@@ -247,7 +247,7 @@ public class DBNotification implements IDBNotification {
             // Only the first matching row is used, even if several notifications share the name.
             if (resultSet.next()) {
                 notification = new Notification(resultSet.getInt("N.ID"), resultSet.getString("N.NAME"),
-                        resultSet.getInt("SITE_ID"), siteId > 0 ? resultSet.getString("S.NAME") : "Global",
+                        resultSet.getInt("SITE_ID"), resultSet.getInt("SITE_ID") > 0 ? resultSet.getString("S.NAME") : "Global",
                         resultSet.getString("DESCRIPTION"), resultSet.getBoolean("EMAIL"),
                         resultSet.getBoolean("SYSLOG"), resultSet.getBoolean("SNMP"), resultSet.getBoolean("HTTP"),
                         resultSet.getBoolean("ALERTS"), resultSet.getTimestamp("CREATION_DATE"),
@@ -279,9 +279,14 @@ public class DBNotification implements IDBNotification {
 
             //delete notification from users_in_notifications
             String strQUERY = " DELETE FROM USERS_IN_NOTIFICATION WHERE NOTIFICATION_ID IN (0 " + idsToDelete + " ) ";
+            if (siteId > 0)
+                strQUERY += " AND NOTIFICATION_ID IN (SELECT ID FROM NOTIFICATIONS WHERE SITE_ID=?) ";
             logger.debug(strQUERY);
             preparedStatement = connection.prepareStatement(strQUERY);
+            if (siteId > 0)
+                preparedStatement.setInt(1, siteId);
             preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             //delete notifications from reports
             strQUERY =  " UPDATE REPORTS SET NOTIFICATION_ID = NULL WHERE NOTIFICATION_ID IN (0 " + idsToDelete + " ) ";
@@ -294,6 +299,7 @@ public class DBNotification implements IDBNotification {
             if (siteId > 0)
                 preparedStatement.setInt(1, siteId);
             preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             //delete notifications from backup jobs
             strQUERY =  " UPDATE BACKUP_JOBS SET NOTIFICATION_ID = NULL WHERE NOTIFICATION_ID IN (0 " + idsToDelete + " ) ";
@@ -304,6 +310,7 @@ public class DBNotification implements IDBNotification {
             if (siteId > 0)
                 preparedStatement.setInt(1, siteId);
             preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             //delete notifications from compliance jobs
             strQUERY = " UPDATE COMPLIANCE_JOBS SET NOTIFICATION_ID = NULL WHERE NOTIFICATION_ID IN (0 " + idsToDelete + " ) ";
@@ -314,6 +321,7 @@ public class DBNotification implements IDBNotification {
             if (siteId > 0)
                 preparedStatement.setInt(1, siteId);
             preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             //finally delete notifications
             strQUERY = "DELETE FROM NOTIFICATIONS WHERE ID IN (0 " + idsToDelete + " ) ";
@@ -368,6 +376,7 @@ public class DBNotification implements IDBNotification {
             preparedStatement.executeUpdate();
         } catch (Exception ex) {
             logger.error("", ex);
+            throw ex;
         } finally {
             dbManager.close(connection, preparedStatement, generatedKeys);
         }
@@ -617,7 +626,7 @@ public class DBNotification implements IDBNotification {
             if (userSite > 0)
                 query += " WHERE N.SITE_ID = ?  ";
 
-            query += " ORDER BY N.NAME, U.NAME,S.NAME ";
+            query += " ORDER BY N.NAME, N.ID, U.NAME,S.NAME ";
 
             logger.debug(query);
 
@@ -630,16 +639,20 @@ public class DBNotification implements IDBNotification {
 
             List<NotificationUserDetails> notiUserDetailsList;
             // Grouping relies on rows of one notification arriving together, which the ORDER BY on
-            // notification name provides. A change of id starts a new list.
+            // notification name and id provides. A change of id starts a new list, or adds to the
+            // list already held under the same name.
             int prevNotiId = Integer.MIN_VALUE;
             while (resultSet.next()) {
                 int currNotiId = resultSet.getInt("NOTI_ID");
                 String currSiteName = resultSet.getString("SITE_NAME");
                 // new notification
                 if (mapResult.size() == 0 || currNotiId != prevNotiId) {
-                    notiUserDetailsList = new ArrayList<>(5);
                     // The map is keyed by notification name, not id.
-                    mapResult.put(resultSet.getString("NOTI_NAME"), notiUserDetailsList);
+                    notiUserDetailsList = mapResult.get(resultSet.getString("NOTI_NAME"));
+                    if (notiUserDetailsList == null) {
+                        notiUserDetailsList = new ArrayList<>(5);
+                        mapResult.put(resultSet.getString("NOTI_NAME"), notiUserDetailsList);
+                    }
 
                     prevNotiId = currNotiId;
                 } else {
@@ -661,6 +674,7 @@ public class DBNotification implements IDBNotification {
             }
         } catch (Exception ex) {
             logger.error("", ex);
+            throw ex;
         } finally {
             dbManager.close(connection, preparedStatement, resultSet);
         }
