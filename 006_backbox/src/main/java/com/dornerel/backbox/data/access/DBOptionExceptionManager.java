@@ -24,7 +24,7 @@ import org.springframework.stereotype.Repository;
 
 public class DBOptionExceptionManager implements IDBOptionExceptionManager {
 
-  private final Logger logger = Logger.getLogger(DBDeviceManager.class.getName());
+  private final Logger logger = Logger.getLogger(DBOptionExceptionManager.class.getName());
 
   @Autowired
   private DBManager dbManager;
@@ -153,9 +153,16 @@ public class DBOptionExceptionManager implements IDBOptionExceptionManager {
   @Override
   public List<OptionException> SelectOptionsExceptionsByDevicesAndByOptionsIds(int[] devicesIds,
       int[] optionsIds) throws SQLException {
-    // Returns early because an empty list would produce "IN ( )", which is invalid SQL.
-    if (devicesIds == null || devicesIds.length == 0 || optionsIds==null || optionsIds.length==0) {
+    // Returns early when both lists are empty. An empty half is queried as "IN ( NULL )", which
+    // matches nothing, because "IN ( )" is invalid SQL.
+    if ((devicesIds == null || devicesIds.length == 0) && (optionsIds==null || optionsIds.length==0)) {
       return new ArrayList<OptionException>(0);
+    }
+    if (devicesIds == null) {
+      devicesIds = new int[0];
+    }
+    if (optionsIds == null) {
+      optionsIds = new int[0];
     }
 
     Connection connection = null;
@@ -184,6 +191,9 @@ public class DBOptionExceptionManager implements IDBOptionExceptionManager {
           prefix = ",";
         }
       }
+      if (prefix.equals("")) {
+        strQUERY = strQUERY + "NULL";
+      }
       // The device half returns ID 0 and OPTION_ID 0, with the JSON text under the first SELECT's
       // column name NAME. ID 0 therefore marks a device row in the loop below.
       strQUERY = strQUERY + " ) UNION ALL "
@@ -196,6 +206,9 @@ public class DBOptionExceptionManager implements IDBOptionExceptionManager {
         if (prefix.equals("")) {
           prefix = ",";
         }
+      }
+      if (prefix.equals("")) {
+        strQUERY = strQUERY + "NULL";
       }
       strQUERY = strQUERY + " )";
 
