@@ -190,6 +190,7 @@ public class DBOptionManager implements IDBOptionManager {
 			rs.next();
 			
 			optionID = rs.getInt(1);
+			rs.close();
 			Option opt = new Option();
 			opt.setID(optionID);
 			opt.setVERSION_ID(versionId);
@@ -200,12 +201,14 @@ public class DBOptionManager implements IDBOptionManager {
 			
 			// This clears any SESSIONS rows that already carry the new option id before the fixed
 			// set is inserted.
+			preparedStatement.close();
 			QUERY = " DELETE FROM SESSIONS WHERE OPTION_ID = ? ";
 			logger.debug(QUERY);
 			preparedStatement = connection.prepareStatement(QUERY);
 			preparedStatement.setInt(1, optionID);
 			preparedStatement.executeUpdate();
 			
+			preparedStatement.close();
 			QUERY = " INSERT INTO SESSIONS (OPTION_ID, NAME) VALUES (?, ?) ";
 			logger.debug(QUERY);
 			preparedStatement = connection.prepareStatement(QUERY);
@@ -319,6 +322,7 @@ public class DBOptionManager implements IDBOptionManager {
 				pstmtDelete.setInt(1, option.getID());
 				pstmtDelete.executeUpdate();
 				
+				pstmtDelete.close();
 				QUERY = " DELETE FROM MONITOR_SOLUTIONS WHERE ID IN (?,?) ";
 				logger.debug(QUERY);
 				pstmtDelete = connection.prepareStatement(QUERY);
@@ -328,12 +332,14 @@ public class DBOptionManager implements IDBOptionManager {
 				pstmtDelete.setInt(2, option.getRESTORE_DOC_ID());
 				pstmtDelete.executeUpdate();
 				
+				pstmtDelete.close();
 				QUERY = " UPDATE DEVICE_BACKUP_HISTORY SET OPTION_ID = NULL WHERE OPTION_ID = ? ";
 				logger.debug(QUERY);
 				pstmtDelete = connection.prepareStatement(QUERY);
 				pstmtDelete.setInt(1, ID);
 				pstmtDelete.executeUpdate();
 				
+				pstmtDelete.close();
 				QUERY = " UPDATE DEVICES SET PRODUCT_OPTION_ID = NULL WHERE PRODUCT_OPTION_ID = ? ";
 				logger.debug(QUERY);
 				pstmtDelete = connection.prepareStatement(QUERY);
@@ -343,11 +349,13 @@ public class DBOptionManager implements IDBOptionManager {
 				// Foreign key checks are switched off only for the multi-table delete below. The
 				// previous value is saved in a session variable so that line 337 restores it
 				// rather than forcing it on.
+				pstmtDelete.close();
 				QUERY = " SET @OLD_FOREIGN_KEY_CHECKS = @@FOREIGN_KEY_CHECKS, FOREIGN_KEY_CHECKS = 0 ";
 				logger.debug(QUERY);
 				pstmtDelete = connection.prepareStatement(QUERY);
 				pstmtDelete.execute();
 				
+				pstmtDelete.close();
 				// One statement removes the option with its sessions, their commands, its
 				// exceptions and its field locations. LEFT JOIN lets the option row go even when
 				// some of these have no rows.
@@ -362,6 +370,7 @@ public class DBOptionManager implements IDBOptionManager {
 				pstmtDelete.setInt(1, ID);
 				pstmtDelete.executeUpdate();
 				
+				pstmtDelete.close();
 				QUERY = " SET FOREIGN_KEY_CHECKS = @OLD_FOREIGN_KEY_CHECKS ";
 				logger.debug(QUERY);
 				pstmtDelete = connection.prepareStatement(QUERY);
