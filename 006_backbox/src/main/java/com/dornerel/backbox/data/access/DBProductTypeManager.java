@@ -108,6 +108,7 @@ public class DBProductTypeManager implements IDBProductTypeManager {
 			
 			preparedStatement.executeUpdate();
 			
+			preparedStatement.close();
 			strQUERY = "DELETE FROM PRODUCT_TYPES WHERE ID=?";
 			logger.debug(strQUERY);
 			preparedStatement = connection.prepareStatement(strQUERY);
