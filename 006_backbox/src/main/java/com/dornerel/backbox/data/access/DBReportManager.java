@@ -385,7 +385,7 @@ public class DBReportManager implements IDBReportManager {
                     + " WHERE R.NAME=? ";
 
             if (siteId > 0) {
-                query = query + " AND SITE_ID=? ";
+                query = query + " AND R.SITE_ID=? ";
             }
             logger.debug(query);
             connection = dbManager.getConnection();
@@ -461,6 +461,8 @@ public class DBReportManager implements IDBReportManager {
                     scheduleName = generatedKeys.getString("NAME");
                     scheduleSchedule = generatedKeys.getString("SCHEDULE");
                 }
+                generatedKeys.close();
+                preparedStatement.close();
             }
 
             if (report.getNOTIFICATION_ID() > 0) {
@@ -477,6 +479,8 @@ public class DBReportManager implements IDBReportManager {
                 if (generatedKeys.next()) {
                     notificationName = generatedKeys.getString("NAME");
                 }
+                generatedKeys.close();
+                preparedStatement.close();
             }
 
             preparedStatement = connection.prepareStatement("INSERT INTO REPORTS (SITE_ID, NAME, DESCRIPTION, SCHEDULE_ID, NOTIFICATION_ID, TYPE) VALUES(?, ?, ?, ?, ?, ?)", Statement.RETURN_GENERATED_KEYS);
@@ -556,11 +560,14 @@ public class DBReportManager implements IDBReportManager {
         }
 
         PreparedStatement preparedStatement = connection.prepareStatement(statementStr);
-
-        int affectedRows = preparedStatement.executeUpdate();
-        // Any other zero-row result is reported as a failure.
-        if (affectedRows == 0) {
-            throw new SQLException("Creating Devices for Report failed, no rows affected.");
+        try {
+            int affectedRows = preparedStatement.executeUpdate();
+            // Any other zero-row result is reported as a failure.
+            if (affectedRows == 0) {
+                throw new SQLException("Creating Devices for Report failed, no rows affected.");
+            }
+        } finally {
+            preparedStatement.close();
         }
     }
 
@@ -713,8 +720,12 @@ public class DBReportManager implements IDBReportManager {
         // Deletes every item row of the report. Having no rows to delete is not an error.
         PreparedStatement preparedStatement
                 = connection.prepareStatement("DELETE FROM ITEMS_IN_REPORT WHERE REPORT_ID=?");
-        preparedStatement.setInt(1, reportId);
-        preparedStatement.executeUpdate();
+        try {
+            preparedStatement.setInt(1, reportId);
+            preparedStatement.executeUpdate();
+        } finally {
+            preparedStatement.close();
+        }
     }
 
     /**
@@ -733,8 +744,11 @@ public class DBReportManager implements IDBReportManager {
             logger.debug(query);
             connection = dbManager.getConnection();
 
-            // Item rows are removed by report ID before the report row is deleted.
-            removeItemsInReport(connection, ID);
+            // Item rows are removed by report ID before the report row is deleted, only when the
+            // report is within the site.
+            if (siteId <= 0 || !select(ID, siteId).isEmpty()) {
+                removeItemsInReport(connection, ID);
+            }
 
             preparedStatement = connection.prepareStatement(query);
             preparedStatement.setInt(1, ID);
@@ -997,9 +1011,7 @@ public class DBReportManager implements IDBReportManager {
                         }
                     }
                     if (isScheduled && resultSet.getString("JOBS_NAMES_PER_GROUP") != null) {
-                        if (assignedJobsName == "") {
-                            assignedJobsName += ",";
-                        }
+                        assignedJobsName = (assignedJobsName == null) ? "" : assignedJobsName + ",";
                         assignedJobsName += resultSet.getString("JOBS_NAMES_PER_GROUP");
                     }
 
@@ -1011,7 +1023,7 @@ public class DBReportManager implements IDBReportManager {
                     // ignored. For example, "100,0,300,x" averages to (100+300)/2 = 200.0.
                     allBackupSizes = resultSet.getString("FILESIZE_FOR_AVERAGE").split(",");
                     int nonZeroFileSizeCounter = 0;
-                    int totalSize = 0;
+                    long totalSize = 0;
                     for (String s : allBackupSizes) {
                         try {
                             int tempSizeValue = Integer.valueOf(s);
@@ -1077,6 +1089,7 @@ public class DBReportManager implements IDBReportManager {
 
         } catch (Exception ex) {
             logger.error("", ex);
+            throw ex;
         } finally {
             dbManager.close(connection, preparedStatement, resultSet);
         }
@@ -1101,7 +1114,7 @@ public class DBReportManager implements IDBReportManager {
             String resultStr = String.valueOf(fileSize);
             resultSplit = resultStr.split("[^0-9]");
             if (resultSplit.length == 2) {
-                return resultSplit[0] + "." + resultSplit[1].substring(0, 2) + " Bytes";
+                return resultSplit[0] + "." + resultSplit[1].substring(0, Math.min(2, resultSplit[1].length())) + " Bytes";
             } else {
                 return fileSize + " Bytes";
             }
@@ -1114,7 +1127,7 @@ public class DBReportManager implements IDBReportManager {
                 String resultStr = String.valueOf(result);
                 resultSplit = resultStr.split("[^0-9]");
                 if (resultSplit.length == 2) {
-                    return resultSplit[0] + "." + resultSplit[1].substring(0, 2) + " KB";
+                    return resultSplit[0] + "." + resultSplit[1].substring(0, Math.min(2, resultSplit[1].length())) + " KB";
                 } else {
                     return result + " KB";
                 }
@@ -1127,7 +1140,7 @@ public class DBReportManager implements IDBReportManager {
                     String resultStr = String.valueOf(result);
                     resultSplit = resultStr.split("[^0-9]");
                     if (resultSplit.length == 2) {
-                        return resultSplit[0] + "." + resultSplit[1].substring(0, 2) + " MB";
+                        return resultSplit[0] + "." + resultSplit[1].substring(0, Math.min(2, resultSplit[1].length())) + " MB";
                     } else {
                         return result + " MB";
                     }
@@ -1140,7 +1153,7 @@ public class DBReportManager implements IDBReportManager {
                         String resultStr = String.valueOf(result);
                         resultSplit = resultStr.split("[^0-9]");
                         if (resultSplit.length == 2) {
-                            return resultSplit[0] + "." + resultSplit[1].substring(0, 2) + " GB";
+                            return resultSplit[0] + "." + resultSplit[1].substring(0, Math.min(2, resultSplit[1].length())) + " GB";
                         } else {
                             return result + " GB";
                         }
@@ -1469,7 +1482,7 @@ public class DBReportManager implements IDBReportManager {
             if ("name".equals(filterBy)) {
                 // The filter is a case-insensitive substring match, because the value is wrapped
                 // in % on both sides.
-                strQUERY += (siteId > 0 ? " AND " : " WHERE ") + " LOWER(" + filterBy + ") LIKE LOWER(?)";
+                strQUERY += (siteId > 0 ? " AND " : " WHERE ") + " LOWER(R." + filterBy + ") LIKE LOWER(?)";
             }
             strQUERY += " ORDER BY R.NAME LIMIT ? OFFSET ?";
 
@@ -1778,6 +1791,7 @@ public class DBReportManager implements IDBReportManager {
             preparedStatement.setInt(2, customReportStructure.getId());
 
             preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             query = " UPDATE CUSTOM_REPORTS "
                     + " SET NAME = ?, WIDGETS = ? "
@@ -1834,6 +1848,8 @@ public class DBReportManager implements IDBReportManager {
                 // The report is in use
                 return "Failed to delete selected custom report.custom report is currently in use";
             }
+            resultSet.close();
+            preparedStatement.close();
             query = " DELETE FROM CUSTOM_REPORTS"
                     + " WHERE ID =? ";
             preparedStatement = connection.prepareStatement(query);
