@@ -219,6 +219,7 @@ public class DBRolesManager implements IDBRolesManager {
                 preparedStatement = connection.prepareStatement(query);
                 preparedStatement.setString(1, roleName);
                 preparedStatement.executeUpdate();
+                preparedStatement.close();
 
                 query = " INSERT INTO PERMISSIONS "
                         + " (ROLE_NAME, SECTION, ACTION, READ_PERMISSION, ADD_PERMISSION, EDIT_PERMISSION, DELETE_PERMISSION, DOWNLOAD_PERMISSION,"
@@ -268,6 +269,7 @@ public class DBRolesManager implements IDBRolesManager {
                 preparedStatement = connection.prepareStatement(query);
                 preparedStatement.setString(1, roleName);
                 preparedStatement.executeUpdate();
+                preparedStatement.close();
                 preparedStatement = connection.prepareStatement(query);
             } finally {
                 this.dbManager.close(connection, preparedStatement);
@@ -318,6 +320,8 @@ public class DBRolesManager implements IDBRolesManager {
                 this.dbManager.close(connection, preparedStatement, resultSet);
                 throw new Exception("Cannot delete role, it is attached to a user. Please remove it from the user's configuration first. ");
             }
+            resultSet.close();
+            preparedStatement.close();
 
             // Uses the same placeholder scheme as the lookup above, so the skip rule must stay
             // identical here too.
