@@ -56,8 +56,7 @@ public class DBScheduleManager implements IDBScheduleManager {
                 preparedStatement.setInt(1, siteId);
             }
             resultSet = preparedStatement.executeQuery();
-            // Any exception is logged and swallowed, so a failure returns the rows read so far,
-            // possibly an empty list.
+            // Any exception is logged and rethrown as an SQLException.
             while ((resultSet.next())) {
                 String site_name = resultSet.getString("SITE_NAME");
                 if (site_name == null) {
@@ -67,10 +66,9 @@ public class DBScheduleManager implements IDBScheduleManager {
 
                 // check if this schedule is in use
                 int in_use = ScheduleCreator.getInstance().isInUse(resultSet.getInt("ID")) ? 1 : 0;
-                // getDate is used here, while the other selects read these columns with
-                // getTimestamp.
-                java.sql.Date creationDate = resultSet.getDate("CREATE_DATE");
-                java.sql.Date modifyDate = resultSet.getDate("MODIFY_DATE");
+                // The dates are read with getTimestamp, as in the other selects.
+                Timestamp creationDate = resultSet.getTimestamp("CREATE_DATE");
+                Timestamp modifyDate = resultSet.getTimestamp("MODIFY_DATE");
                 // The name is read by the table-qualified label "SC.NAME", which depends on the
                 // driver resolving qualified labels.
                 Schedule schedule = new Schedule(resultSet.getInt("ID"), resultSet.getInt("SITE_ID"),
@@ -80,6 +78,7 @@ public class DBScheduleManager implements IDBScheduleManager {
             }
         } catch (Exception e) {
             logger.error("Exception while getting all schedules", e);
+            throw e instanceof SQLException ? (SQLException) e : new SQLException(e);
         } finally {
             dbManager.close(connection, preparedStatement, resultSet);
         }
@@ -114,12 +113,13 @@ public class DBScheduleManager implements IDBScheduleManager {
 
 
             resultSet = preparedStatement.executeQuery();
-            // Errors are logged and swallowed, so a failed count returns 0.
+            // Errors are logged and rethrown as an SQLException.
             if (resultSet.next()) {
                 size = resultSet.getInt("SCHEDULE_COUNT");
             }
         } catch (Exception e) {
             logger.error("", e);
+            throw e instanceof SQLException ? (SQLException) e : new SQLException(e);
         } finally {
             dbManager.close(connection, preparedStatement, resultSet);
         }
@@ -310,24 +310,28 @@ public class DBScheduleManager implements IDBScheduleManager {
                 logger.debug(removeScheduleQuery);
                 preparedStatement.setInt(1, schedule.getID());
                 preparedStatement.executeUpdate();
+                preparedStatement.close();
 
                 removeScheduleQuery = " UPDATE BACKUP_JOBS SET SCHEDULE_ID = NULL WHERE SCHEDULE_ID = ? ";
                 preparedStatement = connection.prepareStatement(removeScheduleQuery);
                 logger.debug(removeScheduleQuery);
                 preparedStatement.setInt(1, schedule.getID());
                 preparedStatement.executeUpdate();
+                preparedStatement.close();
 
                 removeScheduleQuery = " UPDATE COMPLIANCE_JOBS SET SCHEDULE_ID = NULL WHERE SCHEDULE_ID = ? ";
                 preparedStatement = connection.prepareStatement(removeScheduleQuery);
                 logger.debug(removeScheduleQuery);
                 preparedStatement.setInt(1, schedule.getID());
                 preparedStatement.executeUpdate();
+                preparedStatement.close();
 
                 removeScheduleQuery = " UPDATE LDAP_SERVERS SET IMPORT_SCHEDULE_ID = NULL WHERE IMPORT_SCHEDULE_ID = ? ";
                 preparedStatement = connection.prepareStatement(removeScheduleQuery);
                 logger.debug(removeScheduleQuery);
                 preparedStatement.setInt(1, schedule.getID());
                 preparedStatement.executeUpdate();
+                preparedStatement.close();
             }
 
             String strQUERY = "UPDATE SCHEDULES SET " + "SITE_ID=?, " + "NAME=?,"
@@ -375,28 +379,33 @@ public class DBScheduleManager implements IDBScheduleManager {
             preparedStatement = connection.prepareStatement(strQUERY);
             preparedStatement.setInt(1, ID);
             preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             strQUERY = "UPDATE COMPLIANCE_JOBS SET SCHEDULE_ID = NULL WHERE SCHEDULE_ID = ?";
             logger.debug(strQUERY);
             preparedStatement = connection.prepareStatement(strQUERY);
             preparedStatement.setInt(1, ID);
             preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             strQUERY = "UPDATE DISCOVERY_SCAN_DETAILS SET scheduleId = NULL WHERE scheduleId = ?";
             logger.debug(strQUERY);
             preparedStatement = connection.prepareStatement(strQUERY);
             preparedStatement.setInt(1, ID);
             preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             strQUERY = "UPDATE REPORTS SET SCHEDULE_ID = NULL WHERE SCHEDULE_ID = ?";
             preparedStatement = connection.prepareStatement(strQUERY);
             preparedStatement.setInt(1, ID);
             preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             strQUERY = "UPDATE SNMP_DETAILS SET scheduleId = NULL WHERE scheduleId = ?";
             preparedStatement = connection.prepareStatement(strQUERY);
             preparedStatement.setInt(1, ID);
             preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             //Remove schedule from schedules
             strQUERY = "DELETE FROM SCHEDULES WHERE ID=?";
