@@ -136,8 +136,9 @@ public class DBSessionDynamicFieldsManager {
 			if (generatedKeys.next()) {
 				sessionDynamicFields.setID(generatedKeys.getInt(1));
 			}
-		} catch (Exception e) {
+		} catch (SQLException e) {
 			logger.error(e);
+			throw e;
 		} finally {
 			dbManager.close(connection, preparedStatement, generatedKeys);
 		}
@@ -223,6 +224,9 @@ public class DBSessionDynamicFieldsManager {
 		PreparedStatement preparedStatement = null;
 		ResultSet resultSet = null;
 		List<SessionDynamicField> result = new ArrayList<SessionDynamicField>();
+		if (sessionDynamicFieldIDsArray.length == 0) {
+			return result;
+		}
 
 		try {
 			String query = " SELECT ID, sessionID, optionID, environmentVariableName, uiFieldName, defaultValue, isLocked "
