@@ -24,7 +24,7 @@ import org.springframework.stereotype.Component;
 @Scope("singleton")
 public class DBSessionManager {
 
-    private final Logger logger = Logger.getLogger(DBDeviceManager.class.getName());
+    private final Logger logger = Logger.getLogger(DBSessionManager.class.getName());
 
     @Autowired
     DBManager dbManager;
@@ -420,6 +420,8 @@ public class DBSessionManager {
             pstmt.setInt(1, ID);
             rs = pstmt.executeQuery();
             if(rs.next()) sessionSolutionId=rs.getInt("SOLUTION_ID");
+            rs.close();
+            pstmt.close();
 
             // This has to run before DEVICE_MONITOR is cleared. Its subquery finds the monitor
             // rows of this session through DEVICE_MONITOR, and once those rows are gone their
@@ -434,36 +436,42 @@ public class DBSessionManager {
 
             // Child tables are cleared before the SESSIONS row itself. Keep new tables that hold
             // SESSION_ID ahead of the delete from SESSIONS.
+            pstmt.close();
             QUERY = " DELETE FROM DEVICE_MONITOR WHERE SESSION_ID = ? ";
             logger.debug(QUERY);
             pstmt = con.prepareStatement(QUERY);
             pstmt.setInt(1, ID);
             pstmt.executeUpdate();
 
+            pstmt.close();
             QUERY = " DELETE FROM COMPLIANCE_SIGNATURES WHERE SESSION_ID = ? ";
             logger.debug(QUERY);
             pstmt = con.prepareStatement(QUERY);
             pstmt.setInt(1, ID);
             pstmt.executeUpdate();
 
+            pstmt.close();
             QUERY = " DELETE FROM TASKS WHERE SESSION_ID = ? ";
             logger.debug(QUERY);
             pstmt = con.prepareStatement(QUERY);
             pstmt.setInt(1, ID);
             pstmt.executeUpdate();
 
+            pstmt.close();
             QUERY = " DELETE FROM SESSIONCOMMANDS WHERE SESSION_ID = ? ";
             logger.debug(QUERY);
             pstmt = con.prepareStatement(QUERY);
             pstmt.setInt(1, ID);
             pstmt.executeUpdate();
 
+            pstmt.close();
             QUERY = " DELETE FROM SESSION_DYNAMIC_FIELDS WHERE sessionID = ? ";
             logger.debug(QUERY);
             pstmt = con.prepareStatement(QUERY);
             pstmt.setInt(1, ID);
             pstmt.executeUpdate();
 
+            pstmt.close();
             QUERY = " DELETE FROM SESSIONS WHERE ID = ? ";
             logger.debug(QUERY);
             pstmt = con.prepareStatement(QUERY);
@@ -476,6 +484,7 @@ public class DBSessionManager {
             if(sessionSolutionId != 0) {
                 // This runs only after the session row is gone, so no remaining session row still
                 // refers to this solution id.
+                pstmt.close();
                 QUERY = " DELETE FROM MONITOR_SOLUTIONS WHERE ID = ? ";
                 logger.debug(QUERY);
                 pstmt = con.prepareStatement(QUERY);
@@ -486,7 +495,6 @@ public class DBSessionManager {
 
             con.commit();
         } finally {
-            // Only the connection and the last statement are passed to close here.
             dbManager.close(con, pstmt);
         }
     }
@@ -508,6 +516,7 @@ public class DBSessionManager {
             pstmt.setInt(1, OPTION_ID);
             pstmt.executeUpdate();
 
+            pstmt.close();
             QUERY = " DELETE FROM SESSIONS WHERE OPTION_ID = ? ";
             logger.debug(QUERY);
             pstmt = con.prepareStatement(QUERY);
