@@ -41,6 +41,18 @@ public class DBSiteManager implements IDBSiteManager {
 		}
 	}
 
+	/**
+	 * Closes a result set and then a statement. Either may be null.
+	 */
+	private static void closeStatement(PreparedStatement ps, ResultSet rs) throws SQLException {
+		if (rs != null) {
+			rs.close();
+		}
+		if (ps != null) {
+			ps.close();
+		}
+	}
+
     /**
      * A siteId of 0 or less returns all sites. The placeholder is appended and bound under the
      * same condition, so both checks must change together.
@@ -345,10 +357,15 @@ public class DBSiteManager implements IDBSiteManager {
 								" SET " + columnName + " = NULL" +
 								" WHERE " + columnName + " = " +ID;
 				logger.debug(query);
-				ps = con.prepareStatement(query);
-                ps.executeUpdate();
+				PreparedStatement updatePs = con.prepareStatement(query);
+				try {
+					updatePs.executeUpdate();
+				} finally {
+					updatePs.close();
+				}
 			}
 			
+			closeStatement(ps, rs);
 			// Delete the site
 			String strQUERY = " DELETE FROM SITES WHERE ID = ? ";
 			logger.debug(strQUERY);
@@ -415,6 +432,7 @@ public class DBSiteManager implements IDBSiteManager {
                     ps = con.prepareStatement(query);
                     ps.setInt(1, retention.getPolicyId());
                     ps.executeUpdate();
+	        		closeStatement(ps, rs);
 	        		query =  " DELETE FROM RETENTION_POLICIES WHERE ID = ? ";
                     ps = con.prepareStatement(query);
                     ps.setInt(1, retention.getPolicyId());
@@ -446,6 +464,7 @@ public class DBSiteManager implements IDBSiteManager {
 	        // Insert new Retention
 	        if (retentionId == 0 && retention != null) {
                 String query = " INSERT INTO RETENTIONS (TYPE, VALUE, POLICY_ID) VALUES (?,?,?) ";
+                closeStatement(ps, rs);
                 ps = con.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
                 ps.setString(1, retention.getType());
     			ps.setInt(2, retention.getValue());
@@ -460,9 +479,11 @@ public class DBSiteManager implements IDBSiteManager {
     			rs = ps.getGeneratedKeys();
     			// The site points at the new retention only when a generated key comes back.
     			if (rs.next()) {
+    				int newRetentionId = rs.getInt(1);
+    				closeStatement(ps, rs);
     				query = " UPDATE SITES SET RETENTION_ID = ? WHERE ID = ?";
     				ps = con.prepareStatement(query);
-    				ps.setInt(1, rs.getInt(1));
+    				ps.setInt(1, newRetentionId);
     				ps.setInt(2, id);
     				ps.executeUpdate();
     			}
@@ -475,6 +496,7 @@ public class DBSiteManager implements IDBSiteManager {
 	            ps = con.prepareStatement(query);
 	            ps.setInt(1, retentionId);
 	            ps.executeUpdate();
+                closeStatement(ps, rs);
                 query =  " DELETE FROM RETENTIONS WHERE ID = ? ";
 	            ps = con.prepareStatement(query);
 	            ps.setInt(1, retentionId);
@@ -482,6 +504,7 @@ public class DBSiteManager implements IDBSiteManager {
                 // This removes every policy no longer referenced by any retention, not only this
                 // site's. The IS NOT NULL filter matters: NOT IN against a subquery containing
                 // NULL matches no rows, and nothing would be deleted.
+                closeStatement(ps, rs);
                 query =  " DELETE FROM RETENTION_POLICIES WHERE ID NOT IN (SELECT POLICY_ID FROM RETENTIONS WHERE POLICY_ID IS NOT NULL) ";
 	            ps = con.prepareStatement(query);
 	            ps.executeUpdate();
@@ -490,6 +513,7 @@ public class DBSiteManager implements IDBSiteManager {
 	        // Update existing Retention 
 	        if (retentionId > 0 && retention != null) {
 	            String query = " UPDATE RETENTIONS SET TYPE = ?, VALUE = ?, POLICY_ID = ? WHERE ID = ? ";
+	            closeStatement(ps, rs);
                 ps = con.prepareStatement(query);
                 ps.setString(1, retention.getType());
                 ps.setInt(2, retention.getValue());
@@ -508,6 +532,7 @@ public class DBSiteManager implements IDBSiteManager {
 			// RETENTION_ID is not set here. It changes only in the retention branches above.
 			String strQUERY = "UPDATE SITES SET NAME=?, BACKUPS_SIMPLE=?, BACKUPS_COMPLEX=?, HEALTH_SIMPLE=?, HEALTH_COMPLEX=?, COMPLIANCE_SIMPLE=?, COMPLIANCE_COMPLEX=?, ACCESS=? WHERE ID=?";
 			logger.debug(strQUERY);
+			closeStatement(ps, rs);
 			ps = con.prepareStatement(strQUERY);
 			ps.setString(1, name);
 			ps.setInt(2, backupsSimple);
