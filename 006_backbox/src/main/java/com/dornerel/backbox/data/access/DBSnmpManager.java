@@ -65,6 +65,7 @@ public class DBSnmpManager {
 				if(hasMessages) {
 				// Removes the trailing ", ". Two messages give " VALUES  (?) ,  (?) ".
 				insertQueryBuilder.setLength(insertQueryBuilder.length() - 2 );
+				preparedStatement.close();
 				preparedStatement = connection.prepareStatement(insertQueryBuilder.toString());
 				
 				
