@@ -66,6 +66,7 @@ public class DBTaskFileRepositoryManager implements IDBTaskFileRepositoryManager
 				for(int i = 0; i < agentsList.size(); ++i) {
 				query = " INSERT INTO AGENTS_IN_TASK_FILE (FILE_ID, AGENT_ID, IS_FILE_SYNCED) VALUES (?,?,?) ";
 				logger.debug(query);
+				preparedStatement.close();
 				preparedStatement = connection.prepareStatement(query);
 				preparedStatement.setInt(1, file.getId());
 				preparedStatement.setInt(2, agentsList.get(i).getAgentId());
@@ -121,16 +122,21 @@ public class DBTaskFileRepositoryManager implements IDBTaskFileRepositoryManager
 				while (innerResultSet.next()) {
 					fileAssociatedAgentIds.add(innerResultSet.getInt("AGENT_ID"));
 				}
+				innerResultSet.close();
+				innerPreparedStatement.close();
 			fileNameToAgents.put(resultSet.getString("NAME"), fileAssociatedAgentIds);
 			}
 			
 			// Agent links are deleted before the file rows. All reads and deletes commit together.
+			resultSet.close();
+			preparedStatement.close();
 			query = " DELETE FROM AGENTS_IN_TASK_FILE WHERE FILE_ID IN " + idsIn;
 			logger.debug(query);
 			
 			preparedStatement = connection.prepareStatement(query);
 			preparedStatement.executeUpdate();
 			
+			preparedStatement.close();
 			query = " DELETE FROM TASK_FILES WHERE ID IN " + idsIn;
 			logger.debug(query);
 			
@@ -165,6 +171,7 @@ public class DBTaskFileRepositoryManager implements IDBTaskFileRepositoryManager
 
 			preparedStatement.executeUpdate();
 			
+			preparedStatement.close();
 			query = " DELETE FROM AGENTS_IN_TASK_FILE WHERE FILE_ID = ? ";
 			logger.debug(query);
 			
@@ -177,6 +184,7 @@ public class DBTaskFileRepositoryManager implements IDBTaskFileRepositoryManager
 			if(taskFile.getAgentsList().size() > 0 ){
 				for(int i = 0; i < taskFile.getAgentsList().size(); i++) {
 
+					preparedStatement.close();
 					query = " INSERT INTO AGENTS_IN_TASK_FILE (FILE_ID, AGENT_ID, IS_FILE_SYNCED) VALUES (?,?,?) ";
 					logger.debug(query);
 					preparedStatement = connection.prepareStatement(query);
@@ -206,7 +214,8 @@ public class DBTaskFileRepositoryManager implements IDBTaskFileRepositoryManager
 			  String query = " SELECT TF.ID, TF.NAME, DESCRIPTION, SIZE, AGENT_ID, IS_FILE_SYNCED, A.NAME AS AGENT_NAME" + 
 		                " FROM TASK_FILES AS TF "   
 			            + " LEFT JOIN AGENTS_IN_TASK_FILE AS AITF ON TF.ID = AITF.FILE_ID " 
-			            + " LEFT JOIN AGENTS AS A ON AITF.AGENT_ID = A.ID ";
+			            + " LEFT JOIN AGENTS AS A ON AITF.AGENT_ID = A.ID "
+			            + " ORDER BY TF.ID ";
 			logger.debug(query);
 			 
 			connection = dbManager.getConnection();
@@ -216,8 +225,7 @@ public class DBTaskFileRepositoryManager implements IDBTaskFileRepositoryManager
 			TaskFile latestAddedTaskFile = null;
 			ArrayList<TaskFileOnAgent> latestAddedAgentsList = null;
 			while(resultSet.next()) {	
-				// Grouping assumes the rows of one file arrive next to each other. A file whose
-				// rows appear again later would get a second TaskFile entry.
+				// Grouping needs the rows of one file next to each other, which the ORDER BY gives.
 				if(result.size() == 0 || result.get(result.size() - 1).getId() != resultSet.getInt("ID")) {
 					// first or new file
 					
