@@ -110,9 +110,13 @@ public class DBTaskJobDynamicFieldsManager implements IDBTaskJobDynamicFieldsMan
 		Map<Integer, String> existingFieldsTaskDynamicFieldIdToCustomValueMap = new HashMap<Integer, String>();
 		List<TaskJobDynamicField> result = new ArrayList<TaskJobDynamicField>();
 
+		if (taskIds.length == 0) {
+			return result;
+		}
+
 		String taskIdsStr = Arrays.toString(taskIds);
 		// Arrays.toString gives "[3, 7]", so the brackets are swapped to form the SQL list "(3,
-		// 7)". An empty array yields "()".
+		// 7)".
 		taskIdsStr = taskIdsStr.replace('[', '(').replace(']', ')');
 
 		try {
@@ -134,6 +138,8 @@ public class DBTaskJobDynamicFieldsManager implements IDBTaskJobDynamicFieldsMan
 				while (resultSet.next()) {					
 					existingFieldsTaskDynamicFieldIdToCustomValueMap.put(resultSet.getInt("TASK_DYNAMIC_FIELD_ID"), resultSet.getString("CUSTOM_VALUE"));
 				}
+				resultSet.close();
+				preparedStatement.close();
 			}
 			
 			strQUERY = " SELECT TDF.ID AS TASK_DYNAMIC_FIELD_ID, TDF.ENVIRONMENT_VARIABLE_NAME, TDF.UI_FIELD_NAME, TDF.DEFAULT_VALUE," +
@@ -327,6 +333,7 @@ public class DBTaskJobDynamicFieldsManager implements IDBTaskJobDynamicFieldsMan
 					query = " INSERT INTO TASK_JOB_DYNAMIC_FIELDS (TASK_JOB_ID, TASK_DYNAMIC_FIELD_ID, CUSTOM_VALUE)" +
 							" VALUES (?,?,?) ";
 					
+					preparedStatement.close();
 					preparedStatement = connection.prepareStatement(query);
 					preparedStatement.setInt(1, taskJobId);
 					preparedStatement.setInt(2, field.getTaskDynamicFieldId());
@@ -343,6 +350,7 @@ public class DBTaskJobDynamicFieldsManager implements IDBTaskJobDynamicFieldsMan
                         query = " UPDATE TASK_JOB_DYNAMIC_FIELDS SET CUSTOM_VALUE = ?" +
                                 " WHERE TASK_DYNAMIC_FIELD_ID = ? AND TASK_JOB_ID = ? ";
 
+                        preparedStatement.close();
                         preparedStatement = connection.prepareStatement(query);
                         preparedStatement.setString(1, field.getCustomValue());
                         preparedStatement.setInt(2, field.getTaskDynamicFieldId());
