@@ -285,13 +285,18 @@ public class DBTaskManager implements IDBTaskManager {
                     }
                 } catch (SQLException e) {
                     logger.error(e);
+                    throw e;
                 }
             }
 
             // End
             connection.commit();
-        } catch (Exception e) {
+        } catch (SQLException e) {
             logger.error(e);
+            if (connection != null) {
+                connection.rollback();
+            }
+            throw e;
         } finally {
             dbManager.close(connection, preparedStatement);
         }
