@@ -108,6 +108,15 @@ public class DBTerminalCommandsManager implements IDBTerminalCommandsManager {
         if (rootToClone == null) {
             return false;
         }
+        // The target parent may not be the source node or one of its descendants.
+        if (parentId == nodeId) {
+            return false;
+        }
+        for (TerminalCommandEntity descendant : this.getNodeDescendants(userSite, nodeId)) {
+            if (descendant != null && descendant.getId() == parentId) {
+                return false;
+            }
+        }
         boolean result = false;
         Connection connection = null;
         try {
@@ -122,6 +131,7 @@ public class DBTerminalCommandsManager implements IDBTerminalCommandsManager {
                 connection.rollback();
             }
         } catch (Exception e) {
+            logger.error("Cloning node " + nodeId + " failed", e);
             if (connection != null)
                 connection.rollback();
             return false;
