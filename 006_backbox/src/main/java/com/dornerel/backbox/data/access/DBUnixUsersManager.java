@@ -294,8 +294,7 @@ public class DBUnixUsersManager implements IDBUnixUsersManager
 
     /**
      * Returns the first row with that name, or null when none matches. An SQLException is logged
-     * and also turned into null, so a failed query looks the same to the caller as an unknown
-     * name.
+     * and then rethrown to the caller.
      */
     @Override
     public UnixUser SelectByName(String name) throws Exception
@@ -342,7 +341,7 @@ public class DBUnixUsersManager implements IDBUnixUsersManager
         catch (SQLException e)
         {
 	        logger.error("", e);
-            return null;
+            throw e;
         }
         finally
         {
