@@ -381,11 +381,14 @@ public class DBUsersManager implements IDBUsersManager {
                 user.setSitesIds(list);
                 if (affectedRows != user.getSitesIds().size())
                     throw new SQLException("Creating user failed, no rows affected.");
-                connection.commit();
-                result = user;
             }
+            connection.commit();
+            result = user;
         } catch (Exception e) {
             logger.error("", e);
+            if (connection != null)
+                connection.rollback();
+            throw (e instanceof SQLException) ? (SQLException) e : new SQLException(e);
         } finally {
             dbManager.close(connection, preparedStatement, generatedKeys);
         }
@@ -450,6 +453,7 @@ public class DBUsersManager implements IDBUsersManager {
 
             strQUERY = "DELETE FROM USERS_TO_SITES  " +
                     "WHERE USER_ID=?";
+            preparedStatement.close();
             preparedStatement = connection.prepareStatement(strQUERY);
             preparedStatement.setInt(1, user.getID());
             preparedStatement.executeUpdate();
@@ -465,6 +469,7 @@ public class DBUsersManager implements IDBUsersManager {
                         prefix = ",";
                     }
                 }
+                preparedStatement.close();
                 preparedStatement = connection.prepareStatement("INSERT INTO USERS_TO_SITES" +
                         " ( SITE_ID, USER_ID ) " + valuesToInsertInQuery, Statement.RETURN_GENERATED_KEYS);
 
@@ -479,6 +484,9 @@ public class DBUsersManager implements IDBUsersManager {
                     user.getSitesIds().add(sites.get(i).getId());
                     user.getSitesNames().add(sites.get(i).getName());
                 }
+                result = user;
+            } else {
+                connection.commit();
                 result = user;
             }
 
@@ -651,10 +659,13 @@ public class DBUsersManager implements IDBUsersManager {
             logger.debug(query);
             connection = dbManager.getConnection();
             preparedStatement = connection.prepareStatement(query);
-            preparedStatement.setInt(1, id);
             resultSet = preparedStatement.executeQuery();
+            Set<Integer> existingSiteIds = new HashSet<Integer>();
             while (resultSet.next()) {
-                if (!sitesIds.contains(resultSet.getInt("ID"))) {
+                existingSiteIds.add(resultSet.getInt("ID"));
+            }
+            for (Integer siteId : sitesIds) {
+                if (siteId != 0 && !existingSiteIds.contains(siteId)) {
                     logger.error("error trying to insert SITE_ID to USERS_TO_SITES." +
                             "invalid SITE_ID => foreign key violation");
                     return;
@@ -677,7 +688,7 @@ public class DBUsersManager implements IDBUsersManager {
             }
             logger.debug(query);
             preparedStatement = connection.prepareStatement(query);
-            preparedStatement.executeQuery();
+            preparedStatement.executeUpdate();
 
         } catch (Exception e) {
             logger.error("", e);
@@ -803,6 +814,7 @@ public class DBUsersManager implements IDBUsersManager {
             }
         } catch (SQLException e) {
             logger.error("", e);
+            throw e;
         } finally {
             dbManager.close(connection, preparedStatement, resultSet);
         }
@@ -1034,6 +1046,7 @@ public class DBUsersManager implements IDBUsersManager {
             preparedStatement = connection.prepareStatement(query);
             preparedStatement.setInt(1, ID);
             preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             query = " DELETE FROM USERS WHERE ID=? ";
             logger.debug(query);
@@ -1043,6 +1056,10 @@ public class DBUsersManager implements IDBUsersManager {
 
             connection.commit();
 
+        } catch (SQLException e) {
+            if (connection != null)
+                connection.rollback();
+            throw e;
         } finally {
             dbManager.close(connection, preparedStatement);
         }
