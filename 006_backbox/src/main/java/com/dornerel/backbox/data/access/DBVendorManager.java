@@ -21,7 +21,7 @@ import org.springframework.stereotype.Repository;
 @Repository("dbVendorManager")
 public class DBVendorManager implements IDBVendorManager {
 
-    private final Logger logger = Logger.getLogger(DBDeviceManager.class.getName());
+    private final Logger logger = Logger.getLogger(DBVendorManager.class.getName());
 
     @Autowired
     private DBManager dbManager;
@@ -121,6 +121,7 @@ public class DBVendorManager implements IDBVendorManager {
 	        preparedStatement.executeUpdate();
 
 	        // Foreign key checks are switched off while the vendor and all its dependent rows are deleted, then restored
+	        preparedStatement.close();
 	        strQUERY =  " SET @OLD_FOREIGN_KEY_CHECKS = @@FOREIGN_KEY_CHECKS, FOREIGN_KEY_CHECKS = 0 ";
 	        logger.debug(strQUERY);
 	        preparedStatement = connection.prepareStatement(strQUERY);
@@ -128,6 +129,7 @@ public class DBVendorManager implements IDBVendorManager {
 
 	        // LEFT JOINs let a vendor with no products, or a product with no versions, still be
 	        // deleted. Every alias in the DELETE list removes its matched rows from that table.
+	        preparedStatement.close();
 	        strQUERY =  " DELETE FL,OE,SC,S,O,VR,P,VN  FROM VENDORS AS VN"
 	                + " LEFT JOIN PRODUCTS AS P ON VN.ID = P.VENDOR_ID "
 	                + " LEFT JOIN VERSIONS AS VR ON P.ID = VR.PRODUCT_ID "
@@ -144,6 +146,7 @@ public class DBVendorManager implements IDBVendorManager {
 	        preparedStatement.setInt(1, ID);
 	        preparedStatement.executeUpdate();
 
+	        preparedStatement.close();
 	        strQUERY =  " SET FOREIGN_KEY_CHECKS = @OLD_FOREIGN_KEY_CHECKS ";
 	        logger.debug(strQUERY);
 	        preparedStatement = connection.prepareStatement(strQUERY);
