@@ -22,7 +22,7 @@ import org.springframework.stereotype.Repository;
 @Repository("dbVersionManager")
 public class DBVersionManager implements IDBVersionManager {
 
-    private final Logger logger = Logger.getLogger(DBDeviceManager.class.getName());
+    private final Logger logger = Logger.getLogger(DBVersionManager.class.getName());
 
     @Autowired
     private DBManager dbManager;
@@ -150,6 +150,7 @@ public class DBVersionManager implements IDBVersionManager {
             // The current setting is saved so it can be put back as it was, not forced on. With
             // checks off, the multi-table DELETE can remove parent and child rows in whatever
             // order MySQL processes them.
+            preparedStatement.close();
             strQUERY = " SET @OLD_FOREIGN_KEY_CHECKS = @@FOREIGN_KEY_CHECKS, FOREIGN_KEY_CHECKS = 0 ";
             logger.debug(strQUERY);
             preparedStatement = connection.prepareStatement(strQUERY);
@@ -169,12 +170,14 @@ public class DBVersionManager implements IDBVersionManager {
 
             // LEFT JOINs let a version with no options, or options with no sessions, still match
             // and be deleted. Every table after OPTIONS is reached through the option ID.
+            preparedStatement.close();
             preparedStatement = connection.prepareStatement(strQUERY);
             preparedStatement.setInt(1, ID);
 
             preparedStatement.executeUpdate();
 
             // Restores the value saved before the delete.
+            preparedStatement.close();
             strQUERY = " SET FOREIGN_KEY_CHECKS = @OLD_FOREIGN_KEY_CHECKS ";
             logger.debug(strQUERY);
             preparedStatement = connection.prepareStatement(strQUERY);
