@@ -9,6 +9,7 @@ import com.dornerel.backbox.data.access.db.DBManager;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.ArrayList;
@@ -77,8 +78,8 @@ public class DBAuditingManager implements IDBAuditingManager {
 			// Auto-commit is off so the action row and its detail rows commit or roll back
 			// together.
 			connection.setAutoCommit(false);
-			actionPreparedStatement = connection.prepareStatement(actionQuery);
-			detailPreparedStatement = connection.prepareStatement(detailsQuery);
+			actionPreparedStatement = connection.prepareStatement(actionQuery, Statement.RETURN_GENERATED_KEYS);
+			detailPreparedStatement = connection.prepareStatement(detailsQuery, Statement.RETURN_GENERATED_KEYS);
 			
 			int paramCount = 1;
 			actionPreparedStatement.setInt(paramCount++, auditAction.getUserId());
@@ -230,7 +231,7 @@ public class DBAuditingManager implements IDBAuditingManager {
 			// All actions and all their details share one transaction, so a failure on any entry
 			// also rolls back the entries already inserted.
 			connection.setAutoCommit(false);
-			preparedStatement = connection.prepareStatement(actionQuery);
+			preparedStatement = connection.prepareStatement(actionQuery, Statement.RETURN_GENERATED_KEYS);
 			
 			for (AuditAction auditAction : auditActionsArray) {
 				
@@ -267,7 +268,7 @@ public class DBAuditingManager implements IDBAuditingManager {
 					dbManager.close(preparedStatement);
 					auditAction.setId(actionId);
 					
-					preparedStatement = connection.prepareStatement(detailsQuery);
+					preparedStatement = connection.prepareStatement(detailsQuery, Statement.RETURN_GENERATED_KEYS);
 					
 					if (auditAction.getDetails() != null && auditAction.getDetails().size() > 0) {
 						
@@ -304,7 +305,7 @@ public class DBAuditingManager implements IDBAuditingManager {
 					
 					// prepare the action insert again for the next action
 					dbManager.close(preparedStatement);
-					preparedStatement = connection.prepareStatement(actionQuery);
+					preparedStatement = connection.prepareStatement(actionQuery, Statement.RETURN_GENERATED_KEYS);
 					
 				} else {
 					connection.rollback();
