@@ -370,12 +370,18 @@ public class DBMobileDevicesManager {
 					if(inventory.size() > 0) {
 						resultDevice.setInventory(inventory);
 					}
+
+					// Release this pass's statement and result set before the next device
+					resultSetInventory.close();
+					resultSetInventory = null;
+					preparedStatementInventory.close();
+					preparedStatementInventory = null;
 				}
 			}
 		} finally {
 			// Clean up the resources in finally block
 			dbManager.close(connection, preparedStatement, resultSet);
-			// Only the statement and result set from the last loop pass are still referenced here.
+			// Only the statement and result set of a loop pass that did not complete are still referenced here.
 			dbManager.close(connection, preparedStatementInventory, resultSetInventory);
 		}
 
