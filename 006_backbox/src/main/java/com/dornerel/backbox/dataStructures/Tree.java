@@ -27,7 +27,7 @@ public class Tree {
 			Check if given node Id exists in Tree by DFS-traversal
 		 */
 
-		return isNodeInTreeRec(root, nodeId);
+		return root != null && isNodeInTreeRec(root, nodeId);
 	}
 
 	/**
