@@ -31,7 +31,7 @@ public class SnmpScanManagerServer implements EventListenerInterface {
     /**
      * Every call replaces the shared static callback list, even when the instance already exists.
      */
-    public static SnmpScanManagerServer getInstance(List<BackupEvent> callbackQueue) {
+    public static synchronized SnmpScanManagerServer getInstance(List<BackupEvent> callbackQueue) {
         SnmpScanManagerServer.callbackQueue = callbackQueue;
         if (instance == null){
             instance = new SnmpScanManagerServer();
