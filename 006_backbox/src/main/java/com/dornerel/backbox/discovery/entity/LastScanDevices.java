@@ -1,5 +1,7 @@
 package com.dornerel.backbox.discovery.entity;
 
+import java.util.Objects;
+
 /**
  * The class represents single record holding the short info of the discovered node. This information will be used to display
  * desired columns in the result table
@@ -192,10 +194,10 @@ public class LastScanDevices {
         if (dnsResponse != that.dnsResponse) return false;
         if (id != that.id) return false;
         if (snmpResponse != that.snmpResponse) return false;
-        if (!description.equals(that.description)) return false;
-        if (!deviceIp.equals(that.deviceIp)) return false;
-        if (!deviceName.equals(that.deviceName)) return false;
-        return userName.equals(that.userName);
+        if (!Objects.equals(description, that.description)) return false;
+        if (!Objects.equals(deviceIp, that.deviceIp)) return false;
+        if (!Objects.equals(deviceName, that.deviceName)) return false;
+        return Objects.equals(userName, that.userName);
 
     }
 
@@ -207,10 +209,10 @@ public class LastScanDevices {
     public int hashCode() {
         int result = id;
         result = 31 * result + (snmpResponse ? 1 : 0);
-        result = 31 * result + deviceName.hashCode();
-        result = 31 * result + deviceIp.hashCode();
-        result = 31 * result + userName.hashCode();
-        result = 31 * result + description.hashCode();
+        result = 31 * result + Objects.hashCode(deviceName);
+        result = 31 * result + Objects.hashCode(deviceIp);
+        result = 31 * result + Objects.hashCode(userName);
+        result = 31 * result + Objects.hashCode(description);
         result = 31 * result + (dnsResponse ? 1 : 0);
         return result;
     }
