@@ -3,6 +3,7 @@ package com.dornerel.backbox.discovery.entity;
 import com.dornerel.backbox.server.sanitization.HidePassword;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class SnmpDetails implements Serializable {
     private int id;
@@ -209,14 +210,14 @@ public class SnmpDetails implements Serializable {
         if (port != that.port) return false;
         if (snmpVersion != that.snmpVersion) return false;
         if (timeout != that.timeout) return false;
-        if (!credentialName.equals(that.credentialName)) return false;
-        if (!description.equals(that.description)) return false;
-        if (!loggedInUser.equals(that.loggedInUser)) return false;
-        if (!password.equals(that.password)) return false;
-        if (!snmpAuthenticationProtocolEnum.equals(that.snmpAuthenticationProtocolEnum)) return false;
-        if (!snmpCommunity.equals(that.snmpCommunity)) return false;
-        if (!snmpPrivacyProtocolEnum.equals(that.snmpPrivacyProtocolEnum)) return false;
-        return userName.equals(that.userName);
+        if (!Objects.equals(credentialName, that.credentialName)) return false;
+        if (!Objects.equals(description, that.description)) return false;
+        if (!Objects.equals(loggedInUser, that.loggedInUser)) return false;
+        if (!Objects.equals(password, that.password)) return false;
+        if (!Objects.equals(snmpAuthenticationProtocolEnum, that.snmpAuthenticationProtocolEnum)) return false;
+        if (!Objects.equals(snmpCommunity, that.snmpCommunity)) return false;
+        if (!Objects.equals(snmpPrivacyProtocolEnum, that.snmpPrivacyProtocolEnum)) return false;
+        return Objects.equals(userName, that.userName);
 
     }
 
