@@ -69,8 +69,10 @@ public class Producer extends Thread {
 				// The start address is added when the range is taken, and each pass adds the next
 				// one until the end is reached, so the end must not precede the start.
 				if (range != null) {
-					ip1 = ip1.next();
-					sharedList.add(ip1.toString());
+					if (!ip1.equals(ip2)) {
+						ip1 = ip1.next();
+						sharedList.add(ip1.toString());
+					}
 					if (ip1.equals(ip2)) {
 						range = null;
 					}
