@@ -49,7 +49,7 @@ public class FileUtils {
     public boolean isTextExistsInFile(String fileName, String text) {
         try {
             File file = new File(fileName);
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 
             String line = "";
             while ((line = reader.readLine()) != null) {
@@ -60,6 +60,7 @@ public class FileUtils {
             }
 
             reader.close();
+            }
         } catch (IOException ioe) {
             ioe.printStackTrace();
             return false;
@@ -98,7 +99,7 @@ public class FileUtils {
     public boolean rewriteNetworkFile(String fileName, String partOfTextLineToIgnore, String newText) {
         try {
             File file = new File(fileName);
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 
             String line = "";
             StringBuilder oldFileText = new StringBuilder();
@@ -118,6 +119,7 @@ public class FileUtils {
             writer.close();
 
             return true;
+            }
         } catch (IOException ioe) {
             ioe.printStackTrace();
             return false;
@@ -158,7 +160,7 @@ public class FileUtils {
 
             logger.debug("Writing files to: " + pdfFile + ", " + htmlFile);
 
-            OutputStream fout = new FileOutputStream(htmlFile);
+            try (OutputStream fout = new FileOutputStream(htmlFile)) {
 
             //Write image to html
             String content = "<img src='/backbox/backbox-3.0/app-server/apache-tomcat-7.0.37/webapps/ROOT/assets/images/top/new_pages/backbox-logo.png'>";
@@ -167,6 +169,7 @@ public class FileUtils {
             fout.write(contentInBytes);
             fout.write(html.getBytes());
             fout.close();
+            }
 
             logger.error("Running: wkhtmltopdf " + htmlFile + " " + pdfFile);
 
