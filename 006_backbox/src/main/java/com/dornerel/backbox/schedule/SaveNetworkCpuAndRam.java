@@ -136,8 +136,8 @@ public class SaveNetworkCpuAndRam implements Job {
 
             // Bytes per second = 1000 * counter delta / elapsed ms, using integer division. For
             // example, 500000 bytes over 1002 ms gives 499001.
-            long txToSHow = Math.round((1000 * (txToStore2 - txToStore1)) / (currentTime3 - currentTime1));
-            long rxToShow = Math.round((1000 * (rxToStore2 - rxToStore1)) / (currentTime4 - currentTime2));
+            long txToSHow = Math.round((double) ((1000 * (txToStore2 - txToStore1)) / (currentTime4 - currentTime2)));
+            long rxToShow = Math.round((double) ((1000 * (rxToStore2 - rxToStore1)) / (currentTime3 - currentTime1)));
 
 
 
