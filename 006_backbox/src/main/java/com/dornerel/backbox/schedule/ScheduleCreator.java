@@ -139,12 +139,13 @@ public class ScheduleCreator
 			return;
 		}
 		
-		// With no schedules in the database, the method returns here. Retention, disk space alert,
-		// cluster sync and cloud vault jobs are then also not rebuilt.
+		// With no schedules in the database, the method logs and continues, so retention, disk space alert,
+		// cluster sync and cloud vault jobs are still rebuilt.
 		if ((allSchedules == null)||(allSchedules.size() == 0))
 		{
 			logger.error("ScheduleCreator no schedules found in DB");
-			return;
+			if (allSchedules == null)
+				allSchedules = new HashMap<Integer, Schedule>();
 		}
 		
 		// backup jobs
@@ -203,8 +204,8 @@ public class ScheduleCreator
 			for ( ComplianceJob job : allComplianceJobs) {
 				if (job != null)
 				{
-					// A compliance job is queued only when its schedule id equals the argument.
-					if (job.getScheduleId() == scheduleID)
+					// A compliance job is queued when its schedule id equals the argument, or always for -1.
+					if (scheduleID == -1 || job.getScheduleId() == scheduleID)
 					
 					{
 							Schedule schedule = (scheduleID == -1 ? allSchedules.get(job.getScheduleId())
@@ -326,6 +327,17 @@ public class ScheduleCreator
 						schedule = allSchedules.get(ldapScheduleID);
 						addToScheduleQueue(userSite,ldapObject.getId(),ldapObject.getSite_id(),schedule,ScheduleType.ldapSchedule);
 					}
+				}
+				else
+				{
+					int ldapScheduleID = -1;
+					try {
+						ldapScheduleID = ldapObject.getImportScheduleId();
+					} catch (Exception e) {
+						logger.error("ScheduleCreator - failed to reschedule ldap. Configuration file error ",e);
+					}
+					if (ldapScheduleID == scheduleID) // we want to reschedule the changed jobs only
+						addToScheduleQueue(userSite,ldapObject.getId(),ldapObject.getSite_id(),allSchedules.get(scheduleID),ScheduleType.ldapSchedule);
 				}
 				
 			}
