@@ -27,7 +27,7 @@ import org.quartz.JobExecutionException;
  **/
 public class ScheduleDiskSpaceAlertJob implements Job {
 
-	private final static Logger logger = Logger.getLogger(ScheduleCreator.class);
+	private final static Logger logger = Logger.getLogger(ScheduleDiskSpaceAlertJob.class);
 	Logger sysLogger = Logger.getLogger("com.dornerel.backbox.core.logger.SysLogger");
 
 	private EmailManager emailManager = null;
