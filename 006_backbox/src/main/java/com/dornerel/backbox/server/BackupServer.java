@@ -1136,6 +1136,7 @@ public class BackupServer implements BackupEventListenerInterface, Authenticatio
                     //if the user does not exist exit
                     //
                     if (userNamesWithDomain == null) {
+                        closeLdapContext(ctx);
                         return null;
                     }
 
@@ -1161,20 +1162,24 @@ public class BackupServer implements BackupEventListenerInterface, Authenticatio
                     }
 
                 } else {
+                    closeLdapContext(ctxForLogin);
                     loggedIn = true;
                 }
 
                 if (loggedIn == false) {
+                    closeLdapContext(ctx);
                     logger.debug("Backbox Authentication. LDAP Authentication. Connection failed . Username  " + username + " Login failed ");
 
                     return null;
                 }
 
                 logger.debug("Backbox Authentication. LDAP Authentication.Getting role for " + username);
-                // This requires an "@" in username. Without one, substring throws, and the outer
-                // catch returns null even after a successful bind. The group lookup uses the
-                // service-account context ctx, not the user's context.
-                User mosPowerfulGroup = ldap.getMostPowerfulGroup(ctx, username.substring(0, username.indexOf("@")), base);
+                // The domain part after "@", if any, is dropped from username. The group lookup
+                // uses the service-account context ctx, not the user's context, and ctx is closed
+                // afterwards.
+                String nameWithoutDomain = username.contains("@") ? username.substring(0, username.indexOf("@")) : username;
+                User mosPowerfulGroup = ldap.getMostPowerfulGroup(ctx, nameWithoutDomain, base);
+                closeLdapContext(ctx);
                 if (mosPowerfulGroup == null) {
                     logger.debug("Backbox Authentication. LDAP Authentication. Failed to determine the role for " + username + " Login failed");
 
@@ -1196,7 +1201,7 @@ public class BackupServer implements BackupEventListenerInterface, Authenticatio
                         externalLDAPUser = new User();
                         externalLDAPUser.setID(externalLDAPUser.getID());
                         externalLDAPUser.setDOMAIN(ldapDomain);
-                        externalLDAPUser.setNAME(username.substring(0, username.indexOf("@")));
+                        externalLDAPUser.setNAME(nameWithoutDomain);
                         externalLDAPUser.setUSER_NAME(username);
                         externalLDAPUser.setSitesIds(new ArrayList<>(mosPowerfulGroup.getSitesIds()));
                         externalLDAPUser.setPASSWORD("");
@@ -1250,6 +1255,15 @@ public class BackupServer implements BackupEventListenerInterface, Authenticatio
             logger.debug("user is incorrectly defined in database, username: " + username);
 
             return (null);
+        }
+    }
+
+    private static void closeLdapContext(LdapContext context)
+    {
+        try {
+            context.close();
+        } catch (NamingException e) {
+            logger.error("Backbox Authentication. LDAP Authentication. Failed to close LdapContext ", e);
         }
     }
 
@@ -1424,7 +1438,7 @@ public class BackupServer implements BackupEventListenerInterface, Authenticatio
         public BackupResult runTestAsync(Device device, long testID, String configurationXml)
         {
             try {
-                return m_backupClient.RunTestAsync(BackupContext.CreateTestContext(device, 0, configurationXml));
+                return m_backupClient.RunTestAsync(BackupContext.CreateTestContext(device, testID, configurationXml));
             } catch (Exception e) {
                 return new BackupResult(ErrorResult.ErrorCode.FAILURE, "Error running device test", e);
             }
