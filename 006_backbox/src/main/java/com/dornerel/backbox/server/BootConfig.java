@@ -42,6 +42,7 @@ public class BootConfig implements ServletContextListener {
 	public void contextInitialized(ServletContextEvent event) {
 		try {
 			logger.info("############################   BackBox startup begin. ############################");
+			serverPath = event.getServletContext().getRealPath("/");
 			String configurationFile = "/backbox/backbox-3.0/conf/backup.engine.properties";
 
 			BackupServer.setConfigurationFile(configurationFile);
