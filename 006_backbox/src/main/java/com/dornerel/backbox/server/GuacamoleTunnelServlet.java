@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -51,11 +52,13 @@ public class GuacamoleTunnelServlet extends GuacamoleHTTPTunnelServlet {
 
 	private static final Logger logger = Logger.getLogger(GuacamoleTunnelServlet.class);
 
-	private static final Map<String, GuacamoleTunnelInformation> tunnels = new HashMap<String, GuacamoleTunnelInformation>();
+	private static final Map<String, GuacamoleTunnelInformation> tunnels = new ConcurrentHashMap<String, GuacamoleTunnelInformation>();
 	private static final String propertiesFilePath = "/backbox/default/conf/terminal.properties";
 	private static long sessionTimeout = 1000 * 60 * 15;
 
 	private static GuacamoleTunnelServlet instance = null;
+
+	private Thread monitorThread = null;
 
 	static {
 		try {
@@ -84,7 +87,7 @@ public class GuacamoleTunnelServlet extends GuacamoleHTTPTunnelServlet {
 		instance = this;
 
 		// monitor sessions in order to close expired sessions
-		new Thread(new Runnable() {
+		monitorThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				while (true) {
@@ -125,10 +128,15 @@ public class GuacamoleTunnelServlet extends GuacamoleHTTPTunnelServlet {
 							Thread.sleep(30 * 1000);
 						}
 					}
+					catch (InterruptedException e) {
+						return;
+					}
 					catch (Exception e) {}
 				}
 			}
-		}).start();
+		});
+		monitorThread.setDaemon(true);
+		monitorThread.start();
 	}
 
 	public static GuacamoleTunnelServlet getInstance() {
@@ -140,6 +148,14 @@ public class GuacamoleTunnelServlet extends GuacamoleHTTPTunnelServlet {
 
 	public static long getSessionTimeout() {
 		return sessionTimeout;
+	}
+
+	@Override
+	public void destroy() {
+		if (monitorThread != null) {
+			monitorThread.interrupt();
+		}
+		super.destroy();
 	}
 
 	@Override
@@ -334,12 +350,16 @@ public class GuacamoleTunnelServlet extends GuacamoleHTTPTunnelServlet {
 					try {
 						user = usersManager.getUserByName(((BackBoxPrincipal)request.getUserPrincipal()).getSiteId(), request.getUserPrincipal().getName());
 					}
-					catch (Exception e) {}
+					catch (Exception e) {
+						closeSocket(guacamoleSocket);
+						return null;
+					}
 				}
 
 				// create empty history entry
 				DeviceInfoManager deviceInfoManager = (DeviceInfoManager)BackBoxSpringController.appContext.getBean("deviceInfoManager");
 				if (deviceInfoManager == null) {
+					closeSocket(guacamoleSocket);
 					return null;
 				}
 				int historyId = 0;
@@ -376,6 +396,7 @@ public class GuacamoleTunnelServlet extends GuacamoleHTTPTunnelServlet {
 					history.setUserId((user != null ? user.getID() : 0));
 					if ((device.getAGENT_ID() > 0) || (device.getAgentGroupId() > 0)) {
 						if (agent == null) {
+							closeSocket(guacamoleSocket);
 							return null;
 						}
 						history.setAgentID(agent.getID());
@@ -385,6 +406,7 @@ public class GuacamoleTunnelServlet extends GuacamoleHTTPTunnelServlet {
 				}
 				catch (Exception e) {}
 				if (historyId == 0) {
+					closeSocket(guacamoleSocket);
 					return null;
 				}
 				File logDirectory = new File("/data/backups/" + deviceId + "/terminal_" + historyId + "/logs");
@@ -394,6 +416,7 @@ public class GuacamoleTunnelServlet extends GuacamoleHTTPTunnelServlet {
 
 				// If agent is not connected do not allow tunnel
 				if (((device.getAGENT_ID() > 0) || (device.getAgentGroupId() > 0)) && ((agent == null) || !"Connected".equals(agent.getSTATUS()))) {
+					closeSocket(guacamoleSocket);
 					return null;
 				}
 
@@ -538,7 +561,9 @@ public class GuacamoleTunnelServlet extends GuacamoleHTTPTunnelServlet {
 				try {
 					dbDeviceInfoManager.updateAccessHistoryOnFinish(tunnelInformation.getHistoryId(), status, statusReason, comment);
 				}
-				catch (Exception e) {}
+				catch (Exception e) {
+					logger.error("failed to update access history " + tunnelInformation.getHistoryId() + " for tunnel: " + tunnelUUID, e);
+				}
 			}
 		}
 	}
@@ -552,6 +577,16 @@ public class GuacamoleTunnelServlet extends GuacamoleHTTPTunnelServlet {
 			super.deregisterTunnel(tunnel);
 			GuacamoleTunnelServlet.tunnels.remove(tunnel.getUUID().toString());
 			tunnel.close();
+		}
+		catch (GuacamoleException e) {}
+	}
+
+	private void closeSocket(GuacamoleSocket socket) {
+		if (socket == null) {
+			return;
+		}
+		try {
+			socket.close();
 		}
 		catch (GuacamoleException e) {}
 	}
