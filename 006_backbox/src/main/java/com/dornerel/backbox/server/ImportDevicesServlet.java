@@ -60,6 +60,7 @@ public class ImportDevicesServlet extends HttpServlet {
 		}
 		String filePath = "/backbox/default/app-server/default/temp/";
 		String fileName = "";
+		String devicesStr = "";
 		boolean isMultipart = request.getContentType().contains("multipart/form-data");
 		if (isMultipart) {
 
@@ -113,6 +114,7 @@ public class ImportDevicesServlet extends HttpServlet {
 				request.setAttribute("message", "Upload has been done successfully!");
 			} catch (Exception ex) {
 				request.setAttribute("message", "There was an error: " + ex.getMessage());
+				throw new ServletException(ex);
 			}
 
 			// A result page is written only when a file with content arrived. Otherwise the
