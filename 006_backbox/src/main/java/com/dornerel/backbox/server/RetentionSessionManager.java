@@ -25,11 +25,14 @@ public class RetentionSessionManager
 		logger.debug("Start method getRetById, trying to get Ret with id : " + id);
 		try
 		{
-			if (this.retentioners.get(id) == null)
+			synchronized (this.retentioners)
 			{
-				this.retentioners.put(id, new RetentionStatus());
+				if (this.retentioners.get(id) == null)
+				{
+					this.retentioners.put(id, new RetentionStatus());
+				}
+				return this.retentioners.get(id);
 			}
-			return this.retentioners.get(id);
 		}
 		catch (Exception e)
 		{
