@@ -40,6 +40,19 @@ public class UpgradeAgentServlet extends BackBoxHttpServlet
 	catch (Exception e)
 	{
 	    logger.error("upgrade failed: ", e);
+	    // As BackupRMIServer.update does: the failure is shown for a while, then the status returns
+	    // to Connected, which the agent's keep-alive otherwise never restores.
+	    BackupRMIServer.callbackQueue.add(new AgentInfoEvent(BackupEventType.UPDATE_AGENT, -1L, "Exception occurred during upgrade"));
+	    try
+	    {
+		Thread.sleep(10000);
+	    }
+	    catch (InterruptedException e1)
+	    {
+		//can be safely ignored
+	    }
+	    BackupRMIServer.callbackQueue.add(new AgentInfoEvent(BackupEventType.UPDATE_AGENT, -1L, "Connected"));
+	    throw new ServletException("upgrade failed", e);
 	}
     }
 }
