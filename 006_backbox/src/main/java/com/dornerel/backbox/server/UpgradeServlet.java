@@ -79,7 +79,7 @@ public class UpgradeServlet extends BackBoxHttpServlet
                         agentUpgradeThread.start();
                     }
                 }
-                resp.setContentType("application/json");
+                resp.setContentType("text/html");
                 resp.getWriter().print(result);
                 resp.getWriter().print("<html>\n"
                         + "<head>\n"
@@ -92,6 +92,7 @@ public class UpgradeServlet extends BackBoxHttpServlet
 	catch (Exception e)
 	{
 	    logger.error("upgrade failed: ", e);
+	    throw new ServletException(e);
 	}
     }
 
