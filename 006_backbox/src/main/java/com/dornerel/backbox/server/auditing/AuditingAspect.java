@@ -307,7 +307,7 @@ public class AuditingAspect {
                     } else if (annotationData.action() == ActionType.EDIT) {
 
                         action.setMessage((idGetter != null ? "ID: " + idGetter.invoke(response.getAttachment()) : "") +
-                                (nameGetter != null ? ", old name: " + nameGetter.invoke(oldObject) : "") +
+                                (nameGetter != null && oldObject != null ? ", old name: " + nameGetter.invoke(oldObject) : "") +
                                 (nameGetter != null ? ", new name: " + nameGetter.invoke(response.getAttachment()) : ""));
                         action.setDetails(generateAuditDetails(oldObject, response.getAttachment()));
 
@@ -315,8 +315,8 @@ public class AuditingAspect {
 
                         if (inputId != 0) {
 
-                            action.setMessage((idGetter != null ? "ID: " + idGetter.invoke(oldObject) : "") +
-                                    (nameGetter != null ? ", name: " + nameGetter.invoke(oldObject) : ""));
+                            action.setMessage("ID: " + inputId +
+                                    (nameGetter != null && oldObject != null ? ", name: " + nameGetter.invoke(oldObject) : ""));
                             action.setDetails(generateAuditDetails(oldObject, null));
 
                         } else if (inputIds != null) {
@@ -361,20 +361,19 @@ public class AuditingAspect {
 
                         if (inputId != 0) {
 
-                            action.setMessage((idGetter != null ? "ID: " + idGetter.invoke(oldObject) : "") +
-                                    (nameGetter != null ? ", name: " + nameGetter.invoke(oldObject) : ""));
+                            action.setMessage("ID: " + inputId +
+                                    (nameGetter != null && oldObject != null ? ", name: " + nameGetter.invoke(oldObject) : ""));
                             // RUN and TERMINATE change no fields, so no field details are recorded
                             // for them.
                             action.setDetails(null);
 
                         } else if (inputIds != null) {
 
-                            for (Object oldObj :
-                                    oldObjectsMap.values()) {
-                                if (oldObj != null) {
+                            for (int id :
+                                    inputIds) {
+                                if (id != 0) {
 
-                                    action.setMessage((idGetter != null ? "ID: " + idGetter.invoke(oldObj) : "") +
-                                            (nameGetter != null ? ", name: " + nameGetter.invoke(oldObj) : ""));
+                                    action.setMessage("ID: " + id);
                                     action.setDetails(null);
                                     auditingActions.add(action);
 
