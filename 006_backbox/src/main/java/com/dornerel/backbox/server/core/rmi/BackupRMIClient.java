@@ -64,9 +64,10 @@ public class BackupRMIClient implements BackupRMIClientInterface {
                 // The remote agent is reached over REST using the device's own credentials.
                 backupServer = new BackupRestClient(device.getAgentIP(), device.getAgentUserName(), device.getAgentPassword());
             } catch (IOException e) {
-                // On IOException the field keeps its previous value. Callers set it to null first
-                // when the probe fails, so no stale target is reused.
+                // On IOException the failure is passed on as a RemoteException, so no stale
+                // target is used for this call.
                 logger.error("", e);
+                throw new RemoteException("", e);
             }
         }
         // Registering on every lookup lets the chosen server send events back through
@@ -93,7 +94,7 @@ public class BackupRMIClient implements BackupRMIClientInterface {
      * The device must be non-null. Only the checked lookup and remote exceptions are caught, so
      * runtime exceptions reach the caller.
      */
-    public BackupResult RunBackupAsync(Device device, long backupID, boolean encryptBackup, String configurationXml, boolean thereEnoughDiskSpace, String version) {
+    public synchronized BackupResult RunBackupAsync(Device device, long backupID, boolean encryptBackup, String configurationXml, boolean thereEnoughDiskSpace, String version) {
         BackupResult backupResult = BackupResult.FAILURE;
         // With too little disk space the server is never contacted. Listeners still get a FINISHED
         // event so the job is closed out.
@@ -135,7 +136,7 @@ public class BackupRMIClient implements BackupRMIClientInterface {
     /**
      * Same flow as RunBackupAsync, with environment variables passed through.
      */
-    public BackupResult RunTaskAsync(Device device, long backupID, boolean encryptBackup, String configurationXml, boolean thereEnoughDiskSpace, String version,
+    public synchronized BackupResult RunTaskAsync(Device device, long backupID, boolean encryptBackup, String configurationXml, boolean thereEnoughDiskSpace, String version,
                                      EnvironmentVariables environmentVariables) {
         BackupResult backupResult = BackupResult.FAILURE;
         if (!thereEnoughDiskSpace) {
@@ -173,7 +174,7 @@ public class BackupRMIClient implements BackupRMIClientInterface {
     /**
      * Same flow as RunBackupAsync, forwarded to RunNetowrkInfoAsync on the server.
      */
-    public BackupResult runNetowrkInfoAsync(Device device, long backupID, boolean encryptBackup, String configurationXml, boolean thereEnoughDiskSpace, String version,
+    public synchronized BackupResult runNetowrkInfoAsync(Device device, long backupID, boolean encryptBackup, String configurationXml, boolean thereEnoughDiskSpace, String version,
                                             EnvironmentVariables environmentVariables) {
         BackupResult backupResult = BackupResult.FAILURE;
         if (!thereEnoughDiskSpace) {
@@ -210,7 +211,7 @@ public class BackupRMIClient implements BackupRMIClientInterface {
     /**
      * Same flow as RunBackupAsync, also passing the remediation configuration.
      */
-    public BackupResult RunComplianceAsync(Device device, long backupID, boolean encryptBackup, String configurationXml, String remediationConfigurationXml,
+    public synchronized BackupResult RunComplianceAsync(Device device, long backupID, boolean encryptBackup, String configurationXml, String remediationConfigurationXml,
                                            boolean thereEnoughDiskSpace, String version, EnvironmentVariables environmentVariables) {
         BackupResult backupResult = BackupResult.FAILURE;
         if (!thereEnoughDiskSpace) {
@@ -239,7 +240,7 @@ public class BackupRMIClient implements BackupRMIClientInterface {
      * This always targets the configured host, whatever the device. No event is fired, and the
      * exception is not attached to the result.
      */
-    public BackupResult RunTestAsync(Device device, long testID, String configurationXml) {
+    public synchronized BackupResult RunTestAsync(Device device, long testID, String configurationXml) {
         BackupResult backupResult = BackupResult.FAILURE;
         try {
             if (!isBound())
@@ -257,7 +258,7 @@ public class BackupRMIClient implements BackupRMIClientInterface {
      * There is no disk-space check here. Failure events are keyed by restoreBackupID, not
      * backupID.
      */
-    public BackupResult RunRestoreAsync(Device device, long restoreBackupID, long backupID, boolean decryptBackup, String configurationXml, String version) {
+    public synchronized BackupResult RunRestoreAsync(Device device, long restoreBackupID, long backupID, boolean decryptBackup, String configurationXml, String version) {
         BackupResult backupResult = BackupResult.FAILURE;
         try {
             if (!isBound()) {
@@ -290,7 +291,7 @@ public class BackupRMIClient implements BackupRMIClientInterface {
      * This always targets the configured host, even though a device is passed. Events are keyed by
      * restoreBackupID.
      */
-    public BackupResult RunUploadAsync(Device device, long restoreBackupID, String uploadFile, long backupID, boolean decryptBackup, String configurationXml) {
+    public synchronized BackupResult RunUploadAsync(Device device, long restoreBackupID, String uploadFile, long backupID, boolean decryptBackup, String configurationXml) {
         BackupResult backupResult = BackupResult.FAILURE;
         try {
             if (!isBound())
@@ -316,7 +317,7 @@ public class BackupRMIClient implements BackupRMIClientInterface {
     /**
      * Failure events are keyed by the monitor history ID.
      */
-    public BackupResult RunMonitorAsync(Device device, long currentMonitorHistoryID, boolean decryptBackup, String configurationXml, int sessionIdToRun) {
+    public synchronized BackupResult RunMonitorAsync(Device device, long currentMonitorHistoryID, boolean decryptBackup, String configurationXml, int sessionIdToRun) {
         BackupResult backupResult = BackupResult.FAILURE;
         try {
             if (!isBound()) {
@@ -344,7 +345,7 @@ public class BackupRMIClient implements BackupRMIClientInterface {
         return backupResult;
     }
 
-    public BackupResult RunAggregatedMonitorAsync(List<AggregatedMonitor> monitors) {
+    public synchronized BackupResult RunAggregatedMonitorAsync(List<AggregatedMonitor> monitors) {
         BackupResult backupResult = BackupResult.FAILURE;
         // A null or empty list returns FAILURE without firing any event.
         if (monitors == null || monitors.size() == 0) {
@@ -379,7 +380,7 @@ public class BackupRMIClient implements BackupRMIClientInterface {
      * Terminal operations always go to the configured host. Any exception becomes a FAILURE result
      * and a FINISHED event keyed by terminalID.
      */
-    public BackupResult OpenTerminal(Device device, long terminalID, String configurationXml) {
+    public synchronized BackupResult OpenTerminal(Device device, long terminalID, String configurationXml) {
         BackupResult terminalResult = BackupResult.FAILURE;
         try {
             if (!isBound()) {
@@ -394,7 +395,7 @@ public class BackupRMIClient implements BackupRMIClientInterface {
         return terminalResult;
     }
 
-    public BackupResult RunTerminalCommand(String command, long terminalID) {
+    public synchronized BackupResult RunTerminalCommand(String command, long terminalID) {
         BackupResult terminalResult = BackupResult.FAILURE;
         try {
             if (!isBound()) {
@@ -409,7 +410,7 @@ public class BackupRMIClient implements BackupRMIClientInterface {
         return terminalResult;
     }
 
-    public BackupResult CloseTerminal(long terminalID) {
+    public synchronized BackupResult CloseTerminal(long terminalID) {
         BackupResult terminalResult = BackupResult.FAILURE;
         try {
             if (!isBound()) {
@@ -428,7 +429,7 @@ public class BackupRMIClient implements BackupRMIClientInterface {
      * Unlike the other operations, the device is passed as is, without the empty-agent-IP
      * fallback.
      */
-    public BackupResult TerminateBackup(BackupContext context) {
+    public synchronized BackupResult TerminateBackup(BackupContext context) {
         long backupID = context.getBackupID();
         BackupResult terminalResult = BackupResult.FAILURE;
         try {
@@ -457,7 +458,7 @@ public class BackupRMIClient implements BackupRMIClientInterface {
     /**
      * The FINISHED event fires in every case, carrying either the server's reply or the failure.
      */
-    public BackupResult TerminateTask(BackupContext context) {
+    public synchronized BackupResult TerminateTask(BackupContext context) {
         long backupID = context.getBackupID();
         BackupResult terminalResult = BackupResult.FAILURE;
         try {
@@ -482,7 +483,7 @@ public class BackupRMIClient implements BackupRMIClientInterface {
     /**
      * Same flow as TerminateTask, for monitors.
      */
-    public BackupResult TerminateMonitor(BackupContext context) {
+    public synchronized BackupResult TerminateMonitor(BackupContext context) {
         long backupID = context.getBackupID();
         BackupResult terminalResult = BackupResult.FAILURE;
         try {
@@ -507,7 +508,7 @@ public class BackupRMIClient implements BackupRMIClientInterface {
     /**
      * Same flow as TerminateTask, for compliance runs.
      */
-    public BackupResult TerminateCompliance(BackupContext context) {
+    public synchronized BackupResult TerminateCompliance(BackupContext context) {
         long backupID = context.getBackupID();
         BackupResult terminalResult = BackupResult.FAILURE;
         try {
@@ -533,7 +534,7 @@ public class BackupRMIClient implements BackupRMIClientInterface {
      * No event is fired. SUCCESS is returned once the call completes, without looking at any
      * reply.
      */
-    public BackupResult TerminateAll(BackupContext context) {
+    public synchronized BackupResult TerminateAll(BackupContext context) {
         try {
             int[] deviceIds = context.getBackupIds();
             if (!isBound()) {
@@ -551,7 +552,7 @@ public class BackupRMIClient implements BackupRMIClientInterface {
      * The device is passed straight to the lookup, and must be non-null. Failures are returned
      * with an empty message and fire no event.
      */
-    public BackupResult CompareOnAgentAfterBackup(Device device, long currentBackupID, int previousBackupID, int defaultBackupID, boolean isEncrypted, String exceptions) {
+    public synchronized BackupResult CompareOnAgentAfterBackup(Device device, long currentBackupID, int previousBackupID, int defaultBackupID, boolean isEncrypted, String exceptions) {
         try {
             if (!isBound()) {
                 backupServer = null;
@@ -564,7 +565,7 @@ public class BackupRMIClient implements BackupRMIClientInterface {
         }
     }
 
-    public BackupResult CalculateSHA256OnAgentAfterBackup(Device device, long currentBackupID, int previousBackupID, int defaultBackupID, boolean isEncrypted, String exceptions) {
+    public synchronized BackupResult CalculateSHA256OnAgentAfterBackup(Device device, long currentBackupID, int previousBackupID, int defaultBackupID, boolean isEncrypted, String exceptions) {
         try {
             if (!isBound()) {
                 backupServer = null;
@@ -603,13 +604,18 @@ public class BackupRMIClient implements BackupRMIClientInterface {
     }
 
     /**
-     * No lookup is done. The call uses whatever target an earlier operation left, and only
-     * RemoteException is caught.
+     * The call uses whatever target an earlier operation left. Only when there is none is the
+     * configured host looked up.
      */
-    public void stopScan(String loggedUserName) {
+    public synchronized void stopScan(String loggedUserName) {
         try {
+            if (backupServer == null) {
+                LookupRMIServer(null);
+            }
             backupServer.stopScan(loggedUserName);
         } catch (RemoteException e) {
+            logger.error("StopScan Exception: ", e);
+        } catch (MalformedURLException | NotBoundException | ConfigurationException e) {
             logger.error("StopScan Exception: ", e);
         }
     }
