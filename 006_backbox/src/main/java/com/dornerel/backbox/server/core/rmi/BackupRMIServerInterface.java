@@ -19,7 +19,7 @@ public interface BackupRMIServerInterface extends Remote {
 
     void RegisterRemoteClient(BackupRMIClientInterface remoteClient) throws RemoteException;
 
-    void init(String dbString, String dbUserName, String dbPassword);
+    void init(String dbString, String dbUserName, String dbPassword) throws RemoteException;
 
     BackupResult RunBackupAsync(Device device, long jobId, boolean failoverConnection, String syncGroupFileContents, String syncGroupFileName) throws RemoteException;
 
@@ -48,7 +48,7 @@ public interface BackupRMIServerInterface extends Remote {
 
     BackupResult TerminateBackup(long jobId) throws RemoteException;
 
-    BackupResult TerminateDevice(int deviceId);
+    BackupResult TerminateDevice(int deviceId) throws RemoteException;
 
     BackupResult TerminateTask(long taskId) throws RemoteException;
 
@@ -136,7 +136,7 @@ public interface BackupRMIServerInterface extends Remote {
 
     String syncAdministrationFile(String adminFileContents) throws RemoteException;
 
-    void syncAgents(List<AgentSyncGroupInfo> groups);
+    void syncAgents(List<AgentSyncGroupInfo> groups) throws RemoteException;
 
     boolean deleteBackups() throws RemoteException;
 
