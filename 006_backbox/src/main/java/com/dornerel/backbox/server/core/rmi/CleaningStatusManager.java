@@ -28,10 +28,12 @@ public class CleaningStatusManager {
     public ProgressStatus getRetById(String id) {
         logger.debug("Start method getRetById, trying to get Ret with id : " + id);
         try {
-            if (deletions.get(id) == null) {
-                deletions.put(id, new ProgressStatus());
+            synchronized (deletions) {
+                if (deletions.get(id) == null) {
+                    deletions.put(id, new ProgressStatus());
+                }
+                return deletions.get(id);
             }
-            return deletions.get(id);
         } catch (Exception e) {
             logger.error("", e);
             logger.debug("End method getRetById, failed to get Ret with id : " + id + " returning null");
