@@ -19,7 +19,7 @@ public class InputSanitizationUtils {
     /* path traversal */
     private static final Pattern PATH_TRAVERSAL = Pattern.compile("(\\.\\.)|(\\\\)|(/)",
             Pattern.CASE_INSENSITIVE);
-    private static final Pattern DOUBLE_DOT = Pattern.compile("\\.\\.",
+    private static final Pattern DOUBLE_DOT = Pattern.compile("\\.\\.+",
             Pattern.CASE_INSENSITIVE);
 
     /* sql injection - lite */
