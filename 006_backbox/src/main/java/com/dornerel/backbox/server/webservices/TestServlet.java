@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.PushbackInputStream;
 import java.nio.charset.StandardCharsets;
 
 import javax.servlet.ServletException;
@@ -20,7 +21,7 @@ public class TestServlet extends HttpServlet {
   Logger LOGGER = Logger.getLogger(TestServlet.class);
 
   @Override
-  protected void doGet(HttpServletRequest req, HttpServletResponse resp)
+  protected synchronized void doGet(HttpServletRequest req, HttpServletResponse resp)
           throws ServletException, IOException {
 
 
@@ -31,10 +32,13 @@ public class TestServlet extends HttpServlet {
     this.process = this.builder.start();
 
     InputStream errorStream = this.process.getErrorStream();
-    InputStream inputStream = this.process.getInputStream();
+    PushbackInputStream inputStream = new PushbackInputStream(this.process.getInputStream());
 
     int firstByte = errorStream.read();
     firstByte = inputStream.read();
+    if (firstByte != -1) {
+      inputStream.unread(firstByte);
+    }
     byte[] buffer = new byte[10000];
     int bytesRead;
 
@@ -42,7 +46,7 @@ public class TestServlet extends HttpServlet {
     int count = 0;
     String errStr = null;
     BufferedReader readBuf = new BufferedReader(
-            new InputStreamReader(this.process.getInputStream(), StandardCharsets.UTF_8));
+            new InputStreamReader(inputStream, StandardCharsets.UTF_8));
     String line;
     while ((line = readBuf.readLine()) != null) {
       out += "\n" + line;
@@ -61,6 +65,10 @@ public class TestServlet extends HttpServlet {
       String inS = new String(buffer);
       inStr += inS;
     }
+    readBuf.close();
+    errorStream.close();
+    this.process.getOutputStream().close();
+    this.process.destroy();
 
   }
 }
