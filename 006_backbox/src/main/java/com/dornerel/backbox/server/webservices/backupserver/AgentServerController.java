@@ -144,6 +144,7 @@ public class AgentServerController {
     }
 
     @RequestMapping(value = "/startscan/{startIP}/{endIP}/{user}", method = RequestMethod.POST, headers = "Accept=*/*")
+    @ResponseBody
     public void startDiscoveryScan(HttpServletRequest request,
                                    @PathVariable String startIP, @PathVariable String endIP, @PathVariable String user, @RequestBody SnmpDetails[] tmpSnmpDetailsList) throws RemoteException {
 
@@ -153,6 +154,7 @@ public class AgentServerController {
 
 
     @RequestMapping(value = "/stopscan/{user}", method = RequestMethod.GET, headers = "Accept=*/*")
+    @ResponseBody
     public void startScan(HttpServletRequest request,
                                    @PathVariable String user) throws RemoteException {
 
@@ -361,12 +363,14 @@ public class AgentServerController {
         }
     }
     @RequestMapping(value = "/awsUpload/{deviceId}/{historyId}", method = RequestMethod.POST, headers = "Accept=*/*")
+    @ResponseBody
     public String awsUpload(HttpServletRequest request, @PathVariable int deviceId, @PathVariable int historyId, @RequestBody VaultCredentials credentials) throws RemoteException {
         try {
 
             return BackupRMIServer.getInstance().awsUpload(deviceId, historyId, credentials);
 
         } catch (Exception ioe) {
+           logger.error("Failed to upload to cloud vault", ioe);
            return null;
         }
     }
@@ -388,7 +392,8 @@ public class AgentServerController {
             BackupRMIServer.getInstance().syncAgentsWithSingleBackup(agentSyncGroupInfos,deviceId,backupId,executionType);
 
         }catch (Exception ex){
-
+            logger.error("Failed to sync agents with single backup", ex);
+            throw new RemoteException("Failed to sync agents with single backup", ex);
         }
 
     }
