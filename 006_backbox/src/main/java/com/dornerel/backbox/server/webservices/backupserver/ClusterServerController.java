@@ -58,8 +58,9 @@ public class ClusterServerController {
 			return "";
 		}
 
-		String[] updateCommands = { "mysql -p" + conf.getDatabasePassword() + " -e 'DROP DATABASE " + "backboxV3"
-				+ ";'", "mysql -p" + conf.getDatabasePassword() + " -e 'CREATE DATABASE " + "backboxV3" + ";'",
+		String[] updateCommands = { "mysql -u" + conf.getDatabaseUser() + " -p" + conf.getDatabasePassword()
+				+ " -e 'DROP DATABASE " + "backboxV3" + ";'", "mysql -u" + conf.getDatabaseUser() + " -p"
+				+ conf.getDatabasePassword() + " -e 'CREATE DATABASE " + "backboxV3" + ";'",
 				"mysql --max_allowed_packet=100M -u" + conf.getDatabaseUser() + " -p" + conf.getDatabasePassword()
 						+ " " + "backboxV3" + " < " + DATABASE_FILENAME,
 				"rm " + DATABASE_FILENAME };
