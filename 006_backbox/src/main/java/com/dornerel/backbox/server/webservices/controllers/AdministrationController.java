@@ -529,8 +529,6 @@ public class AdministrationController {
 						oldAdministration.setCLUSTER(cluster);
 					}
 				}
-				// Not saved from the agent settings page, so the agent NAT IP is cleared
-				oldAdministration.setAGENT_NAT_IP("");
 			}
 			else {
 				oldAdministration.setAGENT_NAT_IP_ENABLE(apiAdministration.getAGENT_NAT_IP_ENABLE());
