@@ -261,7 +261,7 @@ public class AgentsController {
     public
     @ResponseBody
     Agent updateAgent(final HttpServletRequest request, @RequestBody Agent agent) throws Exception {
-        if (agent != null && agent.getSyncedInGroupStatus() != "PENDING") {
+        if (agent != null && !"PENDING".equals(agent.getSyncedInGroupStatus())) {
             agent = cleanAgentIn(agent);
             final Agent oldAgent = agentManager.getAgentByIdFromDB(((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(), agent.getID());
             if (oldAgent != null) {
@@ -297,7 +297,7 @@ public class AgentsController {
     @ResponseBody
     void deleteAgent(final HttpServletRequest request, @PathVariable final int id) throws Exception {
         final Agent oldAgent = agentManager.getAgentByIdFromDB(((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(), id);
-        if (oldAgent != null && oldAgent.getSyncedInGroupStatus() != "PENDING") {
+        if (oldAgent != null && !"PENDING".equals(oldAgent.getSyncedInGroupStatus())) {
             agentManager.removeAgent(((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(), id);
             auditManager.deleteAgent(request.getUserPrincipal().getName(), "RemoveAgent", oldAgent);
         }
@@ -320,7 +320,7 @@ public class AgentsController {
         // Nothing is deleted if any agent is missing or pending
         for (int agentID : ids) {
             Agent old_agent = agentManager.getAgentById(agentID);
-            if (old_agent == null || old_agent.getSyncedInGroupStatus() == "PENDING") {
+            if (old_agent == null || "PENDING".equals(old_agent.getSyncedInGroupStatus())) {
                 return;
             }
         }
