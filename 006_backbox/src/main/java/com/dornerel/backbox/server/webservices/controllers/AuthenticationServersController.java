@@ -65,7 +65,7 @@ public class AuthenticationServersController {
 		
 		cleanLdapServerIn(ldapServer);
 
-		if ("safeway_blank".equals(ldapServer.getPassword())==true)
+		if ("safeway_blank".equals(ldapServer.getPassword())==true && isSavedHost(request, ldapServer))
 		{
 			ldapServer.setPassword(ldapServersManager.getLdapServerPassword(
 					((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(),
