@@ -378,7 +378,7 @@ public class BackBoxAPIController {
 	}
 	
 	@RequestMapping(value = "/report/{reportId}", method = RequestMethod.DELETE, headers= "Accept=*/*")
-	@Permissions(roles= "administrator", section="dahsboard", action="reports", category="delete")
+	@Permissions(roles= "administrator", section="dashboard", action="reports", category="delete")
 	@ResponseBody
 	public void deleteReport(HttpServletRequest request, @PathVariable int reportId) throws Exception {
 		reportsController.deleteReport(request, reportId);
@@ -606,7 +606,7 @@ public class BackBoxAPIController {
 	}
 
 	@RequestMapping(value = "/user/{userId}", method = RequestMethod.DELETE, headers = "Accept=*/*")
-	@Permissions(roles = "administrator", section = "authentication", action = "backbox_user", category = "delete")
+	@Permissions(roles = "administrator", section = "authentication", action = "backbox_users", category = "delete")
 	@ResponseBody
 	public void deleteUser(HttpServletRequest request, @PathVariable int userId) throws Exception {
 		backboxUsersController.deleteUser(request, userId);
