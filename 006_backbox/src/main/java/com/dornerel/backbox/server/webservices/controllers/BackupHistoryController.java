@@ -13,6 +13,7 @@ import com.dornerel.backbox.server.RetentionSessionManager;
 import com.dornerel.backbox.server.authorization.Permissions;
 import com.dornerel.backbox.server.sanitization.OutputSanitizationUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
@@ -127,6 +128,9 @@ public class BackupHistoryController {
     @ResponseBody
     public List<FileEntry> getBackupFiles(HttpServletRequest request, @PathVariable int deviceId, @PathVariable int backupId) throws Exception
     {
+        DeviceHistory history = dbBackupHistory.SelectByID(((BackBoxPrincipal)request.getUserPrincipal()).getSiteId(), backupId);
+        if(history == null || history.getDEVICE_ID() != deviceId)
+            return Collections.emptyList();
         return deviceInfoManager.getFolderContentForCompare(deviceId, backupId);
     }
 
