@@ -735,7 +735,7 @@ public class BackupJobsController
 		//sanitizing sql injection for request path
 		filterValue=InputSanitizationUtils.stripSQLI(filterValue);
 		
-		int count = backupJobsManager.countJobs(((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(),filterBy, filterValue, JobTypeEnum.ALL);
+		int count = backupJobsManager.countJobs(((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(),filterBy, filterValue, JobTypeEnum.BACKUP);
 		return count;
 	}
 	
@@ -802,6 +802,11 @@ public class BackupJobsController
 	{					
 	
 		BackupJob job = this.backupJobsManager.getJobByIdWithTasks(((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(), backupId);
+		
+		if (job == null)
+		{
+			return;
+		}
 		
 		this.backupJobsManager.backupJobRunNow(((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(), job.getItemsIN_BackupJob(), job.getNAME(), job.getBACKUP_JOB_ID(), job.getSCHEDULE_ID(), null);
 	}
