@@ -29,6 +29,7 @@ import com.dornerel.backbox.server.sanitization.OutputSanitizationUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -100,7 +101,7 @@ public class DeviceDetailsController {
     // Update the compare exceptions specific to the device
     //===========================================================
     @RequestMapping(value = "/compareExceptions/{deviceId}", method = RequestMethod.PUT, headers = "Accept=application/json")
-    @Permissions(roles = {"administrator", "custom"}, section = "devices", action = "details", category = "read")
+    @Permissions(roles = {"administrator", "custom"}, section = "devices", action = "details", category = "edit")
     public
     @ResponseBody
     void updateCompareExceptions(HttpServletRequest req, @RequestBody String[] deviceExceptions, @PathVariable int deviceId) throws Exception {
@@ -723,7 +724,9 @@ public class DeviceDetailsController {
             }
             // keep the stored file inside the restore folder
             String localFileName = InputSanitizationUtils.stripPathTraversal(historyId + "_" + file.getOriginalFilename());
-            Files.copy(file.getInputStream(), Paths.get("/data/tmp/" + localFileName));
+            try (InputStream in = file.getInputStream()) {
+                Files.copy(in, Paths.get("/data/tmp/" + localFileName));
+            }
             String sha256 = "";
             try {
                 FileInputStream fis = new FileInputStream(new File("/data/tmp/" + localFileName));
@@ -751,7 +754,7 @@ public class DeviceDetailsController {
         File[] files = new File("/data/tmp/").listFiles();
         if (files != null) {
             for (File file : files) {
-                if (file != null && file.isFile() && file.getName().contains(historyId + "_")) {
+                if (file != null && file.isFile() && file.getName().startsWith(historyId + "_")) {
                     FileInputStream fis = new FileInputStream(new File("/data/tmp/" + file.getName()));
                     String sha256;
                     try {
@@ -760,7 +763,7 @@ public class DeviceDetailsController {
                         fis.close();
                     }
                     FileForRestore fileForRestore = new FileForRestore();
-                    fileForRestore.setFileName(file.getName().replace(historyId + "_", ""));
+                    fileForRestore.setFileName(file.getName().substring((historyId + "_").length()));
                     fileForRestore.setCurrentSHA256(sha256);
                     filesForRestore.add(fileForRestore);
                 }
