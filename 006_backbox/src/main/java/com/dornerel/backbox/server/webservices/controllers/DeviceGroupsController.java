@@ -386,7 +386,23 @@ public class DeviceGroupsController {
 			category = "read"
 	)
 	public @ResponseBody List<DeviceInGroupForJson> getNotAvailableDevices(HttpServletRequest request, @PathVariable String group_id) throws Exception {
-		return groupManager.getInGroupDevicesShortVersion(((BackBoxPrincipal)request.getUserPrincipal()).getSiteId(), Integer.valueOf(group_id));
+		List<DeviceInGroupForJson> result = groupManager.getInGroupDevicesShortVersion(((BackBoxPrincipal)request.getUserPrincipal()).getSiteId(), Integer.valueOf(group_id));
+		
+		if (result != null)
+		{
+			for (DeviceInGroupForJson device : result)
+			{
+				if (device != null)
+				{
+					device.setItemName(OutputSanitizationUtils.stripXSS(device.getItemName()));
+					
+					device.setHost(OutputSanitizationUtils.stripXSS(device.getItemHost()));
+					
+					device.setVendorName(OutputSanitizationUtils.stripXSS(device.getVendorName()));
+				}
+			}
+		}
+		return result;
 	}
 
 
