@@ -90,7 +90,7 @@ public class DeviceHistoryController {
             for (DeviceHistoryForJason history : result) {
                 if (history != null) {
                     history.setDeviceName(OutputSanitizationUtils.stripXSS(history.getDeviceName()));
-                    history.setReason(history.getReason());
+                    history.setReason(OutputSanitizationUtils.stripXSS(history.getReason()));
                     history.setStatus(OutputSanitizationUtils.stripXSS(history.getStatus()));
                     history.setView(OutputSanitizationUtils.stripXSS(history.getView()));
                     history.setDownload(OutputSanitizationUtils.stripXSS(history.getDownload()));
@@ -343,7 +343,7 @@ public List<DeviceHistory> restoreRemoteDevice(HttpServletRequest request, @Requ
 
         String fileName1 = resolveBackupFile("/data/backups/" + Integer.toString(deviceID) + "/backup_" + Integer.toString(deviceHistoryIDLeft), file1);
         String fileName2 = resolveBackupFile("/data/backups/" + Integer.toString(deviceID) + "/backup_" + Integer.toString(deviceHistoryIDRight), file2);
-        File file = compareManager.getComparePdf("allchanges", deviceID, deviceHistoryIDLeft, deviceHistoryIDRight, fileName1, fileName2, ((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(), null);
+        File file = compareManager.getComparePdf(filter, deviceID, deviceHistoryIDLeft, deviceHistoryIDRight, fileName1, fileName2, ((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(), null);
         if (file == null) {
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.parseMediaType("application/pdf"));
@@ -611,7 +611,7 @@ public List<DeviceHistory> restoreRemoteDevice(HttpServletRequest request, @Requ
                 resultString.append("<tbody>");
             }
         }
-        if (compareResultList.size() != 1 && compareResultList.size() != 0) {
+        if (compareResultList.size() != 0 && !(compareResultList.size() == 1 && compareResultList.get(0).getLineNumber() == -100)) {
             for (CompareResult cr : compareResultList) {
                 String side = "";
                 int row_number = cr.getLineNumber();
