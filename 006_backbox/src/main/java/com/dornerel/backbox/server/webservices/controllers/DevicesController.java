@@ -284,7 +284,7 @@ public class DevicesController {
     }
 
     @RequestMapping(value = "/cloneDevice/{deviceId}", method = RequestMethod.POST, headers = "Accept=application/json")
-    @Permissions(roles = {"administrator", "custom"}, section = "devices", action = "devices", category = "read")
+    @Permissions(roles = {"administrator", "custom"}, section = "devices", action = "devices", category = "add")
     @ResponseBody
     public Device CloneDevice(HttpServletRequest req, @PathVariable int deviceId, @RequestBody String deviceName) throws Exception {
         if ("emptyJSON".equals(deviceName)){deviceName = "";}
@@ -413,6 +413,7 @@ public class DevicesController {
     @RequestMapping(value = "/clearssh/{agentId}/{deviceIP:.+}", method = RequestMethod.GET, headers = "Accept=*/*",
             produces = "text/plain; charset=utf-8")
     @Permissions(roles = {"administrator", "custom"}, section = "devices", action = "devices", category = "edit")
+    @ResponseBody
     public String clearSSHKeyForDevice(HttpServletRequest req, @PathVariable int agentId, @PathVariable String deviceIP)
             throws RemoteException {
 
@@ -475,7 +476,7 @@ public class DevicesController {
                 for (int key : (Set<Integer>) (Set) device.getDeviceCustomFields().keySet()) {
                     String newVal = "";
                     String val = (String) device.getDeviceCustomFields().get(key);
-                    newVal = val;
+                    newVal = OutputSanitizationUtils.stripXSS(val);
                     device.getDeviceCustomFields().put(key, newVal);
                 }
             }
