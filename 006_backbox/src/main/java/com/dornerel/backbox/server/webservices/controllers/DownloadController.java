@@ -191,7 +191,7 @@ public class DownloadController {
 				if (!requestedFile.exists()) {
 					Agent agent = AgentPoolExecutor.getInstance().getAgents().get(deviceHistory.getAgentID());
 					// In a group, each member that reports the history folder is asked in turn.
-					// The loop stops at the first one after which the file exists locally.
+					// The loop stops at the first one after which the local file is not empty.
 					if (agent.getAgentGroupId() > 0) {
 						for (Agent agentInGroup : AgentPoolExecutor.getInstance().getAgents().values()) {
 							if (agentInGroup.getAgentGroupId() == agent.getAgentGroupId()) {
@@ -203,10 +203,11 @@ public class DownloadController {
 									requestedFileOutStream = new FileOutputStream(requestedFile);
 									agentDownloadManager.getfile(agentInGroup, deviceHistory.getDEVICE_ID(), deviceHistory.getID(), (isLog ? "logs/" : "") + filename, requestedFileOutStream);
 
+									requestedFileOutStream.close();
 									// A true value marks the local file as a temporary copy pulled
 									// from an agent, which the finally block removes.
 									isFileRetrieved = requestedFile.exists();
-									if (isFileRetrieved) {
+									if (requestedFile.length() > 0) {
 										break;
 									}
 								}
@@ -248,13 +249,13 @@ public class DownloadController {
 						OperatingSystem.runCommand("/usr/local/bin/guacenc -s 1024x768 -f " + shellQuote(filePath) + "; /root/bin/ffmpeg -i " + shellQuote(filePath + ".m4v") + " -b 10000k " + shellQuote(filePath + ".mp4"), true);
 						response.setHeader("Content-Disposition", "attachment;filename=" + filename + ".mp4");
 						response.setHeader("Content-Length", String.valueOf(new File(filePath + ".mp4").length()));
-						BufferedInputStream readBuffer = new BufferedInputStream(new FileInputStream(new File(filePath + ".mp4")));
-						int readBytes = 0;
+						try (BufferedInputStream readBuffer = new BufferedInputStream(new FileInputStream(new File(filePath + ".mp4")))) {
+							int readBytes = 0;
 
-						//read from the file; write to the ServletOutputStream
-						while ((readBytes = readBuffer.read()) != -1)
-							servletOutStream.write(readBytes);
-						readBuffer.close();
+							//read from the file; write to the ServletOutputStream
+							while ((readBytes = readBuffer.read()) != -1)
+								servletOutStream.write(readBytes);
+						}
 					}
 				} catch (Exception e) {
 					logger.error(e);
@@ -272,18 +273,23 @@ public class DownloadController {
 			} else {
 				response.setHeader("Content-Disposition", "attachment;filename=" + filename);
 				response.setHeader("Content-Length", String.valueOf(requestedFile.length()));
-				BufferedInputStream readBuffer = new BufferedInputStream(new FileInputStream(requestedFile));
-				int readBytes = 0;
+				try (BufferedInputStream readBuffer = new BufferedInputStream(new FileInputStream(requestedFile))) {
+					int readBytes = 0;
 
-				//read from the file; write to the ServletOutputStream
-				while ((readBytes = readBuffer.read()) != -1)
-					servletOutStream.write(readBytes);
-				readBuffer.close();
+					//read from the file; write to the ServletOutputStream
+					while ((readBytes = readBuffer.read()) != -1)
+						servletOutStream.write(readBytes);
+				}
 			}
 		} catch (Exception e) {
-			// Exceptions here are only logged, so this endpoint never reaches the JSON error
-			// handler. The client gets whatever was already written.
+			// Exceptions here are logged, so this endpoint never reaches the JSON error
+			// handler. If nothing was sent yet the reply is status 500; otherwise the client
+			// gets whatever was already written.
 			logger.error(e);
+			if (!response.isCommitted()) {
+				response.reset();
+				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			}
 		} finally {
 			// A non-null stream means a file was fetched from an agent, so only that case triggers
 			// removal of the fetched file and its folder. Files already stored on the server are
@@ -607,7 +613,7 @@ public class DownloadController {
 	 */
 	@RequestMapping(value = "/backups/download/{backupID}/{filename:.+}", method = RequestMethod.GET, headers = "Accept= */*")
 	@Permissions(roles = {"administrator", "custom"}, section = "devices", action = "history", category = "download")
-	public @ResponseBody
+	public
 	String downloadBackup(HttpServletRequest request, @PathVariable int backupID, @PathVariable String filename)
 		throws Exception {
 		String newURI = "";
@@ -657,7 +663,7 @@ public class DownloadController {
 	 */
 	@RequestMapping(value = "/backups/downloadLog/{backupID}", method = RequestMethod.GET, headers = "Accept= */*")
 	@Permissions(roles = {"administrator", "custom"}, section = "devices", action = "history", category = "download")
-	public @ResponseBody
+	public
 	String downloadBackupLog(HttpServletRequest request, @PathVariable int backupID)
 		throws Exception {
 		String newURI = "";
@@ -701,7 +707,7 @@ public class DownloadController {
 	 */
 	@RequestMapping(value = "/backups/downloadTerminalLog/{terminalID}", method = RequestMethod.GET, headers = "Accept= */*")
 	@Permissions(roles = {"administrator", "custom"}, section = "devices", action = "history", category = "download")
-	public @ResponseBody
+	public
 	String downloadTerminalLog(HttpServletRequest request, @PathVariable int terminalID)
 		throws Exception {
 		String newURI = "";
