@@ -153,7 +153,7 @@ public class GlobalDataController {
 
     /** Restart the service via the settings manager. */
     @RequestMapping(value = "/restart", method = RequestMethod.PUT, headers = "Accept=*/*")
-    @Permissions(skip = true)
+    @Permissions(roles = "administrator", section = "settings", action = "administration", category = "edit")
     @ResponseBody
     public void restart(HttpServletRequest request) throws Exception {
         settingsManager.restartService();
@@ -161,7 +161,7 @@ public class GlobalDataController {
 
     /** Reboot the machine via the settings manager. */
     @RequestMapping(value = "/reboot", method = RequestMethod.PUT, headers = "Accept=*/*")
-    @Permissions(skip = true)
+    @Permissions(roles = "administrator", section = "settings", action = "administration", category = "edit")
     @ResponseBody
     public void reboot(HttpServletRequest request) throws Exception {
         settingsManager.reboot();
@@ -169,7 +169,7 @@ public class GlobalDataController {
 
     /** Shutdown the machine via the settings manager. */
     @RequestMapping(value = "/shutdown", method = RequestMethod.PUT, headers = "Accept=*/*")
-    @Permissions(skip = true)
+    @Permissions(roles = "administrator", section = "settings", action = "administration", category = "edit")
     @ResponseBody
     public void shutdown(HttpServletRequest request) throws Exception {
         settingsManager.shutDown();
