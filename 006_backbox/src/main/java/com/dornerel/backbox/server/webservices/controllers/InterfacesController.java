@@ -64,7 +64,7 @@ public class InterfacesController {
         // The entries stripped here are the same objects held in returnList, because
         // cleanTemplateOut changes them in place. The sanitized values are therefore what the
         // caller receives.
-        for(IFaceEntry iFace:resultList){
+        for(IFaceEntry iFace:returnList){
             interfacesManager.getQOSstatus(cleanTemplateOut(iFace));
             }
 
