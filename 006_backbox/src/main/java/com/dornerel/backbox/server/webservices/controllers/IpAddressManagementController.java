@@ -11,6 +11,7 @@ import com.dornerel.backbox.server.authorization.Permissions;
 import com.dornerel.backbox.server.sanitization.OutputSanitizationUtils;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
@@ -123,11 +124,14 @@ public class IpAddressManagementController {
     @Permissions(roles = {"administrator","custom"}, section = "devices", action = "ip_management", category = "read")
     @ResponseBody
     public ConcurrentHashMap<String, Boolean> getPingCheckedList(HttpServletRequest request) throws Exception{
-        // putAll copies the current entries into a new map, so the clear below does not empty the
-        // response.
+        // putAll copies the current entries into a new map, and only the copied entries are then
+        // removed, so a status recorded after the copy stays for the next poll.
+        Map<String, Boolean> ipPingStatusList = pingManager.getIpPingStatusList();
         ConcurrentHashMap<String, Boolean> pingStatusList = new ConcurrentHashMap<>();
-        pingStatusList.putAll(pingManager.getIpPingStatusList());
-        pingManager.clearIpPingStatusList();
+        pingStatusList.putAll(ipPingStatusList);
+        for (Map.Entry<String, Boolean> entry : pingStatusList.entrySet()) {
+            ipPingStatusList.remove(entry.getKey(), entry.getValue());
+        }
         return pingStatusList;
     }
 
