@@ -48,7 +48,23 @@ public class LogsController {
 	@RequestMapping(value = "/auditing/report/full", method = RequestMethod.GET, headers = "Accept=application/json")
 	@Permissions(roles = { "administrator", "custom" }, section = "settings", action = "logs", category = "read")
 	public @ResponseBody List<AuditWithItems> getFullAuditReport(HttpServletRequest request) throws Exception {
-		return auditManager.getAllAuditRecordsWithItems();
+		List<AuditWithItems> result = auditManager.getAllAuditRecordsWithItems();
+		if (result != null) {
+			for (AuditWithItems audit : result) {
+				if (audit != null) {
+					audit.setACTION(OutputSanitizationUtils.stripXSS(audit.getACTION()));
+					audit.setAPI(OutputSanitizationUtils.stripXSS(audit.getAPI()));
+					audit.setUSER_NAME(OutputSanitizationUtils.stripXSS(audit.getUSER_NAME()));
+					audit.setSCREEN(OutputSanitizationUtils.stripXSS(audit.getSCREEN()));
+					audit.setOBJECT_TYPE(OutputSanitizationUtils.stripXSS(audit.getOBJECT_TYPE()));
+					audit.setOBJECT_NAME(OutputSanitizationUtils.stripXSS(audit.getOBJECT_NAME()));
+					audit.setOLD_VALUE(OutputSanitizationUtils.stripXSS(audit.getOLD_VALUE()));
+					audit.setNEW_VALUE(OutputSanitizationUtils.stripXSS(audit.getNEW_VALUE()));
+					stripXSS(audit.getDETAILS());
+				}
+			}
+		}
+		return result;
 	}
 
 	@RequestMapping(value = "/getAuditReport/{AUDIT_USER}/{AUDIT_ACTION}/{AUDIT_OBJECT}/{AUDIT_PARAMETER}", method = RequestMethod.GET, headers = "Accept=application/json")
@@ -111,10 +127,16 @@ public class LogsController {
 		// AUDIT_ID is bound as an int, so a non-numeric segment fails binding before this method
 		// runs.
 		List<AuditItem> result = auditManager.getAuditDetails(AUDIT_ID);
-		if (result != null) {
-			// A null list is returned as is and null items are skipped. Each text field goes
+		stripXSS(result);
+
+		return result;
+	}
+
+	private static void stripXSS(List<AuditItem> items) {
+		if (items != null) {
+			// A null list is left as is and null items are skipped. Each text field goes
 			// through stripXSS.
-			for (AuditItem item : result) {
+			for (AuditItem item : items) {
 				if (item != null) {
 					item.setITEM_TYPE(OutputSanitizationUtils.stripXSS(item.getITEM_TYPE()));
 					item.setCHANGED_FIELD_NAME(OutputSanitizationUtils.stripXSS(item.getCHANGED_FIELD_NAME()));
@@ -123,8 +145,6 @@ public class LogsController {
 				}
 			}
 		}
-
-		return result;
 	}
 
 	@RequestMapping(value = "/getSystemTrailLog/{log_name}/{fromLine}", method = RequestMethod.GET, headers = "Accept=application/json")
