@@ -6,7 +6,6 @@ import com.dornerel.backbox.security.server.realm.BackBoxPrincipal;
 import com.dornerel.backbox.server.authorization.Permissions;
 import com.dornerel.backbox.server.sanitization.OutputSanitizationUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
@@ -48,8 +47,7 @@ public class NotificationAlertsController {
     public @ResponseBody
     List<MobileNotification> getAllNotificationAlerts(HttpServletRequest request)
             throws Exception{
-        // Any exception is logged and replaced by an empty list. The client then sees no alerts
-        // instead of an error, and handleError never runs for this endpoint.
+        // Any exception is logged and rethrown, so handleError answers the client with an error.
         try {
             List<MobileNotification> resultList = mobileNotificationsManager.getAllMobileNotifications(((BackBoxPrincipal)request.getUserPrincipal()).getSiteId(), request.getUserPrincipal().getName(), false);
             if (resultList != null) {
@@ -62,7 +60,7 @@ public class NotificationAlertsController {
             return resultList;
         } catch (Exception ex) {
             logger.error(ex.getMessage(), ex);
-            return new ArrayList<>();
+            throw ex;
         }
     }
 
