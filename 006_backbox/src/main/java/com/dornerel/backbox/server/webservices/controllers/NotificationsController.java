@@ -55,7 +55,7 @@ public class NotificationsController {
 	 * @return test result
 	 */
 	@RequestMapping(value = "sendTestAlerts/{syslog}/{email}/{snmp}/{http}/{notifcationId}", method = RequestMethod.POST, headers="Accept=*/*") 
-    @Permissions(skip=true)
+    @Permissions(roles={"administrator","custom"}, section="notifications", action="notifications", category="read")
 	@ResponseBody
 	public String sendTestAlerts(HttpServletRequest request, @PathVariable boolean syslog, 
 			@PathVariable boolean email, @PathVariable boolean snmp, @PathVariable boolean http,
