@@ -95,7 +95,13 @@ public class OSUsersController {
 			this.cleanOSUserIn(osUser);
 			UnixUser old_user = this.dbUnixUsersManager.SelectByID(osUser
 					.getID());
-			osUser.Validate();
+			UnixUser check = osUser.Validate();
+			if (check.getID() == -100) {
+				this.auditManager.updateUnixUser(
+						request.getUserPrincipal().getName(), "ModifyOSUser",
+						old_user, check, "Failure", check.getNAME());
+				return this.cleanOSUserOut(check);
+			}
 			if(UsersManager.NOT_REAL_PASSWORD.equals(osUser.getPASSWORD())){
 				osUser.setPASSWORD(old_user.getPASSWORD());
 			}
