@@ -23,6 +23,7 @@ import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Controller;
+import org.springframework.util.FileCopyUtils;
 import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -124,8 +125,8 @@ public class ReportsEditorController {
             Files.createDirectories(path);
         }
         InputStream fileContentStream = file.getInputStream();
-        byte[] buffer = new byte[fileContentStream.available()];
-        fileContentStream.read(buffer);
+        // Reads the whole upload and closes the stream.
+        byte[] buffer = FileCopyUtils.copyToByteArray(fileContentStream);
 
         String fileName = file.getOriginalFilename();
         if (fileName != null) {
