@@ -231,6 +231,9 @@ public class TaskJobsController {
     void deleteTaskJob(HttpServletRequest request, @PathVariable int taskId) throws Exception {
         int userSite = ((BackBoxPrincipal) request.getUserPrincipal()).getSiteId();
         BackupJob oldBackupJob = backupJobsManager.getJobByIdWithTasks(userSite, taskId);
+        if (oldBackupJob == null) {
+            return;
+        }
         List<Items_IN_BackupJob> oldItemsInBackupJob = dbBackupJobItemsManager.selectByBackupJobID(oldBackupJob.getBACKUP_JOB_ID());
         String oldItemsInJobNames = "";
         if (oldItemsInBackupJob.size() > 0) {
