@@ -13,8 +13,8 @@ import com.dornerel.backbox.security.server.realm.BackBoxPrincipal;
 import com.dornerel.backbox.server.authorization.Permissions;
 import com.dornerel.backbox.server.sanitization.OutputSanitizationUtils;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import javax.servlet.ServletOutputStream;
@@ -125,15 +125,15 @@ public class TasksController
 				{
 					if (dynamicField != null)
 					{
-						dynamicField.setEnvironmentVariableName(dynamicField.getEnvironmentVariableName());
-						dynamicField.setUiFieldName(dynamicField.getUiFieldName());
+						dynamicField.setEnvironmentVariableName(OutputSanitizationUtils.stripXSS(dynamicField.getEnvironmentVariableName()));
+						dynamicField.setUiFieldName(OutputSanitizationUtils.stripXSS(dynamicField.getUiFieldName()));
 						if (dynamicField.getNeedsEncryption())
 						{
 							dynamicField.setDefaultValue("safeway_blank");
 						}
 						else
 						{
-							dynamicField.setDefaultValue(dynamicField.getDefaultValue());
+							dynamicField.setDefaultValue(OutputSanitizationUtils.stripXSS(dynamicField.getDefaultValue()));
 						}
 					}
 				}
@@ -392,14 +392,9 @@ public class TasksController
 			response.setContentType("application/octet-stream");
 			response.setHeader("Content-Disposition", "attachment;filename=" + filename);
 
-			try (BufferedReader in = new BufferedReader(new FileReader("/backbox/default/app-server/default/temp/" + filename));
-					ServletOutputStream out = response.getOutputStream();)
+			try (ServletOutputStream out = response.getOutputStream();)
 			{
-				String str;
-				while ((str = in.readLine()) != null)
-				{
-					out.println(str);
-				}
+				Files.copy(Paths.get("/backbox/default/app-server/default/temp/" + filename), out);
 			}
 		}
 		else
