@@ -11,6 +11,7 @@ import com.dornerel.backbox.server.sanitization.OutputSanitizationUtils;
 import com.dornerel.backbox.system.backup.SelfBackup;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Iterator;
@@ -68,6 +69,7 @@ public class UploadController {
                 String fileName = "";
                 FileItem fi = null;
                 for (FileItem fileItem : fileItems) {
+                    if (fileItem.isFormField()) { continue; }
                     fi = fileItem;
                     fileName = fi.getName();
                 }
@@ -104,6 +106,7 @@ public class UploadController {
                 while (totalBytesRead < formDataLength) {
                     byteRead = in.read(dataBytes, totalBytesRead,
                             formDataLength - totalBytesRead);
+                    if (byteRead < 0) { throw new EOFException("Unexpected end of request body"); }
                     totalBytesRead += byteRead;
                 }
             }
@@ -186,7 +189,8 @@ public class UploadController {
                 try {
                     item.write(storeFile);
                 } catch (Exception ex) {
-                    ex.printStackTrace();
+                    logger.error("Logo upload failed: ", ex);
+                    return "Logo upload failed: " + ex.getMessage();
                 }
             }
             try {
