@@ -119,7 +119,7 @@ public class MobileNotificationsController {
 	}
 
 	/**
-	 * Digest and description go through stripJS, while fireTimestamp and severity go through
+	 * Digest, description, fireTimestamp and severity all go through
 	 * stripXSS. The object is changed in place.
 	 */
 	private MobileNotification cleanMobileNotificationOut(MobileNotification mobileNotification) {
@@ -127,8 +127,8 @@ public class MobileNotificationsController {
 			return null;
 		}
 
-		mobileNotification.setDigest(OutputSanitizationUtils.stripJS(mobileNotification.getDigest()));
-		mobileNotification.setDescription(OutputSanitizationUtils.stripJS(mobileNotification.getDescription()));
+		mobileNotification.setDigest(OutputSanitizationUtils.stripXSS(mobileNotification.getDigest()));
+		mobileNotification.setDescription(OutputSanitizationUtils.stripXSS(mobileNotification.getDescription()));
 		mobileNotification.setFireTimestamp(OutputSanitizationUtils.stripXSS(mobileNotification.getFireTimestamp()));
 		mobileNotification.setSeverity(OutputSanitizationUtils.stripXSS(mobileNotification.getSeverity()));
 
