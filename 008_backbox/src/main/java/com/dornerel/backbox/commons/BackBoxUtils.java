@@ -111,9 +111,9 @@ public class BackBoxUtils {
 	 * Synchronized so two removals do not interleave their list-then-delete steps.
 	 */
 	public static synchronized void removeDeviceAccessRule(int deviceID, boolean isNAT) {
-		String comment = "\"* device_"+deviceID+" *\"";
+		String comment = "\"\\* device_"+deviceID+" \\*\"";
 		if (isNAT) {
-			comment = "\"* deviceNAT_"+deviceID+" *\"";
+			comment = "\"\\* deviceNAT_"+deviceID+" \\*\"";
 		}
 		int resultSize = 0;
 		//check for ipv4 and remove the rule
@@ -123,7 +123,8 @@ public class BackBoxUtils {
 		List<String> ip4results = ip4Listing.getListResult();
 		if((ip4results != null) && (ip4results.size() > 0)){
 			resultSize++;
-			for (String lineNumber : ip4results) {
+			for (int i = ip4results.size() - 1; i >= 0; i--) {
+				String lineNumber = ip4results.get(i);
 				lineNumber = lineNumber.replace(" ", "");
 				if(lineNumber.isEmpty()) {
 					continue;
@@ -146,7 +147,8 @@ public class BackBoxUtils {
 		List<String> ip6results = ip6Listing.getListResult();
 		if((ip6results != null) && (ip6results.size() > 0)){
 			resultSize++;
-			for (String lineNumber : ip6results) {
+			for (int i = ip6results.size() - 1; i >= 0; i--) {
+				String lineNumber = ip6results.get(i);
 				lineNumber = lineNumber.replace(" ", "");
 				if(lineNumber.isEmpty()) {
 					continue;
