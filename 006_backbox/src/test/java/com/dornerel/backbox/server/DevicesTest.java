@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dornerel.backbox.cloudVaults.VaultCredentials;
+import com.dornerel.backbox.data.access.IDBCloudVaultManager;
+import com.dornerel.backbox.server.webservices.controllers.BackBoxSpringController;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -121,6 +124,30 @@ class DevicesTest {
 
 		String trail = testConnection(admin, deviceId);
 		assertTrue(trail.contains("backboxtest127.0.0.1") && trail.contains("GNU/Linux") && trail.contains("TEST Finished. SUCCESS"), trail);
+	}
+
+	@Test
+	void devicesSavedToANewCloudVaultLeaveTheOtherVaultsDevices() throws Exception {
+		HttpClient admin = login("admin", "password");
+		int first = addDevice(admin, "vaulta" + SUFFIX, 0, "Backbox123").get("DEVICE_ID").asInt();
+		int second = addDevice(admin, "vaultb" + SUFFIX, 0, "Backbox123").get("DEVICE_ID").asInt();
+		int firstVault = saveVault(admin, "a" + SUFFIX, first);
+		saveVault(admin, "b" + SUFFIX, second);
+		JsonNode assigned = JSON.readTree(call(admin, "GET", "/rest/data/devices/vaults/assigned/" + firstVault, null));
+		assertEquals(1, assigned.size(), assigned.toString());
+		assertEquals(first, assigned.get(0).get("DEVICE_ID").asInt(), assigned.toString());
+	}
+
+	/** Saves a new cloud vault with the one device as the settings page does, and returns its id. */
+	private static int saveVault(HttpClient admin, String name, int deviceId) throws Exception {
+		call(admin, "POST", "/rest/data/devices/vaults/save/" + deviceId, "{\"vaultName\":\"" + name
+				+ "\",\"username\":\"backboxtest\",\"password\":\"Secret123\",\"region\":\"eu-west-1\"}");
+		for (VaultCredentials vault : BackBoxSpringController.appContext.getBean(IDBCloudVaultManager.class).selectAllVaults()) {
+			if (name.equals(vault.getVaultName())) {
+				return vault.getId();
+			}
+		}
+		return 0;
 	}
 
 	/** Starts the test connection of the device and returns its trail once the test has finished. */
