@@ -4,6 +4,7 @@ import static com.dornerel.backbox.server.BackBoxServerTest.call;
 import static com.dornerel.backbox.server.BackBoxServerTest.login;
 import static com.dornerel.backbox.server.DevicesTest.addDevice;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -26,6 +27,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -105,6 +107,18 @@ class JobsTest {
 		assertEquals(REFUSED, history.get(0).get("statusreason").asText(), history.toString());
 		assertEquals("0", call(admin, "GET", "/rest/data/backups/queue/size", null));
 		assertTrue(call(admin, "GET", "/rest/data/backups/history/0/100", null).contains(REFUSED));
+	}
+
+	@Test
+	void terminatingAllBackupsTimeAfterTimeLeavesTheServerAnswering() throws Exception {
+		HttpClient admin = login("admin", "password");
+		// more times than the database pool has connections (eight)
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> {
+			for (int i = 0; i < 10; i++) {
+				assertEquals("true", call(admin, "GET", "/rest/data/backups/queue/terminateAll", null));
+			}
+			assertEquals("0", call(admin, "GET", "/rest/data/backups/queue/size", null));
+		});
 	}
 
 	@Test
