@@ -114,6 +114,9 @@ class BackBoxServerTest {
 		assertTrue(call(carol, "GET", "/rest/data/api/jobs", null).contains("does not have permissions"));
 		assertTrue(call(admin, "GET", "/rest/data/settings/logs/auditing/report/full", null).contains("addRole"));
 		assertTrue(JSON.readTree(call(admin, "GET", "/rest/data/settings/auditing", null)).get("success").asBoolean());
+		// an audited run by ID loads no old object, and the run still succeeds
+		String run = call(admin, "GET", "/rest/data/examples/templates/run/1", null);
+		assertTrue(run.contains("\"success\":true"), run);
 	}
 
 	@Test
