@@ -114,9 +114,9 @@ public class FileUtils {
 
             oldFileText.append(newText + "\n");
 
-            FileWriter writer = new FileWriter(fileName);
-            writer.write(oldFileText.toString());
-            writer.close();
+            try (FileWriter writer = new FileWriter(fileName)) {
+                writer.write(oldFileText.toString());
+            }
 
             return true;
             }
