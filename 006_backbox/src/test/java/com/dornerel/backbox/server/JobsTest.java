@@ -4,6 +4,7 @@ import static com.dornerel.backbox.server.BackBoxServerTest.call;
 import static com.dornerel.backbox.server.BackBoxServerTest.login;
 import static com.dornerel.backbox.server.DevicesTest.addDevice;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -20,6 +21,8 @@ import com.dornerel.backbox.business.objects.SystemInfo;
 import com.dornerel.backbox.commons.xml.XDO;
 import com.dornerel.backbox.core.backup.commons.HostCredentials;
 import com.dornerel.backbox.data.access.IDBDeviceInfo;
+import com.dornerel.backbox.schedule.ScheduleCreator;
+import com.dornerel.backbox.schedule.ScheduleType;
 import com.dornerel.backbox.server.webservices.controllers.BackBoxSpringController;
 
 import java.io.File;
@@ -201,6 +204,27 @@ class JobsTest {
 				(server, device, id, xml, version) -> server.runComplianceAsync(device, id, false, xml, null, null, version));
 		history = waitForHistory(admin, deviceId, 2);
 		assertEquals("SUCCESS", history.get(0).get("status").asText(), history.toString());
+	}
+
+	@Test
+	void startQueuesTheRetentionWithoutSchedulesAndQueuesComplianceJobsAgain() throws Exception {
+		ScheduleCreator creator = ScheduleCreator.getInstance();
+		// the start found no schedule in the new database, and still queued the retention
+		assertNotNull(creator.getNextExecutionDate(1, -100, ScheduleType.Retention));
+		HttpClient admin = login("admin", "password");
+		int scheduleId = JSON.readTree(call(admin, "POST", "/rest/data/schedules", "{\"name\":\"csched" + SUFFIX
+				+ "\",\"description\":\"test\",\"site_ID\":0,\"schedule\":\"D:1:0:3:0\"}")).get("id").asInt();
+		int templateId = JSON.readTree(call(admin, "POST", "/rest/data/compliance/config", "{\"complianceName\":\"ctpl" + SUFFIX
+				+ "\",\"siteId\":0}")).get("complianceId").asInt();
+		JsonNode job = JSON.readTree(call(admin, "POST", "/rest/data/compliance/jobs/false", "{\"name\":\"csjob" + SUFFIX + "\",\"description\":\"test\","
+				+ "\"siteId\":0,\"complianceId\":" + templateId + ",\"scheduleId\":" + scheduleId + ",\"itemsInComplianceJob\":[]}"));
+		int jobId = job.path("jobId").asInt();
+		assertTrue(jobId > 0, job.toString());
+		assertNotNull(creator.getNextExecutionDate(jobId, scheduleId, ScheduleType.complianceJobSchedule));
+		// a start finds the scheduler empty and queues every job again with schedule id -1
+		creator.unscheduleJobsByScheduleID(scheduleId);
+		creator.reScheduleJobs(0, -1);
+		assertNotNull(creator.getNextExecutionDate(jobId, scheduleId, ScheduleType.complianceJobSchedule));
 	}
 
 	@Test
