@@ -13,7 +13,7 @@ import org.quartz.JobExecutionException;
  **/
 public class ScheduleRetentionJob implements Job {
 
-	private final static Logger logger = Logger.getLogger(ScheduleCreator.class);
+	private final static Logger logger = Logger.getLogger(ScheduleRetentionJob.class);
 
 	public void execute(JobExecutionContext context) throws JobExecutionException {
 
