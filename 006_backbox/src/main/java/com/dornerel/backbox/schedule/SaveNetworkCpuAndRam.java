@@ -19,7 +19,7 @@ public class SaveNetworkCpuAndRam implements Job {
 
     protected DBDashboardManager dbDashboardManager;
 
-    private static final Logger logger = Logger.getLogger(ScheduleCreator.class);
+    private static final Logger logger = Logger.getLogger(SaveNetworkCpuAndRam.class);
 
     @Override
     public void execute(JobExecutionContext context) throws JobExecutionException {
