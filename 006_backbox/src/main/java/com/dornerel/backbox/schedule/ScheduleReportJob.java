@@ -3,7 +3,6 @@ package com.dornerel.backbox.schedule;
 import com.dornerel.backbox.business.logic.controller.EmailManager;
 import com.dornerel.backbox.business.logic.controller.NotificationManager;
 import com.dornerel.backbox.business.logic.controller.ReportManager;
-import com.dornerel.backbox.business.logic.controller.ScheduleManager;
 import com.dornerel.backbox.business.objects.Notification;
 import com.dornerel.backbox.business.objects.Report;
 import com.dornerel.backbox.server.webservices.controllers.BackBoxSpringController;
@@ -23,7 +22,7 @@ import org.quartz.JobExecutionException;
 
 public class ScheduleReportJob implements Job {
 
-	private static final Logger logger = Logger.getLogger(ScheduleManager.class);
+	private static final Logger logger = Logger.getLogger(ScheduleReportJob.class);
 
 	/**
 	 * Mails one scheduled report. A missing data map, bean, report or notification ends the run
