@@ -461,9 +461,9 @@ public class BackupRMIServer implements BackupRMIServerInterface, BackupEventLis
 
         OperatingSystem os = getOperatingSystemInstance();
 
-        String comment = "\"* device_" + deviceID + " *\"";
+        String comment = "\"\\* device_" + deviceID + " \\*\"";
         if (isNAT)
-            comment = "\"* deviceNAT_" + deviceID + " *\"";
+            comment = "\"\\* deviceNAT_" + deviceID + " \\*\"";
 
         String iptablesVersion = "";
         int resultSize = 0;
@@ -497,6 +497,8 @@ public class BackupRMIServer implements BackupRMIServerInterface, BackupEventLis
         {
             lines.add(s);
         }
+        //delete from the highest line number down, so earlier deletions don't shift the remaining ones
+        Collections.reverse(lines);
 
         //the commands above return the line number(s) of the matching rules (can be more than one!)
         for (String lineNumber : lines) {
