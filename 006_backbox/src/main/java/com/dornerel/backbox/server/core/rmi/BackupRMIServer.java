@@ -1012,7 +1012,7 @@ public class BackupRMIServer implements BackupRMIServerInterface, BackupEventLis
         }
         OperatingSystem os = getOperatingSystemInstance();
 
-        String grepCommnent = "\"* device_" + deviceID + " *\"";
+        String grepCommnent = "\"\\* device_" + deviceID + " \\*\"";
         String comment = "\"device_" + deviceID  + "\"";
 
         if (isRuleAleadyExists(grepCommnent, os))
@@ -1021,7 +1021,7 @@ public class BackupRMIServer implements BackupRMIServerInterface, BackupEventLis
         if (!addRule(deviceID, deviceHost, rule, comment, os))
             return false;
 
-        grepCommnent = "\"* deviceNAT_" + deviceID + " *\"";
+        grepCommnent = "\"\\* deviceNAT_" + deviceID + " \\*\"";
 
         if (isRuleAleadyExists(grepCommnent, os))
             removeIPTablesRule(deviceID);
@@ -1096,7 +1096,7 @@ public class BackupRMIServer implements BackupRMIServerInterface, BackupEventLis
     public boolean removeIPTablesRule(int deviceID) throws RemoteException{
 
         OperatingSystem os = getOperatingSystemInstance();
-        String comment = "\"* device_" + deviceID  + " *\"";
+        String comment = "\"\\* device_" + deviceID  + " \\*\"";
 
         //check ipv4 rule.
         os.runCommand("/sbin/iptables -L -n --line-numbers|grep " + comment +"|awk '{print $1}'");
@@ -1105,7 +1105,7 @@ public class BackupRMIServer implements BackupRMIServerInterface, BackupEventLis
             removeRule(os.getListResult(), "iptables");
         } else {
             //check for nat rule
-            comment = "\"* deviceNAT_" + deviceID + " *\"";
+            comment = "\"\\* deviceNAT_" + deviceID + " \\*\"";
 
             //check ipv4 rule.
             os.runCommand("/sbin/iptables -L -n --line-numbers|grep " + comment + "|awk '{print $1}'");
@@ -1114,7 +1114,7 @@ public class BackupRMIServer implements BackupRMIServerInterface, BackupEventLis
                 removeRule(os.getListResult(), "iptables");
         }
         //check ipv6 rule.
-        comment = "\"* device_" + deviceID + " *\"";
+        comment = "\"\\* device_" + deviceID + " \\*\"";
 
         //check ipv6 rule.
         os.runCommand("/sbin/ip6tables -L -n --line-numbers|grep " + comment + "|awk '{print $1}'");
@@ -1125,7 +1125,7 @@ public class BackupRMIServer implements BackupRMIServerInterface, BackupEventLis
         } else {
 
             //check for nat rule
-            comment = "\"* deviceNAT_" + deviceID + " *\"";
+            comment = "\"\\* deviceNAT_" + deviceID + " \\*\"";
 
             //check ipv6 rule.
             os.runCommand("/sbin/ip6tables -L -n --line-numbers|grep " + comment + "|awk '{print $1}'");
@@ -1142,6 +1142,8 @@ public class BackupRMIServer implements BackupRMIServerInterface, BackupEventLis
         OperatingSystem os = getOperatingSystemInstance();
         os.runCommand(iptablesVersion + " -D INPUT -j LOGDROP");
 
+        //delete from the highest line number down, so earlier deletions don't shift the remaining ones
+        Collections.reverse(commandResult);
         for (String lineNumber : commandResult){
             lineNumber = lineNumber.replaceAll(" ", "");
             if (!lineNumber.isEmpty()){
