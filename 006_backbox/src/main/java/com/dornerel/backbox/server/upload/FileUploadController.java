@@ -47,6 +47,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
 import org.springframework.stereotype.Controller;
+import org.springframework.util.FileCopyUtils;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
@@ -343,8 +344,8 @@ public class FileUploadController implements ApplicationContextAware {
 			
 			String targetFileName = InputSanitizationUtils.stripPathTraversal(file.getOriginalFilename());
 			InputStream fileContentStream = file.getInputStream();
-			byte[] buffer = new byte[fileContentStream.available()];
-			fileContentStream.read(buffer);
+			// Reads the whole upload and closes the stream.
+			byte[] buffer = FileCopyUtils.copyToByteArray(fileContentStream);
 			File targetFile = new File(AGENT_FILE_REPOSITORY_PATH + targetFileName);
 			OutputStream outputStream = new FileOutputStream(targetFile);
 			outputStream.write(buffer);
