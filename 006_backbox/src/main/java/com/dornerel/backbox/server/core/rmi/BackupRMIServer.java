@@ -91,6 +91,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 import org.apache.log4j.Logger;
+import org.springframework.util.FileCopyUtils;
 import org.springframework.web.multipart.MultipartFile;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -958,8 +959,8 @@ public class BackupRMIServer implements BackupRMIServerInterface, BackupEventLis
         try {
 
             InputStream fileContentStream = file.getInputStream();
-            byte[] buffer = new byte[fileContentStream.available()];
-            fileContentStream.read(buffer);
+            // Reads the whole upload and closes the stream.
+            byte[] buffer = FileCopyUtils.copyToByteArray(fileContentStream);
 
             java.io.File targetFile = new java.io.File(repoPath + historyId + "_" + file.getOriginalFilename());
             OutputStream outputStream = new FileOutputStream(targetFile);
