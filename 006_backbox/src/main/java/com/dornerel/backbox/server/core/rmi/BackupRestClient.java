@@ -78,6 +78,7 @@ import org.apache.log4j.Logger;
 import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.map.type.TypeFactory;
+import org.springframework.util.FileCopyUtils;
 import org.springframework.web.multipart.MultipartFile;
 
 public class BackupRestClient implements BackupRMIServerInterface {
@@ -1578,8 +1579,8 @@ public class BackupRestClient implements BackupRMIServerInterface {
 			}
 			//upload file locally
 			InputStream fileContentStream = file.getInputStream();
-			byte[] buffer = new byte[fileContentStream.available()];
-			fileContentStream.read(buffer);
+			// Reads the whole upload and closes the stream.
+			byte[] buffer = FileCopyUtils.copyToByteArray(fileContentStream);
 
 			OutputStream outputStream = new FileOutputStream(new java.io.File("/data/tmp/" + file.getOriginalFilename()));
 			outputStream.write(buffer);
