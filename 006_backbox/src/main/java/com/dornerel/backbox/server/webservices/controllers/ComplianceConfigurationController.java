@@ -15,8 +15,8 @@ import com.dornerel.backbox.security.server.realm.BackBoxPrincipal;
 import com.dornerel.backbox.server.authorization.Permissions;
 import com.dornerel.backbox.server.sanitization.OutputSanitizationUtils;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -455,13 +455,8 @@ public class ComplianceConfigurationController {
         if (filename != null && !filename.equals("") && !filename.equals("error")) {
             response.setContentType("application/octet-stream");
             response.setHeader("Content-Disposition", "attachment;filename=" + filename);
-            try (BufferedReader in = new BufferedReader(new FileReader(
-                    "/backbox/default/app-server/default/temp/" + filename));
-                 ServletOutputStream out = response.getOutputStream()) {
-                String line;
-                while ((line = in.readLine()) != null) {
-                    out.println(line);
-                }
+            try (ServletOutputStream out = response.getOutputStream()) {
+                Files.copy(Paths.get("/backbox/default/app-server/default/temp/" + filename), out);
             }
         } else {
             response.getOutputStream().print(
