@@ -170,6 +170,16 @@ class JobsTest {
 	}
 
 	@Test
+	void exportedTaskIsSentAsTheFileHoldsIt() throws Exception {
+		HttpClient admin = login("admin", "password");
+		// a description of two lines, which the export writes as one quoted field
+		JsonNode task = JSON.readTree(call(admin, "POST", "/rest/data/tasks", "{\"name\":\"lines" + SUFFIX
+				+ "\",\"description\":\"first line\\nsecond line\",\"site_ID\":0}"));
+		String export = call(admin, "GET", "/rest/data/tasks/export/" + task.get("id").asInt(), null);
+		assertTrue(export.contains("\"first line\nsecond line\""), export);
+	}
+
+	@Test
 	void complianceConfigurationIsKeptAndItsJobRunIsRefused() throws Exception {
 		HttpClient admin = login("admin", "password");
 		int deviceId = addDevice(admin, "comp" + SUFFIX, 0, "Backbox123").get("DEVICE_ID").asInt();
