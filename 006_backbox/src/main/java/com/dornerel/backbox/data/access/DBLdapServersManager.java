@@ -202,10 +202,10 @@ public class DBLdapServersManager implements IDBLdapServersManager {
             if (rs.next()) {
 
                 // A NULL schedule or site column reads as 0 through getInt. The site name is
-                // "Global" whenever the caller has no site scope, whatever the row's own site.
+                // "Global" when the row has no site.
                 ldapServerResult = new LdapServer(rs.getInt("LDAP_SERVER_ID"), rs.getBoolean("USE_LDAP_AUTHENTICATION"), rs.getString("HOST_NAME"),
                         rs.getBoolean("ENABLE_LDAP_OVER_SSL"), rs.getString("USERNAME"), hidePassword ? "" : rs.getString("PASSWORD"), rs.getString("BASE_DN"),
-                        rs.getInt("PORT"), rs.getInt("IMPORT_SCHEDULE_ID"), rs.getInt("LS.SITE_ID"), (userSite > 0) ? rs.getString("SITE_NAME") : "Global", 
+                        rs.getInt("PORT"), rs.getInt("IMPORT_SCHEDULE_ID"), rs.getInt("LS.SITE_ID"), (rs.getInt("LS.SITE_ID") > 0) ? rs.getString("SITE_NAME") : "Global", 
                                 rs.getString("DOMAIN"));
                 // The LEFT JOIN yields a null name when no schedule matches, and that is mapped to
                 // "".
@@ -298,7 +298,7 @@ public class DBLdapServersManager implements IDBLdapServersManager {
             while (rs.next()) {
                 LdapServer LdapObject = new LdapServer(rs.getInt("LDAP_SERVER_ID"), rs.getBoolean("USE_LDAP_AUTHENTICATION"), rs.getString("HOST_NAME"),
                         rs.getBoolean("ENABLE_LDAP_OVER_SSL"), rs.getString("USERNAME"), rs.getString("PASSWORD"), rs.getString("BASE_DN"), rs.getInt("PORT"),
-                        rs.getInt("IMPORT_SCHEDULE_ID"), rs.getInt("LS.SITE_ID"), (userSite > 0) ? rs.getString("SITE_NAME") : "Global", 
+                        rs.getInt("IMPORT_SCHEDULE_ID"), rs.getInt("LS.SITE_ID"), (rs.getInt("LS.SITE_ID") > 0) ? rs.getString("SITE_NAME") : "Global", 
                         rs.getString("DOMAIN"));
                 LdapObject.setImportScheduleName((rs.getString("SCHEDULE_NAME") != null) ? rs.getString("SCHEDULE_NAME") : "");
                 LdapObject.setSecondaryHostName(rs.getString("SECONDARY_HOST_NAME"));
@@ -460,7 +460,7 @@ public class DBLdapServersManager implements IDBLdapServersManager {
             if (rs.next()) {
                 ldapServerResult = new LdapServer(rs.getInt("LDAP_SERVER_ID"), rs.getBoolean("USE_LDAP_AUTHENTICATION"), rs.getString("HOST_NAME"),
                         rs.getBoolean("ENABLE_LDAP_OVER_SSL"), rs.getString("USERNAME"), rs.getString("PASSWORD"), rs.getString("BASE_DN"),
-                        rs.getInt("PORT"), rs.getInt("IMPORT_SCHEDULE_ID"), rs.getInt("LS.SITE_ID"), (userSite > 0) ? rs.getString("SITE_NAME") : "Global", 
+                        rs.getInt("PORT"), rs.getInt("IMPORT_SCHEDULE_ID"), rs.getInt("LS.SITE_ID"), (rs.getInt("LS.SITE_ID") > 0) ? rs.getString("SITE_NAME") : "Global", 
                                 rs.getString("DOMAIN"));
 
                 ldapServerResult.setImportScheduleName((rs.getString("SCHEDULE_NAME") != null) ? rs.getString("SCHEDULE_NAME") : "");
