@@ -187,12 +187,11 @@ public class DBScheduleManager implements IDBScheduleManager {
 
             resultSet = preparedStatement.executeQuery();
             while ((resultSet.next())) {
-                // The site name is read only when filtering by site. Otherwise every row is
-                // labelled "Global", even when it belongs to a site.
+                // A row with no site is labelled "Global".
                 scheduleList.add(new Schedule(resultSet.getInt("SC.ID"), resultSet.getInt("SITE_ID"),
                         resultSet.getString("SC.NAME"), resultSet.getString("DESCRIPTION"),
                         resultSet.getTimestamp("CREATE_DATE"), resultSet.getTimestamp("MODIFY_DATE"),
-                        resultSet.getString("SCHEDULE"), siteId > 0 ? resultSet.getString("SI.NAME") : "Global",
+                        resultSet.getString("SCHEDULE"), resultSet.getInt("SITE_ID") > 0 ? resultSet.getString("SI.NAME") : "Global",
                         resultSet.getInt("IN_USE")));
             }
         } finally {
@@ -234,7 +233,7 @@ public class DBScheduleManager implements IDBScheduleManager {
                 res = new Schedule(resultSet.getInt("SC.ID"), resultSet.getInt("SITE_ID"), resultSet.getString("SC.NAME"),
                         resultSet.getString("DESCRIPTION"), resultSet.getTimestamp("CREATE_DATE"),
                         resultSet.getTimestamp("MODIFY_DATE"), resultSet.getString("SCHEDULE"),
-                        siteId > 0 ? resultSet.getString("SI.NAME") : "Global", resultSet.getInt("IN_USE"));
+                        resultSet.getInt("SITE_ID") > 0 ? resultSet.getString("SI.NAME") : "Global", resultSet.getInt("IN_USE"));
             }
         } finally {
             dbManager.close(connection, preparedStatement, resultSet);
