@@ -127,6 +127,8 @@ class ReportsTest {
 		assertEquals(-100, refused.get("id").asInt());
 		assertEquals("Report name contains illegal characters", refused.get("name").asText());
 		assertTrue(addReport(admin, "taken" + SUFFIX, "users", 0).get("id").asInt() > 0);
+		JsonNode found = JSON.readTree(call(admin, "GET", "/rest/data/dashboard/reports/filterAndOffset/name/taken" + SUFFIX + "/20/0", null));
+		assertEquals("taken" + SUFFIX, found.get(0).get("name").asText(), found.toString());
 		refused = addReport(admin, "taken" + SUFFIX, "users", 0);
 		assertEquals(-100, refused.get("id").asInt());
 		assertEquals("Report name exists", refused.get("name").asText());
