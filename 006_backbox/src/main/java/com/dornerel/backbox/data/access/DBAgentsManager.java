@@ -296,11 +296,11 @@ public class DBAgentsManager implements IDBAgentsManager {
             if(siteId > 0) {
                 query += " WHERE A.SITE_ID=? ";
                 if ("name".equalsIgnoreCase(filterBy))
-                    query += " AND A.NAME LIKE LOWER(?) ";
+                    query += " AND LOWER(A.NAME) LIKE LOWER(?) ";
                 else if ("ip".equalsIgnoreCase(filterBy))
                     query += " AND IP LIKE LOWER(?) ";
             }else if ("name".equalsIgnoreCase(filterBy))
-                query += " WHERE A.NAME LIKE LOWER(?) ";
+                query += " WHERE LOWER(A.NAME) LIKE LOWER(?) ";
             else if ("ip".equalsIgnoreCase(filterBy))
                 query += " WHERE IP LIKE LOWER(?) ";
             // The bindings below must follow this placeholder order: site ID, then filter pattern,
