@@ -110,6 +110,14 @@ class JobsTest {
 		assertEquals(REFUSED, history.get(0).get("statusreason").asText(), history.toString());
 		assertEquals("0", call(admin, "GET", "/rest/data/backups/queue/size", null));
 		assertTrue(call(admin, "GET", "/rest/data/backups/history/0/100", null).contains(REFUSED));
+		// a page of the history holds as many rows as asked for, and the next page the rows after them
+		call(admin, "GET", "/rest/data/backups/jobs/run/" + jobId, null);
+		waitForHistory(admin, deviceId, 2);
+		JsonNode first = JSON.readTree(call(admin, "GET", "/rest/data/backups/history/0/1", null));
+		JsonNode second = JSON.readTree(call(admin, "GET", "/rest/data/backups/history/1/1", null));
+		assertEquals(1, first.size(), first.toString());
+		assertEquals(1, second.size(), second.toString());
+		assertTrue(first.get(0).get("device_BACKUP_HISTORY_ID").asInt() != second.get(0).get("device_BACKUP_HISTORY_ID").asInt(), second.toString());
 	}
 
 	@Test
