@@ -53,6 +53,8 @@ class DevicesTest {
 		int deviceId = device.get("DEVICE_ID").asInt();
 		assertTrue(deviceId > 0, device.toString());
 		assertEquals(before + 1, Integer.parseInt(call(admin, "GET", "/rest/data/devices/size", null)));
+		// the count filtered by vendor name finds the device of the seed's vendor Linux
+		assertTrue(Integer.parseInt(call(admin, "POST", "/rest/data/devices/GetTotalNumberDevices/vendorname/linux", null)) > 0);
 
 		JsonNode group = JSON.readTree(call(admin, "POST", "/rest/data/devices/groups/addGroup/false",
 				"{\"group_NAME\":\"group" + SUFFIX + "\",\"description\":\"test\",\"site_ID\":" + siteId + ",\"deviceList\":\"" + deviceId + "\"}"));
