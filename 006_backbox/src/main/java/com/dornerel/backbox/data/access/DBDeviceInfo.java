@@ -203,7 +203,7 @@ public class DBDeviceInfo implements IDBDeviceInfo {
             while (resultSet.next()) {
                 final DeviceHistoryStatus tmpDeviceStatus = new DeviceHistoryStatus(
                     resultSet.getInt("ID"),
-                    resultSet.getString("STATUS"), resultSet.getString(
+                    resultSet.getString("STATUS"), resultSet.getString("STATUSREASON") == null ? "" : resultSet.getString(
                         "STATUSREASON").replaceAll("[^a-z0-9A-Z;: /]\\\\", "")
                         .trim(), resultSet.getTimestamp("BEGINTIMESTAMP"),
                     resultSet.getLong("FILESIZE"),
@@ -1548,7 +1548,7 @@ public class DBDeviceInfo implements IDBDeviceInfo {
                         resultSet.getTimestamp("ENDTIMESTAMP"),
                         executionTypeFromDB,
                         resultSet.getString("STATUS"),
-                        resultSet.getString("STATUSREASON").replaceAll("[^a-zA-Z0-9 .,-\\;:/=+)(_!]+", ""),
+                        resultSet.getString("STATUSREASON") == null ? "" : resultSet.getString("STATUSREASON").replaceAll("[^a-zA-Z0-9 .,-\\;:/=+)(_!]+", ""),
                         resultSet.getInt("OPTION_ID"),
                         resultSet.getString("FILENAME"),
                         resultSet.getLong("FILESIZE"),
