@@ -179,9 +179,11 @@ class ReportsTest {
 		int historyId = JobsTest.runBehindTheCheck(deviceId, "Backup", JobTypeEnum.BACKUP, -1,
 				(server, device, id, xml, version) -> server.runBackupAsync(device, null, id, false, xml, version));
 		JobsTest.waitForHistory(admin, deviceId, 1);
-		String link = text(admin, "/rest/data/download/backups/downloadLog/" + historyId);
-		assertEquals("redirect:/rest/data/download/historyFile/" + historyId + "/trail_" + historyId + ".log/true", link);
-		HttpResponse<byte[]> trail = get(admin, link.substring("redirect:".length()), "*/*");
+		HttpResponse<byte[]> redirect = get(admin, "/rest/data/download/backups/downloadLog/" + historyId, "*/*");
+		String link = redirect.headers().firstValue("Location").orElse("");
+		assertEquals(302, redirect.statusCode());
+		assertTrue(link.endsWith("/rest/data/download/historyFile/" + historyId + "/trail_" + historyId + ".log/true"), link);
+		HttpResponse<byte[]> trail = get(admin, link.substring(link.indexOf("/rest/")), "*/*");
 		assertEquals("attachment;filename=trail_" + historyId + ".log", trail.headers().firstValue("Content-Disposition").orElse(""));
 		assertTrue(new String(trail.body()).contains("Backup Completed Successfully"), new String(trail.body()));
 
