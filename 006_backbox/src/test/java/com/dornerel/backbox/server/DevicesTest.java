@@ -107,6 +107,10 @@ class DevicesTest {
 
 		trail = testConnection(admin, addDevice(admin, "wrong" + SUFFIX, 0, "Wrong123").get("DEVICE_ID").asInt());
 		assertTrue(trail.contains("TEST Finished. FAILURE") && trail.contains("Wrong user name or password"), trail);
+		// the device's stored SSH key is cleared and the result comes back as text
+		HttpResponse<String> cleared = admin.send(HttpRequest.newBuilder(URI.create(BackBoxServerTest.base + "/rest/data/devices/clearssh/0/127.0.0.1"))
+				.header("Accept", "*/*").GET().build(), HttpResponse.BodyHandlers.ofString());
+		assertEquals("SSH cleared for Device IP:127.0.0.1", cleared.body());
 	}
 
 	@Test
