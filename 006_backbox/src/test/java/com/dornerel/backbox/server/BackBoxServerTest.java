@@ -117,6 +117,8 @@ class BackBoxServerTest {
 		// an audited run by ID loads no old object, and the run still succeeds
 		String run = call(admin, "GET", "/rest/data/examples/templates/run/1", null);
 		assertTrue(run.contains("\"success\":true"), run);
+		assertTrue(JSON.readTree(call(admin, "POST", "/rest/data/examples/templates", "{\"name\":\"tpl" + SUFFIX + "\",\"siteId\":0}")).get("success").asBoolean());
+		assertTrue(call(admin, "GET", "/rest/data/settings/auditing", null).contains("\"addTemplate\""));
 	}
 
 	@Test
