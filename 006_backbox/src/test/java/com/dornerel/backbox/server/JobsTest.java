@@ -259,6 +259,15 @@ class JobsTest {
 		assertEquals("SUCCESS", history.get(0).get("status").asText(), history.toString());
 	}
 
+	@Test
+	void terminalCommandFolderIsNotClonedIntoItself() throws Exception {
+		HttpClient admin = login("admin", "password");
+		JsonNode folder = JSON.readTree(call(admin, "POST", "/rest/data/access/terminal/commands", "{\"type\":\"subsection\",\"title\":\"folder" + SUFFIX + "\"}"));
+		int folderId = folder.get("id").asInt();
+		assertTrue(folderId > 0, folder.toString());
+		assertEquals("false", call(admin, "POST", "/rest/data/access/terminal/commands/clone/" + folderId + "/" + folderId + "/0/0", null));
+	}
+
 	/**
 	 * A backup of the tested device behind the licence check: what DeviceInfoManager runs once the
 	 * check has passed (the configuration of the device's history row, its credentials, the engine).
