@@ -113,12 +113,23 @@ class ExternalLoginTest {
 		assertEquals("ok", JSON.readTree(call(admin, "POST", "/rest/data/authentication/servers/ldapServers/sync/add", server)).asText());
 		JsonNode groups = JSON.readTree(call(admin, "GET", "/rest/data/authentication/servers/ldapGroups/example.com/10/0/all", null));
 		assertEquals(1, groups.size(), groups.toString());
-		addUser(admin, groups.get(0).get("group_NAME").asText(), "ldap", "administrator");
+		ObjectNode group = (ObjectNode) addUser(admin, groups.get(0).get("group_NAME").asText(), "ldap", "administrator");
 
 		HttpClient alice = login("alice@example.com", "Ldap1234");
 		assertEquals("alice@example.com", JSON.readTree(call(alice, "GET", "/rest/data/global/userName", null)).asText());
 		assertEquals(administratorPermissions(), JSON.readTree(call(alice, "GET", "/rest/data/global/userPermissions", null)).size());
 		assertTrue(call(login("alice@example.com", "Wrong123"), "GET", "/rest/data/global/userName", null).contains("j_security_check"));
+		// a site added to the group reaches the external users of its domain
+		addUser(admin, "carl" + SUFFIX, "external", "administrator");
+		int siteId = JSON.readTree(call(admin, "POST", "/rest/data/settings/sites", "{\"name\":\"ldap" + SUFFIX + "\"}")).get("id").asInt();
+		group.set("sitesIds", JSON.createArrayNode().add(0).add(siteId));
+		call(admin, "PUT", "/rest/data/authentication/bbusers/administrator", group.toString());
+		try (Connection connection = new DBManager().getConnection();
+				ResultSet count = connection.createStatement().executeQuery("SELECT COUNT(*) FROM USERS_TO_SITES AS UTS INNER JOIN USERS AS U ON UTS.USER_ID = U.ID"
+						+ " WHERE U.USER_NAME = 'carl" + SUFFIX + "' AND UTS.SITE_ID = " + siteId)) {
+			count.next();
+			assertEquals(1, count.getInt(1));
+		}
 
 		// A group whose name holds an unpaired parenthesis, which the membership search has to escape.
 		String ops = "cn=Ops (EU" + SUFFIX + ",dc=example,dc=com";
@@ -144,11 +155,12 @@ class ExternalLoginTest {
 		assertTrue(call(login("rob" + SUFFIX, "Radius123"), "GET", "/rest/data/global/userName", null).contains("j_security_check"));
 	}
 
-	private static void addUser(HttpClient admin, String name, String type, String role) throws Exception {
+	private static JsonNode addUser(HttpClient admin, String name, String type, String role) throws Exception {
 		String user = "{\"user_NAME\":\"" + name + "\",\"password\":\"\",\"name\":\"" + name + "\",\"email\":\"user@example.com\",\"user_TYPE\":\""
 				+ type + "\",\"user_ROLE\":\"" + role + "\",\"sitesIds\":[0],\"notification\":false,\"domain\":\"example.com\"}";
 		JsonNode added = JSON.readTree(call(admin, "POST", "/rest/data/authentication/bbusers/" + role, user));
 		assertTrue(added.get("id").asInt() > 0, added.toString());
+		return added;
 	}
 
 	private static int administratorPermissions() throws Exception {
