@@ -55,7 +55,7 @@ public class DownloadFile {
 	      Encryptor enc = null;
 	      
 	      // The key is the key store's file-system encryption key. Decryption errors are logged
-	      // and the method continues to the final log line.
+	      // and rethrown, so the final log line is not reached.
 	      byte[] _AESKEY = KeyStoreManager.getKeyStore().getFileSystemEncryptionKey();
 	      
 	      enc = new Encryptor();
@@ -63,10 +63,14 @@ public class DownloadFile {
 			enc.decryptFileAES256(filePath,fileSave,_AESKEY);
 		} catch (InvalidCipherTextException e) {
 			LOGGER.error("error encrypting file", e);
+			throw new RuntimeException("decryption of " + filePath + " failed", e);
 		} catch (IOException e) {
 			LOGGER.error("error encrypting file", e);
+			throw new RuntimeException("decryption of " + filePath + " failed", e);
 		} catch (InterruptedException e) {
 			LOGGER.error("error encrypting file", e);
+			Thread.currentThread().interrupt();
+			throw new RuntimeException("decryption of " + filePath + " failed", e);
 		}
 	      
 	      LOGGER.info("decrypted and save it in "+fileSave);	   
