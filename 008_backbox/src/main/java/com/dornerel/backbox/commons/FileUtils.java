@@ -278,7 +278,7 @@ public class FileUtils {
 		OperatingSystem os = new OperatingSystem();
 		int avilable_disk_space=0;
 		//+ sdb3 13251896  1237276  11334040  10% /data
-		os.runCommand("df -Ph /data| grep /data$ |awk '{ print $5 }'");
+		os.runCommand("df -Ph /data| tail -n 1 |awk '{ print $5 }'");
 		if (!os.getListResult().get(0).toString().replace("%", "").equals("/")){
 			int persent=0;
 
@@ -293,7 +293,7 @@ public class FileUtils {
 		OperatingSystem os = new OperatingSystem();
 		int avilable_disk_space=0;
 		//+ sdb3 13251896  1237276  11334040  10% /data
-		os.runCommand("df -Ph /data| grep /data$ |awk '{ print $5 }'");
+		os.runCommand("df -Ph /data| tail -n 1 |awk '{ print $5 }'");
 		// Same parsing as getPercantageDiskSpace, but this returns the bare number.
 		if (!os.getListResult().get(0).toString().replace("%", "").equals("/")){
 			int persent=0;
@@ -409,7 +409,13 @@ public class FileUtils {
 		File f1 = new File(filePath1);
 		File f2 = new File(filePath2);
 		FileReader fR1 = new FileReader(f1);
-		FileReader fR2 = new FileReader(f2);
+		FileReader fR2;
+		try {
+			fR2 = new FileReader(f2);
+		} catch (IOException e) {
+			fR1.close();
+			throw e;
+		}
 		BufferedReader reader1 = new BufferedReader(fR1);
 		BufferedReader reader2 = new BufferedReader(fR2);
 		String line1 = null;
