@@ -9,6 +9,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
@@ -238,8 +241,8 @@ public class ArchiveUtils {
 
 			// The first entry is read before the loop to pre-create its parent directory. An
 			// archive with no entries makes tarEntry null here, so the method returns FAILURE.
-			final String tmp = untarDir + "\\"+(new File(tarEntry.getName())).getParent();
-			destination = new File(tmp);
+			final String tmp = (new File(tarEntry.getName())).getParent();
+			destination = new File(untarDir, tmp != null ? tmp : "");
 			destination.mkdir();
 
 			if (new File(untarDir).exists()) {
@@ -327,6 +330,13 @@ public class ArchiveUtils {
 			tin = null;
 			return false;
 		} catch (final Exception e) {
+			if (tin != null) {
+				try {
+					tin.close();
+				} catch (final IOException e2) {
+					// ignore
+				}
+			}
 			return false;
 		} 
 	}
@@ -369,6 +379,13 @@ public class ArchiveUtils {
 
 		} catch (Exception e) {
 
+			if (in != null) {
+				try {
+					in.close();
+				} catch (final IOException e2) {
+					// ignore
+				}
+			}
 			return false;
 		}
 	}
@@ -396,7 +413,7 @@ public class ArchiveUtils {
 
 			// A path that is not a readable directory gives null here. The loop then throws, and
 			// the method returns FAILURE.
-			final File[] flist = dir.listFiles();
+			final File[] flist = listFilesRecursively(dir);
 
 			buffersize = 2024;
 			final byte[] buf = new byte[buffersize];
@@ -437,9 +454,9 @@ public class ArchiveUtils {
 
 			} // end for
 
-			// finish writes the end-of-archive blocks. tos is then nulled, so the finally block
-			// does not close it again.
-			tos.finish();
+			// close writes the end-of-archive blocks and closes the file. tos is then nulled, so
+			// the finally block does not close it again.
+			tos.close();
 			tos = null;
 			return ErrorResult.SUCCESS;
 
@@ -493,6 +510,7 @@ public class ArchiveUtils {
 			// An empty base makes every entry name start with the source's own name, e.g.
 			// "dir/sub/file".
 			addFileToTarGz(tOut, directoryPath, "");
+			tOut.close();
 
 			return ErrorResult.SUCCESS;
 
@@ -617,6 +635,25 @@ public class ArchiveUtils {
 
 	}
 
+	private static File[] listFilesRecursively(final File dir) {
+		final File[] entries = dir.listFiles();
+		if (entries == null) {
+			return null;
+		}
+		final List<File> files = new ArrayList<File>();
+		for (final File entry : entries) {
+			if (!entry.isDirectory()) {
+				files.add(entry);
+			} else {
+				final File[] children = listFilesRecursively(entry);
+				if (children != null) {
+					Collections.addAll(files, children);
+				}
+			}
+		}
+		return files.toArray(new File[files.size()]);
+	}
+
 	private static File entryDestination(final File dest, final String entryName)
 			throws IOException {
 		// Entry names are resolved against dest, and the canonical result must stay inside it.
@@ -644,8 +681,9 @@ public class ArchiveUtils {
 	 */
 	private long copy(final InputStream input, final OutputStream output)
 			throws IOException, InterruptedException {
-		// The buffer size is the current buffersize field, which archiveTar overwrites with 2024.
-		final byte[] buffer = new byte[buffersize];
+		// The buffer size is the current buffersize field, which archiveTar overwrites with 2024,
+		// or 2024 while the field is not positive.
+		final byte[] buffer = new byte[buffersize > 0 ? buffersize : 2024];
 		int n = 0;
 		long count = 0;
 		while (-1 != (n = input.read(buffer))) {
@@ -667,7 +705,12 @@ public class ArchiveUtils {
 		tOut.putArchiveEntry(tarEntry);
 
 		if (f.isFile()) {
-			copy(new FileInputStream(f), tOut);
+			final InputStream in = new FileInputStream(f);
+			try {
+				copy(in, tOut);
+			} finally {
+				in.close();
+			}
 			tOut.closeArchiveEntry();
 		} else {
 			tOut.closeArchiveEntry();
@@ -701,7 +744,12 @@ public class ArchiveUtils {
 		// A directory gets only its own entry here, with no children. Two files sharing a name in
 		// different directories produce entries with the same name.
 		if (f.isFile()) {
-			copy(new FileInputStream(f), tOut);
+			final InputStream in = new FileInputStream(f);
+			try {
+				copy(in, tOut);
+			} finally {
+				in.close();
+			}
 			tOut.closeArchiveEntry();
 		} 
 
