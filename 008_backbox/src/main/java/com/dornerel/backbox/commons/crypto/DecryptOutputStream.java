@@ -1,6 +1,7 @@
 package com.dornerel.backbox.commons.crypto;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -33,25 +34,31 @@ public class DecryptOutputStream extends OutputStream {
 	@Override
 	public void write(byte[] b) throws IOException {
 		 
+		ByteArrayOutputStream decrypted = new ByteArrayOutputStream();
 		try {
-			decryptor.decryptFileAES256(new ByteArrayInputStream(b), parent, _AESKEY);
+			decryptor.decryptFileAES256(new ByteArrayInputStream(b), decrypted, _AESKEY);
 		} catch (Exception e) {
 			// data that cannot be decrypted is passed through unchanged
 			LOGGER.error("", e);
 			parent.write(b);
+			return;
 		}
+		decrypted.writeTo(parent);
 	}
 
 	@Override
 	public void write(byte[] b, int off, int len) throws IOException {
 		new PaddedBufferedBlockCipher(blockCipher, blockCipherPadding);
 
+		ByteArrayOutputStream decrypted = new ByteArrayOutputStream();
 		try {
-			decryptor.decryptFileAES256(new ByteArrayInputStream(b,off,len), parent, _AESKEY);
+			decryptor.decryptFileAES256(new ByteArrayInputStream(b,off,len), decrypted, _AESKEY);
 		} catch (Exception e) {
 			LOGGER.error("", e);
 			parent.write(b,off, len);
+			return;
 		}
+		decrypted.writeTo(parent);
 		
 	}
 
