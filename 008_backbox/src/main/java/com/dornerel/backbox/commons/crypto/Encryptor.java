@@ -269,7 +269,15 @@ public class Encryptor {
 			
 			do {
 				len = is.read(readBlock, 0, readBlock.length);
+				int n;
+				while (len > 0 && len < readBlock.length
+						&& (n = is.read(readBlock, len, readBlock.length - len)) > 0) {
+					len += n;
+				}
 				if (len > 0) {
+					if (len < readBlock.length) {
+						throw new IOException("Incomplete encrypted block");
+					}
 					byte[] dencryptedBlock = decrypt(readBlock,
 							bufferedBlockCipher, cipherParameters);
 					stream.write(dencryptedBlock);
@@ -318,6 +326,10 @@ public class Encryptor {
 
 		} catch (Exception e) {
 			LOGGER.error("Failed to decrypt file", e);
+			if (e instanceof IOException) throw (IOException) e;
+			if (e instanceof InvalidCipherTextException) throw (InvalidCipherTextException) e;
+			if (e instanceof InterruptedException) throw (InterruptedException) e;
+			if (e instanceof RuntimeException) throw (RuntimeException) e;
 
 		} finally {
 			try {
@@ -462,7 +474,7 @@ public class Encryptor {
 		int readedBytes = 0;
 		
 		try {
-			raf = new RandomAccessFile(f, "rw");
+			raf = new RandomAccessFile(f, "r");
 			// only the last block carries padding; every other block holds blockSize - 1 plain bytes
 			raf.seek(f.length() - blockCipher.getBlockSize());
 			readedBytes = raf.read(out);
