@@ -3,6 +3,7 @@ package com.dornerel.backbox.commons.system;
 import com.dornerel.backbox.commons.StringUtils;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.NetworkInterface;
@@ -70,12 +71,18 @@ public class OperatingSystem
 		String returnStatus = "";
 		Process proc = null;
 		String command[] = new String[] { "/bin/sh", "-c", cmdToRun };
-		proc = Runtime.getRuntime().exec(command);
-		if (waitFlag)
-			proc.waitFor();
+		proc = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.to(new File("/dev/null"))).start();
 
 		BufferedReader reader = new BufferedReader(new InputStreamReader(proc.getInputStream(), StandardCharsets.UTF_8));
-		// Output is read only if some is already buffered at this check; otherwise "" is returned.
+		if (waitFlag)
+		{
+			String tmpLine = null;
+			while((tmpLine = reader.readLine()) != null)
+				returnStatus += tmpLine;
+			proc.waitFor();
+			return returnStatus;
+		}
+		// Without waiting, output is read only if some is already buffered at this check; otherwise "" is returned.
 		// Lines are concatenated with no separator.
 		if (reader.ready())
 		{
@@ -225,7 +232,7 @@ public class OperatingSystem
 			runCommand("mkdir -p " + jailDir, true);
 			// The folder contents are copied into the jail, the original is removed, and a symlink
 			// takes its place so the old path resolves inside the jail.
-			runCommand("cp -a " + dir + "/* " + jailDir, true);
+			runCommand("cp -a " + dir + "/. " + jailDir, true);
 			runCommand("rm -rf " + dir, true);
 			runCommand("/bin/ln -s " + jailDir + " " + dir, true);
 			runCommand("chown -R " + owner + " " + jailDir, true);
@@ -306,7 +313,7 @@ public class OperatingSystem
 			String uid = runCommand("cat /etc/passwd | grep " + user + " | cut -d \":\" -f 3", true);
 			// Rules are deleted from the highest line number down, so each deletion leaves the
 			// numbers of the remaining matches unchanged.
-			runCommand("iptables --line-numbers -nL OUTPUT | grep " + uid + "| awk '{print $1}' | sort -r | while read num ; do iptables -D OUTPUT ${num}; done", true);
+			runCommand("iptables --line-numbers -nL OUTPUT | grep " + uid + "| awk '{print $1}' | sort -rn | while read num ; do iptables -D OUTPUT ${num}; done", true);
 			for(int i=0;i<20;i++)
 			{
 				//verify if above IPTABLES rules are effective
@@ -360,7 +367,7 @@ public class OperatingSystem
 	{
 		com.dornerel.backbox.business.system.runtime.OperatingSystem os = new com.dornerel.backbox.business.system.runtime.OperatingSystem();
 
-		os.runCommand("sed -i " + shellQuote("/" + sedPattern(deviceIP) + "/d") + " /root/.ssh/known_hosts");
+		os.runCommand("sed -i " + shellQuote("/\\(^\\|[,[]\\)" + sedPattern(deviceIP).replace(".", "\\.") + "[], ]/d") + " /root/.ssh/known_hosts");
 		// Any stderr output is returned space-joined instead of the success message.
 		if(os.getListErr().size() > 0)
 		{
