@@ -444,10 +444,10 @@ public class XDO {
 					}
 					if (XDONode.getChildNodes().item(i).getNodeType()==Node.TEXT_NODE) {
 						if (buffNode.hasChildNodes()) {
-							if (buffNode.getFirstChild().getNodeType()!=Node.TEXT_NODE)
+							if (buffNode.getLastChild().getNodeType()!=Node.TEXT_NODE)
 								buffNode.appendChild(XMLDocument.createTextNode(XDONode.getChildNodes().item(i).getNodeValue()));
 							else
-								buffNode.getFirstChild().setNodeValue(XDONode.getChildNodes().item(i).getNodeValue());
+								buffNode.getLastChild().setNodeValue(buffNode.getLastChild().getNodeValue()+XDONode.getChildNodes().item(i).getNodeValue());
 						}
 						else buffNode.appendChild(XMLDocument.createTextNode(XDONode.getChildNodes().item(i).getNodeValue()));
 					}
@@ -648,12 +648,12 @@ public class XDO {
 
 	//удаляет сам себя если это не корневой нод
 	public void removeItself() {
-		// The document element's parent is the Document node, so the null check below returns
-		// early only for a node without a parent.
+		// The document element's parent is the Document node; the check below returns early for
+		// it and for a node without a parent.
 		Node parentNode;
 		try {
 			//корневой не удаляем
-			if ((parentNode=CurrentNode.getParentNode())==null) return;
+			if ((parentNode=CurrentNode.getParentNode())==null || parentNode.getNodeType()==Node.DOCUMENT_NODE) return;
 
 			parentNode.removeChild(CurrentNode);
 
