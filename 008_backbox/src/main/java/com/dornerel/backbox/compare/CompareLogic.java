@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 public class CompareLogic {
 	private List<OptionException> optionExceptionList = null;
@@ -39,11 +40,12 @@ public class CompareLogic {
 		
 		int indexOfDifferSign = maxLineLength / 2;
 		ArrayList<String> fileRows = new ArrayList<String>();
+		BufferedReader in = null;
 		try {
 			// The temp result is a side-by-side listing. The character just before the half-width
 			// column marks the row: '<' left only, '>' right only, '|' or '\\' changed, anything
 			// else unchanged.
-			BufferedReader in = new BufferedReader(new FileReader("/data/tmp/compareResult_" + timeStamp));
+			in = new BufferedReader(new FileReader("/data/tmp/compareResult_" + timeStamp));
 			String str = null;
 			StringBuilder fullString = new StringBuilder();
 			while ((str = in.readLine()) != null) {
@@ -99,6 +101,8 @@ public class CompareLogic {
 			return null;
 		} // finally closing / deleting compareFiles;
 		finally {
+			if (in != null)
+				try { in.close(); } catch (Exception e) {}
 			// Input files are deleted only when they sit under the temp prefixes. The result file
 			// for this timeStamp is always deleted.
 			File physicalFileLeft = new File(compareFile1);
@@ -190,7 +194,7 @@ public class CompareLogic {
 			}
 
 			if (s.contains("=====etoPromejnostMejduStoronami=====")) {
-				splitter = s.split("=====etoPromejnostMejduStoronami=====");
+				splitter = s.split("=====etoPromejnostMejduStoronami=====", -1);
 				compareResult.add(new CompareResult(lineNumber, splitter[0],
 						splitter[1], "noChanges"));
 			}
@@ -278,11 +282,16 @@ public class CompareLogic {
 
 			String exception = oEx.getNAME();
 			// Each NAME is compiled as a regex and searched anywhere in the text; a plain
-			// substring match is also accepted. An invalid regex throws PatternSyntaxException
-			// before the substring check runs.
-			Pattern p = Pattern.compile(exception);
-			Matcher m = p.matcher(text);
-			boolean isFound = m.find();
+			// substring match is also accepted. An invalid regex is skipped and only the
+			// substring check applies.
+			boolean isFound = false;
+			try {
+				Pattern p = Pattern.compile(exception);
+				Matcher m = p.matcher(text);
+				isFound = m.find();
+			} catch (PatternSyntaxException e) {
+				// falls through to the substring check below
+			}
 			if (isFound)
 				return true;
 
