@@ -31,11 +31,12 @@ public class InventoryObject implements Serializable {
      */
     public InventoryObject(final IVariables vars) {
         customFields = new HashMap<>();
-        // Any exception ends the loop early; fields read before it stay in the map and the object
+        // A key that cannot be read is skipped; the other fields are still read and the object
         // is still built.
         try {
             for (final String key :vars.getKeys()) {
                 if(key.contains("%%CUSTOM_FIELD")){
+                  try {
                   // strip the prefix and the two trailing characters to get the field index
                   String format = key.substring("%%CUSTOM_FIELD".length()); 
                   // The prefix is assumed to start the key, and two trailing characters are
@@ -44,6 +45,8 @@ public class InventoryObject implements Serializable {
                   int index = Integer.parseInt(format);
                   // A repeated index overwrites the earlier value.
                   SetFieldValue(index, vars.getVariable(key));
+                  } catch (final Exception e) {
+                  }
                 }
             }
         } catch (final Exception e) {
