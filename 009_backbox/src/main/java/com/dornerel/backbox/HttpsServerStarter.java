@@ -21,6 +21,7 @@ import java.security.cert.CertificateException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -75,6 +76,7 @@ public static String getLinesFromLogFile(int fromLine) throws IOException, JSONE
     							// The pre-increment means at most 1001 lines are returned per
     							// call.
     							if (++countLinesPerRequest > 1000) {
+    								rowCounter++;
     								break;
     							}
     						}
@@ -142,7 +144,9 @@ public static String getLinesFromLogFile(int fromLine) throws IOException, JSONE
 		char[] passphrase = KEY_STORE_PASSWORD.toCharArray();
 		KeyStore ks = KeyStore.getInstance("JKS");
 		// The same keystore supplies both the server key and the trusted certificates.
-		ks.load(new FileInputStream(KEY_STORE_FILE_NAME), passphrase);
+		try (FileInputStream ksStream = new FileInputStream(KEY_STORE_FILE_NAME)) {
+			ks.load(ksStream, passphrase);
+		}
 
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
 		kmf.init(ks, passphrase);
@@ -175,9 +179,9 @@ public static String getLinesFromLogFile(int fromLine) throws IOException, JSONE
         // This is set before start so every accepted connection uses this SSL context.
         server.setHttpsConfigurator (new HttpsConfigurator(ssl));
 
-		// With the default executor, handlers run on the server's own thread, so the 300000 ms
-		// sleep in indexJspHandler holds up requests to every other path.
-		server.setExecutor(null);
+		// Handlers run on pooled threads, so the 300000 ms sleep in indexJspHandler
+		// does not hold up requests to other paths.
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 	}
 	
@@ -201,6 +205,8 @@ public static String getLinesFromLogFile(int fromLine) throws IOException, JSONE
 				try {
 					fromLine = Integer.parseInt(paramVal);
 				} catch (Exception  e) {
+					exchange.sendResponseHeaders(400, -1);
+					exchange.close();
 					return;
 				}
 				try {
@@ -212,7 +218,10 @@ public static String getLinesFromLogFile(int fromLine) throws IOException, JSONE
 				OutputStream os = exchange.getResponseBody();  
 				os.write(response.getBytes());  
 				os.close();  
-			} 
+			} else {
+				exchange.sendResponseHeaders(400, -1);
+				exchange.close();
+			}
 		}
 		/**
 		 * Query to map. function helps to get params from url
