@@ -36,8 +36,7 @@ public class IpTablesRebuild {
 		try {
 			Class.forName("com.mysql.jdbc.Driver");
 		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
-			return;
+			throw new SQLException("JDBC driver not found", e);
 		}
 		con = DriverManager.getConnection("jdbc:mysql://localhost:3306/"+dbname+"?user="+username+"&password="+password);
 
