@@ -36,7 +36,7 @@ public class DatabaseProxyDriver implements Driver {
 	private Properties driverProperties = null;
 	
 	@Override
-	public boolean acceptsURL(String url) throws SQLException {
+	public synchronized boolean acceptsURL(String url) throws SQLException {
 		boolean result = false;
 		
 		logger.info("DatabaseProxyDriver acceptsURL:" + url);
@@ -97,13 +97,26 @@ public class DatabaseProxyDriver implements Driver {
 	        logger.info("DatabaseProxyDriver connect property:" + key + ": " + value);
 	    }
 		
-		// connect works only after a successful acceptsURL on this instance. The url and info
-		// passed in are only logged; the configured URL and credentials are what connect.
-		if (driverProperties == null) {
-			throw new SQLException("Driver is not configured");
+		// connect answers null for a URL this driver does not accept, and otherwise uses the
+		// state prepared by acceptsURL. The info passed in is only logged; the configured URL
+		// and credentials are what connect.
+		if (!acceptsURL(url)) {
+			return null;
 		}
 		
-		return sqlDriver.connect(configuration.getDatabaseUrl(), driverProperties);
+		Driver driver;
+		String databaseUrl;
+		Properties properties;
+		synchronized (this) {
+			if (driverProperties == null) {
+				throw new SQLException("Driver is not configured");
+			}
+			driver = sqlDriver;
+			databaseUrl = configuration.getDatabaseUrl();
+			properties = driverProperties;
+		}
+		
+		return driver.connect(databaseUrl, properties);
 	}
 
 	@Override
