@@ -120,6 +120,7 @@ public class DataSourceRealm extends org.apache.catalina.realm.DataSourceRealm {
 		query += " ) ";
 		logger.debug("query: " + query);
 		PreparedStatement stmt = dbConnection.prepareStatement(query);
+		try {
 		int i = 1;
 		// Nulls are skipped here exactly as in the loop above, so parameter indexes line up: admin
 		// is 1, ops is 2.
@@ -181,6 +182,9 @@ public class DataSourceRealm extends org.apache.catalina.realm.DataSourceRealm {
 			return null;
 		}
 		return result;
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	/**
@@ -222,6 +226,7 @@ public class DataSourceRealm extends org.apache.catalina.realm.DataSourceRealm {
 		String query = " SELECT ID FROM USERS WHERE USER_NAME=? ";
 		logger.debug("query: " + query);
 		PreparedStatement stmt = dbConnection.prepareStatement(query);
+		try {
 		stmt.setString(1, username);
 		ResultSet rs = stmt.executeQuery();
 		if (rs.next()) {
@@ -229,6 +234,9 @@ public class DataSourceRealm extends org.apache.catalina.realm.DataSourceRealm {
 		}
 		logger.error("no user id found for user: " + username);
 		return 0;	
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	/**
