@@ -42,7 +42,7 @@ public class MappedServerSocket implements Runnable {
     private long connCount = 1;
 
     /** Flag indicating whether or not a stop has been requested. */
-    private boolean stop;
+    private volatile boolean stop;
 
     /** Logger. */
     private Log log = LogFactory.getLog(MappedServerSocket.class);
