@@ -19,6 +19,7 @@ import java.util.Map;
 import javax.net.ssl.HandshakeCompletedEvent;
 import javax.net.ssl.HandshakeCompletedListener;
 import javax.net.ssl.SSLHandshakeException;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
@@ -229,8 +230,12 @@ public class SocketForwarder implements Runnable, HandshakeCompletedListener {
                         + inboundSocket.toString() + ".");
             }
             SSLSocketFactory factory = (SSLSocketFactory)SSLSocketFactory.getDefault();
-            outboundSocket = factory.createSocket(mapping.getOutbound().getHost(),
+            SSLSocket sslSocket = (SSLSocket)factory.createSocket(mapping.getOutbound().getHost(),
                                                   mapping.getOutbound().getPort().intValue());
+            SSLParameters sslParams = sslSocket.getSSLParameters();
+            sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+            sslSocket.setSSLParameters(sslParams);
+            outboundSocket = sslSocket;
 
             if (log.isInfoEnabled()) {
                 log.info("Opened SSL outbound connection to "

@@ -278,6 +278,7 @@ class ForwardingTest {
     void anSslOutboundReachesAnSslInbound() throws Exception {
         Mapping sslIn = sslMapping(false);
         Mapping sslOut = mapping(null);
+        sslOut.getOutbound().setHost("localhost");
         sslOut.getOutbound().setPort(sslIn.getInbound().getPort());
         sslOut.getOutbound().setSsl(factory.createSsl());
         MappedServerSocket in = start(sslIn), out = start(sslOut);
