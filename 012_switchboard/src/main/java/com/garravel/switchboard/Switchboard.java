@@ -90,9 +90,16 @@ public class Switchboard implements Runnable
 			(new Thread(switchboard, "sbdaemon")).start();
 
 			/* Loop to exit. */
-			while ( !"exit".equalsIgnoreCase(in.readLine()) )
+			String line;
+			while ( (line = in.readLine()) != null && !"exit".equalsIgnoreCase(line) )
 			{
 				System.out.println( "Type \"exit\" to stop." );
+			}
+
+			/* Input closed: keep serving until the process is terminated. */
+			if ( line == null )
+			{
+				return;
 			}
 		}
 		catch (Exception unknownError)
