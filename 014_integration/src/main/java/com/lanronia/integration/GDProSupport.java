@@ -1094,7 +1094,7 @@ public class GDProSupport
 
 	/**
 	 * The whole table is written with Java serialization to the settings file. Without a settings
-	 * file name nothing happens, and write failures are silently ignored.
+	 * file name nothing happens, and write failures are logged.
 	 */
 	public static void saveProjectPathMapping()
 	{
@@ -1115,6 +1115,21 @@ public class GDProSupport
 		}
 		catch (Exception e)
 		{
+			Log.stackTrace(e);
+		}
+		finally
+		{
+			if (os != null)
+			{
+				try
+				{
+					os.close();
+				}
+				catch (Exception e)
+				{
+					/* Ignored */
+				}
+			}
 		}
 	}
 
@@ -1139,6 +1154,20 @@ public class GDProSupport
 		catch (Exception e)
 		{
 			Log.out("Unable to load settings");
+		}
+		finally
+		{
+			if (f != null)
+			{
+				try
+				{
+					f.close();
+				}
+				catch (Exception e)
+				{
+					/* Ignored */
+				}
+			}
 		}
 	}
 
