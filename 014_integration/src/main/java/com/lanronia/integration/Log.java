@@ -45,8 +45,12 @@ public class Log
 
 	public static void stackTrace(Throwable t)
 	{
-		PrintStream s = stream("integration.log");
-		t.printStackTrace(s != null ? s : System.err);
+		synchronized (Log.class)
+		{
+			if (log == null)
+				log = stream("integration.log");
+			t.printStackTrace(log != null ? log : System.err);
+		}
 	}
 
 	/**
