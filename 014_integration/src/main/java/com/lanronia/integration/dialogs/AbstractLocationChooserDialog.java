@@ -83,7 +83,7 @@ public abstract class AbstractLocationChooserDialog extends JDialog
 	{
 		if (file == null || file.getName().trim().length() == 0)
 			return false;
-		for (File f = file; f != null && f.getParentFile() != null; f = f.getParentFile())
+		for (File f = file; f != null; f = f.getParentFile())
 		{
 			String name = f.getName();
 			for (int i = 0; i < name.length(); i++)
