@@ -165,7 +165,7 @@ public class SourceFileDeleteConfirmationDialog extends AbstractLocationChooserD
         try {
             UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
         } catch (Exception e) {}
-        SourceFileDeleteConfirmationDialog dialog = new SourceFileDeleteConfirmationDialog(null);
+        SourceFileDeleteConfirmationDialog dialog = new SourceFileDeleteConfirmationDialog(new File("Example.java"));
         dialog.show();
     }
 }
