@@ -257,7 +257,10 @@ public class GDDynamicMenuInvokerAction extends AbstractAction
         ETList dias=diaMan.getDiagramsInProject(GDProSupport.getCurrentProject());
         
         if(dias!=null)
+        {
         	Log.out("No. of diagrams in the workspace = " + dias.getCount());
+        	diagrams.addAll(dias);
+        }
         
         Runnable r=new Runnable()
         {
