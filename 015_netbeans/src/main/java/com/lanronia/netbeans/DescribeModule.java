@@ -392,7 +392,15 @@ public class DescribeModule extends ModuleInstall
         {
             try
             {
-                targetBuildProps.load(new FileInputStream(buildNum));
+                FileInputStream buildIn = new FileInputStream(buildNum);
+                try
+                {
+                    targetBuildProps.load(buildIn);
+                }
+                finally
+                {
+                    buildIn.close();
+                }
                 String targetBuildNumber = targetBuildProps.getProperty("build.number", "0");
                 String targetProductVersion = targetBuildProps.getProperty("product.version", "0");                
 
@@ -411,7 +419,15 @@ public class DescribeModule extends ModuleInstall
             {
                 targetBuildProps.setProperty("product.version", productVersion);
                 targetBuildProps.setProperty("build.number", buildNumber);
-                targetBuildProps.store(new FileOutputStream(buildNum), "VersionInfo");
+                FileOutputStream buildOut = new FileOutputStream(buildNum);
+                try
+                {
+                    targetBuildProps.store(buildOut, "VersionInfo");
+                }
+                finally
+                {
+                    buildOut.close();
+                }
             }
             catch (Exception e)
             {
@@ -482,6 +498,7 @@ public class DescribeModule extends ModuleInstall
             {
                 outputStream.write(buffer, 0, readBytes);
             }
+            outputStream.flush();
         }
         finally
         {
