@@ -755,11 +755,11 @@ public class GDDiagramTopComponent extends DescribeTopComponent {
                // For each diagrams, prompt for save
                // Return false if the operation is cancelled
                // or if the diagram is for some reason still
-               // dirty (a save failed, the file is read only etc)
+               // open and dirty (the close did not complete)
                closeDiagram(panes[i]);
                // After a cancel, closeDiagram resets bCancelSaveDialog itself. The cancelled pane
-               // is still dirty, though, so the dirty check ends the loop in that case.
-               if (bCancelSaveDialog || panes[i].getIsDirty())
+               // is still open and dirty, though, so this check ends the loop in that case.
+               if (bCancelSaveDialog || (panes[i].getIsDirty() && tabpane.indexOfComponent(panes[i]) != -1))
                {
                   bCancelSaveDialog = false;
                   return false;
@@ -994,7 +994,10 @@ public class GDDiagramTopComponent extends DescribeTopComponent {
 
       IDrawingAreaControl control = doOpenDiagramPane(viewFilename, diagramKind, ns, name);
 
-      control.setShowDefaultToolbar(false);       
+      if (control != null)
+      {
+         control.setShowDefaultToolbar(false);
+      }
       
       return control;
    }
@@ -2415,7 +2418,7 @@ public class GDDiagramTopComponent extends DescribeTopComponent {
 	   {
 		   activeDigram = (GDDiagramPane)component;
 	   }
-	   if (e.getKeyCode() == KeyEvent.VK_DELETE)
+	   if (pressed && e.getKeyCode() == KeyEvent.VK_DELETE)
 	   {
 		   if (activeDigram != null)
 		   {
@@ -2423,7 +2426,7 @@ public class GDDiagramTopComponent extends DescribeTopComponent {
 			   retVal = true;
 		   }
 	   }
-	   else if (e.getKeyCode() == KeyEvent.VK_O && e.isAltDown() && e.isShiftDown())
+	   else if (pressed && e.getKeyCode() == KeyEvent.VK_O && e.isAltDown() && e.isShiftDown())
 	   {
 		   if (activeDigram != null)
 		   {
