@@ -166,7 +166,7 @@ public class NBDiagramManager implements IProductDiagramManager, PropertyChangeL
    // Refreshes the diagram.
    public void refresh(IProxyDiagram proxy) {
       GDDiagramTopComponent tc = getDiagramComponent();
-      if (tc != null) {
+      if (tc != null && proxy != null) {
          GDDiagramTopComponent tcDiagram = GDDiagramTopComponent.getInstance();
          
          if (proxy != null) tcDiagram.reloadDiagram(proxy);
@@ -402,7 +402,7 @@ public class NBDiagramManager implements IProductDiagramManager, PropertyChangeL
    public GDDiagramPane getActiveDiagram()
    {
       GDDiagramTopComponent comp = GDDiagramTopComponent.getActiveDiagram();
-      return comp.getCurrentDiagram();
+      return comp != null ? comp.getCurrentDiagram() : null;
    }
    
    /**
