@@ -147,6 +147,12 @@ public class GDAddinMenus extends SystemAction implements Presenter.Menu
         if( parent == null) return;
         if( addedListener == false ) {
           addedListener = true;
+          PopupMenuListener[] old = parent.getPopupMenuListeners();
+          for(int k = 0; k < old.length; k++) {
+            if(old[k] instanceof AddinPopupListener) {
+              parent.removePopupMenuListener(old[k]);
+            }
+          }
           parent.addPopupMenuListener(new AddinPopupListener(parent));
   				// This keeps the old array, because getMenuPresenter replaces addinMenus and the
   				// lengths are compared afterwards.
@@ -164,10 +170,10 @@ public class GDAddinMenus extends SystemAction implements Presenter.Menu
                   setForceRefresh( false );
                 }
               });
+              setDirty(false);
             }
 
-            // Dirty is cleared even when the contents were not replaced.
-            setDirty(false);
+            // Dirty stays set when the contents were not replaced, so the popup listener refills them.
           }
         }
 
@@ -294,14 +300,19 @@ public class GDAddinMenus extends SystemAction implements Presenter.Menu
         }
 
         if(submenus == null) {
-          // One map serves every pull-right at this level. A nested name repeated under two
-          // parents therefore resolves to the same submenu.
+          // Each pull-right at this level keeps its own map of nested menus, so a nested name
+          // resolves only within its own parent.
           submenus = new HashMap();
+        }
+        HashMap childMenus = (HashMap)submenus.get(pullRight);
+        if(childMenus == null) {
+          childMenus = new HashMap();
+          submenus.put(pullRight, childMenus);
         }
 
         // find the sub buttons
         ETList subButtons = button.getSubButtons();
-        Collection c = getAddins(desc, subButtons, buttonSupport, defaultIcon, submenus);
+        Collection c = getAddins(desc, subButtons, buttonSupport, defaultIcon, childMenus);
 
         for(Iterator iter = c.iterator(); iter.hasNext();) {
           pullRight.add((JMenuItem) iter.next()); 
