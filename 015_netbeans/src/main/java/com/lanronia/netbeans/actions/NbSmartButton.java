@@ -101,6 +101,8 @@ public class NbSmartButton extends JButton
     public void setIcon(Icon icon)
     {
         super.setIcon(icon);
+        if (icon == null)
+            return;
         // Adds a 40% margin and squares to the larger side. A 16x16 icon gives 22x22 (16*14/10 =
         // 22). A 16x20 icon gives 22x28, then 28x28.
         int width = icon.getIconWidth() * 14 / 10;
