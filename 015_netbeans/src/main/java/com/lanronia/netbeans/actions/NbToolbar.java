@@ -60,7 +60,8 @@ public class NbToolbar extends JPanel{
     {
         // super's preferred width is the single-row width, so only the height is recomputed here.
         Dimension size = super.getPreferredSize();
-        // Assumes at least one child, since getComponent(-1) throws on an empty panel.
+        // An empty panel keeps super's size, since getComponent(-1) would throw.
+        if (getComponentCount() == 0) return size;
         JComponent last = (JComponent)getComponent(getComponentCount()-1);
 
         int height = 0;
@@ -102,14 +103,14 @@ public class NbToolbar extends JPanel{
                 // add the gap between components + the component
                 cwidth += compWidth;
                 // Example with refw 65 and widths 30, 30, 30: 30, then 60+2 = 62, then 92 > 65
-                // starts a second row, so height = 2 * row height. The overflowing width is not
-                // carried into the new row.
+                // starts a second row, so height = 2 * row height. The overflowing width starts
+                // the new row.
                 if( cwidth > refw )
                 {
                     // we've exceeded the width, that means this is beyond the first row (all rows have contents)
-                    // so add a row and reset the current row width
+                    // so add a row and start the new row with this component and its gap
                     rows++;
-                    cwidth = 0;
+                    cwidth = compWidth + TOOLBAR_GAP;
                 }
                 else if( i > 0 )
                 {
