@@ -143,12 +143,15 @@ public class DirectoryMountDialog extends JPanel {
         selectedFile = dirChooser.getSelectedFile();
         // A missing directory is created first, so the writability check in isValid runs on an
         // existing path.
+        boolean created = false;
         if ( selectedFile != null && !selectedFile.exists() )
-            selectedFile.mkdirs();
+            created = selectedFile.mkdirs();
         if ( selectedFile != null && isValid( selectedFile ) )  {
             parentDialog.hide();
             }
         else {
+            if ( created )
+                selectedFile.delete();
             selectedFile = dirChooser.getCurrentDirectory();
             if ( selectedFile != null && isValid( selectedFile) )
                 parentDialog.hide();
