@@ -144,6 +144,7 @@ public final class FileSystemChooser extends JDialog
 		buttonOk.setDefaultCapable(true);
         // Enter anywhere in the dialog triggers OK.
         this.getRootPane().setDefaultButton( buttonOk );
+        buttonOk.setEnabled( filesystems != null && filesystems.length > 0 );
 		buttonCancel = new JButton( DescribeModule.getString( "Button.Cancel.Text" ) );
 		try {
 			buttonCancel.setMnemonic( DescribeModule.getString( "Button.Cancel.Mnemonic" ).charAt(0) );
