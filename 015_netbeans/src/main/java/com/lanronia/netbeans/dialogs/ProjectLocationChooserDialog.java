@@ -129,9 +129,12 @@ public class ProjectLocationChooserDialog extends JPanel {
                 String typedFileName = ((MetalFileChooserUI)fcUI).getFileName ();
                 Log.out("FC: Got filechooser text pane : " + typedFileName);
                 // Blank or whitespace-only text is ignored. A relative name is resolved against
-                // the process working directory, not against the chooser's current directory.
-                if ( typedFileName != null && (typedFileName = typedFileName.trim()).length() > 0 )
+                // the chooser's current directory.
+                if ( typedFileName != null && (typedFileName = typedFileName.trim()).length() > 0 ) {
                     typedFile = new File( typedFileName );
+                    if ( !typedFile.isAbsolute() )
+                        typedFile = new File( dirChooser.getCurrentDirectory(), typedFileName );
+                    }
                 }
             }
         catch ( Exception ex ) {
@@ -141,13 +144,16 @@ public class ProjectLocationChooserDialog extends JPanel {
         selectedFile = dirChooser.getSelectedFile();
         if ( typedFile != null && !typedFile.equals( selectedFile ) )
             selectedFile = typedFile;
+        boolean created = false;
         if ( selectedFile != null && !selectedFile.exists() )
-            selectedFile.mkdirs();
+            created = selectedFile.mkdirs();
         // There is no fallback to the current directory. With nothing chosen or an invalid choice,
         // the dialog stays open.
         if ( selectedFile != null && isValid( selectedFile ) )  {
             parentDialog.hide();
             }
+        else if ( created )
+            selectedFile.delete();
         }
 
     protected boolean isValid( File dir ) {
