@@ -246,7 +246,11 @@ public class ClassPropertyChanges implements PropertyChangeListener
             ClassElement[] classes = clazz.getClasses();
             for (int i = 0; i < classes.length; i++)
             {
-                ClassPropertyChanges classChanges = new ClassPropertyChanges();
+                ClassPropertyChanges classChanges = elementMap.get(getClassKey(classes[i]));
+                if (classChanges == null)
+                {
+                    classChanges = new ClassPropertyChanges();
+                }
                 classChanges.removeClassMemberListeners(classes[i]);
             }
         }
@@ -1344,10 +1348,10 @@ public class ClassPropertyChanges implements PropertyChangeListener
                 String newName = oldName;
 
                 // Check to see if we are renaming the file
-                if( oldID.getName().equals(oldName) &&
+                if( oldID.getName().equals(fo.getName()) &&
                     Modifier.isPublic(clazz.getModifiers()) )
                 {
-                    newName = oldID.getName()+".java";
+                    newName = newID.getName()+".java";
                 }
 
                  Log.out("CPC: Old name is '"+oldName+"'");
@@ -1585,13 +1589,15 @@ public class ClassPropertyChanges implements PropertyChangeListener
         try
         {
             // Every tracked class is detached through its own listener. Any exception is logged,
-            // so shutdown continues past a failing entry.
+            // so shutdown continues past a failing entry. An inner class already detached with its
+            // outer class has no entry left.
             Enumeration keys = elementMap.keys();
             while (keys.hasMoreElements())
             {
                 String className = (String)keys.nextElement();
                 ClassPropertyChanges cpc = elementMap.get(className);
-                cpc.removeClassMemberListeners((ClassElement)null);
+                if (cpc != null)
+                    cpc.removeClassMemberListeners((ClassElement)null);
             }
         }
         catch (Exception e)
