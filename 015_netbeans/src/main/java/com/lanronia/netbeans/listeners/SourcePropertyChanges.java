@@ -52,7 +52,6 @@ public class SourcePropertyChanges implements PropertyChangeListener
         if(evt.getPropertyName().equals("status"))
         {
             SourceElement source = (SourceElement)evt.getSource();
-            mClassNames.clear();
             // Only at status 3 is the name list rebuilt from the parsed classes, with member
             // listeners that notify Describe.
             if(source.getStatus() == 3)
@@ -62,6 +61,7 @@ public class SourcePropertyChanges implements PropertyChangeListener
                     // We need to process all of the changes that occurred while we were parsing.
                     handleClassesEvent(evt);
                 }
+                mClassNames.clear();
 
                 ClassElement[] classes = source.getClasses();
                 for(int i = 0; i < classes.length; i++)
@@ -89,7 +89,7 @@ public class SourcePropertyChanges implements PropertyChangeListener
     public boolean equals(Object obj)
     {
         Log.entry("Entering function SourcePropertyChanges::equals");
-        return(obj instanceof SourcePropertyChanges);
+        return(obj == this);
     }
 
     /**
@@ -190,6 +190,9 @@ public class SourcePropertyChanges implements PropertyChangeListener
             info.setPackage(pId != null ? pId.getFullName() : "");
             NBUtils.update(info);
         }
+
+        mClassNames.removeAll(removed);
+        mClassNames.addAll(added);
     }
 
     private Vector findRemovedClasses(SourceElement source)
