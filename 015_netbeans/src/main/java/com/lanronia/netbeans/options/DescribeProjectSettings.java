@@ -81,7 +81,7 @@ public class DescribeProjectSettings extends ContextSystemOption {
     /**
      * This is filled by getDefault(). getInstance() reads it without locking once it is set.
      */
-    private static DescribeProjectSettings instance = null;
+    private static volatile DescribeProjectSettings instance = null;
     
     /**
      * This flag is transient, so it is never serialized. It is true only while setConnected(...,
@@ -514,9 +514,12 @@ public class DescribeProjectSettings extends ContextSystemOption {
             }
             File propFile = new File(directory, "ProjectSettings.properties");
             FileOutputStream fos = new FileOutputStream(propFile);
-            prop.store(fos, "Describe Project Settings for " + NBUtils.getProjectName());
-            Log.out("Saved properties "+prop+" to "+propFile);
-            fos.close();
+            try {
+                prop.store(fos, "Describe Project Settings for " + NBUtils.getProjectName());
+                Log.out("Saved properties "+prop+" to "+propFile);
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException ignored) {
         } catch (Exception e) {
             Log.stackTrace(e);
@@ -534,9 +537,12 @@ public class DescribeProjectSettings extends ContextSystemOption {
             File directory = new File(NBFileUtils.getCurrentDescribeDirectory());
             File propFile = new File(directory, "ProjectSettings.properties");
             FileInputStream fis = new FileInputStream(propFile);
-            Log.out("Loading properties from " + propFile);
-            prop.load(fis);
-            fis.close();
+            try {
+                Log.out("Loading properties from " + propFile);
+                prop.load(fis);
+            } finally {
+                fis.close();
+            }
         } catch (FileNotFoundException ignored) {
         } catch (Exception e) {
             Log.stackTrace(e);
