@@ -132,9 +132,10 @@ public class DescribeSettings extends SystemOption {
   public boolean isCreateSubDirectory() {
     Log.entry ("Entering function DescribeSettings::isCreateSubDirectory");    
     
-    // Expects a Boolean to have been stored under this key, either by setCreateSubDirectory or by
-    // restored state.
-    return ((Boolean)getProperty (PROP_CREATE_SUBDIR)).booleanValue();
+    // A Boolean is stored under this key by setCreateSubDirectory or by restored state; an unset
+    // key reads as false.
+    Boolean value = (Boolean)getProperty (PROP_CREATE_SUBDIR);
+    return value != null && value.booleanValue();
   }
 
   /**
