@@ -57,12 +57,11 @@ public abstract class NBAbstractRequestHandler {
       ConstructorElement retVal = null;
       
       ConstructorElement[] methods = clazz.getConstructors ();
-      StringTokenizer params = new StringTokenizer (paramStr, ",");
       // Stops at the first constructor whose source name and parameter types both match. Returns
       // null if none does.
       for (int index = 0; retVal == null && index < methods.length; index++) {
          // The name match is exact and case-sensitive against the name as written in source.
-         if (opName.equals (methods[index].getName().getSourceName()) && compareParameters (params, methods[index].getParameters ()))
+         if (opName.equals (methods[index].getName().getSourceName()) && compareParameters (new StringTokenizer (paramStr, ","), methods[index].getParameters ()))
             retVal = methods[index];
       }
       
@@ -84,11 +83,10 @@ public abstract class NBAbstractRequestHandler {
       MethodElement retVal = null;
       
       MethodElement[] methods = clazz.getMethods ();
-      StringTokenizer params = new StringTokenizer (paramStr, ",");
       // Stops at the first method whose source name and parameter types both match. Returns null
       // if none does.
       for (int index = 0; retVal == null && index < methods.length; index++) {
-         if (opName.equals (methods[index].getName().getSourceName()) && compareParameters (params, methods[index].getParameters ()))
+         if (opName.equals (methods[index].getName().getSourceName()) && compareParameters (new StringTokenizer (paramStr, ","), methods[index].getParameters ()))
             retVal = methods[index];
       }
       
