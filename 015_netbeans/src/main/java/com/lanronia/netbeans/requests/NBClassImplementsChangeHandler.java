@@ -98,8 +98,8 @@ public class NBClassImplementsChangeHandler extends NBAbstractRequestHandler {
       for (int j = 0; j < interfaceVector.size (); j++)
          newInterfaces[j] = (Identifier)interfaceVector.get (j);
       
-      // A SourceException here is not reported to the caller or the user.
-      try { clazz.setInterfaces (newInterfaces); } catch (SourceException sE) {}
+      // A SourceException here is reported to the user in a dialog.
+      try { clazz.setInterfaces (newInterfaces); } catch (SourceException sE) { reportError (sE); }
    }
    
    /**
@@ -117,6 +117,19 @@ public class NBClassImplementsChangeHandler extends NBAbstractRequestHandler {
             interfaces[i] = newID;
       }
       
-      try { clazz.setInterfaces (interfaces); } catch (SourceException sE) {}
+      try { clazz.setInterfaces (interfaces); } catch (SourceException sE) { reportError (sE); }
+   }
+   
+   /**
+    * Shows the message of the given exception to the user in a dialog on the Swing event thread.
+    * @param srcE The exception to report.
+    */
+   private void reportError (SourceException srcE) {
+      final String msg = srcE.getLocalizedMessage ();
+      SwingUtilities.invokeLater (new Runnable () {
+         public void run () {
+            JOptionPane.showMessageDialog (null, msg, "Updating Realization", JOptionPane.ERROR_MESSAGE);
+         }
+      });
    }
 }
