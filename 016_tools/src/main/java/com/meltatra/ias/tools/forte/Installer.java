@@ -242,9 +242,9 @@ public class Installer extends ModuleInstall {
             server = (AppServer) pluginLoader().loadClass("com.meltatra.ias.tools.forte.ejb.IASServer").newInstance(); //NOI18N
             if (ServerRegistry.getServerRegistry()!=null) {
                 ServerRegistry.getServerRegistry().add(server);
-                return false;
+                return true;
             }
-            return true;
+            return false;
             
         } catch  (RuntimeException exe) {
             
@@ -298,8 +298,11 @@ public class Installer extends ModuleInstall {
             FileInputStream fis = new FileInputStream(System.getProperty("netbeans.home")+
                     File.separator+ "system" + File.separator+"install.properties");              //NOI18N
             Properties p = new Properties();
-            p.load(fis);
-            fis.close();
+            try {
+                p.load(fis);
+            } finally {
+                fis.close();
+            }
             for (Enumeration e = p.propertyNames(); e.hasMoreElements(); ) {
                 String v = (String) e.nextElement();
                 if (v.equals("appserverHome")) {
