@@ -11,6 +11,7 @@ import java.util.StringTokenizer;
 
 import org.netbeans.modules.editor.java.JCStorage;
 import org.netbeans.modules.editor.java.JCStorageElement;
+import org.openide.filesystems.FileLock;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileSystem;
 import org.openide.filesystems.FileUtil;
@@ -168,7 +169,7 @@ public class ShadowFileManager {
             Reporter.critical(suffix);
             Reporter.critical(ext);
             Reporter.critical(nameToShadow);
-            Reporter.critical(nameToShadow.replace('/', File.separatorChar));
+            Reporter.critical(null == nameToShadow ? null : nameToShadow.replace('/', File.separatorChar));
             Reporter.critical(new StackTrace(t));
         }
         Reporter.info("exit: "+hiddenSystem+"/"+shadow);
@@ -244,7 +245,12 @@ public class ShadowFileManager {
         try {
             for (int i = 0; null != files && i < files.length; i++) {
                 // The first IOException ends the loop, leaving the remaining children in place.
-                files[i].delete(files[i].lock());
+                FileLock lock = files[i].lock();
+                try {
+                    files[i].delete(lock);
+                } finally {
+                    lock.releaseLock();
+                }
             }
         } catch (IOException ioe) {
             Reporter.critical(new StackTrace(ioe));
