@@ -296,13 +296,19 @@ public class IasGlobalOptionsSettings extends SystemOption {
 		}
 		catch(IllegalAccessException iae) {
 		    msg = iae.getLocalizedMessage();
+		    ads.add(instance.getDisplayName());
 		}
 		catch(IllegalArgumentException iat) {
 		    msg = iat.getLocalizedMessage();
+		    ads.add(instance.getDisplayName());
 		}
 		catch(InvocationTargetException it) {
 		    msg = it.getLocalizedMessage();
+		    ads.add(instance.getDisplayName());
 		}
+	    }
+	    if(!ads.isEmpty()) {
+		Reporter.info("Could not set debug level on admin instances "+ads+": "+msg);
 	    }
 	}
 	catch(Exception e) {
