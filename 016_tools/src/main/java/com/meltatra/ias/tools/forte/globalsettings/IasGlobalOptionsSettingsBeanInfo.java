@@ -30,11 +30,11 @@ static Class registerResourceEditorClass;
 		    // createDirPD. TempDir stays writable.
 		    PropertyDescriptor p_IASInstallDirectory = createDirPD( "IASInstallDirectory" );
 		    PropertyDescriptor p_TempDir = createDirPD( "TempDir" );
-		    PropertyDescriptor p_ReporterLevel = createStringPD( "ReporterLevel" );
+		    PropertyDescriptor p_ReporterLevel = createReporterPD( "ReporterLevel" );
 		    PropertyDescriptor p_LogInterval=createStringPD("LogInterval");
 		    PropertyDescriptor p_Users=createStringPD("Users");
 		    PropertyDescriptor p_Groups=createStringPD("Groups");
-			PropertyDescriptor p_Register=createStringPD("PromptForRegister");
+			PropertyDescriptor p_Register=createBooleanPD("PromptForRegister");
 			// Properties are listed in this order.
 			PropertyDescriptor[] retval = { p_IASInstallDirectory,p_TempDir,p_ReporterLevel,p_LogInterval,p_Users,p_Groups,p_Register };
 			return retval;
