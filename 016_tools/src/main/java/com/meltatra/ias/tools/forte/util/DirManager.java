@@ -80,7 +80,11 @@ public class DirManager {
 		    whackKids(fo);
 		}
 		FileLock lock = fo.lock();
-		fo.delete(lock);
+		try {
+		    fo.delete(lock);
+		} finally {
+		    lock.releaseLock();
+		}
 	    } catch ( FileAlreadyLockedException e ) {
 		Reporter.error("Can't lock " + (fo != null ? fo.getName() : "") + " -- " + e);
 	    } catch ( IOException e ) {
