@@ -95,6 +95,8 @@ public class VerifierAction extends NodeAction{
 		}
 		catch(Exception e){
 		    e.printStackTrace();
+		    DialogDisplayer.getDefault().notify(
+			new NotifyDescriptor.Message(e.toString(), NotifyDescriptor.ERROR_MESSAGE));
 		    return;
 		}
 	}
@@ -103,19 +105,33 @@ public class VerifierAction extends NodeAction{
 	String cmd = Installer.getIASHome() + File.separator +  "bin" + File.separator + "verifier";
 	// A backslash separator is taken to mean Windows, which needs the batch script.
 	if(File.separator.equals("\\")) {
-	    cmd += ".bat ";
+	    cmd += ".bat";
 	}
 	Runtime rt = Runtime.getRuntime();
 	// Each array element becomes a separate process argument, so a path containing spaces is not
 	// split.
-	String[] arr = {cmd, "-u ", dname};
+	String[] arr = {cmd, "-u", dname};
 	Process child = rt.exec(arr);
         
 	InputOutput io = IOProvider.getDefault().getIO(NbBundle.getMessage(verifierActionClass == null ? (verifierActionClass = loadClass("com.meltatra.ias.tools.forte.verifier.VerifierAction")) : verifierActionClass, "LBL_OutputTabName"), true);
         OutputWriter ow = io.getOut(); 
 
-	// Only the child's standard output is read. Each byte goes both to System.err and to the
-	// output tab.
+	// The child's error stream is drained to System.err on a separate thread. Each byte of
+	// standard output goes both to System.err and to the output tab.
+	final InputStream childError = child.getErrorStream();
+	new Thread() {
+	    public void run() {
+		try {
+		    int ec;
+		    while ((ec = childError.read()) != -1) {
+			System.err.print((char)ec);
+		    }
+		    childError.close();
+		} catch (IOException ioe) {
+		    ioe.printStackTrace();
+		}
+	    }
+	}.start();
 	InputStream childInput = child.getInputStream();
 	int c;       
 	while ((c = childInput.read()) != -1) {
@@ -127,6 +143,8 @@ public class VerifierAction extends NodeAction{
 	}
 	catch(IOException e){
 	    e.printStackTrace();
+	    DialogDisplayer.getDefault().notify(
+		new NotifyDescriptor.Message(e.toString(), NotifyDescriptor.ERROR_MESSAGE));
 	    return;
 	}
     }
