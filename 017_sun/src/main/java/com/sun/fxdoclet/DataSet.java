@@ -37,6 +37,7 @@ class DataSet {
         BufferedReader in =
                 new BufferedReader(
                         new FileReader(file));
+        try {
         Vector members = null;
         while (true) {
             String line = in.readLine();
@@ -58,7 +59,9 @@ class DataSet {
                 members.add(line);
             }
         }
-        in.close();
+        } finally {
+            in.close();
+        }
     }
 
 
