@@ -71,11 +71,12 @@ public class Jad
 
         Writer writer = null;
         FileWriter fw = null;
+        JarFile jar = null;
         try {
             // The content is built in memory first. A missing required attribute then fails before
             // any existing jad file is deleted.
             writer = new StringWriter();
-            JarFile jar = new JarFile(file);
+            jar = new JarFile(file);
             java.util.jar.Manifest mf = jar.getManifest();
 
             Attributes attrs = mf.getMainAttributes();
@@ -119,6 +120,12 @@ public class Jad
             if (writer != null) {
                 try {
                     writer.close();
+                } catch (IOException ignore) {
+                }
+            }
+            if (jar != null) {
+                try {
+                    jar.close();
                 } catch (IOException ignore) {
                 }
             }
