@@ -70,6 +70,7 @@ class MidletGenerator
         buffer.append("JUnit MIDlet,,JunitMIDlet");
         buffer.append("\n");
         this.writeFile(new File(destDir, "MANIFEST.MF"), buffer.toString());
+        classes.clear();
     }
 
 }
