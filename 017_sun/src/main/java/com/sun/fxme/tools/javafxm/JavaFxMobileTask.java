@@ -204,6 +204,9 @@ public class JavaFxMobileTask extends Task {
         if (toolsdir == null) {
             throw new BuildException("tools is required and not set");
         }
+        if (work == null) {
+            work = new WorkDir(null, this);
+        }
         if (!srcdir.exists() || !srcdir.isDirectory()) {
             throw new BuildException("srcdir does not extist or is not a directory");
         }
@@ -268,9 +271,9 @@ public class JavaFxMobileTask extends Task {
         pvrCp.createPathElement().setLocation(new File(toolsdir, ME_STUB_JAR));
         pvrCp.add(cldcCp);
 
-        // PathConvert turns the path into one platform-specific string for the preverify command
-        // line. Ant properties cannot be overwritten, so a preverify.path that is already set is
-        // the value read back.
+        // PathConvert publishes the path as one platform-specific string in preverify.path. Ant
+        // properties cannot be overwritten, so the preverify command line takes the string from
+        // the path itself.
         getProject().addReference("preverify.cp", pvrCp);
         PathConvert pc = new PathConvert();
         pc.setProject(getProject());
@@ -278,7 +281,7 @@ public class JavaFxMobileTask extends Task {
         pc.setRefid(new Reference(getProject(), "preverify.cp"));
         pc.execute();
 
-        cldcCpPreverify = getProject().getProperty("preverify.path");
+        cldcCpPreverify = pvrCp.toString();
 
         // The boot classpath puts the mobile API and CLDC in place of the JDK classes, so sources
         // compile only against device APIs.
