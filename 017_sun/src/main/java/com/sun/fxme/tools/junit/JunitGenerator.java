@@ -197,7 +197,7 @@ public class JunitGenerator extends Task {
         }
 
         // Creates the subdirectories that mirror the source path under dest.
-        if (!out.getParentFile().exists()) {
+        if (out.getParentFile() != null && !out.getParentFile().exists()) {
             out.getParentFile().mkdirs();
         }
 
