@@ -15,9 +15,10 @@ public class Dumper {
 
     public static void main(String[] args) throws IOException {
         for (String a : args) {
-            InputStream in = getInputStream(a);
-            ClassReader reader = new ClassReader(in);
-            reader.accept(new TraceClassVisitor(new PrintWriter(System.out)), 0);
+            try (InputStream in = getInputStream(a)) {
+                ClassReader reader = new ClassReader(in);
+                reader.accept(new TraceClassVisitor(new PrintWriter(System.out)), 0);
+            }
         }
     }
 
