@@ -46,6 +46,7 @@ public class Linker {
     private List<Entry> entries = new ArrayList<Entry>();
     private List<Entry> libraryEntries = new ArrayList<Entry>();
     private List<String> excludes = new ArrayList<String>();
+    private List<JarFile> openedJars = new ArrayList<JarFile>();
     private static final String LINKER_PREFIX = "linker.";
     /**
      * A key such as "linker.loadjdkclass.java.lang.Object" adds the library entry
@@ -310,65 +311,79 @@ public class Linker {
     }
 
     public void executeFilters() throws IOException {
-        processProps();
-        checkConfigurationAndInit();
-        populateEntriesList();
-
-        // Filters receive the properties before the first pre-visit.
-        filters.setProperties(props);
-
-        filters.beforePreVisit();
-
-        // first visit all non-library files
-        for (Entry e : entries) {
-            if (e.isClassFile()) {
-                filters.preVisit(e, false);
-            }
-        }
-
-        for (Entry e : libraryEntries) {
-            if (e.isClassFile()) {
-                filters.preVisit(e, true);
-            }
-        }
-
-        filters.afterPreVisit();
-
         try {
+            processProps();
+            checkConfigurationAndInit();
+            populateEntriesList();
+
+            // Filters receive the properties before the first pre-visit.
+            filters.setProperties(props);
+
+            filters.beforePreVisit();
+
+            // first visit all non-library files
             for (Entry e : entries) {
-                if (shouldExclude(e)) {
-                    continue;
-                }
-                InputStream inReader = null;
                 if (e.isClassFile()) {
-                    // The output name is read from the filtered bytes, so it follows the class's
-                    // own name rather than its source path.
-                    byte[] buffer = filters.visit(e);
-                    inReader = new ByteArrayInputStream(buffer);
-                    ClassReader reader = new ClassReader(inReader);
-                    e.setClassName(reader.getClassName() + ".class");
-                    // Rewinds the byte stream to its start so saveFile writes the full class after
-                    // ClassReader has consumed it.
-                    inReader.reset();  // reuse the stream
-                } else {
-                    inReader = e.getInputStream();
-                }
-                try {
-                    saveFile(inReader, e.getRelativeOutputPath());
-                } finally {
-                    inReader.close();
+                    filters.preVisit(e, false);
                 }
             }
+
+            for (Entry e : libraryEntries) {
+                if (e.isClassFile()) {
+                    filters.preVisit(e, true);
+                }
+            }
+
+            filters.afterPreVisit();
+
+            try {
+                for (Entry e : entries) {
+                    if (shouldExclude(e)) {
+                        continue;
+                    }
+                    InputStream inReader = null;
+                    if (e.isClassFile()) {
+                        // The output name is read from the filtered bytes, so it follows the class's
+                        // own name rather than its source path.
+                        byte[] buffer = filters.visit(e);
+                        inReader = new ByteArrayInputStream(buffer);
+                        ClassReader reader = new ClassReader(inReader);
+                        e.setClassName(reader.getClassName() + ".class");
+                        // Rewinds the byte stream to its start so saveFile writes the full class after
+                        // ClassReader has consumed it.
+                        inReader.reset();  // reuse the stream
+                    } else {
+                        inReader = e.getInputStream();
+                    }
+                    try {
+                        saveFile(inReader, e.getRelativeOutputPath());
+                    } finally {
+                        inReader.close();
+                    }
+                }
+            } finally {
+                // The jar is opened lazily and is closed even on failure. If nothing was written, no
+                // jar file is created.
+                if (jarOutputStream != null) {
+                    jarOutputStream.close();
+                }
+            }
+
+            // Runs only after output is closed and only if no exception occurred.
+            filters.afterVisit();
         } finally {
-            // The jar is opened lazily and is closed even on failure. If nothing was written, no
-            // jar file is created.
-            if (jarOutputStream != null) {
-                jarOutputStream.close();
+            closeJars();
+        }
+    }
+
+    private void closeJars() {
+        for (JarFile jar : openedJars) {
+            try {
+                jar.close();
+            } catch (IOException ignored) {
             }
         }
-
-        // Runs only after output is closed and only if no exception occurred.
-        filters.afterVisit();
+        openedJars.clear();
     }
 
     public static void printUsage() {
@@ -401,6 +416,7 @@ public class Linker {
     private void processJar(File jarFile, Collection<Entry> list) throws IOException {
 
         JarFile jar = new JarFile(jarFile);
+        openedJars.add(jar);
         Enumeration<JarEntry> jarEntries = jar.entries();
         while (jarEntries.hasMoreElements()) {
             JarEntry entry = jarEntries.nextElement();
