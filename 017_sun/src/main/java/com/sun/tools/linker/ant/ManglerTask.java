@@ -326,7 +326,9 @@ public class ManglerTask extends Java {
                     throw new BuildException("mangler did not terminate successfully");
                 }
             } catch (final InterruptedException e) {
-                /* ignore.. */
+                Thread.currentThread().interrupt();
+                p.destroy();
+                throw new BuildException("interrupted while waiting for mangler", e);
             }
         } catch (final IOException e) {
             throw new BuildException(e);
