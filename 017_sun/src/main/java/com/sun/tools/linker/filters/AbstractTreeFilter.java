@@ -10,7 +10,7 @@ public abstract class AbstractTreeFilter extends AbstractFilter implements TreeF
 
     /**
      * Final so a tree filter always goes through the ClassNode below. Events flow from the stream
-     * visitor into the ClassNode. In visit it hands itself to visitTree and then replays its
+     * visitor into the ClassNode. In visitEnd it hands itself to visitTree and then replays its
      * content into the next link via accept.
      */
     @Override
@@ -22,8 +22,8 @@ public abstract class AbstractTreeFilter extends AbstractFilter implements TreeF
                 new ClassNode() {
 
                     @Override
-                    public void visit(int version, int access, String name, String signature, String superName, String[] interfaces) {
-                        super.visit(version, access, name, signature, superName, interfaces);
+                    public void visitEnd() {
+                        super.visitEnd();
 
                         visitTree(this);
 
