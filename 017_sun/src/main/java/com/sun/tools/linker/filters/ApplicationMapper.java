@@ -206,7 +206,7 @@ public class ApplicationMapper extends AbstractFilter {
         public MethodVisitor visitMethod(int access, String name, String desc, String signature, String[] exceptions) {
             assert(currentClass != null);
 
-            if (ApplicationMapper.this.mappingMethods)
+            if (!ApplicationMapper.this.mappingMethods)
                 return super.visitMethod(access, name, desc, signature, exceptions);
 
 
