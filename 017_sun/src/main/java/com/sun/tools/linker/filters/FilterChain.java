@@ -117,7 +117,7 @@ public class FilterChain {
 
             // Wrapped last, so it is outermost and stores the class name before any filter sees
             // visit.
-            if (currentEntry.getClassName()!=null)
+            if (currentEntry.getClassName()==null)
                 chain = new NameCapture(chain);
 
             cr.accept(chain, ClassReader.SKIP_FRAMES);
