@@ -83,7 +83,7 @@ public class FilterUtil {
         int end   = s.length();
 
         if (s.startsWith("[")) {
-            start = s.lastIndexOf('[');
+            start = s.lastIndexOf('[') + 1;
         }
 
         if (s.endsWith(";")) {
