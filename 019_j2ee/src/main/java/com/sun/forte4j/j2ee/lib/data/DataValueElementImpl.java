@@ -137,8 +137,10 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
             LogFlags.lgr.put(7, LogFlags.module, 3, 9, 12, getName() + " " + value);
         if ( value != null && value.equals(""))
            this.value.setString(null);
-        else
+        else {
+           check(value);
            this.value.setString(value);
+        }
     }
 
     public void setInt(int value) {
