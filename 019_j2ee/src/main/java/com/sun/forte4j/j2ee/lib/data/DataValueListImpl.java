@@ -184,10 +184,10 @@ public class DataValueListImpl extends DataValueImpl implements
      * The returned array is in physical order.
      */
     DataValue []getDataValues(boolean lazy) {
-        DataValue[] ret = new DataValue[list.size()];
-	for (int i = 0; i < ret.length; i++)
-	    ret[0] = lazyInitialize(ret[0]);
-	return (DataValue[]) list.toArray(ret);
+        DataValue[] ret = (DataValue[]) list.toArray(new DataValue[list.size()]);
+	for (int i = 0; lazy && i < ret.length; i++)
+	    ret[i] = lazyInitialize(ret[i]);
+	return ret;
     }
 
     public int size() {
@@ -403,7 +403,8 @@ public class DataValueListImpl extends DataValueImpl implements
 		diff = true;
 		if (option == 1) 
 		    return false;
-		comp.add(this, dvOurElts[i], null);
+		if (comp != null)
+		    comp.add(this, dvOurElts[i], null);
 	    }
 	}
 
@@ -416,7 +417,8 @@ public class DataValueListImpl extends DataValueImpl implements
 		diff = true;
 		if (option == 1)
 		    return false;
-		comp.add(this, null, dvOtherElts[j]);
+		if (comp != null)
+		    comp.add(this, null, dvOtherElts[j]);
 	    }
 	}
 
