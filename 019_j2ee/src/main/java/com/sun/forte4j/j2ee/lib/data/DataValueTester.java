@@ -298,7 +298,7 @@ public class DataValueTester extends GenericTester implements Constants {
         addCommand(CMD_SETUISTRING_STR, CMD_SETUISTRING,
                 "sSS", "set a UI string value on a DVSet(name s, value S) DVElt(value s) or DVList(index s, name S, value S) [data]");
         addCommand(CMD_GETUISTRING_STR, CMD_GETUISTRING,
-                "S", "get a UI string from a DVSet(name S), DVElt() or DVList(index S, name S) [data]");
+                "SS", "get a UI string from a DVSet(name S), DVElt() or DVList(index S, name S) [data]");
         addCommand(CMD_SETINTEGER_STR, CMD_SETINTEGER,
                 "sSS", "set an int value on a DVSet(name s, int_value S) or DVElt(int_value s) or DVList(index s, name S, int_value S) [data]");
         addCommand(CMD_GETINTEGER_STR, CMD_GETINTEGER,
@@ -792,10 +792,13 @@ public class DataValueTester extends GenericTester implements Constants {
             case CMD_REGISTERXML:
                 {
                     // The file is handed to the factory as an open stream and closed once register
-                    // returns.
+                    // returns or throws.
                     FileInputStream in = new FileInputStream(cmd.string1);
-                    DataValueFactory.getFactory().register(in);
-                    in.close();
+                    try {
+                        DataValueFactory.getFactory().register(in);
+                    } finally {
+                        in.close();
+                    }
                 }
                 break;
             case CMD_GETDEFINITION:
