@@ -237,9 +237,15 @@ public class GenericTester {
                         // A leading dot with no second dot is kept as part of the command name,
                         // and context stays 0.
                         if (index != -1) {
-                            this.context = Integer.parseInt(line.substring(1,index));
-                            this.contextObject = tester.getContextObject(this.context);
-                            line = line.substring(index + 1);
+                            try {
+                                this.context = Integer.parseInt(line.substring(1,index));
+                                this.contextObject = tester.getContextObject(this.context);
+                                line = line.substring(index + 1);
+                            }
+                            catch (NumberFormatException e) {
+                                tester.println("Invalid context " + line.substring(1,index));
+                                line = "";
+                            }
                         }
                     }
                     else {
@@ -425,7 +431,7 @@ public class GenericTester {
         int size = contexts.size();
         for (int i=0;i < size;i++)
             if (contexts.get(i) == null) {
-                contexts.add(i,obj);
+                contexts.set(i,obj);
                 return (i+1);
             }
         //Else no gap has been found
@@ -756,7 +762,7 @@ public class GenericTester {
                     return;
                 }
 
-            if (inputFile != null)
+            if ((inputFile != null) && (tester != null))
                 try {
                     in = new FileInputStream(inputFile);
                     tester.echo = echo;
@@ -768,7 +774,7 @@ public class GenericTester {
                     return;
                 }
 
-            if (outputFile != null)
+            if ((outputFile != null) && (tester != null))
                 try {
                     out = new FileOutputStream(outputFile);
                     tester.setOutputStream(out);
