@@ -101,8 +101,11 @@ public class DataMapTester extends DataValueTester {
     switch (cmd.cmdIndex) {
       case CMD_REGISTERMAP:
         InputStream in = new FileInputStream(cmd.string1);
-        mapRegistry.registerMapping(in);
-        in.close();
+        try {
+          mapRegistry.registerMapping(in);
+        } finally {
+          in.close();
+        }
         break;
 
       case CMD_LISTMAPPINGS: {
@@ -137,7 +140,12 @@ public class DataMapTester extends DataValueTester {
       // s4 and s5 are optional extra types. Each one is added only when it was supplied.
       case CMD_SCOPEADD:
         InputStream xin = new FileInputStream(cmd.string1);
-        BaseBean b = DDFactory.create(xin, cmd.string2);
+        BaseBean b;
+        try {
+          b = DDFactory.create(xin, cmd.string2);
+        } finally {
+          xin.close();
+        }
         ddRegistry.createEntry(b, cmd.string3, cmd.string3);
         if (cmd.string4 != null)
           ddRegistry.addType(b, cmd.string4);
@@ -185,6 +193,7 @@ public class DataMapTester extends DataValueTester {
         BaseBean[] roots = ddRegistry.getRoots(cmd.string1);
         for (int i=0; i<roots.length; i++)
           println(roots[i].dumpBeanNode());
+        break;
       }
 
       default:
