@@ -131,7 +131,7 @@ public class MappingRegistry {
 
   public String dump() {
     String[] names = listDataMappings();
-    StringBuffer b = new StringBuffer("Maps:");
+    StringBuffer b = new StringBuffer("Maps:\n");
     for (int i=0; i<names.length; i++)
       b.append(names[i]+"\n");
 
