@@ -564,7 +564,7 @@ public class MappingResolver implements DataValueInitializer{
 			((DataValueElement)dv).setAsString(value);
 			break;
 		    }
-		    if (!me.hasChild()) {
+		    if (!newMapElt.hasChild()) {
 			throw new IllegalStateException(NbBundle.getMessage(MappingResolver.class, "ElementCantBeFinal_msg", name));
 		    }
 		}
@@ -581,6 +581,8 @@ public class MappingResolver implements DataValueInitializer{
 		System.out.println("Got exception in StartDataValue "+name);
 		e.printStackTrace();
 	    }
+	    if (e instanceof RuntimeException) throw (RuntimeException)e;
+	    throw new RuntimeException(e);
 	}
     }
 
@@ -678,8 +680,8 @@ public class MappingResolver implements DataValueInitializer{
     */
     public boolean update(DataValue dv) {
 	try {
-	    // Differences are computed against the baseline taken in endDataValue. dvClone is not
-	    // replaced here, so a later call compares against the same baseline.
+	    // Differences are computed against the baseline taken in endDataValue. Once the changes
+	    // are applied, dvClone is replaced by a copy of dv, so a later call compares against it.
 	    ChangeMap cm=dvClone.compare(dv);
 	    boolean change=cm.hasDifference();
 	    if (change) {
@@ -706,6 +708,7 @@ public class MappingResolver implements DataValueInitializer{
 			updateAddElement(diff.getCurrentParent(), changed);
 		    }
 		}
+		dvClone=(DataValue)dv.clone();
 	    }
 	    return change;
 	} catch (Exception e) {
@@ -724,7 +727,7 @@ public class MappingResolver implements DataValueInitializer{
     void updateAddElement(DataValue parent, DataValue dv) {
 	LocMapRef ref=(LocMapRef)(((DataValueImpl)parent).getInfo("DDLocation"));
 	// A parent with no recorded location was never mapped to a bean, so the addition is ignored.
-	if (ref==null) {
+	if (ref==null || ref.loc==null) {
 	    return;
 	}
 	BaseBean b=ref.loc.getRoot();
