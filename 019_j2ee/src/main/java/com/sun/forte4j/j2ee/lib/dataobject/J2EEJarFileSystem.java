@@ -55,8 +55,8 @@ public class J2EEJarFileSystem extends JarFileSystem{
 	while (fse.hasMoreElements()) {
 	    FileSystem fs = (FileSystem) fse.nextElement();
 	    // A filesystem whose system name equals the jar's absolute path is reused if it is a
-	    // J2EEJarFileSystem. Any other type is unmounted later on the request processor, and a new
-	    // one is created regardless.
+	    // J2EEJarFileSystem. Any other type is removed from the repository at once and unmounted
+	    // later on the request processor, and a new one is created regardless.
 	    if (fs.getSystemName().equals(NbClassPath.toFile(fo).getAbsolutePath())) {
 	
 		if (fs instanceof J2EEJarFileSystem) {
@@ -75,6 +75,7 @@ public class J2EEJarFileSystem extends JarFileSystem{
 					 " Removing it");
 
 		// remove filesystem
+		Repository.getDefault().removeFileSystem(fs);
 		RequestProcessor.postRequest(
 					     new Runnable() {
 					             // The filesystem is passed in through setFS, which returns the
@@ -90,6 +91,7 @@ public class J2EEJarFileSystem extends JarFileSystem{
                                                     }
 					}.setFS((JarFileSystem) fs)
 					     );
+		break;
 	    }
 	}
 	J2EEJarFileSystem ejbfs = new J2EEJarFileSystem(fo);
