@@ -30,6 +30,7 @@ implements EJBAppSrvItems.DataObj, BaseBeanDelegate, EjbStandardData {
     
     /** Creates a new instance of EditableDDRef */
     public EditableDDRef(EJBAppSrvItems refsItems) {
+        refsAppSrvItems = refsItems;
     }
     
     public EditableDDRef(Vector comps, Version version) {
