@@ -128,8 +128,13 @@ public class EjbJarWrapper implements EjbModuleStandardData.ModuleDDData
     
     public EjbModuleStandardData.AssemblyDescriptor getAssemblyDescriptor()
     {
-        // A new wrapper is built on every call. If the descriptor has no assembly descriptor, the
-        // null is wrapped and only fails when a method of the wrapper is called.
+        // A new wrapper is built on every call. If the descriptor has no assembly descriptor,
+        // null is returned instead of a wrapper.
+        if( sourceDD.getAssemblyDescriptor() == null )
+        {
+            return null;
+        }
+        
         return new AssemblyDescriptorWrapper( sourceDD.getAssemblyDescriptor() );
     }
     
