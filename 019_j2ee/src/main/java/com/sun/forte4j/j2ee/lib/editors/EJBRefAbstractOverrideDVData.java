@@ -47,7 +47,7 @@ public abstract class EJBRefAbstractOverrideDVData extends EJBRefOverrideData {
         if (getModelType() == 7 
             || getModelType() == 5 
             || getModelType() == 4 
-            || getModelType() == 10) {
+            || getModelType() == 1) {
             colMap.put(new Integer(20), new String(UtilityMethods.TAG_EJB_NAME));
         }  
         
