@@ -32,8 +32,8 @@ public class EJBSecurityRoleDVData extends EJBSecurityRoleData
      public static final  String  EQUIVALENT_TO = "dv-equivalent-to";
 
      /**
-      * theData is the whole descriptor set. roleList and refList are read from it once, here in
-      * the constructor.
+      * theData is the whole descriptor set. roleList and refList are read from it in the
+      * constructor and again in setValue.
       */
      DataValueSet theData;
      DataValueList roleList;
@@ -270,8 +270,10 @@ public class EJBSecurityRoleDVData extends EJBSecurityRoleData
 
      public void setValue(Object object)
      {
-          // Only theData is replaced here.
+          // theData is replaced here, and the role and ref lists are read again from it.
           theData = (DataValueSet) object;
+          roleList = (DataValueList)theData.getDataValue(ROLE_LIST);
+          refList = (DataValueList)theData.getDataValue(REF_LIST);
           if(LogFlags.debug)
           {
                DataValueSet role;
