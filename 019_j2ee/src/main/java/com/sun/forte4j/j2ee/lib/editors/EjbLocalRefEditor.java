@@ -631,9 +631,9 @@ public class EjbLocalRefEditor extends JPanel implements DDTableModelEditor {
     }//GEN-END:initComponents
 
     private void linkButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_linkButtonActionPerformed
-        // curEJB is checked again because a bean kept through the "use anyway" confirmation is
-        // stored but is not copied into the fields.
-        if (browseEJB() && curEJB != null && curEJB.isBeanValid()) {
+        // curEJB is checked again; a bean kept through the "use anyway" confirmation is copied
+        // into the fields as well.
+        if (browseEJB() && curEJB != null) {
             linkField.setText(curEJB.getEjbName());
             localHomeField.setText(curEJB.getLocalHome());
             localField.setText(curEJB.getLocal());
