@@ -92,7 +92,7 @@ public class EjbRefEditor extends JPanel implements DDTableModelEditor {
         ref.setEjbRefType(typeCombo.getSelectedItem().toString());
         ref.setHome(homeField.getText().trim());
         ref.setRemote(remoteField.getText().trim());
-        ref.setEjbLink(linkField.getText());
+        ref.setEjbLink(linkField.getText().trim());
         return ref;
     }
 
