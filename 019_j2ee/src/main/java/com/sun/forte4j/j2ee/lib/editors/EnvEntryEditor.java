@@ -82,7 +82,9 @@ public class EnvEntryEditor
         // A non-editable JComboBox ignores items that are not in its model. A type outside
         // ENV_TYPES therefore keeps the previous selection, and the branch below follows that
         // selection.
-        typeCombo.setSelectedItem(ref.getEnvEntryType());
+        if (ref.getEnvEntryType() != null) {
+            typeCombo.setSelectedItem(ref.getEnvEntryType());
+        }
         if (typeCombo.getSelectedItem().toString().equals(BOOL_TYPE)) { //NOI18N
             // boolCombo holds only "True" and "False". Any other string leaves its selection
             // unchanged.
