@@ -125,9 +125,9 @@ public class ResourceEnvRefArrayEditor extends RefArrayEditor {
 		static final int DESC = 1;
 		static final int TYPE = 2;
 		static final String[] columnNames = new String[] {
-			bundle.getString("LAB_" + UtilityMethods.TAG_RES_REF_NAME),
+			bundle.getString("LAB_" + UtilityMethods.TAG_RES_ENV_REF_NAME),
 			bundle.getString("LAB_" + UtilityMethods.TAG_DESCRIPTION),
-			bundle.getString("LAB_" + UtilityMethods.TAG_RES_TYPE) };
+			bundle.getString("LAB_" + UtilityMethods.TAG_RES_ENV_TYPE) };
 
 		public String getModelName() {
 			return bundle.getString("TXT_RES_ENV_EDITOR_NAME");
