@@ -83,7 +83,7 @@ public class TargetApplicationEditor extends PropertyEditorSupport {
      * given.
      */
     public void setAsText(String string) throws IllegalArgumentException {
-        if (curString != null && curString.equals(string)) {
+        if (curString != null && (curString.equals(string) || getDisplayValue(curString).equals(string))) {
             return;
         } 
         if (string != null && (string.length() >= 1) && !string.equals(NO_APPL)) {
