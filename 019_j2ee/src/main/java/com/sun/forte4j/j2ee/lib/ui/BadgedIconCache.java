@@ -61,9 +61,9 @@ public abstract class BadgedIconCache {
 	}
 	
 	//Lazy instantiation of cache
+	synchronized (BadgedIconCache.class) {
 	if (theCache == null) {
-	    theCache = new WeakHashMap(101);
-	    theCache = Collections.synchronizedMap(theCache);
+	    theCache = Collections.synchronizedMap(new WeakHashMap(101));
 	
             if (LogFlags.debug) {
 	        LogFlags.lgr.putLine(7, LogFlags.module,
@@ -71,6 +71,7 @@ public abstract class BadgedIconCache {
                             "BadgedIconCache: created a cache for badged icons."); 
             }
         }
+	}
 	
     	//Normalize input filenames for building key
 	base = normalizeGifPath(base);
