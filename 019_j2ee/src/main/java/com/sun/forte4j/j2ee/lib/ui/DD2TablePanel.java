@@ -603,9 +603,9 @@ public class DD2TablePanel extends JPanel implements EnhancedCustomPropertyEdito
             };
             confirmDesc.setOptions(options);
             Object answer = DialogDisplayer.getDefault().notify(confirmDesc);
-            // Only the Cancel option stops the removal. The model's reasons are shown as a
+            // Only the Remove option lets the removal go ahead. The model's reasons are shown as a
             // warning, not a veto.
-            if (answer == NotifyDescriptor.CANCEL_OPTION)
+            if (!options[0].equals(answer))
                 return;
         }
 
