@@ -165,8 +165,9 @@ public class DDTablePanel extends JPanel implements EnhancedCustomPropertyEditor
             NotifyDescriptor.Confirmation confirmDesc = new NotifyDescriptor.Confirmation(
                 errorComponent("MSG_RemoveWarning", errors),
                 bundle.getString("CTL_Remove") + " " + model.getModelName() + " " + bundle.getString("TTL_WARNING"));
-            confirmDesc.setOptions(new Object[] { bundle.getString("CTL_Remove"), NotifyDescriptor.CANCEL_OPTION });
-            if (DialogDisplayer.getDefault().notify(confirmDesc) == NotifyDescriptor.CANCEL_OPTION)
+            Object removeOption = bundle.getString("CTL_Remove");
+            confirmDesc.setOptions(new Object[] { removeOption, NotifyDescriptor.CANCEL_OPTION });
+            if (DialogDisplayer.getDefault().notify(confirmDesc) != removeOption)
                 return;
         }
         tab.removeRowSelectionInterval(row, row);
