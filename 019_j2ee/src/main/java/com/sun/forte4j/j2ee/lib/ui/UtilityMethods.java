@@ -190,7 +190,7 @@ public abstract class UtilityMethods {
 	while( it.hasNext() ) {
 	    TopComponent tc = (TopComponent)it.next();
 
-	    if( tc.getName().equals(TC_NAME) && ( tc != null ) && ( tc instanceof ExplorerPanel ) ) {
+	    if( ( tc != null ) && TC_NAME.equals(tc.getName()) && ( tc instanceof ExplorerPanel ) ) {
 		return( (ExplorerPanel)tc );
 	    }
 	}
