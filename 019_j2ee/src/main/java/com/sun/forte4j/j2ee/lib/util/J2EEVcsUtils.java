@@ -140,7 +140,7 @@ public class J2EEVcsUtils {
         for (int i = 0; i < files.length; i++) {
             FileObject file = files[i];
             if (file == null || !file.isReadOnly()) continue;
-            if (makeWriteable(file)) return true;
+            if (makeWriteable(file)) continue;
             else return false;
         }
         return true;
