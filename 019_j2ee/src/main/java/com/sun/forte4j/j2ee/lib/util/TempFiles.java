@@ -33,6 +33,9 @@ public class TempFiles {
 
         File tmpDir = new File(tmpDirName);
         boolean created = tmpDir.mkdir();
+        if (!created) {
+            throw new IOException("Could not create directory " + tmpDirName);
+        }
         // deleteOnExit removes entries in reverse order of registration, so the file goes before
         // its directory. That is why the directory is registered first.
         tmpDir.deleteOnExit();
@@ -42,6 +45,9 @@ public class TempFiles {
 
         File newFile = new File(newFileName);
         created = newFile.createNewFile();
+        if (!created) {
+            throw new IOException("Could not create file " + newFileName);
+        }
         newFile.deleteOnExit();
 
         return newFile;
