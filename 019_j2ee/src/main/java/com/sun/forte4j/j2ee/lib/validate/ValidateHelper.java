@@ -695,9 +695,10 @@ public class ValidateHelper {
         for (int i = 0; fields != null && i < fields.length; i++) {
             // Keyed by simple name only; the TreeMap orders the result alphabetically.
             String name = fields[i].getName().getName();
-            // Unlike the method closure, this put always overwrites, so a field in an ancestor
-            // replaces a same-named field found earlier in a subclass.
-            result.put(name, fields[i]);
+            // Like the method closure, the first class visited wins, so a subclass field hides a
+            // same-named field in an ancestor.
+            if (result.get(name) == null)
+                result.put(name, fields[i]);
         }
 
 
