@@ -105,7 +105,8 @@ public class ViewDDActionCookie implements ViewCookie, Serializable {
 	    asmDO = (AsmDataObject) dobj;
 	    this.name = name;
 	    baseBean = bb;
-	    // Registered here and removed in notifyClosed, so a closed editor no longer reloads.
+	    // Registered here and again by view() on reuse, and removed in notifyClosed, so a closed
+	    // editor no longer reloads.
 	    baseBean.addPropertyChangeListener(this);
 	}
 
@@ -215,6 +216,10 @@ public class ViewDDActionCookie implements ViewCookie, Serializable {
             }
 	    DataEditorSupport.Env env = new EditorEnv(asmDO, beanGetter, invokeObject);
 	    v = new ViewDeploymentDescriptor(this, name, asmDO, env, bean);
+	} else {
+	    // notifyClosed may have removed the listener; remove first so it is never added twice.
+	    v.baseBean.removePropertyChangeListener(v);
+	    v.baseBean.addPropertyChangeListener(v);
 	}
 	// Opens the editor, or brings an existing one to the front.
 	v.edit();
