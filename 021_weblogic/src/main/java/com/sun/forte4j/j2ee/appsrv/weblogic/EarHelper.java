@@ -66,7 +66,9 @@ public class EarHelper {
 	public abstract void process(JarEntry entry, JarOutputStream outJar) throws IOException;
 
 	public void cleanup() throws IOException {
-	    earJarFile.close();
+	    if (earJarFile != null) {
+		earJarFile.close();
+	    }
 	}
 
 	// return null if the application name can't be determined
@@ -88,23 +90,35 @@ public class EarHelper {
 	    throw new IOException(e.toString());
 	} finally {
             try {
-                p.cleanup();
-                if (inJar != null) {
-                    inJar.close();
-                }
-                if (outJar != null) {
-                    outJar.close();
+                try {
+                    p.cleanup();
+                    if (inJar != null) {
+                        inJar.close();
+                    }
+                } finally {
+                    if (outJar != null) {
+                        outJar.close();
+                    }
                 }
             } catch (IOException t) {
                 success = false;
+                if (outFile != null) {
+                    outFile.delete();
+                }
                 throw t;
             }
             // Only a fully successful run replaces the input. The original EAR is deleted and the
             // temporary file is renamed onto its name. outFile is reset to null so the next run
             // derives a fresh temporary name.
             if (success && replacingInputEar) {
-                earFile.delete();
-                outFile.renameTo(earFile);
+                if (!earFile.delete()) {
+                    outFile.delete();
+                    outFile = null;
+                    throw new IOException("Unable to delete " + earFile);
+                }
+                if (!outFile.renameTo(earFile)) {
+                    throw new IOException("Unable to rename " + outFile + " to " + earFile);
+                }
                 outFile = null;
             } else if (!success && outFile != null) {
                 outFile.delete();
