@@ -267,8 +267,8 @@ class WeblogicAppServerInstance implements AppServerInstance, URLInfo, WeblogicC
 		buf.append(" -user ");
 	    else
 		buf.append(" -username ");
+	    buf.append(username);
 	}
-	buf.append(username);
         buf.append(" -debug ");
 
 	if (host == null && port == null)
@@ -339,6 +339,8 @@ class WeblogicAppServerInstance implements AppServerInstance, URLInfo, WeblogicC
 	    File jar = new File(archiveName);
 	    File dir = jar.getParentFile();
 	    File newJar = new File(dir, appName + ".jar");
+	    if (newJar.getAbsoluteFile().equals(jar.getAbsoluteFile()))
+		return archiveName;
 	    FileInputStream fis = null;
 	    FileOutputStream fos = null;
 	    try {
@@ -1548,7 +1550,7 @@ class WeblogicAppServerInstance implements AppServerInstance, URLInfo, WeblogicC
 
         ExecMonitor monitor = new ExecMonitor() {
 
-            private String result = null;
+            private volatile String result = null;
 
             public String getResult() {
                 return result;
@@ -1568,8 +1570,11 @@ class WeblogicAppServerInstance implements AppServerInstance, URLInfo, WeblogicC
                         // The result is the text after "WebLogic Server ". For example, "WebLogic
                         // Server 7.0 SP2" gives "7.0 SP2". A later matching line overwrites an
                         // earlier one.
-                        if (l.indexOf("WebLogic Server") >= 0) {
-                            result = l.substring("WebLogic Server".length() + 1);
+                        int at = l.indexOf("WebLogic Server");
+                        if (at >= 0) {
+                            String v = l.substring(at + "WebLogic Server".length()).trim();
+                            if (v.length() > 0)
+                                result = v;
                         }
                     }
                     ow.flush();
@@ -1640,6 +1645,7 @@ class WeblogicAppServerInstance implements AppServerInstance, URLInfo, WeblogicC
                 }
                 if (execMonitor.isExpired()) {
                     ErrorManager.getDefault().log(execMonitor.getExpiredMillis() + " msecs expired on command: " + cmds);
+                    child.destroy();
                     return false;
                 }
                 Thread.sleep(500L);
