@@ -41,11 +41,11 @@ class WeblogicEjbItem$19 extends WeblogicPropertyEditor {
 		if (!(text.length() == 0 || text.equals(WeblogicEjbItem.bundle.getString("TXT_Unmapped"))) && newSchema == null)
             DialogDisplayer.getDefault().notify(new NotifyDescriptor.Message(NbBundle.getMessage(WeblogicEjbItem.class, "MSG_InvalidSchema", text), NotifyDescriptor.ERROR_MESSAGE));
         else {
-            // Compared by identity. The descriptor keeps the typed text, even when that text is
-            // the unmapped label.
+            // Compared by identity. The descriptor keeps the typed text, or no name when no
+            // schema resolves.
             if (newSchema != parent.owner.theSchema) {
                 parent.owner.theSchema = newSchema;
-                parent.owner.cmpDD.setDbSchema(text);
+                parent.owner.cmpDD.setDbSchema(newSchema == null ? null : text);
             }
         }
     }
