@@ -728,6 +728,7 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants {
         String newDBName = (String)val;
           if (!nullString(newDBName)) {
             cmpDD.setDbSchema(newDBName);
+            theSchema = SchemaElement.forName(newDBName);
           // need to refresh TableNameProperty in sheet if DB Schema changes
             SchemaToBeanRefresher.refresh(ps);
           theEjb.itemModified();
@@ -799,6 +800,8 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants {
             String newJndiName = (String)val;
         if (!nullString(newJndiName)) {
               target.setEjbName(newJndiName);
+              if (desc.getInvalidationTarget() != target)
+                desc.setInvalidationTarget(target);
           theEjb.itemModified();
         }
       }
@@ -1036,6 +1039,7 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants {
       tmplc = new Lifecycle();
     }
     final Lifecycle lc = tmplc;
+    final BaseBean lcOwner = beanDescriptor;
     return new PropertySupport.ReadWrite("PassivationStrategyProperty", String.class, bundle.getString("TTL_PassivationStrategy"), bundle.getString("TTL_PassivationStrategy_Tip")) {
       public Object getValue() {
         return lc.getValue("PassivationStrategy");
@@ -1046,6 +1050,8 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants {
         String val2 = (String)val;
         if (!nullString(val2)) {
           lc.setPassivationStrategy(val2);
+          if (lcOwner.getValue("Lifecycle") != lc)
+            lcOwner.setValue("Lifecycle", lc);
           theEjb.itemModified();
         }
       }
