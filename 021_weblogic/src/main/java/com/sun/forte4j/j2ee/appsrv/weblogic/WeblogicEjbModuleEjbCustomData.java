@@ -286,7 +286,7 @@ class WeblogicEjbModuleEjbCustomData implements EjbModuleCustomData.Ejb, Weblogi
 			  role2 = roleInfo[1];
 		      } else { //one-to-many or one-to-one
 			  role1 = roleInfo[1];
-			  role2 = roleInfo[2];  //other side of relation
+			  role2 = roleInfo[0];  //other side of relation
 		      }
 		      //set WeblogicRelationshipRole for role 1
 		      WeblogicRelationshipRole weblogicRole = new WeblogicRelationshipRole ();
