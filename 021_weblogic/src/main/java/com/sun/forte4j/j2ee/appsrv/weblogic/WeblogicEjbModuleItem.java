@@ -494,12 +494,13 @@ public class WeblogicEjbModuleItem implements EjbModuleCustomData.Module, Weblog
                 WeblogicEjbJar ejbJarDD = createWeblogicEjbJar();
                 collectEjbs(ejbJarDD, ejbs );
                 WeblogicRdbmsJar rdbmsJarDD = createWeblogicRdbmsJar();
-                // A failure while collecting CMP beans is only logged, and packaging goes on with
-                // whatever beans had been added before the failure.
+                // A failure while collecting CMP beans is logged and then rethrown unchecked, so
+                // packaging fails instead of producing an archive with missing beans.
                 try {
                     collectCmpEjbs(rdbmsJarDD, ejbs);
                 } catch (Exception e) {
                     ErrorManager.getDefault().notify(ErrorManager.INFORMATIONAL, e);
+                    throw new RuntimeException(e);
                 }
                 return createArchiveEntries(ejbJarDD, rdbmsJarDD);
             }
@@ -611,7 +612,7 @@ public class WeblogicEjbModuleItem implements EjbModuleCustomData.Module, Weblog
                         break;
                 }
 
-                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out)); // NOI18N 
+                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out, "UTF-8")); // NOI18N 
                 // The XML declaration and DOCTYPE are written by hand because gm.write is given a
                 // single node and so emits only that subtree; the DOCTYPE root name is the same
                 // constant that was used to find the node.
