@@ -104,7 +104,7 @@ public class WeblogicNode extends AbstractNode implements WeblogicConstants {
             DialogDisplayer.getDefault().notify(nd);
             // Cancel returns before anything is stopped or stored, so the old home stays in
             // effect.
-            if(nd.getValue().equals(NotifyDescriptor.CANCEL_OPTION))
+            if(!NotifyDescriptor.OK_OPTION.equals(nd.getValue()))
                 return;
             Iterator j = instancesToShutdown.iterator();
             while(j.hasNext()){
@@ -225,6 +225,7 @@ public class WeblogicNode extends AbstractNode implements WeblogicConstants {
                 // A blank or null JDK home clears the stored value to null.
                 if(dirName == null || dirName.length() == 0){
                     theNode.setJdkHome(null);
+                    return;
                 }
                 if(WeblogicUtil.checkAndWarnOnDir(dirName))
                     theNode.setJdkHome(dirName);                    
