@@ -16,6 +16,7 @@ import org.netbeans.modules.schema2beans.BaseBean;
 import org.openide.nodes.Node;
 import org.openide.nodes.Sheet;
 import org.openide.util.NbBundle;
+import org.openide.util.WeakListener;
 
 /**
  * Links one standard reference to its WebLogic descriptor bean. It renames the bean when the
@@ -25,6 +26,7 @@ public abstract class WeblogicRef implements CustomData, CustomDialogData {
     StandardData refDO;         // reference data object
     CustomData parent;
     BaseBean theRef;        // deployment descriptor bean for this reference
+    private PropertyChangeListener refListener;   // listener registered on refDO
     
     private static final ResourceBundle bundle = NbBundle.getBundle(WeblogicRef.class); 
     
@@ -37,9 +39,11 @@ public abstract class WeblogicRef implements CustomData, CustomDialogData {
         parent = par;
         refDO = genericRef;
         theRef = ref;
-        // Every instance registers its own listener on the shared refDO, including copies built by
-        // getCopy. Copies therefore react to renames and deletes too.
-        refDO.addPropertyChangeListener(new RefPropListener());
+        // Every instance registers its own listener on the shared refDO. getCopy registers the
+        // listener of each copy it builds weakly instead, so a copy follows renames and deletes
+        // until its merge and a discarded copy is not kept reachable.
+        refListener = new RefPropListener();
+        refDO.addPropertyChangeListener(refListener);
     }
     
     /**
@@ -129,6 +133,8 @@ public abstract class WeblogicRef implements CustomData, CustomDialogData {
 		// The dialog edits this clone, so the DD keeps its values until updateFromCopy. The copy
 		// shares parent and refDO with this instance.
 		WeblogicRef rval = createCopy(parent, refDO, copy);
+		refDO.removePropertyChangeListener(rval.refListener);
+		refDO.addPropertyChangeListener(WeakListener.propertyChange(rval.refListener, refDO));
 		
 		if (Logger.debug)
 			Logger.logger.println(7, Logger.id, 7, 
