@@ -454,7 +454,12 @@ public class WeblogicServer implements AppServer, Node.Cookie, WeblogicConstants
             try {
                 File pointbasedir = new File(userdir, "pointbase");
                 File pointbaseIni = new File(pointbasedir, "pointbase.ini");
-                p.load(new FileInputStream(pointbaseIni));
+                FileInputStream in = new FileInputStream(pointbaseIni);
+                try {
+                    p.load(in);
+                } finally {
+                    in.close();
+                }
                 pointbaseDir = p.getProperty("s1studio.pointbase.home");
             } catch (Throwable ioe) {
                 if( !warned ) {
