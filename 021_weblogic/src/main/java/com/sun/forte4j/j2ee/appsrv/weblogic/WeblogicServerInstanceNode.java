@@ -100,7 +100,7 @@ public class WeblogicServerInstanceNode extends ServerInstanceNode implements We
         if (this.inst.getStartedByIDE()) {   // an instance started by the IDE needs confirmation first
             NotifyDescriptor nd = new NotifyDescriptor.Confirmation(bundle.getString("MSG_ShutdownInstancesRequired"), NotifyDescriptor.OK_CANCEL_OPTION);
             DialogDisplayer.getDefault().notify(nd);
-            if (nd.getValue().equals(NotifyDescriptor.CANCEL_OPTION)) return;
+            if (!NotifyDescriptor.OK_OPTION.equals(nd.getValue())) return;
         }
         this.inst.setHost(host);
         fireOptionPropertyChange();
@@ -688,7 +688,7 @@ public class WeblogicServerInstanceNode extends ServerInstanceNode implements We
             if (inst.getStartedByIDE()) {      // an instance started by the IDE is stopped after confirmation
                 NotifyDescriptor nd = new NotifyDescriptor.Confirmation(bundle.getString("MSG_ConfirmShutDown"), NotifyDescriptor.OK_CANCEL_OPTION);
                 DialogDisplayer.getDefault().notify(nd);
-                if (nd.getValue().equals(NotifyDescriptor.CANCEL_OPTION)) return;
+                if (!NotifyDescriptor.OK_OPTION.equals(nd.getValue())) return;
                 inst.stopServer();
             }
             WeblogicServer server = (WeblogicServer)inst.getServer();
