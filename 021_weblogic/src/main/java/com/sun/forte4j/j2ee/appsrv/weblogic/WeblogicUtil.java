@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -90,7 +89,8 @@ public class WeblogicUtil {
                 for (Enumeration entries = inJar.entries(); entries.hasMoreElements(); ) {
                     ZipEntry entry = (ZipEntry)entries.nextElement();
                     // The original ZipEntry is reused, keeping its stored metadata for unchanged
-                    // content.
+                    // content. Its compressed size is cleared, since recompression may change it.
+                    entry.setCompressedSize(-1);
                     outJar.putNextEntry(entry);
                     in = inJar.getInputStream(entry);
                     FileUtil.copy(in, outJar);
@@ -154,7 +154,7 @@ public class WeblogicUtil {
     ) {
         PrintWriter out = null;
         try {
-            out = new PrintWriter(new FileWriter(applicationXmlFile));
+            out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(applicationXmlFile), "UTF-8")); // NOI18N
             out.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"); // NOI18N
             out.println("<!DOCTYPE application PUBLIC \"-//Sun Microsystems, Inc.//DTD J2EE Application 1.3//EN\" \"http://java.sun.com/dtd/application_1_3.dtd\">"); // NOI18N
             out.println("<application>"); // NOI18N
@@ -178,8 +178,9 @@ public class WeblogicUtil {
      */
     public static void copyFile(File inFile, File outFile) throws IOException {
         InputStream in = new FileInputStream(inFile);
-        OutputStream out = new FileOutputStream(outFile);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(outFile);
             FileUtil.copy(in, out);
         } finally {
             try {
@@ -540,8 +541,8 @@ public class WeblogicUtil {
         try {
             String user = System.getProperty("user.name"); // NOI18N
             // createTempFile needs a prefix of at least three characters, so a user.name shorter
-            // than that throws IllegalArgumentException. The entry name becomes the suffix.
-            File tmpFile = File.createTempFile(user, name);
+            // than that is padded. The entry name becomes the suffix.
+            File tmpFile = File.createTempFile(user.length() < 3 ? user + "___" : user, name); // NOI18N
             tmpFile.createNewFile();
             out = new FileOutputStream(tmpFile);
             FileUtil.copy(in, out);
@@ -563,9 +564,14 @@ public class WeblogicUtil {
     public static String getWl61Components(File earFile, String target)
         throws IOException {
         JarFile earJarFile = new JarFile(earFile);
-        Application application =
-            Application.createGraph(
-            WeblogicUtil.getEntryStream(earJarFile, JARENTRY_APPLICATION));
+        Application application;
+        try {
+            application =
+                Application.createGraph(
+                WeblogicUtil.getEntryStream(earJarFile, JARENTRY_APPLICATION));
+        } finally {
+            earJarFile.close();
+        }
         Module[] modules = application.getModule();
         StringBuffer sb = new StringBuffer(128);
         for (int i = 0; i < modules.length; i++) {
@@ -581,9 +587,10 @@ public class WeblogicUtil {
             }
             if (uri != null) {
                 sb.append(" -component ");
-                // Each uri must contain a dot. For example, "beans.jar" with target "srv" appends
-                // " -component beans:srv".
-                sb.append(uri.substring(0, uri.lastIndexOf('.')));
+                // For example, "beans.jar" with target "srv" appends " -component beans:srv". A
+                // uri without a dot is used whole.
+                int dot = uri.lastIndexOf('.');
+                sb.append(dot < 0 ? uri : uri.substring(0, dot));
                 sb.append(":");
                 sb.append(target);
             }
@@ -689,7 +696,7 @@ public class WeblogicUtil {
                 // and simply writing two jar outputstreams be nessessary.
 
                 JarFile tempJar = createTempJarFile(entry.getName(), earJarFile.getInputStream(entry));
-                new JarInputStream(earJarFile.getInputStream(entry));
+                new JarInputStream(earJarFile.getInputStream(entry)).close();
 
                 String path = null;
                 switch (cm.type) {
@@ -737,7 +744,9 @@ public class WeblogicUtil {
                                 FileUtil.copy(updateStream, outJar);
                             } else {
                                 // An unchanged entry is copied byte for byte, so its original
-                                // metadata is kept.
+                                // metadata is kept, except the compressed size, which
+                                // recompression may change.
+                                entry.setCompressedSize(-1);
                                 outJar.putNextEntry(entry);
                                 FileUtil.copy(inJar.getInputStream(entry), outJar);
                             }
@@ -760,6 +769,7 @@ public class WeblogicUtil {
                                 }
                                 if (inJar != null) {
                                     inJar.close();
+                                    new File(inJar.getName()).delete();
                                 }
                             } catch (IOException ioe) {
                                  ErrorManager.getDefault().notify(ErrorManager.INFORMATIONAL, ioe);
