@@ -82,6 +82,15 @@ public class ButtonTableCellEditor extends DefaultCellEditor {
     }
 
     /**
+     * Returns the value stored by the table when editing ends.
+     *
+     * @return the editor value
+     */
+    public Object getCellEditorValue() {
+	return getEditorValue();
+    }
+
+    /**
      * Returns an editor component for the JTable.
      *
      * @param table The JTable asking for the editor component
