@@ -152,9 +152,9 @@ public abstract class CharsetParamPanel extends JPanelWithTable
     }
 
     private final void fillCharsetParamTable(){
-        // This reads from the bean that was passed in, not from the clone. At construction the
-        // clone was just made from it, so both hold the same elements.
-        BaseBean[] cpes = getCharsetElements(charsetParams);
+        // This reads from the clone, so the rows hold the same element beans that the add, edit
+        // and remove handlers work on.
+        BaseBean[] cpes = getCharsetElements(charsetParamsClone);
         for (int i=0; i < cpes.length ; i++){
             BaseBean cpe = cpes[i];
             
