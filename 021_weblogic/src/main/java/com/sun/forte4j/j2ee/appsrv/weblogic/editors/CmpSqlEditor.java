@@ -112,6 +112,9 @@ public class CmpSqlEditor extends javax.swing.JPanel
         ebDD = (WeblogicRdbmsBean)value;
         manager.setRootContext(new WeblogicBeanNode(ebDD, ejbItem));
       }
+      Node selected = currentNode;
+      currentNode = null;
+      fieldGroup.removeAllItems();
       for (int i=0; i<ebDD.sizeFieldGroup(); i++) {
           fieldGroup.addItem(ebDD.getFieldGroup(i).getGroupName());
       }
@@ -120,6 +123,7 @@ public class CmpSqlEditor extends javax.swing.JPanel
       if (fieldGroup.getItemCount() == 0) {
           fieldGroup.addItem(CmpSqlEditor.bundle.getString("TXT_Unassigned")); //NOI18N
       }
+      currentNode = selected;
 
     } else
       throw new IllegalArgumentException(value.toString());
