@@ -531,6 +531,8 @@ public class FieldGroupPanel extends JPanelWithTable
         public int insertRow(String newGroupName) {
             FieldGroup newGroup = new FieldGroup();
             newGroup.setGroupName(newGroupName);
+            for (int i = 0; i < groupList.size(); i++)
+                if (newGroupName.equals(getValueAt(i, 0))) return -1; // signal duplicate entry
             
             for (int i = 0; i < groupList.size(); i++) {
                 int compareValue = newGroupName.compareTo((String)getValueAt(i, 0));
