@@ -24,9 +24,13 @@ public class ParamValueHelper implements WeblogicConstants {
 
         try {
             ClassLoader loader = ParamValueHelper.class.getClassLoader();
-            properties.load(
-                new BufferedInputStream(
-                    loader.getResourceAsStream(resourceName)));
+            BufferedInputStream in = new BufferedInputStream(
+                    loader.getResourceAsStream(resourceName));
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
          } catch (Exception e) { 
             ErrorManager.getDefault().notify(ErrorManager.INFORMATIONAL, e);
 	 } 
