@@ -53,10 +53,10 @@ public class PersistencePanel extends JPanel implements EnhancedCustomPropertyEd
 		configuredCheckBox.setSelected(true);
 		isModifiedMethodNameField.setText(persistence.getIsModifiedMethodName());
 		// Only the exact string "True" ticks a box, so "true" or any other value leaves it clear.
-		// Each flag must be non-null here, or equals throws NullPointerException.
-		if (persistence.getDbIsShared().equals("True")) dbIsSharedCheckBox.setSelected(true);
-		if (persistence.getFindersLoadBean().equals("True")) findersLoadBeanCheckBox.setSelected(true);
-		if (persistence.getDelayUpdatesUntilEndOfTx().equals("True")) delayUpdatesUntilEndOfTxCheckBox.setSelected(true);
+		// A missing flag also leaves its box clear.
+		if ("True".equals(persistence.getDbIsShared())) dbIsSharedCheckBox.setSelected(true);
+		if ("True".equals(persistence.getFindersLoadBean())) findersLoadBeanCheckBox.setSelected(true);
+		if ("True".equals(persistence.getDelayUpdatesUntilEndOfTx())) delayUpdatesUntilEndOfTxCheckBox.setSelected(true);
 	}
 
 
