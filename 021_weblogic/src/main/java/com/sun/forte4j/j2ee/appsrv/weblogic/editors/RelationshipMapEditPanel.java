@@ -108,6 +108,7 @@ public class RelationshipMapEditPanel extends JPanelWithTable
 	  }
           // initComponents creates the widgets that initComponentsMore fills and initAccessibility
           // labels, so this order is required.
+          disableListener();
           initComponents ();
           initComponentsMore();
           initAccessibility();
@@ -1232,6 +1233,7 @@ public class RelationshipMapEditPanel extends JPanelWithTable
 	disableListener();
         String newJoinTableName = (String)joinTableComboBox.getSelectedItem();
 	if (newJoinTableName.equals(VALUE_UNMAPPED)) {
+		enableListener();
 		return;
 	}
 
