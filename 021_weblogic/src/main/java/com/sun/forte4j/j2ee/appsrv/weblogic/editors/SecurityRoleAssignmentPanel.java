@@ -178,6 +178,8 @@ class SecurityRoleAssignmentPanel extends JPanelWithTable
                 ListSelectionModel lsm = (ListSelectionModel)e.getSource();
                 if (! lsm.isSelectionEmpty()) {
                     setWidgetState();
+                } else {
+                    deleteButton.setEnabled(false);
                 }
             }
         });
