@@ -92,7 +92,7 @@ public class StatefulSessionClusteringPanel extends javax.swing.JPanel implement
     private void loadFromDD () { 
         configuredCheckBox.setSelected(true);
         homeCallRouterClassNameField.setText(statefulClustering.getHomeCallRouterClassName());
-        if(statefulClustering.getHomeIsClusterable().equals("True")) {
+        if("True".equals(statefulClustering.getHomeIsClusterable())) {
             homeIsClusterableCheckBox.setSelected(true);
         }
 
