@@ -115,10 +115,10 @@ public class StatelessClusteringPanel extends JPanel implements EnhancedCustomPr
         
         // The comparison is case-sensitive. Only exactly "True" checks the box, and any other
         // value leaves it unchecked.
-        if (statelessClustering.getStatelessBeanIsClusterable().equals("True"))
+        if ("True".equals(statelessClustering.getStatelessBeanIsClusterable()))
             isClusterableCheckBox.setSelected(true);
         
-        if (statelessClustering.getStatelessBeanMethodsAreIdempotent().equals("True"))
+        if ("True".equals(statelessClustering.getStatelessBeanMethodsAreIdempotent()))
             methodsAreIdempotentCheckBox.setSelected(true);
         
         String algorithm = statelessClustering.getStatelessBeanLoadAlgorithm();
