@@ -154,13 +154,13 @@ public class TransactionLevelEditor extends JPanel implements WeblogicConstants,
 
       public void setValue(Object value) {
           if (!(value instanceof TransactionIsolation[]))
-              throw new java.lang.IllegalArgumentException(value.toString());
+              throw new java.lang.IllegalArgumentException(String.valueOf(value));
 
-          initPanels();
           // The check is by reference, so passing the same array again keeps the current tree and
           // any edits on it. A different array rebuilds the whole tree from scratch and drops
           // edits made on the old nodes.
           if (levels != (TransactionIsolation[])value) {
+            initPanels();
             levels = (TransactionIsolation[])value;
 
              beanNode =
