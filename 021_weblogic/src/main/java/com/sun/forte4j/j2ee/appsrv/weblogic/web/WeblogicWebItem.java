@@ -172,7 +172,7 @@ public class WeblogicWebItem implements WebCustomData.WebConfigurator {
             );
 
         set.put(new PropertySupport.ReadWrite("JspDescriptorProperty",
-                                              SessionDescriptor.class,
+                                              JspDescriptor.class,
                                               bundle.getString("TTL_JspDescriptor"), //NOI18N
                                               bundle.getString("TTL_JspDescriptor_Tip")) { //NOI18N
                 public Object getValue() {
