@@ -57,7 +57,7 @@ class Wl70EjbItem$19 extends WeblogicPropertyEditor {
             // cmpDD untouched.
             if (newSchema != parent.item.theSchema) {
                 parent.item.theSchema = newSchema;
-                parent.item.cmpDD.setDbSchema(text);
+                parent.item.cmpDD.setDbSchema(text.equals(Wl70EjbItem.bundle.getString("TXT_Unmapped")) ? null : text); // NOI18N
             }
         } else {
             // An unknown schema name is reported, and the previous schema is kept.
