@@ -1014,6 +1014,10 @@ public class Wl70EjbItem
                     else
                     {
                         theSchema = SchemaElement.forName(ejb.getState().getDeployment());
+                        if (theSchema == null)
+                        {
+                            theSchema = SchemaElement.imposeName(ejb.getState().getDeployment());
+                        }
                         cmpDD.setDbSchema(theSchema.getName().getFullName());
                     }
 
@@ -1031,11 +1035,10 @@ public class Wl70EjbItem
                     tm.deepCheckTableMap(
                         theSchema.findTable(tm.getTableName()));
                     // The default field map comes from the standard descriptor. The result is
-                    // applied through update() to the table map already attached to this item,
-                    // reached via the bean's state.
+                    // applied through update() to the table map already attached to this item.
                     tm.setFieldMap(TableMapUtils.getDefaultFieldMap(
                         DDUtils.getDeploymentDescriptor(ejb)));
-                    ((Wl70EjbItem) ejb.getState()).myTableMap().update(tm);
+                    Wl70EjbItem.this.myTableMap().update(tm);
                     needsSave = true;
                     theEjb.itemModified();
                     fmp.restoreDefaultValue();
