@@ -139,8 +139,10 @@ public class Wl70EjbModuleItem
         
         // Upgrade
         if (theRdbmsJarDD == null && Installer.isUpgradeDesired()) {
-            if (iStreams.ejbcmp6In != null && iStreams.ejbcmp6In.available () > 0) {
-                // Reuses the bytes buffered above instead of reading ejbcmp6In a second time.
+            if (ejbcmpBytes == null && iStreams.ejbcmp6In != null && iStreams.ejbcmp6In.available () > 0)
+                ejbcmpBytes = WeblogicUtil.bytesFromInputStream (iStreams.ejbcmp6In);
+            if (ejbcmpBytes != null && ejbcmpBytes.length > 0) {
+                // Reuses the bytes buffered above, or reads ejbcmp6In once when the first upgrade did not run.
                 InputStream stream = new ByteArrayInputStream (ejbcmpBytes);
                 theRdbmsJarDD = WeblogicRdbmsJar.createGraph (WeblogicUtil.xslTransform ("com/sun/forte4j/j2ee/appsrv/weblogic/resources/weblogic-rdbms-jar.xsl", stream)); 
                 if (theRdbmsJarDD != null)
