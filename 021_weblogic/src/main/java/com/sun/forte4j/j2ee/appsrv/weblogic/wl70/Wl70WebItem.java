@@ -204,10 +204,7 @@ public class Wl70WebItem implements WebCustomData.WebConfigurator, WeblogicConst
 	});
 
 	set.put(new PropertySupport.ReadOnly("JspDescriptorProperty", // NOI18N
-				  sessionDescriptorClass == null
-				      ? (sessionDescriptorClass =
-				             loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.SessionDescriptor"))
-				      : sessionDescriptorClass, 
+				  JspDescriptor.class, 
 				  bundle.getString("TTL_JspDescriptor"),
 				  bundle.getString("TTL_JspDescriptor_Tip")) { // NOI18N
 	    public Object getValue() {
