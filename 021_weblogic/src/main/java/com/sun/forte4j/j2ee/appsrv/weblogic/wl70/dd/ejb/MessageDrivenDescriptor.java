@@ -241,6 +241,15 @@ public class MessageDrivenDescriptor extends BaseBean
 		str.append(">\n");	// NOI18N
 		this.dumpAttributes(JMS_CLIENT_ID, 0, str, indent);
 
+		str.append(indent);
+		str.append("TransactionIsolation");	// NOI18N
+		str.append(indent + "\t");	// NOI18N
+		str.append("<");	// NOI18N
+		s = this.getTransactionIsolation();
+		str.append((s == null) ? "null" : s.trim());	// NOI18N
+		str.append(">\n");	// NOI18N
+		this.dumpAttributes(TRANSACTION_ISOLATION, 0, str, indent);
+
 	}
 	public String dumpBeanNode(){
 		StringBuffer str = new StringBuffer();
