@@ -108,6 +108,7 @@ public class CmpSqlEditor extends JPanel
         }
         // Clears and disables the detail fields before loading, so no values from the previous
         // bean stay visible.
+        currentNode = null;
         initPanels();
         // The tree is rebuilt only when a different bean instance arrives. Passing the same
         // instance again keeps the existing root and its selection.
@@ -117,6 +118,7 @@ public class CmpSqlEditor extends JPanel
             // first shows them.
             manager.setRootContext(new WeblogicBeanNode(ebDD, ejbItem));
         }
+        fieldGroup.removeAllItems();
         for (int i = 0; i < ebDD.sizeFieldGroup(); i++) {
             fieldGroup.addItem(ebDD.getFieldGroup(i).getGroupName());
         }
@@ -226,6 +228,7 @@ public class CmpSqlEditor extends JPanel
         includeUpdates.setEnabled(false);
         selectDistinct.setEnabled(false);
         includeUpdates.setSelected(false);
+        selectDistinct.setSelected(false);
         fieldGroup.setEnabled(false);
         fieldGroupLabel.setEnabled(false);
     }
@@ -465,7 +468,11 @@ public class CmpSqlEditor extends JPanel
     private void fieldGroupActionPerformed(ActionEvent evt) {//GEN-FIRST:event_fieldGroupActionPerformed
         if (currentNode instanceof SqlStatementNode) {
             SqlStatementNode statementNode = (SqlStatementNode)currentNode;
-            statementNode.setGroupName((String)fieldGroup.getSelectedItem());
+            String group = (String)fieldGroup.getSelectedItem();
+            if (ebDD == null || ebDD.sizeFieldGroup() == 0) {
+                group = null;
+            }
+            statementNode.setGroupName(group);
         }
     }//GEN-LAST:event_fieldGroupActionPerformed
 
