@@ -96,6 +96,7 @@ public class RelationshipMapEditPanel extends JPanelWithTable implements Enhance
         for (int i = 0; i < roles.length; i++) {
             roleNames[i] = RelationHelper.getEjbRelationshipRoleName(roles[i]);
         }
+        disableListener();
         initComponents();
         initComponentsMore();
         initAccessibility();
