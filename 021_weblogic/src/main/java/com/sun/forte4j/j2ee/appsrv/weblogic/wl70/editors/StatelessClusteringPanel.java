@@ -87,10 +87,10 @@ public class StatelessClusteringPanel extends javax.swing.JPanel implements Enha
 
         // Only the exact string "True" ticks the box; any other value, such as "true", leaves it
         // unticked, and saving then writes "False".
-        if (statelessClustering.getStatelessBeanIsClusterable().equals("True"))
+        if ("True".equals(statelessClustering.getStatelessBeanIsClusterable()))
             isClusterableCheckBox.setSelected(true);
         
-        if (statelessClustering.getStatelessBeanMethodsAreIdempotent().equals("True"))
+        if ("True".equals(statelessClustering.getStatelessBeanMethodsAreIdempotent()))
             methodsAreIdempotentCheckBox.setSelected(true);
 
         // An algorithm string matching none of the names below leaves the combo at None, so saving
