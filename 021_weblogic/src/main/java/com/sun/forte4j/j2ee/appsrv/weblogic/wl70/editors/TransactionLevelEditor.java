@@ -133,7 +133,7 @@ public class TransactionLevelEditor extends JPanel implements WeblogicConstants,
     public void setValue(Object value) {
 	// Anything other than a TransactionIsolation array is rejected.
 	if (!(value instanceof TransactionIsolation[])) {
-	    throw new IllegalArgumentException(value.toString());
+	    throw new IllegalArgumentException(String.valueOf(value));
 	}
 	// The panels stay disabled until a node is selected.
 	initPanels();
@@ -382,6 +382,7 @@ public class TransactionLevelEditor extends JPanel implements WeblogicConstants,
 	overridesPanel.setEnabled(false);
 	descriptionText.setText("");
 	descriptionText.setEnabled(false);
+	DescriptionLabel.setEnabled(false);
 	transactionLevel.setEnabled(false);
 	transactionLevelLabel.setEnabled(false);
     }
