@@ -51,6 +51,8 @@ public final class CodeModelProject implements NativeProject, Lookup.Provider, P
     private final List<NativeProjectItemsListener> listeners = new ArrayList<NativeProjectItemsListener>();
     private final Object listenersLock = new Object();
     private final Map<SourceFile, NativeFileItemImpl> files = new HashMap<SourceFile, NativeFileItemImpl>();
+    // Guarded by the files monitor. Once set, updates add no more items.
+    private boolean disposed = false;
         private final ExecutionEnvironment execEnv;
     private final String root;
 
@@ -246,6 +248,7 @@ public final class CodeModelProject implements NativeProject, Lookup.Provider, P
         // dispose nfi
         synchronized (files) {
             LOG.log(Level.INFO, "dispose project {0}", this);
+            disposed = true;
             for (NativeFileItemImpl item : files.values()) {
                 LOG.log(Level.FINE, "dispose NativeFileItemImpl {0}", item);
                 item.dispose();
@@ -396,7 +399,7 @@ public final class CodeModelProject implements NativeProject, Lookup.Provider, P
                 // New sources are looked for only when the union is larger than the map. Sources
                 // whose file cannot be found are never stored, so they keep the union larger and
                 // are checked again on every update.
-                if (currentState.size() > files.size()) {
+                if (!disposed && currentState.size() > files.size()) {
                     LOG.log(Level.INFO, "updating project {0} with new sources", this);
                     for (SourceFile sourceFile : currentState) {
                         if (!files.containsKey(sourceFile)) {
