@@ -83,15 +83,23 @@ public final class CoverageDataStorageDefault extends AnalyticsDataStorage imple
         Map<String, StoredRoutine> routines = new LinkedHashMap<String, StoredRoutine>();
         try {
             ResultSet rs = query("SELECT * FROM " + ROUTINES_TABLE.getName() + " WHERE " + CoverageData.FILE + " = ?", sourceFile); // NOI18N
-            while (rs.next()) {
-                String name = rs.getString(CoverageData.ROUTINE.getColumnName());
-                routines.put(name, new StoredRoutine(name, Double.parseDouble(rs.getString(CoverageData.UNCOVERAGE_WEIGHT.getColumnName()))));
+            try {
+                while (rs.next()) {
+                    String name = rs.getString(CoverageData.ROUTINE.getColumnName());
+                    routines.put(name, new StoredRoutine(name, Double.parseDouble(rs.getString(CoverageData.UNCOVERAGE_WEIGHT.getColumnName()))));
+                }
+            } finally {
+                rs.getStatement().close();
             }
             rs = query("SELECT * FROM " + BLOCKS_TABLE.getName() + " WHERE " + CoverageData.FILE + " = ? ORDER BY " + BLOCK_START, sourceFile); // NOI18N
-            while (rs.next()) {
-                routines.get(rs.getString(CoverageData.ROUTINE.getColumnName())).blocks.add(new StoredBlock(
-                        new Range(rs.getLong(BLOCK_START.getColumnName()), rs.getLong(BLOCK_END.getColumnName())),
-                        rs.getBoolean(COVERED.getColumnName()), rs.getInt(EXECUTIONS.getColumnName())));
+            try {
+                while (rs.next()) {
+                    routines.get(rs.getString(CoverageData.ROUTINE.getColumnName())).blocks.add(new StoredBlock(
+                            new Range(rs.getLong(BLOCK_START.getColumnName()), rs.getLong(BLOCK_END.getColumnName())),
+                            rs.getBoolean(COVERED.getColumnName()), rs.getInt(EXECUTIONS.getColumnName())));
+                }
+            } finally {
+                rs.getStatement().close();
             }
         } catch (SQLException ex) {
             log.log(Level.WARNING, sourceFile, ex);
@@ -104,8 +112,12 @@ public final class CoverageDataStorageDefault extends AnalyticsDataStorage imple
         List<FileCoverage> result = new ArrayList<FileCoverage>();
         try {
             ResultSet rs = query("SELECT DISTINCT " + CoverageData.FILE + " FROM " + ROUTINES_TABLE.getName() + " ORDER BY " + CoverageData.FILE); // NOI18N
-            while (rs.next()) {
-                result.add(coverageFor(rs.getString(1)));
+            try {
+                while (rs.next()) {
+                    result.add(coverageFor(rs.getString(1)));
+                }
+            } finally {
+                rs.getStatement().close();
             }
         } catch (SQLException ex) {
             log.log(Level.WARNING, null, ex);
