@@ -57,6 +57,7 @@ public class DiscoverAnalyticsIssueInfoProvider implements AnalyticsIssueInfoPro
             sqlQuery.append(AnalyticsSupport.ERROR_TO_RAWDATA_TABLE.getName()).append(".").append(AnalyticsSupport.ERROR_FK_ID.getColumnName()).append("=?");
 
             PreparedStatement st = storage.prepareStatement(sqlQuery.toString());
+            try {
             st.setString(1, DiscoverDataDescription.DIAGNOSTIC_ERRORS.getName());
             st.setInt(2, issueID);
             ResultSet rs = st.executeQuery();
@@ -108,6 +109,10 @@ public class DiscoverAnalyticsIssueInfoProvider implements AnalyticsIssueInfoPro
                 }
             }
             return result;
+            } finally {
+                // Closing the statement also closes its result set.
+                st.close();
+            }
         } catch (SQLException ex) {
             // The error is reported, and the method falls through to return null.
             Exceptions.printStackTrace(ex);
