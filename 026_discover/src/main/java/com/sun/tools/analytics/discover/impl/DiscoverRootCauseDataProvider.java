@@ -351,6 +351,9 @@ public final class  DiscoverRootCauseDataProvider implements RootCauseDataProvid
         final Collection<RootCause> diagnosticRootCauses = getDiagnosticRootCause();
         result.addAll(diagnosticRootCauses);
 
+        final Collection<RootCause> memoryLeaksRootCauses = getMemoryLeaksRootCause();
+        result.addAll(memoryLeaksRootCauses);
+
         return result;
     }
 
