@@ -119,6 +119,7 @@ public final class AnalyticsIndicatorDelegator implements IndicatorComponentDele
                     progress.start();
                     break;
                 case FINISHED:
+                    sessionProgress.remove(session_id, progress);
                     progress.finish();
                     break;
             }
