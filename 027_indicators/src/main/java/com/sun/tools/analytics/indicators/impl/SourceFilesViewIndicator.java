@@ -692,10 +692,11 @@ public final class SourceFilesViewIndicator extends Indicator<SourceFilesViewInd
                 sourceFilesBaseDir = parent.getPath();
             }
         } else {
-            // Climbs one directory at a time until the stored base is a prefix of the new path.
+            // Climbs one directory at a time until the stored base is a directory containing the new path.
             // With base "/a/b" and new path "/a/x/d.c" it goes to "/a" and stops. Past the root,
             // getParent() returns null, the base becomes "" and the loop ends.
-            while (sourceFilesBaseDir.length() > 0 && !absFilePath.startsWith(sourceFilesBaseDir)) {
+            while (sourceFilesBaseDir.length() > 0 && !(absFilePath.startsWith(sourceFilesBaseDir)
+                    && (sourceFilesBaseDir.endsWith("/") || absFilePath.startsWith(sourceFilesBaseDir + "/")))) {
                 sourceFilesBaseDir = new File(sourceFilesBaseDir).getParent();
                 if (sourceFilesBaseDir == null) {
                     sourceFilesBaseDir = "";
