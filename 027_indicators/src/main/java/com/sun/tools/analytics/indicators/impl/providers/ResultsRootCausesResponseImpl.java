@@ -104,12 +104,13 @@ public final class ResultsRootCausesResponseImpl extends ResultsManager.ResultsP
                 List<AnalyticsIssue> issues = delegate.getIssues();
                 // The shared empty list cannot be added to, but the loop below never runs when
                 // issues is empty.
-                relatedIssues = issues.isEmpty() ? Collections.<Issue>emptyList() : new ArrayList<Issue>(issues.size());
+                Collection<Issue> out = issues.isEmpty() ? Collections.<Issue>emptyList() : new ArrayList<Issue>(issues.size());
                 for (AnalyticsIssue issue : issues) {
                     // Creates new wrappers, distinct from those held by ResultsIssuesResponseImpl.
                     // They compare equal to them through the delegate.
-                    relatedIssues.add(new ResultsIssuesResponseImpl.IssueImpl(detailsProvider, issue));
+                    out.add(new ResultsIssuesResponseImpl.IssueImpl(detailsProvider, issue));
                 }
+                relatedIssues = out;
             }
             return Collections.unmodifiableCollection(relatedIssues);
         }
