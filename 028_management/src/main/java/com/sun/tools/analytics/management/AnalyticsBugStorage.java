@@ -270,11 +270,15 @@ public class AnalyticsBugStorage implements ProxyDataStorage, PersistentDataStor
             }
             sqlUpdate.append(" WHERE ").append(AnalyticsSupport.ID_COLUMN.getColumnName()).append("= ").append(id); // NOI18N
             PreparedStatement st = sqlStorage.prepareStatement(sqlUpdate.toString());
-            List<? extends Object> values = dataToUpdate.getData();
-            for (int i = 0; i < values.size(); i++) {
-                st.setObject(i + 1, values.get(i));
+            try {
+                List<? extends Object> values = dataToUpdate.getData();
+                for (int i = 0; i < values.size(); i++) {
+                    st.setObject(i + 1, values.get(i));
+                }
+                st.executeUpdate();
+            } finally {
+                st.close();
             }
-            st.executeUpdate();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -694,7 +698,7 @@ public class AnalyticsBugStorage implements ProxyDataStorage, PersistentDataStor
             }
 
             int isHidden = 1;
-            if (fileObj == null) {
+            if (file == null) {
                 isHidden = analyticsStorage.isHidden(
                     row.getStringValue(AnalyticsSupport.BINARY_SOURCE.getColumnName()),
                     pc,
@@ -708,7 +712,7 @@ public class AnalyticsBugStorage implements ProxyDataStorage, PersistentDataStor
             bugInsert.setInt(13, isHidden);
 
             int isVisited = 1;
-            if (fileObj == null) {
+            if (file == null) {
                 isVisited = analyticsStorage.isVisited(
                         row.getStringValue(AnalyticsSupport.BINARY_SOURCE.getColumnName()),
                         pc,
@@ -810,8 +814,12 @@ public class AnalyticsBugStorage implements ProxyDataStorage, PersistentDataStor
 
         List<AnalyticsIssue> result = new ArrayList<AnalyticsIssue>();
         try {
-            while (resultSet.next()) {
-                result.add(AnalyticsIssue.createFrom(getRow(resultSet, AnalyticsSupport.ERROR_TABLE_VIEW)));
+            try {
+                while (resultSet.next()) {
+                    result.add(AnalyticsIssue.createFrom(getRow(resultSet, AnalyticsSupport.ERROR_TABLE_VIEW)));
+                }
+            } finally {
+                resultSet.close();
             }
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
@@ -836,8 +844,12 @@ public class AnalyticsBugStorage implements ProxyDataStorage, PersistentDataStor
 
         AnalyticsIssue result = null;
         try {
-            if (resultSet.next()) {
-                result = AnalyticsIssue.createFrom(getRow(resultSet, AnalyticsSupport.ERROR_TABLE_VIEW));
+            try {
+                if (resultSet.next()) {
+                    result = AnalyticsIssue.createFrom(getRow(resultSet, AnalyticsSupport.ERROR_TABLE_VIEW));
+                }
+            } finally {
+                resultSet.close();
             }
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
@@ -876,10 +888,14 @@ public class AnalyticsBugStorage implements ProxyDataStorage, PersistentDataStor
         List<AnalyticsIssue> result = new ArrayList<AnalyticsIssue>();
         try {
             PreparedStatement ps = sqlStorage.prepareStatement(query.toString());
-            ResultSet rs = ps.executeQuery();
-            while (rs.next()) {
-                DataRow row = getRow(rs, AnalyticsSupport.ERROR_TABLE_VIEW);
-                result.add(AnalyticsIssue.createFrom(row));
+            try {
+                ResultSet rs = ps.executeQuery();
+                while (rs.next()) {
+                    DataRow row = getRow(rs, AnalyticsSupport.ERROR_TABLE_VIEW);
+                    result.add(AnalyticsIssue.createFrom(row));
+                }
+            } finally {
+                ps.close();
             }
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
@@ -895,13 +911,23 @@ public class AnalyticsBugStorage implements ProxyDataStorage, PersistentDataStor
         try {
             StringBuilder sqlSelect = getSQLSelectForFileMarker();
             sqlSelect.append(" WHERE ").append(AnalyticsSupport.HIDDEN_COLUMN.getColumnName()).append("=").append(0);
-            ResultSet resultSet = sqlStorage.prepareStatement(sqlSelect.toString()).executeQuery();
-            analyticsStorage.markAllAsUnhidden(resultSet);
+            PreparedStatement selectSt = sqlStorage.prepareStatement(sqlSelect.toString());
+            try {
+                ResultSet resultSet = selectSt.executeQuery();
+                analyticsStorage.markAllAsUnhidden(resultSet);
+            } finally {
+                selectSt.close();
+            }
             StringBuilder updateSQL = new StringBuilder();
             updateSQL.append("UPDATE ").append(AnalyticsSupport.ERROR_TABLE.getName()).append(" SET "); // NO18N
             updateSQL.append(AnalyticsSupport.HIDDEN_COLUMN.getColumnName()).append("=").append(1);
 
-            sqlStorage.prepareStatement(updateSQL.toString()).executeUpdate();
+            PreparedStatement updateSt = sqlStorage.prepareStatement(updateSQL.toString());
+            try {
+                updateSt.executeUpdate();
+            } finally {
+                updateSt.close();
+            }
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -915,13 +941,23 @@ public class AnalyticsBugStorage implements ProxyDataStorage, PersistentDataStor
         try {
             StringBuilder sqlSelect = getSQLSelectForFileMarker();
             sqlSelect.append(" WHERE ").append(AnalyticsSupport.VISITED_COLUMN.getColumnName()).append("=").append(0);
-            ResultSet resultSet = sqlStorage.prepareStatement(sqlSelect.toString()).executeQuery();
-            analyticsStorage.markAllAsViewed(resultSet);
+            PreparedStatement selectSt = sqlStorage.prepareStatement(sqlSelect.toString());
+            try {
+                ResultSet resultSet = selectSt.executeQuery();
+                analyticsStorage.markAllAsViewed(resultSet);
+            } finally {
+                selectSt.close();
+            }
             StringBuilder updateSQL = new StringBuilder();
             updateSQL.append("UPDATE ").append(AnalyticsSupport.ERROR_TABLE.getName()).append(" SET "); // NO18N
             updateSQL.append(AnalyticsSupport.VISITED_COLUMN.getColumnName()).append("=").append(1);
 
-            sqlStorage.prepareStatement(updateSQL.toString()).executeUpdate();
+            PreparedStatement updateSt = sqlStorage.prepareStatement(updateSQL.toString());
+            try {
+                updateSt.executeUpdate();
+            } finally {
+                updateSt.close();
+            }
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
