@@ -94,7 +94,16 @@ public final class AnalyticsManager {
      */
     public void openLatestSessionFor(String executable){
         int sessionID = serviceInfoStorage.getLatestSessionID(executable);
-        for(AnalyticsNotifier l :listeners){
+        notifySessionStarted(sessionID);
+    }
+
+    /** Tells a copy of the notifiers, taken under their lock, that the session started. */
+    private void notifySessionStarted(int sessionID) {
+        List<AnalyticsNotifier> notifiers;
+        synchronized (listeners) {
+            notifiers = new ArrayList<AnalyticsNotifier>(listeners);
+        }
+        for(AnalyticsNotifier l :notifiers){
             l.analyticsSessionStateChanged(sessionID, AnalyticsNotifier.State.STARTED);
         }
     }
@@ -236,7 +245,7 @@ public final class AnalyticsManager {
      * Builds one session per named tool from descriptions found in an AnalyticsFileSystem built
      * over configurationMap.
      */
-    public final void run(String sessionName, final Map<String, String> configurationMap, String[] toolsToRun) {
+    public final synchronized void run(String sessionName, final Map<String, String> configurationMap, String[] toolsToRun) {
         if (serviceInfoStorage == null) {
             System.err.println("Cannot create service storage");
             return;
@@ -274,13 +283,17 @@ public final class AnalyticsManager {
         for(AnalyticsNotifier l: listeners){
             l.analyticsSessionStateChanged(sessionID, AnalyticsNotifier.State.STARTED);
         }
-        // Blank names, for example " ", are skipped. Every other name must exist under
-        // DLightAnalytics/tools and carry the dlight.configuration and target attributes.
+        // Blank names, for example " ", and names missing under DLightAnalytics/tools are
+        // skipped. Every other tool must carry the dlight.configuration and target attributes.
         for (String tool : toolsToRun) {
             if (tool.trim().equals("")) {
                 continue;
             }
             FileObject file = analyticsFS.getRoot().getFileObject("DLightAnalytics/tools/" + tool);
+            if (file == null) {
+                log.log(Level.FINE, "No description found, will not run anything for the tool {0}", tool);
+                continue;
+            }
             String dlightConfigurationName = (String) file.getAttribute("dlight.configuration");
             FileObject fo = analyticsFS.getRoot().getFileObject((String) file.getAttribute("target"));
             try {
