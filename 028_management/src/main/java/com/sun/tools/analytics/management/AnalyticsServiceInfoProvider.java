@@ -52,7 +52,7 @@ public final class AnalyticsServiceInfoProvider implements DataProvider {
     }
 
     public AnalyticSessionInfo getLatestSessionInfo(){
-        ResultSet rs;
+        ResultSet rs = null;
         try {
             // MAX over an empty table still yields one row holding NULL, which getInt reads as 0,
             // and getSessionInfo(0) is then looked up.
@@ -64,13 +64,16 @@ public final class AnalyticsServiceInfoProvider implements DataProvider {
             return sessionInfo;
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            closeResultSet(rs);
         }
         return null;
     }
 
     public Map<Integer,AnalyticSessionInfo> getSessionsList(){
+        ResultSet rs = null;
         try {
-            ResultSet rs = analyticsServiceInfoStorage.select(AnalyticsSupport.SESSIONS_TABLE, null);
+            rs = analyticsServiceInfoStorage.select(AnalyticsSupport.SESSIONS_TABLE, null);
             while(rs.next()){
                 AnalyticSessionInfo sessionInfo = new AnalyticSessionInfo(rs.getString(AnalyticsSupport.SESSION_PROJECT_NAME_COLUMN.getColumnName()),
                           rs.getInt(AnalyticsSupport.SESSION_ID_COLUMN.getColumnName()),
@@ -81,6 +84,8 @@ public final class AnalyticsServiceInfoProvider implements DataProvider {
             Logger.getLogger(AnalyticsServiceInfoProvider.class.getName()).log(Level.SEVERE, null, ex);
             // On SQL failure this returns null, not an empty map.
             return null;
+        } finally {
+            closeResultSet(rs);
         }
       // The view is read-only but backed by the cache, so sessions cached later by getSessionInfo
       // show up in it.
@@ -98,7 +103,7 @@ public final class AnalyticsServiceInfoProvider implements DataProvider {
     }
 
     public AnalyticSessionInfo getSessionInfo(int id){
-        ResultSet rs;
+        ResultSet rs = null;
         // Cached entries are returned without re-reading. An unknown id is never cached, so it is
         // queried on every call.
         if (sessionsCache.containsKey(id)){
@@ -121,6 +126,8 @@ public final class AnalyticsServiceInfoProvider implements DataProvider {
             return sessionInfo;
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            closeResultSet(rs);
         }
         return null;
     }
@@ -129,5 +136,15 @@ public final class AnalyticsServiceInfoProvider implements DataProvider {
     }
     public AnalyticTool getAnalyticsTool(final int sessionID, final int tool_id){
         return analyticsServiceInfoStorage.getSessionTool(sessionID, tool_id);
+    }
+
+    private static void closeResultSet(ResultSet rs) {
+        if (rs != null) {
+            try {
+                rs.close();
+            } catch (SQLException ex) {
+                Exceptions.printStackTrace(ex);
+            }
+        }
     }
 }
