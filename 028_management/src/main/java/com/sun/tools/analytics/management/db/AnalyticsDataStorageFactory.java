@@ -2,6 +2,7 @@ package com.sun.tools.analytics.management.db;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -107,7 +108,7 @@ public class AnalyticsDataStorageFactory extends SQLDataStorageFactory<Analytics
                 // Example: key "42" gives persistentURL + "/analytics42".
                 String dbURL = AnalyticsDataStorage.persistentURL + "/analytics" + uniqueKey;
                 DLightLogger.getLogger(AnalyticsDataStorageFactory.class).log(Level.FINE, "Trying to open AnalyticsStorage with the uniqueID={0} and dbURL={1}", new String[]{uniqueKey, dbURL}); //NOI18N
-                DLightLogger.getLogger(AnalyticsDataStorageFactory.class).log(Level.FINE, "Stack Trace is ", Thread.currentThread().getStackTrace()); //NOI18N
+                DLightLogger.getLogger(AnalyticsDataStorageFactory.class).log(Level.FINE, "Stack Trace is {0}", Arrays.toString(Thread.currentThread().getStackTrace())); //NOI18N
                 if (dbURL != null) {
                     result = new AnalyticsDataStorage(dbURL);
                     result.connect();
