@@ -214,6 +214,7 @@ public class AnalyticsServiceInfoStorage extends AnalyticsDataStorage implements
             PreparedStatement st = prepareStatement("SELECT Tools.id, tool_name, type, tool_status FROM SessionTools" // NOI18N
                     + " JOIN Tools ON Tools.id = SessionTools.tool_id JOIN ToolTypes ON ToolTypes.id = Tools.type_id" // NOI18N
                     + " WHERE session_id = ?" + condition + " ORDER BY Tools.id"); // NOI18N
+            try {
             for (int i = 0; i < values.length; i++) {
                 st.setObject(i + 1, values[i]);
             }
@@ -223,7 +224,9 @@ public class AnalyticsServiceInfoStorage extends AnalyticsDataStorage implements
                 AnalyticToolAccessor.getDefault().setState(tool, rs.getString(4));
                 result.add(tool);
             }
-            st.close();
+            } finally {
+                st.close();
+            }
         } catch (SQLException ex) {
             log.log(Level.WARNING, null, ex);
         }
