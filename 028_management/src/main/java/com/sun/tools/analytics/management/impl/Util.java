@@ -123,7 +123,7 @@ public final class Util {
             }
             if (value.contains("{" + key + "}")) {
                 expandIfNeeded(key, macros);
-                value = value.replaceAll("\\{" + Matcher.quoteReplacement(key) + "\\}", macros.get(key));
+                value = value.replaceAll("\\{" + Matcher.quoteReplacement(key) + "\\}", Matcher.quoteReplacement(macros.get(key)));
                 macros.put(k, value);
             }
         }
@@ -153,10 +153,10 @@ public final class Util {
             String content = builder.toString();
             for (String key : keys) {
                 try {
-                    // The key is matched as a pattern. If a replacement throws
-                    // IllegalArgumentException, it is logged and that key is skipped.
+                    // The key is matched as a pattern and the value taken literally. If the
+                    // pattern throws IllegalArgumentException, it is logged and that key is skipped.
                     content = content.replaceAll(Matcher.quoteReplacement(key),
-                                                 macros.get(key));
+                                                 Matcher.quoteReplacement(macros.get(key)));
                 } catch (IllegalArgumentException e) {
                     Logger.getLogger("Utils").log(Level.INFO, "while creating layer file: ", e);
                 }
@@ -167,9 +167,12 @@ public final class Util {
             System.err.println("FileName=" + resultFile.getPath());
             BufferedWriter writer = new BufferedWriter(
                     new OutputStreamWriter(new FileOutputStream(resultFile), "UTF-8"));
-            writer.write(content);
-            writer.flush();
-            writer.close();
+            try {
+                writer.write(content);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
             url = resultFile.toURI().toURL();
         } catch (ConnectionManager.CancellationException ex) {
             Exceptions.printStackTrace(ex);
@@ -246,7 +249,7 @@ public final class Util {
             // name in the value are replaced by the macro's value.
             if (macros.get(attrName) != null) {
                 String attrValue = ("" + fo.getAttribute(attrName)).
-                        replaceAll(Matcher.quoteReplacement(attrName), macros.get(attrName));
+                        replaceAll(Matcher.quoteReplacement(attrName), Matcher.quoteReplacement(macros.get(attrName)));
                 try {
                     fo.setAttribute(attrName, attrValue);
                 } catch (IOException ex) {
