@@ -89,9 +89,7 @@ public final class GroupBuilder {
          * A choice equal to one already present is ignored.
          */
         private void addChoice(Choice choice) {
-            if (!choices.contains(choice)) {
-                choices.add(choice);
-            }
+            ((CopyOnWriteArrayList<Choice>) choices).addIfAbsent(choice);
         }
     }
 }
