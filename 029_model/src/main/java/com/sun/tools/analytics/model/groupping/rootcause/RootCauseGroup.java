@@ -59,6 +59,7 @@ public class RootCauseGroup extends Group {
 
         public RootCauseDescriptionChoise(String description, Image icon) {
             this.description= description;
+            this.icon= icon;
         }
 
         @Override
@@ -79,7 +80,7 @@ public class RootCauseGroup extends Group {
 
         @Override
         public Image getIcon() {
-            // Loaded on first use from a resource named after the description, so "Foo" loads
+            // Without a supplied icon, loaded on first use from a resource named after the description, so "Foo" loads
             // .../resources/Foo.png. If the load yields null, the next call tries again.
             if (icon==null){
                 icon = ImageUtilities.loadImage("com/sun/tools/analytics/indicators/impl/resources/"
