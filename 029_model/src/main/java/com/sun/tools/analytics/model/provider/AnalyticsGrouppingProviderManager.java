@@ -76,7 +76,9 @@ public final class AnalyticsGrouppingProviderManager {
                 continue;
             }
             String groupFilter = getChoicesFilter(entry.getValue());
-            strFilters.add(groupFilter);
+            if (groupFilter.length() > 0) {
+                strFilters.add(groupFilter);
+            }
         }
         return strFilters;
     }
