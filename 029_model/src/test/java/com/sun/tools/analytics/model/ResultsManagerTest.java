@@ -79,7 +79,7 @@ class ResultsManagerTest {
         assertEquals(2, data.countBugs("", Arrays.asList(AnalyticsResultDataProvider.VISIBLE_ISSUES_ONLY_FILTER))); // NOI18N
 
         // Results are kept until a refresh; one without waiting fetches again on the next read.
-        mgr.getResults(ResultsManager.ResultKind.PRIMARY_ISSUE);
+        mgr.getResults(ResultsManager.ResultKind.ISSUE);
         assertEquals(1, fetches[0]);
         mgr.refresh(false);
         assertEquals(3, mgr.getResults(ResultsManager.ResultKind.ISSUE).size());

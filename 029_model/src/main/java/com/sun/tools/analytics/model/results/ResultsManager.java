@@ -112,14 +112,15 @@ public final class ResultsManager {
     }
 
     /**
-     * ISSUE and PRIMARY_ISSUE both wrap the issues response, so the wrapped response is null when
-     * no issues provider is set; ROOT_CAUSE needs the root-cause provider.
+     * ISSUE wraps the issues response and PRIMARY_ISSUE the primary-issues response, so the wrapped
+     * response is null when the matching provider is not set; ROOT_CAUSE needs the root-cause provider.
      */
     public RankingResults getResults(ResultKind kind) {
         switch (kind) {
             case ISSUE:
-            case PRIMARY_ISSUE:
                 return new RankingResults(getIssues());
+            case PRIMARY_ISSUE:
+                return new RankingResults(getPrimaryIssues());
             case ROOT_CAUSE:
                 return new RankingResults(getRootCauses());
             default:
