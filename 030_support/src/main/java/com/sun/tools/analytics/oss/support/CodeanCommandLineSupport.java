@@ -92,11 +92,14 @@ public final class CodeanCommandLineSupport {
     }
 
     public boolean whatisnew(String executable) {
-        if (execEnv == null) {
+        if (execEnv == null || executable == null) {
             return false;
         }
 
         FileObject executableFO = CndFileUtilBridge.getFileObject(execEnv, executable);
+        if (executableFO == null) {
+            return false;
+        }
         String workingDir = executableFO.getParent().getPath();
         NativeProcessBuilder result = NativeProcessBuilder.newProcessBuilder(execEnv);
         result.setWorkingDirectory(workingDir);
