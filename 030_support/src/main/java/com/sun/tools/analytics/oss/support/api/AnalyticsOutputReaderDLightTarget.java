@@ -89,6 +89,9 @@ public final class AnalyticsOutputReaderDLightTarget extends DLightTarget implem
     void start() {
 
         synchronized (stateLock) {
+            if (state == DLightTarget.State.TERMINATED) {
+                return;
+            }
             state = DLightTarget.State.STARTING;
             notifyListeners(new DLightTargetChangeEvent(this, state));
             state = DLightTarget.State.RUNNING;
@@ -97,8 +100,10 @@ public final class AnalyticsOutputReaderDLightTarget extends DLightTarget implem
     }
 
     void terminate() {
-          state = DLightTarget.State.TERMINATED;
-          this.notifyListeners(new DLightTargetChangeEvent(this, state));
+          synchronized (stateLock) {
+              state = DLightTarget.State.TERMINATED;
+              this.notifyListeners(new DLightTargetChangeEvent(this, state));
+          }
           stopAction.setEnabled(false);
           io.getOut().println(NbBundle.getMessage(AnalyticsOutputReaderDLightTarget.class,
                   "AnalyticsOutputReaderDLightTarget.start.actionName", toolType).toUpperCase());
