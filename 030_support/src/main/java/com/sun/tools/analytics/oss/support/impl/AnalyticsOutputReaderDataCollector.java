@@ -143,9 +143,9 @@ public class AnalyticsOutputReaderDataCollector extends IndicatorDataProvider<An
                         List<SourceFile> list = service.getSourceFilesList().get();
                         if (list == null || list.isEmpty()) {
                             log.log(Level.FINE, "DiscoverDataCollector. NO ITEMS FOUND using DWARF for executable {0}", binary);
-                            // This return ends the whole task, so binaries later in the list get
-                            // no source discovery either.
-                            return;
+                            // This binary is skipped, and discovery goes on with the next one in
+                            // the list.
+                            continue;
                         }
                         // storage is null when init received no bug storage; the source rows below
                         // are still sent to the indicators.
@@ -233,8 +233,9 @@ public class AnalyticsOutputReaderDataCollector extends IndicatorDataProvider<An
                 // output file named by the target is read.
                 if (AnalyticsOutputReaderDataCollector.this.binariesToAnalyze == null) {
                     AnalyticsOutputParserFactory parserFactory = AnalyticsOutputParserProvider.getParserFactory(tool);
-                    // Without a parser factory for the tool, the task ends without notifying DONE.
+                    // Without a parser factory for the tool, the task notifies DONE and ends.
                     if (parserFactory == null) {
+                        AnalyticsOutputReaderDataCollector.this.dclsupport.notifyListeners(DataCollector.CollectorState.DONE);
                         return;
                     }
                     AnalyticsOutputParser parser = parserFactory.createParser(sourceBinary, AnalyticsOutputReaderDataCollector.this.env);
@@ -250,9 +251,10 @@ public class AnalyticsOutputReaderDataCollector extends IndicatorDataProvider<An
                             continue;
                         }
                         AnalyticsOutputParserFactory parserFactory = AnalyticsOutputParserProvider.getParserFactory(tool);
-                        // Without a parser factory for the tool, the task ends without notifying
-                        // DONE.
+                        // Without a parser factory for the tool, the task notifies DONE and
+                        // ends.
                         if (parserFactory == null) {
+                            AnalyticsOutputReaderDataCollector.this.dclsupport.notifyListeners(DataCollector.CollectorState.DONE);
                             return;
                         }
                         AnalyticsOutputParser parser = parserFactory.createParser(binary, AnalyticsOutputReaderDataCollector.this.env);
@@ -323,9 +325,10 @@ public class AnalyticsOutputReaderDataCollector extends IndicatorDataProvider<An
                     Future<Integer> result = CommonTasksSupport.downloadFile(analyticsOutputFile, env, f, errorWriter);
 
                     // A nonzero download result streams the remote file through cat instead.
-                    // Execution then continues and opens the temp file as well.
+                    // The temp file is then not read.
                     if (result.get() != 0) {
                         readUsingCat(parser, analyticsOutputFile);
+                        return;
                     }
                 }
 
@@ -345,7 +348,11 @@ public class AnalyticsOutputReaderDataCollector extends IndicatorDataProvider<An
             } catch (ExecutionException ex) {
                 readUsingCat(parser, analyticsOutputFile);
             } catch (IOException e) {
-                readUsingCat(parser, analyticsOutputFile);
+                if (reader == null) {
+                    readUsingCat(parser, analyticsOutputFile);
+                } else {
+                    Exceptions.printStackTrace(e);
+                }
             }
 
 
