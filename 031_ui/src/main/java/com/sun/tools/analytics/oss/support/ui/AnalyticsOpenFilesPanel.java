@@ -259,7 +259,7 @@ public class AnalyticsOpenFilesPanel extends javax.swing.JPanel {
                     if (openFile != null) {
                         // The chosen file's parent directory becomes the starting directory for
                         // the next chooser.
-                        pref.put("curDir", '/' + new File(openFile).getParent());
+                        pref.put("curDir", new File(openFile).getParent());
                         NbPreferences.forModule(AnalyticsOpenFilesPanel.class).put(openFileComboBox.getPropertyName(), openFile);
                         AnalyticsRunUISupport.updateModel(cmbOpenFileComboBoxModel, openFile);
                         setPreferences();
@@ -317,9 +317,9 @@ public class AnalyticsOpenFilesPanel extends javax.swing.JPanel {
         String[] openFiles = openFilesList.split(Matcher.quoteReplacement(DELIMITER));
         for (int i = 0; i < openFiles.length; i++) {
             if (!openFiles[i].isEmpty()) {
-                // Adds a row only when index i has none yet. Row 0 always exists from
+                // Adds rows until index i has one. Row 0 always exists from
                 // initComponents.
-                if (panels.size() <= i) {
+                while (panels.size() <= i) {
                     addPanel();
                 }
                 AnalyticsRunUISupport.updateModel(panels.get(i).cmbOpenFileComboBoxModel, openFiles[i]);
