@@ -34,6 +34,8 @@ public class PreviseAnalyticsIssueInfoProvider implements AnalyticsIssueInfoProv
      */
     @Override
     public Collection<Object> getInfoFor(AnalyticsIssue issue) {
+        PreparedStatement st = null;
+        ResultSet rs = null;
         try {
             Collection<Object> result = new ArrayList<Object>();
 
@@ -42,15 +44,17 @@ public class PreviseAnalyticsIssueInfoProvider implements AnalyticsIssueInfoProv
             sqlQuery.append("SELECT ").append(AnalyticsSupport.ERROR_TO_RAWDATA_TABLE.getName()).append(".").append(AnalyticsSupport.RAW_DATA_TABLE_NAME.getColumnName()); // NOI18N
             sqlQuery.append(" as tableName").append(" FROM ").append(AnalyticsSupport.ERROR_TO_RAWDATA_TABLE.getName()); // NOI18N
             sqlQuery.append(" WHERE ").append(AnalyticsSupport.ERROR_TO_RAWDATA_TABLE.getName()).append(".").append(AnalyticsSupport.ERROR_FK_ID.getColumnName()).append("=?");
-            PreparedStatement st = storage.prepareStatement(sqlQuery.toString());
+            st = storage.prepareStatement(sqlQuery.toString());
             st.setInt(1, issueID);
 
             String tableName = null;
-            ResultSet rs = st.executeQuery();
+            rs = st.executeQuery();
             // Only the first mapping row is read; any further rows for the same issue are ignored.
             if (rs.next()) {
                 tableName = rs.getString(1);
             }
+            rs.close();
+            st.close();
 
             if (tableName == null) {
                 return result;
@@ -115,6 +119,21 @@ public class PreviseAnalyticsIssueInfoProvider implements AnalyticsIssueInfoProv
             // collection.
             Exceptions.printStackTrace(ex);
             return null;
+        } finally {
+            if (rs != null) {
+                try {
+                    rs.close();
+                } catch (SQLException ex) {
+                    Exceptions.printStackTrace(ex);
+                }
+            }
+            if (st != null) {
+                try {
+                    st.close();
+                } catch (SQLException ex) {
+                    Exceptions.printStackTrace(ex);
+                }
+            }
         }
     }
 }
