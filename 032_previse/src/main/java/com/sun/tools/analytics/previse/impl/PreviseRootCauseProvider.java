@@ -8,6 +8,7 @@ import com.sun.tools.analytics.management.AnalyticsSupport;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -46,9 +47,11 @@ public final class PreviseRootCauseProvider implements RootCauseDataProvider {
     public synchronized Collection<RootCause> getRootCauses() {
         List<RootCause> result = new ArrayList<>();
 
-        // Only diagnostic-error root causes are returned here.
+        // Diagnostic-error and memory-leak root causes are returned here.
         Collection<RootCause> diagnosticRootCauses = getDiagnosticRootCause();
         result.addAll(diagnosticRootCauses);
+        Collection<RootCause> memoryLeaksRootCauses = getMemoryLeaksRootCause();
+        result.addAll(memoryLeaksRootCauses);
 
         return result;
     }
@@ -78,9 +81,10 @@ public final class PreviseRootCauseProvider implements RootCauseDataProvider {
 
     @Override
     public boolean knowsIssue(final int issueId) {
+        ResultSet resultSet = null;
         try {
             // The range [issueId, issueId] selects mapping rows for exactly this issue.
-            ResultSet resultSet = storage.select(AnalyticsSupport.ERROR_TO_RAWDATA_TABLE,
+            resultSet = storage.select(AnalyticsSupport.ERROR_TO_RAWDATA_TABLE,
                     Arrays.asList(new DataTableMetadataFilter(AnalyticsSupport.ERROR_FK_ID, new NumericDataFilter() {
 
                 public Range getInterval() {
@@ -96,6 +100,8 @@ public final class PreviseRootCauseProvider implements RootCauseDataProvider {
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
             return false;
+        } finally {
+            close(resultSet);
         }
 
         return false;
@@ -109,6 +115,7 @@ public final class PreviseRootCauseProvider implements RootCauseDataProvider {
         }
 
         Collection<RootCause> result = new ArrayList<RootCause>();
+        ResultSet errorIDsRS = null;
         try {
             StringBuilder sqlQuery = new StringBuilder();
             sqlQuery.append("SELECT ").append(AnalyticsSupport.ERROR_TO_RAWDATA_TABLE.getName()).append(".").append(AnalyticsSupport.ERROR_FK_ID.getColumnName()); //NOI18N
@@ -124,7 +131,7 @@ public final class PreviseRootCauseProvider implements RootCauseDataProvider {
             sqlQuery.append(AnalyticsSupport.ERROR_TO_RAWDATA_TABLE.getName()).append(".").append(AnalyticsSupport.RAW_DATA_UNIQUE_ID.getColumnName()); //NOI18N
             sqlQuery.append("=").append(rawTable.getName()).append(".").append(PreviseDataDescription.id.getColumnName()); //NOI18N
 
-            ResultSet errorIDsRS = storage.select(rawTable.getName(), null, sqlQuery.toString());
+            errorIDsRS = storage.select(rawTable.getName(), null, sqlQuery.toString());
             while (errorIDsRS.next()) {
                 int issueID = errorIDsRS.getInt("_issueID");//NOI18N
                 AnalyticsIssue issue = storage.getIssue(issueID);
@@ -157,6 +164,8 @@ public final class PreviseRootCauseProvider implements RootCauseDataProvider {
             // On a query failure the error is logged, and the root causes built so far are
             // returned.
             Exceptions.printStackTrace(ex);
+        } finally {
+            close(errorIDsRS);
         }
 
         return result;
@@ -168,6 +177,21 @@ public final class PreviseRootCauseProvider implements RootCauseDataProvider {
 
     private Collection<RootCause> getMemoryLeaksRootCause() {
         return getRootCauses(PreviseDataDescription.LEAKS_ERRORS);
+    }
+
+    private static void close(ResultSet rs) {
+        if (rs == null) {
+            return;
+        }
+        try {
+            Statement st = rs.getStatement();
+            rs.close();
+            if (st != null) {
+                st.close();
+            }
+        } catch (SQLException ex) {
+            Exceptions.printStackTrace(ex);
+        }
     }
 
     // -------------- Internal classes ------------------------
