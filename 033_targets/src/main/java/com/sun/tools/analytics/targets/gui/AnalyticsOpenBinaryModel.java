@@ -3,7 +3,6 @@ package com.sun.tools.analytics.targets.gui;
 import com.sun.tools.analytics.utils.AnalyticsDirectoryStructure;
 import com.sun.tools.analytics.utils.AnalyticsDirectoryStructureSupport;
 import com.sun.tools.analytics.utils.ui.ValidationController;
-import com.sun.tools.dlight.connection.api.HostsRegistry;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -44,7 +43,7 @@ public class AnalyticsOpenBinaryModel implements AnalyticsExecutableProvider, An
     private final ConnectionListener listener = new ConnectionListenerImpl();
 
     public  ExecutionEnvironment getExecEnv() {
-        return HostsRegistry.getInstance().getActiveEnvironment();
+        return execEnv;
     }
 
     public String getExecutableInfo() {
@@ -302,6 +301,7 @@ public class AnalyticsOpenBinaryModel implements AnalyticsExecutableProvider, An
         public void connected(ExecutionEnvironment env) {
             // Only a connect to the model's own environment triggers a recheck.
             if (env.equals(AnalyticsOpenBinaryModel.this.execEnv)) {
+                ConnectionManager.getInstance().removeConnectionListener(listener);
                 checkExecutable();
             }
         }
