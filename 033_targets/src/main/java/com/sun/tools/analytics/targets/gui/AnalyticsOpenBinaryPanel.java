@@ -308,10 +308,17 @@ public class AnalyticsOpenBinaryPanel extends JPanel implements ActionListener, 
                 // below doesn't leave it running.
                 handle.finish();
                 // With no studio locations the run is abandoned. On this path the button stays
-                // disabled and the model listener is not re-added.
+                // disabled until the next change event, and the model listener is re-added.
                 if (searchPaths.isEmpty()) {
-                    analyzeButton.setEnabled(false);
-                    errorLabel.setText(NbBundle.getMessage(AnalyticsOpenBinaryPanel.class, "SetupStudioPath")); // NOI18N
+                    SwingUtilities.invokeLater(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            provider.addChangeListener(AnalyticsOpenBinaryPanel.this);
+                            analyzeButton.setEnabled(false);
+                            errorLabel.setText(NbBundle.getMessage(AnalyticsOpenBinaryPanel.class, "SetupStudioPath")); // NOI18N
+                        }
+                    });
                     return;
                 }
 
