@@ -387,6 +387,8 @@ public class AnalyticsOptionsPanel extends JPanel implements ActionListener {
 
         private final AnalyticsInternalComboBox sourceComboBox;
         String oldItem;
+        // Working directory last derived while typing; it may still be replaced as typing goes on.
+        private String derivedWorkDir;
 
         AnalyticsComboBoxActionListener(final AnalyticsInternalComboBox comboBox) {
             this.sourceComboBox = comboBox;
@@ -439,9 +441,11 @@ public class AnalyticsOptionsPanel extends JPanel implements ActionListener {
             if (sourceComboBox.getPropertyName().startsWith("curRunner_")) {
                 int slashInd = newItem.lastIndexOf("/");
                 if (slashInd > 0) {
-                    // An existing non-blank working directory is never overwritten here.
+                    // An existing non-blank working directory is only overwritten here when it
+                    // was derived while typing.
                     if (cmbWorkingDirModel.getSelectedItem() == null
-                            || (cmbWorkingDirModel.getSelectedItem() + "").trim().isEmpty()) {
+                            || (cmbWorkingDirModel.getSelectedItem() + "").trim().isEmpty()
+                            || (derivedWorkDir != null && derivedWorkDir.equals(cmbWorkingDirModel.getSelectedItem()))) {
                         String workDir = newItem.substring(0, slashInd);
                         // When storing, the derived directory is saved and pushed to analyticsRun.
                         // While typing, only the visible selection changes, and nothing is saved
@@ -455,7 +459,9 @@ public class AnalyticsOptionsPanel extends JPanel implements ActionListener {
                             }
                             
                             AnalyticsRunUISupport.updateModel(cmbWorkingDirModel, workDir);
+                            derivedWorkDir = null;
                         } else {
+                            derivedWorkDir = workDir;
                             cmbWorkingDirModel.setSelectedItem(workDir);
                         }
                     }
