@@ -56,6 +56,7 @@ public final class AnalyticsRun implements Validateable<AnalyticsRun>, Analytics
     private ValidationStatus validationStatus;
     private boolean isStaticEnabled;
     private String staticResult;
+    private ConnectionListener connectionListener;
 
     /**
      * Defaults are the active host, static and dynamic on, coverage off, and an unchecked status.
@@ -71,10 +72,13 @@ public final class AnalyticsRun implements Validateable<AnalyticsRun>, Analytics
     public void addChangeListener(ChangeListener listener) {
         // A duplicate listener is ignored. A new listener is fired at once so it sees the current
         // state.
-        if (!listeners.contains(listener)) {
+        synchronized (this) {
+            if (listeners.contains(listener)) {
+                return;
+            }
             listeners.add(listener);
-            listener.stateChanged(new ChangeEvent(this));
         }
+        listener.stateChanged(new ChangeEvent(this));
     }
 
     @Override
@@ -90,7 +94,11 @@ public final class AnalyticsRun implements Validateable<AnalyticsRun>, Analytics
      * Every setter ends here, so each change fires every listener once.
      */
     private void notifyChanged() {
-        for (ChangeListener listener : listeners) {
+        List<ChangeListener> copy;
+        synchronized (this) {
+            copy = new ArrayList<ChangeListener>(listeners);
+        }
+        for (ChangeListener listener : copy) {
             listener.stateChanged(new ChangeEvent(this));
         }
     }
@@ -113,7 +121,7 @@ public final class AnalyticsRun implements Validateable<AnalyticsRun>, Analytics
                     // check is put off. The listener reruns it when this host connects. The
                     // controller is still told the validation ended valid.
                     if (!execEnv.isLocal() && (!ConnectionManager.getInstance().isConnectedTo(execEnv) || !HostInfoUtils.isHostInfoAvailable(execEnv))) {
-                        ConnectionManager.getInstance().addConnectionListener(new ConnectionListenerImpl());
+                        listenForConnection();
                      } else {
                          String staticResult = findStatic(targetPath);
                          // A null result turns static analysis off without asking the host.
@@ -123,12 +131,16 @@ public final class AnalyticsRun implements Validateable<AnalyticsRun>, Analytics
                     }
 
                 } catch (ConnectException ex) {
-                    // On failure the method returns FALSE before validationEnded and
-                    // notifyChanged, so neither is called.
+                    // On failure the controller is told the validation ended invalid, and the
+                    // method returns FALSE without calling notifyChanged.
+                    controller.validationEnded(ValidationStatus.invalidStatus(loc("ValidationStatus.ErrorWhileValidation", ex.getMessage())));
                     return Boolean.FALSE;
                 } catch (IOException ex) {
+                    controller.validationEnded(ValidationStatus.invalidStatus(loc("ValidationStatus.ErrorWhileValidation", ex.getMessage())));
                     return Boolean.FALSE;
                 } catch (InterruptedException ex) {
+                    Thread.currentThread().interrupt();
+                    controller.validationEnded(ValidationStatus.invalidStatus(loc("ValidationStatus.InterruptedWhileValidation")));
                     return Boolean.FALSE;
                 }
                 controller.validationEnded(ValidationStatus.validStatus());
@@ -164,6 +176,20 @@ public final class AnalyticsRun implements Validateable<AnalyticsRun>, Analytics
         return findResult("static", targetPath);
     }
 
+    private synchronized void listenForConnection() {
+        if (connectionListener == null) {
+            connectionListener = new ConnectionListenerImpl();
+            ConnectionManager.getInstance().addConnectionListener(connectionListener);
+        }
+    }
+
+    private synchronized void stopListeningForConnection() {
+        if (connectionListener != null) {
+            ConnectionManager.getInstance().removeConnectionListener(connectionListener);
+            connectionListener = null;
+        }
+    }
+
     private void checkExecutable() {
         DLightExecutorService.submit(new Runnable() {
 
@@ -172,7 +198,7 @@ public final class AnalyticsRun implements Validateable<AnalyticsRun>, Analytics
                // Same deferral as the callable version. Here the result is kept in the
                // staticResult field.
                if (!execEnv.isLocal() && (!ConnectionManager.getInstance().isConnectedTo(execEnv) || !HostInfoUtils.isHostInfoAvailable(execEnv))) {
-                   ConnectionManager.getInstance().addConnectionListener(new ConnectionListenerImpl());
+                   listenForConnection();
                 } else {
                    staticResult = findStatic(getExecutable());
                    // findResult only returns paths it has already seen exist, so a non-null check
@@ -546,6 +572,7 @@ public final class AnalyticsRun implements Validateable<AnalyticsRun>, Analytics
         public void connected(ExecutionEnvironment env) {
             // Only a connection to the current host reruns the check. Disconnects are ignored.
             if (env.equals(execEnv)) {
+                stopListeningForConnection();
                 checkExecutable();
             }
         }
