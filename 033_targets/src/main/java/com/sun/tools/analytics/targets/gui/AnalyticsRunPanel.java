@@ -45,6 +45,7 @@ import org.openide.util.Exceptions;
 import org.openide.util.ImageUtilities;
 import org.openide.util.NbBundle;
 import org.openide.util.NbPreferences;
+import org.openide.util.WeakListeners;
 
 /**
  * The analytics run form has target, analysis type, dynamic and coverage options, a run section
@@ -72,6 +73,7 @@ public class AnalyticsRunPanel extends JPanel implements ActionListener {
      * first validationEnded. After that it is true only while an executable validation is running.
      */
     private final AtomicBoolean executableValidationInProgress = new AtomicBoolean(true);
+    private ChangeListener hostsRegistryListener;
 
     public AnalyticsRunPanel(final AnalyticsRun analticsRun) {
         this.analyticsRun = analticsRun;
@@ -193,12 +195,13 @@ public class AnalyticsRunPanel extends JPanel implements ActionListener {
 
         // Every registry change re-checks the active host and may replace the current error or
         // warning.
-        HostsRegistry.getInstance().addChangeListener(new ChangeListener() {
+        hostsRegistryListener = new ChangeListener() {
 
             public void stateChanged(ChangeEvent e) {
                 checkEnv();
             }
-        });
+        };
+        HostsRegistry.getInstance().addChangeListener(WeakListeners.change(hostsRegistryListener, HostsRegistry.getInstance()));
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -601,7 +604,7 @@ public class AnalyticsRunPanel extends JPanel implements ActionListener {
                     // Macros are built from the run's final values and the two check box
                     // selections.
                     Map<String, String> macros = AnalyticsConfigurationTable.create(
-                            HostsRegistry.getInstance().getActiveEnvironment(),
+                            analyticsRun.getExecEnv(),
                             analyticsRun.getExecutable(),
                             analyticsRun.getDynamicRunCommand(),
                             analyticsRun.getDynamicWorkingDirectory(),
@@ -615,7 +618,13 @@ public class AnalyticsRunPanel extends JPanel implements ActionListener {
                     AnalyticsManager.getDefault().run("DemoGUIAnalytics", macros, analyticsRun.getAnalysisTypes());
                 } else if (status.isInvalid()) {
                     status.getRequiredActions();
-                    setError(status.getReason());
+                    final String reason = status.getReason();
+                    SwingUtilities.invokeLater(new Runnable() {
+
+                        public void run() {
+                            setError(reason);
+                        }
+                    });
                 }
             }
         }, "DLight Session for Analytics");
