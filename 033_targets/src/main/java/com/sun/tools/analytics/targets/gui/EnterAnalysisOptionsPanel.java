@@ -42,6 +42,8 @@ class EnterAnalysisOptionsPanel extends JPanel {
         this.analyticsRun = analyticsRun;
         // The panel starts collapsed only when both useDynamic() and useCoverage() are false.
         collapsed = !analyticsRun.useDynamic() && !analyticsRun.useCoverage();
+        collapseLabel.setIcon(collapsed ? expandeIcon : collapseIcon);
+        contentPanel.setVisible(!collapsed);
         collapsePanel.addMouseListener(new MouseAdapter() {
 
             // The listener sits on collapsePanel, so a click anywhere in the header strip toggles
