@@ -17,6 +17,8 @@ class SelectAnalysisTypePanel extends JPanel implements ValidationController {
 
     private final AnalysisTypeProvider provider;
     private boolean validationStarted = false;
+    // The choices of the boxes that are enabled when a validation starts; null for a disabled one.
+    private Boolean staticChosen, dynamicChosen, coverageChosen;
 
     /**
      * Creates new form SelectAnalysisTypePanel
@@ -32,7 +34,8 @@ class SelectAnalysisTypePanel extends JPanel implements ValidationController {
             @Override
             public void stateChanged(ChangeEvent e) {
                 provider.useCoverage(useCoverage.isSelected());
-                NbPreferences.forModule(SelectAnalysisTypePanel.class).putBoolean("useCoverage", useCoverage.isSelected());
+                if (!validationStarted)
+                    NbPreferences.forModule(SelectAnalysisTypePanel.class).putBoolean("useCoverage", useCoverage.isSelected());
             }
         });
         useStatic.addChangeListener(new ChangeListener() {
@@ -40,7 +43,8 @@ class SelectAnalysisTypePanel extends JPanel implements ValidationController {
             @Override
             public void stateChanged(ChangeEvent e) {
                 provider.useStatic(useStatic.isSelected());
-                NbPreferences.forModule(SelectAnalysisTypePanel.class).putBoolean("useStatic", useStatic.isSelected());
+                if (!validationStarted)
+                    NbPreferences.forModule(SelectAnalysisTypePanel.class).putBoolean("useStatic", useStatic.isSelected());
             }
         });
         useDynamic.addChangeListener(new ChangeListener() {
@@ -48,7 +52,8 @@ class SelectAnalysisTypePanel extends JPanel implements ValidationController {
             @Override
             public void stateChanged(ChangeEvent e) {
                 provider.useDynamic(useDynamic.isSelected());
-                NbPreferences.forModule(SelectAnalysisTypePanel.class).putBoolean("useDynamic", useDynamic.isSelected());
+                if (!validationStarted)
+                    NbPreferences.forModule(SelectAnalysisTypePanel.class).putBoolean("useDynamic", useDynamic.isSelected());
             }
         });
         // Runs after the listeners exist, so any box it checks here also updates the provider and
@@ -183,12 +188,15 @@ class SelectAnalysisTypePanel extends JPanel implements ValidationController {
     @Override
     public void validationStarted() {
         validationStarted = true;
+        staticChosen = useStatic.isEnabled() ? useStatic.isSelected() : null;
+        dynamicChosen = useDynamic.isEnabled() ? useDynamic.isSelected() : null;
+        coverageChosen = useCoverage.isEnabled() ? useCoverage.isSelected() : null;
         useCoverage.setEnabled(false);
         useDynamic.setEnabled(false);
         useStatic.setEnabled(false);
 
-        // Clearing fires the change listeners, so the provider is told every kind is off and false
-        // is stored under each preference key.
+        // Clearing fires the change listeners, so the provider is told every kind is off; the
+        // stored preferences are left as they are.
         useCoverage.setSelected(false);
         useDynamic.setSelected(false);
         useStatic.setSelected(false);
@@ -199,8 +207,16 @@ class SelectAnalysisTypePanel extends JPanel implements ValidationController {
     public void validationEnded(ValidationStatus status) {
         // The flag must be cleared first, or the early return in setVisibility would skip the
         // update. Every box starts disabled here, so each kind the provider allows is enabled
-        // again, and static and dynamic are checked.
+        // again, and then a box that was and is enabled gets back its choice from the start, once:
+        // the end may be told twice.
         validationStarted = false;
         setVisibility();
+        if (staticChosen != null && useStatic.isEnabled())
+            useStatic.setSelected(staticChosen);
+        if (dynamicChosen != null && useDynamic.isEnabled())
+            useDynamic.setSelected(dynamicChosen);
+        if (coverageChosen != null && useCoverage.isEnabled())
+            useCoverage.setSelected(coverageChosen);
+        staticChosen = dynamicChosen = coverageChosen = null;
     }
 }
