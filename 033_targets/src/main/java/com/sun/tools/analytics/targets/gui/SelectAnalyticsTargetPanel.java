@@ -38,6 +38,7 @@ import org.netbeans.modules.dlight.api.execution.ValidationStatus;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
 import org.openide.awt.Mnemonics;
 import org.openide.util.NbPreferences;
+import org.openide.util.WeakListeners;
 
 /**
  * Host selector, executable path with browse and info buttons, and an error line. Validation start
@@ -55,6 +56,7 @@ public class SelectAnalyticsTargetPanel extends JPanel implements ActionListener
     private final AnalyticsExecutableProvider analyticsExecutableProvider;
     private final List<ValidationController> controllers = new ArrayList<>();
     private final ValidationController proxyController;
+    private ChangeListener hostsListener;
 
     public SelectAnalyticsTargetPanel(AnalyticsExecutableProvider analyticsRun) {
         this.analyticsExecutableProvider = analyticsRun;
@@ -226,14 +228,15 @@ public class SelectAnalyticsTargetPanel extends JPanel implements ActionListener
         btnBrowseExecutable.addActionListener(this);
         hostsSelector = new HostsSelector().getToolbarPresenter();
         // Keeps the provider and the combo box on the host chosen in the selector.
-        HostsRegistry.getInstance().addChangeListener(new ChangeListener() {
+        hostsListener = new ChangeListener() {
 
             @Override
             public void stateChanged(ChangeEvent e) {
                 analyticsExecutableProvider.setExecEnv(HostsRegistry.getInstance().getActiveEnvironment());
                 executableComboBox.setRemoteHost(HostsRegistry.getInstance().getActiveEnvironment());
             }
-        });
+        };
+        HostsRegistry.getInstance().addChangeListener(WeakListeners.change(hostsListener, HostsRegistry.getInstance()));
         setLayout(new GridBagLayout());
 
         Mnemonics.setLocalizedText(lblHost, org.openide.util.NbBundle.getMessage(SelectAnalyticsTargetPanel.class, "SelectAnalysisTargetPanel.jLabel1.text")); // NOI18N
