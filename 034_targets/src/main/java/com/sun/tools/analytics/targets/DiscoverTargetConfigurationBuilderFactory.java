@@ -36,10 +36,12 @@ public final class DiscoverTargetConfigurationBuilderFactory {
             String dicsoverTraceOut = getStringValue(map, "discover.trace.out");
             
             FileObject targetFolder = rootFolder.getFileObject(target);
+            if (targetFolder == null)
+                return null;
 
             // Walk through the attributes of the target folder
             Enumeration<String> attrs = targetFolder.getAttributes();
-            String atttr = attrs.nextElement();
+            String atttr = null;
             while (attrs.hasMoreElements()) {
                 atttr = attrs.nextElement();
             }
@@ -51,10 +53,10 @@ public final class DiscoverTargetConfigurationBuilderFactory {
             if(!(o instanceof NativeProcessBuilder))
                 return null;
             NativeProcessBuilder processBuilder = (NativeProcessBuilder) o;
-            // The local environment is used only for a localhost host with an empty user; any
+            // The local environment is used only for a localhost host with an empty or absent user; any
             // other pair, including localhost with a user name, gets a new environment built from
             // user and host.
-            ExecutionEnvironment execEnv = HostInfoUtils.isLocalhost(host) && user.isEmpty() ?
+            ExecutionEnvironment execEnv = HostInfoUtils.isLocalhost(host) && (user == null || user.isEmpty()) ?
                                             ExecutionEnvironmentFactory.getLocal() : 
                                                 ExecutionEnvironmentFactory.createNew(user, host);
             DiscoverTargetConfigurationBuilder result = DiscoverTargetConfigurationBuilder.createNew(execEnv, 
