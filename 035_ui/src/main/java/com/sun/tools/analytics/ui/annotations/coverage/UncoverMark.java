@@ -28,7 +28,7 @@ final class UncoverMark implements Mark {
         };
         this.color = color;
         this.desc = UncoverSidebar.getShortDescription(fun, block);
-        this.priotity = (int) fun.getPotentialCoverage() * 100;
+        this.priotity = (int) (fun.getPotentialCoverage() * 100);
     }
     
     /**
