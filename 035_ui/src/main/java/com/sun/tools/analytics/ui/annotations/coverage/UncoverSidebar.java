@@ -80,9 +80,9 @@ public final class UncoverSidebar extends JComponent {
     /** The highlights of the document, a container that the sidebars of its editors fill. */
     public static HighlightsContainer getHighlights(Document doc) {
         synchronized (HIGHLIGHTS) {
-            Highlights h = HIGHLIGHTS.get(doc);
+            Highlights h = (Highlights) doc.getProperty(Highlights.class);
             if (h == null) {
-                HIGHLIGHTS.put(doc, h = new Highlights(doc));
+                doc.putProperty(Highlights.class, h = new Highlights(doc));
             }
             return h;
         }
