@@ -25,11 +25,12 @@ public class AnalyticsUpToDateStatusProvider extends UpToDateStatusProvider {
 
     public synchronized void setUpToDate(UpToDateStatus status) {
         SourceUtilities.getLogger().log(Level.INFO, "setUpToDate: {0} -> {1}\n", new Object[]{current, status});
-        // Listeners are notified only on a real change, and before the field is updated, so the
-        // old value is the previous status.
+        // Listeners are notified only on a real change, and after the field is updated, with the
+        // previous status passed as the old value.
         if (current != status) {
-            firePropertyChange("upToDate", current, status);
+            UpToDateStatus old = current;
             current = status;
+            firePropertyChange("upToDate", old, status);
         }
     }
 
