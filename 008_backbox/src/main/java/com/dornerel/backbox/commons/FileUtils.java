@@ -311,7 +311,7 @@ public class FileUtils {
 		OperatingSystem os = new OperatingSystem();
 		String available_disk_space="unknown";
 		// Column 4 is the available space with a human-readable suffix, returned as printed.
-		os.runCommand("df -Ph /data | grep /data$ | awk '{ print $4 }' ");
+		os.runCommand("df -Ph /data | tail -n 1 | awk '{ print $4 }' ");
 		available_disk_space = os.getListResult().get(0).toString();
 		return available_disk_space;
 	}
@@ -319,9 +319,9 @@ public class FileUtils {
 	public static String getDiskSpaceInBytes() throws Exception{
 		OperatingSystem os = new OperatingSystem();
 		LOGGER.debug("Collecting disk space data - start");
-		// Any line containing /data matches, and only the first is used. Column 2 of "df -P" is
-		// the total in 1024-byte blocks.
-		os.runCommand("df -P | grep '/data' | awk '{print $2}'"); 
+		// The last line is the file system that holds /data. Column 2 of "df -P" is the total in
+		// 1024-byte blocks.
+		os.runCommand("df -P /data | tail -n 1 | awk '{print $2}'"); 
 		String available_disk_space = os.getListResult().get(0);
 		LOGGER.debug("Collecting disk space data - end");
 		LOGGER.debug("Disk space collected: " + available_disk_space);
@@ -346,7 +346,7 @@ public class FileUtils {
 		String disk_total_bytes = "";
 		LOGGER.debug("Collecting disk space data - start");
 		// -B1 reports column 2, the total size, in bytes.
-		os.runCommand("df -lP -B1 /data | grep -i \"/data\" | awk '{print $2}'");
+		os.runCommand("df -lP -B1 /data | tail -n 1 | awk '{print $2}'");
 		disk_total_bytes = os.getListResult().get(0);
 		LOGGER.debug("Collecting disk space data - end");
 		LOGGER.debug("Disk space collected: " + disk_total_bytes);
