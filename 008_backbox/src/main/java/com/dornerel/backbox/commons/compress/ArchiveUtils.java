@@ -587,6 +587,7 @@ public class ArchiveUtils {
 
 				addFilesToTarGz(tOut, file_name, "");
 			}
+			tOut.close();
 
 			return ErrorResult.SUCCESS;
 
