@@ -317,6 +317,9 @@ public class Encryptor {
 				len = is.read(readBlock, 0, readBlock.length);
 				
 				if (len > 0) {
+					if (len < readBlock.length) {
+						throw new IOException("Incomplete encrypted block");
+					}
 					byte[] dencryptedBlock = decrypt(readBlock,
 							bufferedBlockCipher, cipherParameters);
 					fos.write(dencryptedBlock);
@@ -423,6 +426,9 @@ public class Encryptor {
 			do {
 				len = is.read(readBlock, 0, readBlock.length);
 				if (len > 0) {
+					if (len < readBlock.length) {
+						throw new IOException("Incomplete encrypted block");
+					}
 					byte[] dencryptedBlock = decrypt(readBlock,
 							bufferedBlockCipher, cipherParameters);
 					fos.write(dencryptedBlock);
