@@ -98,11 +98,17 @@ public class OperatingSystem
 		String returnStatus = "";
 		Process proc = null;
 		String command[] = new String[] { "/bin/sh", "-c", cmdToRun };
-		proc = Runtime.getRuntime().exec(command);
-		if (waitFlag)
-			proc.waitFor();
+		proc = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.to(new File("/dev/null"))).start();
 
 		BufferedReader reader = new BufferedReader(new InputStreamReader(proc.getInputStream(), StandardCharsets.UTF_8));
+		if (waitFlag)
+		{
+			String tmpLine = null;
+			while((tmpLine = reader.readLine()) != null)
+				returnStatus += tmpLine;
+			proc.waitFor();
+			return returnStatus;
+		}
 		if (reader.ready())
 		{
 			String tmpLine = null;
