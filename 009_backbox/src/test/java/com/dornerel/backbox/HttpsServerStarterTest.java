@@ -66,4 +66,21 @@ class HttpsServerStarterTest {
 		assertEquals(1, body.getJSONArray("lines").length());
 		assertTrue(body.getJSONArray("lines").getString(0).startsWith("Upgrading database"));
 	}
+
+	@Test
+	void theNextPageStartsAfterTheLastLineOfAFullPage() throws Exception {
+		File log = new File("/var/log/upgrade.log");
+		log.deleteOnExit();
+		StringBuilder text = new StringBuilder();
+		for (int i = 1; i <= 1002; i++) {
+			text.append("step ").append(i).append("...\n");
+		}
+		Files.writeString(log.toPath(), text, StandardCharsets.UTF_8);
+
+		JSONObject first = new JSONObject(HttpsServerStarter.getLinesFromLogFile(0));
+		assertEquals(1001, first.getJSONArray("lines").length());
+		JSONObject next = new JSONObject(HttpsServerStarter.getLinesFromLogFile(first.getInt("lastLine")));
+		assertEquals(1, next.getJSONArray("lines").length());
+		assertEquals("step 1002...", next.getJSONArray("lines").getString(0));
+	}
 }
