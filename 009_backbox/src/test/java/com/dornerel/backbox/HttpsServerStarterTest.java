@@ -65,6 +65,12 @@ class HttpsServerStarterTest {
 		assertEquals(3, body.getInt("lastLine"));
 		assertEquals(1, body.getJSONArray("lines").length());
 		assertTrue(body.getJSONArray("lines").getString(0).startsWith("Upgrading database"));
+
+		// a request without the line to start from is answered, not left hanging
+		HttpsURLConnection withoutFromLine = (HttpsURLConnection) new URL("https://127.0.0.1/rest/version/getUpgradeLog").openConnection();
+		withoutFromLine.setSSLSocketFactory(ssl.getSocketFactory());
+		withoutFromLine.setReadTimeout(10000);
+		assertEquals(400, withoutFromLine.getResponseCode());
 	}
 
 	@Test
