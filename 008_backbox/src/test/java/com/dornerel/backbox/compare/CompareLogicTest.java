@@ -65,4 +65,18 @@ class CompareLogicTest {
 		assertTrue(logic.automaticCompare(WIDTH, sideBySide(left, right, timeStamp + 1).getPath()));
 		assertFalse(logic.automaticCompare(WIDTH, sideBySide(left, right + "added line\n", timeStamp + 2).getPath()));
 	}
+
+	@Test
+	void anOptionExceptionThatIsNoRegexStillMarksItsRow() throws Exception {
+		long timeStamp = System.nanoTime();
+		sideBySide("hostname r1\nntp clock-period (auto) 17179\n", "hostname r1\nntp clock-period (auto) 17180\n", timeStamp);
+		CompareLogic logic = new CompareLogic();
+		logic.setOptionExceptionList(Arrays.asList(new OptionException(1, 1, "clock-period (auto")));
+
+		ArrayList<CompareResult> rows = logic.manualCompareLogi("left", "right", timeStamp, WIDTH, false, 1L, 2L);
+
+		assertEquals(2, rows.size());
+		assertEquals("exception", rows.get(1).getDifferSign());
+		assertEquals("ntp clock-period (auto) 17180", rows.get(1).getRightSide());
+	}
 }
