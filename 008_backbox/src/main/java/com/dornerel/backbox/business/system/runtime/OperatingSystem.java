@@ -123,9 +123,6 @@ public class OperatingSystem {
             builder.command("/bin/sh", "-c", cmdToRun);
             process = builder.start();
 
-            // The streams are read only after this returns, so output is collected once the
-            // process has exited.
-            process.waitFor();
             //capture stdout 
             readBuf = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
            
@@ -152,6 +149,9 @@ public class OperatingSystem {
 
             // log the collected errors
             getListErr();
+            // Waited for only after the output is read, so more output than a pipe holds does not
+            // leave the process blocked.
+            process.waitFor();
             
         } catch ( Exception e) {
         	// This also catches InterruptedException from waitFor. The result keeps whatever value
