@@ -64,6 +64,12 @@ public class AnalyticsNativeProjectProviderTest {
         assertFalse(AnalyticsNativeProjectProvider.getDefault().getOpenProjects().contains(project));
         assertTrue(project.getAllFiles().isEmpty());
 
+        // Disposed before its first update has run, a project stays empty.
+        NativeProject early = AnalyticsNativeProjectProvider.getDefault().create(storage.getExecutablesInfo());
+        AnalyticsNativeProjectProvider.getDefault().dispose(early);
+        Thread.sleep(500);
+        assertTrue(early.getAllFiles().isEmpty());
+
         // The host's stop unregisters the projects still open.
         AnalyticsNativeProjectProvider.getDefault().create(storage.getExecutablesInfo());
         new AnalyticsNativeProjectProvider.Stop().run();
