@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.Action;
+import javax.swing.JEditorPane;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -109,6 +110,25 @@ class AssemblyActionsTest {
             Thread.sleep(100);
         }
         assertTrue(editor.getEditorPane().getText().contains("<session-type>Stateful</session-type>"));
+    }
+
+    /** A view of a descriptor closed and opened again still shows the descriptor's updates. */
+    @Test
+    void aReopenedViewStillFollowsItsDescriptor(@TempDir Path dir) throws Exception {
+        AsmDataObject asm = assembly(dir);
+        Node node = asm.getNodeDelegate();
+        on(AddTestModuleAction.class, node).actionPerformed(null);
+        ViewCookie view = node.getChildren().getNodes()[0].getCookie(ViewCookie.class);
+        view.view();
+        asm.getCookie(ViewDDActionCookie.ViewDeploymentDescriptor.class).close();
+        view.view();
+
+        on(UpdateTestModuleAction.class, node).actionPerformed(null);
+        JEditorPane pane = asm.getCookie(ViewDDActionCookie.ViewDeploymentDescriptor.class).getOpenedPanes()[0];
+        for (int i = 0; i < 50 && !pane.getText().contains("updated"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(pane.getText().contains("<display-name>Test EJB module 1, updated</display-name>"), pane.getText());
     }
 
     private static Action newApplicationMenuItem() throws Exception {
