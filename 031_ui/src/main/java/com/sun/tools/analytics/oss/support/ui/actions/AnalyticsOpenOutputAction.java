@@ -43,7 +43,7 @@ public class AnalyticsOpenOutputAction extends AbstractAction {
       // null until the first approval.
       selectedFiles = fileChooser.getSelectedFiles();
       // The directory of the first selected file is remembered for the next dialog.
-      pref.put("curDir", '/' + selectedFiles[0].getParent());
+      pref.put("curDir", selectedFiles[0].getParent());
     }
   }
 
