@@ -38,4 +38,17 @@ class DiscoverTargetConfigurationBuilderFactoryTest {
         map.put("Discover.Target", "Targets/none.instance"); // NOI18N
         assertNull(DiscoverTargetConfigurationBuilderFactory.create(map));
     }
+
+    @Test
+    void aTargetWithoutConfigGivesNoBuilderAndAnAbsentUserOnThisHostRunsLocally() throws Exception {
+        FileUtil.createData(FileUtil.getConfigRoot(), "Targets/bare.instance").setAttribute("instanceCreate", // NOI18N
+                NativeProcessBuilder.newProcessBuilder(ExecutionEnvironmentFactory.getLocal()));
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("Discover.Target", "Targets/missing.instance"); // NOI18N
+        map.put("host", "localhost"); // NOI18N
+        assertNull(DiscoverTargetConfigurationBuilderFactory.create(map));
+
+        map.put("Discover.Target", "Targets/bare.instance"); // NOI18N
+        assertTrue(DiscoverTargetConfigurationBuilderFactory.create(map).getExecutionEnviroment().isLocal());
+    }
 }
