@@ -59,6 +59,18 @@ class OpenAnalyticExperimentTopComponentTest {
         assertEquals(kept + "&@", NbPreferences.forModule(AnalyticsOpenFilesPanel.class).get("openFilesList", "")); // NOI18N
     }
 
+    @Test
+    void aRowLeftBlankLastTimeKeepsTheRowsAfterItInPlace() throws Exception {
+        // A row edited to empty text is saved as an empty entry between the files.
+        NbPreferences.forModule(AnalyticsOpenFilesPanel.class).put("openFilesList", "a.out&@&@b.out&@"); // NOI18N
+        SwingUtilities.invokeAndWait(() -> {
+            List<AnalyticsOpenFilesPanel.InternalPanel> rows = find(new AnalyticsOpenFilesPanel(new AnalyticsOpenFilesProviderImpl()), AnalyticsOpenFilesPanel.InternalPanel.class);
+            assertEquals(3, rows.size());
+            assertEquals("", rows.get(1).getFileName());
+            assertEquals("b.out", rows.get(2).getFileName()); // NOI18N
+        });
+    }
+
     private static <T> List<T> find(Container c, Class<T> type) {
         List<T> found = new ArrayList<>();
         for (Component child : c.getComponents()) {
