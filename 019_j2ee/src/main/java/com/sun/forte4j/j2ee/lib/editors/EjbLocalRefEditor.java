@@ -125,13 +125,13 @@ public class EjbLocalRefEditor extends JPanel implements DDTableModelEditor {
     public Object getValue() {
         // A new object is built on every call, so edits never touch the object passed to setValue.
         EjbLocalRef ref = createEjbLocalRef();
-        // All text fields are trimmed except the link, which is stored as typed.
+        // All text fields are trimmed.
         ref.setEjbRefName(nameField.getText().trim());
         ref.setDescription(descField.getText().trim());
         ref.setLocalHome(localHomeField.getText().trim());
         ref.setLocal(localField.getText().trim());
         ref.setEjbRefType(typeCombo.getSelectedItem().toString());
-        ref.setEjbLink(linkField.getText());
+        ref.setEjbLink(linkField.getText().trim());
         return ref;
     }
 
