@@ -53,6 +53,13 @@ class DataValueTesterTest {
     }
 
     @Test
+    void contextPrefixThatIsNoNumberIsReportedAndScriptGoesOn() {
+        String out = run(DEFINITION + ".x.getString name\nsetString name Bob\ngetString name\nquit\n");
+        assertTrue(out.contains("Invalid context x"), out);
+        assertTrue(out.contains("-> Bob"), out);
+    }
+
+    @Test
     void structuralCommandWithoutContextIsRefused() {
         String out = run("createSet person\nquit\n");
         assertTrue(out.contains("should be used within a context"), out);
