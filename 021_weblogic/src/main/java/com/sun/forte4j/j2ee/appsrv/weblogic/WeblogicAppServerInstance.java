@@ -1399,13 +1399,16 @@ class WeblogicAppServerInstance implements AppServerInstance, URLInfo, WeblogicC
         if (options == null || options.equals("")) {
             options = "-ms64m -mx64m";
         }   
+        String username = getUsername();
+        if (username == null || username.equals(""))
+            username = "system";
         return getJava() + " " + options + " " +
                 getWeblogicJarClassPath(null, true) + " " +
                 theServer.getLibPathOption() + " " +
                 (theServer.isWlHomeVersion7() ? getRootDirectoryOption() : 
                     " -Dweblogic.Domain=" + getDomain()) + " -Dweblogic.Name=" +
                 getTargetServer() + theServer.getBeaHomeOption() + " -Dweblogic.management.username=" +
-                getUsername() + " -Dweblogic.management.password=" + password + 
+                username + " -Dweblogic.management.password=" + password + 
                 " -Dweblogic.ProductionModeEnabled=false" + theServer.getSecurityPolicyOption() + " weblogic.Server" ;       
     }  
     
