@@ -238,4 +238,17 @@ public class DescriptorsTest {
         return (EjbStandardData.Ejb) Proxy.newProxyInstance(DescriptorsTest.class.getClassLoader(),
             new Class<?>[] {EjbStandardData.EntityEjb.class}, (proxy, method, args) -> method.getName().equals("getEjbName") ? name : null);
     }
+
+    @Test
+    void aPassivationStrategySetOnABeanWithoutLifecycleIsSaved() throws Exception {
+        EjbStandardData.SessionEjb cart = sampleBean(0);
+        WeblogicEjbItem item = (WeblogicEjbItem) new WeblogicServer().getEjbConfigSupport().getEjbCustomData(cart,
+            new ConfigInputStream[] {in("ejbweblogic", "/dd/61/none.xml")});
+        Node.Property strategy = item.createSheetSets(cart)[0].get("PassivationStrategyProperty");
+        strategy.setValue("Transaction");
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        item.saved(new ConfigOutputStream[] {out("ejbweblogic", saved)});
+        assertTrue(saved.toString("UTF-8").replaceAll("\\s", "").contains(
+            "<lifecycle><passivation-strategy>Transaction</passivation-strategy></lifecycle>"), saved.toString("UTF-8"));
+    }
 }
