@@ -364,6 +364,19 @@ class WeblogicPluginTest {
         }
     }
 
+    @Test
+    void a70ModuleArchiveAlreadyNamedAfterItsApplicationIsDeployedWhole() throws Exception {
+        Wl70Server server = new Wl70Server();
+        Path home = dir.resolve("bea71/weblogic700");
+        Files.createDirectories(home.resolve("server"));
+        server.getServerData().setHome(home.toString());
+        Path jar = dir.resolve("bea71/cart.jar");
+        Files.writeString(jar, "cart classes");
+        WeblogicAppServerInstance instance = new WeblogicAppServerInstance(server, server.getNextSeqNum());
+        assertEquals(jar.toString(), instance.fixupJarName("cart", jar.toString()));
+        assertEquals("cart classes", Files.readString(jar));
+    }
+
     /** An EAR "shop" whose EJB module cart.jar has an alternate ejb-jar.xml. */
     static Path altEar(Path ear) throws Exception {
         try (JarOutputStream out = new JarOutputStream(new FileOutputStream(ear.toFile()))) {
