@@ -19,6 +19,13 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarInputStream;
 import java.util.jar.JarOutputStream;
 import org.junit.jupiter.api.Test;
+import com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.WeblogicRdbmsJar;
+import com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.WeblogicRelationshipRole;
+import org.netbeans.modules.j2ee.deployment.api.StandardDDBean;
+import org.netbeans.modules.j2ee.server.datamodel.EjbModuleStandardData;
+import org.netbeans.modules.j2ee.server.ejbmodule.EjbModuleRelationInformation;
+import org.netbeans.modules.j2ee.server.ejbmodule.EjbModuleRelationMapping;
+import org.netbeans.modules.j2ee.server.ejbmodule.EjbModuleRelationshipRoleInformation;
 import org.netbeans.modules.j2ee.server.ConfigInputStream;
 import org.netbeans.modules.j2ee.server.ConfigOutputStream;
 import org.netbeans.modules.j2ee.server.importear.ImportDescription;
@@ -250,5 +257,37 @@ public class DescriptorsTest {
         item.saved(new ConfigOutputStream[] {out("ejbweblogic", saved)});
         assertTrue(saved.toString("UTF-8").replaceAll("\\s", "").contains(
             "<lifecycle><passivation-strategy>Transaction</passivation-strategy></lifecycle>"), saved.toString("UTF-8"));
+    }
+
+    /** A stand-in of the IDE's data answering each method, or getText and getChildBean by their element, from answers. */
+    static <T> T fake(Class<T> type, Map<String, Object> answers) {
+        return type.cast(Proxy.newProxyInstance(DescriptorsTest.class.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) ->
+            answers.get(method.getName().matches("getText|getChildBean") ? args[0] : method.getName())));
+    }
+
+    static StandardDDBean role(String name, String ejb) {
+        return fake(StandardDDBean.class, Map.of("ejb-relationship-role-name", new String[] {name}, "relationship-role-source",
+            new StandardDDBean[] {fake(StandardDDBean.class, Map.of("ejb-name", new String[] {ejb}))}));
+    }
+
+    @Test
+    void aOneToManyRelationIsMappedFromTheForeignKeyOfItsManySide() {
+        StandardDDBean relation = fake(StandardDDBean.class, Map.of("ejb-relation-name", new String[] {"Customer-Order"},
+            "ejb-relationship-role", new StandardDDBean[] {role("customer-has-orders", "Customer"), role("order-has-customer", "Order")}));
+        EjbModuleRelationMapping key = fake(EjbModuleRelationMapping.class, Map.of("getColumnName", "ID", "isColumnFk", false));
+        EjbModuleRelationMapping fk = fake(EjbModuleRelationMapping.class, Map.of("getColumnName", "CUSTOMER_ID", "isColumnFk", true));
+        EjbModuleRelationInformation info = fake(EjbModuleRelationInformation.class, Map.of("getRoles", new EjbModuleRelationshipRoleInformation[] {
+            fake(EjbModuleRelationshipRoleInformation.class, Map.of("getRoleName", "customer-has-orders", "getMapping", new EjbModuleRelationMapping[] {key})),
+            fake(EjbModuleRelationshipRoleInformation.class, Map.of("getRoleName", "order-has-customer", "getMapping", new EjbModuleRelationMapping[] {fk}))}));
+        EjbModuleStandardData.Module module = fake(EjbModuleStandardData.Module.class, Map.of("getDBInfo", info, "getRelationships",
+            fake(EjbModuleStandardData.Relationships.class, Map.of("getStandardDDBean",
+                fake(StandardDDBean.class, Map.of("ejb-relation", new StandardDDBean[] {relation}))))));
+
+        WeblogicEjbModuleEjbCustomData customer = new WeblogicEjbModuleEjbCustomData(null, module,
+            fake(EjbModuleStandardData.EntityEjb.class, Map.of("getEjbName", "Customer")), new WeblogicRdbmsJar());
+        WeblogicRelationshipRole role = customer.theWeblogicRelations[0].getWeblogicRelationshipRole(0);
+        assertEquals("order-has-customer", role.getRelationshipRoleName());
+        assertEquals("CUSTOMER_ID", role.getColumnMap(0).getForeignKeyColumn());
+        assertEquals("ID", role.getColumnMap(0).getKeyColumn());
     }
 }
