@@ -105,6 +105,7 @@ public class CmpSqlEditor extends javax.swing.JPanel
    */
   public void setValue(java.lang.Object value) {
     if (value instanceof WeblogicRdbmsBean) {
+      currentNode = null;
       initPanels();
       // The tree root is rebuilt only when a different bean instance arrives, so passing the same
       // instance again keeps the existing nodes and their selection.
@@ -112,8 +113,6 @@ public class CmpSqlEditor extends javax.swing.JPanel
         ebDD = (WeblogicRdbmsBean)value;
         manager.setRootContext(new WeblogicBeanNode(ebDD, ejbItem));
       }
-      Node selected = currentNode;
-      currentNode = null;
       fieldGroup.removeAllItems();
       for (int i=0; i<ebDD.sizeFieldGroup(); i++) {
           fieldGroup.addItem(ebDD.getFieldGroup(i).getGroupName());
@@ -123,7 +122,6 @@ public class CmpSqlEditor extends javax.swing.JPanel
       if (fieldGroup.getItemCount() == 0) {
           fieldGroup.addItem(CmpSqlEditor.bundle.getString("TXT_Unassigned")); //NOI18N
       }
-      currentNode = selected;
 
     } else
       throw new IllegalArgumentException(value.toString());
