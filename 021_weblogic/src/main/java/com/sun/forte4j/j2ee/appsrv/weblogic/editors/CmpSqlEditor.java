@@ -269,6 +269,7 @@ public class CmpSqlEditor extends javax.swing.JPanel
     this.includeUpdates.setEnabled(false);
     this.selectDistinct.setEnabled(false);
     this.includeUpdates.setSelected(false);
+    this.selectDistinct.setSelected(false);
     this.fieldGroup.setEnabled(false);
     this.fieldGroupLabel.setEnabled(false);
   }
