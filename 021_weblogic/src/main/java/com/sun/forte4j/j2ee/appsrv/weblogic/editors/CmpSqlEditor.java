@@ -673,7 +673,11 @@ public class CmpSqlEditor extends javax.swing.JPanel
   private void fieldGroupActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_fieldGroupActionPerformed
       if (currentNode instanceof SqlStatementNode) {
           SqlStatementNode statementNode = (SqlStatementNode)currentNode;
-          statementNode.setGroupName((String) fieldGroup.getSelectedItem());
+          String group = (String) fieldGroup.getSelectedItem();
+          if (ebDD == null || ebDD.sizeFieldGroup() == 0) {
+              group = null;
+          }
+          statementNode.setGroupName(group);
       }
 }//GEN-LAST:event_fieldGroupActionPerformed
 
