@@ -100,8 +100,8 @@ public class CmpSqlEditor extends javax.swing.JPanel
   }
 
   /**
-   * Accepts only a WeblogicRdbmsBean; any other value is rejected with IllegalArgumentException,
-   * and a null value fails on toString with a NullPointerException instead.
+   * Accepts only a WeblogicRdbmsBean; any other value, null included, is rejected with
+   * IllegalArgumentException.
    */
   public void setValue(java.lang.Object value) {
     if (value instanceof WeblogicRdbmsBean) {
@@ -124,7 +124,7 @@ public class CmpSqlEditor extends javax.swing.JPanel
       }
 
     } else
-      throw new IllegalArgumentException(value.toString());
+      throw new IllegalArgumentException(String.valueOf(value));
   }
 
   public java.lang.Object getValue() {

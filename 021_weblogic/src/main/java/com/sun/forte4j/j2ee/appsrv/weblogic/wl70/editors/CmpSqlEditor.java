@@ -104,7 +104,7 @@ public class CmpSqlEditor extends JPanel
     }
     public void setValue(Object object) {
         if(!(object instanceof WeblogicRdbmsBean)) {
-            throw new IllegalArgumentException(object.toString());
+            throw new IllegalArgumentException(String.valueOf(object));
         }
         // Clears and disables the detail fields before loading, so no values from the previous
         // bean stay visible.
