@@ -460,6 +460,7 @@ public class TransactionLevelEditor extends JPanel implements WeblogicConstants,
         overridesPanel.setEnabled(false);
         descriptionText.setText("");
         descriptionText.setEnabled(false);
+        DescriptionLabel.setEnabled(false);
         transactionLevel.setEnabled(false);
         transactionLevelLabel.setEnabled(false);
     }
