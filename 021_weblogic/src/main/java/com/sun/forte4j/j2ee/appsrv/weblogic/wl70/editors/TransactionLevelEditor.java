@@ -135,11 +135,11 @@ public class TransactionLevelEditor extends JPanel implements WeblogicConstants,
 	if (!(value instanceof TransactionIsolation[])) {
 	    throw new IllegalArgumentException(String.valueOf(value));
 	}
-	// The panels stay disabled until a node is selected.
-	initPanels();
 	// Reference comparison: handing back the same array instance keeps the existing tree and any
 	// unsaved edits in it.
 	if (levels != (TransactionIsolation[])value) {
+	    // The panels stay disabled until a node is selected.
+	    initPanels();
 	    levels = (TransactionIsolation[])value;
 	    // A fresh tree starts with every node at index 0 (none); resolveBeanLevels then applies
 	    // the levels from the descriptor.
