@@ -201,6 +201,8 @@ class SecurityRoleAssignmentPanel
                     ListSelectionModel lsm = (ListSelectionModel)e.getSource();
                     if (!lsm.isSelectionEmpty()) {
                         setWidgetState();
+                    } else {
+                        deleteButton.setEnabled(false);
                     }
                 }
             });
