@@ -580,6 +580,7 @@ class SecurityRoleAssignmentPanel extends JPanelWithTable
 
         // add a row in proper alpha order, return row number added
         public int insertRow(String newPrincipal) {
+            if (principals.contains(newPrincipal)) return -1; // stored names need not be sorted
             for (int i=0; i < principals.size(); i++) {
                 // This uses String's case-sensitive ordering, so "Bob" and "bob" are not
                 // duplicates and uppercase names sort first.

@@ -495,9 +495,11 @@ class SecurityRoleAssignmentPanel
          * Only if the principal is unique, otherwise returns -1.
          */
         public int insertRow(String newPrincipal) {
-            // The list is expected to be in compareTo order. The scan stops at the first larger
-            // entry, so an equal entry further on would not be found. With [a, c]: "b" goes in at
-            // 1, "c" returns -1, and "d" is appended at 2.
+            // A stored list need not be in compareTo order, so the whole list is checked for the
+            // name first. With [a, c]: "b" goes in at 1, "c" returns -1, and "d" is appended at 2.
+            if (principals.contains(newPrincipal)) {
+                return -1;
+            }
             for (int i = 0; i < principals.size(); i++) {
                 // Only the newly typed name is cast to Comparable, so existing entries must be
                 // Strings or the comparison fails.
