@@ -189,8 +189,13 @@ public class Wl70EjbItem
                 }
             }
 
-            // Reuses the buffered bytes read for the ejb-jar upgrade. If that branch did not run,
-            // ejbcmpBytes is null and no rdbms upgrade happens.
+            // Reuses the buffered bytes read for the ejb-jar upgrade, or reads ejbcmp6In once when
+            // that branch did not run.
+            if (rdbmsJar == null && Installer.isUpgradeDesired() && ejbcmpBytes == null &&
+                streams.ejbcmp6In != null && streams.ejbcmp6In.available() > 0)
+            {
+                ejbcmpBytes = WeblogicUtil.bytesFromInputStream(streams.ejbcmp6In);
+            }
             if (rdbmsJar == null && Installer.isUpgradeDesired() &&
                 ejbcmpBytes != null && ejbcmpBytes.length != 0)
             {
