@@ -23,6 +23,7 @@ import javax.swing.JTable;
 import org.junit.jupiter.api.Test;
 import org.netbeans.modules.j2ee.server.ConfigInputStream;
 import org.netbeans.modules.j2ee.server.ConfigOutputStream;
+import org.netbeans.modules.j2ee.server.datamodel.EjbModuleStandardData;
 import org.netbeans.modules.j2ee.server.datamodel.EjbStandardData;
 import org.openide.filesystems.LocalFileSystem;
 import org.openide.filesystems.Repository;
@@ -187,6 +188,29 @@ class Wl70EjbItemTest {
                 + "<table-name>ORDERS</table-name><field-map><cmp-field>id</cmp-field><dbms-column>ID</dbms-column></field-map>"), cmpXml);
             assertTrue(cmpXml.contains("<relationship-role-name>order-of-customer</relationship-role-name><relationship-role-map><column-map>"
                 + "<foreign-key-column>CUSTOMER_ID</foreign-key-column>"), cmpXml);
+        } finally {
+            options.setWl6Support(wl6);
+        }
+    }
+
+    @Test
+    void besideA70EjbDescriptorTheModuleAndTheBeanUpgradeTheirRdbmsDescriptorFrom61() throws Exception {
+        PluginOptions options = (PluginOptions) SystemOption.findObject(PluginOptions.class, true);
+        boolean wl6 = options.getWl6Support();
+        options.getWl7Support();
+        options.setWl6Support(true);
+        try {
+            Wl70EjbModuleItem module = (Wl70EjbModuleItem) new Wl70Server().getEjbModuleCustomData(
+                data(EjbModuleStandardData.Module.class, Map.of("getName", "shop")), new ConfigInputStream[] {
+                    DescriptorsTest.in("ejbmodwl7", "/dd/70/weblogic-ejb-jar.xml"), DescriptorsTest.in("ejbmodweblogic", "/dd/61/order.ejbweblogic")});
+            assertEquals("Order", module.theRdbmsJarDD.getWeblogicRdbmsBean(0).getEjbName());
+            assertEquals("jdbc/shop", module.theRdbmsJarDD.getWeblogicRdbmsBean(0).getDataSourceName());
+
+            EjbStandardData.EntityEjb order = entity(Map.of("getEjbName", "Order", "getPersistenceType", "Container",
+                "getCmpVersion", "2.x"));
+            Wl70EjbItem item = (Wl70EjbItem) new Wl70Server().getEjbConfigSupport().getEjbCustomData(order, new ConfigInputStream[] {
+                DescriptorsTest.in("ejbwl7", "/dd/70/weblogic-ejb-jar.xml"), DescriptorsTest.in("ejbweblogic", "/dd/61/order.ejbweblogic")});
+            assertEquals("jdbc/shop", item.cmpDD.getDataSourceName());
         } finally {
             options.setWl6Support(wl6);
         }
