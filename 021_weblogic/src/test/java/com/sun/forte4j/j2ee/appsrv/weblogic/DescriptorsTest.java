@@ -290,4 +290,27 @@ public class DescriptorsTest {
         assertEquals("CUSTOMER_ID", role.getColumnMap(0).getForeignKeyColumn());
         assertEquals("ID", role.getColumnMap(0).getKeyColumn());
     }
+
+    @Test
+    void theClusteringAndPersistenceEditorsOpenOnElementsWithoutTheirOptionalFlags() {
+        com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.EntityDescriptor entity = new com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.EntityDescriptor();
+        entity.setPersistence(new com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.Persistence());
+        new com.sun.forte4j.j2ee.appsrv.weblogic.editors.PersistencePanel(entity).getPropertyValue();
+        assertEquals("False", entity.getPersistence().getDbIsShared());
+
+        com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.StatefulSessionDescriptor stateful = new com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.StatefulSessionDescriptor();
+        stateful.setStatefulSessionClustering(new com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.StatefulSessionClustering());
+        new com.sun.forte4j.j2ee.appsrv.weblogic.editors.StatefulSessionClusteringPanel(stateful).getPropertyValue();
+        assertEquals("False", stateful.getStatefulSessionClustering().getHomeIsClusterable());
+
+        com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.StatelessSessionDescriptor stateless = new com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.StatelessSessionDescriptor();
+        stateless.setStatelessClustering(new com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.StatelessClustering());
+        new com.sun.forte4j.j2ee.appsrv.weblogic.editors.StatelessClusteringPanel(stateless).getPropertyValue();
+        assertEquals("False", stateless.getStatelessClustering().getStatelessBeanIsClusterable());
+
+        com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.StatelessSessionDescriptor stateless70 = new com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.StatelessSessionDescriptor();
+        stateless70.setStatelessClustering(new com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.StatelessClustering());
+        new com.sun.forte4j.j2ee.appsrv.weblogic.wl70.editors.StatelessClusteringPanel(stateless70).getPropertyValue();
+        assertEquals("False", stateless70.getStatelessClustering().getStatelessBeanIsClusterable());
+    }
 }
