@@ -4,9 +4,15 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.sun.forte4j.j2ee.appsrv.weblogic.DescriptorsTest;
 import com.sun.forte4j.j2ee.appsrv.weblogic.PluginOptions;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.ColumnMap;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.FieldMap;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.RelationshipRoleMap;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.TableMap;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicRdbmsBean;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicRdbmsRelation;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicRelationshipRole;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.editors.FieldMapPanel;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.editors.RelationshipMapEditPanel;
 import com.sun.forte4j.modules.dbmodel.SchemaElement;
 import java.awt.Component;
 import java.awt.Container;
@@ -14,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -21,6 +28,7 @@ import java.util.stream.IntStream;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import org.junit.jupiter.api.Test;
+import org.netbeans.modules.j2ee.deployment.api.StandardDDBean;
 import org.netbeans.modules.j2ee.server.ConfigInputStream;
 import org.netbeans.modules.j2ee.server.ConfigOutputStream;
 import org.netbeans.modules.j2ee.server.datamodel.EjbModuleStandardData;
@@ -214,5 +222,50 @@ class Wl70EjbItemTest {
         } finally {
             options.setWl6Support(wl6);
         }
+    }
+
+    static StandardDDBean ddBean(java.lang.reflect.InvocationHandler answers) {
+        return (StandardDDBean) Proxy.newProxyInstance(Wl70EjbItemTest.class.getClassLoader(), new Class<?>[] {StandardDDBean.class}, answers);
+    }
+
+    @Test
+    void theRelationshipEditorsOpenAOneToOneRelationStoredFromItsSecondRoleUnchanged() {
+        StandardDDBean[] roles = {
+            ddBean((proxy, method, args) -> "getText".equals(method.getName()) ? new String[] {"multiplicity".equals(args[0]) ? "One" : "A"} : null),
+            ddBean((proxy, method, args) -> "getText".equals(method.getName()) ? new String[] {"multiplicity".equals(args[0]) ? "One" : "B"} : null)};
+        ColumnMap column = new ColumnMap();
+        column.setForeignKeyColumn("A_ID");
+        column.setKeyColumn("ID");
+        RelationshipRoleMap map = new RelationshipRoleMap();
+        map.setColumnMap(new ColumnMap[] {column});
+        WeblogicRelationshipRole b = new WeblogicRelationshipRole();
+        b.setRelationshipRoleName("B");
+        b.setRelationshipRoleMap(map);
+        WeblogicRelationshipRole a = new WeblogicRelationshipRole();
+        a.setRelationshipRoleName("A");
+        WeblogicRdbmsRelation relation = new WeblogicRdbmsRelation();
+        relation.setRelationName("R");
+        relation.setWeblogicRelationshipRole(new WeblogicRelationshipRole[] {b, a});
+
+        new RelationshipMapEditPanel(ddBean((proxy, method, args) -> "getChildBean".equals(method.getName()) ? roles : null),
+            relation, new HashMap(Map.of("RA", new WeblogicRdbmsBean(), "RB", new WeblogicRdbmsBean())));
+        assertEquals("B", relation.getWeblogicRelationshipRole(0).getRelationshipRoleName());
+        assertEquals("A_ID", relation.getWeblogicRelationshipRole(0).getRelationshipRoleMap().getColumnMap(0).getForeignKeyColumn());
+
+        // The 6.1 editor, whose roles hold their column maps themselves.
+        com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.ColumnMap column61 = new com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.ColumnMap();
+        column61.setForeignKeyColumn("A_ID");
+        com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.WeblogicRelationshipRole b61 = new com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.WeblogicRelationshipRole();
+        b61.setRelationshipRoleName("B");
+        b61.setColumnMap(new com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.ColumnMap[] {column61});
+        com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.WeblogicRelationshipRole a61 = new com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.WeblogicRelationshipRole();
+        a61.setRelationshipRoleName("A");
+        com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.WeblogicRdbmsRelation relation61 = new com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.WeblogicRdbmsRelation();
+        relation61.setRelationName("R");
+        relation61.setWeblogicRelationshipRole(new com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.WeblogicRelationshipRole[] {b61, a61});
+        new com.sun.forte4j.j2ee.appsrv.weblogic.editors.RelationshipMapEditPanel(ddBean((proxy, method, args) -> "getChildBean".equals(method.getName()) ? roles : null),
+            relation61, new HashMap(Map.of("RA", new com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.WeblogicRdbmsBean(), "RB", new com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.WeblogicRdbmsBean())));
+        assertEquals("B", relation61.getWeblogicRelationshipRole(0).getRelationshipRoleName());
+        assertEquals("A_ID", relation61.getWeblogicRelationshipRole(0).getColumnMap(0).getForeignKeyColumn());
     }
 }
