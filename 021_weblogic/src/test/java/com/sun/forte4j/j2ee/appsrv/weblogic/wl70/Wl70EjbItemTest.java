@@ -6,11 +6,14 @@ import com.sun.forte4j.j2ee.appsrv.weblogic.DescriptorsTest;
 import com.sun.forte4j.j2ee.appsrv.weblogic.PluginOptions;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.ColumnMap;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.FieldMap;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.QueryMethod;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.RelationshipRoleMap;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.TableMap;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicRdbmsBean;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicQuery;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicRdbmsRelation;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicRelationshipRole;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.editors.CmpSqlEditor;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.editors.FieldMapPanel;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.editors.RelationshipMapEditPanel;
 import com.sun.forte4j.modules.dbmodel.SchemaElement;
@@ -33,6 +36,8 @@ import org.netbeans.modules.j2ee.server.ConfigInputStream;
 import org.netbeans.modules.j2ee.server.ConfigOutputStream;
 import org.netbeans.modules.j2ee.server.datamodel.EjbModuleStandardData;
 import org.netbeans.modules.j2ee.server.datamodel.EjbStandardData;
+import org.openide.explorer.ExplorerManager;
+import org.openide.explorer.view.BeanTreeView;
 import org.openide.filesystems.LocalFileSystem;
 import org.openide.filesystems.Repository;
 import org.openide.nodes.Node;
@@ -267,5 +272,37 @@ class Wl70EjbItemTest {
             relation61, new HashMap(Map.of("RA", new com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.WeblogicRdbmsBean(), "RB", new com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.WeblogicRdbmsBean())));
         assertEquals("B", relation61.getWeblogicRelationshipRole(0).getRelationshipRoleName());
         assertEquals("A_ID", relation61.getWeblogicRelationshipRole(0).getColumnMap(0).getForeignKeyColumn());
+    }
+
+    static Component treeView(Container c) {
+        for (Component child : c.getComponents()) {
+            Component t = child instanceof BeanTreeView ? child : child instanceof Container ? treeView((Container) child) : null;
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void theSqlEditorSetToItsBeanAgainKeepsTheSelectedQuerysSql() throws Exception {
+        EjbStandardData.EntityEjb ejb = entity(Map.of("getEjbName", "Order", "getPersistenceType", "Container",
+            "getCmpVersion", "2.x", "getQuery", new EjbStandardData.Query[0]));
+        Wl70EjbItem item = (Wl70EjbItem) new Wl70Server().getEjbConfigSupport().getEjbCustomData(ejb, new ConfigInputStream[0]);
+        QueryMethod findAll = new QueryMethod();
+        findAll.setMethodName("findAll");
+        WeblogicQuery query = new WeblogicQuery();
+        query.setQueryMethod(findAll);
+        query.setWeblogicQl("SELECT OBJECT(o) FROM Order o");
+        item.cmpDD.addWeblogicQuery(query);
+
+        CmpSqlEditor editor = new CmpSqlEditor(item);
+        editor.setValue(item.cmpDD);
+        ExplorerManager manager = ExplorerManager.find(treeView(editor));
+        Node root = manager.getRootContext();
+        manager.setSelectedNodes(new Node[] {root.getChildren().getNodes()[0]});
+        editor.setValue(item.cmpDD);
+        manager.setSelectedNodes(new Node[] {root});
+        assertEquals("SELECT OBJECT(o) FROM Order o", query.getWeblogicQl());
     }
 }
