@@ -154,9 +154,7 @@ public final class AnalyticsManager {
         
         // Listeners hear STARTED before dlightSession.run() below, so the id is announced ahead of
         // any collector state update.
-        for(AnalyticsNotifier l: listeners){
-            l.analyticsSessionStateChanged(sessionID, AnalyticsNotifier.State.STARTED);
-        }
+        notifySessionStarted(sessionID);
         
         for (DLightSessionConfiguration sessionConfiguration : sessionConfigurations) {
             System.err.println("AnalyticsManager.start SessionConfigurationName=" + sessionConfiguration.getSessionName());
@@ -208,9 +206,7 @@ public final class AnalyticsManager {
         String storageUniqueID = serviceInfoStorage.getStorageUniqueKey(sessionID);
         final SharedStorageDLightSession dlightSession = DLightManager.getDefault().getSharedSession(storageUniqueID);
         
-        for(AnalyticsNotifier l: listeners){
-            l.analyticsSessionStateChanged(sessionID, AnalyticsNotifier.State.STARTED);
-        }
+        notifySessionStarted(sessionID);
         
         for (DLightSessionConfiguration sessionConfiguration : sessionConfigurations) {
             System.err.println("AnalyticsManager.start SessionConfigurationName=" + sessionConfiguration.getSessionName());
@@ -280,9 +276,7 @@ public final class AnalyticsManager {
         String storageUniqueID = serviceInfoStorage.getStorageUniqueKey(sessionID);
         final SharedStorageDLightSession dlightSession = DLightManager.getDefault().getSharedSession(storageUniqueID);
         
-        for(AnalyticsNotifier l: listeners){
-            l.analyticsSessionStateChanged(sessionID, AnalyticsNotifier.State.STARTED);
-        }
+        notifySessionStarted(sessionID);
         // Blank names, for example " ", and names missing under DLightAnalytics/tools are
         // skipped. Every other tool must carry the dlight.configuration and target attributes.
         for (String tool : toolsToRun) {
