@@ -64,11 +64,14 @@ public final class CodeanCommandLineSupport {
     }
 
     public boolean save(String executable) {
-        if (execEnv == null) {
+        if (execEnv == null || executable == null) {
             return false;
         }
 
         FileObject executableFO = CndFileUtilBridge.getFileObject(execEnv, executable);
+        if (executableFO == null) {
+            return false;
+        }
         String workingDir = executableFO.getParent().getPath();
         NativeProcessBuilder result = NativeProcessBuilder.newProcessBuilder(execEnv);
         result.setWorkingDirectory(workingDir);
@@ -78,11 +81,14 @@ public final class CodeanCommandLineSupport {
     }
 
     public boolean whatisfixed(String executable) {
-        if (execEnv == null) {
+        if (execEnv == null || executable == null) {
             return false;
         }
 
         FileObject executableFO = CndFileUtilBridge.getFileObject(execEnv, executable);
+        if (executableFO == null) {
+            return false;
+        }
         String workingDir = executableFO.getParent().getPath();
         NativeProcessBuilder result = NativeProcessBuilder.newProcessBuilder(execEnv);
         result.setWorkingDirectory(workingDir);
