@@ -32,6 +32,10 @@ class CodeanCommandLineSupportTest {
         assertTrue(codeanSupport.whatisfixed(app.toString()));
         String w = app.getParent().toRealPath().toString();
         assertEquals(Arrays.asList(w + " --save app", w + " --whatisnew app", w + " --whatisfixed app"), Files.readAllLines(calls)); // NOI18N
+        // A binary that is gone, or none recorded, runs nothing.
+        assertFalse(codeanSupport.whatisnew(dir.resolve("w/gone").toString())); // NOI18N
+        assertFalse(codeanSupport.whatisnew(null));
+        assertEquals(3, Files.readAllLines(calls).size());
 
         // A failing codean is reported.
         Files.write(codean, Arrays.asList("#!/bin/sh", "exit 3")); // NOI18N
