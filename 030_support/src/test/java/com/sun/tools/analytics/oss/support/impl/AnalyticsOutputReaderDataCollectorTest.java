@@ -150,6 +150,15 @@ class AnalyticsOutputReaderDataCollectorTest {
     }
 
     @Test
+    void aToolWithNoParserStoresNothingAndIsDone(@TempDir Path dir) throws Exception {
+        Path result = Files.write(dir.resolve("other.txt"), Arrays.asList("OTHER|results", "UMR|/src/c.c|7")); // NOI18N
+        AnalyticsBugStorage bugs = run(new AnalyticsOutputReaderDLightTarget(new AnalyticsOutputReaderDLightTargetConfiguration(
+                ExecutionEnvironmentFactory.getLocal(), "unknown", result.toString(), "OTHER|results", null)), // NOI18N
+                new AnalyticsOutputReaderDataCollector[1]);
+        assertEquals(0, bugs.countBugs(AnalyticsSupport.ERROR_TABLE, null));
+    }
+
+    @Test
     void aHostNotConnectedIsNotKnownValidUntilConnected() {
         AnalyticsOutputReaderDataCollector collector = new AnalyticsOuputReaderCollectorFactory().create(null);
         Path none = Paths.get("/nonexistent/latest"); // NOI18N
