@@ -2,6 +2,8 @@ package com.dornerel.backbox.security.server.jdbc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dornerel.backbox.commons.FileUtils;
@@ -56,6 +58,11 @@ class DatabaseConfigurationTest {
 			rs.next();
 			assertEquals("BACKBOX", rs.getString(1));
 		}
+		// The driver manager calls connect without acceptsURL, and on every driver for a URL.
+		try (Connection connection = new DatabaseProxyDriver().connect(url, new Properties())) {
+			assertNotNull(connection);
+		}
+		assertNull(driver.connect("jdbc:h2:mem:backboxV3", new Properties()));
 		assertFalse(new DatabaseProxyDriver().acceptsURL("jdbc:h2:mem:backboxV3"));
 		assertFalse(new DatabaseProxyDriver().acceptsURL("jdbc:backbox:/no/such/file.properties"));
 	}
