@@ -67,6 +67,20 @@ class AnalyticsBugStorageTest {
     }
 
     @Test
+    void hiddenMarkOfAReportedBugWithNoFileUriOutlivesTheRun() {
+        List<String> names = Arrays.asList("source", "confidence", "severity", "category", "message", "file", // NOI18N
+                "line", "stack_id", "executable", "rank", "program_counter"); // NOI18N
+        DataRow row = new DataRow(names, Arrays.asList("discover", 3.0, "error", "MLK", "MLK here", SRC + "/d.c", // NOI18N
+                3, -1L, SRC + "/app", 1.0, 4096L)); // NOI18N
+        AnalyticsBugStorage storage = attach(new AnalyticsDataStorageFactory().createStorage());
+        storage.addData(AnalyticsSupport.ERROR_TABLE.getName(), Arrays.asList(row));
+        assertTrue(storage.markAsHidden(storage.getIssue(1), true, false));
+        AnalyticsBugStorage rerun = attach(new AnalyticsDataStorageFactory().createStorage());
+        rerun.addData(AnalyticsSupport.ERROR_TABLE.getName(), Arrays.asList(row));
+        assertTrue(rerun.getIssue(1).isHidden());
+    }
+
+    @Test
     void persistentStorageReopensByKey() {
         String key = "t" + System.nanoTime();
         AnalyticsDataStorageFactory factory = new AnalyticsDataStorageFactory();
