@@ -44,6 +44,7 @@ import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
 import org.openide.util.Exceptions;
 import org.openide.util.NbBundle;
 import org.openide.util.NbPreferences;
+import org.openide.util.WeakListeners;
 
 /**
  * Panel for choosing a target and analysis types and starting the analysis sessions. It reacts to
@@ -57,6 +58,7 @@ public class AnalyticsOpenBinaryPanel extends JPanel implements ActionListener, 
     final SelectAnalyticsTargetPanel selectAnalysisTargetPanel;
     final SelectAnalysisTypePanel selectAnalysisTypePanel;
     final JLabel errorLabel;
+    private ChangeListener hostsRegistryListener;
 
     public AnalyticsOpenBinaryPanel(AnalyticsOpenBinaryModel provider) {
         this.provider = provider;
@@ -78,13 +80,14 @@ public class AnalyticsOpenBinaryPanel extends JPanel implements ActionListener, 
 
         // A host switch re-checks platform support only. Studio-location checks happen in
         // stateChanged.
-        HostsRegistry.getInstance().addChangeListener(new ChangeListener() {
+        hostsRegistryListener = new ChangeListener() {
 
             @Override
             public void stateChanged(ChangeEvent e) {
                 checkEnv();
             }
-        });
+        };
+        HostsRegistry.getInstance().addChangeListener(WeakListeners.change(hostsRegistryListener, HostsRegistry.getInstance()));
 
         GridBagLayout gb = new GridBagLayout();
         setLayout(gb);
