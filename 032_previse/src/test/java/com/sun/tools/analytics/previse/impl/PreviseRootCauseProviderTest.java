@@ -71,4 +71,25 @@ class PreviseRootCauseProviderTest {
         assertEquals(1, stacks.size());
         assertEquals(3, ((StackDescriptor) stacks.iterator().next()).getStackID());
     }
+
+    @Test
+    void aStoredLeakGivesItsRootCauseAsAMemoryLeak() {
+        AnalyticsResultDataProvider provider = (AnalyticsResultDataProvider) DLightManager.getDefault().createDataProvider(
+                "l" + System.nanoTime(), AnalyticsResultDataProviderFactory.DATA_SCHEME, AnalyticsSupport.ERROR_TABLE); // NOI18N
+        AnalyticsBugStorage storage = provider.getFunctionContextStorage();
+        int issue = storage.addBug(new DataRow(Arrays.asList("source", "category", "message", "file", "file_uri", "line", "rank"), // NOI18N
+                Arrays.<Object>asList("previse", "MLK", "MLK in f", "/src/a.c", "file:/src/a.c", 5, 0.5))); // NOI18N
+        storage.createTables(Arrays.asList(PreviseDataDescription.LEAKS_ERRORS));
+        storage.add(PreviseDataDescription.LEAKS_ERRORS, Arrays.asList(new DataRow(
+                Arrays.asList("id", "stack_id", "error_path"), Arrays.<Object>asList(8, 4, "5")))); // NOI18N
+        storage.add(AnalyticsSupport.ERROR_TO_RAWDATA_TABLE, Arrays.asList(new DataRow(
+                Arrays.asList("error_id", "raw_data_table_name", "raw_data_unique_id"), // NOI18N
+                Arrays.<Object>asList(issue, PreviseDataDescription.LEAKS_ERRORS.getName(), "8")))); // NOI18N
+
+        PreviseRootCauseProvider causes = registered(RootCauseDataProviderFactory.class, PreviseRootCauseProviderFactory.class).create(storage);
+        assertTrue(causes.knowsIssue(issue));
+        Collection<RootCause> found = causes.getRootCauseForIssue(issue);
+        assertEquals(1, found.size());
+        assertEquals("Memory leak", found.iterator().next().getRootCauseType()); // NOI18N
+    }
 }
