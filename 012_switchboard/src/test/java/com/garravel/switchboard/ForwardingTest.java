@@ -293,6 +293,23 @@ class ForwardingTest {
     }
 
     @Test
+    void anSslOutboundToAHostItsCertificateDoesNotNameIsClosed() throws Exception {
+        Mapping sslIn = sslMapping(false);
+        Mapping sslOut = mapping(null);
+        sslOut.getOutbound().setPort(sslIn.getInbound().getPort());
+        sslOut.getOutbound().setSsl(factory.createSsl());
+        MappedServerSocket in = start(sslIn), out = start(sslOut);
+        try (Socket client = connect(sslOut)) {
+            client.setSoTimeout(5000);
+            client.getOutputStream().write('x');
+            assertEquals(-1, client.getInputStream().read());
+        } finally {
+            out.stop();
+            in.stop();
+        }
+    }
+
+    @Test
     void needClientAuthRefusesAClientWithoutACertificate() throws Exception {
         Mapping m = sslMapping(true);
         int before = echoed.get();
