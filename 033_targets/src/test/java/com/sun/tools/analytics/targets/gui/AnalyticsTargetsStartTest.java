@@ -42,6 +42,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.netbeans.api.sendopts.CommandLine;
+import org.netbeans.modules.dlight.api.execution.ValidationStatus;
 import org.netbeans.modules.dlight.management.api.DLightManager;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
@@ -259,6 +260,20 @@ class AnalyticsTargetsStartTest {
         String key = AnalyticsServiceInfoStorageFactory.getStorageInstance().getStorageUniqueKey(sessions.getLatestSessionInfo().getSessionNumber());
         Map<String, String> info = infoOnceRecorded(key, "UNCOVER_OUTPUT_TEXT_FILE"); // NOI18N
         assertEquals(dir.resolve("w/app.analyze/coverage/latest").toString(), info.get("UNCOVER_OUTPUT_TEXT_FILE")); // NOI18N
+    }
+
+    @Test
+    void aValidationKeepsTheChosenTypesAndTheirStoredChoice() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            SelectAnalysisTypePanel types = new SelectAnalysisTypePanel(new AnalyticsRun());
+            JCheckBox coverage = find(types, JCheckBox.class).stream().filter(type -> type.getText().equals("Coverage")).findFirst().get(); // NOI18N
+            coverage.setSelected(true);
+            types.validationStarted();
+            types.validationEnded(ValidationStatus.validStatus());
+            assertTrue(coverage.isSelected());
+            assertTrue(NbPreferences.forModule(SelectAnalysisTypePanel.class).getBoolean("useCoverage", false)); // NOI18N
+            coverage.setSelected(false);
+        });
     }
 
     @Test
