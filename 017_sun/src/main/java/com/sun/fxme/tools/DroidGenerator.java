@@ -94,5 +94,6 @@ class DroidGenerator
         buffer.append("</manifest>\n");
         // The manifest goes two directories above destDir.
         this.writeFile(new File(destDir, "../../AndroidManifest.xml"), buffer.toString());
+        classes.clear();
     }
 }

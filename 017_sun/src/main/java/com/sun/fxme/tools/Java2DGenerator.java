@@ -62,6 +62,7 @@ class Java2DGenerator
         buffer.append("MIDlet-").append(i).append(": ");
         buffer.append("\n");
         this.writeFile(new File(destDir, "MANIFEST.MF"), buffer.toString());
+        classes.clear();
     }
 
 }
