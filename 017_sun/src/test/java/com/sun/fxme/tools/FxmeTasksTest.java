@@ -73,6 +73,23 @@ class FxmeTasksTest {
     }
 
     @Test
+    void aSecondRunnerGeneratorRunInTheBuildListsOnlyItsOwnClasses() throws Exception {
+        write(dir.resolve("src/p/A.fx"), "println(\"a\");");
+        write(dir.resolve("src/q/B.fx"), "println(\"b\");");
+        StringBuilder runs = new StringBuilder();
+        for (String pkg : new String[] {"p", "q"}) {
+            runs.append("<runnergen src='" + dir.resolve("src") + "' dest='" + dir.resolve("midp") + "' package='" + pkg + "' model='midp'/>"
+                    + "<runnergen src='" + dir.resolve("src") + "' dest='" + dir.resolve("j2d") + "' package='" + pkg + "' model='j2d'/>"
+                    + "<runnergen src='" + dir.resolve("src") + "' dest='" + dir.resolve("droid/" + pkg + "/gen") + "' package='" + pkg + "' model='droid'/>");
+        }
+        ant(runs.toString());
+        assertTrue(Files.readString(dir.resolve("midp/q/MANIFEST.MF")).endsWith(
+                "MIDlet-1: B,,q.BMidlet\nMIDlet-2: JUnit MIDlet,,JunitMIDlet\n"));
+        assertEquals("MIDlet-1: B,,q.BMain\nMIDlet-2: \n", Files.readString(dir.resolve("j2d/q/MANIFEST.MF")));
+        assertFalse(Files.readString(dir.resolve("droid/q/AndroidManifest.xml")).contains("AActivity"));
+    }
+
+    @Test
     void junitGeneratorAddsSuitesAndWritesTheMidlet() throws Exception {
         write(dir.resolve("src/a/FooTest.java"), "package a;\npublic class FooTest extends TestCase {\n"
                 + "    public void testX() {\n    }\n    void helper() {\n    }\n}\n");
