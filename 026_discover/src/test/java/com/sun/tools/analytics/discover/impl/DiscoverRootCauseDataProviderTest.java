@@ -27,7 +27,9 @@ class DiscoverRootCauseDataProviderTest {
         AnalyticsBugStorage storage = DiscoverAnalyticsIssueInfoProviderTest.newStorage();
         int write = DiscoverAnalyticsIssueInfoProviderTest.addBug(storage, "FMW", "/src/b.c", 30); // NOI18N
         int read = DiscoverAnalyticsIssueInfoProviderTest.addBug(storage, "FMR", "/src/a.c", 12); // NOI18N
-        storage.createTables(Arrays.asList(DiscoverDataDescription.DIAGNOSTIC_ERRORS, SQLStackDataProviderFactory.STACK_FRAMES));
+        int leak = DiscoverAnalyticsIssueInfoProviderTest.addBug(storage, "MLK", "/src/c.c", 5); // NOI18N
+        storage.createTables(Arrays.asList(DiscoverDataDescription.DIAGNOSTIC_ERRORS, DiscoverDataDescription.LEAKS_ERRORS,
+                SQLStackDataProviderFactory.STACK_FRAMES));
         List<String> raw = Arrays.asList("id", "allocation_stack_id", "allocation_size", "allocation_thread_id", // NOI18N
                 "free_stack_id", "free_size", "free_thread_id"); // NOI18N
         List<String> links = Arrays.asList("error_id", "raw_data_table_name", "raw_data_unique_id"); // NOI18N
@@ -35,9 +37,11 @@ class DiscoverRootCauseDataProviderTest {
         storage.add(DiscoverDataDescription.DIAGNOSTIC_ERRORS, Arrays.asList(
                 new DataRow(raw, Arrays.<Object>asList(5, 4, 16L, 2, -1, 0L, 0)),
                 new DataRow(raw, Arrays.<Object>asList(6, 4, 16L, 2, 9, 16L, 3))));
+        storage.add(DiscoverDataDescription.LEAKS_ERRORS, Arrays.asList(new DataRow(raw.subList(0, 4), Arrays.<Object>asList(7, 4, 32L, 2))));
         storage.add(AnalyticsSupport.ERROR_TO_RAWDATA_TABLE, Arrays.asList(
                 new DataRow(links, Arrays.<Object>asList(write, DiscoverDataDescription.DIAGNOSTIC_ERRORS.getName(), "5")), // NOI18N
-                new DataRow(links, Arrays.<Object>asList(read, DiscoverDataDescription.DIAGNOSTIC_ERRORS.getName(), "6")))); // NOI18N
+                new DataRow(links, Arrays.<Object>asList(read, DiscoverDataDescription.DIAGNOSTIC_ERRORS.getName(), "6")), // NOI18N
+                new DataRow(links, Arrays.<Object>asList(leak, DiscoverDataDescription.LEAKS_ERRORS.getName(), "7")))); // NOI18N
         storage.add(SQLStackDataProviderFactory.STACK_FRAMES, Arrays.asList(
                 new DataRow(frames, Arrays.<Object>asList(4, 1, "main", "/src/main.c", 7)), // NOI18N
                 new DataRow(frames, Arrays.<Object>asList(4, 0, "make_buffer", "/src/buf.c", 21)))); // NOI18N
@@ -59,5 +63,9 @@ class DiscoverRootCauseDataProviderTest {
         RootCause.FileInfo at = cause.getFileInfo().iterator().next();
         // a local session's root cause lies at the allocation stack's innermost frame, by its plain path
         assertEquals(Arrays.asList("/src/buf.c", "/src/buf.c", 21), Arrays.<Object>asList(at.getFileURI(), at.getFilePath(), at.getLineNumber())); // NOI18N
+        // a stored leak is its own root cause, at the leak's line
+        cause = causes.getRootCauseForIssue(leak).iterator().next();
+        assertEquals("Memory Leaked Allocation", cause.getRootCauseType()); // NOI18N
+        assertEquals(5, cause.getFileInfo().iterator().next().getLineNumber());
     }
 }
