@@ -51,6 +51,10 @@ public class Linker {
      * Opened by the first saveFile into a jar and closed at the end of executeFilters.
      */
     private JarOutputStream  jarOutputStream;
+    /**
+     * The input jars that processJar opened, closed at the end of executeFilters.
+     */
+    private List<JarFile>    openedJars = new ArrayList<JarFile>();
     private File             jdkDir;    
     /**
      * Linker keys use the "linker." prefix. The whole map is also handed to the filters.
@@ -481,6 +485,9 @@ public class Linker {
             // was written.
             if (jarOutputStream != null)
                 jarOutputStream.close();
+            for (JarFile jar : openedJars)
+                jar.close();
+            openedJars.clear();
         }
 
         filters.afterVisit();
@@ -533,8 +540,9 @@ public class Linker {
      */
     private void processJar(File file, Collection<Entry> target) 
             throws IOException {
-        // The JarFile is not closed here, since each JarFileEntry is given it.
+        // The JarFile is not closed here, since each JarFileEntry is given it; executeFilters closes it.
         JarFile jarFile = new JarFile(file);
+        openedJars.add(jarFile);
         Enumeration e = jarFile.entries();
         while (e.hasMoreElements()) {
             ZipEntry entry = (ZipEntry) e.nextElement();
