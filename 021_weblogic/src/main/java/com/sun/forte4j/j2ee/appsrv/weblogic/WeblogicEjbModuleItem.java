@@ -202,6 +202,9 @@ public class WeblogicEjbModuleItem implements EjbModuleCustomData.Module, Weblog
      */ 
     private EjbModuleStandardData.SecurityRole getSecurityRole (String roleName)
     {
+        // A module without an assembly descriptor declares no roles.
+        if (theEjbModule.getAssemblyDescriptor() == null)
+            return null;
         EjbModuleStandardData.SecurityRole[] securityRoles =
             theEjbModule.getAssemblyDescriptor().getSecurityRole();
 

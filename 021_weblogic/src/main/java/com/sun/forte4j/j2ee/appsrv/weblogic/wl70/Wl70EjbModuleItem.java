@@ -1054,7 +1054,7 @@ public class Wl70EjbModuleItem
                 public Object getValue() {
 		    // try to find already exisiting
 		    SecurityRoleAssignment [] securityRoles = theEjbJarDD.getSecurityRoleAssignment();
-		    EjbModuleStandardData.SecurityRole [] standardRoles = theEjbModule.getAssemblyDescriptor().getSecurityRole();
+		    EjbModuleStandardData.SecurityRole [] standardRoles = getStandardRoles ();
 
 		    SecurityRoleAssignment theRole = null;
 		    for (int i = 0; i < standardRoles.length; i++) {
@@ -1105,7 +1105,7 @@ public class Wl70EjbModuleItem
 		    return new PropertyEditorSupport () {
 			public String[] getTags() {
 				// check whether there is any SecurityRole
-				EjbModuleStandardData.SecurityRole [] standardRoles = theEjbModule.getAssemblyDescriptor().getSecurityRole();
+				EjbModuleStandardData.SecurityRole [] standardRoles = getStandardRoles ();
 				// With no security roles there are no tags to offer.
 				if (standardRoles.length == 0) return null;      
 				
@@ -1149,8 +1149,14 @@ public class Wl70EjbModuleItem
           ); 
     }
     
+    /** A module without an assembly descriptor declares no security roles. */
+    private EjbModuleStandardData.SecurityRole [] getStandardRoles () {
+	EjbModuleStandardData.AssemblyDescriptor descriptor = theEjbModule.getAssemblyDescriptor();
+	return descriptor == null ? new EjbModuleStandardData.SecurityRole [0] : descriptor.getSecurityRole ();
+    }
+
     private EjbModuleStandardData.SecurityRole getSecurityRole (String roleName) {
-	EjbModuleStandardData.SecurityRole [] securityRoles = theEjbModule.getAssemblyDescriptor().getSecurityRole ();
+	EjbModuleStandardData.SecurityRole [] securityRoles = getStandardRoles ();
 	for (int i = 0; i < securityRoles.length; i++) {
 	    EjbModuleStandardData.SecurityRole securityRole = securityRoles[i];
 	    if (securityRole.getRoleName().equals (roleName))

@@ -13,6 +13,7 @@ import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicRdbmsBean;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicQuery;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicRdbmsRelation;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicRelationshipRole;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.SecurityRoleAssignment;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.editors.CmpSqlEditor;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.editors.FieldMapPanel;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.editors.RelationshipMapEditPanel;
@@ -227,6 +228,16 @@ class Wl70EjbItemTest {
         } finally {
             options.setWl6Support(wl6);
         }
+    }
+
+    @Test
+    void theSheetOfAModuleWithoutAnAssemblyDescriptorOffersNoRoleToAssign() throws Exception {
+        Wl70EjbModuleItem module = (Wl70EjbModuleItem) new Wl70Server().getEjbModuleCustomData(
+            data(EjbModuleStandardData.Module.class, Map.of("getName", "shop")), new ConfigInputStream[] {
+                DescriptorsTest.in("ejbmodwl7", "/dd/70/weblogic-ejb-jar.xml")});
+        Node.Property roles = (Node.Property) module.createSheetSets(null)[0].get("SecurityRoleAssignment");
+        assertNull(roles.getPropertyEditor().getTags());
+        assertEquals("< to be added? >", ((SecurityRoleAssignment) roles.getValue()).getRoleName());
     }
 
     static StandardDDBean ddBean(java.lang.reflect.InvocationHandler answers) {
