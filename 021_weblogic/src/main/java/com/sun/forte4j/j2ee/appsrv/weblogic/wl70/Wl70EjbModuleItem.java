@@ -391,12 +391,13 @@ public class Wl70EjbModuleItem
 
 		WeblogicRdbmsJar rdbmsJarClone = (WeblogicRdbmsJar) theRdbmsJarDD.clone();
                 rdbmsJarClone.graphManager().setDoctype (getCmpXmlDesc().getDoctypePublicId(), getCmpXmlDesc().getDoctypeSystemId());
-                // If collecting CMP data fails, the error is only logged, and the archive is still
-                // built from whatever the RDBMS clone holds at that point.
+                // If collecting CMP data fails, the error is logged and rethrown unchecked, so
+                // packaging fails instead of producing an archive with missing beans.
                 try {
 		    collectCmpEjbs (rdbmsJarClone, ejbs);
 		} catch (Exception e) {
 		    ErrorManager.getDefault().notify(ErrorManager.INFORMATIONAL, e);
+		    throw new RuntimeException(e);
 		}
 		return createArchiveEntries (ejbJarClone, rdbmsJarClone);
             }
