@@ -357,7 +357,7 @@ public class SelectAnalyticsTargetPanel extends JPanel implements ActionListener
                 // The chosen file becomes the stored current file and the combo box selection, and
                 // the provider is told about it.
                 NbPreferences.forModule(AnalyticsOptionsPanel.class).put("currentFile", execPath);
-                pref.put("curDir", "/" + (new File(execPath)).getParent());
+                pref.put("curDir", (new File(execPath)).getParent());
                 executableComboBox.addItem(execPath);
                 executableComboBox.setSelectedItem(execPath);
                 analyticsExecutableProvider.setExecutable(execPath, false);
