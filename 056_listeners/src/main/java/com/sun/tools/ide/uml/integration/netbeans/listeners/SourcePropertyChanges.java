@@ -36,8 +36,6 @@ public class SourcePropertyChanges implements PropertyChangeListener {
         Log.entry("Entering function SourcePropertyChanges::propertyChange");
         if (evt.getPropertyName().equals("status")) {
             SourceElement source = (SourceElement)evt.getSource();
-            // The known class names are rebuilt from the current classes on every status change.
-            mClassNames.clear();
             
             // get all of the classes in it
             
@@ -49,6 +47,8 @@ public class SourcePropertyChanges implements PropertyChangeListener {
                 if (mClassNames.size() > 0) {
                     handleClassesEvent(evt);
                 }
+                // The known class names are rebuilt from the current classes.
+                mClassNames.clear();
                 
                 // Get the classes for the first time.
                 ClassElement[] classes = source.getClasses();
@@ -71,17 +71,10 @@ public class SourcePropertyChanges implements PropertyChangeListener {
     }
     
     
-    /**
-     * Any two SourcePropertyChanges compare equal, so Vector lookups and removals in the static
-     * registry match the first entry held, not necessarily this instance.
-     */
     @Override
     public boolean equals(Object obj) {
         Log.entry("Entering function SourcePropertyChanges::equals");
-        if (obj instanceof SourcePropertyChanges) {
-            return true;
-        }
-        return false;
+        return obj == this;
     }
     
     /**
@@ -182,6 +175,8 @@ public class SourcePropertyChanges implements PropertyChangeListener {
             NBUtils.update(info);
         }
 
+        mClassNames.removeAll(removed);
+        mClassNames.addAll(added);
     }
     
     private Vector findRemovedClasses(SourceElement source) {
