@@ -97,7 +97,7 @@ public class SystemInfo {
 			os = new OperatingSystem();
 			try {
 				available_disk_space="unknown";
-				os.runCommand("df -Ph /data|grep /data$ | awk '{ print $4 }' ");
+				os.runCommand("df -Ph /data| tail -n 1 | awk '{ print $4 }' ");
 			  	available_disk_space=os.getListResult().get(0).toString();
 
 			}catch (Exception e){
@@ -108,7 +108,7 @@ public class SystemInfo {
 			// This command and the cpu and memory ones below have no catch of their own; an empty
 			// result or a failure here jumps to the outer handler and skips every later reading,
 			// including the release file.
-			os.runCommand("df -Ph /data| grep /data$ |awk '{ print $5 }'");
+			os.runCommand("df -Ph /data| tail -n 1 |awk '{ print $5 }'");
 			if (!os.getListResult().get(0).toString().replace("%", "")
 					.equals("/")) {
 				try {
@@ -129,7 +129,7 @@ public class SystemInfo {
 
 
 			try {
-				os.runCommand("df -Ph /data| grep /data$ |awk '{ print $5 }'");
+				os.runCommand("df -Ph /data| tail -n 1 |awk '{ print $5 }'");
 
 				// When df yields an empty first line, the figure is read from the second line
 				// instead.

@@ -461,14 +461,14 @@ public class ClusterManager {
 	// Returns the disk space (in blocks) for /data of the primary server.
 	private String getDataDirSize(){
 		OperatingSystem os = new OperatingSystem();
-		os.runCommand("df -P | grep '/data' | awk '{print $2}'");
+		os.runCommand("df -P /data | tail -n 1 | awk '{print $2}'");
 		return os.getListResult().get(0);
 	}
 
 	// Returns the disk space (in blocks) used by the /data partition of the primary server.
 	private String getDataDirUsedSpace(){
 		OperatingSystem os = new OperatingSystem();
-		os.runCommand("df -P | grep '/data' | awk '{print $3}'");
+		os.runCommand("df -P /data | tail -n 1 | awk '{print $3}'");
 		return os.getListResult().get(0);
 	}
 

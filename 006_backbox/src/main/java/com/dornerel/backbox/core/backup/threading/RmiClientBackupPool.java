@@ -155,9 +155,9 @@ public class RmiClientBackupPool {
 		}
 		int available_disk_space = 0;
 
-		// -P keeps each filesystem on one line, grep picks the line ending in /data, and awk
+		// -P keeps each filesystem on one line, the last line is the one that holds /data, and awk
 		// prints its use percentage, for example "83%".
-		os.runCommand("df -Ph /data| grep /data$  |awk '{ print $5 }'");
+		os.runCommand("df -Ph /data| tail -n 1  |awk '{ print $5 }'");
 		// check if we need to parse the output
 		if (!os.getListResult().get(0).toString().replace("%", "").equals("/")) {
 			int persent = 0;
