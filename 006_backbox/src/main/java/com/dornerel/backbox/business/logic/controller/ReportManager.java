@@ -951,7 +951,7 @@ public class ReportManager {
 	            password,
 	            Integer.toString(reportId),
 	            filename
-	    	).start();
+	    	).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 			p.waitFor();
 		} catch (Exception e) {
 			return null;

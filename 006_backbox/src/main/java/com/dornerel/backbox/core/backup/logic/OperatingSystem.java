@@ -84,9 +84,7 @@ public class OperatingSystem {
 			// Runs through /bin/sh -c, so shell syntax in cmdToRun is interpreted.
 			builder.command("/bin/sh", "-c", cmdToRun);
 			process = builder.start();
-			// Output is read only after the process exits. Success depends only on stderr being
-			// empty, not on the exit code.
-			process.waitFor();
+			// Success depends only on stderr being empty, not on the exit code.
 			readBuf = new BufferedReader(new InputStreamReader(process.getInputStream(),StandardCharsets.UTF_8));
 			logger.info("Operating System - clear listresult array ");
 			listResult.clear();
@@ -105,6 +103,9 @@ public class OperatingSystem {
 				res = false;
 			}
 			getListErr();
+			// Waited for only after the output is read, so more output than a pipe holds does not
+			// leave the process blocked.
+			process.waitFor();
 		} 
 		catch (Exception e) 
 		{ 

@@ -161,6 +161,7 @@ public class BackupRMIServer implements BackupRMIServerInterface, BackupEventLis
         ProcessBuilder builder = new ProcessBuilder();
         try {
             builder.command("/bin/sh", "-c", cmdToRun);
+            builder.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD);
             Process process = builder.start();
             errorCode = process.waitFor();
 
