@@ -133,6 +133,13 @@ class JobsTest {
 	}
 
 	@Test
+	void shellCommandOfTheJobsCollectsMoreOutputThanThePipeHolds() {
+		com.dornerel.backbox.core.backup.logic.OperatingSystem os = new com.dornerel.backbox.core.backup.logic.OperatingSystem();
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> assertTrue(os.runCommand("seq 1 100000")));
+		assertEquals(100000, os.getListResult().size());
+	}
+
+	@Test
 	void scheduledBackupJobFiresAndIsRefused() throws Exception {
 		HttpClient admin = login("admin", "password");
 		int deviceId = addDevice(admin, "sched" + SUFFIX, 0, "Backbox123").get("DEVICE_ID").asInt();
