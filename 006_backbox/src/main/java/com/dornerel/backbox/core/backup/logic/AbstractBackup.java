@@ -662,7 +662,7 @@ public abstract class AbstractBackup implements IBackup,TerminalEventListenerInt
                                     OperatingSystem os = new OperatingSystem();
                                     os.runCommand("mkdir -p "  + shellQuote(target)); 
                                     os.runCommand("mkdir -p " + shellQuote("/data/jail" + target));
-                                    os.runCommand("cp -a " + shellQuote(target) + "/* " + shellQuote("/data/jail" + target));
+                                    os.runCommand("cp -a " + shellQuote(target) + "/. " + shellQuote("/data/jail" + target));
                                     os.runCommand("rm -rf " + shellQuote(target));
                                     os.runCommand("/bin/ln -s " + shellQuote("/data/jail" + target) +" "+ shellQuote(target) );
                                     os.runCommand("chown -R " + shellQuote(randomUser + ":ssh_users") + " " + shellQuote("/data/jail" + target) );
