@@ -164,7 +164,7 @@ public class SystemInfo {
 			}
 
 			try {
-				os.runCommand("df -Ph /tmp| grep /tmp |awk '{ print $5 }'");
+				os.runCommand("df -Ph /tmp| tail -n 1 |awk '{ print $5 }'");
 
 				if (os.getListResult().get(0).toString().isEmpty()) {
 

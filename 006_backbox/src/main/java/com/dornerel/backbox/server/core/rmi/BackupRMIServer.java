@@ -879,7 +879,7 @@ public class BackupRMIServer implements BackupRMIServerInterface, BackupEventLis
         OperatingSystem os = new OperatingSystem();
         try {
             LOGGER.debug("Collecting available disk space for database - start");
-            os.runCommand("df -P | grep '\\/tmp' | awk '{print $4}'");
+            os.runCommand("df -P /tmp | tail -n 1 | awk '{print $4}'");
             size = os.getListResult().get(0);
             LOGGER.debug("Collecting available disk space for database - end");
             LOGGER.debug("Free space collected: " + size);
