@@ -262,7 +262,7 @@ public class Annotations {
                         if (line <= 0) {
                             line = 1;
                         }
-                        int rowStartFromLineOffset = Utilities.getRowStartFromLineOffset((BaseDocument) document, line);
+                        int rowStartFromLineOffset = Utilities.getRowStartFromLineOffset((BaseDocument) document, line - 1);
 
                         Rectangle modelToView = textUI.modelToView(lastFocusedComponent, rowStartFromLineOffset);
                         Point location = SwingUtilities.convertPoint(lastFocusedComponent, modelToView.getLocation(), layeredPane);
