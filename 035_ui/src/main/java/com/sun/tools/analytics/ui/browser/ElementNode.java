@@ -62,6 +62,7 @@ public final class ElementNode extends AbstractNode {
             }
             out.elementInfo = sum;
         } else {
+            out.subs = null;
             Map<SourceTreeElement, SourceFileInfo> siblings = errors.get(element.getParent());
             SourceFileInfo info = siblings == null ? null : siblings.get(element);
             out.elementInfo = info != null ? info : old != null ? old.elementInfo : SourceFileInfo.EMPTY;
