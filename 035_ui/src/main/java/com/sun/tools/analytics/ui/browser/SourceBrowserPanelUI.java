@@ -219,7 +219,7 @@ public final  class SourceBrowserPanelUI extends JPanel implements ExplorerManag
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                if (sourceRootNode != getSourceRootNode()){
+                if (sourceRootNode == null || sourceRootNode != getSourceRootNode()){
                     return;
                 }
                 TreeView treeView  = getTreeView();
