@@ -106,6 +106,7 @@ public final class SourceBrowserTopComponent extends TopComponent {
             @Override
             public void drop(DropTargetDropEvent dtde) {
                 dtde.acceptDrop(DnDConstants.ACTION_COPY);
+                dtde.dropComplete(false);
             }
 
             @Override
@@ -318,6 +319,8 @@ public final class SourceBrowserTopComponent extends TopComponent {
         }
         JComponent component = out.getComponent();
         sourceBrowserContainerPanel.add(component, BorderLayout.CENTER);
+        sourceBrowserContainerPanel.revalidate();
+        sourceBrowserContainerPanel.repaint();
         sourceView = component;
         return out;
     }
