@@ -37,17 +37,18 @@ class SourceBrowserTransferHandler extends TransferHandler {
             return false;
         }
 
-        // fetch the data; failures are only reported
+        // fetch the data; failures are reported and refuse the import
         String data;
         Transferable t = supp.getTransferable();
-        // A flavor or I/O failure is printed, and the method still returns true once canImport has
-        // passed.
+        // A flavor or I/O failure is printed, and the method then returns false.
         try {
             data = (String)t.getTransferData(DataFlavor.stringFlavor);
         } catch (UnsupportedFlavorException ex) {
             Exceptions.printStackTrace(ex);
+            return false;
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
+            return false;
         }
 
         supp.getDropLocation();
