@@ -178,7 +178,7 @@ public class AnalyticsDetailsPanel extends JPanel {
 
         codePanel.setMinimumSize(new java.awt.Dimension(200, 100));
         codePanel.setPreferredSize(new java.awt.Dimension(400, 150));
-        codePanel.setLayout(new BorderLayout());
+        codePanel.setLayout(new java.awt.GridLayout(0, 1));
         split.setTopComponent(codePanel);
 
         footerPanel.setMinimumSize(new java.awt.Dimension(200, 200));
