@@ -551,12 +551,13 @@ public final class AnalyticsResultElementDescriptionPanel
     }
 
     /**
-     * Popup triggers are ignored here so the component popup menu handles them. Ctrl-click toggles
+     * Popup triggers and right-button presses are ignored here so the component popup menu handles
+     * them. Ctrl-click toggles
      * viewed; any other press toggles the details. The header delegates here, so a press anywhere
      * on it acts the same.
      */
     private void lblIssueTitleMousePressed(java.awt.event.MouseEvent evt) {
-        if (!evt.isPopupTrigger()) {
+        if (!evt.isPopupTrigger() && !SwingUtilities.isRightMouseButton(evt)) {
             if (evt.isControlDown()) {
                 mgr.markAsViewed(element, !mgr.isViewed(element));
                 updateViewedButton(true);
