@@ -34,9 +34,11 @@ import java.awt.event.MouseListener;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.MissingResourceException;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
 
@@ -107,6 +109,7 @@ public final class AnalyticsResultsPanel extends JPanel implements LookupListene
         this.controller = controller;
         viewMode = AnalyticsContextManager.actionsGlobalContext().lookupResult(
                 AnalyticsViewMode.class);
+        viewMode.addLookupListener(this);
 
         // Starts in show-all mode; moveToPrevious() is the way back to paged mode.
         shownResults = new ShowResultParams();
@@ -670,7 +673,7 @@ public final class AnalyticsResultsPanel extends JPanel implements LookupListene
                     scrollUnitSet = true;
                     detailsScrollPane.getVerticalScrollBar().setUnitIncrement(adjustRowHeight(preferredSize));
                 }
-                fakePanel.remove(newPanel);
+                fakeDetailsPanel.remove(newPanel);
                 out = newPanel;
 
                 final AnalyticsResultElementDescriptionPanel fNewPanel = newPanel;
@@ -850,11 +853,13 @@ public final class AnalyticsResultsPanel extends JPanel implements LookupListene
         }
         if(table != null) {
             updateCellsRendering();
+            Set<Integer> shownIds = new HashSet<Integer>();
             // Gives each cached panel its current element and resizes rows whose height no longer
             // matches the panel's preferred height.
             for(int i = 0; i < table.getRowCount(); i++) {
                 int rowHeight = table.getRowHeight(i);
                 ResultElement elem = (ResultElement) table.getValueAt(i, 0);
+                shownIds.add(elem.id());
                 AnalyticsResultElementDescriptionPanel panel = renderComponents.get(elem.id());
                 if(panel != null) {
                     panel.setElement(elem);
@@ -862,6 +867,15 @@ public final class AnalyticsResultsPanel extends JPanel implements LookupListene
                     if(rowHeight != preferredHeight) {
                         table.setRowHeight(i, preferredHeight);
                     }
+                }
+            }
+            // Cached panels whose element is no longer in the table are released.
+            Iterator<Integer> cachedIds = renderComponents.keySet().iterator();
+            while(cachedIds.hasNext()) {
+                Integer id = cachedIds.next();
+                if(!shownIds.contains(id)) {
+                    renderComponents.get(id).dispose();
+                    cachedIds.remove();
                 }
             }
         }
