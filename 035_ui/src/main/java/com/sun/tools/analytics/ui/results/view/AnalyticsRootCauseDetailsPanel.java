@@ -68,7 +68,7 @@ public class AnalyticsRootCauseDetailsPanel extends JPanel
     @Override
     public void setBounds(int x, int y, int width, int height) {
         super.setBounds(x, y, width, height);
-        beanTreeView.setBounds(x, y, width, height);
+        beanTreeView.setBounds(0, 0, width, height);
     }
 
     @Override
