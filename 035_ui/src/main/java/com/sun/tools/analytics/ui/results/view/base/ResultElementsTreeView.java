@@ -196,9 +196,10 @@ public final class ResultElementsTreeView extends BeanTreeView {
                 Rectangle bounds = tree.getPathBounds(treePath);
                 boolean insideCheck = isInsideInfoButton(e, bounds);
 
-                Visualizer.findNode(treePath.getLastPathComponent());
+                Node node = Visualizer.findNode(treePath.getLastPathComponent());
+                ElementInfoNode infoNode = node == null ? null : node.getLookup().lookup(ElementInfoNode.class);
 
-                if (insideCheck) {
+                if (insideCheck && infoNode != null && infoNode.isInfoProvided()) {
                     tree.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
                     return;
                 }
@@ -249,7 +250,7 @@ public final class ResultElementsTreeView extends BeanTreeView {
 
             check.showInfo(getLayeredPane(tree));
 
-            return false;
+            return true;
         }
 
         /**
