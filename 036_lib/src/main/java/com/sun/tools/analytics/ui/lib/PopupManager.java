@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Set;
 
 import javax.swing.AbstractAction;
@@ -74,7 +75,7 @@ public final class PopupManager {
 	 */
 	public static void replaceOrInstallPopup(JLayeredPane aLayeredPane, JPanel aPopState, String title, Icon icon) {
 		JComponent cp = getCurrentPopup();
-		if(cp instanceof JInternalFrame){
+		if(cp instanceof JInternalFrame && cp.getParent() instanceof JLayeredPane){
 			Rectangle bounds = cp.getBounds();
 			// Reuses the old frame's pane and full bounds. A nonzero width makes the new popup
 			// take the old one's exact place and size.
@@ -89,7 +90,7 @@ public final class PopupManager {
 	 * Use this method in case you need to remove all popups on the screen.
 	 */
 	public static void uninstallAllPopups(){
-		for(JInternalFrame f : popups){
+		for(JInternalFrame f : new ArrayList<JInternalFrame>(popups)){
 			uninstallPopup((JLayeredPane) f.getParent());
 		}
 	}
@@ -143,7 +144,7 @@ public final class PopupManager {
 		Rectangle bounds = layeredPane.getBounds();
 		Dimension dim = popupPanel.getPreferredSize();
 		// get position relative to place notifications
-		Rectangle lpPosOfBtn = SwingUtilities.convertRectangle(anchorComp,new Rectangle(anchorComp.getLocation(), anchorComp.getPreferredSize()), layeredPane);
+		Rectangle lpPosOfBtn = SwingUtilities.convertRectangle(anchorComp,new Rectangle(anchorComp.getPreferredSize()), layeredPane);
 		// Places the popup 10 px right of and below the anchor, pulled back if it overflows.
 		// Anchor x=100, width 50 gives 160; with popup width 300 in a 400-wide pane, 460 > 400 so
 		// x becomes 100.
