@@ -256,7 +256,7 @@ public class GroupsBeanTreeView extends BeanTreeView {
             CheckableNode check = node.getLookup().lookup(CheckableNode.class);
             if (check != null && check.isCheckEnabled()) {
                     check.setSelected(!check.isSelected());
-
+                    return true;
             }
             return false;
         }
