@@ -131,6 +131,9 @@ public final class GroupsTreeUI extends javax.swing.JPanel implements ExplorerMa
         // removed in removeNotify. The tree is rebuilt on every add.
         final GroupsManager mgr = getManager();
         mgr.addChangeListener(this);
+        viewModeResult.removeLookupListener(this);
+        viewModeResult.addLookupListener(this);
+        resultChanged(new LookupEvent(viewModeResult));
         updateFromManager();
     }
 
@@ -139,7 +142,7 @@ public final class GroupsTreeUI extends javax.swing.JPanel implements ExplorerMa
         super.removeNotify();
         final GroupsManager mgr = getManager();
         mgr.removeChangeListener(this);
-        // The view mode listener is added once, in the constructor, but is removed here.
+        // The view mode listener is added in the constructor and again in addNotify, and is removed here.
         viewModeResult.removeLookupListener(this);
     }
 
