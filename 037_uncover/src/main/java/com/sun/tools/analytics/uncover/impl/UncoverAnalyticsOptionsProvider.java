@@ -42,11 +42,13 @@ public class UncoverAnalyticsOptionsProvider extends JPanel implements Analytics
     }// </editor-fold>//GEN-END:initComponents
 
     /**
-     * Builds the form on every call. optionsTextField is null until then, so this must run before
+     * Builds the form on the first call. optionsTextField is null until then, so this must run before
      * load or store.
      */
     public JPanel getComponent() {
-        initComponents();
+        if (optionsTextField == null) {
+            initComponents();
+        }
         return this;
     }
 
