@@ -139,7 +139,16 @@ public class AstBuilder extends JavaCompiler {
     		
     		if (! desugar) {
 	    		for (Env<AttrContext> todo : todos) {
-	    			result = result.append(todo);
+	    			// Several classes can share one compilation unit; only the first env per unit is kept.
+	    			boolean seen = false;
+	    			for (Env<AttrContext> env : result) {
+	    				if (env.toplevel == todo.toplevel) {
+	    					seen = true;
+	    				}
+	    			}
+	    			if (! seen) {
+	    				result = result.append(todo);
+	    			}
 				}
     		} else {
 	    		debugPrint("Generate, before desugaring");
