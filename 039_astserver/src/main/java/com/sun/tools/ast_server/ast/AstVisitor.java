@@ -27,6 +27,7 @@ import javax.lang.model.type.TypeKind;
 import static com.sun.tools.javac.code.Flags.ABSTRACT;
 import static com.sun.tools.javac.code.Flags.ENUM;
 import static com.sun.tools.javac.code.Flags.FINAL;
+import static com.sun.tools.javac.code.Flags.GENERATEDCONSTR;
 import static com.sun.tools.javac.code.Flags.INTERFACE;
 import static com.sun.tools.javac.code.Flags.PRIVATE;
 import static com.sun.tools.javac.code.Flags.PROTECTED;
@@ -662,7 +663,7 @@ public class AstVisitor extends AstVisitorBase {
         if ((mods.flags & PUBLIC) != 0)
             return "PublicAccess";
         else if ((mods.flags & PRIVATE) != 0)
-            return "ProtectedAccess";
+            return "PrivateAccess";
         else if ((mods.flags & PROTECTED) != 0)
             return "ProtectedAccess";
         else
@@ -1213,16 +1214,19 @@ public class AstVisitor extends AstVisitorBase {
         printConstructorArgEnd();
 
             // Enum constants are detected by the type of the variable being the same as the enum name
+            List<String> constants = List.nil();
             for (JCTree t : tree.defs) {
-                // An enum may contain only its constants, recognised by a declared type whose text
-                // equals the enum name. Any other member aborts.
+                // An enum may contain only its constants, recognised by a declared type whose simple
+                // name equals the enum name, and the constructor the compiler adds. Any other member
+                // aborts.
                 if (t.getKind() == Kind.VARIABLE &&
-                    ((JCVariableDecl) t).type.toString().equals(tree.name.toString())) {
-                    printString(stringForIdentifier(((JCVariableDecl) t).name.toString(), t), true);
+                    ((JCVariableDecl) t).type.tsym.name.toString().equals(tree.name.toString())) {
+                    constants = constants.append(stringForIdentifier(((JCVariableDecl) t).name.toString(), t));
                 }
-                else
+                else if (t.getKind() != Kind.METHOD || (((JCMethodDecl) t).mods.flags & GENERATEDCONSTR) == 0)
                     unsupported("Enums with methods & fields are not supported yet", tree);
             }
+            printStringList(constants);
 
             printConstructorEnd(5);
         }
@@ -1787,8 +1791,8 @@ public class AstVisitor extends AstVisitorBase {
             case NE: return "O_NotEq";
             case LT: return "O_Lt";
             case GT: return "O_Gt";
-            case LE: return "LtEq";
-            case GE: return "GtEq";
+            case LE: return "O_LtEq";
+            case GE: return "O_GtEq";
             case SL: return "O_ShiftL";
             case SR: return "O_ShiftR";
             case USR: return "O_UShiftR";
