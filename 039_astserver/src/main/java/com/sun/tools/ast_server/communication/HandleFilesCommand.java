@@ -60,6 +60,7 @@ class HandleFilesCommand extends Command {
 		AstBuilder.keepAssertions = keepAssertions;
 			
 		AstBuilder jastBuilder = new AstBuilder(files, desugar, acceptSpecFiles);
+		try {
 
 		// Generate the ASTs
 		List<Env<AttrContext>> roots = jastBuilder.generate();
@@ -79,11 +80,13 @@ class HandleFilesCommand extends Command {
 		
 		result = vis.getResult();
 		
-		// The compiler is closed only when generation and serialization return normally.
+		// The compiler is closed also when generation or serialization throws.
 		debugPrint("execute FileCommand, after serializing ast");
 		
+		} finally {
 		// Close the compiler.
 		jastBuilder.close();
+		}
 	}
 	
 	@Override
