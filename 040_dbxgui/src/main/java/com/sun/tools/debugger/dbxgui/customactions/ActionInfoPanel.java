@@ -264,6 +264,7 @@ public class ActionInfoPanel implements WizardDescriptor.Panel, FocusListener {
             // initialIconCBoxCount, so the description path is used. Choosing the same file twice
             // adds a second entry.
             iconCBox.setSelectedIndex(count-1);
+            fireChangeEvent();
         }
     }//GEN-LAST:event_iconChooserBtnActionPerformed
     
@@ -293,9 +294,10 @@ public class ActionInfoPanel implements WizardDescriptor.Panel, FocusListener {
     private void initIconComboBox() {
         fileList = IpeIcons.getGifList();
         for(int i = 0; i < fileList.length; i++) {
-	    // Icons that cannot be found are skipped, so the combo may hold fewer items than fileList.
+	    // Icons that cannot be found are skipped; found names are moved forward so combo indices match fileList.
 	    ImageIcon icon = IpeIcons.findImageIcon(fileList[i]);
 	    if (icon != null) {
+		fileList[iconCBox.getItemCount()] = fileList[i];
 		iconCBox.addItem(icon);
 	    }
 	}
