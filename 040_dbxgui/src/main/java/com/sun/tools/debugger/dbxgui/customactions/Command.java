@@ -86,8 +86,8 @@ public class Command {
           cmd.replace(leftPos, rightPos+1, currFile);
           // Scanning resumes past the inserted text, so braces inside the path are not taken as
           // tags.
-          i=leftPos+currFile.length();
-          removeBlanksAfterFilename(i);
+          i=leftPos+currFile.length()-1;
+          removeBlanksAfterFilename(i+1);
         }
         else if (isLocation(leftPos+1,rightPos)) {
           if (editorPanes == null) {
@@ -116,7 +116,7 @@ public class Command {
           // it needs to be adjusted as well.
           cmd.replace(newLeftPos, rightPos+1-(leftPos-newLeftPos), currLocation);
 
-          i=newLeftPos+currLocation.length();
+          i=newLeftPos+currLocation.length()-1;
         }
         else if (isSelection(leftPos+1,rightPos)) {
           if (editorPanes == null) {
@@ -132,7 +132,7 @@ public class Command {
             return false;
           }
           cmd.replace(leftPos, rightPos+1, currSelection);
-          i=leftPos+currSelection.length();
+          i=leftPos+currSelection.length()-1;
         }
       }
     }
