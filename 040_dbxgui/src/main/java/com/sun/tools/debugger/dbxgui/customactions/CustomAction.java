@@ -5,6 +5,8 @@ import com.sun.tools.debugger.dbxgui.debugger.DbxDebugger;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeListener;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -41,6 +43,11 @@ public class CustomAction implements Action, Presenter.Menu, Presenter.Toolbar,
    */
   private transient Set listeners = new HashSet(1);
 
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    listeners = new HashSet(1);
+  }
+
   public CustomAction(final HashMap _map) {
     this.map = _map;
   }
@@ -62,7 +69,7 @@ public class CustomAction implements Action, Presenter.Menu, Presenter.Toolbar,
 
   public void setMenuName(String name) {
     if (menuItem != null && !isToolbarItem)
-      menuItem.setName(name);
+      menuItem.setText(name);
   }
 
   public void setToolbarTooltip(String tip) {
