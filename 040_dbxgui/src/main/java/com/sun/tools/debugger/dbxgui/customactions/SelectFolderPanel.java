@@ -140,7 +140,7 @@ public class SelectFolderPanel implements WizardDescriptor.Panel, PropertyChange
         mainPanel.setLayout(new BorderLayout());;
         mainPanel.add(topPanel, java.awt.BorderLayout.NORTH);
         mainPanel.add(explorerPanel, java.awt.BorderLayout.CENTER);
-        treeView.getAccessibleContext().setAccessibleDescription(hintsArea.getText());
+        treeView.getAccessibleContext().setAccessibleDescription(hint);
         }
 
     // Get the visual component for the panel; it is created lazily on first use.
