@@ -255,10 +255,12 @@ public final class ChooseCorefileDialog extends JPanel {
 						debuggerClass != null ? debuggerClass
                             : (debuggerClass = classForName("org.openide.debugger.Debugger"))
             );
-            // A DebuggerException from startDebugger ends the method with no further action.
+            // A DebuggerException from startDebugger is shown in the status bar and ends the method.
             try {
             	d.startDebugger (info);
             } catch (DebuggerException e) {
+            	StatusDisplayer.getDefault().setStatusText(
+            		e.getMessage() != null ? e.getMessage() : e.toString());
             	return;
             }
     }
