@@ -344,7 +344,7 @@ public final class CollectWindow extends JPanel implements ActionListener {
         for (i = 0; i < hwNumber; i++) {
             int[] regis = hwArray[i].reg_list;
             if (regis == null) {
-                reglist = null;
+                reglist[i] = null;
             } else {
                 reglist[i] = new String[regis.length];
                 for (j = 0; j < regis.length; j++) {
@@ -755,7 +755,7 @@ public final class CollectWindow extends JPanel implements ActionListener {
      */
     private class localLock {
 
-        public int val = 0;
+        public volatile int val = 0;
     }
 
     public class PanelListener implements ActionListener {
