@@ -156,6 +156,8 @@ public final class Dbx extends GPDbxSurrogate implements DbxDebuggerEngine,
     //pty file descriptors for the above listed terminals
     private UnixPty pioPty = null;
     private UnixPty dbxPty = null;
+    // activity listener on pioPty that brings the I/O tab forward; added once
+    private UnixPtyActivityListener pioActivityListener = null;
 
     private GPDbxThread thread = null;
 
@@ -1077,7 +1079,8 @@ public final class Dbx extends GPDbxSurrogate implements DbxDebuggerEngine,
 
         // Needed for "front pio" to work
         pioPty.chargeActivityDetector();
-        pioPty.addActivityListener(new UnixPtyActivityListener() {
+        if (pioActivityListener == null) {
+        pioActivityListener = new UnixPtyActivityListener() {
             public void ptyActivity(UnixPtyActivityEvent unused) {
                 // Bring the Child I/O tab to the front of the top component.
                 if (DebuggingOption.FRONT_PIO.isEnabled()) {		
@@ -1085,7 +1088,9 @@ public final class Dbx extends GPDbxSurrogate implements DbxDebuggerEngine,
 				    tab.requestVisible();
 				}
             }
-        });
+        };
+        pioPty.addActivityListener(pioActivityListener);
+        }
 
         if (DebuggingOption.FRONT_DBGWIN.isEnabled()) {
 			DebuggerWindow debuggerWindow = DebuggerWindowPerformer.getDebuggerWindow();
@@ -1774,7 +1779,7 @@ public final class Dbx extends GPDbxSurrogate implements DbxDebuggerEngine,
 		// A result whose token has no stored variable gives null here.
 		DbxVariable variable = (DbxVariable) this.varMap.remove( new Integer(rt) );
 
-		if( result.rhs_vdl != null )
+		if( variable != null && result.rhs_vdl != null )
 			variable.setChildren( result.rhs_vdl );
     }
 
@@ -2861,6 +2866,8 @@ public final class Dbx extends GPDbxSurrogate implements DbxDebuggerEngine,
 
         IpeHandler h = getHandler(hid);
         removeHandler(hid);
+        if (h == null)
+            return;
         h.removeAnnotations();
 
         // During the finishing period (after prog_finished and before the next prog_loading),
@@ -3127,8 +3134,10 @@ public final class Dbx extends GPDbxSurrogate implements DbxDebuggerEngine,
 
     public void restart() {
         // An existing process is killed before "run" starts a new one.
-        if (state.isProcess())
+        if (state.isProcess()) {
             terminate();
+            state.setRunning(false);
+        }
         runProgram("run");
     }
 
@@ -4049,7 +4058,7 @@ public final class Dbx extends GPDbxSurrogate implements DbxDebuggerEngine,
         localVarpcs.addPropertyChangeListener(l);
         localVarListenerCount++;
         if (localVarListenerCount == 1)
-            sendLocalVarUpdates(false);
+            sendLocalVarUpdates(true);
     }
 
     public void removeLocalVarListener(PropertyChangeListener l) {
