@@ -241,7 +241,7 @@ public final class DbxDebugSession {
 		if (currentIcon == null) {
 			currentIcon = new ImageIcon((ipeHandlerClass != null ? ipeHandlerClass
                                 : (ipeHandlerClass = classForName("com.sun.tools.debugger.dbxgui.debugger.IpeHandler"))
-                ).getResource("org/netbeans/modules/debugger/multisession/resources/sessionCurrent.gif"));
+                ).getResource("/org/netbeans/modules/debugger/multisession/resources/sessionCurrent.gif"));
 		}
 		return currentIcon;
 	}
@@ -249,7 +249,7 @@ public final class DbxDebugSession {
 		if (normalIcon == null) {
 			normalIcon = new ImageIcon((ipeHandlerClass != null ? ipeHandlerClass
                                 : (ipeHandlerClass = classForName("com.sun.tools.debugger.dbxgui.debugger.IpeHandler"))
-                ).getResource("org/netbeans/modules/debugger/multisession/resources/session.gif"));
+                ).getResource("/org/netbeans/modules/debugger/multisession/resources/session.gif"));
 		}
 		return normalIcon;
 	}
