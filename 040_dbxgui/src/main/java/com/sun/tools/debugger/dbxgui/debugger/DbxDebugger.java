@@ -598,9 +598,11 @@ public final class DbxDebugger extends SecondaryDebuggerSupport
 	UnixTerm pioTerm = new UnixTerm (pioPty);
 	setupTerm (pioTerm);
 
-	OutputStream pin = pioPty.getOutputStream ();
-	InputStream pout = pioPty.getInputStream ();
-	pioTerm.connect (pin, pout, null);
+	if (pioPty != null) {
+	    OutputStream pin = pioPty.getOutputStream ();
+	    InputStream pout = pioPty.getInputStream ();
+	    pioTerm.connect (pin, pout, null);
+	}
 
 
 	// On a failed start, only the superclass finish runs, which skips this class's cleanup. The
@@ -994,6 +996,13 @@ public final class DbxDebugger extends SecondaryDebuggerSupport
 
 	    done_createOutputTabs = false;
 	    close ();
+
+	    OutputSettings os =
+		(OutputSettings)OutputSettings.findObject(OutputSettings.class, true);
+	    os.removePropertyChangeListener (this);
+	    CoreDebugger d =
+		(CoreDebugger)Lookup.getDefault ().lookup (Debugger.class);
+	    d.removeDebuggerListener (this);
 
 	    if (tabBug) {
 		System.out.println ("DbxDebugger.finishDebugger(): setting gone");
@@ -1715,8 +1724,11 @@ public void stepTo() {
 	for (i = 0; i < k && vs[i] != DebuggerModule.VARIABLES_VIEW; i ++) {
 	    // empty body
 	}
-	lv_listener = new LocalViewChangeListener();
 	TopComponent tc = DebuggerModule.VARIABLES_VIEW.getComponent();
+	if (tc != null) {
+	    tc.removePropertyChangeListener(lv_listener);
+	}
+	lv_listener = new LocalViewChangeListener();
 	if (tc != null) {
 	    tc.addPropertyChangeListener(lv_listener);
 	}
