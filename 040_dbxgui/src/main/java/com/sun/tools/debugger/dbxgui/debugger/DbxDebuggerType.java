@@ -227,6 +227,9 @@ public final class DbxDebuggerType extends ProcessDebuggerType {
 		}
 
 	DbxDebuggerInfo ipeinfo = getDbxDebuggerInfo(dao, startBehavior );
+	if (ipeinfo == null) {
+	    return;
+	}
             
             ((Debugger)Lookup.getDefault().
                   lookup((debuggerClass == null) ?
