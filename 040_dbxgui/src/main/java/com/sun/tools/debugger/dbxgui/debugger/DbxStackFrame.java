@@ -264,9 +264,8 @@ public final class DbxStackFrame implements Location, VariablesProducer {
 	
 	    GPDbxLocalItem[] locals = debugger.getEngine().getLocalVars();
 	    if (locals != null) {
-		// The result holds one entry fewer than locals, so the final locals entry is never
-		// converted. An empty locals array makes this size negative, which is caught below.
-		DbxVariable[] variables = new DbxVariable[locals.length - 1];
+		// The result holds one entry for each locals entry.
+		DbxVariable[] variables = new DbxVariable[locals.length];
 		for (int i = 0; i < variables.length; i++) {
 		    
 		    
@@ -322,7 +321,7 @@ public final class DbxStackFrame implements Location, VariablesProducer {
 		    try {
 			for (int i = 0; i < vv.length; i++) {
 			    ArrayList openlist = ((DbxVariable)vv[i]).getOpenNode();
-				int size = openlist.size();
+				int size = (openlist == null) ? 0 : openlist.size();
 			    if (openlist != null && size != 0) {
 				DbxVariable[] ol = new DbxVariable[size];
 				ol = (DbxVariable[]) openlist.toArray(ol);
