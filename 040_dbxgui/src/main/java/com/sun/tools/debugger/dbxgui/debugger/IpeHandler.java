@@ -40,6 +40,8 @@ public class IpeHandler {
     private final IpeBreakpointEvent event;
     private GPDbxHandler handler;
     private boolean replaced = false;
+    /** Edited again while re-sent: to be re-sent once the debugger reports the new handler. */
+    private boolean resend = false;
     private boolean fired = false;
     /** The lines the debugger set this handler's breakpoints on, and their marks. */
     private final ArrayList lines = new ArrayList();
@@ -188,6 +190,10 @@ public class IpeHandler {
         handler = newHandler;
         replaced = false;
         refresh(true);
+        if (resend) {
+            resend = false;
+            replace();
+        }
     }
 
     public int getHid() {
@@ -320,6 +326,10 @@ public class IpeHandler {
         String cmd = command(event);
         if (dbx == null || handler == null || cmd == null)
             return;
+        if (replaced) {
+            resend = true;
+            return;
+        }
         synchronized (replacing) {
             replacing.addLast(this);
         }
