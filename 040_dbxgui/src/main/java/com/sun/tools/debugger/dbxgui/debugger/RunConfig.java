@@ -15,6 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 
@@ -219,7 +220,7 @@ public void setName(String newName) {
 	needSave = true;
 
 	// When actually renaming, delete the configuration saved under the old name.
-    if (oldName != name && program != null && program.getExecutableName() != null) {
+    if (!name.equals(oldName) && program != null && program.getExecutableName() != null) {
         // Removes the file stored under the old name. needSave is set, so the next save() writes
         // the file under the new name.
         deleteConfig(oldName, program.getExecutableName());
@@ -599,7 +600,7 @@ public void setSignalState(GPDbxSignalInfo s) {
 	}
 	
 	// we sort of have to update this right away
-	if (signals != null && signals.length > s.signo) {
+	if (signals != null && signals.length >= s.signo) {
 		signals[s.signo - 1].caught = s.caught;
 	}
 
@@ -927,14 +928,19 @@ private void writeDocument(String ncn)
     // just targeted at single-byte charset, multi-byte charset issues.
     //
     // first, get the encoding from the LANG env var.
+    String encoding = "UTF-8"; // NOI18N
     String lang = IpeUtils.getenv("LANG");
     // No encoding attribute is written when LANG is unset.
     if (lang != null) {
-	if (lang.equals("zh") || lang.equals("zh.GBK") || lang.equals("zh_CN.EUC") || lang.equals("zh_CN.GB18030") || lang.equals("zh_CN") || lang.equals("zh_CN.GBK")) // NOI18N
+	if (lang.equals("zh") || lang.equals("zh.GBK") || lang.equals("zh_CN.EUC") || lang.equals("zh_CN.GB18030") || lang.equals("zh_CN") || lang.equals("zh_CN.GBK")) { // NOI18N
 	    sb.append("encoding=\"EUC-CN\" "); // NOI18N
+	    encoding = "EUC-CN"; // NOI18N
+	}
 	
-	else if (lang.equals("ja") || lang.equals("ja_JP.eucJP")) // NOI18N 
+	else if (lang.equals("ja") || lang.equals("ja_JP.eucJP")) { // NOI18N 
 	    sb.append("encoding=\"EUC-JP\" "); // NOI18N 
+	    encoding = "EUC-JP"; // NOI18N
+	}
 
 	else
 	    sb.append("encoding=\"UTF-8\" "); // NOI18N 
@@ -958,6 +964,7 @@ private void writeDocument(String ncn)
     FileSystem tbFS = tbFO.getFileSystem();    
     // Taken before the write so that a newly created file can be recognised below.
     final DataObject[] siblings = configFolder.getChildren();
+    final String fileEncoding = encoding;
  
     // Save the data.
     tbFS.runAtomicAction(new FileSystem.AtomicAction() {
@@ -976,7 +983,7 @@ private void writeDocument(String ncn)
 		lock = xmlFO.lock();
 		os = xmlFO.getOutputStream(lock);
 		
-		PrintWriter writer = new PrintWriter(os);
+		PrintWriter writer = new PrintWriter(new OutputStreamWriter(os, fileEncoding));
 		writer.print(sb.toString());
 		writer.close();
 	    } finally {
@@ -1155,9 +1162,9 @@ public String toXMLString() {
 
 	// Handled/unhandled exceptions
 	if (saveEnv &&
-	    (interceptList != null && interceptList.length != 0) ||
-	    (interceptExceptList != null && interceptExceptList.length != 0)) {
-		// && binds tighter than ||, so a non-empty ignore list is written even when spro.saveenv
+	    ((interceptList != null && interceptList.length != 0) ||
+	    (interceptExceptList != null && interceptExceptList.length != 0))) {
+		// Like the sections above, both lists are left out when spro.saveenv
 		// is set. unhandled and unexpected are written only as "no", when false; the reader treats
 		// the mere presence of either attribute as false.
 		sb.append("\n<").append(TAG_EXCEPTIONS); // NOI18N
@@ -1415,9 +1422,11 @@ public static RunConfig findConfig(DbxDebugProgram program) {
 			// mangleName() can drop leading characters of a long executable, so the demangled
 			// value may be only the tail of the real path.
 			String executable = RunConfig.demangleName(children[i].getName(), false);
-                        // Also accept a stored executable that is a suffix of the program name
+                        // Also accept a stored executable that is a suffix of the program name,
+                        // when the file name is exactly what mangleName() gives for this program
 			if (executable.equals(progname) ||
-                                progname.endsWith(executable)) {
+                                (progname.endsWith(executable) &&
+                                 mangleName(RunConfig.demangleName(children[i].getName(), true), progname).equals(children[i].getName()))) {
 				InstanceCookie ic = (InstanceCookie)
 					children[i].getCookie(InstanceCookie.class);
 				RunConfig config = null;
