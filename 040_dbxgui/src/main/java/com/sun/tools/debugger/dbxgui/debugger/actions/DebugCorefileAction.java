@@ -150,6 +150,8 @@ public final class DebugCorefileAction extends NodeAction {
             d.startDebugger (info);
         } 
         catch (DebuggerException e) {
+            errorDialog(e.getMessage() != null ? e.getMessage() : e.toString());
+            return;
         }
         
         // usage tracking
