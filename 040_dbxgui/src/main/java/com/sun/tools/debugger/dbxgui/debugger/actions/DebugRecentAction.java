@@ -136,12 +136,13 @@ public class DebugRecentAction extends CallableSystemAction implements Presenter
                     
                     menu.add(createMenuItem(RunConfig.demangleName(dobjs[i].getName (),
 			true), dobjs[i]));
+                    count++;
                 }
             }
             
-            // n counts children examined, not items added. The placeholder therefore appears only
-            // when the folder is missing or has no children.
-            if (n == 0) {
+            // n counts children examined; count tracks items added. The placeholder therefore
+            // appears whenever no item was added.
+            if (count == 0) {
                 JMenuItem item = createMenuItem(DbxDebugger.getText("MenuEmpty"), null);
                 item.setEnabled(false);
                 menu.add (item);
