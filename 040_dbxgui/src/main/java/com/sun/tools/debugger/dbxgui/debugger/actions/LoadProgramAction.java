@@ -222,6 +222,7 @@ public class LoadProgramAction extends NodeAction  {
                 dt.startDebugger(dao, true);
             }
             catch (DebuggerException dex) {
+                org.openide.ErrorManager.getDefault().notify(dex);
             }
             return;
         }
