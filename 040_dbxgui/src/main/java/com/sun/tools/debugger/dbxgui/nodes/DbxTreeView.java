@@ -2,6 +2,7 @@ package com.sun.tools.debugger.dbxgui.nodes;
 
 import com.sun.tools.debugger.dbxgui.debugger.DbxVariable;
 
+import javax.swing.JTree;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.tree.TreePath;
@@ -27,8 +28,14 @@ public class DbxTreeView {
     DbxTreeView (TreeView treetable) {
         // setup a tree listener
         tree_listener = new TreePropertyListener ();
-        ((TreeTableExplorerViewSupport.MyTreeTable) treetable).getJTree()
-	    .addTreeExpansionListener (tree_listener);
+        JTree jtree = ((TreeTableExplorerViewSupport.MyTreeTable) treetable).getJTree();
+        TreeExpansionListener[] old_listeners = jtree.getTreeExpansionListeners ();
+        for (int i = 0; i < old_listeners.length; i++) {
+            if (old_listeners[i] instanceof TreePropertyListener) {
+                jtree.removeTreeExpansionListener (old_listeners[i]);
+            }
+        }
+	jtree.addTreeExpansionListener (tree_listener);
 
     }
 
