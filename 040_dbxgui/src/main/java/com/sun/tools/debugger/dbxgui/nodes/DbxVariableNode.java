@@ -13,6 +13,7 @@ import java.util.LinkedList;
 
 import org.netbeans.modules.debugger.AbstractVariable;
 import org.netbeans.modules.debugger.support.nodes.TreeTableExplorerViewSupport;
+import org.openide.ErrorManager;
 import org.openide.debugger.DebuggerException;
 import org.openide.explorer.view.TreeView;
 import org.openide.nodes.AbstractNode;
@@ -263,8 +264,8 @@ public class DbxVariableNode extends AbstractNode {
             newValue = o.toString ();
         }
 
-        // If setAsText throws, the DbxVariable value field is not updated and the exception goes
-        // no further.
+        // If setAsText throws, the DbxVariable value field is not updated and the exception is
+        // reported to the user.
         try {
             var.setAsText (newValue);
 
@@ -273,6 +274,7 @@ public class DbxVariableNode extends AbstractNode {
 
         }
         catch (DebuggerException e) {
+            ErrorManager.getDefault ().notify (ErrorManager.USER, e);
         }
 
     }
