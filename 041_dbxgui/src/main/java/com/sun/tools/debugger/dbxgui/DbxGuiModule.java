@@ -284,7 +284,7 @@ public final class DbxGuiModule extends ModuleInstall {
 			    // text. Every matching menu gets an ActionEvent posted.
 			    if (sysMenu.isVisible() && sysMenu.getText().equals(getText("CTL_SystemMenu"))) {
 				Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
-				    new ActionEvent(sysMenu, 0, sysMenu.getText()));
+				    new ActionEvent(sysMenu, ActionEvent.ACTION_PERFORMED, sysMenu.getText()));
 			    }
 			}
 		    } catch (Exception e) {
