@@ -279,6 +279,7 @@ public final class AttachProcessDialog extends JPanel implements DebuggerInfoPro
             d.startDebugger (dbxinfo);
         }
         catch (DebuggerException e) {
+            ErrorManager.getDefault().notify(e);
         }
     }
     
@@ -309,11 +310,17 @@ public final class AttachProcessDialog extends JPanel implements DebuggerInfoPro
             Process proc = rt.exec(args);
             InputStream procIn = proc.getInputStream();
             BufferedReader br = new BufferedReader(new InputStreamReader(procIn));
-            uid = br.readLine();
-            br.close();
+            try {
+                uid = br.readLine();
+            } finally {
+                br.close();
+                proc.getErrorStream().close();
+                proc.getOutputStream().close();
+                proc.waitFor();
+            }
         }
         catch (Exception e) {
-            ErrorManager.getDefault().annotate(e, "Failed to exec " + args); //NOI18N
+            ErrorManager.getDefault().annotate(e, "Failed to exec " + args[2]); //NOI18N
             ErrorManager.getDefault().notify(e);
         }
         
@@ -416,6 +423,7 @@ public final class AttachProcessDialog extends JPanel implements DebuggerInfoPro
             InputStream procIn = proc.getInputStream();
             
             BufferedReader br = new BufferedReader(new InputStreamReader(procIn));
+            try {
             int lineNo = 0;
             for (String text; (text = br.readLine()) != null; ) {
                 // The first line is the heading. It only fills header the first time, and is never
@@ -458,10 +466,15 @@ public final class AttachProcessDialog extends JPanel implements DebuggerInfoPro
                     processes.add(columns);
                 }
             }
-            br.close();
+            } finally {
+                br.close();
+                proc.getErrorStream().close();
+                proc.getOutputStream().close();
+                proc.waitFor();
+            }
         }
         catch (Exception e) {
-            ErrorManager.getDefault().annotate(e, "Failed to exec " + args); //NOI18N
+            ErrorManager.getDefault().annotate(e, "Failed to exec " + args[2]); //NOI18N
             ErrorManager.getDefault().notify(e);
         }
 
