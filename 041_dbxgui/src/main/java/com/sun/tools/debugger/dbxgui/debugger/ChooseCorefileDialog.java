@@ -289,6 +289,7 @@ public final class ChooseCorefileDialog extends JPanel {
             d.startDebugger(info);
         }
         catch (DebuggerException e) {
+            org.openide.awt.StatusDisplayer.getDefault().setStatusText(e.getMessage() != null ? e.getMessage() : e.toString());
         }
     }
     
