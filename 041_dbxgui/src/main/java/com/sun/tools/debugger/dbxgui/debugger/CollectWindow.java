@@ -424,7 +424,7 @@ public final class CollectWindow extends JPanel implements java.awt.event.Action
 
     // Set to nonzero once dbx has reported the collector state
     private class localLock {
-        public int val = 0;
+        public volatile int val = 0;
 
         public localLock() {
             super();
