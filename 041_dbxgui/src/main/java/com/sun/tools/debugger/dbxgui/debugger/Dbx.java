@@ -795,7 +795,7 @@ public final class Dbx extends DbxSurrogate
 
 	// corefile here is the session's core, not the field. Either a core or an attached pid means
 	// there is no program to run at load.
-	if (corefile != null || debugeepid != -1) {
+	if (corefile != null || pid != -1) {
 	    /* Do not run -- no program to follow yet! */
 	    startupBehavior = STOP;
 	}
@@ -1721,7 +1721,7 @@ public final class Dbx extends DbxSurrogate
     protected final void expr_heval_result(int rt, DbxHEvalResult result) {
 	// Results come back keyed by the routing token set in expr_heval.
 	DbxVariable var = (DbxVariable)varMap.get(new Integer(rt));
-	if (result.rhs_vdl != null)
+	if (var != null && result.rhs_vdl != null)
 	    var.setChildren(result.rhs_vdl);
     }
 
@@ -2738,6 +2738,7 @@ private void delayTraverseWatch (final DbxWatch watch) {
      */
     protected final void handler_delete(int id) {
 	IpeHandler h = getHandler(id);
+	if (h == null) return;
 	removeHandler(id);
 	h.removeAnnotations();
 	// While the program is finishing, deletions are not passed to the config, so the saved handler
@@ -3449,7 +3450,7 @@ private void delayTraverseWatch (final DbxWatch watch) {
     }
 
     public final void sendDisplayUpdates(boolean notify) {
-	display_notify(0, true);
+	display_notify(0, notify);
 	if (notify && state.isRunning()) {
 	    statusDisplayer.setStatusText(DbxDebugger.getText("NoDisplayWhileRunning"));
 	}
@@ -3907,7 +3908,7 @@ private void delayTraverseWatch (final DbxWatch watch) {
 	localVarpcs.addPropertyChangeListener( l );
 	localVarListenerCount++;
 	if( localVarListenerCount == 1 ) {
-	    sendLocalVarUpdates( false );
+	    sendLocalVarUpdates( true );
 	}
     }
 
