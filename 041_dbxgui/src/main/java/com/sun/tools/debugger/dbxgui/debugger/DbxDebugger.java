@@ -215,7 +215,7 @@ public final class DbxDebugger extends SecondaryDebuggerSupport
 	 * refresh every button group.
 	 */
 	private DbxDebuggerState lastState = DbxDebuggerState.EMPTY;
-	private DbxDebuggerState debugStateDirty = DbxDebuggerState.FULL;
+	private DbxDebuggerState debugStateDirty = new DbxDebuggerState(DbxDebuggerState.FULL);
 
 	//-------------------------------------------------------------------
 	// The toplevel menu.
@@ -532,6 +532,15 @@ public final class DbxDebugger extends SecondaryDebuggerSupport
 		/* Same failure handling as for the dbx pty */
 		try { pioPty.setup(); }
 		catch (IOException e) { ErrorManager.getDefault().annotate(e, getText("PioPtyFail")); ErrorManager.getDefault().notify(e); pioPty = null; }
+		if (pioPty == null) {
+			try {
+				super.finishDebugger();
+			} catch (DebuggerException e) {
+				// shouldn't happen
+			}
+			cancelPopup ();
+			return null;
+		}
 		UnixTerm pioTerm = new UnixTerm(pioPty);
 		setupTerm(pioTerm);
 
@@ -898,6 +907,12 @@ public final class DbxDebugger extends SecondaryDebuggerSupport
 
 			close();
 
+			OutputSettings os =
+				(OutputSettings)OutputSettings.findObject(DbxDebugger.outputSettingsClass == null ? DbxDebugger.outputSettingsClass = DbxDebugger.loadClass("org.netbeans.core.output.OutputSettings"): DbxDebugger.outputSettingsClass, true);
+			os.removePropertyChangeListener(this);
+			CoreDebugger d = (CoreDebugger)Lookup.getDefault().lookup(DbxDebugger.debuggerClass == null ? DbxDebugger.debuggerClass = DbxDebugger.loadClass("org.openide.debugger.Debugger"): DbxDebugger.debuggerClass);
+			d.removeDebuggerListener(this);
+
 			ignoreUpdates(true);
 			try {
 				super.finishDebugger();
@@ -908,7 +923,7 @@ public final class DbxDebugger extends SecondaryDebuggerSupport
 			setCurrentEngine(null);
 		}
 
-		if (tellDbx) oldEngine.quit();
+		if (tellDbx && oldEngine != null) oldEngine.quit();
 	}
 
 	//-------------------------------------------------------------------
@@ -1577,8 +1592,10 @@ public final class DbxDebugger extends SecondaryDebuggerSupport
 		// registered, and needs a non-null engine.
 		for(i = 0, k = vs.length; i < k &&
 			vs[i] != DebuggerModule.VARIABLES_VIEW; i++);
-		lv_listener = new LocalViewChangeListener();
 		TopComponent tc = vs[i].getComponent();
+		if (tc != null)
+			tc.removePropertyChangeListener(lv_listener);
+		lv_listener = new LocalViewChangeListener();
 		if (tc != null)
 			tc.addPropertyChangeListener(lv_listener);
 		if (((View2)vs[i]).isVisible()) {
