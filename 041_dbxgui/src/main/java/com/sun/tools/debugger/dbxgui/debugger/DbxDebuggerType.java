@@ -275,6 +275,9 @@ public final class DbxDebuggerType extends ProcessDebuggerType
             startBehavior = 1;
 
         DbxDebuggerInfo ipeinfo = getDbxDebuggerInfo(dao, startBehavior);
+        if (ipeinfo == null) {
+            return;
+        }
 
 	    ((Debugger)Lookup.getDefault().lookup((debuggerClass == null) ? (debuggerClass = loadClass("org.openide.debugger.Debugger")) : debuggerClass)).startDebugger(ipeinfo);
     }
