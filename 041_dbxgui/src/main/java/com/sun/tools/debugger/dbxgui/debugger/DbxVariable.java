@@ -317,7 +317,7 @@ class Func {
 	    	Root[] roots = new Root[size];
 	    	roots = (Root[])root_list.toArray(roots);
 	    	for (int i=0; i< size; i++) {
-			if(roots[i].getRootName().equals(r))
+			if(roots[i].getRootName() == null ? r == null : roots[i].getRootName().equals(r))
 			return roots[i];
 	    	}
 	    	Root newroot = new Root(r);
