@@ -722,9 +722,9 @@ public final class MemuseWindow extends UnixTabTerm
             leaksMenu = false;
         } else {
             Component tabSel = jTabbedPane1.getSelectedComponent();
-            if (currentLTerm != null && tabSel == currentLTerm.getCanvas()) {
+            if (tabSel == leaksPanel) {
                 leaksMenu = true;
-            } else if (currentBTerm != null && tabSel == currentBTerm.getCanvas()) {
+            } else if (tabSel == blocksPanel) {
                 leaksMenu = false;
             } else {
                 leaksMenu = true; // anomaly
