@@ -154,8 +154,8 @@ public final class ProgramIOWindow extends UnixTabTerm
      * A null argument shows a warning text instead.
      */
     public void setTerm(Term newTerm) {
-	// Passing the current terminal again is a no-op, so nothing is removed and re-added.
-	if (newTerm == term)
+	// Passing the current terminal again is a no-op once it or the warning is shown, so nothing is removed and re-added.
+	if (newTerm == term && (newTerm != null || warningText != null))
 		return;
 	// this means there was previously either an emulator or 
 	// an error message present. Remove it.
