@@ -14,6 +14,7 @@ import java.beans.PropertyChangeSupport;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
@@ -661,7 +662,7 @@ public final class RunConfig implements PropertyChangeListener {
             signalOverrides.add(s);
         }
 
-        if (signals != null && signals.length > s.signo) {
+        if (signals != null && signals.length >= s.signo) {
             signals[s.signo-1].caught = s.caught;
         }
 
@@ -892,7 +893,11 @@ public final class RunConfig implements PropertyChangeListener {
                         forkfollow = optionValue;
                     }
                 } else if (name.equals(TAG_CONFIGURATION)) {
+                    RunConfig.this.name = atts.getValue(ATTR_CONFIGURATION_NAME);
                     rundir = atts.getValue(ATTR_CONFIGURATION_RUNDIR);
+                } else if (name.equals(TAG_EXCEPTIONS)) {
+                    interceptUnhandled = !"no".equals(atts.getValue(ATTR_EXCEPTIONS_UNHANDLED));
+                    interceptUnexpected = !"no".equals(atts.getValue(ATTR_EXCEPTIONS_UNEXPECTED));
                 } else if (name.equals(TAG_ENVIRONMENT)) {
 // this is only non-null, if there is at least one environment _setting_
 // so we cannot mark it for clearing here - a new document may not contain
@@ -907,8 +912,10 @@ public final class RunConfig implements PropertyChangeListener {
             }
         };
         parser.setDocumentHandler(handler);
+        InputStream is = null;
         try {
-            parser.parse(new InputSource(xml.getPrimaryFile().getInputStream()));
+            is = xml.getPrimaryFile().getInputStream();
+            parser.parse(new InputSource(is));
         } catch (Exception saxe) {
             UsageTracking.stopTiming("readconfig");
             ErrorManager.getDefault().notify(ErrorManager.INFORMATIONAL, saxe);
@@ -916,6 +923,10 @@ public final class RunConfig implements PropertyChangeListener {
             IOException ex = new IOException();
             ErrorManager.getDefault().copyAnnotation(ex, saxe);
             throw ex;
+        } finally {
+            if (is != null) {
+                is.close();
+            }
         }
         // A config that was just loaded matches its file, so it is not rewritten until something
         // changes.
@@ -1221,10 +1232,20 @@ public final class RunConfig implements PropertyChangeListener {
             public void run() {
                 try {
                     String oldName = name;
-                    // init clears name, program and dao. readConfig never sets name, so name is
-                    // null afterwards. The old name is put back below and the event is logged,
-                    // with a stack trace, at informational level.
+                    DbxDebugProgram oldProgram = program;
+                    // init clears name, program and dao. The program is put back and the lists
+                    // that readConfig appends to are emptied, all but args: the file holds the
+                    // arguments only as runargs text, which is not read back. readConfig sets name
+                    // from the file; if the file has none, the old name is put back below and the
+                    // event is logged, with a stack trace, at informational level.
                     init();
+                    program = oldProgram;
+                    pathmap = null;
+                    envvars = null;
+                    interceptList = null;
+                    interceptExceptList = null;
+                    pendingBreakpoints = null;
+                    signalOverrides = null;
                     readConfig(obj);
                     if (name == null && oldName != null) {
                         name = oldName;
@@ -1334,8 +1355,8 @@ public final class RunConfig implements PropertyChangeListener {
         }
 
         // This policy has intercept all unhandled etc etc
-        if (saveEnv && interceptList != null && interceptList.length != 0
-                || interceptExceptList != null && interceptExceptList.length != 0) {
+        if (saveEnv && (interceptList != null && interceptList.length != 0
+                || interceptExceptList != null && interceptExceptList.length != 0)) {
             sb.append("\n<").append(TAG_EXCEPTIONS);
             // The unhandled and unexpected attributes are written only when false, as "no".
             if (!interceptUnhandled) {
