@@ -1184,15 +1184,17 @@ public final class RunConfigDialog extends javax.swing.JPanel
 
 	// I/O redirections
 	String val = stdinCombo.getSelectedItem().toString();
+	JTextField ptyText = stdinText;
 	if (! isPtyWin(val)) {
-	    val = stdinCombo.getSelectedItem().toString();
+	    val = stdoutCombo.getSelectedItem().toString();
+	    ptyText = stdoutText;
 	    if (! isPtyWin(val)) {
 		val = null;
 	    }
 	}
 
-	// val is null when stdin is set to File or DevNull. In that case RUN_IO and RUN_PTY keep their
-	// previous values, and the redirection lives only in the argument text.
+	// val is null when both stdin and stdout are set to File or DevNull. In that case RUN_IO and
+	// RUN_PTY keep their previous values, and the redirection lives only in the argument text.
 	if (val != null) {
 	    if (val.equals(DbxDebugger.getText("OutputWindow"))) {
 		DebuggingOption.RUN_IO.setCurrValue("window");
@@ -1201,9 +1203,9 @@ public final class RunConfigDialog extends javax.swing.JPanel
 		DebuggingOption.RUN_IO.setCurrValue("stdio");
 	    } else {
 		// Every terminal-like choice other than the output window or the console is treated as a
-		// custom pty. Its name is taken from the stdin field, trimmed.
+		// custom pty. Its name is taken from the field of the stream that chose it, trimmed.
 		DebuggingOption.RUN_IO.setCurrValue("pty");
-		DebuggingOption.RUN_PTY.setCurrValue(stdinText.getText().trim());
+		DebuggingOption.RUN_PTY.setCurrValue(ptyText.getText().trim());
 	    }
 	}
 	
@@ -1466,6 +1468,7 @@ public final class RunConfigDialog extends javax.swing.JPanel
 	    retValue = OK_OPTION;
 	} else
 	    retValue = CANCEL_OPTION;
+	configPanel.closeDialog(null);
 	return retValue;
     }
 
