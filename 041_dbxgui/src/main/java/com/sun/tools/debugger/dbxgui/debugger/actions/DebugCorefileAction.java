@@ -114,7 +114,9 @@ public final class DebugCorefileAction extends NodeAction {
 	    // start debugging session
 	    d.startDebugger(info);
 	} catch ( DebuggerException de ) {
-	    // an exception while trying to debug -> leave
+	    // an exception while trying to debug -> report and leave
+	    String msg = de.getLocalizedMessage();
+	    errorDialog(msg != null ? msg : de.toString());
 	}
     }
 
