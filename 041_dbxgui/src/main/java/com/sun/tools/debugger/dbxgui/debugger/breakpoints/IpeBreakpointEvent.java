@@ -491,7 +491,7 @@ public abstract class IpeBreakpointEvent extends CoreBreakpoint.Event implements
         boolean old = persistent;
         persistent = newPersistent;
 
-        firePropertyChange("temp", new Boolean(old), new Boolean(persistent)); // NOI18N
+        firePropertyChange("persistent", new Boolean(old), new Boolean(persistent)); // NOI18N
     }
 
     /** Access method for the persistent property. */
@@ -547,9 +547,10 @@ public abstract class IpeBreakpointEvent extends CoreBreakpoint.Event implements
             handler.updateAnnotations();
 
         adjustScript();
-        // Both the old and the new action must be non-null here, since toString is called on each.
+        // Either action may be null; a null action is reported as a null value.
         // The order is annotations first, then script writability, then the event.
-        firePropertyChange("action", old.toString(), action.toString()); // NOI18N
+        firePropertyChange("action", (old == null) ? null : old.toString(), // NOI18N
+                           (action == null) ? null : action.toString());
     }
 
     /** Overridden to post change to handler. */
