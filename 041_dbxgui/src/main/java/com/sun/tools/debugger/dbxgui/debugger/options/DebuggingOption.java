@@ -853,13 +853,17 @@ public class DebuggingOption {
 	
 	// Any parse failure becomes an IOException carrying the original annotation; options read
 	// before the failure keep their new values.
+	java.io.InputStream is = null;
 	try {
-	    parser.parse(new InputSource(xml.getPrimaryFile().getInputStream()));
+	    is = xml.getPrimaryFile().getInputStream();
+	    parser.parse(new InputSource(is));
 	} catch (Exception saxe) {
 	    saxe.printStackTrace();
 	    java.io.IOException ex = new java.io.IOException ();
 	    ErrorManager.getDefault().copyAnnotation(ex, saxe);
 	    throw ex;
+	} finally {
+	    if (is != null) is.close();
 	}
 	
 	needOpen = false;
