@@ -276,6 +276,7 @@ public final class SendCommentDialog extends JPanel {
       Process proc = rt.exec(args);
       OutputStream procOut = proc.getOutputStream();
       BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(procOut));
+      try {
       // The header lines are written to mail's standard input. The empty line written after
       // Subject ends the header block.
       writer.write("To: " + MAILADDRESS); // NOI18N
@@ -300,7 +301,9 @@ public final class SendCommentDialog extends JPanel {
       }
       // Closing the writer ends mail's input, which completes the message. The process is not
       // waited for.
-      writer.close();
+      } finally {
+        writer.close();
+      }
     } catch (IOException ioex) {
       ErrorManager.getDefault().annotate(ioex, "Send comment mail failed"); // NOI18N
       ErrorManager.getDefault().notify(ioex);
@@ -405,7 +408,7 @@ public final class SendCommentDialog extends JPanel {
 	} else if ((moduleInfo[i].getCodeName() != null) && moduleInfo[i].getCodeName().startsWith("com.sun.tools.debugger.dbxgui.editor/")){
 	  sb.append("\nIFDEF Editor Module Specification Version: " + moduleInfo[i].getSpecificationVersion());	// NOI18N
 	  sb.append("\nIFDEF Editor Module Implementation Version: " + moduleInfo[i].getImplementationVersion());	// NOI18N
-	  if (version == null) { // Use editor version if main module info not available
+	  if ("Unknown".equals(version)) { // Use editor version if main module info not available // NOI18N
 	    version = moduleInfo[i].getImplementationVersion();
 	  }
 	}
