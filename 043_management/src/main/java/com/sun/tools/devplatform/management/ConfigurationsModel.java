@@ -80,6 +80,7 @@ public final class ConfigurationsModel<T extends DevPlatformConfiguration> {
             for (T inst : instances) {
                 if (inst.getName().equals(defaultCfgName)) {
                     setDefaultConfiguration(env, inst);
+                    setInitialized(true);
                     return;
                 }
             }
@@ -122,7 +123,7 @@ public final class ConfigurationsModel<T extends DevPlatformConfiguration> {
      * Replaces autodetected configurations according to supplied List
      * @param autodetected list of instances of DevPlatformConfiguration
      */
-    public void replaceAutodetected(final ExecutionEnvironment env, final List<T> autodetected) {
+    public synchronized void replaceAutodetected(final ExecutionEnvironment env, final List<T> autodetected) {
         // A null list, or an environment not yet in the model, leaves everything untouched.
         if (autodetected == null) {
             return;
@@ -318,7 +319,7 @@ public final class ConfigurationsModel<T extends DevPlatformConfiguration> {
         return defCfg != null && cfgAccess.getID(defCfg) + cfgAccess.getID(configuration) == 0;
     }
 
-    public ConfigurationsModel<T> copy() {
+    public synchronized ConfigurationsModel<T> copy() {
         // add marks the copy modified, so a copy holding any configuration reports isModified as
         // true.
         ConfigurationsModel<T> copy = new ConfigurationsModel<T>(getInstanceClass());
