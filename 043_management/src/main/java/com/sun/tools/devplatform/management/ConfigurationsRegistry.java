@@ -240,12 +240,14 @@ public final class ConfigurationsRegistry {
                 Exceptions.printStackTrace(ex);
             } finally {
                 // Flush runs even after a failure so whatever was written is kept. Flush errors
-                // are dropped.
+                // are reported.
                 try {
                     if (data != null) {
                         data.flush();
                     }
-                } catch (BackingStoreException ex) {}
+                } catch (BackingStoreException ex) {
+                    Exceptions.printStackTrace(ex);
+                }
             }
         }
     }
