@@ -45,6 +45,7 @@ public abstract class DevPlatformOptionsPanelController<T extends DevPlatformCon
 
                 // Changes the stored flag only when the reported value differs from it.
                 if (DevPlatformOptionsPanelController.this.isValid.compareAndSet(!isValid, isValid)) {
+                    pcs.firePropertyChange(OptionsPanelController.PROP_VALID, !isValid, isValid);
                 }
             }
         };
