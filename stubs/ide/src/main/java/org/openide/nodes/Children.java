@@ -253,6 +253,19 @@ public abstract class Children {
                 made = next;
             }
             refreshNodes();
+            List<Node> gone = new ArrayList<>();
+            for (Map.Entry<T, Node[]> e : before.entrySet()) {
+                if (!next.containsKey(e.getKey())) {
+                    gone.addAll(Arrays.asList(e.getValue()));
+                }
+            }
+            if (!gone.isEmpty()) {
+                destroyNodes(gone.toArray(new Node[0]));
+            }
+        }
+
+        /** Called with the nodes of the keys that left the list, once they are no longer children. */
+        protected void destroyNodes(Node[] arr) {
         }
 
         protected final void setKeys(T[] keysArr) {

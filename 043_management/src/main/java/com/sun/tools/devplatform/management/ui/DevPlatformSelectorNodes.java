@@ -88,9 +88,22 @@ public final class DevPlatformSelectorNodes
 
     @Override
     protected void removeNotify() {
+        model.removeChangeListener(cl);
         // Clearing the keys drops the child nodes while the node is not displayed.
         setKeys(Collections.<T>emptyList());
         super.removeNotify();
+    }
+
+    @Override
+    protected void destroyNodes(Node[] nodes) {
+        for (Node n : nodes) {
+            if (n instanceof InstanceConfigurationNode) {
+                InstanceConfigurationNode<?> node = (InstanceConfigurationNode<?>) n;
+                node.getConfiguration().removeChangeListener(node.cl);
+                node.getInstancesModel().removeChangeListener(node.cl);
+            }
+        }
+        super.destroyNodes(nodes);
     }
 
     private static class NotFoundNode extends AbstractNode {
