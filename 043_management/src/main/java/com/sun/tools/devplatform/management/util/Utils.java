@@ -60,7 +60,7 @@ public final class Utils {
         }
 
         // env host is a prefix of the stored name followed by a dot
-        if (storedInfo.hostAddress.concat(".").startsWith(env.getHost())) {
+        if (storedInfo.hostAddress.concat(".").startsWith(env.getHost().concat("."))) {
           // Example: stored "h1.lab" gives "h1.lab.", which starts with env host "h1".
           return env;
         }
