@@ -491,24 +491,31 @@ public class BatchFileGenerator {
         try {
             // exec(String) splits the command on whitespace, so a path containing spaces becomes
             // several arguments.
-            Process proc = Runtime.getRuntime().exec(command);
+            final Process proc = Runtime.getRuntime().exec(command);
+            Thread errReader = new Thread() {
+                public void run() {
+                    byte[] errpt = new byte[1];
+                    try {
+                        while (proc.getErrorStream().read(errpt) != -1) {
+                            System.err.print((char) errpt[0]);
+                        }
+                    } catch (IOException ignored) {
+                    }
+                }
+            };
+            errReader.start();
             int inval;
             byte[] invalpt = new byte[1];
-            // Standard output is copied to the end before standard error is read. Each byte is
-            // printed as one char, with no charset decoding.
+            // Standard error is copied on a separate thread while standard output is read. Each
+            // byte is printed as one char, with no charset decoding.
             for (;;) {
                 if ((inval = proc.getInputStream().read(invalpt)) == -1) {
                     break;
                 }
                 System.out.print((char) invalpt[0]);
             }
-            for (;;) {
-                if ((inval = proc.getErrorStream().read(invalpt)) == -1) {
-                    break;
-                }
-                System.err.print((char) invalpt[0]);
-            }
             proc.waitFor();
+            errReader.join();
             // A nonzero exit is only reported as a notice and does not abort.
             if (proc.exitValue() != 0) {
                 MIFObject.message().notice("mifdoclet.Error_ExecutingMIFtoFMBatch_0", command);
@@ -523,12 +530,13 @@ public class BatchFileGenerator {
         //Batchfile that is executed is the one with
         //details to convert from mif to fm
         if (command.indexOf("mif-to-fm.batch") != -1) {
-            // The PDF name is the book name cut at its first dot. For example, "api.book" gives
-            // "api.pdf", which is moved from the FM directory to pdfDirPath.
+            // The PDF name is the full book name plus ".pdf" when that file exists; otherwise the
+            // book name cut at its first dot. For example, "api.book" may give "api.pdf", which is
+            // moved from the FM directory to pdfDirPath.
             String fmdirpath = MIFConfiguration.destdirname + MIFConfiguration.FM_DIR_NAME;
             String bookname = MIFConfiguration.bookname;
             int indx = bookname.indexOf(".");
-            if (indx != -1) {
+            if (indx != -1 && !new File(fmdirpath + bookname + ".pdf").exists()) {
                 bookname = bookname.substring(0, indx);
             }
             bookname += ".pdf";
