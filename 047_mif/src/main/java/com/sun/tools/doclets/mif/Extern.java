@@ -136,10 +136,10 @@ public class Extern  {
 	int c;
 	boolean splitclasses = false;
       try {
-	while ((c = rdr.read())>=0) {
+	while ((c = rdr.read())>=0 || buf.length()>0) {
 	    // Lines end at '\n' or '\r'. The empty segment between "\r\n" fails the length check, so
-	    // CRLF files yield no blank package. Text after the last line break is never registered.
-	    if (c=='\n' || c=='\r') {
+	    // CRLF files yield no blank package. Text after the last line break ends at end of input.
+	    if (c=='\n' || c=='\r' || c<0) {
 		if (buf.length()>0) {
 		    String str = buf.toString();
 		    if (!str.startsWith("<MIFFile")) { // ignore this header
