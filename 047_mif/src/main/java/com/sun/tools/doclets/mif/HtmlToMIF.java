@@ -779,10 +779,10 @@ public class HtmlToMIF {
 
         /**
          * Consumes an HTML comment.  Warning is issued if the comment was not
-         * closed.  Returns index after comment.
+         * closed.  Returns index of the comment's closing '>'.
          */
         private int consumeHtmlComment(Doc doc, int index, String text) {
-            // Searches from the '<', so "<!-- x -->" at 0 finds "-->" at 7 and returns 10. An
+            // Searches from the '<', so "<!-- x -->" at 0 finds "-->" at 7 and returns 9. An
             // unterminated comment returns the text length, which ends the caller's loop.
             int ctrlPos = text.indexOf("-->", index);
             if (ctrlPos <= 1 || text.length() < ctrlPos + 3) {
@@ -792,7 +792,7 @@ public class HtmlToMIF {
                     text.substring(index));
                 return text.length();
             } else {
-                return ctrlPos + 3;
+                return ctrlPos + 2;
             }
         }
 
@@ -932,9 +932,9 @@ public class HtmlToMIF {
             }
             switch (indchar) {
                 case '\t':
-                    // A tab becomes a tab character only when state is PREOPEN; otherwise it falls
+                    // A tab becomes a tab character only inside <pre>; otherwise it falls
                     // through and is treated as whitespace.
-                    if (state == PREOPEN) {
+                    if (prefound) {
                         charTab(possibleparaline);
                         break;
                     }
@@ -1168,11 +1168,12 @@ public class HtmlToMIF {
                             case TRANSLATE:
                                 indchar = parseText.charAt(i);
                                 // A hyphen followed by another hyphen outside code emits an em
-                                // dash. The following hyphen is then handled on its own pass.
+                                // dash. The following hyphen is then skipped.
                                 if (indchar == '-' && !inCode() &&
                                     i + 1 < maxLen &&
                                     parseText.charAt(i + 1) == '-') {
                                         emDash(paraline);
+                                        i++;
                                 } else {
                                     translateChar(paraline, indchar);
                                 }
@@ -1327,6 +1328,11 @@ public class HtmlToMIF {
                                 adjustParaParaLine(styleHnSubSubSubOpen);
                                 break;
                             case HNCLOSE:
+                                int hnTop = stateStack.empty() ? 0 : stateStack.peek();
+                                if (hnTop == HNOPEN || hnTop == HNSUBOPEN ||
+                                    hnTop == HNSUBSUBOPEN || hnTop == HNSUBSUBSUBOPEN) {
+                                        stateStack.pop();
+                                }
                                 adjustParaParaLine(styleFirst);
                                 break;
                             case IGNORE:
@@ -1540,7 +1546,7 @@ public class HtmlToMIF {
                                 if (getColor("bgcolor", 0xffffff) != 0xffffff) {
                                     cell.setShade(5);
                                 }
-                                if (htmlKeyWord.charAt(1) == 'h') {
+                                if (state == THOPEN) {
                                     cell.setHead(true);
                                 }
                                 // The width is divided among the spanned columns, and each column
@@ -1762,7 +1768,7 @@ public class HtmlToMIF {
         char ch;
         for (int i = 0; i < cray.length; i++) {
             if ((ch = cray[i]) == '<') {
-                for (i++; ch != '>' && i < cray.length; ch = cray[i++]) {
+                for (; ch != '>' && i + 1 < cray.length; ch = cray[++i]) {
                     /* empty */ ;
                 }
                 // An unterminated '<' reports an error and still adds a space.
