@@ -349,12 +349,13 @@ class MIFAlmanac {
 	line.font();
 	if (parameters!=null) { // executable member
 	    line.add("(");
+	    int printed = 0;
 	    for (int i=0; i<parameters.length; i++) {
 		// Parameters whose name contains "this$" are left out of the signature.
 		if (parameters[i].name().indexOf("this$")!=-1) {
 		    continue;
 		}
-		if (i>0) line.add(", ");
+		if (printed++>0) line.add(", ");
 		line.add(stripCurrentPackage(parameters[i].typeName()));
 		line.add(Char.hardSpace);
 		line.add(parameters[i].name());
