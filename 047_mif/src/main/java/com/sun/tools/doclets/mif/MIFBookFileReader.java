@@ -246,13 +246,16 @@ public class MIFBookFileReader {
 	             // package. For example, "java.util.Map.Entry" tries "java.util.Map", then
 	             // "java.util".
 	             indexed = aClassName.substring(0, stopIndex).lastIndexOf(".");
-	             if (indexed==-1)
+	             if (indexed==-1) {
      	            System.err.println("Error:  " + 
                                        aClassName + " must include package name");
+                    break;
+                 }
 		          stopIndex = indexed;
 		          packageName=aClassName.substring(0,indexed);
 		          found = cmdLinePackageNames.get(packageName)!= null;    
 		     } while (!found);
+		     if (!found) continue;
              
 		     // assuming package names are unique, order doesn't matter
 		     Vector mixedContents=addToClassListHelper(
@@ -446,7 +449,7 @@ public class MIFBookFileReader {
         String snapshotFileName="";
         //  Year 2000 is subtracted from the year to get last 2 digits
         //  into snapshotFileName
-        snapshotFileName = "-0" + new Integer(rightNow.get(Calendar.YEAR) - 2000).toString()  
+        snapshotFileName = "-" + getDateFileNameHelper(rightNow.get(Calendar.YEAR) - 2000)
 	   + getDateFileNameHelper((rightNow.get(Calendar.MONTH) + 1))
 	   + getDateFileNameHelper(rightNow.get(Calendar.DAY_OF_MONTH))
 	   + "-" + getDateFileNameHelper(rightNow.get(Calendar.HOUR_OF_DAY))
@@ -645,9 +648,11 @@ public class MIFBookFileReader {
 	      } else {
 		inQuotes = true;
 	      }
-	  } else if (subStr.equals(" ") && (!inQuotes) && aString.length() > 0 ) { 
-            strVector.add(aString);
-            aString="" ;
+	  } else if (subStr.equals(" ") && (!inQuotes)) { 
+            if (aString.length() > 0) {
+                strVector.add(aString);
+                aString="" ;
+            }
           } else if (!((i +1) == lengthOfSubStr)) {
              aString += subStr;
           } else {  // include the last char
@@ -853,7 +858,7 @@ public class MIFBookFileReader {
 	if (keyword.equalsIgnoreCase("batch")) {
 	  if (!(aValue.equals("fmbatch") || aValue.equals("dzbatcher")) ) {
 	    System.err.println("Error:  batcher must be \"fmbatch\" or \"dzbatcher\".");
-            System.exit(0);
+            System.exit(1);
 	  } 
 	    MIFConfiguration.batcher = aValue;
 	 } else if (keyword.equalsIgnoreCase("ReplaceTitleStr") ||
@@ -890,6 +895,7 @@ public class MIFBookFileReader {
 
  if (chapterBuffer != null && chapterBuffer.size() > 0) {
      addToClassList(chapterBuffer);
+     chapterBuffer = new Vector();
  }
 }
         
