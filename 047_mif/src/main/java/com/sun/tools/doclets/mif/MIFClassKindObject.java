@@ -522,7 +522,9 @@ public abstract class MIFClassKindObject extends MIFObject {
 	    authorpara.add(getTagHeadingPara(getStyle("ClassAuthorHead"), MIFObject.message().getText("mifdoclet.Author")));
 	    authorpara.addAll(htmlToMif.translate(doc, tags[0].inlineTags(), "ClassAuthor-1", "ClassAuthor-2"));
 	    for (int i = 1; i < tags.length; i++) {
-		new Para(getStyle("ClassAuthor-1")).addLine(new ParaLine().addContent(MIFString.find(", ")));
+		Para separator = new Para(getStyle("ClassAuthor-1"));
+		separator.addLine(new ParaLine().addContent(MIFString.find(", ")));
+		authorpara.add(separator);
 		authorpara.addAll(htmlToMif.translate(doc, tags[i].inlineTags(), "ClassAuthor-1", "ClassAuthor-2"));
 	    }
 	}
@@ -646,6 +648,7 @@ public abstract class MIFClassKindObject extends MIFObject {
 						 classTbls, uniqueID);
 	    }
 	    classTextFlow.addAllParas(microAZmembers.buildMIFMembersAZObject());
+	    uniqueID = microAZmembers.mifField.getCurrentUniqueID();
 	}catch (ClassNotFoundException ex){
 	    throw new DocletAbortException();
 	}
