@@ -88,8 +88,15 @@ public class MIFDocletUtils
 	{
 	    File file = new File(filename);
 	    Reader in = new BufferedReader(new FileReader(file));
-	    while ((len = in.read(buf)) > 0)
-		filetext.append(buf, 0, len);
+	    try
+	    {
+		while ((len = in.read(buf)) > 0)
+		    filetext.append(buf, 0, len);
+	    }
+	    finally
+	    {
+		in.close();
+	    }
 	}catch (Exception exc){
 	    // Any read failure gives "", so an unreadable file looks the same as an empty one.
 	    return("");
@@ -145,7 +152,7 @@ public class MIFDocletUtils
     //
     //		 replace
     //  Replace the targetstr with the replacestr in
-    //  instr and so forth recursively
+    //  instr and so forth for every occurrence
     //
     //-----------------------------------------------
     public static String replace(String instr, String targetstr, String replacestr)
@@ -180,11 +187,14 @@ public class MIFDocletUtils
 	    return(instr);
 	}
 
-	sb.replace(index, index + targetstr.length(), replacestr);
+	while (index >= 0) {
+	    sb.replace(index, index + targetstr.length(), replacestr);
+	    index = sb.indexOf(targetstr, index + replacestr.length());
+	}
 
-	// Each pass replaces the first occurrence and recurses on the result until the target is gone.
-	// "Not found" is reported only when the very first pass finds nothing.
-	return(MIFDocletUtils.replace(sb.toString(), targetstr, replacestr, false));
+	// Every occurrence is replaced, searching on after each inserted replacement.
+	// "Not found" is reported only when first_time is set and nothing is found.
+	return(sb.toString());
     }
 
 
