@@ -269,15 +269,15 @@ public class MIFInheritedMembersSummaryObject extends MIFSummaryObject {
 			messageKey = "mifdoclet.Inner_Classes_Inherited_From_Class";
 			break;
 		case FIELDS:
-			// Anything that is not an ordinary class gets the interface wording.
-			if (classDoc.isOrdinaryClass())
+			// Only an interface gets the interface wording.
+			if (!classDoc.isInterface())
 				messageKey = "mifdoclet.Fields_Inherited_From_Class";
 			else
 				messageKey = "mifdoclet.Fields_Inherited_From_Interface";
 			;
 			break;
 		case METHODS:
-			if (classDoc.isOrdinaryClass())
+			if (!classDoc.isInterface())
 				messageKey = "mifdoclet.Methods_Inherited_From_Class";
 			else
 				messageKey = "mifdoclet.Methods_Inherited_From_Interface";
@@ -352,6 +352,8 @@ public class MIFInheritedMembersSummaryObject extends MIFSummaryObject {
 		while (it.hasNext()) {
 			ProgramElementDoc member1 = (ProgramElementDoc) it.next();
 			memberNames[i] = member1.name();
+			if (member1 instanceof ExecutableMemberDoc)
+				memberNames[i] += ((ExecutableMemberDoc) member1).signature();
 			m.put(memberNames[i], member1);
 			i++;
 		}
