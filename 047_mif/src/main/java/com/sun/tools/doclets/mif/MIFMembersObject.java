@@ -444,7 +444,7 @@ public abstract class MIFMembersObject extends MIFObject {
      * @return a Para representing the sub heading.
      */
     private Para buildMemberSubHead(String text) {
-        Para mifpara = new Para("MemberSubHead");
+        Para mifpara = new Para(getStyle("MemberSubHead"));
         mifpara.addLine(new ParaLine().addContent(MIFString.find(text)));
         return mifpara;
     }
