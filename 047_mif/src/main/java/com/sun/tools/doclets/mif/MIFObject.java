@@ -763,7 +763,7 @@ public abstract class MIFObject {
                 width = extractWord(bytetrans,6);
                 height = extractWord(bytetrans,8);
             }
-            catch(IOException e) {}
+            catch(IOException e) {throw e;}
             finally {if(dstream != null) dstream.close();}
        }
 
