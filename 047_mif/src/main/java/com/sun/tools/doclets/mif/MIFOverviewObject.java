@@ -183,11 +183,11 @@ public class MIFOverviewObject extends MIFPackageObject {
 	    return;
 	}
 	// An empty title skips the section file and falls through to the root doc's own comment.
-	if (srcfile != null && !title.equals("")) {
+	if (srcfile != null && !"".equals(title)) {
 	    try {
         	Para sectionDescription = 
 		    new Para(getStyle("ChapterSubHead"));
-		if (MIFConfiguration.descriptionhead_o &&
+		if (MIFConfiguration.descriptionhead_o && title != null &&
 		    title.equalsIgnoreCase("overview")) {	
 	            sectionDescription.
 		        addLine(new ParaLine().addContent(MIFString.find (
@@ -199,6 +199,7 @@ public class MIFOverviewObject extends MIFPackageObject {
                 // one tag so translate treats it as a single comment body.
                 BufferedReader in = 
                     new BufferedReader(new FileReader(srcfile));    
+        	try {
         	int len;
         	StringBuffer sb = new StringBuffer();
         	char[] c = new char[1024];
@@ -212,11 +213,14 @@ public class MIFOverviewObject extends MIFPackageObject {
         	
 		pkgTextFlow.add(htmlToMif.translate(rootdoc,
                     classInlineTags, "OverviewText-1", "OverviewText-2"));
-        	in.close();    
+        	} finally {
+        	    in.close();
+        	}
         	// Returning here keeps the root doc comment from also being emitted.
         	return;
             } catch (IOException e) {
-            	System.err.print("File missing " + srcfile + "\n");
+            	System.err.print("Error reading section file " + srcfile + ": " + e + "\n");
+            	return;
 	    }
 	}
 	
@@ -236,9 +240,8 @@ public class MIFOverviewObject extends MIFPackageObject {
     }
     
     /**
-     * Children are keyed by simple type name in a TreeMap, so siblings print in alphabetical
-     * order. A later class with the same simple name replaces the earlier child. printed marks a
-     * root already output.
+     * Children are keyed by simple type name, then qualified name, in a TreeMap, so siblings
+     * print in alphabetical order. printed marks a root already output.
      */
     private static class TreeEntry {
 	ClassDoc cd;
@@ -272,7 +275,7 @@ public class MIFOverviewObject extends MIFPackageObject {
 	    if (supTree.children == null) {
 		supTree.children = new TreeMap();
 	    }
-	    supTree.children.put(cd.typeName(), tree);
+	    supTree.children.put(cd.typeName() + " " + cd.qualifiedName(), tree);
 	}
 
 	return tree;
