@@ -74,10 +74,12 @@ public class MIFSinglePackageObject extends MIFPackageObject {
 		    // explicitly excluded
 		} else if (cname == null) {
 		    // do nothing
-		} else if (endsWithIC(cname, ".java")) {
+		} else {
+		    if (endsWithIC(cname, ".java")) {
 		    cname = cname.substring(0, cname.length() - ".java".length());
+		    }
 
-		} else if (endsWithIC(cname, ".html")) {
+		  if (endsWithIC(cname, ".html")) {
 		    // inline the contents of the referenced HTML file
 		    String data = MIFDocletUtils.file2string(sourcePath.getPath() + java.io.File.separator + cname);
 		    // Empty content is reported on stderr as a missing file, and nothing is inlined.
@@ -122,6 +124,7 @@ public class MIFSinglePackageObject extends MIFPackageObject {
 		    if (!matched) {
 			System.out.println("Class " + cname + "mentioned in book file not found.");
 		    }
+		}
 		}
 	    }
 
