@@ -139,6 +139,10 @@ public abstract class MIFSummaryObject extends MIFObject {
         String style = "TableMemberName";
         String cellTextStyle = getTableTextStyle();
         int sz = docs.length;
+        int last = sz - 1;
+        while (last >= 0 && skipsRow(docs[last])) {
+            last--;
+        }
         for (int i = 0; i < sz; i++) {
             // Nested classes that are not static get no row of their own.
             if (docs[i] instanceof ClassDoc &&
@@ -151,9 +155,8 @@ public abstract class MIFSummaryObject extends MIFObject {
                 continue;
             }
             // Changing style for Z row;
-            if (i == sz - 1) {
-                // This keys on the last array index, not the last emitted row: if that doc is
-                // skipped above, no row gets the -Z styles.
+            if (i == last) {
+                // This keys on the index of the last emitted row.
                 style = "TableMemberName-Z";
                 cellTextStyle = getTableTextStyleZ();
             }
@@ -187,6 +190,13 @@ public abstract class MIFSummaryObject extends MIFObject {
      */
     public List buildMemberRows(List docs) {
         return buildMemberRows((Doc[])docs.toArray(new Doc[docs.size()]));
+    }
+
+    private boolean skipsRow(Doc doc) {
+        return (doc instanceof ClassDoc &&
+                ((ClassDoc) doc).containingClass() != null &&
+                !((ClassDoc) doc).isStatic()) ||
+               MIFConfiguration.shouldExplicitelyExcludeClass(doc.toString());
     }
 
     /**
