@@ -22,8 +22,8 @@ public class MIFString implements ParaLine.Content {
 
     /**
      * Returns text as a MIF string literal: backslash, '&gt;', quote and backquote get their
-     * backslash escapes, a tab becomes \t, characters above 0x7e a \xNN code, other control
-     * characters a space.
+     * backslash escapes, a tab becomes \t, characters from 0x7f to 0xff a \xNN code, other
+     * control characters and characters above 0xff a space.
      */
     public static String quote(String text) {
         StringBuffer buf = new StringBuffer("`");
@@ -36,7 +36,9 @@ public class MIFString implements ParaLine.Content {
                 case '`': buf.append("\\Q"); break;
                 case '\t': buf.append("\\t"); break;
                 default:
-                    if (ch > 0x7e) {
+                    if (ch > 0xff) {
+                        buf.append(' ');
+                    } else if (ch > 0x7e) {
                         buf.append("\\x").append(Integer.toHexString(ch)).append(' ');
                     } else {
                         buf.append(ch < ' ' ? ' ' : ch);
