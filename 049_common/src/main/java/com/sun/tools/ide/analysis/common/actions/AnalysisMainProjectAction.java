@@ -114,6 +114,10 @@ public class AnalysisMainProjectAction extends AbstractAction implements Propert
         
         Object ret = DialogDisplayer.getDefault().notify(dialogDescriptor);
         AnalysisProviderModel.getInstance().removeChangeListener(changeListenerImpl);    
+        AnalysisProvider attachedProvider = AnalysisProviderModel.getInstance().getCurrentAnalysisProvider();
+        if (attachedProvider != null) {
+            attachedProvider.getActionProvider().removeChangeListener(changeListenerImpl);
+        }
         
         if (ret != startB) {
             return;
