@@ -517,6 +517,7 @@ final class AnalyticsVisualizer extends JPanel implements Visualizer<AnalyticsVi
         buttonsToolbar.add(expandButton);
         buttonsToolbar.addSeparator();
         buttonsToolbar.add(filesButton);
+        buttonsToolbar.add(allButton);
 
         return buttonsToolbar;
     }
@@ -703,7 +704,13 @@ final class AnalyticsVisualizer extends JPanel implements Visualizer<AnalyticsVi
                 }
             });
         } catch (ExecutionException ex) {
-            Thread.currentThread().interrupt();
+            Exceptions.printStackTrace(ex);
+            UIThread.invoke(new Runnable() {
+                @Override
+                public void run() {
+                    setContent(true);
+                }
+            });
             return;
         } catch (InterruptedException ex) {
             // Restores the interrupt flag after a cancelled wait or sleep; this load then does not
