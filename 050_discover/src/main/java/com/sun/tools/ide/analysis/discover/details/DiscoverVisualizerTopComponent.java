@@ -253,6 +253,8 @@ public final class DiscoverVisualizerTopComponent extends TopComponent implement
             return;
         }
         performanceMonitorViewsArea.remove(view.getComponent());
+        viewComponent = null;
+        currentToolName = null;
         setName(NbBundle.getMessage(DiscoverVisualizerTopComponent.class, "RunMonitorDetailes"));
         repaint();
     }
