@@ -31,17 +31,19 @@ class RootCauseImpl implements RootCause {
     }
 
     public Collection<Issue> getRelatedIssues() {
-        if (relatedIssues == null) {
+        Collection<Issue> out = relatedIssues;
+        if (out == null) {
             final List<AnalyticsIssue> issues = delegate.getIssues();
             // The immutable empty list is used only when there are no issues, so the loop never
             // adds to it. A non-empty source gets a list sized to it.
-            relatedIssues = issues.isEmpty() ? Collections.<Issue>emptyList() : new ArrayList<Issue>(issues.size());
+            out = issues.isEmpty() ? Collections.<Issue>emptyList() : new ArrayList<Issue>(issues.size());
             for (AnalyticsIssue issue : issues) {
-                relatedIssues.add(new IssueImpl(detailsProvider, issue));
+                out.add(new IssueImpl(detailsProvider, issue));
             }
+            relatedIssues = out;
         }
         // Callers get a read-only view, so the cached list cannot be changed from outside.
-        return Collections.unmodifiableCollection(relatedIssues);
+        return Collections.unmodifiableCollection(out);
     }
 
     public int id() {
