@@ -45,7 +45,7 @@ public class DiscoverAnalysisRunActionProvider implements AnalysisRunActionProvi
 
     @Override
     public boolean enable(Project project) {
-        // Remembered for actionPerformed, getPanel and ensureConnected.
+        // Remembered for actionPerformed and getPanel.
         currentProject = project;
         return action.enable(project);
     }
@@ -65,8 +65,8 @@ public class DiscoverAnalysisRunActionProvider implements AnalysisRunActionProvi
      * False when there is no make descriptor or no active configuration. Otherwise true only if
      * host info for the development host is already available.
      */
-    private boolean ensureConnected() {
-        MakeConfigurationDescriptor mcd = MakeConfigurationDescriptor.getMakeConfigurationDescriptor(currentProject);
+    private boolean ensureConnected(Project project) {
+        MakeConfigurationDescriptor mcd = MakeConfigurationDescriptor.getMakeConfigurationDescriptor(project);
         if (mcd == null) {
             return false;
         }
@@ -96,8 +96,8 @@ public class DiscoverAnalysisRunActionProvider implements AnalysisRunActionProvi
 
         final String projectName = nativeProject.getProjectDisplayName();
 
-        // Checks currentProject as set by enable, not the project argument.
-        if (!ensureConnected()) {
+        // Checks the project argument, not currentProject as set by enable.
+        if (!ensureConnected(project)) {
             statusText = loc("Discover_HostNotConnected"); //NOI18N
             return false;
         }
