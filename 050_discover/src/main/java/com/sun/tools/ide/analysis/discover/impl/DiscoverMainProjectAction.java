@@ -347,13 +347,16 @@ public class DiscoverMainProjectAction extends AbstractAction implements
                 // Item and configuration listeners are attached only once the descriptor has been
                 // loaded.
                 if (pdp != null && pdp.gotDescriptor()) {
+                    nativeProject.removeProjectItemsListener(DiscoverMainProjectAction.this);
                     nativeProject.addProjectItemsListener(DiscoverMainProjectAction.this);
                     MakeConfigurationDescriptor mcd = MakeConfigurationDescriptor.getMakeConfigurationDescriptor(currentProject);
                     if (mcd != null){
                         MakeConfiguration mc = (MakeConfiguration) mcd.getActiveConfiguration();
                         if (mc != null) {
+                            mc.removePropertyChangeListener(DiscoverMainProjectAction.this);
                             mc.addPropertyChangeListener(DiscoverMainProjectAction.this);
                             Configurations c = mcd.getConfs();
+                            c.removePropertyChangeListener(DiscoverMainProjectAction.this);
                             c.addPropertyChangeListener(DiscoverMainProjectAction.this);
                         }
                     }
