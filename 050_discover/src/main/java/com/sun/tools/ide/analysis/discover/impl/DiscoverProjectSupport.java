@@ -346,6 +346,9 @@ public class DiscoverProjectSupport implements PropertyChangeListener {
             return false;
         }
         MakeConfiguration mc = (MakeConfiguration) mcd.getActiveConfiguration();
+        if (mc == null) {
+            return false;
+        }
         ExecutionEnvironment execEnv = mc.getDevelopmentHost().getExecutionEnvironment();
         String executable = mc.getAbsoluteOutputValue();
         RemoteProject remoteProject = project.getLookup().lookup(RemoteProject.class);
