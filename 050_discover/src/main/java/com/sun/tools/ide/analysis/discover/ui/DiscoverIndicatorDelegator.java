@@ -3,6 +3,7 @@ package com.sun.tools.ide.analysis.discover.ui;
 import com.sun.tools.ide.analysis.discover.impl.DiscoverActionsProvider;
 import com.sun.tools.ide.analysis.discover.impl.DiscoverConfiguration;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -13,7 +14,7 @@ import org.netbeans.api.project.Project;
  */
 public final class DiscoverIndicatorDelegator {
     private static final DiscoverIndicatorDelegator INSTANCE = new DiscoverIndicatorDelegator();
-    private final Map<Project, DiscoverIndicatorsTopComponent> components = new WeakHashMap<Project, DiscoverIndicatorsTopComponent>();
+    private final Map<Project, WeakReference<DiscoverIndicatorsTopComponent>> components = new WeakHashMap<Project, WeakReference<DiscoverIndicatorsTopComponent>>();
 
     private DiscoverIndicatorDelegator() {
     }
@@ -23,10 +24,11 @@ public final class DiscoverIndicatorDelegator {
     }
 
     public synchronized DiscoverIndicatorsTopComponent getProjectComponent(DiscoverActionsProvider actionsProvider, Project project, DiscoverConfiguration discoverConfiguration) {
-        DiscoverIndicatorsTopComponent component = components.get(project);
+        WeakReference<DiscoverIndicatorsTopComponent> ref = components.get(project);
+        DiscoverIndicatorsTopComponent component = ref == null ? null : ref.get();
         if (component == null) {
             component = new DiscoverIndicatorsTopComponent(actionsProvider, project, discoverConfiguration);
-            components.put(project, component);
+            components.put(project, new WeakReference<DiscoverIndicatorsTopComponent>(component));
         }
         return component;
     }
