@@ -38,7 +38,7 @@ public class LiteInstaller extends org.openide.modules.ModuleInstall
 
     public void close() {
 	if (DEBUG) Debug.verboseBegin(this, "close");
-	for(int i = 0; i < servers.length; i++) {
+	for(int i = 0; servers != null && i < servers.length; i++) {
 	    doClose(servers[i]);
 	}
 	if (DEBUG) Debug.verboseEnd(this, "close");
