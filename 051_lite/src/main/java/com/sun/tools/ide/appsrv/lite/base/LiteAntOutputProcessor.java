@@ -272,7 +272,10 @@ TaskListener {
      */
     protected void invokeAntTargets() throws IOException {
         if (DEBUG) Debug.verboseBegin(this, "invokeAntTargets", this.getName());
-        LiteAntOutputProcessor.createAntTargetExecutor(this.getProvider(), this.getActualAntLog(), this.getExtraProperties()).execute(this.getProvider().antProjectCookie(), this.getTargets());
+        AntTargetExecutor executor = LiteAntOutputProcessor.createAntTargetExecutor(this.getProvider(), this.getActualAntLog(), this.getExtraProperties());
+        if (executor == null)
+            throw new IOException("Ant target executor could not be created for " + this.getName());
+        executor.execute(this.getProvider().antProjectCookie(), this.getTargets());
     }
     
     /**
@@ -306,13 +309,17 @@ TaskListener {
                 }
                 line = this.antOutputReader.readLine();
             }
-            
-            // Closing the writer gives readers of getResults end of stream once the build has
-            // finished.
-            if (this.getResultsOutput() != null)
-                this.getResultsOutput().close();
         } catch (IOException ioe) {
             Debug.debugNotify(ioe);
+        } finally {
+            // Closing the writer gives readers of getResults end of stream once run() has
+            // finished.
+            try {
+                if (this.getResultsOutput() != null)
+                    this.getResultsOutput().close();
+            } catch (IOException ioe) {
+                Debug.debugNotify(ioe);
+            }
         }
         if (DEBUG) Debug.verboseEnd(this, "run", this.getName() + " " + this.getNumLinesRead() + " lines read " + this.getNumLinesSunk() + " lines sunk");
     }
