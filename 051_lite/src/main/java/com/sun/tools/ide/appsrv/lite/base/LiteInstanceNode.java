@@ -357,6 +357,8 @@ public class LiteInstanceNode extends ServerInstanceNode
 
         protected void performAction(Node[] nodes) {   
             LiteInstanceCookie cookie = (LiteInstanceCookie)  nodes[0].getCookie(liteInstanceCookieClass == null ? (liteInstanceCookieClass = loadClass("com.sun.tools.ide.appsrv.lite.base.LiteInstanceCookie")) : liteInstanceCookieClass);
+            if (null == cookie)
+                return;
             cookie.getDelegate().doLaunchHelp();     
         }
       }
@@ -391,12 +393,12 @@ public class LiteInstanceNode extends ServerInstanceNode
             // if the IDE started the server, confirm and stop it first
             LiteInstanceCookie si = (LiteInstanceCookie) nodes[0].getCookie(serverInstanceClass == null ? (serverInstanceClass = loadClass("org.netbeans.modules.j2ee.server.ServerInstance")) : serverInstanceClass);
             // An instance that the IDE started is stopped before removal, and only after the user
-            // confirms. Choosing cancel returns without removing anything.
+            // confirms. Cancelling or closing the dialog returns without removing anything.
             boolean start = si.getStartedByIDE();
             if(start) {
                     NotifyDescriptor nd = new NotifyDescriptor.Confirmation (BundleUtil.getMessage(liteInstanceNodeClass == null ? (liteInstanceNodeClass = loadClass("com.sun.tools.ide.appsrv.lite.base.LiteInstanceNode")) : liteInstanceNodeClass, "ConfirmShutDown"),NotifyDescriptor.OK_CANCEL_OPTION);
                     DialogDisplayer.getDefault().notify(nd);
-                    if (nd.getValue().equals(NotifyDescriptor.CANCEL_OPTION)) 
+                    if (!NotifyDescriptor.OK_OPTION.equals(nd.getValue())) 
                        return;
                     si.getDelegate().doStop();
                 }
