@@ -193,7 +193,7 @@ public class LiteInstanceSupport implements LiteInstanceCookie, LiteConstants {
         // Null is returned when the address is blank, the connector is neither dt_socket nor
         // dt_shmem, or a socket address is not a number.
         if ((getDelegate().getDebuggerAddress() != null) && (getDelegate().getDebuggerAddress().trim().length() > 0)){
-            if (getDelegate().getDebuggerConnector().equals("dt_socket")){
+            if ("dt_socket".equals(getDelegate().getDebuggerConnector())){
                 int port = 0;
                 try {
                     // For dt_socket the address must be a bare port, for example "8000" gives port
@@ -204,7 +204,7 @@ public class LiteInstanceSupport implements LiteInstanceCookie, LiteConstants {
                     Debug.debugNotify(e,"invalid debugger address for port -> "+getDelegate().getDebuggerAddress());
                 }
             } else
-            if (getDelegate().getDebuggerConnector().equals("dt_shmem")){
+            if ("dt_shmem".equals(getDelegate().getDebuggerConnector())){
                 o = new DebugInfo.SharedMemoryDebugInfo(getDelegate().getHostname(),getDelegate().getDebuggerAddress());
             }
         }
@@ -283,7 +283,7 @@ public class LiteInstanceSupport implements LiteInstanceCookie, LiteConstants {
                 provider = getCheckInstanceProvider();
             }
             getProgressSupport().step(this,LiteInstanceSupport.class, "WaitingForCheckReturn");
-            if (monitorCheckInstance(provider)) { return; }
+            if (monitorCheckInstance(provider)) { getProgressSupport().finish(); return; }
             if (wasStarting){
                 getProgressSupport().error(this,LiteInstanceSupport.class, "FailedToStart");
                 throw new LiteServerException("problem starting server or its not finsihed starting yet",getServerStatus());
@@ -335,6 +335,7 @@ public class LiteInstanceSupport implements LiteInstanceCookie, LiteConstants {
     public void deploy(ModuleStandardData data,Progress progress)
     throws ServerException {
         if (DEBUG) Debug.verboseBegin(this,"<ServerInstance>deploy progress="+progress);
+        progressSupport = null;
         try {
             if (data == null){
                 if (DEBUG) Debug.verboseEnd(this,"<ServerInstance>deploy","return without doing anything");
@@ -383,12 +384,12 @@ public class LiteInstanceSupport implements LiteInstanceCookie, LiteConstants {
                 deployWebApp((WebAppStandardData)sdata);
             }
         } catch (Exception e){
-            getProgressSupport().error(this,LiteInstanceSupport.class, "FailureDeploying");
+            if (getProgressSupport() != null) getProgressSupport().error(this,LiteInstanceSupport.class, "FailureDeploying");
             Debug.debugNotify(e);
             throw new LiteServerException(e.getMessage(),getServerStatus());
         } finally {
             // Finishes the progress on success and failure alike.
-            getProgressSupport().finish();
+            if (getProgressSupport() != null) getProgressSupport().finish();
         }
         if (DEBUG) Debug.verboseEnd(this,"<ServerInstance>deploy");
     }
