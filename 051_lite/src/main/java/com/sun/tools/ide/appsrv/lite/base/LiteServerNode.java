@@ -125,7 +125,7 @@ public class LiteServerNode extends AbstractNode implements LiteConstants {
             if (!server.isValid()) {
                 return false;
             }
-            return false;
+            return true;
         }
 
         public HelpCtx getHelpCtx() {
