@@ -281,11 +281,17 @@ public class LiteServerSupport implements LiteServerCookie, LiteConstants {
 		if (DEBUG) Debug.verboseCalling(this, "ensurePluginAntFile", "createNewFile");
 		if (ant.createNewFile()) {
 		    if (DEBUG) Debug.verboseWithin(this, "ensurePluginAntFile", "ANT file created");
-		    // When the layer resource is missing, the new empty file is deleted so the next call
-		    // tries again instead of keeping an empty build file.
-		    if (!spoolFromLayer(ant, getDelegate().buildXmlResource())) {
-			ant.delete();
-			Debug.verboseCalling(this, "ensurePluginAntFile", "delete");
+		    // When the layer resource is missing or spooling fails, the new file is deleted so the
+		    // next call tries again instead of keeping an empty or partial build file.
+		    boolean spooled = false;
+		    try {
+			spooled = spoolFromLayer(ant, getDelegate().buildXmlResource());
+		    }
+		    finally {
+			if (!spooled) {
+			    ant.delete();
+			    Debug.verboseCalling(this, "ensurePluginAntFile", "delete");
+			}
 		    }
 		}
 	    }
