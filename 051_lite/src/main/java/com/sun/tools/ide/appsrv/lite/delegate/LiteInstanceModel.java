@@ -1130,6 +1130,8 @@ public class LiteInstanceModel implements LiteAntProjectProvider,
      * Launches the browser to the help URL.
      */
     public void doLaunchHelp() {
-        HtmlBrowser.URLDisplayer.getDefault().showURL(helpURL());
+        if (null != helpURL()) {
+            HtmlBrowser.URLDisplayer.getDefault().showURL(helpURL());
+        }
     }
 }
