@@ -452,10 +452,11 @@ public class LitePlugin extends ServiceType implements LiteAntProjectProvider, L
      * throws ArrayIndexOutOfBoundsException.
      */
     public void setInstances(int index, LiteInstanceModel value) {
-        LiteInstanceModel[] oldInstances = instances;
+        LiteInstanceModel[] oldInstances = (LiteInstanceModel[]) instances.clone();
         instances[index] = value;
         value.instanceCookie(serverCookie());
-        getInstanceMap().put(value.getId(), value);
+        this.instanceMap = new HashMap();
+        fillInstanceMap();
         firePropertyChange(PROPERTY_INSTANCES, oldInstances, instances);
     }
 
