@@ -92,7 +92,7 @@ public class EarHelper {
         /** Should perform any clean-up actions, including any post processing
             operations against the new ear file. */
         public void cleanup() throws IOException {
-            earJarFile.close();
+            if (earJarFile != null) earJarFile.close();
         }
 
         /** Must return the application name */
@@ -125,10 +125,12 @@ public class EarHelper {
         }
         finally {
             try {
-                p.cleanup();
-                
-                if (inJar != null) inJar.close();
-                if (outJar != null) outJar.close();
+                try {
+                    p.cleanup();
+                } finally {
+                    if (inJar != null) inJar.close();
+                    if (outJar != null) outJar.close();
+                }
             } catch (IOException t) {
                 success = false;
                 throw t;
@@ -136,8 +138,12 @@ public class EarHelper {
             // The original is deleted first and the temp file then renamed onto its name. Clearing
             // outFile makes a later run() pick a fresh temp name.
             if (success && replacingInputEar) {
-                earFile.delete();
-                outFile.renameTo(earFile);
+                if (!earFile.delete()) {
+                    throw new IOException("Could not delete " + earFile + "; output left in " + outFile);
+                }
+                if (!outFile.renameTo(earFile)) {
+                    throw new IOException("Could not rename " + outFile + " to " + earFile);
+                }
                 outFile = null;
             } else if (!success && outFile != null) {
                 outFile.delete();
