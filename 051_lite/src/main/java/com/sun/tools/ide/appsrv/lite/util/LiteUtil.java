@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -115,8 +114,8 @@ public class LiteUtil {
 
     public static boolean isRemoteHost(String ipAddress) {
         // Null and the literal "localhost" count as local without any lookup. A name that cannot
-        // be resolved counts as remote. Otherwise a host is local only if it equals
-        // InetAddress.getLocalHost().
+        // be resolved counts as remote. Otherwise a host is local only if it is a loopback
+        // address or equals InetAddress.getLocalHost().
         if ((ipAddress != null) && 
                 (!ipAddress.equals("localhost"))) { // NOI18N
             InetAddress iaLocal, iaServer;
@@ -127,7 +126,7 @@ public class LiteUtil {
             catch (UnknownHostException uhe) {
                 return true;
             }
-            if (iaLocal.equals(iaServer)) {
+            if (iaLocal.equals(iaServer) || iaServer.isLoopbackAddress()) {
                 return false;
             }
             else {
@@ -164,6 +163,7 @@ public class LiteUtil {
                     out.putNextEntry(entry);
                     in = jf.getInputStream(entry);
                     FileUtil.copy(in, out);
+                    in.close(); in = null;
                 }
             }
 
@@ -214,7 +214,8 @@ public class LiteUtil {
             String app, String jar) {
         PrintWriter pw = null;
         try {
-            pw = new PrintWriter(new FileWriter(appXmlFile));
+            pw = new PrintWriter(new OutputStreamWriter(
+                new FileOutputStream(appXmlFile), "UTF-8")); // NOI18N
             pw.println(
 "<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
             pw.println(
@@ -222,11 +223,11 @@ public class LiteUtil {
             pw.println(
 "<application>");
             pw.println(
-"  <display-name>" + app + "</display-name>");
+"  <display-name>" + escapeXml(app) + "</display-name>");
             pw.println(
 "  <module>"); // NOI18N
             pw.println(
-"    <java>" + jar + "</java>"); // NOI18N
+"    <java>" + escapeXml(jar) + "</java>"); // NOI18N
             pw.println(
 "  </module>"); // NOI18N
             pw.println(
@@ -240,6 +241,19 @@ public class LiteUtil {
         }
     }
 
+    private static String escapeXml(String s) {
+        if (s == null) return s;
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '&') sb.append("&amp;"); // NOI18N
+            else if (c == '<') sb.append("&lt;"); // NOI18N
+            else if (c == '>') sb.append("&gt;"); // NOI18N
+            else sb.append(c);
+        }
+        return sb.toString();
+    }
+
     /**
      *  Create a new File with the output name and source contents
      */
@@ -247,9 +261,9 @@ public class LiteUtil {
         InputStream in = null;
         OutputStream os = null;
         in = new FileInputStream(src);
-        // out is created or truncated before copying starts.
-        os = new FileOutputStream(out);
         try {
+            // out is created or truncated before copying starts.
+            os = new FileOutputStream(out);
             FileUtil.copy(in, os);
         } finally {
             try {
@@ -346,10 +360,20 @@ public class LiteUtil {
         InputStream xslAsInputStream = 
             LiteUtil.class.getClassLoader(
                 ).getResourceAsStream(xslURI);
-        StreamSource xslSource = new StreamSource(xslAsInputStream);
-        xslSource.setSystemId(xslURI);
-        Templates templates =  xslFactory.newTemplates(xslSource);
-        return templates;
+        try {
+            StreamSource xslSource = new StreamSource(xslAsInputStream);
+            xslSource.setSystemId(xslURI);
+            Templates templates =  xslFactory.newTemplates(xslSource);
+            return templates;
+        } finally {
+            if (xslAsInputStream != null) {
+                try {
+                    xslAsInputStream.close();
+                } catch (IOException e) {
+                    ErrorManager.getDefault().notify(ErrorManager.INFORMATIONAL, e);
+                }
+            }
+        }
     }
     
     /** 
