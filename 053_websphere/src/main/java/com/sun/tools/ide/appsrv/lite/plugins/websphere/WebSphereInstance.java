@@ -251,7 +251,7 @@ public class WebSphereInstance extends LiteInstanceModel {
 		Node.Property[] props = sets[i].getProperties();
 		for (int j = 0; j < props.length; j++) {
 		    String propName = props[j].getName();
-		    if ((propName.equals("username") || propName.equals("password")) && (props[j].getValue().toString() != null && props[j].getValue().toString().trim().length() != 0) ) {
+		    if ((propName.equals("username") || propName.equals("password")) && (props[j].getValue() != null && props[j].getValue().toString().trim().length() != 0) ) {
 			sb.append(" -").append(props[j].getName()).append(" ").append(props[j].getValue().toString());
 		    }
 		}
