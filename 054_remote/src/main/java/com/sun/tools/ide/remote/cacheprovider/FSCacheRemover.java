@@ -71,8 +71,10 @@ public final class FSCacheRemover implements Callable<Boolean> {
             }
 
         } else {
-            task.setWriter(new PrintWriter(System.err));
+            PrintWriter pw = new PrintWriter(System.err);
+            task.setWriter(pw);
             task.run(null);
+            pw.flush();
         }
     }
 
@@ -90,11 +92,12 @@ public final class FSCacheRemover implements Callable<Boolean> {
         public Void run(ProgressHandle handle) {
             try {
                 // Deletes recursively on the local machine and blocks until it finishes. Any
-                // exception is ignored; only the writer receives output.
+                // exception is reported to the writer; only the writer receives output.
                 CommonTasksSupport.rmDir(
                         ExecutionEnvironmentFactory.getLocal(),
                         dir, true, writer).get();
             } catch (Throwable e) {
+                new PrintWriter(writer).println(e);
             }
             return null;
         }
