@@ -557,6 +557,7 @@ public class WelcomeComponent extends JPanel implements LayoutManager,
                 displayer.showURL (new URL(href));
             }
         } catch (Exception e) {
+            ErrorManager.getDefault().notify(ErrorManager.WARNING, e);
         }
     }    
 
@@ -624,6 +625,8 @@ public class WelcomeComponent extends JPanel implements LayoutManager,
         
         // The scratch image's bgColor fill is copied together with the text.
         g2.drawImage(image1, 0, 0, width, height, 0, 0, fontMetrics.stringWidth(text)+4, height, null);
+        g2.dispose();
+        g1.dispose();
         return image2;
     }    
     
