@@ -37,7 +37,7 @@ public final class javac_ca extends ListResourceBundle {
 
             // general errors
             {"javac.err.invalid.arg", "Argumetn no vàlid: {0}"},
-            {"javac.err.no.source.files.classes", "Sense fitxers d'origen ni noms de classe"},
+            {"javac.err.no.source.files.classes", "Sense fitxers d''origen ni noms de classe"},
             {"javac.err.no.source.files", "Sense fitxers d'origen"},
             {"javac.err.req.arg", "{0} exigeix un argument"},
             {"javac.err.invalid.flag", "Indicador no vàlid: {0}"},
@@ -65,11 +65,11 @@ public final class javac_ca extends ListResourceBundle {
                 "Consulteu la traça de pila següent per obtenir-ne informació detallada.\n"},
 
             {"javac.msg.io",
-                "\n\nS'ha produït un error d'entrada/sortida.\n"+
+                "\n\nS''ha produït un error d''entrada/sortida.\n"+
                 "Consulteu la traça de pila següent per obtenir-ne informació detallada.\n"},
 
             {"javac.msg.proc.annotation.uncaught.exception",
-                "\n\nUn processador d'anotacions ha generat una excepció no detectada.\n"+
+                "\n\nUn processador d''anotacions ha generat una excepció no detectada.\n"+
                 "Consulteu la traça de pila següent per obtenir-ne informació detallada.\n"},
 
             {"javac.version", "{0} {1}"},
