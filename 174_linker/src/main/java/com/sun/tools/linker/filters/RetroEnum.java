@@ -58,10 +58,11 @@ public class RetroEnum extends AbstractFilter {
                     String desc, String signature, String[] exceptions) {
                 MethodVisitor mv = super.visitMethod(access, name, desc, 
                     signature, exceptions);
-                // Any method named values in an enum is replaced, whatever its descriptor. The new
+                // Only the no-argument values() of an enum is replaced. The new
                 // body copies $VALUES into a fresh array of the same length, so 3 constants give a
                 // new 3-element array.
-                if (isEnum && name.equals("values")) {
+                if (isEnum && name.equals("values") 
+                        && desc.equals("()" + currentClassArray)) {
                     // Use an optimized version of values()
                     mv.visitCode();
                     mv.visitFieldInsn(Opcodes.GETSTATIC, currentClass, VALUES_FIELD, 
