@@ -88,10 +88,15 @@ public class RetroNumber extends AbstractFilter {
                                 }
                             }
 
+                            Type retType = Type.getReturnType(candidate.desc);
+                            if (retType.getDescriptor().equals(NUMBER_TYPE_DESC)) {
+                                foundNumber = true;
+                                retType = Type.getType(OBJECT_TYPE_DESC);
+                            }
+
                             if (foundNumber) {
-                                // Only parameters are rewritten. A Number return type stays as it
-                                // is in the comparison.
-                                Type retType = Type.getReturnType(candidate.desc);
+                                // Parameters and a Number return type are both rewritten for the
+                                // comparison.
                                 MethodDescriptor comparisonTarget = 
                                     new MethodDescriptor(candidate.owner, candidate.name,
                                     Type.getMethodDescriptor(retType, argTypes),
