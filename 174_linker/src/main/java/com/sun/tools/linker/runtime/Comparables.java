@@ -32,7 +32,11 @@ public final class Comparables {
         }
         if (a instanceof Float || a instanceof Double) {
             double x = Numerics.doubleValue(a), y = Numerics.doubleValue(b);
-            return x < y ? -1 : (x > y ? 1 : 0);
+            if (x < y || x > y) {
+                return x < y ? -1 : 1;
+            }
+            long bx = Double.doubleToLongBits(x), by = Double.doubleToLongBits(y);
+            return bx < by ? -1 : (bx > by ? 1 : 0);
         }
         long x = Numerics.longValue(a), y = Numerics.longValue(b);
         return x < y ? -1 : (x > y ? 1 : 0);
