@@ -57,7 +57,9 @@ public final class OICLinkerOptionsProviderImpl implements OICLinkerOptionsProvi
                     result.add(clntshcore_library);                
                 }
             }            
-            result.add(lib);
+            if (oicFO == null || !oicFO.isValid()) {
+                result.add(lib);
+            }
         }
         libraries = result.toArray(new String[0]);
     }

@@ -97,7 +97,7 @@ public class DatabaseProjectProviderImpl2Test {
         new File(dir, "ss/OIC/libons.so").createNewFile();
         MakeConfiguration release = project(studio, "src/a.pc");
         provider.setupReleaseConfiguration(release);
-        assertEquals(Arrays.asList("-lclntsh", "-lnnz12", "-lons", "-lnnz12"), libraries(release));
+        assertEquals(Arrays.asList("-lclntsh", "-lnnz12", "-lons"), libraries(release));
         assertEquals("-L${OIC_LIBRARY_PATH} -R${OIC_LIBRARY_PATH} -L${OIC_LIBRARY_PATH}/arch32 -R${OIC_LIBRARY_PATH}/arch32 ",
                 provider.getLibraryOptionsPrefix(descriptor, release));
 
