@@ -120,6 +120,7 @@ public class Utils {
                 return Collections.<String>emptySet();
             }
             Statement stmt = dmd.getConnection().createStatement();
+            try {
             ResultSet rs = null;
             // Attempt to reference DBA_RECYCLEBIN
             try {
@@ -144,6 +145,9 @@ public class Utils {
                 } finally {
                     rs.close();
                 }
+            }
+            } finally {
+                stmt.close();
             }
         } catch (Exception e) {
             // all the exceptions are ignored
