@@ -192,8 +192,8 @@ public class Bar extends JComponent implements Comparable{
         this.sup = sup;
 
 
-        // Only sup is checked, not sup - inf.
-        if (sup == 0) {
+        // An empty range (sup equal to inf) has no finite scale, so only a white block is added.
+        if (sup == inf) {
             Block b1 = new Block(inf, sup, new String[] {"",""});
             b1.setBackground(Color.white);
             addBarObject(b1);
