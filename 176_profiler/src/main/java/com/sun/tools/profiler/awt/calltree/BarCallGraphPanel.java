@@ -552,8 +552,6 @@ public class BarCallGraphPanel extends JPanel {
                         return;
                     }
 
-                    dragx = e.getX();
-                    dragy = e.getY();
                     Graphics g = barPanel.getGraphics();
                     g.setXORMode(Color.black);
                     g.setColor(Color.white);
@@ -589,6 +587,8 @@ public class BarCallGraphPanel extends JPanel {
                     // From here on a rectangle is on screen. mouseReleased relies on this flag to
                     // erase it.
                     drug = true;
+                    dragx = e.getX();
+                    dragy = e.getY();
 
                     if (dragx < pressx) {
                         startx = dragx;
@@ -607,6 +607,7 @@ public class BarCallGraphPanel extends JPanel {
                     }
 
                     g.drawRect(startx, 1, width, barGraphHeight);
+                    g.dispose();
                 }
 
                 public void mouseMoved(MouseEvent e) {
@@ -662,6 +663,8 @@ public class BarCallGraphPanel extends JPanel {
                         g.drawRect(startx, 1, width, barGraphHeight);
                         setZoom(width, startx - barGraphX);
                     }
+
+                    g.dispose();
 
                     // Marquee mode lasts for one drag only; the toolbar button must be pressed
                     // again.
@@ -1045,6 +1048,10 @@ public class BarCallGraphPanel extends JPanel {
     }
 
     private void setZoom(int width, int xstart) {
+        if (width <= 0) {
+            return;
+        }
+
         float oldzoom = zoom;
         // The new zoom makes the selected strip fill the graph area. Example: panel 600 wide with
         // a 40 pixel vertical axis leaves 560. Selecting 140 pixels at zoom 1 gives zoom 4.
