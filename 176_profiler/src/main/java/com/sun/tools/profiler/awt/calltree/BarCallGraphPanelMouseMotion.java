@@ -70,6 +70,7 @@ class BarCallGraphPanelMouseMotion extends MouseMotionAdapter {
 			height = panel.dragy - panel.pressy;
 		}
 		g.drawRect(x, 1, width, panel.barGraphHeight);
+		g.dispose();
 		// Marks a box as on screen, so the next drag erases it before drawing the new one.
 		panel.drug = true;
 	}
