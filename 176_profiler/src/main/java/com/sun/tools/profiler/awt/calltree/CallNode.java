@@ -285,6 +285,7 @@ public class CallNode {
 			}
 			if (!merged) {
 				children.add(mchild);
+				mchild.setParentNode(this);
 				tree.updateMethodDescriptors(mchild);
 			}
 		}
