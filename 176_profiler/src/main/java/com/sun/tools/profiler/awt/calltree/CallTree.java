@@ -307,7 +307,7 @@ public class CallTree {
     public CallNode logCallEntry(int iparent, int ichild, long wallTime, long cpuTime) {
         boolean isnewcall = true;
         if (debug) {System.out.println("LogCallEntry(int, int, long, long)");}
-	// ichild must be registered. No lock is taken in this variant. The first call node of ichild
+	// ichild must be registered. Only new entry points take the rootNode lock. The first call node of ichild
 	// whose parent is method iparent is reused, whatever path led to that parent.
 	AbstractList calls = methods[ichild].getCalls();
 	CallNode call = null;
@@ -327,9 +327,11 @@ public class CallTree {
 		call.setParentNode((CallNode) pcalls.get(0));
 	    }
             else {
-                roots.add(call);
-                rootNode.addChild(call);
-                call.setParentNode(rootNode);
+                synchronized (rootNode) {
+                    roots.add(call);
+                    rootNode.addChild(call);
+                    call.setParentNode(rootNode);
+                }
             }
 	    methods[ichild].addCall(call);
 	}
@@ -688,6 +690,9 @@ public class CallTree {
      * Return all paths to a method.
      */
     public int[] getParents(int index) {
+        if (methods[index] == null) {
+            return new int[0];
+        }
 	AbstractList callList = methods[index].getCalls();
 	if (callList == null) {
             return new int[0];
