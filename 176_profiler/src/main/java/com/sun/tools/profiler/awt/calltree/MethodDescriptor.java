@@ -171,8 +171,11 @@ public class MethodDescriptor implements Comparable {
                 display_string = name + "(";
             // Each argument ending in ';' loses everything up to its last '/'.
             // "(Ljava/lang/String;Ljava/util/List;)V" on method foo gives "foo(String,List)".
-            while (args.length() > 1) {
-                i = args.indexOf(';');
+            while (args.length() > 0) {
+                j = 0;
+                while (args.charAt(j) == '[')
+                    j++;
+                i = (args.charAt(j) == 'L') ? args.indexOf(';') : -1;
                 if (i > 0) {
                     tmp = args.substring(0, i);
                     args = args.substring(i + 1);
@@ -181,11 +184,13 @@ public class MethodDescriptor implements Comparable {
                         j = 0;
                     tmp = tmp.substring(j + 1);
                     display_string = display_string + tmp;
-                    if (args.length() > 1)
+                    if (args.length() > 0)
                         display_string = display_string + ",";
                 } else {
-                    display_string = display_string + args;
-                    args = "";
+                    display_string = display_string + args.substring(0, j + 1);
+                    args = args.substring(j + 1);
+                    if (args.length() > 0)
+                        display_string = display_string + ",";
                 }
             }
             display_string = display_string + ")";
@@ -355,7 +360,7 @@ public class MethodDescriptor implements Comparable {
     }
 
     /**
-     *  alphabetical comparison of the method name against the string
+     *  alphabetical comparison of the display name against the string
      *  representation of the other object
      */
     public int compareTo(Object o) {
@@ -364,10 +369,10 @@ public class MethodDescriptor implements Comparable {
             if (this == o) {
                 return 0;
             }
-            // The name is compared with the other object's toString. For another MethodDescriptor
-            // that is its display name, so "foo" against "foo(String)" is negative. Any exception,
+            // The display name is compared with the other object's toString. For another
+            // MethodDescriptor that is its display name too. Any exception,
             // such as a null argument, gives -1.
-            return name.compareTo(o.toString());
+            return toString().compareTo(o.toString());
         } catch (Exception e) {
             // just in case
             return -1;
