@@ -102,6 +102,7 @@ public class MethodProperty extends Node.Property {
             setter.invoke(object, obj);
         } catch (Exception e) {
             System.out.println(ResourceBundle.getBundle("com/sun/tools/profiler/awt/calltree/Bundle").getString("PROPERTY_VALUE_ERROR"));
+            throw new IllegalArgumentException(e.toString(), e);
         }
     }
 
