@@ -208,10 +208,9 @@ public class NodeTree extends ExplorerPanel {
 	 * the actions switch the metric of the call tree
 	 */
 	private void initializeActions() {
-	    // rootActions is static. The first RootNode builds it, and every later RootNode reuses
-	    // that same array.
-	    if(nodetree.rootActions != null) {
-		actions = nodetree.rootActions;
+	    // Each RootNode builds its own actions, bound to its own tree. rootActions holds the
+	    // array most recently built.
+	    if(actions != null) {
 		return;
 	    }
 	    actions = new SystemAction[3];
@@ -301,11 +300,11 @@ public class NodeTree extends ExplorerPanel {
 
 	/**
 	 * Returns the actions to be used by this Node
-	 * This method always returns the static set of actions for the rootNode
+	 * This method always returns the set of actions built for this rootNode
 	 * @return The actions
 	 */
 	protected SystemAction[] createActions() {
-	    // This is the array shared through rootActions, not a new copy.
+	    // This is the array built for this node, not a new copy.
 	    return actions;
 	}
 
