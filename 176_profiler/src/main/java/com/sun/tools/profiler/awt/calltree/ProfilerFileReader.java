@@ -2,6 +2,8 @@ package com.sun.tools.profiler.awt.calltree;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
+import java.util.HashMap;
 
 /**
 * Helper class to read profiler files and fill contents into a call tree
@@ -117,8 +119,7 @@ public class ProfilerFileReader
 	}
 
 	/**
-	 * Nesting deeper than this overflows callstack. The exception lands in the catch-all below and
-	 * reading stops there.
+	 * Initial size of each thread's callstack; it grows when nesting goes deeper.
 	 */
 	static final int CALLSTACK_DEPTH = 20;
 
@@ -130,8 +131,9 @@ public class ProfilerFileReader
 	public void readEvents(String filename) 
 	{
 		// A char holds exactly the 16-bit method index taken from each record.
-		char [] callstack = new char[CALLSTACK_DEPTH];
-		int stackdepth = 0;
+		// Each thread keeps its own call stack and depth.
+		HashMap<Integer,char[]> stacks = new HashMap<Integer,char[]>();
+		HashMap<Integer,Integer> depths = new HashMap<Integer,Integer>();
 		RandomAccessFile raFile = null;
 		try {
 		    File f = new File(filename);
@@ -149,6 +151,12 @@ public class ProfilerFileReader
 			int threadId  = (int) l1;
 			long wallTime = raFile.readLong();
 			long cpuTime  = raFile.readLong();
+			char [] callstack = stacks.get(threadId);
+			if (callstack == null) {
+			    callstack = new char[CALLSTACK_DEPTH];
+			}
+			Integer depth = depths.get(threadId);
+			int stackdepth = (depth == null) ? 0 : depth;
 			// Type 1 is an entry; every other type value is handled as an exit.
 			if (eventType == 1) {
 			    int iparent;
@@ -159,14 +167,16 @@ public class ProfilerFileReader
 				iparent = 0; 
 			    }
 			    else { iparent = callstack[stackdepth-1]; }
+			    if (stackdepth == callstack.length) {
+				callstack = Arrays.copyOf(callstack, stackdepth * 2);
+			    }
 			    callstack[stackdepth++] = methodId;
 			    ctree.logCallEntry(iparent,methodId,wallTime,cpuTime);
 			} else {
 			    // Expect method exit
-			    stackdepth--;
-			    // An exit with an empty stack makes stackdepth -1. This access then throws, and
-			    // the catch ends reading. On a mismatch the frame is still popped.
-			    if (callstack[stackdepth] != methodId) {
+			    // An exit with an empty stack leaves stackdepth at 0 and is logged with the
+			    // index-0 parent. On a mismatch the frame is still popped.
+			    if (stackdepth > 0 && callstack[--stackdepth] != methodId) {
 				// Callstack has some other method
 				// could be mismatch...
 				System.out.println("Error in event Reader: Unmatched index");
@@ -184,6 +194,8 @@ public class ProfilerFileReader
 			    else { iparent = callstack[stackdepth-1]; }
 			    ctree.logCallExit(iparent,methodId,wallTime,cpuTime);
 			}
+			stacks.put(threadId, callstack);
+			depths.put(threadId, stackdepth);
 		    }
 		}
 		// This will normally be end-of-file exception.
@@ -209,6 +221,9 @@ public class ProfilerFileReader
 		}
 		catch (Exception e) {
 		    e.printStackTrace();
+		}
+		finally {
+		    try{raFile.close();}catch(Exception e2){}
 		}
 	}
 
