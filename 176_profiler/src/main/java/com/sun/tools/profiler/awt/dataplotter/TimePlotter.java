@@ -116,8 +116,8 @@ public class TimePlotter extends JComponent
     }
 
     /**
-     * Sets the time window from one series. A non-empty series gets a window 15% wider than its
-     * data span, e.g. a span of 100000 ms gives 115000 ms.
+     * Sets the time window from one series. A non-empty series with a nonzero span gets a window
+     * 15% wider than its data span, e.g. a span of 100000 ms gives 115000 ms.
      */
     private void setDisplayDefaults(TimeSeries series) {
         if(series.isEmpty()) {
@@ -129,7 +129,8 @@ public class TimePlotter extends JComponent
             minTime = series.getFirstTime();
             maxTime = series.getLastTime();
             long diff = maxTime - minTime;
-            displayTimeInterval = (long)(1.15 * diff);
+            if(diff > 0)
+                displayTimeInterval = (long)(1.15 * diff);
         }
 
         firstDisplayTime = minTime;
@@ -175,7 +176,7 @@ public class TimePlotter extends JComponent
      * change.
      */
     public void alignYAxisMax() {
-        double max = Double.MIN_VALUE;
+        double max = -Double.MAX_VALUE;
         YAxisDisplayValues a;
 
         for(Enumeration e = axisDisplayVector.elements(); e.hasMoreElements(); ) {
@@ -195,7 +196,11 @@ public class TimePlotter extends JComponent
     }
 
     protected void removeTimeSeries(TimeSeries series) {
-        this.series.removeElement(series);
+        int index = this.series.indexOf(series);
+        if(index >= 0) {
+            this.series.removeElementAt(index);
+            axisDisplayVector.removeElementAt(index);
+        }
     }
 
     /**
