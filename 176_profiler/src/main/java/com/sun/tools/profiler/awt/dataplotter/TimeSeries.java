@@ -32,7 +32,7 @@ public class TimeSeries {
      * These are sentinels: an empty series reports min greater than max and firstTime greater than
      * lastTime.
      */
-    private double max = Double.MIN_VALUE;
+    private double max = -Double.MAX_VALUE;
     private double min = Double.MAX_VALUE;
 
     private long firstTime = Long.MAX_VALUE;
