@@ -151,7 +151,7 @@ public class ReportTable extends JComponent {
     }
 
     public void addRow(Object[] row) {
-        model.addRow(row);
+        model.updateTableData(row);
     }
 
     public void updateTableData(Object[][] tableData) {
@@ -203,13 +203,13 @@ public class ReportTable extends JComponent {
     public void setSelectedRow(int index) {
         // The index is a model row and is mapped to its view position before selecting.
         if (reportTable == null){ return; }
-        if (index == reportTable.getSelectedRow()){ return;}
         if (index == -1) {
             reportTable.clearSelection();
             return;
         }
         try {
             int mappedIndex = sorter.getMappedIndex(index);
+            if (mappedIndex == reportTable.getSelectedRow()){ return;}
             reportTable.setRowSelectionInterval(mappedIndex, mappedIndex);
             Rectangle visrect = scrollPane.getVisibleRect();
             JScrollBar vscroll = scrollPane.getVerticalScrollBar();
