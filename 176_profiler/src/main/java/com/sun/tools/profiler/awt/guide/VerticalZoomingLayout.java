@@ -65,8 +65,8 @@ class VerticalZoomingLayout implements LayoutManager {
                             v = d1.height - d2.height;
                         }
                         scrollbar.setValues(v, d2.height, //VALUE, EXTENT
-                                1, //MIN
-                                d1.height);//MAX
+                                0, //MIN
+                                d1.height - 1);//MAX
                     } else {
                         scrollbar.setValues(0, d2.height, //VALUE, EXTENT
                                 0, //MIN
@@ -90,7 +90,8 @@ class VerticalZoomingLayout implements LayoutManager {
         // sits against the right edge on top of it.
         child.setBounds(1, 1, parent.getWidth(), parent.getHeight());
         if (scrollbar.isVisible()) {
-            scrollbar.setBounds(parent.getWidth() - scrollbar.getWidth(), 1, scrollbar.getWidth(), parent.getHeight());
+            int w = scrollbar.getPreferredSize().width;
+            scrollbar.setBounds(parent.getWidth() - w, 1, w, parent.getHeight());
         }
     }
 
