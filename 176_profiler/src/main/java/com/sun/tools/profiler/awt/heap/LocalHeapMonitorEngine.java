@@ -33,12 +33,13 @@ public class LocalHeapMonitorEngine extends Thread implements HeapMonitorEngine 
     public void run() {
         while (running) {
             try{
-                // An interrupt during the sleep skips this sample, and the loop continues.
+                // An interrupt ends sampling, and the thread exits.
                 sleep(delay);
                 free = runtime.freeMemory();
                 max = runtime.maxMemory();
                 fireMemoryDataUpdate();
             } catch (InterruptedException ie) {
+                running = false;
             }
         }
     }
