@@ -30,6 +30,7 @@ public class EventBufferManager{
 	        bufFileName = bufFile.getCanonicalPath();
             System.out.println("bufFileName = "+bufFileName);
 			raFile = new RandomAccessFile(bufFile, "rw");
+			bufFileOk = true;
         }catch (FileNotFoundException ex1){
 			System.err.println("FileNotFoundException in EventBufferManager.openBufferFile - should not happen!");
             return;
@@ -58,6 +59,7 @@ public class EventBufferManager{
             if (raFile != null) {
                 raFile.close();
             }
+            bufFileOk = false;
         } catch (IOException ex){
 			System.err.println("JFluid: internal erorr when closing temporary memory-mapped communication file");
 		}
@@ -81,8 +83,7 @@ public class EventBufferManager{
 	 */
 	public void storeProp(Properties prop){
 		File file = dataFile;
-		try{
-			FileOutputStream out = new FileOutputStream(file);
+		try(FileOutputStream out = new FileOutputStream(file)){
 			prop.store(out, "DataList");
 			out.close();
 		}catch (Exception e){
