@@ -16,7 +16,7 @@ public class J2EEPreprocessor implements BytecodePreprocessor {
 
 	 boolean sendData = false;
 	 
-	 private Timer _timer = new Timer();
+	 private Timer _timer = new Timer(true);
 
 	 boolean timerValid = true;
 
