@@ -98,6 +98,19 @@ public class ProfilerNotifyUtil {
             this.notifyUtil = notifyUtil;
         }
 
+	private static void closeStreams(OutputStream out, InputStream in) {
+	    try {
+		if (out != null)
+		    out.close();
+	    } catch(IOException ignore) {
+	    }
+	    try {
+		if (in != null)
+		    in.close();
+	    } catch(IOException ignore) {
+	    }
+	}
+
 	/**
 	 * An id of -1 means not signed in; after any failure the catch block retries sign-in every 250
 	 * ms until the server returns an id.
@@ -105,11 +118,13 @@ public class ProfilerNotifyUtil {
 	public void run() {
 	    int id = -1;
 	    while (true) {
+		DataOutputStream out = null;
+		ObjectInputStream in = null;
 		try {
 		    URLConnection conn = notifyUtil.url.openConnection();
 		    conn.setDoOutput(true);
 		    OutputStream connOutputStream = conn.getOutputStream();
-		    DataOutputStream out = new DataOutputStream(connOutputStream);
+		    out = new DataOutputStream(connOutputStream);
 		    if (id == -1) {
 			out.close();
 			out = null;
@@ -123,7 +138,7 @@ public class ProfilerNotifyUtil {
 
 		    out.flush();
 
-		    ObjectInputStream in = openObjectStream(conn.getInputStream());
+		    in = openObjectStream(conn.getInputStream());
 
 		    Object requestObject = null;
 		    // Reads commands until ACK or a null object; any object that is not a String is handed
@@ -163,6 +178,7 @@ public class ProfilerNotifyUtil {
 		} catch(Exception ex) {
 		    // Failed to get in this round; sign in again
 		    ex.getMessage();
+		    closeStreams(out, in);
 
 		    // Forces the sign-in loop below before the next poll.
 		    id = -1;
@@ -171,7 +187,7 @@ public class ProfilerNotifyUtil {
 			try {
 			    URLConnection conn = notifyUtil.url.openConnection();
 			    conn.setDoOutput(true);
-			    DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+			    out = new DataOutputStream(conn.getOutputStream());
 
 			    // Send the signin code
 			    out.writeInt(4);
@@ -181,7 +197,7 @@ public class ProfilerNotifyUtil {
 
 			    out.flush();
 
-			    ObjectInputStream in = openObjectStream(conn.getInputStream());
+			    in = openObjectStream(conn.getInputStream());
 
 			    // the response is an id, read it and switch state
 			    id = ((Integer)in.readObject()).intValue();
@@ -189,6 +205,7 @@ public class ProfilerNotifyUtil {
 			    out.close();
 			    in.close();
 			} catch(Exception e1) {
+			    closeStreams(out, in);
 			}
 
 			try {
