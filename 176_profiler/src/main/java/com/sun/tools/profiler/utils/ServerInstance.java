@@ -2,6 +2,7 @@ package com.sun.tools.profiler.utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -14,8 +15,8 @@ public class ServerInstance {
   private Object instrumentationObject = null;
 
   // This is used in synchronizing the client-side and server-side
-  private boolean connected = true;
-  private long timeStamp = 0;
+  private volatile boolean connected = true;
+  private volatile long timeStamp = 0;
 
   static int nextId = 1;
 
@@ -74,17 +75,23 @@ public class ServerInstance {
   }
 
   private void initializeProperties() {
+    InputStream in = null;
     try {  
       if (System.getProperty("os.name").equals("SunOS")) 
-        properties.load(getClass().getResourceAsStream(
-          "/com/sun/tools/profiler/nonsource/solaris-admin-server-default-ejb.properties"));
+        in = getClass().getResourceAsStream(
+          "/com/sun/tools/profiler/nonsource/solaris-admin-server-default-ejb.properties");
       else
-        properties.load(getClass().getResourceAsStream(
-          "/com/sun/tools/profiler/nonsource/admin-server-default-ejb.properties"));
+        in = getClass().getResourceAsStream(
+          "/com/sun/tools/profiler/nonsource/admin-server-default-ejb.properties");
+      properties.load(in);
     } catch (IOException e) {
         // If the file can't be read, the defaults stay empty, but the entries derived below are
         // still added.
         e.printStackTrace();
+    } finally {
+      if (in != null) {
+        try { in.close(); } catch (IOException e) { }
+      }
     }
 
     properties.put("password", "");
