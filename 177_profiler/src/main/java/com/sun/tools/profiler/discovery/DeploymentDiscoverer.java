@@ -23,7 +23,7 @@ public class DeploymentDiscoverer {
      */
     private DiscoveryStrategy strategy;
     /**
-     * Accumulates across calls, so calling getAllJ2EEApps twice adds every application again. The
+     * Cleared at the start of each getAllJ2EEApps call, then refilled. The
      * same Vector is returned each time.
      */
     private Vector deployedApps;
@@ -42,6 +42,7 @@ public class DeploymentDiscoverer {
      */
     public Collection getAllJ2EEApps() throws AppDiscoveryException{
       // Expects a non-null collection whose elements are Strings.
+      deployedApps.clear();
       Collection appsNames=strategy.getAllJ2EEAppsNames();
       Iterator iter=appsNames.iterator();
       String appName;
@@ -129,7 +130,7 @@ public class DeploymentDiscoverer {
         WebJAXBParser parser=new WebJAXBParser(deploymentDescriptor,appName);
         try{
           DeployedWAR deployedWar=parser.extractWebDeploymentDescriptorContent();
-          if (parser!=null)
+          if (deployedWar!=null)
             wars.add(deployedWar);
         }
         catch(JAXBException e){
@@ -154,7 +155,7 @@ public class DeploymentDiscoverer {
           WebJAXBParser parser=new WebJAXBParser(deploymentDescriptor,warName);
           try{
             DeployedWAR deployedWar=parser.extractWebDeploymentDescriptorContent();
-            if (parser!=null)
+            if (deployedWar!=null)
               wars.add(deployedWar);
           }
           catch(JAXBException e){
