@@ -401,10 +401,10 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
             // Get the class name for the method
             String name = method.getReflectionMethod().getDeclaringClass().getName();
             // The name is split at the last dot into package and simple class name. For "a.b.Foo"
-            // that gives "a.b" and "Foo". With no dot, both parts are empty.
+            // that gives "a.b" and "Foo". With no dot, the package is empty and the class is the whole name.
             int i = name.lastIndexOf('.');
             String pname = (i > 0) ? name.substring(0, i) : "";
-            String cname = (i > 0) ? name.substring(i + 1) : "";
+            String cname = (i > 0) ? name.substring(i + 1) : name;
 
             // Find the source file for the class
             FileObject file = Repository.getDefault().find(pname, cname, "java");
@@ -652,6 +652,7 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
                 // plain label and no check box. Their tooltip stays null, which removes the
                 // tooltip.
                 label.setText(((Object) treeobj).toString());
+                setLayout(new BorderLayout());
                 removeAll();
                 add(label, BorderLayout.CENTER);
             }
@@ -774,13 +775,13 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
                 DefaultMutableTreeNode pnode = (DefaultMutableTreeNode) node.getParent();
                 DefaultMutableTreeNode curnode = null;
 
-                // curnode is set only when an ancestor is promoted to 1, so the climb ends at the
-                // first ancestor that is not in state 2 or has any child not at 1. An ancestor in
-                // state 3 stays 3 here.
+                // curnode is set whenever an ancestor not already in state 1 is re-derived: it
+                // becomes 1 when all its children are 1 and 2 otherwise. The climb ends at the
+                // root, a label-only node or an ancestor already in state 1.
                 while ((pnode != null) && (pnode.getUserObject() instanceof InstrumentationState)) {
                     InstrumentationState ins = (InstrumentationState) pnode.getUserObject();
 
-                    if (ins.getInstrumentationState() == 2) {
+                    if (ins.getInstrumentationState() != 1) {
                         // we should mark this node all only when all the children are already =="all"
                         boolean childrenAll = true;
 
@@ -791,8 +792,10 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
 
                         if (childrenAll == true) {
                             ins.setInstrumentationState(1);
-                            curnode = (DefaultMutableTreeNode) pnode.getParent();
+                        } else {
+                            ins.setInstrumentationState(2);
                         }
+                        curnode = (DefaultMutableTreeNode) pnode.getParent();
                     }
 
                     // Resetting curnode keeps a stale parent from carrying the climb forward when
