@@ -59,7 +59,7 @@ public class SLAMDThread extends Thread {
      * Static, so every instance shares this flag. Calling setShouldStillRun(false) on any instance
      * stops every running load loop.
      */
-    private static boolean shouldStillRun = true;
+    private static volatile boolean shouldStillRun = true;
 
     public SLAMDThread(String flag) {
         this.flag = flag;
@@ -83,7 +83,7 @@ public class SLAMDThread extends Thread {
                 client = new com.sun.slamd.http.HTTPClient();
                 client.setFollowRedirects(true);
                 com.sun.slamd.http.HTTPRequest[] requests = createHTTPRequestArray();
-                while(shouldStillRun) {
+                while(requests != null && shouldStillRun) {
                     try {
                         // Thread.sleep is static and always pauses the current thread. An
                         // interrupt is only printed, so it never ends the loop; only
@@ -139,7 +139,7 @@ public class SLAMDThread extends Thread {
                     if(!swingClient.exists()) {
                         JOptionPane.showMessageDialog(null, new StringBuffer().append(org.openide.util.NbBundle.getMessage(SLAMDThread.class, "The_client_was_NOT_found")).append(swingClientPath).toString());
                     } else {
-                        Runtime.getRuntime().exec(new StringBuffer().append(pathToClient).append("swing_client.bat").toString());
+                        Runtime.getRuntime().exec(new String[] {swingClientPath});
                     }
                 }
                 // check the server status page and start the slamd server if needed
@@ -204,21 +204,25 @@ public class SLAMDThread extends Thread {
             int valuePos = -1;
             String name = null;
             namePos = line.indexOf(new StringBuffer().append(org.openide.util.NbBundle.getMessage(SLAMDThread.class, "name")).append("=\"").toString());
-            // 6 is the length of the 4-character key plus '=' and the opening quote.
-            namePos += 6;
-            tmpLine = line.substring(namePos);
-            namePos = tmpLine.indexOf("\"");
-            name = tmpLine.substring(0, namePos);
+            if(namePos != -1) {
+                // 6 is the length of the 4-character key plus '=' and the opening quote.
+                namePos += 6;
+                tmpLine = line.substring(namePos);
+                namePos = tmpLine.indexOf("\"");
+                name = tmpLine.substring(0, namePos);
+            }
             valuePos = line.indexOf(new StringBuffer().append(org.openide.util.NbBundle.getMessage(SLAMDThread.class, "value")).append("=\"").toString());
-            // 7 is the length of the 5-character key plus '=' and the opening quote.
-            valuePos += 7;
-            tmpLine = line.substring(valuePos);
-            valuePos = tmpLine.indexOf("\"");
-            value = tmpLine.substring(0, valuePos);
-            if(name.equals("j_username")) {
+            if(valuePos != -1) {
+                // 7 is the length of the 5-character key plus '=' and the opening quote.
+                valuePos += 7;
+                tmpLine = line.substring(valuePos);
+                valuePos = tmpLine.indexOf("\"");
+                value = tmpLine.substring(0, valuePos);
+            }
+            if("j_username".equals(name)) {
                 j_username = value;
             }
-            if(name.equals("j_password")) {
+            if("j_password".equals(name)) {
                 j_password = value;
             }
             // Searches again from 6 characters past the current match, which moves past it to the
@@ -500,9 +504,12 @@ public class SLAMDThread extends Thread {
                     // Opening the input stream is what sends the start request. Its body is never
                     // read.
                     input = serverConn.getInputStream();
+                    input.close();
                     stillLooking = false;
                 }
             }
+            in.close();
+            out.close();
         } catch(java.net.MalformedURLException murle) {
             murle.printStackTrace();
         } catch(IOException ioe) {
