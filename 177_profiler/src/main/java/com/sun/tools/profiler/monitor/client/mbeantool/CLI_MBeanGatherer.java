@@ -119,11 +119,6 @@ public class CLI_MBeanGatherer implements MBeanGatherer {
                 while (!done) {
                     bytesRead = procOutput.read(bufferOutput,0,BUFFER_SIZE);
 
-                    if(bytesRead >= BUFFER_SIZE) {
-                        System.out.println("Overflowed bufferOutput");
-                        System.exit(-1);
-                    }
-
                     // Bytes are decoded with the platform default charset.
                     outputString += new String(bufferOutput,0,bytesRead);
 
@@ -426,7 +421,7 @@ public class CLI_MBeanGatherer implements MBeanGatherer {
              }
  
              // Values are cut at any further '=': "a=b=c" stores "b" under "a".
-             pair = line.split("=");
+             pair = line.split("=", -1);
 
              if(pair != null) {
                  String attrName = pair[0].trim();
@@ -503,10 +498,14 @@ public class CLI_MBeanGatherer implements MBeanGatherer {
                 }
                 
                 BufferedReader in = new BufferedReader(new FileReader(file));
-                // Only the first line of the file is used, trimmed. An empty file makes readLine
-                // return null; the resulting exception is caught and null is returned.
-                String appServLocal = in.readLine().trim();
-                return appServLocal;
+                try {
+                    // Only the first line of the file is used, trimmed. An empty file makes readLine
+                    // return null; the resulting exception is caught and null is returned.
+                    String appServLocal = in.readLine().trim();
+                    return appServLocal;
+                } finally {
+                    in.close();
+                }
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -554,9 +553,8 @@ public class CLI_MBeanGatherer implements MBeanGatherer {
             
             String exec;
 
-            // Only an os.name of exactly "SunOS" gets the shell script; every other system gets
-            // asadmin.bat.
-            if (System.getProperty("os.name").equals("SunOS")) {
+            // Windows gets asadmin.bat; every other system gets the shell script.
+            if (!System.getProperty("os.name").startsWith("Windows")) {
                 exec = "asadmin";
             } else {
                 exec = "asadmin.bat";
@@ -584,7 +582,7 @@ public class CLI_MBeanGatherer implements MBeanGatherer {
                 
                 // Spawn asadmin in multimode, so that a single process
                 // serves all commands.
-                proc = rt.exec(command);
+                proc = rt.exec(new String[] {asadminExe, "multimode"});
                 
                 procOutput = new BufferedInputStream(
                         proc.getInputStream(),BUFFER_SIZE);
