@@ -22,6 +22,7 @@ public class NodeTree extends ExplorerPanel {
     Node root;
     TreeTableView view;
     static SystemAction[] rootActions = null;
+    static NodeTree rootActionsOwner = null;
 
     public NodeTree (CallTree ctree) {
         callTree = ctree;
@@ -81,11 +82,12 @@ public class NodeTree extends ExplorerPanel {
             cnode = (CallNode)stack2.pop();
             int n = cnode.getChildren().size();
             Children children = null;
+            Node leaf_nodes[] = null;
             if (n == 0) {
                 children = Children.LEAF;
             } else {
                 children = new Children.Array();
-                Node leaf_nodes[] = new Node[n];
+                leaf_nodes = new Node[n];
                 // Filled from the end because the last child was pushed onto stack3 last.
                 for (int i=n-1; i>=0; i--) {
                     leaf_nodes[i] = (Node)stack3.pop();
@@ -103,6 +105,9 @@ public class NodeTree extends ExplorerPanel {
                 }
             } catch (IntrospectionException ie) {
                 temp = new AbstractNode(new Children.Array());
+                if (leaf_nodes != null) {
+                    temp.getChildren().add(leaf_nodes);
+                }
                 temp.setName(NbBundle.getMessage((nodeTreeClass == null)?(nodeTreeClass = classForName("com.sun.tools.profiler.awt.calltree.NodeTree")):nodeTreeClass, "Error_for_node") + cnode);
                 stack3.add(temp);
             }
@@ -126,7 +131,7 @@ public class NodeTree extends ExplorerPanel {
             actions = null;
             root = r;
             setDisplayName();
-            setIconBase("com/sun/tools/profiler/nonsource/clock");  // NOI18N
+            setIconBase();
             initializeActions();
         }
 
@@ -154,9 +159,8 @@ public class NodeTree extends ExplorerPanel {
         }
 
         private void initializeActions() {
-            // The array is static, so every later RootNode reuses the actions built with the first
-            // NodeTree as owner.
-            if (rootActions != null) {
+            // The array is static; it is reused only by RootNodes of the NodeTree it was built for.
+            if (rootActions != null && rootActionsOwner == this.owner) {
                 actions = rootActions;
                 return;
             }
@@ -166,6 +170,7 @@ public class NodeTree extends ExplorerPanel {
             actions[2] = new HotSpotAction(this.owner);
 
             rootActions = actions;
+            rootActionsOwner = this.owner;
         }
 
         protected SystemAction[] createActions() {
