@@ -38,8 +38,7 @@ public class DeploymentDiscoverer {
     	// The strategy is null for names other than "JSR77" and "as7" (case-insensitive), or when
     	// the service lookup fails.
     	discoveryStrategy = DiscoveryStrategyChooser.getDiscoveryStrategy (discoveryType);
-		// Created once per instance, so every call to getAllJ2EEApps appends to it and a second
-		// call adds each application again.
+		// Replaced with a new Vector at the start of every call to getAllJ2EEApps.
 		deployedApps = new Vector();
     }
 
@@ -55,6 +54,7 @@ public class DeploymentDiscoverer {
     public Collection getAllJ2EEApps() throws AppDiscoveryException {
 		// Each element must be a String, otherwise the cast below throws ClassCastException.
 		Collection appsNames = discoveryStrategy.getAllJ2EEAppsNames();
+		deployedApps = new Vector();
 		
 		Iterator iter = appsNames.iterator();
 		while (iter.hasNext()) {
@@ -177,9 +177,8 @@ public class DeploymentDiscoverer {
 				warName = (String) warsIter.next();
 				String deploymentDescriptor = discoveryStrategy.getWARDeploymentDescriptor (warName, appName);
 				if (deploymentDescriptor == null ) {
-					// One missing descriptor makes the whole result null, which discards WARs
-					// already collected.
-					return null;
+					// A WAR without a descriptor is skipped and the loop continues.
+					continue;
 				}
 				WebJAXBParser parser = new WebJAXBParser(deploymentDescriptor, warName);
 				try {
