@@ -138,6 +138,8 @@ public class J2EEIntegration {
                 } else if (name.equalsIgnoreCase("boolean")) {
                     name = "Z";
                 }
+            } else if (clazz.isArray()) {
+                name = clazz.getName();
             } else {
                 name = "L" + clazz.getName() + ";";
             }
