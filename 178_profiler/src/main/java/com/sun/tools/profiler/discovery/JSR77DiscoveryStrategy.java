@@ -54,10 +54,12 @@ public class JSR77DiscoveryStrategy implements DiscoveryStrategy {
         String location = null;
 
         // The literal name "null", in any case, selects the standalone-modules directory. This
-        // needs applicationsDir to have been set by an earlier lookup of a named application. A
-        // null appName throws before the try.
+        // needs applicationsDir to have been set by an earlier lookup of a named application;
+        // until then, null is returned. A null appName throws before the try.
         if (appName.equalsIgnoreCase("null")) {
-            location = applicationsDir + File.separator + ResourceBundle.getBundle("com/sun/tools/profiler/discovery/Bundle").getString("J2EE-MODULES");
+            if (applicationsDir != null) {
+                location = applicationsDir + File.separator + ResourceBundle.getBundle("com/sun/tools/profiler/discovery/Bundle").getString("J2EE-MODULES");
+            }
         } else {
             try{
                 ObjectName sun1asON = new ObjectName("ias:category=config,name=" + appName + ",type=j2ee-application");
