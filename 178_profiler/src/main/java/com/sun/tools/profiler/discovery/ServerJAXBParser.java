@@ -14,6 +14,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -171,12 +172,14 @@ public class ServerJAXBParser extends JAXBParser {
          String line;
          // The file must contain a line starting with "<server", or readLine returns null. That
          // line is not kept, because the marshaller writes the element again.
-         while (!(line = in.readLine()).startsWith("<server")) {
-            header.addElement(line);
+         try {
+            while (!(line = in.readLine()).startsWith("<server")) {
+               header.addElement(line);
+            }
+         } finally {
+            // The reader is closed before the same file is reopened for writing.
+            in.close();
          }
-
-         // The reader is closed before the same file is reopened for writing.
-         in.close();
          JAXBContext context = JAXBContext.newInstance("com.sun.tools.profiler.discovery.jaxb.server", getClass().getClassLoader());
          Marshaller m = context.createMarshaller();
 
@@ -211,10 +214,10 @@ public class ServerJAXBParser extends JAXBParser {
             server.getEjbContainer().setMonitoringEnabled("false");
          else
             server.getEjbContainer().setMonitoringEnabled("true");
-         // Truncates the descriptor before the new content is written.
-         FileOutputStream bout = new FileOutputStream(dd);
+         // The new content is built in memory; the descriptor is truncated only once it is complete.
+         StringWriter buf = new StringWriter();
 
-         PrintWriter out = new PrintWriter(new OutputStreamWriter(bout, "UTF-8"));
+         PrintWriter out = new PrintWriter(buf);
          m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 
          Enumeration h = header.elements();
@@ -224,8 +227,14 @@ public class ServerJAXBParser extends JAXBParser {
          // The XML declaration is suppressed because the saved header lines were already written.
          m.setProperty( "com.sun.xml.bind.xmlDeclaration", Boolean.FALSE );
          m.marshal(server, out);
-         bout.close();
          out.close();
+         FileOutputStream bout = new FileOutputStream(dd);
+         OutputStreamWriter w = new OutputStreamWriter(bout, "UTF-8");
+         try {
+            w.write(buf.toString());
+         } finally {
+            w.close();
+         }
       } catch (IOException e) {
          e.printStackTrace();
       }
@@ -236,9 +245,9 @@ public class ServerJAXBParser extends JAXBParser {
        if(str != null && !str.equals(""))
        {
            String[] p = null;
-           // Splits only when the value contains File.separator. Any other value is treated as one
+           // Splits only when the value contains File.pathSeparator. Any other value is treated as one
            // entry.
-           if(str.indexOf(File.separator) > -1)
+           if(str.indexOf(File.pathSeparator) > -1)
                p = str.split(File.pathSeparator);
            else
            {
