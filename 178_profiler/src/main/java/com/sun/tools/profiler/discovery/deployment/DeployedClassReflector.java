@@ -37,14 +37,14 @@ public class DeployedClassReflector extends DeployedElementReflector {
 
             String name = deployedClass.getClazz();
             String className;
-            // A trailing ".class" (6 characters) is dropped for the table value, so "a.B.class"
-            // gives "a.B".
+            // A trailing ".class" (6 characters) is dropped before the class is loaded, so
+            // "a.B.class" gives "a.B".
             if (name.endsWith(".class"))
                 className = name.substring(0,name.length() - 6);
             else
             className = name;
             try{
-                Class deployedClassClass = loadClass(name);
+                Class deployedClassClass = loadClass(className);
                 // Interfaces yield no methods. Only methods declared by the class itself are
                 // taken, not inherited ones.
                 if (deployedClassClass!=null && !deployedClassClass.isInterface()){
