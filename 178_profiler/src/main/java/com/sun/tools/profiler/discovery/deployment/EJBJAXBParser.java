@@ -88,10 +88,12 @@ public class EJBJAXBParser extends JAXBParser {
                             .getRemote().getContent();
                 } else {
                     isLocal = true;
-                    homeName = ((com.sun.tools.profiler.discovery.jaxb.ejb.Session) beanObject)
-                            .getLocalHome().getContent();
-                    interfaceName = ((com.sun.tools.profiler.discovery.jaxb.ejb.Session) beanObject)
-                            .getLocal().getContent();
+                    if (((com.sun.tools.profiler.discovery.jaxb.ejb.Session) beanObject).getLocalHome() != null)
+                        homeName = ((com.sun.tools.profiler.discovery.jaxb.ejb.Session) beanObject)
+                                .getLocalHome().getContent();
+                    if (((com.sun.tools.profiler.discovery.jaxb.ejb.Session) beanObject).getLocal() != null)
+                        interfaceName = ((com.sun.tools.profiler.discovery.jaxb.ejb.Session) beanObject)
+                                .getLocal().getContent();
                 }
 
                 deployedBean = new DeployedSessionEJB(name, className, homeName, interfaceName, isLocal);
