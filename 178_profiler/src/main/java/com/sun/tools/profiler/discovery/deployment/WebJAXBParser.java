@@ -32,8 +32,8 @@ public class WebJAXBParser extends JAXBParser {
         if (dispN != null) {
             displayname = dispN.getContent() ;
         } else {
-            // Fallback display name used when the descriptor has no display-name.
-            displayname = "hello" ;
+            // Use the module name when the descriptor has no display-name.
+            displayname = moduleName ;
         }    
 
         // Location and servlets are passed as null, so the WAR starts with an empty Vector of
