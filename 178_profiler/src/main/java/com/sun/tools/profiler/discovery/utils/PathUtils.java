@@ -191,7 +191,7 @@ public class PathUtils {
                 try {
                     String absolutePath = fileName.getAbsolutePath();
                     //First remove the location of the file
-                    int index = absolutePath.indexOf("classes");
+                    int index = absolutePath.indexOf("classes", file.getAbsolutePath().length() - 7);
                     // Skips the 7 characters of "classes" plus one separator. For example
                     // ".../WEB-INF/classes/com/foo/Bar.class" becomes "com/foo/Bar.class".
                     index += 8;
