@@ -10,6 +10,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Properties;
 import java.util.ResourceBundle;
@@ -48,11 +49,17 @@ public class ServiceLocator {
     private ServiceLocator() throws ServiceLocatorException {
 	props = new Properties();
 	try{
+            InputStream res;
             // Solaris reports os.name as "SunOS"; this match ignores case.
             if (System.getProperty("os.name").equalsIgnoreCase("sunos")){
-                props.load(getClass().getResourceAsStream("/com/sun/tools/profiler/nonsource/solaris-admin-server-default.properties"));
+                res = getClass().getResourceAsStream("/com/sun/tools/profiler/nonsource/solaris-admin-server-default.properties");
             } else {
-                props.load(getClass().getResourceAsStream("/com/sun/tools/profiler/nonsource/admin-server-default.properties"));
+                res = getClass().getResourceAsStream("/com/sun/tools/profiler/nonsource/admin-server-default.properties");
+            }
+            try {
+                props.load(res);
+            } finally {
+                res.close();
             }
         }catch (IOException ioe){
             ioe.printStackTrace();
@@ -191,16 +198,17 @@ public class ServiceLocator {
 	// path is resolved again.
 	ServiceLocator serviceLocator = new ServiceLocator(instanceName);
 	String serverXML = serviceLocator.serverxml;
+	if (serverXML == null) return;
 	com.sun.tools.profiler.discovery.ServerJAXBParser parser = 
 		serviceLocator.getServerParser(serverXML);
 	if (parser != null) {
 	  String cprefix = null;
 	  String prefix1 = System.getProperty("netbeans.home");
-          // Classpath entries are joined with ':' on Solaris and ';' otherwise.
+          // Classpath entries are joined with ':' on Solaris and the platform path separator otherwise.
           if (System.getProperty("os.name").equals("SunOS"))
             cprefix = prefix1 + "/modules/ext" + "/profiler.jar" + ":" + prefix1 + "/modules/schema2beans.jar";
           else
-            cprefix = prefix1 + "/modules/ext" + "/profiler.jar" + ";" + prefix1 + "/modules/schema2beans.jar";
+            cprefix = prefix1 + "/modules/ext" + "/profiler.jar" + File.pathSeparator + prefix1 + "/modules/schema2beans.jar";
           try{
             parser.enablePreprocessor(serverXML,cprefix);
           }catch (Exception e){
@@ -223,6 +231,7 @@ public class ServiceLocator {
     public static void disablePreprocessor(String instanceName) throws ServiceLocatorException {
 	ServiceLocator serviceLocator = new ServiceLocator(instanceName);
 	String serverXML = serviceLocator.serverxml;
+	if (serverXML == null) return;
 	com.sun.tools.profiler.discovery.ServerJAXBParser parser = 
 		serviceLocator.getServerParser(serverXML);
 	if (parser != null) {
@@ -279,10 +288,11 @@ public class ServiceLocator {
       // Lines are joined with their terminators dropped, so the parser receives the XML as one
       // line. Read errors are ignored, and the parser gets whatever was read before the failure.
       String dd = "";
+      DataInputStream in = null;
       try{
         String ddFile = props.getProperty("server-xml");
         FileInputStream fstream = new FileInputStream(ddFile);
-        DataInputStream in = new DataInputStream(fstream);
+        in = new DataInputStream(fstream);
         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
         String line = reader.readLine();
         while (line != null) {
@@ -291,6 +301,9 @@ public class ServiceLocator {
         }
         in.close();
       }catch(Exception e){/*ignore*/}
+      finally {
+        if (in != null) try { in.close(); } catch (IOException ioe) { }
+      }
       ServerJAXBParser parser = new ServerJAXBParser(dd,"server");
  
       return parser;
@@ -301,9 +314,10 @@ public class ServiceLocator {
      */
     public ServerJAXBParser getServerParser(String ddFile) throws ServiceLocatorException {
       String dd = "";
+      DataInputStream in = null;
       try {
         FileInputStream fstream = new FileInputStream(ddFile);
-        DataInputStream in = new DataInputStream(fstream);
+        in = new DataInputStream(fstream);
         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
         String line = reader.readLine();
         while (line != null) {
@@ -312,6 +326,9 @@ public class ServiceLocator {
         }
         in.close();
       } catch (Exception e) { /*ignore*/}
+      finally {
+        if (in != null) try { in.close(); } catch (IOException ioe) { }
+      }
       ServerJAXBParser parser = new ServerJAXBParser(dd, "server");
 
       return parser;
