@@ -98,9 +98,9 @@ public class ProfilerFilterDisableAction extends CookieAction {
      */
     private Filter[] removeFilters(Filter[] filters) {
         int resultIndex = 0;
-        // The result is sized for exactly one removed entry. For example, three filters with one
-        // monitor filter give an array of two.
-        Filter filterResult[] = new Filter[filters.length - 1];
+        // The result is sized for the input and trimmed to the kept entries. For example, three
+        // filters with one monitor filter give an array of two.
+        Filter filterResult[] = new Filter[filters.length];
         if (filters == null)
             return filters;
         for (int i = 0; i < filters.length; i++) {
@@ -112,6 +112,11 @@ public class ProfilerFilterDisableAction extends CookieAction {
             }
         }
         // Kept entries stay in their original relative order.
+        if (resultIndex < filterResult.length) {
+            Filter trimmed[] = new Filter[resultIndex];
+            System.arraycopy(filterResult, 0, trimmed, 0, resultIndex);
+            filterResult = trimmed;
+        }
         return filterResult;
     }
 
@@ -121,17 +126,22 @@ public class ProfilerFilterDisableAction extends CookieAction {
      */
     private FilterMapping[] removeFilterMappings (FilterMapping[] filterMapping) {
         int resultIndex = 0;
-        // As in removeFilters, the result is one shorter than the input. For example, four
+        // As in removeFilters, the result is trimmed to the kept entries. For example, four
         // mappings with one monitor mapping leave three.
-        FilterMapping filterMappingResult[] = new FilterMapping[filterMapping.length - 1];
-        if (filterMappingResult == null)
-            return filterMappingResult;
+        if (filterMapping == null)
+            return filterMapping;
+        FilterMapping filterMappingResult[] = new FilterMapping[filterMapping.length];
         for (int i = 0; i < filterMapping.length; i++) {
             if ( ! (filterMapping[i].getFilterName().equals(PERF_MONITOR_FILTER_NAME) && 
-                    filterMapping[i].getUrlPattern().equals(PERF_MONITOR_URL_PATTERN))) {
+                    PERF_MONITOR_URL_PATTERN.equals(filterMapping[i].getUrlPattern()))) {
                 filterMappingResult[resultIndex] = filterMapping[i];
                 resultIndex++;
             }
+        }
+        if (resultIndex < filterMappingResult.length) {
+            FilterMapping trimmed[] = new FilterMapping[resultIndex];
+            System.arraycopy(filterMappingResult, 0, trimmed, 0, resultIndex);
+            filterMappingResult = trimmed;
         }
         return filterMappingResult;
     }
