@@ -66,11 +66,18 @@ public class ProfilerFilterEnableAction extends CookieAction {
         if (!enable(node)) {
             return;
         }
+        DDDataObject ddDataObject = null;
+        Filter[] oldFilters = null;
+        FilterMapping[] oldFilterMappings = null;
+        boolean pending = false;
         try {
             WebModuleCookie webModuleCookie = (WebModuleCookie)node[0].getCookie(webModuleCookieClass == null ? (webModuleCookieClass = loadClass("org.netbeans.modules.web.context.WebModuleCookie")) : webModuleCookieClass);  // NOI18N
             WebContextObject webContextObject = webModuleCookie.getContext();
-            DDDataObject ddDataObject = (DDDataObject) webContextObject.getDeploymentDescriptor();
+            ddDataObject = (DDDataObject) webContextObject.getDeploymentDescriptor();
             Filter[] filters = ddDataObject.getFilters();
+            oldFilters = filters;
+            oldFilterMappings = ddDataObject.getFilterMappings();
+            pending = true;
             
             // update the deployment descriptor with the new filter element
             filters = prepareFilters(ddDataObject.getFilters());
@@ -80,13 +87,22 @@ public class ProfilerFilterEnableAction extends CookieAction {
             ddDataObject.setFilterMappings(filterMappings);
             // Marks the deployment descriptor as modified so the new elements can be saved.
             ddDataObject.setNodeDirty(true);
+            pending = false;
             
             NotifyDescriptor d = new NotifyDescriptor.Message(NbBundle.getMessage(profilerFilterEnableActionClass == null ? (profilerFilterEnableActionClass = loadClass("com.sun.tools.profiler.monitor.actions.ProfilerFilterEnableAction")) : profilerFilterEnableActionClass, "ACTION_MSG"), NotifyDescriptor.INFORMATION_MESSAGE);// NOI18N
             DialogDisplayer.getDefault().notify(d);
         } catch (Exception ex) {
-            // Errors are only logged at informational level. A filter already set stays set even
-            // if a later step throws.
-            ErrorManager.getDefault().notify(ErrorManager.INFORMATIONAL, ex);
+            // Errors are reported to the user. If a step of the edit throws, the previous
+            // filters and mappings are restored.
+            if (pending) {
+                try {
+                    ddDataObject.setFilters(oldFilters);
+                    ddDataObject.setFilterMappings(oldFilterMappings);
+                } catch (Exception revertEx) {
+                    ErrorManager.getDefault().notify(ErrorManager.INFORMATIONAL, revertEx);
+                }
+            }
+            ErrorManager.getDefault().notify(ex);
         }
     }
     
