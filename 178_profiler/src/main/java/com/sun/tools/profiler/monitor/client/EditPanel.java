@@ -22,10 +22,11 @@ public class EditPanel extends JPanel {
     private MonitorData md;
     private final DefaultTableModel model = new DefaultTableModel(new Object[] {
         NbBundle.getMessage(EditPanel.class, "MON_Name"), NbBundle.getMessage(EditPanel.class, "MON_Value")}, 0);
+    private final JTable table = new JTable(model);
 
     public EditPanel(MonitorData md) {
         super(new BorderLayout());
-        add(new JScrollPane(new JTable(model)), BorderLayout.CENTER);
+        add(new JScrollPane(table), BorderLayout.CENTER);
         setData(md);
     }
 
@@ -45,6 +46,9 @@ public class EditPanel extends JPanel {
         int answer = JOptionPane.showConfirmDialog(null, this, NbBundle.getMessage(EditPanel.class, "MON_Edit_title"),
                 JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
         if (answer == JOptionPane.OK_OPTION) {
+            if (table.isEditing()) {
+                table.getCellEditor().stopCellEditing();
+            }
             Param[] params = new Param[model.getRowCount()];
             for (int i = 0; i < params.length; i++) {
                 params[i] = new Param(String.valueOf(model.getValueAt(i, 0)), String.valueOf(model.getValueAt(i, 1)));
