@@ -76,6 +76,11 @@ public class ServletOverviewPanel extends JPanel implements TransactionListener,
      */
     private int postPosition = -1;
 
+    /**
+     * Set while transactionRemoved bins a transaction, so binTransaction subtracts even a zero time.
+     */
+    private boolean removing = false;
+
     private PieChart timePieChart = null;
     private PieChart countPieChart = null;
 
@@ -250,7 +255,12 @@ public class ServletOverviewPanel extends JPanel implements TransactionListener,
          }
          String type = ((TransactionNode)nodes[i]).getName();
          // A negative time tells binTransaction to subtract.
-         binTransaction(type,execTime*-1);
+         removing = true;
+         try {
+            binTransaction(type,execTime*-1);
+         } finally {
+            removing = false;
+         }
       }
     } //end transactionRemoved
 
@@ -263,7 +273,7 @@ public class ServletOverviewPanel extends JPanel implements TransactionListener,
 
       //add or subtract transaction data based on whether it's a transaction being added or removed
       int addFlag =1;
-      if (execTime < 0) addFlag = -1;
+      if ((execTime < 0) || removing) addFlag = -1;
 
       int index; //determine whether we are looking at the Posts or Gets (so we know where to index
                  //into our main data arrays
