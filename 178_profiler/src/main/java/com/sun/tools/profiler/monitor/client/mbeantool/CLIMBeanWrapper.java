@@ -81,6 +81,7 @@ public class CLIMBeanWrapper implements MBeanWrapper {
 
     public String getFormattedAttributesString() {
         StringBuffer sb = new StringBuffer(512);
+        if (attrs == null) return sb.toString();
         // Properties is hash-based, so the lines come out in no fixed key order.
         Enumeration e = attrs.keys();
         String key;
