@@ -39,7 +39,7 @@ public class CLIMBeanWrapperBeanInfo extends SimpleBeanInfo {
         attributes.setShortDescription(NbBundle.getMessage(climBeanWrapperBeanInfoClass == null ? climBeanWrapperBeanInfoClass = loadClass("com.sun.tools.profiler.monitor.client.mbeantool.CLIMBeanWrapperBeanInfo") : climBeanWrapperBeanInfoClass , "DATA_DESC"));
         lastModified.setShortDescription(NbBundle.getMessage(climBeanWrapperBeanInfoClass == null ? climBeanWrapperBeanInfoClass = loadClass("com.sun.tools.profiler.monitor.client.mbeantool.CLIMBeanWrapperBeanInfo") : climBeanWrapperBeanInfoClass , "LAST_MOD_DESC"));
         // The array order sets the order rows appear in the sheet.
-        PropertyDescriptor[] rv = {name, lastModified, watchActive, refresh, lastModified, props, attributes};
+        PropertyDescriptor[] rv = {name, lastModified, watchActive, refresh, props, attributes};
 	return rv;
      
     } catch (Exception e) {
