@@ -17,7 +17,7 @@ public class CLI_ObjectName implements MyObjectName {
 
     /** The child named by a line of the command line's listing of the parent. */
     public CLI_ObjectName(String parent, String child) {
-        this(child.startsWith(parent + ".") ? child.trim() : parent + "." + child.trim());
+        this(child.trim().startsWith(parent + ".") ? child.trim() : parent + "." + child.trim());
     }
 
     public String getDottedName() {
