@@ -76,11 +76,20 @@ public class MBeanNode extends org.openide.nodes.BeanNode implements java.beans.
     private String getIconBase (String type) {
         String icon=null;
         java.util.Properties p = new java.util.Properties ();
+        java.io.InputStream in = null;
         try {
-            p.load(getClass().getResourceAsStream("/com/sun/tools/profiler/nonsource/MBeanTypesToIcons.properties"));
+            in = getClass().getResourceAsStream("/com/sun/tools/profiler/nonsource/MBeanTypesToIcons.properties");
+            p.load(in);
             icon = p.getProperty(type);
         } catch (Exception ioe) {
             icon = "/com/sun/tools/profiler/nonsource/null_icon.gif";
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (java.io.IOException e) {
+                }
+            }
         }
         return icon;
     }
