@@ -114,7 +114,7 @@ public class MBeanTool extends ExplorerPanel{
 
     /**
      * Replaces the model, the root node and the builder, and clears all watches. The tree view
-     * keeps the builder it was created with.
+     * is recreated with the new builder.
      */
     public void changeRootContext( ) {
 	treeModel = new MBeanTreeModel();
@@ -128,6 +128,8 @@ public class MBeanTool extends ExplorerPanel{
 	                                   rootNode,
 					   gatherer);
 
+	tree = new MBeanTreeView(treeBuilder);
+	panel.setTopComponent (tree);
 	manager.setRootContext (rootNode);
     }
 
@@ -136,7 +138,7 @@ public class MBeanTool extends ExplorerPanel{
     }
 
     public boolean isConnected () {
-	return gatherer.connectionEstablished();
+	return gatherer != null && gatherer.connectionEstablished();
     }
 
     public MBeanTreeView getMBeanTreeView()
