@@ -2,6 +2,7 @@ package com.sun.tools.profiler.monitor.client.mbeantool;
 
 import java.awt.Component;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -26,7 +27,12 @@ extends DefaultTreeCellRenderer {
 
         try {
             String fileName = "/com/sun/tools/profiler/nonsource/MBeanTypesToIcons.properties";
-            mbeanTypes.load (this.getClass().getResourceAsStream(fileName));
+            InputStream in = this.getClass().getResourceAsStream(fileName);
+            try {
+                mbeanTypes.load (in);
+            } finally {
+                if (in != null) in.close();
+            }
         } catch (IOException e) {
             // Without a table, MBean nodes are drawn with no icon.
             mbeanTypes = null;
@@ -89,6 +95,8 @@ extends DefaultTreeCellRenderer {
             // set icon and tool tip text
             setIcon (icon);
             setToolTipText(mbean.getName());
+        } else {
+            setToolTipText(null);
         }
 
         // One renderer component is reused for every cell.
