@@ -63,11 +63,12 @@ public class MBeanTextDisplayAction extends CookieAction {
     }
 
     public boolean isEnabled () {
-        return true;
+        return super.isEnabled ();
     }
 
     protected boolean enable (Node[] nodes) {
-        return true;
+        return nodes != null && nodes.length > 0 && super.enable (nodes)
+            && nodes[0].getCookie (cookieClasses ()[0]) != null;
     }
 
     protected void initialize () {
