@@ -62,14 +62,14 @@ public class RefreshMBeanDataAction extends CookieAction {
     }
 
     public boolean isEnabled () {
-        return true;
+        return super.isEnabled ();
     }
 
     /**
-     * Returning true bypasses CookieAction's own check of cookie and mode.
+     * Defers to CookieAction's own check of cookie and mode.
      */
     protected boolean enable (Node[] nodes) {
-        return true;
+        return super.enable (nodes);
     }
 
     protected void initialize () {
