@@ -62,11 +62,11 @@ public class RemoveMBeanWatchAction extends CookieAction {
     }
 
     public boolean isEnabled () {
-        return true;
+        return super.isEnabled ();
     }
 
     protected boolean enable (Node[] nodes) {
-        return true;
+        return super.enable (nodes);
     }
 
     protected void initialize () {
