@@ -61,14 +61,14 @@ public class ViewMBeanAction extends CookieAction {
     }
 
     /**
-     * Stays enabled regardless of selection.
+     * Enabled only when the selection carries a ViewMBeanCookie.
      */
     public boolean isEnabled () {
-        return true;
+        return super.isEnabled ();
     }
 
     protected boolean enable (Node[] nodes) {
-        return true;
+        return super.enable (nodes);
     }
 
     protected void initialize () {
