@@ -22,8 +22,9 @@ public class AS7StatsServer {
      * values last stored in Heap are kept.
      */
     public static void updateHeap() {
+        java.net.Socket as7HeapSocket = null;
         try {
-	    java.net.Socket as7HeapSocket = new java.net.Socket("localhost",9001 );
+	    as7HeapSocket = new java.net.Socket("localhost",9001 );
 	    ObjectOutputStream heapOut = new ObjectOutputStream(as7HeapSocket.getOutputStream());
 	    DataInputStream heapIn = new DataInputStream(as7HeapSocket.getInputStream());
 	    // The request is a serialized String, so the peer must read it with an object stream.
@@ -43,6 +44,15 @@ public class AS7StatsServer {
         }
         catch(Exception ex) {
             Log.log("problem with heap socket");
+        }
+        finally {
+            if (as7HeapSocket != null) {
+                try {
+                    as7HeapSocket.close();
+                } catch (java.io.IOException e) {
+                    Log.log("problem with heap socket");
+                }
+            }
         }
     }
 
@@ -182,9 +192,9 @@ public class AS7StatsServer {
 		 totals[i] += t[i];
 	     }
 	 }
-	 // Here the divisor is slot 1 and the dividend slot 0, the reverse of the other aggregators;
+	 // Processing time (slot 1) is divided by request count (slot 0), as in getWebModuleStats;
 	 // e.g. 30 and 6 give 5.
-	 totals[numStats-1] = (totals[1] == 0)?totals[0]:totals[0]/totals[1]; //average
+	 totals[numStats-1] = (totals[0] == 0)?totals[1]:totals[1]/totals[0]; //average
 	 return totals;
     }
 
@@ -232,10 +242,14 @@ public class AS7StatsServer {
 		t = getWebModuleStats(node);
 		typeFlag = WEB;
 	    }
+	    if (t == null) {
+		continue;
+	    }
 	    // Only the first three slots are summed. Module results differ in slot order: EJB modules
-	    // start with execution time, web modules with request count.
+	    // start with execution time, web modules with request count, so web slots 0 and 1 are swapped.
 	    for (int i =0; i < 3; i++) {
-		totals[i] += t[i];
+		int j = (typeFlag == WEB && i < 2) ? 1 - i : i;
+		totals[i] += t[j];
 	    }
 	}
 	// Integer division of slot 0 by slot 1, with slot 0 kept as is when slot 1 is zero.
