@@ -76,6 +76,19 @@ class MainTest {
     }
 
     @Test
+    void anEnumAndAClassInOneFileOfAPackageAreSerialized() throws Exception {
+        Path file = dir.resolve("Two.java");
+        Files.writeString(file, "package p; enum Color { RED, GREEN }\n"
+                + "class Two { private int x; boolean le(int a) { return a <= x; } }\n");
+        String[] run = streams("FILES " + file, "STOP");
+        assertEquals("0", run[0]);
+        String out = run[1].replaceAll("\\s", "");
+        assertTrue(out.startsWith("++++++++++SUCCESS["), run[1]);
+        assertTrue(out.contains("\"RED\");Identifier(") && out.contains("\"GREEN\")]"), run[1]);
+        assertTrue(out.contains("PrivateAccess") && out.contains("O_LtEq"), run[1]);
+    }
+
+    @Test
     void desugarLowersTheForEachLoopOfFilesInAPackage() throws Exception {
         String[] run = streams("FILES " + dir.resolve("A.java") + "//\\\\" + dir.resolve("B.java") + " DESUGAR", "STOP");
         assertEquals("0", run[0]);
