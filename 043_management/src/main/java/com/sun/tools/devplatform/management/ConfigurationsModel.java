@@ -97,7 +97,7 @@ public final class ConfigurationsModel<T extends DevPlatformConfiguration> {
      * Example: with gcc, gcc_1 and gcc_3 taken, probe gcc gives gcc_2. For a new environment this
      * triggers discovery first.
      */
-    public String getAvailableName(final ExecutionEnvironment env, final String probeName) {
+    public synchronized String getAvailableName(final ExecutionEnvironment env, final String probeName) {
         String ret = probeName;
         synchronized (model) {
             // Suffixes go on the original name, so a second collision yields gcc_2, not gcc_1_1.
