@@ -38,7 +38,7 @@ public final class javac_ca extends ListResourceBundle {
             // general errors
             {"javac.err.invalid.arg", "Argumetn no vàlid: {0}"},
             {"javac.err.no.source.files.classes", "Sense fitxers d''origen ni noms de classe"},
-            {"javac.err.no.source.files", "Sense fitxers d'origen"},
+            {"javac.err.no.source.files", "Sense fitxers d''origen"},
             {"javac.err.req.arg", "{0} exigeix un argument"},
             {"javac.err.invalid.flag", "Indicador no vàlid: {0}"},
             {"javac.err.invalid.source", "Versió d''origen no vàlida: {0}"},
