@@ -467,7 +467,7 @@ public final class AnalyticsResultElementDescriptionPanel
 
         codePanel.setBackground(AnalyticsUIUtils.getDefaultBackground());
         codePanel.setInheritsPopupMenu(true);
-        codePanel.setLayout(new java.awt.BorderLayout());
+        codePanel.setLayout(new java.awt.GridLayout(0, 1));
         codeAndDetailsContainer.add(codePanel, java.awt.BorderLayout.CENTER);
 
         add(codeAndDetailsContainer, java.awt.BorderLayout.CENTER);
