@@ -54,12 +54,13 @@ public class DiscoverAnalyticsOptionsProvider extends JPanel implements Analytic
     }
 
     /**
-     * Components are created here, not in the constructor. Call this before load or store, which
-     * dereference the text field. Every call adds another label and field to this same panel, and
-     * only the newest field is used.
+     * Components are created here, on the first call, not in the constructor. Call this before load
+     * or store, which dereference the text field.
      */
     public JPanel getComponent() {        
-        initComponents();        
+        if (optionsTextField == null) {
+            initComponents();
+        }
         return this;
     }
 
