@@ -41,6 +41,8 @@ class UncoverAnalyticsOptionsProviderTest {
         JPanel shown = next.getComponent();
         next.load();
         assertEquals("-a -b", field(shown).getText()); // NOI18N
+        // Asked again, as when the options dialog opens again: still one label and one field.
+        assertEquals(2, next.getComponent().getComponentCount());
         assertFalse(next.getTitle().isEmpty());
     }
 }
