@@ -90,6 +90,7 @@ public class SourceBrowserTest {
         ElementNode src = onEdt(() -> ((ElementNode) root.getChildren().getNodes(true)[0]).getFirstNotEmptyNode());
         assertEquals("src (4)", src.getDisplayName()); // NOI18N
         assertEquals(Arrays.asList("a.c (1)", "b.c (3)", "c.c"), names(src, Arrays.asList("a.c (1)", "b.c (3)", "c.c"))); // NOI18N
+        assertTrue(onEdt(() -> src.getChildren().getNodes(true)[0].isLeaf()), "a file is a leaf"); // NOI18N
 
         onEdt(() -> { panel.getFilters().setNaturalSort(true); return null; });
         assertEquals(Arrays.asList("b.c (3)", "a.c (1)", "c.c"), names(src, Arrays.asList("b.c (3)", "a.c (1)", "c.c"))); // NOI18N
