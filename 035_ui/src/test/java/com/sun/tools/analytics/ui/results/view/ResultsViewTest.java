@@ -8,12 +8,15 @@ import com.sun.tools.analytics.dataproviders.AnalyticsResultDataProviderFactory;
 import com.sun.tools.analytics.management.AnalyticsBugStorage;
 import com.sun.tools.analytics.management.AnalyticsIssue;
 import com.sun.tools.analytics.management.AnalyticsSupport;
+import com.sun.tools.analytics.model.context.AnalyticsViewMode;
 import com.sun.tools.analytics.model.results.CodeSnippet;
 import com.sun.tools.analytics.model.results.Description;
 import com.sun.tools.analytics.model.results.Issue;
 import com.sun.tools.analytics.model.results.ResultElement;
 import com.sun.tools.analytics.model.results.ResultsManager;
+import com.sun.tools.analytics.model.results.RootCause;
 import com.sun.tools.analytics.model.results.sql.SQLIssue;
+import com.sun.tools.analytics.ui.lib.context.AnalyticsGlobalContextImpl;
 import com.sun.tools.analytics.ui.results.ResultsManagerController;
 import com.sun.tools.analytics.ui.results.details.AnalyticsDetailsTopComponent;
 import com.sun.tools.analytics.ui.support.SourceUtilities;
@@ -125,6 +128,7 @@ public class ResultsViewTest {
                 public int size() { return issues.size(); }
                 public Issue getByRanking(int index) { return issues.get(index); }
             };
+        }).setRootCauseProvider(() -> new ResultsManager.ResultsProvider.Response<RootCause>() {
         }).setStatusProvider(new ResultsManager.ResultsStatusProvider() {
             public void markAsHidden(ResultElement element, boolean hide) { data.markAsHidden(hide, storage.getIssue(element.id()), true); }
             public boolean isHidden(ResultElement element) { return data.isHidden(storage.getIssue(element.id())); }
@@ -165,6 +169,11 @@ public class ResultsViewTest {
         assertTrue(data.isHidden(storage.getIssue(mid)));
         assertEquals(2, data.countBugs("", Arrays.asList(AnalyticsResultDataProvider.VISIBLE_ISSUES_ONLY_FILTER))); // NOI18N
         controller.refresh();
+        assertEquals(Arrays.asList(high, low), listed(Arrays.asList(high, low)));
+        // The global view mode switches the list to the root causes, of which there are none, and back.
+        AnalyticsGlobalContextImpl.setViewMode(AnalyticsViewMode.ROOT_CAUSES);
+        assertEquals(Collections.emptyList(), listed(Collections.<Integer>emptyList()));
+        AnalyticsGlobalContextImpl.setViewMode(AnalyticsViewMode.ISSUES);
         assertEquals(Arrays.asList(high, low), listed(Arrays.asList(high, low)));
 
         // Details of an element in their window, which the results window hides when it shows.
