@@ -1162,6 +1162,7 @@ public final class DbxDebugger extends SecondaryDebuggerSupport
 		try {
 		    d.startDebugger (info);
 		} catch (DebuggerException e) {
+		    ErrorManager.getDefault().notify(e);
 		}
 	    }
 	}
@@ -2260,6 +2261,7 @@ public void stepTo() {
 	try {
 	    d.startDebugger (info);
 	} catch (DebuggerException e) {
+	    ErrorManager.getDefault().notify(e);
 	}
 	return true;
     }
