@@ -660,7 +660,7 @@ public final class Dbx extends GPDbxSurrogate implements DbxDebuggerEngine,
         // Child I/O goes to the I/O window's pty only when that pty has a slave name and the
         // option asks for "window". setOption and prop_changed translate between "window" and the
         // pty.
-        if (pioPty.getSlaveName() != null && DebuggingOption.RUN_IO.getCurrValue().equals("window")) {
+        if (pioPty != null && pioPty.getSlaveName() != null && DebuggingOption.RUN_IO.getCurrValue().equals("window")) {
             prop_set("DBX_run_io", "pty");
             prop_set("DBX_run_pty", pioPty.getSlaveName());
         }
@@ -1078,8 +1078,9 @@ public final class Dbx extends GPDbxSurrogate implements DbxDebuggerEngine,
         statusDisplayer.setStatusText( DbxDebugger.getText("ReadyToRun") );
 
         // Needed for "front pio" to work
-        pioPty.chargeActivityDetector();
-        if (pioActivityListener == null) {
+        if (pioPty != null)
+            pioPty.chargeActivityDetector();
+        if (pioPty != null && pioActivityListener == null) {
         pioActivityListener = new UnixPtyActivityListener() {
             public void ptyActivity(UnixPtyActivityEvent unused) {
                 // Bring the Child I/O tab to the front of the top component.
@@ -1638,7 +1639,7 @@ public final class Dbx extends GPDbxSurrogate implements DbxDebuggerEngine,
 
         // Re-arms the activity detector so that the debuggee's first output can bring the I/O tab
         // to the front.
-        if (DebuggingOption.FRONT_PIO.isEnabled() && DebuggingOption.RUN_IO.getCurrValue().equals("window"))
+        if (pioPty != null && DebuggingOption.FRONT_PIO.isEnabled() && DebuggingOption.RUN_IO.getCurrValue().equals("window"))
             pioPty.chargeActivityDetector();
     }
 
@@ -2384,11 +2385,11 @@ public final class Dbx extends GPDbxSurrogate implements DbxDebuggerEngine,
         }
         DebuggingOption o = DebuggingOption.find(name);
         if (o != null) {
-            if (o == DebuggingOption.RUN_PTY &&
+            if (o == DebuggingOption.RUN_PTY && pioPty != null &&
                     new_value.equals(pioPty.getSlaveName())) {
                 // Our own pty means the I/O window
                 DebuggingOption.RUN_IO.setCurrValue("window");
-            } else if (o == DebuggingOption.RUN_IO && new_value.equals("pty") &&
+            } else if (o == DebuggingOption.RUN_IO && new_value.equals("pty") && pioPty != null &&
                     DebuggingOption.RUN_PTY.getCurrValue().equals(pioPty.getSlaveName())) {
                 new_value = "window";
             }
