@@ -224,9 +224,8 @@ public final class DbxStackFrame implements Location, VariablesProducer {
             DbxLocalItem[] locals = debugger.getEngine().getLocalVars();
 
             if(locals != null) {
-                // One slot fewer than locals, so the engine's last entry is not turned into a
-                // variable.
-                DbxVariable[] variables = new DbxVariable[locals.length-1];
+                // One slot for each locals entry.
+                DbxVariable[] variables = new DbxVariable[locals.length];
 
                 for(int i=0; i<variables.length; i++) {
                     if(locals[i] !=null) {
