@@ -272,7 +272,7 @@ public final class DbxStackFrame implements Location, VariablesProducer {
                 try {
                     for (int i = 0; i < vars.length; i++ ) {
                         ArrayList openlist = ((DbxVariable)vars[i]).getOpenNode();
-                        int size = openlist.size();
+                        int size = (openlist == null) ? 0 : openlist.size();
                         if (openlist == null || size == 0) {
                             continue;
                         }
