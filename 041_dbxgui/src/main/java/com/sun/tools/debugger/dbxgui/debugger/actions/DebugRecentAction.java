@@ -128,12 +128,13 @@ public class DebugRecentAction extends CallableSystemAction implements Presenter
                 for (int i=0; i < n; i++) {
                     if (children[i] instanceof XMLDataObject) {
                         menu.add(createMenuItem(RunConfig.demangleName(children[i].getName(),true), children[i]));
+                        count++;
                     }
                 }
             }
 
             // empty
-            if (n == 0) {
+            if (count == 0) {
                 item = createMenuItem(DbxDebugger.getText("MenuEmpty"), null);
                 item.setEnabled(false);
                 menu.add(item);
