@@ -3,6 +3,7 @@ package com.sun.tools.debugger.dbxgui.debugger;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,5 +25,8 @@ class RunConfigTest {
         assertEquals(config.getUnparsedArgs(), read.getUnparsedArgs());
         assertEquals("/tmp/w/run", read.getRunDir());
         assertArrayEquals(new String[] {"LANG=C", "DEPTH=3"}, read.getEnvVars());
+
+        // Another program whose path merely ends with this one's has no saved configuration.
+        assertNull(RunConfig.findConfig(new DbxDebugProgram("/home/tmp/w/a.out", null)));
     }
 }
