@@ -700,7 +700,7 @@ public final class Dbx extends GPDbxSurrogate implements DbxDebuggerEngine,
         }
 	
         // With a core file or an attached process, don't start the program.
-        if (corefile != null || debugeepid != -1)
+        if (corefile != null || pid != -1)
             startupBehavior = 0;
     }
 
