@@ -1843,7 +1843,7 @@ public void stepTo() {
      * first updateState examines every bit.
      */
     private DbxDebuggerState lastState = DbxDebuggerState.EMPTY;
-    private DbxDebuggerState debugStateDirty = DbxDebuggerState.FULL;
+    private DbxDebuggerState debugStateDirty = new DbxDebuggerState(DbxDebuggerState.FULL);
 
     private SystemAction rerunA = SystemAction.get(RerunAction.class);
     private SystemAction terminateA = SystemAction.get(TerminateProcessAction.class);
