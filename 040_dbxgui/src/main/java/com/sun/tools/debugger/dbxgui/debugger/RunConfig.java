@@ -730,8 +730,10 @@ private void readConfig(XMLDataObject xml) throws IOException {
 
 	HandlerBase handler = new ConfigReader(this);
 	parser.setDocumentHandler(handler);
+	java.io.InputStream is = null;
 	try {
-		parser.parse(new InputSource(xml.getPrimaryFile().getInputStream()));
+		is = xml.getPrimaryFile().getInputStream();
+		parser.parse(new InputSource(is));
 		if (UsageTracking.enabled) {
 			UsageTracking.readTime("readconfig", "Read Debug Configuration", true, null, true);
 		}
@@ -744,6 +746,8 @@ private void readConfig(XMLDataObject xml) throws IOException {
 		IOException ex = new IOException();
 		ErrorManager.getDefault().copyAnnotation(ex, saxe);
 		throw ex;
+	} finally {
+		if (is != null) is.close();
 	}
 	needSave = false;
 }
