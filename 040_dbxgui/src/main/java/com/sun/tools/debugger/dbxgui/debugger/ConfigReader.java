@@ -237,10 +237,9 @@ class ConfigReader extends HandlerBase {
 	    }	    
 	}
 	else if (TAG_EXCEPTIONS.equals(name)) {
-	    // unhandled and unexpected reach the owner only through setInterceptList(). They take
-	    // effect only when at least one intercept was read.
-	    if (intercepts != null &&
-	        intercepts.size() > 0) {
+	    // unhandled and unexpected reach the owner only through setInterceptList(), so it is
+	    // called even when no intercept was read, e.g. when only ignored exceptions were saved.
+	    if (intercepts != null) {
 		String[] e = new String[intercepts.size()];
 		e = (String[]) intercepts.toArray(e);
 
