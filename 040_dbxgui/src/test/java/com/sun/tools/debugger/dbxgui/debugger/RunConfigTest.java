@@ -2,6 +2,7 @@ package com.sun.tools.debugger.dbxgui.debugger;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -17,6 +18,8 @@ class RunConfigTest {
         config.setArgsOnly(new String[] {"-v", "two words"});
         config.setRunDir("/tmp/w/run");
         config.setEnvVars(new String[] {"LANG=C", "DEPTH=3"});
+        config.setInterceptExceptList(new String[] {"std::bad_alloc"});
+        config.setInterceptList(null, false, true);
         config.save();
 
         RunConfig read = RunConfig.findConfig(new DbxDebugProgram("/tmp/w/a.out", null));
@@ -25,6 +28,7 @@ class RunConfigTest {
         assertEquals(config.getUnparsedArgs(), read.getUnparsedArgs());
         assertEquals("/tmp/w/run", read.getRunDir());
         assertArrayEquals(new String[] {"LANG=C", "DEPTH=3"}, read.getEnvVars());
+        assertFalse(read.isInterceptUnhandled(), "intercepting unhandled exceptions stays off");
 
         // Another program whose path merely ends with this one's has no saved configuration.
         assertNull(RunConfig.findConfig(new DbxDebugProgram("/home/tmp/w/a.out", null)));
