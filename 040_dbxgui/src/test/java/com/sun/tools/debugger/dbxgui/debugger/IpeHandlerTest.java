@@ -45,6 +45,9 @@ class IpeHandlerTest {
         main.setAction(Action.WHEN);
         main.setScript("print argc");
         assertEquals("when in main -if argc > 1 -count 3 -temp { print argc ; }", IpeHandler.command(main));
+
+        main.setAction(null); // no action: a plain stop
+        assertEquals("stop in main -if argc > 1 -count 3 -temp", IpeHandler.command(main));
     }
 
     @Test
