@@ -367,6 +367,7 @@ public class DiscoverMainProjectAction extends AbstractAction implements
                 ProjectConfigurationProvider makeProjectConfigurationProvider =
                         lookup.lookup(ProjectConfigurationProvider.class);
                 if (makeProjectConfigurationProvider != null) {
+                    makeProjectConfigurationProvider.removePropertyChangeListener(DiscoverMainProjectAction.this);
                     makeProjectConfigurationProvider.addPropertyChangeListener(DiscoverMainProjectAction.this);
                 }
             } else {
