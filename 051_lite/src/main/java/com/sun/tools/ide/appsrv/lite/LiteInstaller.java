@@ -22,11 +22,11 @@ public class LiteInstaller extends org.openide.modules.ModuleInstall
     private static org.openide.filesystems.LocalFileSystem supportFileSystem;
 
     /**
-     * Requires loadPlugins to have run first; servers is assigned only there.
+     * Before loadPlugins has run, servers is null and there is nothing to remove.
      */
     public void uninstalled() {
 	if (DEBUG) Debug.verboseBegin(this, "uninstalled");
-	for (int i = 0; i < servers.length; i++) {
+	for (int i = 0; servers != null && i < servers.length; i++) {
 	    // Removes each server from the registry before taking it offline, the reverse of the order
 	    // used in loadPlugins.
 	    org.netbeans.modules.j2ee.server.ServerRegistry.getServerRegistry().
