@@ -1495,8 +1495,8 @@ class WeblogicAppServerInstance implements AppServerInstance, URLInfo, WeblogicC
 
     /**
      * Null or the literal "localhost" is always local. A name that does not resolve counts as
-     * remote. Otherwise the host is local only if it resolves to the same address as
-     * InetAddress.getLocalHost().
+     * remote. Otherwise the host is local only if it is a loopback address or resolves to the
+     * same address as InetAddress.getLocalHost().
      */
     public static boolean isRemoteHost(String host) {
         if (host == null || host.equals("localhost"))
@@ -1510,7 +1510,7 @@ class WeblogicAppServerInstance implements AppServerInstance, URLInfo, WeblogicC
         } catch (UnknownHostException e) {
             return true;
         }
-        if (localIP.equals(hostIP))
+        if (localIP.equals(hostIP) || hostIP.isLoopbackAddress())
             return false;
         else
             return true;
