@@ -94,6 +94,8 @@ public class WeblogicUtil {
                     outJar.putNextEntry(entry);
                     in = inJar.getInputStream(entry);
                     FileUtil.copy(in, outJar);
+                    in.close();
+                    in = null;
                 }
             }
             // now copy in the new entries
