@@ -52,6 +52,7 @@ import org.openide.NotifyDescriptor;
 import org.openide.filesystems.FileUtil;
 import org.openide.util.NbBundle;
 import org.openide.util.Utilities;
+import org.openide.xml.XMLUtil;
 
 /**
  * A Utility class for Weblogic specific support.
@@ -160,10 +161,10 @@ public class WeblogicUtil {
             out.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"); // NOI18N
             out.println("<!DOCTYPE application PUBLIC \"-//Sun Microsystems, Inc.//DTD J2EE Application 1.3//EN\" \"http://java.sun.com/dtd/application_1_3.dtd\">"); // NOI18N
             out.println("<application>"); // NOI18N
-            out.println("  <display-name>" + appName + "</display-name>"); // NOI18N
+            out.println("  <display-name>" + XMLUtil.toElementContent(appName) + "</display-name>"); // NOI18N
             out.println("  <module>"); // NOI18N
-            // Exactly one java module is listed. appName and appJarName are inserted as given.
-            out.println("    <java>" + appJarName + "</java>"); // NOI18N
+            // Exactly one java module is listed. appName and appJarName are escaped as element text.
+            out.println("    <java>" + XMLUtil.toElementContent(appJarName) + "</java>"); // NOI18N
             out.println("  </module>"); // NOI18N
             out.println("</application>"); // NOI18N
         } catch (Throwable e) {
