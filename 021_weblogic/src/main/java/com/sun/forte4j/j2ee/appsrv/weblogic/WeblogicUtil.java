@@ -294,12 +294,22 @@ public class WeblogicUtil {
         InputStream in =
             (weblogicUtilClass != null ? weblogicUtilClass : (weblogicUtilClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicUtil")))
             .getClassLoader().getResourceAsStream(xsltScript);
-        StreamSource xslSource = new StreamSource(in);
-        // relative path of container used by xalan to resolve
-        // hrefs with relative paths correctly in xsl:import statements
-        xslSource.setSystemId(xsltScript);
-        Templates templates = xslFactory.newTemplates(xslSource);
-        return templates;
+        try {
+            StreamSource xslSource = new StreamSource(in);
+            // relative path of container used by xalan to resolve
+            // hrefs with relative paths correctly in xsl:import statements
+            xslSource.setSystemId(xsltScript);
+            Templates templates = xslFactory.newTemplates(xslSource);
+            return templates;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    ErrorManager.getDefault().notify(ErrorManager.INFORMATIONAL, e);
+                }
+            }
+        }
     }
 
     /**
