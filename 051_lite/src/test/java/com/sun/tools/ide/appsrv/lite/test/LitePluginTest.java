@@ -3,6 +3,7 @@ package com.sun.tools.ide.appsrv.lite.test;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.sun.tools.ide.appsrv.lite.base.LiteInstanceCookie;
+import com.sun.tools.ide.appsrv.lite.base.LiteInstanceNode;
 import com.sun.tools.ide.appsrv.lite.base.LiteInstanceSupport;
 import com.sun.tools.ide.appsrv.lite.delegate.LiteInstanceModel;
 import com.sun.tools.ide.appsrv.lite.delegate.LitePlugin;
@@ -20,7 +21,10 @@ import org.junit.jupiter.api.io.TempDir;
 import org.netbeans.modules.j2ee.server.Progress;
 import org.netbeans.modules.j2ee.server.ServerRegistry;
 import org.netbeans.modules.j2ee.server.ServerStatus;
+import org.openide.NotifyDescriptor;
 import org.openide.modules.Main;
+import org.openide.nodes.Node;
+import org.openide.util.actions.SystemAction;
 
 /** The framework as the IDE starts it, with the test plug-in standing for a real server's. */
 class LitePluginTest {
@@ -104,6 +108,12 @@ class LitePluginTest {
         waitFor(instance, ServerStatus.STATUS_OK);
         assertEquals("http://localhost:8080 in " + dir, Files.readString(state));
         assertTrue(instance.getStartedByIDE());
+        // Closing the confirmation of a delete neither stops nor removes the instance.
+        RecordingDialogDisplayer.answer = NotifyDescriptor.CLOSED_OPTION;
+        SystemAction.get(LiteInstanceNode.DeleteInstanceAction.class).performAction(new Node[] {((LiteInstanceSupport) instance).getInstanceNode()});
+        RecordingDialogDisplayer.answer = NotifyDescriptor.OK_OPTION;
+        assertEquals(ServerStatus.STATUS_OK, instance.getServerStatus());
+        assertTrue(Arrays.asList(plugin.getInstances()).contains(instance.getDelegate()));
         instance.stopInstance();
         waitFor(instance, ServerStatus.STATUS_STOPPED);
         assertFalse(Files.exists(state));

@@ -12,9 +12,13 @@ public class RecordingDialogDisplayer extends DialogDisplayer {
 
     public static final List<Object> TOLD = new ArrayList<>();
 
+    /** What the user answers. */
+    public static Object answer = NotifyDescriptor.OK_OPTION;
+
     public Object notify(NotifyDescriptor d) {
         TOLD.add(d.getMessage());
-        return NotifyDescriptor.OK_OPTION;
+        d.setValue(answer);
+        return answer;
     }
 
     public Dialog createDialog(DialogDescriptor d) {
