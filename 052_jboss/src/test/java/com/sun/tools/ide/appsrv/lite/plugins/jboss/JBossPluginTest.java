@@ -114,6 +114,8 @@ class JBossPluginTest {
         assertTrue(TOLD.get(1).toString().contains("conf" + File.separator + "jboss-service.xml"), TOLD.toString());
         instance.setRootdir(plugin.getHome() + "/server/default");
         assertTrue(instance.valid());
+        instance.setHostname("::1");
+        assertTrue(instance.valid());
         instance.setHostname("remote.invalid");
         assertFalse(instance.valid());
     }
