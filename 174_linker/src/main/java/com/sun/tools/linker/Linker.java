@@ -430,6 +430,7 @@ public class Linker {
         // Props are processed first, because jdkEntries and excludes feed the steps below.
         processProps();
         checkConfigurationAndInit();
+        try {
         populateEntriesList();
 
         filters.setProperties(props);
@@ -485,12 +486,14 @@ public class Linker {
             // was written.
             if (jarOutputStream != null)
                 jarOutputStream.close();
+        }
+
+        filters.afterVisit();
+        } finally {
             for (JarFile jar : openedJars)
                 jar.close();
             openedJars.clear();
         }
-
-        filters.afterVisit();
     }
 
     /**
