@@ -40,15 +40,18 @@ class RetroFiltersTest {
     @BeforeAll
     static void compile() throws Exception {
         Path src = dir.resolve("src");
-        write(src.resolve("s/Color.java"), "package s; public enum Color { RED, GREEN, BLUE }");
+        // Color's values(int) is not the values() that RetroEnum replaces; Main's call() has a bridge
+        // that Number's renaming to Object would duplicate.
+        write(src.resolve("s/Color.java"), "package s; public enum Color { RED, GREEN, BLUE; static int values(int n) { return n; } }");
         write(src.resolve("s/Tag.java"), "package s; @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)"
                 + " @interface Tag { String value() default \"t\"; }");
         write(src.resolve("s/Main.java"), "package s; import java.util.*;\n"
-                + "@Tag public class Main implements Comparable<Main>, Iterable<String> {\n"
+                + "@Tag public class Main implements Comparable<Main>, Iterable<String>, java.util.concurrent.Callable<Number> {\n"
                 + " @Tag final int rank;\n"
                 + " Main(int rank) { this.rank = rank; }\n"
                 + " public int compareTo(Main o) { return rank - o.rank; }\n"
                 + " public Iterator<String> iterator() { return Arrays.asList(\"a\", \"b\").iterator(); }\n"
+                + " public Number call() { return rank; }\n"
                 + " @Tag(\"m\") static int sum(@Tag Number a, Number b) { return a.intValue() + b.intValue(); }\n"
                 + " static <T extends Comparable<T>> String sort(T[] a) {\n"
                 + "  for (int i = 1; i < a.length; i++)\n"
