@@ -34,6 +34,8 @@ class RuntimeTest {
         assertTrue(Comparables.compareTo(2.5, 10.0) < 0);
         assertTrue(Comparables.compareTo(1L << 40, 1L) > 0);
         assertTrue(Comparables.compareTo('b', 'a') > 0);
+        assertTrue(Comparables.compareTo(-0.0, 0.0) < 0);
+        assertTrue(Comparables.compareTo(Float.NaN, Float.POSITIVE_INFINITY) > 0);
         assertFalse(Comparables.isComparable(new Object()));
         assertThrows(ClassCastException.class, () -> Comparables.compareTo(1, 2L));
         assertThrows(ClassCastException.class, () -> Comparables.compareTo(new Object(), 1));
