@@ -1,5 +1,6 @@
 package com.sun.tools.profiler.awt.calltree;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,7 +19,11 @@ import org.junit.jupiter.api.io.TempDir;
 class CallTreeDisplayTest {
 
     private static void event(DataOutputStream out, int type, int method, long wall) throws Exception {
-        out.writeLong(((long) type << 48) | ((long) method << 32) | 7);
+        event(out, type, method, 7, wall);
+    }
+
+    private static void event(DataOutputStream out, int type, int method, int thread, long wall) throws Exception {
+        out.writeLong(((long) type << 48) | ((long) method << 32) | thread);
         out.writeLong(wall);
         out.writeLong(wall / 2);
     }
@@ -67,5 +72,42 @@ class CallTreeDisplayTest {
         assertTrue(display.getComponentAt(2) instanceof BarCallGraphPanel);
         List<Object> cells = cells((Container) display.getComponentAt(0));
         assertTrue(cells.toString().contains("service") && cells.toString().contains("load"), cells.toString());
+    }
+
+    @Test
+    void deepInterleavedAndMidRunTracesAreReadWhole(@TempDir Path dir) throws Exception {
+        Path methods = dir.resolve("methods");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(methods.toFile()))) {
+            for (int i = 1; i <= 3; i++) {
+                out.writeInt(i);
+                out.writeUTF("m" + i);
+                out.writeUTF("()V");
+                out.writeUTF("shop.Cart");
+                out.writeBoolean(false);
+            }
+        }
+        Path events = dir.resolve("events");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(events.toFile()))) {
+            event(out, 1, 1, 1000);
+            // another thread's call while thread 7 is inside m1
+            event(out, 1, 3, 8, 1100);
+            event(out, 2, 3, 8, 1200);
+            // recursion deeper than the initial call stack
+            for (int i = 0; i < 24; i++) {
+                event(out, 1, 1, 2000 + i);
+            }
+            for (int i = 0; i < 25; i++) {
+                event(out, 2, 1, 3000 + i);
+            }
+            // an exit whose entry came before the trace started
+            event(out, 2, 2, 4000);
+            event(out, 1, 2, 5000);
+            event(out, 2, 2, 6000);
+        }
+
+        CallTree tree = new ProfilerFileReader(methods.toString(), events.toString()).getCallTree();
+        assertArrayEquals(new int[] {0}, tree.getParents(3));
+        assertEquals(25, tree.getInvocationCount(1));
+        assertEquals(1, tree.getInvocationCount(2));
     }
 }
