@@ -110,4 +110,10 @@ class CallTreeDisplayTest {
         assertEquals(25, tree.getInvocationCount(1));
         assertEquals(1, tree.getInvocationCount(2));
     }
+
+    @Test
+    void primitiveArgumentsShowInTheDisplayName() {
+        MethodDescriptor m = new MethodDescriptor(new CallTree(1), 1, "put", "(ILjava/lang/String;[J)V", "shop.Cart");
+        assertEquals("put(I,String,[J)", m.displayName());
+    }
 }
