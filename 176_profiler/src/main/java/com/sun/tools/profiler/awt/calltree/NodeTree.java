@@ -179,8 +179,8 @@ public class NodeTree extends ExplorerPanel {
 	    actions  = null;
 	    root = r;
 	    setDisplayName();
-	    // This is the starting icon. The metric actions change it through setIconBase().
-	    setIconBase("com/sun/tools/profiler/nonsource/clock");
+	    // The icon follows the metric; the metric actions change it through setIconBase().
+	    setIconBase();
 	    initializeActions();
 	}
 	final void setDisplayName() {
