@@ -123,13 +123,14 @@ public class NodeTree extends ExplorerPanel {
 	    CallNode cnode = (CallNode)ascendStack.pop();
 	    int n = cnode.getChildren().size();
 	    Children children = null;
+	    Node nodearray[] = null;
             if (n == 0) {
                 // Creating leaf nodes
                 children = Children.LEAF;
             } else {
                 children = new Children.Array();
                 // Add all child nodes of the node to children
-		Node nodearray[] = new Node[n];
+		nodearray = new Node[n];
 		// The loop fills the array from the end because the last child comes off first. For n=3,
 		// the pops fill indexes 2, 1, 0, which keeps the call tree's child order.
 		for(int i=n-1;i>=0;--i) {
@@ -150,6 +151,9 @@ public class NodeTree extends ExplorerPanel {
 		// so the parent's n pops still line up. The placeholder name is the error message followed
 		// by the node's text.
 		AbstractNode an = new AbstractNode(new Children.Array());
+		if (nodearray != null) {
+		    an.getChildren().add(nodearray);
+		}
 		an.setName(new StringBuffer().append(NbBundle.getMessage((nodeTreeClass==null)?(nodeTreeClass = classForName("com.sun.tools.profiler.awt.calltree.NodeTree")):nodeTreeClass,"Error_for_node")).append(cnode).toString());
 		nodeStack.add(an);
 	    }
