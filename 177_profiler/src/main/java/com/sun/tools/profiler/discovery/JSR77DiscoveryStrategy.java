@@ -73,9 +73,9 @@ public class JSR77DiscoveryStrategy implements DiscoveryStrategy {
     public String getAppLocation(String appName) throws AppDiscoveryException{
       String location=null;
       // Matches the "null" string passed by DeploymentDiscoverer, in any case. A null reference
-      // would throw here. If applicationsDir is still unset, the path begins with "null".
+      // would throw here. If applicationsDir is still unset, null is returned.
       if (appName.equalsIgnoreCase("null"))
-        location=applicationsDir+File.separator+ResourceBundle.getBundle("com/sun/tools/profiler/discovery/Bundle").getString("J2EE-MODULES");// patch
+        location=(applicationsDir==null)?null:applicationsDir+File.separator+ResourceBundle.getBundle("com/sun/tools/profiler/discovery/Bundle").getString("J2EE-MODULES");// patch
       else{
         try{  
            // appName is inserted unquoted, so characters such as ',', '=' or ':' make the name
