@@ -148,10 +148,9 @@ public class DeploymentDiscoverer {
         while(warsIter.hasNext()){
           warName=(String) warsIter.next();
           String deploymentDescriptor=strategy.getWARDeploymentDescriptor(warName,appName);
-          // One module without a descriptor discards all modules of this application, even ones
-          // already parsed.
+          // A module without a descriptor is skipped and the loop goes on.
           if (deploymentDescriptor==null)
-           return null;
+           continue;
           WebJAXBParser parser=new WebJAXBParser(deploymentDescriptor,warName);
           try{
             DeployedWAR deployedWar=parser.extractWebDeploymentDescriptorContent();
