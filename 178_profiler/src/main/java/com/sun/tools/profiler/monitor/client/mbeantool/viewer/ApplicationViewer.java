@@ -195,6 +195,10 @@ public class ApplicationViewer extends Viewer {
         values = stats.getEjbModuleStats(node);
       } else if (type.equals("web-module")) {
         values = stats.getWebModuleStats(node);
+        // Web module stats start with the request count, so slots 0 and 1 are swapped.
+        long count = values[0];
+        values[0] = values[1];
+        values[1] = count;
       }
 
       for (int i = 0; i < values.length; i++) {
