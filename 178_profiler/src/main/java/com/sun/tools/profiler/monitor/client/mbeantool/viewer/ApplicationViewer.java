@@ -187,9 +187,9 @@ public class ApplicationViewer extends Viewer {
 
       String type = mbean.getProperty("type");
 
-      // Only ejb-module and web-module children yield statistics. The array is read below as
-      // processing time at 0, call count at 1 and error count at 2.
-      long[] values = null;
+      // Only ejb-module and web-module children yield statistics; other children show zeros. The
+      // array is read below as processing time at 0, call count at 1 and error count at 2.
+      long[] values = new long[4];
 
       if (type.equals("ejb-module")) {
         values = stats.getEjbModuleStats(node);
