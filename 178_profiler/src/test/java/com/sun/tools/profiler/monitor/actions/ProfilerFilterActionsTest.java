@@ -110,6 +110,23 @@ class ProfilerFilterActionsTest {
     }
 
     @Test
+    void disableTakesOutAMonitorFilterThatHasNoMapping(@TempDir Path dir) throws Exception {
+        Path webInf = Files.createDirectories(dir.resolve("shop/WEB-INF"));
+        Files.writeString(webInf.resolve("web.xml"), "<web-app><filter><filter-name>HTTPMonitorFilter</filter-name>"
+            + "<filter-class>com.sun.tools.profiler.monitor.server.MonitorFilter</filter-class></filter>"
+            + "<filter><filter-name>Auth</filter-name><filter-class>store.AuthFilter</filter-class></filter>"
+            + "<filter-mapping><filter-name>Auth</filter-name><url-pattern>/admin/*</url-pattern></filter-mapping></web-app>");
+        Node node = select(webInf.toFile());
+        DDDataObject dd = (DDDataObject) node.getCookie(WebModuleCookie.class).getContext().getDeploymentDescriptor();
+
+        open(ProfilerFilterDisableAction.class).doClick(0);
+        assertEquals(1, dd.getFilters().length);
+        assertEquals("Auth", dd.getFilters()[0].getFilterName());
+        assertEquals(1, dd.getFilterMappings().length);
+        assertTrue(dd.isModified());
+    }
+
+    @Test
     void bothAreDisabledOnAPlainFolder(@TempDir Path dir) throws Exception {
         select(Files.createDirectories(dir.resolve("docs/WEB-INF")).toFile());
         assertFalse(open(ProfilerFilterEnableAction.class).isEnabled());
