@@ -26,6 +26,7 @@ class DescriptorBindingsTest {
         String dd = "<?xml version='1.0'?>\n<!DOCTYPE web-app PUBLIC '-//x//DTD Web Application 2.3//EN' 'http://x/web-app_2_3.dtd'>\n"
                 + "<web-app><servlet><servlet-name>hello</servlet-name><servlet-class>a.Hello</servlet-class></servlet></web-app>";
         DeployedWAR war = new WebJAXBParser(dd, "hello.war").extractWebDeploymentDescriptorContent();
+        assertEquals("hello.war", war.getName());
         DeployedServlet servlet = (DeployedServlet) war.getDeployedServlets().iterator().next();
         assertEquals("hello", servlet.getServletName());
         assertEquals("a.Hello", servlet.getServletClass());
