@@ -255,13 +255,17 @@ public class MIFMembersSummaryObject extends MIFSummaryObject {
         String returnStyle = "TableCodeReturn";
         String descStyle = getTableTextStyle();
         int numMembers = members.length;
+        int last = numMembers - 1;
+        while (last >= 0 && MIFConfiguration.shouldExplicitelyExcludeClass(members[last].toString())) {
+            last--;
+        }
         for (int i = 0; i < numMembers; i++) {
             String memberDocStr = members[i].toString();
             // Explicitly excluded members get no row at all.
             if (!MIFConfiguration.shouldExplicitelyExcludeClass(memberDocStr)) {
                 memberDoc = members[i];
                 // The last member of the group uses the -Z styles that mark the final table row.
-                if (i == numMembers-1) {
+                if (i == last) {
                     codeStyle = "TableMemberName-Z";
                     descStyle = getTableTextStyleZ();
                 }
