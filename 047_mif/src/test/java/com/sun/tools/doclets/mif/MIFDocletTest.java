@@ -98,6 +98,19 @@ class MIFDocletTest {
     }
 
     @Test
+    void textNextToCommentsDashesAndLabelTagsIsKept() throws Exception {
+        Files.createDirectories(dir.resolve("src/shapes"));
+        Files.writeString(dir.resolve("src/shapes/Dot.java"), "package shapes;\n\n"
+            + "/** Round<!-- not square -->ed--or not, like a {@link Square <code>box</code>es}. */\n"
+            + "public class Dot {\n}\n");
+        javadoc("shapes");
+        assertEquals(0, exit, output);
+        String pkg = mif("shapes.mif").replaceAll("\n *", " ");
+        assertTrue(pkg.contains("<String `Rounded'> <Char EmDash> <String `or not, like a '>"), pkg);
+        assertTrue(pkg.contains("<String ` box es'>"), pkg);
+    }
+
+    @Test
     void splitWritesAFileForEachClassAndAlmanac() throws Exception {
         javadoc("-split", "class", "-almanac", "shapes");
         assertEquals(0, exit, output);
@@ -123,6 +136,15 @@ class MIFDocletTest {
         }
         assertTrue(batch.contains("UpdateBook " + fmdir + "api "), batch.toString());
         assertEquals("Quit", batch.get(batch.size() - 1));
+    }
+
+    @Test
+    void aBookFileClassOutsideThePackagesIsSkipped() throws Exception {
+        Path book = Files.writeString(dir.resolve("api.book"), "<Chapter>\n<Package> shapes </Package>\n"
+            + "<Class> shapes.Square </Class>\n<Class> other.Thing </Class>\n</Chapter>\n");
+        javadoc("-book", book.toString(), "shapes");
+        assertEquals(0, exit, output);
+        assertTrue(mif("shapes.mif").contains("<MText `ClassHead: shapes.Square'>"), output);
     }
 
     @Test
