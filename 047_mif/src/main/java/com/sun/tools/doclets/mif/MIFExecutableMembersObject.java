@@ -104,7 +104,8 @@ public abstract class MIFExecutableMembersObject extends MIFMembersObject {
 			for (int k = 1; k < parameters.length; k++) {
 				// skip the synthesized inner class parameter
 				if (parameters[k].name().indexOf("this$") == -1) {
-					content.addContent(MIFString.find(", "));
+					if (k > 1 || parameters[0].name().indexOf("this$") == -1)
+						content.addContent(MIFString.find(", "));
 					content.addContent(getMIFType(parameters[k].type()));
 					content.addContent(Char.hardSpace);
 					content.addContent(MIFString.find(parameters[k].name()));
