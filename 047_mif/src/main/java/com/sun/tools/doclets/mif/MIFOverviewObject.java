@@ -115,11 +115,11 @@ public class MIFOverviewObject extends MIFPackageObject {
         buildOverviewHead();
         buildDescription();
         if (MIFConfiguration.packagesummary &&
-            title.equalsIgnoreCase("overview")) {
+            "overview".equalsIgnoreCase(title)) {
           buildPackagesSummary();
         }
         if (configuration.overviewtree &&
-	    title.equalsIgnoreCase("overview")) {
+	    "overview".equalsIgnoreCase(title)) {
           buildOverviewTree();
         }
         return this;
@@ -439,7 +439,7 @@ public class MIFOverviewObject extends MIFPackageObject {
     }
     
     public String getHnOpenStyle() {
-        if (title.equalsIgnoreCase("overview")) {
+        if ("overview".equalsIgnoreCase(title)) {
             return getStyle("OverviewHead");
         } else {
             return getStyle("ChapterHead");
