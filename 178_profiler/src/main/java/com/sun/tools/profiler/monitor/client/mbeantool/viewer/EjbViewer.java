@@ -181,7 +181,7 @@ public class EjbViewer extends Viewer {
         plotPanel.add(plot, BorderLayout.CENTER);
         piePanel = new JPanel(new BorderLayout());
         JScrollPane jsp = new JScrollPane(table,
-                JScrollPane.VERTICAL_SCROLLBAR_NEVER,
+                JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
                 JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         JSplitPane headerPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
                 plotPanel, jsp);
