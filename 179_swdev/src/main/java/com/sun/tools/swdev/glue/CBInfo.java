@@ -22,7 +22,7 @@ class CBInfo implements Cancel {
 	    }
 	}
 	private String name() {
-	    return Thread.currentThread().getName();
+	    return getName();
 	}
 	@Override
 	public void run() {
@@ -134,6 +134,9 @@ class CBInfo implements Cancel {
     public void cancel() {
 	if (Log.Glue.notifier_impl)
 	    Log.println("CBInfo.cancel()");
+        // An entry already taken by iget() still sees this flag and dispatch() returns without
+        // calling the sink.
+        cb_cancelled = true;
 	// remove() succeeds only while the entry is still queued. dispatch() will then never run for
 	// it, so the waiter must be released here.
 	if (cb_event_queue.remove(this)) {
@@ -141,9 +144,6 @@ class CBInfo implements Cancel {
 		Log.println("CBInfo.cancel() calling notifyDone()");
 	    notifyDone();			// not already dispatched
 	}
-        // An entry already taken by iget() still sees this flag and dispatch() returns without
-        // calling the sink.
-        cb_cancelled = true;
     }
 
     void notifyDone() {
@@ -164,7 +164,7 @@ class CBInfo implements Cancel {
     private final boolean cb_is_workproc;
     private boolean cb_deleted;
     private Thread cb_thread;
-    private boolean cb_cancelled;
+    private volatile boolean cb_cancelled;
 
 
     /**
