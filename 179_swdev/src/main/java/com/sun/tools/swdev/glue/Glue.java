@@ -5,6 +5,12 @@ import com.sun.tools.swdev.toolscommon.base.Env;
 import com.sun.tools.swdev.toolscommon.base.InstallDir;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
 
 public final class Glue {
 
@@ -92,6 +98,7 @@ public final class Glue {
             if (gl_base == null)
                 gl_base = System.getenv("DPGLUE_BASE");
 	    // An empty ST_GLUE_BASE is not null, so DPGLUE_BASE is skipped and the default is built.
+	    String owner = null;
 	    if (gl_base == null || gl_base.length() == 0) {
 
 		String tmp = System.getenv("TMPDIR");
@@ -113,13 +120,14 @@ public final class Glue {
 		if (disp != null && disp.length() != 0) {
 		    // Only the last dot is cut, so "host.example:0.1" becomes "host.example:0".
 		    int dotx = disp.lastIndexOf('.');
-		    if (dotx != -1) {
+		    if (dotx != -1 && dotx > disp.lastIndexOf(':')) {
 			disp = disp.substring(0, dotx);
 		    }
 		}
 
 		String uname = System.getProperty("user.name");
 		GErr.ASSERT("uname", uname != null);
+		owner = uname;
 		
 		// An empty DISPLAY is not null, so the name ends in "glue.<user>.".
 		if (disp == null) {
@@ -133,11 +141,30 @@ public final class Glue {
             //-# If the base doesn't exist, make it
 
             File basedir = new File(gl_base);
-            // The result is ignored; an existing directory is fine.
+            // The result is ignored; an existing default directory is checked below.
             basedir.mkdirs();
+            if (owner != null)
+                check_base_owner(basedir, owner);
 	}
 
 	return gl_base;
+    }
+
+    private static void check_base_owner(File dir, String uname) {
+	if (!FileSystems.getDefault().supportedFileAttributeViews().contains("posix"))
+	    return;
+	Path p = dir.toPath();
+	try {
+	    if (!Files.isDirectory(p, LinkOption.NOFOLLOW_LINKS)
+		|| !uname.equals(Files.getOwner(p, LinkOption.NOFOLLOW_LINKS).getName())) {
+		gl_base = null;
+		error_handler.die("Glue.base(): " + dir + " is not a directory owned by " + uname);
+	    }
+	    Files.setPosixFilePermissions(p, PosixFilePermissions.fromString("rwx------"));
+	} catch (IOException x) {
+	    gl_base = null;
+	    error_handler.die("Glue.base(): cannot check " + dir + ": " + x);
+	}
     }
 
     private static Env env;
