@@ -63,7 +63,6 @@ public abstract class Messenger extends ProtoReceiver {
 
   public boolean send(MsgSnd m) {
     boolean sent = m.snd_via(socket());
-    msg_sent(true);
     return sent;
   }
 
@@ -195,7 +194,7 @@ public abstract class Messenger extends ProtoReceiver {
   public boolean ck_auth(MsgRcv m, String err) {
     if (!m.more()) {
       // no authorisation -- fail
-      err = "no Auth";
+      err = m_auth_err = "no Auth";
       m.skip();
       return false;
     }
@@ -207,7 +206,7 @@ public abstract class Messenger extends ProtoReceiver {
     }
     if (m.err()) {
       m.skip();
-      err = "bad Auth";
+      err = m_auth_err = "bad Auth";
       return false;
     }
     return true;
@@ -231,7 +230,7 @@ public abstract class Messenger extends ProtoReceiver {
   private boolean valid_msg(MsgRcv msg) {
     String err = new String();
     if (!ck_auth(msg, err)) {
-      GErr.warn("Messenger.valid_msg(): " + err);
+      GErr.warn("Messenger.valid_msg(): " + m_auth_err);
       if (msg.reply_required()) {
         error("no authorisation");
       }
@@ -361,6 +360,8 @@ public abstract class Messenger extends ProtoReceiver {
   protected int m_vminor;
 
   private boolean m_handling_message;
+
+  private String m_auth_err = "";
 
   protected boolean m_msg_sent;
   private Notifier m_notifier;
