@@ -244,10 +244,10 @@ class PendingSlave implements NotifierListener {
 		GErr.ASSERT("ps_serversocket", ps_serversocket != null);
 		ListIterator iter;
 		iter = ps_list.listIterator();
-		// Any instance that already has an address satisfies the wait, not only this one.
+		// An instance for this pid that already has an address satisfies the wait.
 		while (iter.hasNext()) {
 			PendingSlave ps = (PendingSlave) iter.next();
-			if (ps.have_address) {
+			if (ps.ps_pid == pid && ps.have_address) {
 				clean.value = true;
 				nap.value = ps.address;
 				return true;
@@ -327,7 +327,7 @@ class PendingSlave implements NotifierListener {
 	static int ps_count;
 	static int ps_acount;
 
-	private String callback_path;
+	private static String callback_path;
 	public boolean have_address;
 	public NetAddr address;
 	private Surrogate ps_master;
