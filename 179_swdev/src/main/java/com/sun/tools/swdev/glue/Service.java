@@ -189,7 +189,7 @@ public abstract class Service extends Listener implements NotifierListener {
         register_netaddr = tell_parent(s_serversocket_un.address());
         // Only the UNIX address is registered with 'sm' here. INET registration happens through
         // inet_address().
-        if (register_netaddr) do_register(s_serversocket_un.address(),cookie);
+        if (register_netaddr && !do_register(s_serversocket_un.address(),cookie)) return false;
 	return true;
       case 2:
         if (s_serversocket_in != null) {
