@@ -389,6 +389,8 @@ public abstract class Surrogate extends Messenger implements NotifierListener {
 							wait(timeout);
 						} catch (InterruptedException x) {
 							GErr.warn("wait failed", x);
+							Thread.currentThread().interrupt();
+							return callback_key;
 						}
 						if ( pid == 0 ) {
 							// ??? should configure and return on this
@@ -406,7 +408,9 @@ public abstract class Surrogate extends Messenger implements NotifierListener {
 			} else {
 				// Other modes take keys from a class-wide counter starting at 1, so successive
 				// Surrogates get 1, 2, 3 and so on. A key is assigned once per Surrogate and kept.
-				callback_key = next_callback_key++;
+				synchronized (Surrogate.class) {
+					callback_key = next_callback_key++;
+				}
 			}
 		}
 		if ( Log.Glue.core ) {
@@ -851,8 +855,10 @@ public abstract class Surrogate extends Messenger implements NotifierListener {
 			addr = tunnel.addr();
 			// A null address here means tunnel setup failed; getLocalTunnelFor() has already
 			// recorded the reason through other_fail().
-			if (addr == null)
+			if (addr == null) {
+				release_tunnel();
 				return false;
+			}
 		}
 
 		try {
@@ -870,6 +876,7 @@ public abstract class Surrogate extends Messenger implements NotifierListener {
 				ConnectFail_TRANSPORT,
 				x.getMessage() + " (" + addr + ")"
 			);
+			release_tunnel();
 			return cant_connect(m_socket);
 		}
 
@@ -1074,6 +1081,17 @@ public abstract class Surrogate extends Messenger implements NotifierListener {
 		s_ready_slave = null;
 	}
 
+	private void release_tunnel() {
+		if (tunnel != null) {
+			tunnel.close();
+			tunnel = null;
+		}
+		if (remoteResources != null) {
+			remoteResources.relinquish();
+			remoteResources = null;
+		}
+	}
+
 	private void close_socket() {
 		// The state becomes FINISH even when there is no socket to close.
 		state(STATE_FINISH);
@@ -1088,15 +1106,7 @@ public abstract class Surrogate extends Messenger implements NotifierListener {
 		m_socket = null;
 
 		// The tunnel and remote resources are released only when a socket was open.
-		if (tunnel != null) {
-			tunnel.close();
-			tunnel = null;
-		}
-
-		if (remoteResources != null) {
-			remoteResources.relinquish();
-			remoteResources = null;
-		}
+		release_tunnel();
 
 		// Keeps the stack of the most recent close by any Surrogate, since the field is static.
 		closeStackTrace = Thread.currentThread().getStackTrace();
