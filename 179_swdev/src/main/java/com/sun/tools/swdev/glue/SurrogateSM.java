@@ -164,6 +164,7 @@ public abstract class SurrogateSM extends Surrogate {
 
         // ----------
 
+        beachheadFailure = Failure.none;                    // default
         if(!acquireRemoteResources(hostInfo)) {
             // Without remote resources there is no beachhead to run findsm. Return null and let
             // connect() report it.
@@ -217,15 +218,18 @@ public abstract class SurrogateSM extends Surrogate {
             return false;
         }
 
-        String cmd = executable + " -daemon";
+        ArrayList<String> cmd = new ArrayList<String>();
+        cmd.add(executable);
+        cmd.add("-daemon");
         if (logfile != null && logfile.length() != 0) {
-            cmd += " -log " + logfile;
+            cmd.add("-log");
+            cmd.add(logfile);
         }
 
         Runtime rt = Runtime.getRuntime();
         Process p;
         try {
-            p = rt.exec(cmd);
+            p = rt.exec(cmd.toArray(new String[0]));
 
         } catch (Exception x) {
             GErr.warn("SurrogateSM.start(): cannot start '" + executable + "'");
