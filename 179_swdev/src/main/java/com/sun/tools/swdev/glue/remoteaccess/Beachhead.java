@@ -88,7 +88,12 @@ public abstract class Beachhead {
         expect.addHandler(fsmHandler);
 
         // Now feed from the InputStreamReader to the expect object
-        expect.processStream(getIn());
+        try {
+            expect.processStream(getIn());
+        } catch (IOException e) {
+            cleanup();
+            throw e;
+        }
 
         if (Log.Glue.beachhead)
             Log.printf("Beachhead.rexec(): sawinput %s  errors %s\n", expect.sawinput(), expect.errors());
