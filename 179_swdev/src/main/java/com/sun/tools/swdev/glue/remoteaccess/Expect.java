@@ -188,13 +188,16 @@ final class Expect {
      * @param stuff copied literally to the remote stream
      */
     protected final void feedln(String stuff) { 
-        // A failed write is silently dropped. newLine writes the local platform's line separator.
+        // A failed write is recorded as an error and stops processing. newLine writes the local
+        // platform's line separator.
         try {
             out.write(stuff, 0, stuff.length());
             out.newLine();
             out.flush();
         }
         catch (IOException x) {
+            error("write failed: " + x.getMessage());
+            bailOut();
         }
     }
 
@@ -316,7 +319,7 @@ final class Expect {
 
     /**
      * Reads until end of input or a bailOut, and resets bailOut so a later call starts fresh.
-     * Trailing characters with no line terminator never reach processLine.
+     * Trailing characters with no line terminator are processed as a last line at end of input.
      */
     public final void processStream(InputStreamReader in)  throws IOException {
         int read;
@@ -327,6 +330,10 @@ final class Expect {
                 bailOut = false;
                 break;
             }
+        }
+        if (read == -1 && line.length() > 0) {
+            processLine();
+            bailOut = false;
         }
     }
 
