@@ -93,7 +93,7 @@ class JSchBeachhead extends Beachhead {
 
     /**
      * This polls every 100 ms until the channel closes, with no timeout, so it blocks for as long
-     * as the remote command runs. Interrupts during the sleep are ignored.
+     * as the remote command runs. An interrupt during the sleep ends the wait with InterruptedException.
      */
     protected int cleanup()
             throws IOException, InterruptedException {
@@ -106,10 +106,7 @@ class JSchBeachhead extends Beachhead {
                 if (out != null) out.close();
                 break;
             }
-            try {
-                Thread.sleep(100);
-            } catch (Exception ee) {
-            }
+            Thread.sleep(100);
         }
         return exit;
     }
