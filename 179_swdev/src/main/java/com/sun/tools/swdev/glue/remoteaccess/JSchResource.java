@@ -267,6 +267,7 @@ final class JSchResource implements ExtraResource {
             if (keyring != null) {
                 boolean rp = keyring.isRememberPassword(rr.hostName(), rr.userName(), rr.securityStyle());
                 rememberPasswordCheckBox.setSelected(rp);
+                rememberPassword = rp;
                 passwd = keyring.getPassword(rr.hostName(), rr.userName(), rr.securityStyle());
                 if (passwd != null) // found it
                     return true;
