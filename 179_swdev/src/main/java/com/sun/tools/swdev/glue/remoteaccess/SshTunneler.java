@@ -136,7 +136,7 @@ class SshTunneler extends Tunneler {
                     try {
                         local = localAttempt(remote, p.next(), host, username);
                     } catch (IOException x) {
-                        ;
+                        fail(Failure.Code.OTHER, "ssh tunnel attempt failed: " + x);
                     }
                     if (local != null)
                         break;
