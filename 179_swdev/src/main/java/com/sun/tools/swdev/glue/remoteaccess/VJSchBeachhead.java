@@ -109,7 +109,7 @@ class VJSchBeachhead extends Beachhead {
                 exit = channel.getExitStatus();
                 break;
             }
-            try{Thread.sleep(100);}catch(Exception x){}
+            Thread.sleep(100);
         }
         channel.disconnect();
         session.disposeChannel(channel);
