@@ -138,7 +138,6 @@ class VJSchTunneler extends Tunneler {
     ) throws IOException {
         final int localPort = local.port();
         String forwardingHost = "127.0.0.1";
-        forwardingHost = "0.0.0.0";
 
         final String Rarg = "" + remotePort + ":" + forwardingHost + ":" + localPort;
         if (Log.JSch.debug) {
