@@ -20,6 +20,7 @@ public final class VirtJSchFactory {
 	 * Returns one shared MyVirtJSch, made on the first call.
 	 */
 	public static VirtJSch vjsch(String sshKeyFile) throws JSchException {
+		VirtJSchFactory.sshKeyFile = sshKeyFile;
 		if (vjsch == null)
 			vjsch = new MyVirtJSch();
 		return vjsch;
@@ -33,8 +34,9 @@ public final class VirtJSchFactory {
 		public VirtSession getSession(String user,
 										String host,
 										int sshPort) throws JSchException {
-			// One MyUserInfo serves every session. reset clears the per-session counters but keeps
-			// passwd, so a new session first offers the password entered earlier.
+			// One MyUserInfo serves every session. reset clears the per-session counters and keeps
+			// passwd only when Remember Password was checked, so a new session then first offers
+			// the password entered earlier.
 			MyUserInfo ui = getUserInfo();
 			ui.reset();
 			// getReallJsch also adds or removes the key identity on every call.
@@ -62,6 +64,8 @@ public final class VirtJSchFactory {
 				fresh = true;
 				ncalls = 0;
 				cancelled = false;
+				if (!rememberPassword)
+					passwd = null;
 			}
 			/**
 			 * True once a second password prompt has come in the same session, meaning the first
