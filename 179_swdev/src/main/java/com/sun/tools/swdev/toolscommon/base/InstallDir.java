@@ -1,6 +1,8 @@
 package com.sun.tools.swdev.toolscommon.base;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLDecoder;
 
 public class InstallDir {
     
@@ -169,6 +171,12 @@ public class InstallDir {
         }
         // strip file:  
         urlString = urlString.substring(5);
+        // undo URL escaping such as %20; a literal '+' in the path is kept as is
+        try {
+            urlString = URLDecoder.decode(urlString.replace("+", "%2B"), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new UnsatisfiedLinkError("cannot decode resource URL -- " + urlString);
+        }
         
         // strip the last path component
 
