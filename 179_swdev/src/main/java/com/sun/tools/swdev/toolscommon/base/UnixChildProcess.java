@@ -36,14 +36,22 @@ public class UnixChildProcess extends UnixProcess implements ChildProcess {
       try {
         who.waitFor();
       } catch ( InterruptedException x ) { }
-      listener.childExited( who );
-      monitor = null;
+      boolean current;
+      synchronized ( UnixChildProcess.this ) {
+        current = ( monitor == this );
+        if ( current ) {
+          monitor = null;
+        }
+      }
+      if ( current ) {
+        listener.childExited( who );
+      }
     }
   }
 
   /**
-   * Dropping the reference does not stop an earlier monitor thread, so its listener is still
-   * called when the child exits.
+   * Dropping the reference leaves an earlier monitor thread waiting, but its listener is no
+   * longer called when the child exits.
    */
   public synchronized void setExitListener( UnixExitListener listener ) {
     if ( listener == null ) {
