@@ -48,6 +48,22 @@ public class UnixProcessFactory extends ProcessFactory {
     }
   }
 
+  private void discard( Process delegate ) {
+    delegate.destroy();
+    try { delegate.getInputStream().close(); } catch ( IOException x ) { }
+    try { delegate.getOutputStream().close(); } catch ( IOException x ) { }
+    try { delegate.getErrorStream().close(); } catch ( IOException x ) { }
+    if ( fifos != null ) {
+      try {
+        for ( int i = 0; i < fifos.size(); i++ ) {
+          ( (UnixFifo) fifos.elementAt( i ) ).delete();
+        }
+      } catch ( Exception x ) {
+      }
+      fifos = null;
+    }
+  }
+
   private String locate_tools_exec( ) {
     // Lookup order: the _ST_BASE_EXEC_PATH directory, then libbinPath, then the bare name for exec
     // to resolve.
@@ -113,8 +129,17 @@ public class UnixProcessFactory extends ProcessFactory {
     File cwdf = cwd == null ? null : new File( cwd );
     
     Process delegate = runtime.exec( (String[]) argsArray, env.environ(), cwdf );
-    // Fifos are deleted only after the helper has reported the pid.
-    int pid = figure_pid( delegate );
+    // Fifos are deleted after the helper has reported the pid, or when the pid lookup fails.
+    int pid;
+    boolean reported = false;
+    try {
+      pid = figure_pid( delegate );
+      reported = true;
+    } finally {
+      if ( !reported ) {
+        discard( delegate );
+      }
+    }
 
     /* Fifos are deleted right away to avoid stale entries in /tmp */
     if ( fifos != null ) {
