@@ -174,13 +174,16 @@ public class UnixSocket {
      * Closes this socket.
      */
     public void close () throws IOException {
-	// On a connected socket, the descriptor is released by closing the input stream. native_close
-	// runs only for server sockets. fd is then set to null, so available() fails afterwards.
+	// On a connected socket, the descriptor is released by closing a stream that was handed out.
+	// native_close runs for server sockets and for sockets without streams. fd is then set to null,
+	// so available() fails afterwards.
 	if (is != null) {
 	    is.close();
+	} else if (os != null) {
+	    os.close();
 	}
 	if (fd != null) {
-	    if (isServerSocket) {
+	    if (isServerSocket || (is == null && os == null)) {
 		native_close();
 	    }
 	    fd = null;
