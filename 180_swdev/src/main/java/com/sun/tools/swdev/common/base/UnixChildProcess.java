@@ -2,6 +2,7 @@ package com.sun.tools.swdev.common.base;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.ListIterator;
 
@@ -60,7 +61,9 @@ public class UnixChildProcess extends UnixProcess {
       }
       listener.childExited(who);
       // Clears the owner's slot after notifying, so a finished monitor is not dropped later.
-      owner.monitor = null;
+      synchronized (owner) {
+        if (owner.monitor == this) owner.monitor = null;
+      }
       return;
     }
     
@@ -128,8 +131,12 @@ public class UnixChildProcess extends UnixProcess {
     synchronized (children) {
       ListIterator iter = children.listIterator();
       while (iter.hasNext()) {
-	UnixChildProcess p = (UnixChildProcess)iter.next();
-	if (p.pid() == pid) return p;
+	UnixChildProcess p = (UnixChildProcess)((WeakReference)iter.next()).get();
+	if (p == null) {
+	  iter.remove();
+	} else if (p.pid() == pid) {
+	  return p;
+	}
       }
     }
     
@@ -138,13 +145,17 @@ public class UnixChildProcess extends UnixProcess {
   
   private static void note(UnixChildProcess p) {
     synchronized (children) {
-      children.add(p);
+      children.add(new WeakReference(p));
     }
   }
   
   private static void forget(UnixChildProcess p) {
     synchronized (children) {
-      children.remove(p);
+      ListIterator iter = children.listIterator();
+      while (iter.hasNext()) {
+	Object q = ((WeakReference)iter.next()).get();
+	if (q == null || q == p) iter.remove();
+      }
     }
   }
   
