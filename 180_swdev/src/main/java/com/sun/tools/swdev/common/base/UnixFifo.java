@@ -11,7 +11,7 @@ public class UnixFifo {
   }
   
   protected UnixFifo(boolean write) throws IOException {
-    synchronized (this) {
+    synchronized (UnixFifo.class) {
       // Names look like /tmp/fifo.<pid>.<serial>, e.g. /tmp/fifo.1234.0 then /tmp/fifo.1234.1.
       name = "/tmp/fifo."+UnixProcess.self().pid()+"."+serial++;
     }
