@@ -157,7 +157,30 @@ public class UnixProcessFactory {
     Process delegate = runtime.exec(argv3,env.environ(),cwdf);
     
     // Blocks until the launcher has written its pid line and closed or continued its output.
-    int pid = figure_pid(delegate);
+    int pid;
+    boolean started = false;
+    try {
+      pid = figure_pid(delegate);
+      started = true;
+    } finally {
+      if (!started) {
+        delegate.destroy();
+        try {
+          delegate.getOutputStream().close();
+          delegate.getInputStream().close();
+          delegate.getErrorStream().close();
+        } catch (IOException x) {
+        }
+        if (fifos != null) {
+          try {
+            for (int fx = 0; fx < fifos.size(); fx++)
+              ((UnixFifo)fifos.elementAt(fx)).delete();
+          } catch (SecurityException x) {
+          }
+          fifos = null;
+        }
+      }
+    }
     
     if (fifos != null) {
       try {
