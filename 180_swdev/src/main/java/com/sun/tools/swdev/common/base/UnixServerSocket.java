@@ -9,19 +9,25 @@ public class UnixServerSocket {
     private String file;
 
     /**
-     * On any failure after create(), close() runs before rethrowing, so the half-built socket is
-     * released and its path is deleted.
+     * On any failure after create(), the half-built socket is released before rethrowing, and its
+     * path is deleted only if this socket bound it.
      */
     public UnixServerSocket(String file) throws IOException {
 	impl = new UnixSocket();
 	this.file = file;
+	boolean bound = false;
 	try {
 	    impl.create();
 	    impl.bind(file);
+	    bound = true;
 	    impl.listen();
 	} catch (IOException e) {
 	    // We need to close() if we fail
-	    close();
+	    if (bound) {
+		close();
+	    } else {
+		impl.close();
+	    }
 	    throw e;
         }
     }
