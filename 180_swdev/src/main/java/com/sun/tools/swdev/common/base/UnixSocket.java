@@ -103,7 +103,7 @@ public class UnixSocket {
 	    is.close();
 	}
 	if (fd != null) {
-	    if (isServerSocket) {
+	    if (isServerSocket || is == null) {
 		native_close();
 	    }
 	    fd = null;
