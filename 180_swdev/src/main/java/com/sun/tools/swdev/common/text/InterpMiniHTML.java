@@ -403,12 +403,14 @@ public class InterpMiniHTML extends InterpDumb {
 	tag_name = tag_name.toLowerCase();
 	if (tag_name.equals("a")) {
 	    if (closing) {
-		if (tag_stack.peek().equals(tag_name)) {
+		if (!tag_stack.isEmpty() && tag_stack.peek().equals(tag_name)) {
 		    tag_stack.pop();
 		}
-		ops.op_attr(39);
-		underlining = false;
-		term.endRegion();
+		if (underlining) {
+		    ops.op_attr(39);
+		    underlining = false;
+		    term.endRegion();
+		}
 	    } else {
 		String addr = null;
 		if (attributes != null) {
