@@ -45,10 +45,10 @@ public class Glue
 					tmp.length() == 0)
 					tmp = "/tmp/";
 				// Slashes are stripped from both ends so exactly one is put back on each side.
-				while (tmp.charAt(0) == '/')
+				while (tmp.length() > 0 && tmp.charAt(0) == '/')
 					tmp = tmp.substring(1);
 		
-				while (tmp.charAt(tmp.length()-1) == '/')
+				while (tmp.length() > 0 && tmp.charAt(tmp.length()-1) == '/')
 					tmp = tmp.substring(0, tmp.length()-1);
 
 				String	disp = get_prop("DISPLAY");
