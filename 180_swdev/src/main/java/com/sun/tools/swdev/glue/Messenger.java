@@ -225,6 +225,7 @@ class	Messenger	extends ProtoReceiver
 	protected GlueSocket	m_socket;
 	protected boolean		m_msg_sent;
 	protected MsgQueue		m_queue;
+	private String			m_auth_err = "";
 
 	/**
 	 * Requires an auth style int, which must be 0. Artificial messages pass without the err check.
@@ -232,6 +233,7 @@ class	Messenger	extends ProtoReceiver
 	public boolean		ck_auth(MsgRcv m, String err) {
 		if (!m.more()) {
 			err = "no Auth";
+			m_auth_err = err;
 			m.skip ();
 			return false;
 		}
@@ -247,6 +249,7 @@ class	Messenger	extends ProtoReceiver
 		if (m.err()) {
 			m.skip();
 			err = "bad Auth";
+			m_auth_err = err;
 			return false;
 		}
 
@@ -282,7 +285,7 @@ class	Messenger	extends ProtoReceiver
 	private boolean		valid_msg(MsgRcv msg) {
 		String	err= new String();
 		if (!ck_auth(msg, err)) {
-			GErr.warn("Messenger.valid_msg(): " + err);
+			GErr.warn("Messenger.valid_msg(): " + m_auth_err);
 			if (msg.reply_required())
 				error("no authorisation");
 			return false;
