@@ -72,11 +72,11 @@ Non-existent entries only produce a warning */
 Invoke every work proc on the n_wp list that hasn't been deleted */
     private void wp_dispatch()
     {
-        ListIterator iter = n_wp.listIterator();
+        ListIterator iter = new LinkedList(n_wp).listIterator();
         while (iter.hasNext())
         {
             CBInfo cb = (CBInfo) iter.next();
-            // Work procs are never removed from n_wp; deleted ones are only skipped here.
+            // Iterates a copy of n_wp; work procs deleted during this pass are skipped here.
             if (cb.deleted()) continue;
             invoke(cb);
         }
@@ -93,7 +93,7 @@ FIFO.  The returned CBInfo is the cookie for wp_deregister(). */
     }
 
 /* *****************************************************************
-Mark the work proc identified by the cookie as deleted. */
+Mark the work proc identified by the cookie as deleted and remove it. */
     public void wp_deregister(Object cookie_obj)
     {
         ListIterator iter = n_wp.listIterator();
@@ -105,6 +105,7 @@ Mark the work proc identified by the cookie as deleted. */
             if (cb == cookie_obj)
             {
                 cb.safe_delete();
+                iter.remove();
                 n_deregistered = true;
             }
         }
