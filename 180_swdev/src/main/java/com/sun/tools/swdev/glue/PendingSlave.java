@@ -61,7 +61,7 @@ first reference and closed on the last one. */
 	int was = ps_count;
 	ps_count += c;
 	GErr.ASSERT("ps_count >= 0", ps_count >= 0);
-	// The last reference closes the socket and clears callback_path on this instance only.
+	// The last reference closes the socket and clears the shared callback_path.
 	if ((was > 0) && (ps_count == 0))
 	{
 	    if (ps_serversocket != null) {
@@ -276,8 +276,9 @@ return at once.  Gives up if the child exits before checking in. */
         while( iter.hasNext() )
 	{
             PendingSlave ps = (PendingSlave)(iter.next());
-            if (ps.have_address)
+            if (ps == this && ps.have_address)
             {
+		ps.have_address = false;
 		clean.value = true;
                 nap.value = ps.address;
 		return true;
@@ -340,6 +341,7 @@ return at once.  Gives up if the child exits before checking in. */
 	    if (ps == this)
 	    {
 		/* have answer for caller */
+		ps.have_address = false;
 		nap.value = ps.address;
 		break;
 	    }
@@ -369,7 +371,7 @@ return at once.  Gives up if the child exits before checking in. */
 		/* conection point on parent where children checkin;
 		 * see ps_count */
     private static WaitableServerSocket ps_serversocket;
-    private String callback_path;
+    private static String callback_path;
 
     			/* true once aref(1) was done for an async child */
     private boolean ps_areffed;
