@@ -113,6 +113,7 @@ public final class ATActionSelectorAction extends SystemAction implements Presen
 
         working = true;
         comboBox.removeAllItems();
+        providers.clear();
         comboBox.setEnabled(false);
 
         Lookup.Result result = Lookup.getDefault().lookup(new Lookup.Template(ATActionProvider.class));
@@ -136,6 +137,9 @@ public final class ATActionSelectorAction extends SystemAction implements Presen
         comboBox.setMinimumSize(comboBox.getPreferredSize());
 
         // Activates whichever item is selected after the refill, which is the first one added.
+        if (activeProvider != null) {
+            activeProvider.activate(false);
+        }
         activate();
 
         working = false;
