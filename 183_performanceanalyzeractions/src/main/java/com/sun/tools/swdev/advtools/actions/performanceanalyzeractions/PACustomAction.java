@@ -543,8 +543,9 @@ public class PACustomAction extends ATActionBase implements ExecutionListener {
 
         String[] env_vars = getEnvironmentVarsArray(properties);
         // Adds a trailing slash so executionFinished can prepend it to exp_name, e.g. "/data/exp"
-        // gives "/data/exp/". It stays empty when no directory is set.
-        m_exp_dir = exp_dir + (exp_dir.equals("") ? "" : "/");
+        // gives "/data/exp/". Without an experiment directory the run directory is used; it stays
+        // empty when neither is set.
+        m_exp_dir = !exp_dir.equals("") ? exp_dir + "/" : (work_dir.equals("") ? "" : work_dir + "/");
 
         // set wait cursor
         savedCursor = actionPanel.getCursor();
@@ -557,6 +558,9 @@ public class PACustomAction extends ATActionBase implements ExecutionListener {
             ne.execute();
         } catch (IOException ioe) {
             System.err.println(getMessage("PA_CollectMessage_CollectionFailed") + ioe);
+            actionPanel.setCursor(savedCursor);
+            JOptionPane.showMessageDialog(actionPanel,
+                    getMessage("PA_CollectMessage_CollectionFailed") + ioe);
         }
     }
 
