@@ -31,6 +31,8 @@ public class PerformanceAnalyzerModule extends ModuleInstall {
     }
 
     public void uninstalled() {
+        CustomizerRootNodeProvider.getInstance().removeCustomizerNode(analyzerCustomizerNode);
+        CustomizerRootNodeProvider.getInstance().removeCustomizerNode(racedetectionCustomizerNode);
     }
     
 }

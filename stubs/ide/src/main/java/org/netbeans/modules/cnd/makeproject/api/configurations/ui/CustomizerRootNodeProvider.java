@@ -9,6 +9,7 @@ public class CustomizerRootNodeProvider {
     private static final CustomizerRootNodeProvider INSTANCE_ = new CustomizerRootNodeProvider();
     private final List<CustomizerNode> nodes = new ArrayList<>();
     public synchronized void addCustomizerNode(CustomizerNode node) { nodes.add(node); }
+    public synchronized void removeCustomizerNode(CustomizerNode node) { nodes.remove(node); }
     public synchronized List<CustomizerNode> getCustomizerNodes() { return new ArrayList<>(nodes); }
     public static CustomizerRootNodeProvider getInstance() { return INSTANCE_; }
 }
