@@ -207,7 +207,7 @@ public class AnalyzerOptions extends AnalyzerOptionsBase {
                 "CustomSelectSampleSignal",
                 getString("CustomSelectSampleSignal"),
                 getString("CustomSelectSampleSignalHelp")));
-        inp.enablePropertiesIfValue(new SetCanWrite[] { snp, inp2 }, SELECT_PAUSE_SIGNAL_CUSTOM);
+        inp.enablePropertiesIfValue(new SetCanWrite[] { snp }, SELECT_SAMPLE_SIGNAL_CUSTOM);
         sheet.put(set);
         
         // Data to Collect
