@@ -76,7 +76,7 @@ public class ProjectSystemFacade
 
         if (outputTab == null)
         {
-            String tabName = project.getDisplayName() + " (" 
+            String tabName = getMainProjectName() + " (" 
                              + NbBundle.getBundle(ProjectSystemFacade.class).getString("ATAM_RunCollect") 
                              + ")";
             // With newIO false, an existing output tab of the same name is reused instead of a
