@@ -91,6 +91,7 @@ public class BooleanNodeProp extends PropertySupport
     public void restoreDefaultValue()
     {
         booleanOption.reset();
+        enablePropertiesIfTrue(enableProperties);
     }
 
     /**
