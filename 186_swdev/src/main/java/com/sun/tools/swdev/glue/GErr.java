@@ -36,6 +36,6 @@ class GErr
     public static void
     fatal(String msg)
     {
-	Glue.error_handler().die("glue + fatal error: " + msg);
+	Glue.error_handler().die(glue + "fatal error: " + msg);
     }
 }
