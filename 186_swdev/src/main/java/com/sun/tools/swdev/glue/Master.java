@@ -236,6 +236,7 @@ public class Master
           init.set_ready_slave(new ConnectInfo(ci));
         } else {
           assert false : "Master.slave_accepted(): no matching surrogate";
+          try { ci.socket.close(); } catch (Exception x) {}
         }
       }
     }
@@ -425,7 +426,7 @@ public class Master
     GErr.ASSERT("m.vminor() == 0", m.vminor() == 0);
 
     //  FIXME:  There is authentication to do.
-    String err = new String();
+    String err = m.more() ? "bad Auth" : "no Auth";
     if (!ck_auth(m, err)) {
       GErr.warn("Master.get_msg(): " + err);
 
@@ -472,7 +473,12 @@ public class Master
           if (Log.Glue.master) {
               System.out.printf("Master.wait_for_slave(): waiting for local slave ...\n");
           }
-          ci.socket = accept(m_local_listen_socket, try_again);
+          if (localAlso) {
+            ci.socket = accept(m_local_listen_socket, try_again);
+          } else {
+            ci.socket = null;
+            try_again.value = true;
+          }
           if (ci.socket != null) {
             //  We got one!
         gotit = true;
@@ -647,6 +653,7 @@ public class Master
           init.set_ready_slave(new ConnectInfo(ci));
         } else {
           assert false : "Master.wait_for_slave(): no matching Surrogate in state WAITING or INIT for key " + si.si_key;
+          try { ci.socket.close(); } catch (Exception x) {}
         }
       }
     }
