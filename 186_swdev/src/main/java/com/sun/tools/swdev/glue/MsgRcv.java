@@ -263,8 +263,18 @@ public class MsgRcv extends Msg {
 
         GErr.ASSERT ("MsgRcv.rcv_via(): size() == m_hdr.length", size() == m_hdr.length);
         try {
-          s.rcv (mbuf);
+          if (!s.rcv (mbuf))
+            failed = true;
         } catch (Exception x) {
+          failed = true;
+        }
+        if (failed) {
+          MsgSnd rs = new MsgSnd (null, "RUDE_DISCONNECT");
+          copy (rs);
+          _rude_disconnect = true;
+          skip(); // not obligated to fetch anything anymore
+          if (messenger() == null || messenger().registered() == false)
+            return false;
         }
       }
     }
