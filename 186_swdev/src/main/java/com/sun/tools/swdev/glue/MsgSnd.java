@@ -266,8 +266,9 @@ public class MsgSnd extends Msg {
     m_hdr.length = cursor;  // record payload size
 
     // (re)write name:
-    System.arraycopy (m_name.getBytes(), 0, mbuf, off_name, m_name.length());
-    mbuf[off_name + m_name.length()] = (byte) 0;  // nulterm
+    byte[] nbytes = m_name.getBytes();
+    System.arraycopy (nbytes, 0, mbuf, off_name, nbytes.length);
+    mbuf[off_name + nbytes.length] = (byte) 0;  // nulterm
 
     // finalize flags:
     mbuf[off_flags + 0] = (byte) (m_flags >>> 8);
