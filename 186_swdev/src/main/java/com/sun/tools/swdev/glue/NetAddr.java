@@ -15,7 +15,7 @@ public class NetAddr {
     }
     else if (s.substring (0, 2).equals ("NO")) {
       type (NetType.NONE);
-      str (null);
+      str ("NO:");
     }
     else return false;
     return true;
