@@ -86,7 +86,7 @@ public class NotifierPoll implements Notifier {
 
 	private synchronized void wp_dispatch()
 	{
-	    ListIterator iter = n_wp.listIterator();
+	    ListIterator iter = new LinkedList(n_wp).listIterator();
 	    while (iter.hasNext()) {
 		CBInfo cb = (CBInfo) iter.next();
 		if (!cb.deleted()) {
