@@ -68,14 +68,15 @@ public abstract class Service extends Listener implements NotifierListener
             // Associate with 'sm'.
         if(s_sm == null)
            {
-            // Created on first registration only; later registrations reuse the same surrogate and
-            // connection to 'sm'.
+            // Created when no surrogate to 'sm' is held; later registrations reuse the same
+            // surrogate and connection to 'sm'.
             s_sm = new SvcSurrogateSM(this, notifier(), 16);
             if(!s_sm.connect(null, 0, null))
                {
                 // Callers differ here: inet_address(true) returns null on this failure, while
                 // svc_register_as ignores it and still reports success.
                 GErr.warn("Service.do_register(): could not connect to 'sm' -- " + s_sm.connect_fail_str());
+                s_sm = null;
                 return false;
                }
            }
@@ -224,7 +225,10 @@ public abstract class Service extends Listener implements NotifierListener
     {
             // Disassociate from 'sm'.
         if(s_sm != null)
+           {
             s_sm.disconnect();
+            s_sm = null;
+           }
         // Sockets are removed from the notifier before they are closed, so no callback arrives for
         // a closed socket. Close errors are ignored, and the fields are nulled so svc_register_as
         // can open new ones.
