@@ -46,9 +46,9 @@ class SlaveInfo
            {
             try
                {
-                    // A leading 0 selects hex: "017" gives 23, while "17" gives 17.
+                    // A leading 0 selects hex, 0x allowed: "017" and "0x17" give 23, while "17" gives 17.
                     if (keybuf.startsWith("0")) {
-                        si_key = Integer.parseInt(keybuf, 16);
+                        si_key = Integer.parseInt(keybuf.replaceFirst("^0[xX]", ""), 16);
                     } else {
                         si_key = Integer.parseInt(keybuf, 10);
                     }
