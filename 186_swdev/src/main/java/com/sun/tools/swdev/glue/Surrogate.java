@@ -258,7 +258,9 @@ class Surrogate extends Messenger implements NotifierListener
             {
                 // Keys come from one static counter that starts at 1, so the first keyed
                 // surrogates get 1, 2, 3 and none ever gets the reserved 0.
-                callback_key = next_callback_key++;
+                synchronized (Surrogate.class) {
+                    callback_key = next_callback_key++;
+                }
             }
         }
 
@@ -883,16 +885,17 @@ class Surrogate extends Messenger implements NotifierListener
             assert !fl_master_implicit();
             clean_sync();
 
+            boolean success = true;
             if (ci.svc_address==null) {
                 svc_available(false);
             }
             else {
-                connect(ci.svc_address);
+                success = connect(ci.svc_address);
             }
 
-            // True means the attempt was made. Its outcome is reported through connect_fail() or
-            // svc_available(true).
-            return true;
+            // The result is that of the connect attempt. Its outcome is also reported through
+            // connect_fail() or svc_available(true).
+            return success;
         }
         else {
             if (Log.Glue.core) System.out.printf("Surrogate.slave_available(%s) %s\n", ci.socket, this);
