@@ -193,6 +193,7 @@ public abstract class SurrogateSM extends Surrogate {
 	    store it in the cache.
 	*/
 
+	beachheadFailure = Failure.none;
 	if (!acquireRemoteResources(hostname))
 	{
 	    return null;
@@ -244,9 +245,9 @@ public abstract class SurrogateSM extends Surrogate {
 	if (executable == null)
 	    return false;
 
-	String cmd = executable + " -daemon";
-	if ((logfile != null) && logfile.length() != 0)
-	    cmd = cmd + " -log " + logfile;
+	String[] cmd = ((logfile != null) && logfile.length() != 0)
+	    ? new String[] { executable, "-daemon", "-log", logfile }
+	    : new String[] { executable, "-daemon" };
 
 	// start sm, which must be up and running, before attempting
 	// our own connection
@@ -256,8 +257,8 @@ public abstract class SurrogateSM extends Surrogate {
 	Runtime rt = Runtime.getRuntime();
 	Process p;
 	try {
-	    // exec(String) splits on whitespace, so a path or logfile name containing spaces becomes
-	    // several arguments.
+	    // Each argument is passed separately, so a path or logfile name containing spaces stays
+	    // one argument.
 	    p = rt.exec(cmd);
 	} catch (Exception x) {
 	    GErr.warn("SurrogateSM.start(): cannot start '" +
@@ -294,6 +295,7 @@ public abstract class SurrogateSM extends Surrogate {
 	    msg = "setpgrp() failed";
 	    break;
 	case DaemonFail.DUPSVC:
+	    dfp.value = exit_code;
 	    return true;	// enough already -- great success!
 	case DaemonFail.SVC_REGISTER:
 	    msg = "svc_register() failed";
