@@ -128,7 +128,7 @@ class SshTunneler extends Tunneler {
                         local = localAttempt(remote, portIterator.next(), host, username);
                     }
                     catch (IOException e) {
-                        // ignore
+                        fail(Failure.Code.OTHER, "ssh tunnel attempt failed: " + e);
                     }
                     if (local != null) {
                         break;
