@@ -213,7 +213,7 @@ class LispParser {
             // The loop index shadows the field bx, which stays at the string start. After
             // deleteCharAt the quote moves to index bx and the loop steps past it.
             for (int bx = 0; bx < buf.length(); bx++) {
-                if ((buf.charAt(bx) == '\\') &&
+                if ((buf.charAt(bx) == '\\') && (bx+1 < buf.length()) &&
                     (buf.charAt(bx+1) == '"')) {
                     buf.deleteCharAt(bx);
                 }
