@@ -36,8 +36,14 @@ class LispString extends LispVal {
     public void write(PrintStream out)
     {
         out.print('"');
-        out.print(value);
+        out.print(escaped());
         out.print('"');
+    }
+
+    private String escaped()
+    {
+        // The parser takes only \" as an escape, so only quotes are escaped.
+        return value.replace("\"", "\\\"");
     }
 
     public String displayToString()
@@ -47,7 +53,7 @@ class LispString extends LispVal {
 
     int length()
     {
-        return value.length()+2;  // +2 for quotation marks
+        return escaped().length()+2;  // +2 for quotation marks
     }
 
     public boolean isString()
