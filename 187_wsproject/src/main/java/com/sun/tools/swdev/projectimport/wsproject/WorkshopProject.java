@@ -71,7 +71,7 @@ public class WorkshopProject {
         {"CC_Builder<reloc>","-pic"},
         {"CC_Builder<reloc32>","-PIC"},
         {"CC_Builder<verbose>","-verbose"},
-        {"CC_Builder< archive>","-xar"},
+        {"CC_Builder<archive>","-xar"},
         {"CC_Builder<debug_inlines>","-g0"},
         {"CC_Builder<decl_vtbl>","+e0"},
         {"CC_Builder<dollarid>","-Xm"},
@@ -223,7 +223,7 @@ public class WorkshopProject {
 {"C_Builder<fsimple>","-fsimple"},
 {"C_Builder<keep_comments>","-C"},
 {"C_Builder<k_and_r>","-Xs"},
-{"C_Builder<dryrun>","-"},
+{"C_Builder<dryrun>","-###"},
 {"C_Builder<lock_lint>"," -Zll"},
 {"C_Builder<misalign2>","-misalign2"},
 {"C_Builder<nodup_strings>","-mc"},
@@ -235,7 +235,7 @@ public class WorkshopProject {
 {"C_Builder<strict_checking>","-v"},
 {"C_Builder<tha>","-Ztha"},
 {"C_Builder<transition>","-xtransition"},
-{"C_Builder<verbose>","-"},
+{"C_Builder<verbose>","-#"},
 {"C_Builder<sbrowser>","-xsb"}
     };
 
