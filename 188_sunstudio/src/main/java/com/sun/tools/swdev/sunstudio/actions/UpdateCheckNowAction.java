@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import org.openide.ErrorManager;
 import org.openide.awt.HtmlBrowser;
 import org.openide.execution.NbProcessDescriptor;
 import org.openide.util.HelpCtx;
@@ -37,15 +38,24 @@ public class UpdateCheckNowAction extends CallableSystemAction {
             // run the update check and wait for it before showing its results
             NbProcessDescriptor pd=new NbProcessDescriptor(path, "IDE");//NOI18N 
             Process p = pd.exec();
-            p.waitFor();
+            try {
+                p.waitFor();
+            } finally {
+                p.getInputStream().close();
+                p.getOutputStream().close();
+                p.getErrorStream().close();
+            }
             
             // Same report path that UpdateCheckResultsAction opens; change both together.
             URL url = new URL("file://"+System.getProperty("user.home")+"/.sunstudio/user_info/latest_updates.html");  //NOI18N
             HtmlBrowser.URLDisplayer.getDefault().showURL(url);
         } catch (MalformedURLException mfu) {
+            ErrorManager.getDefault().notify(mfu);
         } catch (IOException ex) {
+            ErrorManager.getDefault().notify(ex);
             
         } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
             
         }
 
