@@ -46,6 +46,7 @@ public class ProjectsPanel extends JPanel implements PropertyChangeListener {
     int mouseOverRow=-1;
 
     private Object[] recentProjects = null;
+    private boolean checkBoxListenerAdded = false;
 
     public ProjectsPanel() {
         initComponents();
@@ -60,6 +61,19 @@ public class ProjectsPanel extends JPanel implements PropertyChangeListener {
     // updates the project list if new projects are opened/closed
     public void propertyChange(PropertyChangeEvent evt) {
         initGUI();
+    }
+
+    public void addNotify() {
+        super.addNotify();
+        OpenProjects.getDefault().removePropertyChangeListener(this);
+        OpenProjects.getDefault().addPropertyChangeListener(this);
+        // Catches up with the project changes made while the panel was not shown.
+        initGUI();
+    }
+
+    public void removeNotify() {
+        OpenProjects.getDefault().removePropertyChangeListener(this);
+        super.removeNotify();
     }
 
 
@@ -140,6 +154,8 @@ public class ProjectsPanel extends JPanel implements PropertyChangeListener {
             }
         });
 
+        if (!checkBoxListenerAdded) {
+        checkBoxListenerAdded = true;
         setMainCheckBox.addMouseListener( new MouseAdapter() {
             public void mouseExited(MouseEvent evt) {
                 setCursor(defCursor);
@@ -148,6 +164,7 @@ public class ProjectsPanel extends JPanel implements PropertyChangeListener {
                 setCursor(handCursor);
             }
         });
+        }
 
         projectTable.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent e) {
