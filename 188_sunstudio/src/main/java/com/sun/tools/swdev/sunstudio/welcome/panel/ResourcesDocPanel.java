@@ -267,6 +267,8 @@ public class ResourcesDocPanel extends JPanel {
             gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
             librariesManPanel.add(new JLabel(), gridBagConstraints);
 
+            scrollPanel.revalidate();
+            scrollPanel.repaint();
             linksCreated  = true;
 
             // scroll back to the top once the new links are laid out
