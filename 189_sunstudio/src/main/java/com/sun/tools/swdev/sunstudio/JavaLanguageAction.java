@@ -304,6 +304,7 @@ public class JavaLanguageAction extends BooleanStateAction {
                 }
             } catch (Exception e) {
                 System.out.println("Exception e " + e);
+                val = isJavaEnabled();
             }
         }
 
@@ -548,6 +549,7 @@ public class JavaLanguageAction extends BooleanStateAction {
                 }
             } catch (Exception e) {
                 System.out.println("Exception e " + e);
+                javaLanguageAction.initAction();
             }
         }
     }
