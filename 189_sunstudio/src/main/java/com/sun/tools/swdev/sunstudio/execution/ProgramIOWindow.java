@@ -319,7 +319,9 @@ public class ProgramIOWindow extends UnixTabTerm
 	  this.programIOWindow = programIOWindow;
       }
       public Transferable paste() throws IOException {
-	  programIOWindow.term.paste();
+	  Term t = programIOWindow.term;
+	  if (t != null)
+	      t.paste();
 	  return null;
       }
   }
