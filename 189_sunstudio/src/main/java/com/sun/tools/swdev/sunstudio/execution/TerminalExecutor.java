@@ -64,8 +64,10 @@ public class TerminalExecutor implements Runnable {
 	     Thread.currentThread().sleep(1000);
 	 } catch(Exception exc) { }
 
-	 unixProcess.waitFor();
-	 unixProcess.destroy();
+	 if (unixProcess != null) {
+	     unixProcess.waitFor();
+	     unixProcess.destroy();
+	 }
 	 // Filesystems are refreshed after the process exits so the IDE sees files the program created
 	 // or changed.
 	 refreshAllFilesystems();
