@@ -14,6 +14,9 @@ import java.io.OutputStream;
 import java.text.MessageFormat;
 import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Arrays;
 import java.util.ResourceBundle;
 
 import javax.swing.KeyStroke;
@@ -107,6 +110,14 @@ public class TerminalProcess {
 	    Mode mode = workspace.findMode("output"); // NOI18N
 	    if (mode != null) {
 		TopComponent[] topComponents = mode.getTopComponents();
+		// drop entries for tabs that are no longer shown and whose process has exited
+		List open = Arrays.asList(topComponents);
+		for (Iterator it = piotabProcMap.keySet().iterator(); it.hasNext(); ) {
+		    Object t = it.next();
+		    if (!open.contains(t) && !((UnixChildProcess) piotabProcMap.get(t)).isAlive()) {
+			it.remove();
+		    }
+		}
 		for (int i = 0; i < topComponents.length; i++) {
 		    if (topComponents[i].getName().equals(tabname) && topComponents[i] instanceof ProgramIOWindow) {
 			ProgramIOWindow pTab = (ProgramIOWindow) topComponents[i];
