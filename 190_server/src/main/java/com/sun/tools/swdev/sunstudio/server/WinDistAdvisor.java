@@ -187,7 +187,7 @@ public class WinDistAdvisor extends Handler implements Activated {
         //check if there is proper host and screen number defined
         String display = (System.getenv("DISPLAY") == null) ? // NOI18N
                 null : System.getenv("DISPLAY").toLowerCase().trim(); // NOI18N
-        if (display == null || display.contains(":0.0") || display.equals("localhost:0") || display.equals(getLocalHostName() + ":0")) { // NOI18N
+        if (display == null || display.contains(":0.0") || display.equals(":0") || display.equals("localhost:0") || display.equals(getLocalHostName() + ":0")) { // NOI18N
             return false;
         }
         return true;
@@ -213,11 +213,13 @@ public class WinDistAdvisor extends Handler implements Activated {
         ExecutionEnvironment localEnv = ExecutionEnvironmentFactory.getLocal();
         HostInfo hostInfo = org.netbeans.modules.nativeexecution.api.util.HostInfoUtils.getHostInfo(localEnv);
         StringBuilder script = new StringBuilder();
+        String freeColumn = "$5"; // NOI18N
         switch (hostInfo.getOSFamily()) {
 
             case LINUX:
                 //parse the output of #cat /proc/meminfo
                 script.append("total_mem=`/bin/cat /proc/meminfo | /bin/grep MemTotal | tr -d [:space:][:alpha:]:`;");
+                freeColumn = "$4"; // NOI18N
                 break;
             case SUNOS:
                 //parse the output of #prtconf and tr removes the non numbers
@@ -227,7 +229,7 @@ public class WinDistAdvisor extends Handler implements Activated {
                 return false;
         }
         //parse the last output of 'vmstat 1 2' -- first line is global average after reboot, second is the interesting
-        script.append("free_mem=`/usr/bin/vmstat 1 2  | /usr/bin/tail -1 | /bin/awk '{print $5}'`;");
+        script.append("free_mem=`/usr/bin/vmstat 1 2  | /usr/bin/tail -1 | /bin/awk '{print " + freeColumn + "}'`;");
         //return both values
         script.append("echo ${total_mem} ${free_mem};");
         // Any output on stderr counts as a failure, even with exit code 0.
