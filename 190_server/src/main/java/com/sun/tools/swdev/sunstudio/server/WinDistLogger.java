@@ -41,8 +41,11 @@ class WinDistLogger {
             ByteBuffer bbuf = ByteBuffer.allocate(bytes.length);
             bbuf.put(bytes);
             bbuf.flip();
-            wChannel.write(bbuf);
-            wChannel.close();
+            try {
+                wChannel.write(bbuf);
+            } finally {
+                wChannel.close();
+            }
         } catch (IOException ex) {
             Logger.getLogger(WinDistLogger.class.getName()).log(Level.SEVERE, "Can not write to log file " + logFile.getAbsolutePath() + "; logging disabled", ex);
             logFile = null;
