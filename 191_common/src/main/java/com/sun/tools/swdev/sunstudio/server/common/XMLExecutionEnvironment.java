@@ -224,7 +224,9 @@ public class XMLExecutionEnvironment implements ExecutionEnvironment, Connection
         // Reached after Cancel while a login is still running; the task is interrupted and
         // cancelled so it does not keep working after the dialog has gone.
         if (connectionTask.task != null && !connectionTask.task.isFinished()) {
-            connectionTask.thread.interrupt();
+            if (connectionTask.thread != null) {
+                connectionTask.thread.interrupt();
+            }
             connectionTask.task.cancel();
         }
 
