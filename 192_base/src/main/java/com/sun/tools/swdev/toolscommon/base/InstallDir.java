@@ -1,6 +1,8 @@
 package com.sun.tools.swdev.toolscommon.base;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLDecoder;
 
 /**
  * Finds the install, library and binary directories relative to where this class was loaded from.
@@ -178,6 +180,12 @@ public class InstallDir {
 
 		// skip "file:"
 		urlString = urlString.substring(5);
+		// turn URL escapes such as "%20" back into path characters; '+' stays literal.
+		try {
+			urlString = URLDecoder.decode(urlString.replace("+", "%2B"), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			// UTF-8 is always supported.
+		}
 
 		// This drops the last path segment. For a jar that is the jar name. For a plain file: URL
 		// it is "InstallDir.class", leaving the package directory
