@@ -52,7 +52,7 @@ public class ParsedInputStream extends InputStream {
             while ((s=is.read()) == magicWord[++lvl] && lvl<=magicWord.length-2)
                 sb.append((char)s);
             sb.append((char)s);
-            if(lvl > magicWord.length-2)
+            if(lvl > magicWord.length-2 && s == magicWord[lvl])
             {
                 synchronized (this) {
                     hasMagicWord = true;
@@ -61,12 +61,12 @@ public class ParsedInputStream extends InputStream {
                 return -1;
             }
             last = new Integer(s);
-			lastPos = lvl;
+			lastPos = lvl--;
 			return magicWord[0];
         }else if(lvl > 0)
 		{
-			log((char)magicWord[lastPos - --lvl]);
-			return magicWord[lastPos - --lvl];
+			log((char)magicWord[lastPos - lvl]);
+			return magicWord[lastPos - lvl--];
 		} else if(last == null) {
 			log("[last==null]");
 			return -1;
