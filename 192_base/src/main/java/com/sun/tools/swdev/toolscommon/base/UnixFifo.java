@@ -3,6 +3,9 @@ package com.sun.tools.swdev.toolscommon.base;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermissions;
 
 /**
  * UNIX FIFO access.
@@ -35,15 +38,18 @@ public class UnixFifo
 	throws IOException
 	{
 		// The serial increments under the class lock, so concurrent constructors get distinct
-		// names: "/tmp/fifo.<pid>.0", then ".1".
+		// names: "<dir>/fifo.<pid>.0", then ".1", each in a new owner-only directory under /tmp.
 		synchronized (UnixFifo.class)
 		{
-		    name = "/tmp/fifo." +
-		    	UnixProcess.self().pid() + "." + (serial++);
+		    File dir = Files.createTempDirectory(Paths.get("/tmp"), "fifo.",
+		    	PosixFilePermissions.asFileAttribute(
+		    		PosixFilePermissions.fromString("rwx------"))).toFile();
+		    name = new File(dir, "fifo." +
+		    	UnixProcess.self().pid() + "." + (serial++)).getPath();
 		}
 
 		fd = new FileDescriptor();
-		// The native call fills in fd. The fifo file stays in /tmp until delete() is called.
+		// The native call fills in fd. The fifo file stays in its directory until delete() is called.
 		native_create(name, fd, write);
 	}
 
@@ -57,6 +63,7 @@ public class UnixFifo
 		File file = new File(name);
 		// The boolean result is ignored, so a fifo that is already gone raises no error.
 		file.delete();
+		file.getParentFile().delete();
 	}
 
 	/**
