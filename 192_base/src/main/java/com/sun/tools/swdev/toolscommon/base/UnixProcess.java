@@ -25,7 +25,7 @@ class UnixProcess {
     /**
     	UnixProcess wrapper around self process.
     */
-    public static UnixProcess self() {
+    public static synchronized UnixProcess self() {
         if (self == null)
             self = new UnixProcess(native_getpid());
         return self;
