@@ -47,7 +47,11 @@ class UnixProcessFactory extends ProcessFactory {
         BufferedReader stdout =
         new BufferedReader(new InputStreamReader(delegate.getInputStream()));
         String line = stdout.readLine();
+        if (line == null)
+            throw new IOException("spawn failed: no pid line");
         StringTokenizer tokens = new StringTokenizer(line);
+        if (tokens.countTokens() < 2)
+            throw new IOException("spawn failed: '" + line + "'");
         tokens.nextToken();
         String pidstring = tokens.nextToken();
         
@@ -123,21 +127,25 @@ class UnixProcessFactory extends ProcessFactory {
         
         Runtime     runtime = Runtime.getRuntime();
         File        cwdf = cwd == null ? null : new File(cwd);
-        Process     delegate = runtime.exec(argv3, env.environ(), cwdf);
-        int         pid = figure_pid(delegate);
-        
-        // The fifo files are deleted once the pid is known. Clearing the list means a later spawn
-        // passes no -fifo.
-        if (fifos != null) {
-            try {
-                for (int fx = 0; fx < fifos.size(); fx++) {
-                    UnixFifo fifo = (UnixFifo) fifos.elementAt(fx);
-                    fifo.delete();
+        Process     delegate;
+        int         pid;
+        try {
+            delegate = runtime.exec(argv3, env.environ(), cwdf);
+            pid = figure_pid(delegate);
+        } finally {
+            // The fifo files are deleted once the pid is known or the spawn fails. Clearing the
+            // list means a later spawn passes no -fifo.
+            if (fifos != null) {
+                try {
+                    for (int fx = 0; fx < fifos.size(); fx++) {
+                        UnixFifo fifo = (UnixFifo) fifos.elementAt(fx);
+                        fifo.delete();
+                    }
+                } catch (SecurityException x) {
+                    System.out.println("UnixProcessFactory.spawn(): file deletion denied by SecurityManager.\nUnless deletion is allowed you'll accumulate stale fifo's in /tmp");
                 }
-            } catch (SecurityException x) {
-                System.out.println("UnixProcessFactory.spawn(): file deletion denied by SecurityManager.\nUnless deletion is allowed you'll accumulate stale fifo's in /tmp");
+                fifos = null;
             }
-            fifos = null;
         }
         
         UnixChildProcess p;
