@@ -13,15 +13,21 @@ class                   UnixServerSocket  {
     throws IOException {
         this.file = file;
         
-        // Create, bind and listen must run in this order. Any failure closes the socket and
-        // removes the file before rethrowing.
+        // Create, bind and listen must run in this order. Any failure closes the socket and,
+        // if this bind created the file, removes the file before rethrowing.
+        boolean bound = false;
         try {
             impl.create();
             impl.bind(file);
+            bound = true;
             impl.listen();
         }
         catch (IOException e) {
-            close();
+            if (bound) {
+                close();
+            } else {
+                impl.close();
+            }
             throw e;
         }
     }
