@@ -128,7 +128,7 @@ class                   UnixSocket {
             is.close();
         }
         if (fd != null) {
-            if (isServerSocket)
+            if (isServerSocket || (is == null && fd.valid()))
                 native_close();
             // From here on, getInputStream, getOutputStream and available throw "Socket closed.".
             fd = null;
