@@ -63,6 +63,7 @@ public class TuxedoNativeProjectProvider {
                 if (counter.get(model).decrementAndGet() == 0) {
                     model.dispose();
                     modelsByApplication.remove(appProvider);
+                    counter.remove(model);
                 }
             }
         }
