@@ -79,6 +79,9 @@ public final class ATMIServicesCalculator implements CsmModelListener {
      * removals. Rescheduling moves the run 500 ms out, so a burst of calls ends in one run.
      */
     private void scheduleFullUpdate() {
+        if (disposed) {
+            return;
+        }
         synchronized(updateLock) {
             updateRequest = new UpdateRequest(true);
         }
@@ -109,8 +112,12 @@ public final class ATMIServicesCalculator implements CsmModelListener {
         }
     }
     
+    private volatile boolean disposed;
+
     private void dispose() {
         CsmListeners.getDefault().removeModelListener(this);
+        disposed = true;
+        updateTask.cancel();
     }
     
     static void dispose(TuxedoApplicationProvider appProvider) {
@@ -123,6 +130,7 @@ public final class ATMIServicesCalculator implements CsmModelListener {
             if (model != null) {
                 if (counter.get(model).decrementAndGet() == 0) {
                     servicesCalculator.remove(appProvider);
+                    counter.remove(model);
                     model.dispose();
                 }
             }
@@ -253,6 +261,9 @@ public final class ATMIServicesCalculator implements CsmModelListener {
             // project in ".../bank" maps to the server for folder "bank".
             TuxedoATMIServer server = application.getServerByFolderName(project.getProjectDirectory().getNameExt());
             
+            if (server == null) {
+                continue;
+            }
             LOG.log(Level.INFO, "doWork() add service {0}", func.getName().toString());
             CharSequence servName = func.getName();
             server.createService(servName.toString(), fo);
@@ -324,6 +335,9 @@ public final class ATMIServicesCalculator implements CsmModelListener {
         TuxedoATMIApplication application = null;
         if (app instanceof TuxedoATMIApplication) {
             application = (TuxedoATMIApplication) app;
+        }
+        if (application == null) {
+            return;
         }
         
         for (CsmFunction toRemoveService : removedServices) {
