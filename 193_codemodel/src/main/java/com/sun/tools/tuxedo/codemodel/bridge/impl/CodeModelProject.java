@@ -384,6 +384,12 @@ public final class CodeModelProject
         }
         NativeProjectRegistry.getDefault().unregister(this, false);
         application.removePropertyChangeListener(this);
+        synchronized (lock) {
+            if (fileListener != null) {
+                root.removeFileChangeListener(fileListener);
+                fileListener = null;
+            }
+        }
         synchronized (files) {
             LOG.log(Level.INFO, "dispose project {0}", this);
             // Each wrapper is removed from its data object's item set before the map is cleared.
@@ -397,6 +403,7 @@ public final class CodeModelProject
         }
         // Allows `registerIfNeeded` to initialise and register this project again.
         registrationScheduled.set(false);
+        registered.set(false);
     }
 
     public void fireFilesPropertiesChanged() {
@@ -423,6 +430,7 @@ public final class CodeModelProject
         if (!actualList.isEmpty()) {
             // Only make items get a wrapper in `files`. Listeners receive the filtered original
             // items, not the wrappers.
+            synchronized (files) {
             for (NativeFileItem nativeFileItem : actualList) {
                 if (nativeFileItem instanceof Item) {
                     Item item = (Item) nativeFileItem;
@@ -441,8 +449,12 @@ public final class CodeModelProject
                             item.getLanguage(),
                             item.getLanguageFlavor());
                     LOG.log(Level.FINE, "added NativeFileItemImpl {0}", newNFI);
-                    files.put(fo, newNFI);
+                    NativeFileItemImpl oldNFI = files.put(fo, newNFI);
+                    if (oldNFI != null) {
+                        oldNFI.dispose();
+                    }
                 }
+            }
             }
             for (NativeProjectItemsListener listener : getListenersCopy()) {
                 listener.filesAdded(actualList);
@@ -452,8 +464,10 @@ public final class CodeModelProject
 
     public void fireFilesRemoved(List<NativeFileItem> nativeFileItems) {
         if (!nativeFileItems.isEmpty()) {
-            for (NativeFileItem nativeFileItem : nativeFileItems) {
-                files.remove(nativeFileItem.getFileObject());
+            synchronized (files) {
+                for (NativeFileItem nativeFileItem : nativeFileItems) {
+                    files.remove(nativeFileItem.getFileObject());
+                }
             }
             for (NativeProjectItemsListener listener : getListenersCopy()) {
                 listener.filesRemoved(nativeFileItems);
@@ -464,6 +478,7 @@ public final class CodeModelProject
     public void fireFileRenamed(String oldPath, NativeFileItem newNativeFileItem) {
         // Matches by path string and handles the first match only. The `break` stops iteration
         // right after the map has been modified, which the key-set iterator would not tolerate.
+        synchronized (files) {
         for (FileObject fileObject : files.keySet()) {
             if (!fileObject.getPath().equals(oldPath)) {
                 continue;
@@ -495,6 +510,7 @@ public final class CodeModelProject
                     item.getLanguageFlavor());
             LOG.log(Level.FINE, "added NativeFileItemImpl {0}", newNFI);
             files.put(fo, newNFI);
+        }
         }
         for (NativeProjectItemsListener listener : getListenersCopy()) {
             listener.fileRenamed(oldPath, newNativeFileItem);
@@ -815,6 +831,9 @@ public final class CodeModelProject
             for (TuxedoSCAClient test : scaApplication.getClients()) {
                 FileObject testFolder
                         = scaApplication.getConfiguration().getSourceRoot().getFileObject(test.getName());
+                if (testFolder == null) {
+                    continue;
+                }
                 FileObject cppFile = testFolder.getFileObject(test.getComponentName(), "cpp");
                 Collection<? extends TuxedoSCAPromotedReference> references = test.getReferences();
                 if (!references.isEmpty()) {
@@ -822,12 +841,18 @@ public final class CodeModelProject
                         fileObjs.add(cppFile);
                     }
                     for (TuxedoSCAPromotedReference reference : references) {
+                        ServiceInterface refInterface = reference.getService() == null ? null : reference.getService().getInterface();
+                        if (!(refInterface instanceof CppInterface)) {
+                            continue;
+                        }
                         FileObject iFile
-                                = ((CppInterface) reference.getService().getInterface()).interfaceHeaderFile();
+                                = ((CppInterface) refInterface).interfaceHeaderFile();
                         if (iFile != null) {
                             FileObject hFile
                                     = testFolder.getFileObject(iFile.getNameExt());
-                            fileObjs.add(hFile);
+                            if (hFile != null) {
+                                fileObjs.add(hFile);
+                            }
                         }
                     }
                 }
@@ -837,7 +862,7 @@ public final class CodeModelProject
                     TuxedoSCAService s = service.getService();
                     if (s != null) {
                         ServiceInterface i = s.getInterface();
-                        if (i instanceof CppInterface) {
+                        if (i instanceof CppInterface && ((CppInterface) i).interfaceHeaderFile() != null) {
                             fileObjs.add(((CppInterface) i).interfaceHeaderFile());
                         }
                     }
@@ -850,9 +875,10 @@ public final class CodeModelProject
     private static MakeConfigurationDescriptor getDescriptor(TuxedoSCAApplication application, TuxedoSCAServer server, TuxedoSCAComponent component) {
         // The component's make project is the folder `<sourceRoot>/<server>/<component>.ide`, e.g.
         // server "srv" and component "calc" give "srv/calc.ide".
-        FileObject folder
-                = application.getConfiguration().getSourceRoot().getFileObject(server.getName())
-                .getFileObject(component.getName(), "ide");
+        FileObject serverFolder
+                = application.getConfiguration().getSourceRoot().getFileObject(server.getName());
+        FileObject folder = serverFolder == null ? null
+                : serverFolder.getFileObject(component.getName(), "ide");
         return getMakeConfigurationDescriptor(folder);
     }
 
@@ -903,6 +929,7 @@ public final class CodeModelProject
         synchronized (files) {
             Collection<MakeConfigurationDescriptor> descriptors = getConfigurationDescriptors(application);
             for (MakeConfigurationDescriptor descriptor : descriptors) {
+                try {
                 MakeConfiguration conf = descriptor.getActiveConfiguration();
                 if (conf != null) {
                     Item[] items = descriptor.getProjectItems();
@@ -947,11 +974,12 @@ public final class CodeModelProject
                         }
 
                     }
-                    // Each descriptor is closed once its items have been read.
+                }
+                } finally {
+                    // Each descriptor is closed once it has been scanned.
                     descriptor.closed();
                 }
             }
-        }
         // Test files are added only when not yet known and when the normalised path resolves back
         // to the same file object.
         for (FileObject fo : findTestFiles()) {
@@ -972,6 +1000,7 @@ public final class CodeModelProject
                     added.add(newNFI);
                 }
             }
+        }
         }
         // The first update registers the project with the registry and fires nothing. Later
         // updates report only the items added or changed since.
