@@ -265,7 +265,7 @@ public class TuxedoCompletion implements CompletionProvider {
                         if (tuxedoSCAService.getName().startsWith(prefix)) {
                             resultSet.addItem(
                                 TuxedoCompletionItem.service(tuxedoSCAService.getName(), 
-                                                            "\"" + tuxedoSCAService.getName() + (text.endsWith("\"") ? "" : "\""), 
+                                                            "\"" + tuxedoSCAService.getName() + (text.length() > 1 && text.endsWith("\"") ? "" : "\""), 
                                                              caretOffset, 
                                                              pureCall ? new TuxedoSubstitutionHandler(tuxedoSCAService, tokenOffset, idOffset, type) : new TuxedoSubstitutionHandler(tuxedoSCAService, tokenOffset, type)));
                         }
@@ -800,6 +800,14 @@ public class TuxedoCompletion implements CompletionProvider {
                                         state = COMPOSITE_CONTEXT;
                                     } else if ("ComponentContext".contentEquals(token.text())) {
                                         state = COMPONENT_CONTEXT;
+                                    } else if ("locateService".contentEquals(token.text())) {
+                                        state = LOCATE_SERVICE;
+                                        pureCall = true;
+                                    } else if ("getService".contentEquals(token.text())) {
+                                        state = GET_SERVICE;
+                                        pureCall = true;
+                                    } else if ("getServices".contentEquals(token.text())) {
+                                        state = GET_SERVICES;
                                     } else {
                                         state = ID;
                                     }
