@@ -56,7 +56,7 @@ public class ATMITuxedoCompletion implements CompletionProvider {
     }
 
     /**
-     * Lexes the whole file as C/C++ and runs a small state machine over it; the state left after
+     * Lexes the file as C/C++ up to the caret and runs a small state machine over it; the state left after
      * the last token decides what, if anything, is offered.
      */
     private static final class Query extends AsyncCompletionQuery {
@@ -89,7 +89,7 @@ public class ATMITuxedoCompletion implements CompletionProvider {
             int idOffset = 0;
             boolean pureCall = false;
 
-            while (ts.moveNext()) {
+            while (ts.moveNext() && ts.offset() < caretOffset) {
 
                 token = ts.token();
 
@@ -121,6 +121,16 @@ public class ATMITuxedoCompletion implements CompletionProvider {
                     } else {
                         state = INIT;
                     }
+                } else if (state == LOCATE_SERVICE_PAREN) {
+                    if (token.id().equals(CppTokenId.IDENTIFIER)) {
+                        state = LOCATE_SERVICE_PAREN_ID;
+                    } else if (token.id().equals(CppTokenId.STRING_LITERAL)) {
+                        state = LOCATE_SERVICE_PAREN_STRING;
+                    } else {
+                        state = INIT;
+                    }
+                } else if (state == LOCATE_SERVICE_PAREN_ID || state == LOCATE_SERVICE_PAREN_STRING) {
+                    state = INIT;
                 } else if (state == ID) {
                     if (token.id().equals(CppTokenId.DOT)) {
                         state = ID_DOT;
@@ -138,7 +148,7 @@ public class ATMITuxedoCompletion implements CompletionProvider {
 
             // Items are offered only right after the opening parenthesis or inside an identifier
             // argument; otherwise the result set stays empty.
-            if (state != LOCATE_SERVICE_PAREN && state != LOCATE_SERVICE_PAREN_ID) {
+            if (state != LOCATE_SERVICE_PAREN && state != LOCATE_SERVICE_PAREN_ID && state != LOCATE_SERVICE_PAREN_STRING) {
                 return;
             }
 
@@ -196,7 +206,7 @@ public class ATMITuxedoCompletion implements CompletionProvider {
                 for (TuxedoService tuxedoService : list) {
                     if (tuxedoService.getName().startsWith(text)) {
                         resultSet.addItem(ATMITuxedoCompletionItem.service(tuxedoService.getName(), "\"" + tuxedoService.getName() + "\"",
-                                caretOffset, (pureCall ? new ATMITuxedoSubstitutionHandler(tuxedoService, caretOffset, idOffset) : new ATMITuxedoSubstitutionHandler(tuxedoService, caretOffset))));
+                                caretOffset, (pureCall ? new ATMITuxedoSubstitutionHandler(tuxedoService, tokenOffset, idOffset) : new ATMITuxedoSubstitutionHandler(tuxedoService, tokenOffset))));
                     }
                 }
             } else if (state == LOCATE_SERVICE_PAREN_STRING) {
@@ -211,7 +221,7 @@ public class ATMITuxedoCompletion implements CompletionProvider {
                         // A closing quote is appended only when the token lacks one, so an
                         // unterminated literal gets closed.
                         resultSet.addItem(ATMITuxedoCompletionItem.service(tuxedoService.getName(), "\"" + tuxedoService.getName() + (text.endsWith("\"") ? "" : "\""),
-                                caretOffset, (pureCall ? new ATMITuxedoSubstitutionHandler(tuxedoService, caretOffset, idOffset) : new ATMITuxedoSubstitutionHandler(tuxedoService, caretOffset))));
+                                caretOffset, (pureCall ? new ATMITuxedoSubstitutionHandler(tuxedoService, tokenOffset, idOffset) : new ATMITuxedoSubstitutionHandler(tuxedoService, tokenOffset))));
                     }
                 }
             }
