@@ -9,12 +9,14 @@ import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
@@ -56,6 +58,11 @@ public abstract class TuxedoApplication implements RuntimeEnvironmentProvider, C
     private volatile boolean taskAdded = false;
     
     /**
+     * Set once the connection listener is registered, so it is registered only once.
+     */
+    private final AtomicBoolean connectionListenerAdded = new AtomicBoolean(false);
+    
+    /**
      * Shared pool of up to 32 concurrent tasks, used to move work off the event dispatch thread.
      */
     protected static final RequestProcessor RP = new RequestProcessor("TuxedoApplication", 32);
@@ -66,7 +73,7 @@ public abstract class TuxedoApplication implements RuntimeEnvironmentProvider, C
         viewsListeners = new FileChangeAdapterViews();
         views32Listeners = new FileChangeAdapterViews32();
         
-        listenersMap = new HashMap<FileObject, FileChangeAdapter>();
+        listenersMap = Collections.synchronizedMap(new HashMap<FileObject, FileChangeAdapter>());
     }   
     
     public abstract TuxedoServer addServer(String fullPath, String argv);
@@ -115,7 +122,7 @@ public abstract class TuxedoApplication implements RuntimeEnvironmentProvider, C
      * Listeners are attached only to files not yet in listenersMap, but headers and views are
      * regenerated for every file on every call. Each kind of file shares one adapter instance.
      */
-    private void attachFileListenersToConfigurationFiles() {
+    private synchronized void attachFileListenersToConfigurationFiles() {
         FileObject[] fieldTables = SideFilesSupport.getFieldTables(this);
         for (FileObject fo : fieldTables) {
             if (listenersMap.get(fo) == null) {
@@ -255,6 +262,9 @@ public abstract class TuxedoApplication implements RuntimeEnvironmentProvider, C
         //when not connected, attach the file listeners once the connection is established
         final ExecutionEnvironment execEnv = FileSystemProvider.getExecutionEnvironment(getConfiguration().getSourceRoot());
         if (!ConnectionManager.getInstance().isConnectedTo(execEnv)) {
+            if (!connectionListenerAdded.compareAndSet(false, true)) {
+                return;
+            }
             ConnectionManager.getInstance().addConnectionListener(new ConnectionListener() {
                 @Override
                 public void connected(final ExecutionEnvironment env) {
@@ -287,6 +297,14 @@ public abstract class TuxedoApplication implements RuntimeEnvironmentProvider, C
             
             // Regenerates the header for the changed field table.
             MkfldhdrUtil.mkfldhdr(fe.getFile(), TuxedoApplication.this);
+        }
+
+        @Override
+        public void fileDeleted(FileEvent fe) {
+            super.fileDeleted(fe);
+            
+            //forget the deleted file
+            listenersMap.remove(fe.getFile());
         }
     }
     
