@@ -101,9 +101,11 @@ public abstract class TuxedoApplicationProvider<T extends TuxedoApplication> imp
             
             final FileObject appDir = app.getConfiguration().getSourceRoot();
             
-            TuxedoApplicationProvider provider = find(appDir);
-            if (provider != null) {
-                modelsCache.remove(provider);
+            synchronized (TuxedoApplicationProvider.class) {
+                TuxedoApplicationProvider provider = find(appDir);
+                if (provider != null) {
+                    modelsCache.remove(provider);
+                }
             }
                         
             TuxedoApplicationFactory.findFactoryFor(getInstanceClass(this)).removeApplication(appDir.getPath());
