@@ -204,6 +204,7 @@ public final class TuxedoATMIApplication extends TuxedoApplication implements En
                         if (resolver.isATMIClient(fo)) { //see if is client by content
                             TuxedoATMIClient client = TuxedoATMIClientAccessor.getDefault().create(this, fo.getName(), fo.getNameExt());
                             addClient(client);
+                            break;
                         }
                     }
                 }
@@ -438,9 +439,18 @@ public final class TuxedoATMIApplication extends TuxedoApplication implements En
 
     @Override
     public void removePropertyChangeListener(PropertyChangeListener l) {
-        // Only the application-level registration is removed; servers and clients keep the
-        // listener.
+        // The listener is removed from the application and from every current server and client.
         listeners.remove(l);
+        synchronized (serversLock) {
+            for (Iterator<TuxedoATMIServer> it = servers.iterator(); it.hasNext();) {
+                it.next().removePropertyChangeListener(l);
+            }
+        }
+        synchronized (clientsLock) {
+            for (Iterator<TuxedoATMIClient> it = clients.iterator(); it.hasNext();) {
+                it.next().removePropertyChangeListener(l);
+            }
+        }
     }
 
     /**
