@@ -7,6 +7,8 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.openide.util.WeakListeners;
 
@@ -21,6 +23,7 @@ public class TuxedoATMIClient implements TuxedoClient {
     }
 
     private final List<PropertyChangeListener> listeners = new ArrayList<PropertyChangeListener>();
+    private final Map<PropertyChangeListener, PropertyChangeListener> wrappers = new WeakHashMap<PropertyChangeListener, PropertyChangeListener>();
 
     private final TuxedoATMIApplication application;
     private String clientName;
@@ -34,16 +37,19 @@ public class TuxedoATMIClient implements TuxedoClient {
 
     @Override
     public void addPropertyChangeListener(PropertyChangeListener l) {
-        if (!listeners.contains(l)) {
+        if (!wrappers.containsKey(l)) {
             // Each listener is stored through WeakListeners, so one no longer reachable elsewhere
             // stops receiving events.
-            listeners.add(WeakListeners.propertyChange(l, this));
+            PropertyChangeListener w = WeakListeners.propertyChange(l, this);
+            wrappers.put(l, w);
+            listeners.add(w);
         }
     }
 
     @Override
     public void removePropertyChangeListener(PropertyChangeListener l) {
-        listeners.remove(l);
+        PropertyChangeListener w = wrappers.remove(l);
+        listeners.remove(w != null ? w : l);
     }
 
     protected final void notifyListeners(PropertyChangeEvent event) {
