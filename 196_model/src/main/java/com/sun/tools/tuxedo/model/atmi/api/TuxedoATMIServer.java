@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.openide.filesystems.FileObject;
 import org.openide.util.Exceptions;
@@ -26,6 +28,7 @@ public final class TuxedoATMIServer implements TuxedoServer {
         TuxedoATMIServerAccessor.setDefault(new TuxedoATMIServerAccessorImpl());
     }
     private final List<PropertyChangeListener> listeners = new ArrayList<PropertyChangeListener>();
+    private final Map<PropertyChangeListener, PropertyChangeListener> wrappers = new WeakHashMap<PropertyChangeListener, PropertyChangeListener>();
     
     private final Collection<TuxedoATMIService> services;
     private final TuxedoATMIApplication application;
@@ -48,13 +51,17 @@ public final class TuxedoATMIServer implements TuxedoServer {
       */
      @Override
     public void addPropertyChangeListener(PropertyChangeListener l) {
-        if (!listeners.contains(l))
-            listeners.add(WeakListeners.propertyChange(l, this));
+        if (!wrappers.containsKey(l)) {
+            PropertyChangeListener w = WeakListeners.propertyChange(l, this);
+            wrappers.put(l, w);
+            listeners.add(w);
+        }
     }
 
     @Override
     public void removePropertyChangeListener(PropertyChangeListener l) {
-        listeners.remove(l);
+        PropertyChangeListener w = wrappers.remove(l);
+        listeners.remove(w != null ? w : l);
     }
     
     protected final void notifyListeners(PropertyChangeEvent event) {
@@ -109,7 +116,7 @@ public final class TuxedoATMIServer implements TuxedoServer {
         // Service names are unique per server; a duplicate returns null and fires no event.
         if (findByName(name) != null)
             return null;
-        Collection<? extends TuxedoATMIService> oldValues = Collections.unmodifiableCollection(services);
+        Collection<? extends TuxedoATMIService> oldValues = Collections.unmodifiableCollection(new ArrayList<TuxedoATMIService>(services));
         TuxedoATMIService service = new TuxedoATMIService(name, serviceFO);
         services.add(service);
         // Create, remove and clean all fire this same property name.
@@ -122,7 +129,7 @@ public final class TuxedoATMIServer implements TuxedoServer {
         TuxedoATMIService service = findByName(serviceName);
         if (service == null)
             return false;
-        Collection<? extends TuxedoATMIService> oldValues = Collections.unmodifiableCollection(services);
+        Collection<? extends TuxedoATMIService> oldValues = Collections.unmodifiableCollection(new ArrayList<TuxedoATMIService>(services));
         services.remove(service);
         notifyListeners(new PropertyChangeEvent(this, "tuxedo.server.services.list",
                 oldValues, Collections.unmodifiableCollection(services)));
@@ -133,7 +140,7 @@ public final class TuxedoATMIServer implements TuxedoServer {
      * Fires the list event even when the list was already empty.
      */
     void cleanServices() {
-        Collection<? extends TuxedoATMIService> oldValues = Collections.unmodifiableCollection(services);
+        Collection<? extends TuxedoATMIService> oldValues = Collections.unmodifiableCollection(new ArrayList<TuxedoATMIService>(services));
         services.clear();
         notifyListeners(new PropertyChangeEvent(this, "tuxedo.server.services.list",
                 oldValues, Collections.unmodifiableCollection(services)));
