@@ -106,6 +106,7 @@ public class ATMIUtils {
                     TuxedoSourceGenerator.generateATMIService(tmpDir, cFileName, content, false, new String[0]);
                 } catch (IOException ex) {
                     Exceptions.printStackTrace(ex);
+                    return;
                 }
             }
             List<String> content = util.generateStandaloneClient(services[services.length-1]);
@@ -113,6 +114,7 @@ public class ATMIUtils {
                 TuxedoSourceGenerator.generateATMIService(tmpDir, cFileName, content, false, new String[0]);
             } catch (IOException ex) {
                 Exceptions.printStackTrace(ex);
+                return;
             }
             // The file is looked up by name because the generate calls above do not keep their
             // results.
