@@ -64,7 +64,7 @@ public class TuxedoPrivUtils {
                         if (node.isDefault()) {
                             // Builds a quoted full path, e.g. appdir "/apps/a" with tuxconfig
                             // "tuxconfig" gives "\"/apps/a/tuxconfig\"".
-                            if (configuration.getTuxconfig() != null) {
+                            if (configuration.getTuxconfig() != null && configuration.getAppdir() != null) {
                                 //1. setting tuxconfig
                                 node.getParameter(UbbKey.TUXCONFIG).setValue("\"" 
                                         + configuration.getAppdir() + FileSystemProvider.
