@@ -40,21 +40,21 @@ public final class MifFile {
                     if (currentDescriptor != null) {
                         services.add(currentDescriptor);
                     }
-                    String[] s = line.split("=");
+                    String[] s = line.split("=", 2);
                     currentDescriptor = new ServiceDescriptorImpl(s[1].trim());
                 } else if (line.startsWith(TUXSERVICE + "=")) {
                     if (currentDescriptor != null) {
-                        String[] s = line.split("=");
+                        String[] s = line.split("=", 2);
                         currentDescriptor.tuxservice = s[1].trim();
                     }
                 } else if (line.startsWith(SERVICE_TYPE + "=")) {
                     if (currentDescriptor != null) {
-                        String[] s = line.split("=");
+                        String[] s = line.split("=", 2);
                         currentDescriptor.serviceType = s[1].trim();
                     }
                 } else if (line.startsWith(SERVICE_MODE + "=")) {
                     if (currentDescriptor != null) {
-                        String[] s = line.split("=");
+                        String[] s = line.split("=", 2);
                         currentDescriptor.serviceMode = s[1].trim();
                     }
                 }
