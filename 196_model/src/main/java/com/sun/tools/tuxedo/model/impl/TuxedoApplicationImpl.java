@@ -176,6 +176,9 @@ public final class TuxedoApplicationImpl extends TuxedoSCAApplication implements
     }
     
     private void load() {
+        if (rootCompositeFile == null) {
+            return;
+        }
         try {
             UbbFile model = UbbFile.get(ubbFile);
             try {
@@ -286,6 +289,16 @@ public final class TuxedoApplicationImpl extends TuxedoSCAApplication implements
     @Override
     public void removePropertyChangeListener(PropertyChangeListener l) {
         listeners.remove(l);
+        synchronized(serversLock){
+            for (Iterator<TuxedoServerImpl> it = servers.iterator(); it.hasNext();) {
+                it.next().removePropertyChangeListener(l);
+            }
+        }
+        synchronized(clientsLock){
+            for (Iterator<TuxedoClientImpl> it = clients.iterator(); it.hasNext();) {
+                it.next().removePropertyChangeListener(l);
+            }
+        }
     }
     
     /**
