@@ -40,7 +40,7 @@ public class TuxedoSCAApplicationFactory extends TuxedoApplicationFactory<Tuxedo
      * Guards multi-step check-then-act sequences on the cache. Single map operations such as
      * clearCache rely on ConcurrentHashMap alone.
      */
-    private final Object lock = TuxedoSCAApplicationFactory.class.getName() + "Lock";
+    static private final Object lock = TuxedoSCAApplicationFactory.class.getName() + "Lock";
     private final TuxedoSCAApplicationProviderFactory providerFactory = new TuxedoSCAApplicationProviderFactory();
 
     @Override
