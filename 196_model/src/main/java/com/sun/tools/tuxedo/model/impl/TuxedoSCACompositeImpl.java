@@ -36,6 +36,8 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -61,6 +63,8 @@ public abstract class TuxedoSCACompositeImpl implements TuxedoSCAComposite, Prop
     private final TuxedoApplicationImpl tuxedoApplication;
     private final List<PropertyChangeListener> listeners =
         new ArrayList<PropertyChangeListener>();
+    private final Map<PropertyChangeListener, PropertyChangeListener> weakListeners =
+        new WeakHashMap<PropertyChangeListener, PropertyChangeListener>();
 
     /**
      * Components and services are loaded here, but references are not. loadReferences() or
@@ -215,9 +219,11 @@ public abstract class TuxedoSCACompositeImpl implements TuxedoSCAComposite, Prop
     }
 
     public void addPropertyChangeListener(PropertyChangeListener l) {
-        if (!listeners.contains(l)) {
+        if (!weakListeners.containsKey(l)) {
             // Registered as a weak listener
-            listeners.add(WeakListeners.propertyChange(l, this));
+            PropertyChangeListener weak = WeakListeners.propertyChange(l, this);
+            weakListeners.put(l, weak);
+            listeners.add(weak);
         }
         // Also register on all components
         List<TuxedoSCAComponent> cc = new ArrayList<TuxedoSCAComponent>(components);
@@ -229,7 +235,8 @@ public abstract class TuxedoSCACompositeImpl implements TuxedoSCAComposite, Prop
     }
     
     public void removePropertyChangeListener(PropertyChangeListener l) {
-        listeners.remove(l);
+        PropertyChangeListener weak = weakListeners.remove(l);
+        listeners.remove(weak != null ? weak : l);
     }       
 
     protected final void notifyListeners(PropertyChangeEvent event) {
@@ -388,13 +395,16 @@ public abstract class TuxedoSCACompositeImpl implements TuxedoSCAComposite, Prop
                 needNewName = true;
             }
             assert service instanceof TuxedoCPPServiceImpl;
-            Collection<? extends TuxedoSCAPromotedReference> oldValues = Collections.unmodifiableCollection(references);
+            Collection<? extends TuxedoSCAPromotedReference> oldValues = Collections.unmodifiableCollection(new ArrayList<TuxedoSCAPromotedReferenceImpl>(references));
 
             //we need copy file to composite location
             FileObject header = ((CppInterface) service.getInterface()).interfaceHeaderFile();
 
             FileObject destinationDir = TuxedoUtils.getCompositeFileObject(this);
-            final FileObject copyInterfaceHeaderFile = header.copy(destinationDir, header.getName(), header.getExt());
+            FileObject existingHeaderFile = destinationDir.getFileObject(header.getName(), header.getExt());
+            final FileObject copyInterfaceHeaderFile = existingHeaderFile != null
+                    ? existingHeaderFile
+                    : header.copy(destinationDir, header.getName(), header.getExt());
 
             String referenceName = service.getName() + (needNewName ? binding.getType().toString() : ""); //NOI18N
             CppInterfaceImpl serviceInterface = (CppInterfaceImpl) TuxedoSCACppSupport.createCppInterface(copyInterfaceHeaderFile);
@@ -482,7 +492,9 @@ public abstract class TuxedoSCACompositeImpl implements TuxedoSCAComposite, Prop
                         componentImpl.setComponentTypeFile(componentFile);
                     }
                 } catch (IOException ex) {
+                    components.remove(componentImpl);
                     Exceptions.printStackTrace(ex);
+                    return null;
                 }
             }
             // With notify false the caller is expected to fire the change later, for example
@@ -544,6 +556,9 @@ public abstract class TuxedoSCACompositeImpl implements TuxedoSCAComposite, Prop
 
         // The component's list event fires here, before the service is added and promoted.
         TuxedoSCAComponent implementationComponent = addNewComponent(componentName,componentImplementation,true);
+        if (implementationComponent == null) {
+            return null;
+        }
         TuxedoSCAService service = implementationComponent.addService(serviceName, serviceInterface);
 
         TuxedoSCAPromotedService promotedService = promoteService(service, binding);
