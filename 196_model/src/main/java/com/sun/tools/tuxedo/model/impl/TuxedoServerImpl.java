@@ -311,7 +311,7 @@ public class TuxedoServerImpl extends TuxedoSCACompositeImpl implements TuxedoSC
                     serverNode.rename(newServerName);
                 }
                 // The old WS node name must be read before wsServerName is recomputed below.
-                String oldWsServerName = wsServerName;
+                String oldWsServerName = wsServerName != null ? wsServerName : oldComponentName + "_ws";
                 // The "_ws" node is renamed only while this server hosts a WS-bound service.
                 if (hostsWSBindingEnabledComponent()) {
                     // getComponentName already returns the new name here.
