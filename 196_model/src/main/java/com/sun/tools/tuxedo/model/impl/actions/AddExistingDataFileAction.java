@@ -69,7 +69,8 @@ public class AddExistingDataFileAction extends AbstractAction implements Present
             // no extension as "flds".
             String envVal = f.getName() + (envExt.isEmpty() ? "" : "." + envExt);
             changeEnv(envVar, envVal);
-            String dirVal = f.getParent().getPath();
+            // FileObject.getPath() has no leading slash, so one is added, as the panel does.
+            String dirVal = '/' + f.getParent().getPath();
             // This must run after changeEnv: fixDirEnv seeds the directory variable with ${APPDIR}
             // only once the file list is non-empty.
             fixDirEnv(envVar, dirVar, dirVal);
