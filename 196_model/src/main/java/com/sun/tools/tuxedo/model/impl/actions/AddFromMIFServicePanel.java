@@ -181,7 +181,9 @@ public class AddFromMIFServicePanel extends javax.swing.JPanel implements Action
 
         // Accepts only integers. It starts at "0" and stays disabled until a valid MIF file is
         // chosen.
-        argumentsNumber = new JFormattedTextField(NumberFormat.getIntegerInstance());
+        NumberFormat argsFormat = NumberFormat.getIntegerInstance();
+        argsFormat.setGroupingUsed(false);
+        argumentsNumber = new JFormattedTextField(argsFormat);
         argumentsNumber.setEnabled(false);
         argumentsNumber.setText("0");
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -304,6 +306,10 @@ public class AddFromMIFServicePanel extends javax.swing.JPanel implements Action
      */
     @Override
     public void validationStarted() {
+        isOKEnabled = false;
+        if (listener != null) {
+            listener.stateChanged(new ChangeEvent(this));
+        }
         serviceComboBox.setEnabled(false);
         argumentsNumber.setEnabled(false);
         generateStructCB.setEnabled(false);
