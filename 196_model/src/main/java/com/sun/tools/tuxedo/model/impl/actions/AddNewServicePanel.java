@@ -144,7 +144,7 @@ public class AddNewServicePanel extends JPanel {
         errorLabel.setForeground(new Color(215, 0, 0));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = component == null ? 1 : 3;
+        gridBagConstraints.gridy = component == null ? 3 : 1;
         gridBagConstraints.gridwidth = 4;
         gridBagConstraints.anchor = 17;
         gridBagConstraints.weighty = 1.0;
