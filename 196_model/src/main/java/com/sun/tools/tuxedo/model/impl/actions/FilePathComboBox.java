@@ -41,6 +41,7 @@ public class FilePathComboBox extends EditableComboBox {
     private final ValidationController validationController;
     private final String storePropertyName;
     private final DefaultComboBoxModel comboBoxModel = new DefaultComboBoxModel();
+    private final RemotePathListener remotePathListener;
 
     public FilePathComboBox(String storePropertyName, ValidationController validationController,
             FilePathValidator validator,
@@ -51,6 +52,7 @@ public class FilePathComboBox extends EditableComboBox {
         this.validator = validator;
         this.validationController = validationController;
         RemotePathListener l = new RemotePathListener();
+        remotePathListener = l;
         addActionListener(l);
         comboBoxModel.addListDataListener(l);
         setMaximumRowCount(10);
@@ -68,7 +70,7 @@ public class FilePathComboBox extends EditableComboBox {
     public void setRemoteHost(ExecutionEnvironment env) {
         oldRemoteHost = remoteHost;
         remoteHost = env;
-        actionPerformed(null);
+        remotePathListener.actionPerformed(null);
     }
 
     public String getPropertyName() {
