@@ -188,11 +188,14 @@ public class SelectFilesPanel extends JPanel {
          * see the list empty after the removal and filled after the add.
          */
         void setList(List<FileObject> list) {
+            List<FileObject> newFileObjects = new ArrayList<FileObject>(list);
             int size = fileObjects.size();
             fileObjects.clear();
-            fireIntervalRemoved(this, 0, size -1);
-            fileObjects.addAll(list);
-            fireIntervalAdded(this, 0, fileObjects.size() -1);
+            if (size > 0)
+                fireIntervalRemoved(this, 0, size -1);
+            fileObjects.addAll(newFileObjects);
+            if (!fileObjects.isEmpty())
+                fireIntervalAdded(this, 0, fileObjects.size() -1);
         }
 
         FileObject getFileObject(int index) {
