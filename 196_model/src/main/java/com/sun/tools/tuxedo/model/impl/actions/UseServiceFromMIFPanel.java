@@ -208,7 +208,7 @@ public class UseServiceFromMIFPanel
         add(cFileComboBox, gridBagConstraints);
 
         errorLabel.setForeground(new Color(215, 0, 0));
-        errorLabel.setText(UseServiceFromMIFPanel.class.getName()); // NOI18N
+        errorLabel.setText(""); // NOI18N
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 3;
@@ -358,7 +358,7 @@ public class UseServiceFromMIFPanel
 
     public void validationEnded() {
 
-        String cFileName = getCFileName();
+        String cFileName = cFileComboBox.getText().trim();
 
         if (cFileName.isEmpty()) {
             setError(NbBundle.getMessage(
