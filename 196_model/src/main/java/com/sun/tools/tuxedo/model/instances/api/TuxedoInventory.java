@@ -1,6 +1,7 @@
 package com.sun.tools.tuxedo.model.instances.api;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,13 +72,22 @@ public final class TuxedoInventory {
         final SAXHandler handler = new SAXHandler(inventory);
         xmlReader.setContentHandler(handler);
         
+        InputStream is = null;
         try {
-            InputSource source = new InputSource(fo.getInputStream());
+            is = fo.getInputStream();
+            InputSource source = new InputSource(is);
             xmlReader.parse(source);
         } catch (IOException ex) {
             return INVALID;
         } catch (SAXException ex) {
             return INVALID;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ex) {
+                }
+            }
         }
         
         return inventory;
@@ -165,7 +175,7 @@ public final class TuxedoInventory {
         public Context elementStarted(final String name, final Attributes attributes) {
 
             // The top of the stack at this point is the parent element's context.
-            final Context parentContext =  context.lastElement();
+            final Context parentContext =  context.isEmpty() ? null : context.lastElement();
 
             if ("TL_LIST".equals(name)) {
                 return Context.TL_LIST;
