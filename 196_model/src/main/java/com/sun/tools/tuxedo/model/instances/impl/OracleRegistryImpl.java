@@ -150,9 +150,8 @@ public final class OracleRegistryImpl implements OracleRegistry {
         HostInformationImpl(Element hostNode) {
             products = new ArrayList<OracleProductImpl>();
 
-            // This is the element's tag name, not an attribute value. For every element init
-            // passes in, that tag is HOST.
-            hostName = hostNode.getNodeName();
+            // This is the host element's name attribute, not its tag name.
+            hostName = hostNode.getAttribute(NAME_ATTRIBUTE);
             // Descendant search: product elements at any depth below this host count.
             NodeList productNodes = hostNode.getElementsByTagName(PRODUCT);
 
