@@ -54,6 +54,9 @@ public final class MonitorsUpdateService {
         ServiceInfo[] services = new ServiceInfo[0];
         try {
             synchronized (this) {
+                if (task == null) {
+                    return;
+                }
                 if (session == null) {
                     session = TmAdminSession.createNew(application);
                 }
