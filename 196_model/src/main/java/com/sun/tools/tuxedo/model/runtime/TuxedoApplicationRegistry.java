@@ -125,8 +125,9 @@ public class TuxedoApplicationRegistry implements PropertyChangeListener {
     }
     
     /**
-     * forceShutdown only suppresses the dialog. Whether tmshutdown runs is always decided by the
-     * stored "ShutdownTheApplication" preference, which defaults to true.
+     * forceShutdown only suppresses the dialog. Without the dialog, whether tmshutdown runs is
+     * decided by the stored "ShutdownTheApplication" preference, which defaults to true; with it,
+     * by the user's answer.
      */
     public void unregister(TuxedoApplication application, boolean forceShutdown){
         
@@ -145,6 +146,7 @@ public class TuxedoApplicationRegistry implements PropertyChangeListener {
                     monitor.stop();
                 }
                 monitorUpdater.remove(sourceRoot);
+                monitorsCache.remove(sourceRoot);
                 application.removePropertyChangeListener(this);
                 // Return early for a remote host that is not connected. The registration is
                 // already gone, but no shutdown runs and APPLICATION_UNREGISTERED is not fired.
@@ -160,14 +162,12 @@ public class TuxedoApplicationRegistry implements PropertyChangeListener {
                 if (!TuxedoRunTimeProvider.getTuxedoRunTime(application)
                         .isStarted()) {return;}
               
-                if (!forceShutdown) {
-                   showDialog(application);
-                }
-                // Read only after the dialog, because showDialog may have stored the user's answer
-                // here. The answer reaches this point only through that preference.
-                boolean shutdown = NbPreferences
+                // Without the dialog the stored preference decides; otherwise the user's answer
+                // from the dialog is used.
+                boolean shutdown = forceShutdown ? NbPreferences
                         .forModule(TuxedoApplicationRegistry.class)
-                        .getBoolean("ShutdownTheApplication", true);//NOI18N
+                        .getBoolean("ShutdownTheApplication", true)//NOI18N
+                        : showDialog(application);
                 if(shutdown){
                     TmUtil.tmshutdown(application);
                 }
@@ -178,9 +178,9 @@ public class TuxedoApplicationRegistry implements PropertyChangeListener {
     
     /**
      * Shows a modal yes/no dialog. Closing it without pressing Yes counts as No. The answer is
-     * persisted only if "do not show again" is set once the dialog closes.
+     * persisted only if "do not show again" is set once the dialog closes. Returns the answer.
      */
-    private void showDialog(TuxedoApplication application) {
+    private boolean showDialog(TuxedoApplication application) {
         String name = application.getConfiguration().getSourceRoot().getNameExt();
         TuxedoApplicationShutdownPanel panel
                 = new TuxedoApplicationShutdownPanel(name);
@@ -202,6 +202,7 @@ public class TuxedoApplicationRegistry implements PropertyChangeListener {
             NbPreferences.forModule(TuxedoApplicationRegistry.class)
                     .putBoolean("ShutdownTheApplication", shutdown);//NOI18N
         }
+        return shutdown;
     }
 
     /**
@@ -222,11 +223,15 @@ public class TuxedoApplicationRegistry implements PropertyChangeListener {
     }
 
     public void addPropertyChageListener(PropertyChangeListener l){
-        if(!listeners.contains(l))
-            listeners.add(l);
+        synchronized(listeners){
+            if(!listeners.contains(l))
+                listeners.add(l);
+        }
     }
     public void removePropertyChangeListener(PropertyChangeListener l){
-        listeners.remove(l);
+        synchronized(listeners){
+            listeners.remove(l);
+        }
     }
 
     /**
@@ -234,8 +239,10 @@ public class TuxedoApplicationRegistry implements PropertyChangeListener {
      * is the live values view of the cache, and the old value is null.
      */
     private void notifyListeners(String propertyName){
-        PropertyChangeListener[] ll
-                = listeners.toArray(new PropertyChangeListener[0]);
+        PropertyChangeListener[] ll;
+        synchronized(listeners){
+            ll = listeners.toArray(new PropertyChangeListener[0]);
+        }
         for(PropertyChangeListener l:ll){
             l.propertyChange(new PropertyChangeEvent(this, propertyName
                     , null, applicationsCache.values()));
