@@ -91,7 +91,7 @@ class TuxedoRunTimeImpl implements TuxedoRunTime{
         throw new UnsupportedOperationException("Not supported yet."); //NOI18N
     }
 
-    public boolean isProgramRunning(String progName) {
+    public synchronized boolean isProgramRunning(String progName) {
         try {
             // Every query closes the previous session and opens a new one.
             init(application);
@@ -123,7 +123,7 @@ class TuxedoRunTimeImpl implements TuxedoRunTime{
         return isProgramRunning(serverProgram);
     }
 
-    public boolean run(TuxedoSCAServer server) {
+    public synchronized boolean run(TuxedoSCAServer server) {
         init(application);
         try {
             // Only servers hosting a WS-binding-enabled component are started. Others return
@@ -167,7 +167,7 @@ class TuxedoRunTimeImpl implements TuxedoRunTime{
         return result;
     }
 
-    public boolean allServicesAreAvailable(TuxedoSCAClient client) {
+    public synchronized boolean allServicesAreAvailable(TuxedoSCAClient client) {
         Collection<? extends TuxedoSCAPromotedReference> references = client.getReferences();
         init(application);
         try {
@@ -194,7 +194,7 @@ class TuxedoRunTimeImpl implements TuxedoRunTime{
         }
     }
 
-    public boolean isServiceAvailable(String serviceName) {
+    public synchronized boolean isServiceAvailable(String serviceName) {
         init(application);
         try {
             ServiceInfo[] services = tmAdminSession.getServicesInfo(true);
@@ -226,7 +226,7 @@ class TuxedoRunTimeImpl implements TuxedoRunTime{
     }
 
     @Override
-    public boolean startBBL(TuxedoApplication application) {
+    public synchronized boolean startBBL(TuxedoApplication application) {
         try {
             // The LMID is resolved before the session is opened.
             String lmid = TuxedoUtils.getLMID(application);
@@ -239,7 +239,7 @@ class TuxedoRunTimeImpl implements TuxedoRunTime{
     }
 
     @Override
-    public boolean  startServer(TuxedoApplication application, String serverName) {
+    public synchronized boolean  startServer(TuxedoApplication application, String serverName) {
         try {
             init(application);
             return tmAdminSession.startServer(true, serverName);
@@ -260,7 +260,7 @@ class TuxedoRunTimeImpl implements TuxedoRunTime{
     }
 
     @Override
-    public Collection<ServerInfo> getServersList() {
+    public synchronized Collection<ServerInfo> getServersList() {
         try {
             init(application);
             // A null server array is passed on as null, while an IOException yields an empty list.
