@@ -126,7 +126,9 @@ public class ServerInfoNode extends AbstractNode {
         }
         
         void detachMonitor() {
-            monitor.detach(this);
+            if (monitor != null) {
+                monitor.detach(this);
+            }
         }
         
         public void monitorStarted() {
