@@ -237,7 +237,9 @@ public class TuxedoApplicationNode extends AbstractNode implements TuxedoApplica
          * Stops this list's updates first, then each server node's.
          */
         void detachMonitor() {
-            monitor.detach(this);
+            if (monitor != null) {
+                monitor.detach(this);
+            }
             detachAllNodes();
         }
     }
