@@ -61,6 +61,8 @@ public class ScaAdminSession {
                 // A session closed or interrupted before this task runs never becomes ready.
                 if (!session.stopped && !Thread.interrupted()) {
                     session.ready = true;
+                } else {
+                    session.error = true;
                 }
             }
         };
@@ -138,7 +140,12 @@ public class ScaAdminSession {
             List<ScaServiceInfo> services = new ArrayList<ScaServiceInfo>();
             // The first two output lines are skipped, and lines that do not parse are dropped.
             for (int i = 2; i < result.length; i++) {
-                ScaServiceInfo info = ScaServiceInfo.parse(result[i]);
+                ScaServiceInfo info;
+                try {
+                    info = ScaServiceInfo.parse(result[i]);
+                } catch (NumberFormatException ex) {
+                    info = null;
+                }
                 if (info != null) {
                     services.add(info);
                 }
