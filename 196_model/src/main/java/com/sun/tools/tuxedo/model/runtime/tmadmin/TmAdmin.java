@@ -40,7 +40,7 @@ class TmAdmin {
         //Lock TmAdmin to avoid stopping it until initialization is done.
         addLock();
         String logFlag = System.getProperty("nativeexecution.support.logger.tmadmin");
-        if (logFlag == null) {
+        if (logFlag != null) {
             log.setLevel(Level.FINEST);
         }
         if (log.isLoggable(Level.FINEST)) {
