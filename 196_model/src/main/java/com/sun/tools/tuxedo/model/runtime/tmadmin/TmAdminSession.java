@@ -155,7 +155,10 @@ public class TmAdminSession {
                 try {
                     tmadmin.addLock();
                 } catch (IllegalStateException ise) {
-                    //ignore
+                    //the existing tmadmin is not running any more, so start a new one
+                    stop_tmadmin();
+                    tmadmin = new TmAdmin(npb, id);
+                    tmadmin.addLock();
                 }
             }
         } catch (Throwable ex) {
