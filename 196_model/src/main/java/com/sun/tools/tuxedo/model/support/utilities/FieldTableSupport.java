@@ -93,6 +93,7 @@ public class FieldTableSupport {
         private Fml32FileModel(FileObject fileObject) throws IOException {
             BufferedReader reader = new BufferedReader(new InputStreamReader(fileObject.getInputStream()));
             String line;
+            try {
             while ((line = reader.readLine()) != null) {
                 line = line.trim();
                 if (line.isEmpty()) {
@@ -109,12 +110,14 @@ public class FieldTableSupport {
                 }
                 try {
                     String[] fields = line.split("[ \t]+", 5);
-                    map.put(line, new FieldTableEntry(fields[0], fields[2], fields[4]));
+                    map.put(fields[0], new FieldTableEntry(fields[0], fields[2], fields.length > 4 ? fields[4] : ""));
                 } catch (Exception e) {
                     Exceptions.printStackTrace(e);
                 }
             }
-            reader.close();
+            } finally {
+                reader.close();
+            }
         }
 
         public static Fml32FileModel create(FileObject fileObject) {
