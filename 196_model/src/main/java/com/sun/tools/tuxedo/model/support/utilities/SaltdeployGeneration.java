@@ -130,7 +130,7 @@ public final class SaltdeployGeneration {
         FileObject appdirFO = FileSystemProvider.getFileObject(application.getConfiguration().getExecutionEnvironment(), application.getConfiguration().getAppdir());
         if ((appdirFO == null) || (appdirFO.isValid() == false)) {
             System.err.println("error: appdir doesn't exists");
-            return;
+            throw new IOException("appdir doesn't exists");
         }
         FileObject confFileObject = appdirFO.getFileObject(SALTDEPLOY_FILE_NAME);
         if (confFileObject == null) {
