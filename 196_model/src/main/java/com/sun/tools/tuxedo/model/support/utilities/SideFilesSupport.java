@@ -294,7 +294,11 @@ public final class SideFilesSupport {
     public static boolean isFML32(FileObject fo) {
         // The whole FML32 list is resolved again on every call. A file listed only under FIELDTBLS
         // is not counted.
-        FileObject[] result = SideFilesSupport.getFieldTables32(getApplication(fo));
+        TuxedoApplication app = getApplication(fo);
+        if (app == null) {
+            return false;
+        }
+        FileObject[] result = SideFilesSupport.getFieldTables32(app);
         for (FileObject fml32 : result) {
             if (fml32.equals(fo)) {
                 return true;
@@ -307,7 +311,11 @@ public final class SideFilesSupport {
      * Checks if file is a View32
      */
     public static boolean isView32(FileObject fo) {
-        FileObject[] result = SideFilesSupport.getViews32(getApplication(fo));
+        TuxedoApplication app = getApplication(fo);
+        if (app == null) {
+            return false;
+        }
+        FileObject[] result = SideFilesSupport.getViews32(app);
         for (FileObject viewFile : result) {
             if (viewFile.equals(fo)) {
                 return true;
