@@ -66,7 +66,7 @@ public final class TmunloadreposUtil {
     public FileObject[] generateConfigurationFiles(TuxedoSCAMifSupport.AtmiService atmiService) {
         try {
             NativeProcessBuilder npb = TuxedoExecution.newTuxedoUtilProcessBuilder(tuxedoApplication, tmunloadreposCMD);
-            if (npb == null) {
+            if (npb == null || tmpDir == null) {
                 return new FileObject[0];
             }        
             
@@ -196,7 +196,7 @@ public final class TmunloadreposUtil {
 
     private List<String> call(TuxedoSCAMifSupport.AtmiService atmiService, String argument) {
         NativeProcessBuilder npb = TuxedoExecution.newTuxedoUtilProcessBuilder(tuxedoApplication, tmunloadreposCMD);
-        if (npb == null) {
+        if (npb == null || tmpDir == null) {
             return Collections.<String>emptyList();
         }
 
