@@ -131,9 +131,16 @@ public class TuxedoSCAMifSupport {
                 AtmiService service = new AtmiService(servicename, tuxservice);
                 servicesList.add(service);
             }
-            reader.close();
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ex) {
+                    Exceptions.printStackTrace(ex);
+                }
+            }
         }
         return servicesList.toArray(new AtmiService[servicesList.size()]);
     }
