@@ -91,7 +91,7 @@ public class TuxedoSCAWsdlSupport {
 
             @Override
             public Boolean call() {
-                if (wsdlcvt()) {
+                if (tmpDir != null && wsdlcvt()) {
                     tuxscagenUtil = TuxscagenUtil.get(server, mifFile, tmpDir);
                     return tuxscagenUtil.tuxscagen();
                 }
