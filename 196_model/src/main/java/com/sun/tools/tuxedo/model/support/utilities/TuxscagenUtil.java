@@ -203,6 +203,7 @@ class TuxscagenUtil {
             }
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
+            return false;
         } finally {
             if (reader != null) {
                 try {
