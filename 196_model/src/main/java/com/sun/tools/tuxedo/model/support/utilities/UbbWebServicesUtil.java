@@ -62,9 +62,13 @@ public final class UbbWebServicesUtil {
             // MAXWSCLIENTS is kept at least one below MAXACCESSERS. For example, with MAXACCESSERS
             // 10, a value of 12 becomes 9 and a value of 5 stays.
             if (defaultNode.getParameter(UbbKey.MAXWSCLIENTS)!=null) {
-                int maxws = Integer.parseInt(defaultNode.getParameter(UbbKey.MAXWSCLIENTS).getValue() + "");
-                if (maxws >= maxAccesses) {
-                    defaultNode.getParameter(UbbKey.MAXWSCLIENTS).setValue(maxAccesses -1);
+                try {
+                    int maxws = Integer.parseInt(defaultNode.getParameter(UbbKey.MAXWSCLIENTS).getValue() + "");
+                    if (maxws >= maxAccesses) {
+                        defaultNode.getParameter(UbbKey.MAXWSCLIENTS).setValue(maxAccesses -1);
+                    }
+                } catch (NumberFormatException nfe) {
+                    //Ignorring since the MAXWSCLIENTS is invalid
                 }
             } else {
                 defaultNode.addParameter(UbbKey.MAXWSCLIENTS, (maxAccesses -1)+"", " ");
