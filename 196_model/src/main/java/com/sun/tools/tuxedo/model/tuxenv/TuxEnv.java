@@ -103,7 +103,7 @@ public final class TuxEnv {
         char ps = fs.equals("/") ? ':' : ';';
         String tuxLibPath = tuxPath.concat(fs).concat("lib");
         String tuxBinPath = tuxPath.concat(fs).concat("bin");
-        String compilersPath = cfg.getCompilerSet().getDirectory();
+        String compilersPath = cfg.getCompilerSet() != null ? cfg.getCompilerSet().getDirectory() : null;
         String appDir = cfg.getAppdir();
         
         // Always initialize/reset APPDIR and TUXDIR to the appropriate values
@@ -127,7 +127,9 @@ public final class TuxEnv {
         // Each call puts its entry in front, so the last call ends up first. When all three are
         // absent, the compiler directory comes before $TUXDIR/bin, which comes before APPDIR.
         prependPathIfAbsent(mmap, "PATH", tuxBinPath);
-        prependPathIfAbsent(mmap, "PATH", compilersPath);
+        if (compilersPath != null) {
+            prependPathIfAbsent(mmap, "PATH", compilersPath);
+        }
         prependPathIfAbsent(mmap, "LD_LIBRARY_PATH", tuxLibPath);
         prependPathIfAbsent(mmap, "SHLIB_PATH", tuxLibPath);
         prependPathIfAbsent(mmap, "LIBPATH", tuxLibPath);
@@ -172,8 +174,8 @@ public final class TuxEnv {
     }
     
     /**
-     * Makes sure that the supplied variable's value contains at least a mention
-     * of the provided path. If it does not, prepend the path to the PATH-like
+     * Makes sure that the supplied variable's value holds the provided path
+     * as one of its entries. If it does not, prepend the path to the PATH-like
      * variable in the map.
      * 
      * @param mmap MacroMap to modify
@@ -182,9 +184,9 @@ public final class TuxEnv {
      */
     private static void prependPathIfAbsent(MacroMap mmap, String var, String path) {
         String val = mmap.get(var);
-        // This is a substring test, not an entry match. "/opt/app" counts as present when the
-        // value holds "/opt/app2", so nothing is prepended.
-        if (val == null || !val.contains(path)) {
+        // This is an entry match: "/opt/app" does not count as present when the value only
+        // holds "/opt/app2". Both ':' and ';' are treated as entry boundaries.
+        if (val == null || !(";" + val.replace(':', ';') + ";").contains(";" + path.replace(':', ';') + ";")) {
             mmap.prependPathVariable(var, path);
         }
     }
