@@ -1,5 +1,7 @@
 package com.sun.tools.dlight.accessor.api;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
 import javax.swing.JFrame;
@@ -21,12 +23,19 @@ public final class TerminalSupportAccess {
                 ? new ProcessBuilder("/bin/sh", "-i").directory(new File(dir)) //NOI18N
                 : new ProcessBuilder("ssh", "-t", env.getUser() + "@" + env.getHost(), "cd '" + dir + "' && exec $SHELL -i"); //NOI18N
         try {
-            Process process = pb.start();
+            final Process process = pb.start();
             StreamTerm term = new StreamTerm();
             term.connect(process.getOutputStream(), process.getInputStream(), process.getErrorStream());
             JFrame frame = new JFrame(title.length() == 0 ? dir : title);
             frame.add(term);
             frame.setSize(640, 400);
+            frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+            frame.addWindowListener(new WindowAdapter() {
+                @Override
+                public void windowClosed(WindowEvent e) {
+                    process.destroy();
+                }
+            });
             frame.setVisible(true);
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
