@@ -121,10 +121,10 @@ public class TuxedoActionWrapper extends AbstractAction implements PropertyChang
                     ConfigurationDescriptorProvider pdp = project.getLookup().lookup(ConfigurationDescriptorProvider.class);
                     MakeConfigurationDescriptor projectDescriptor = pdp.getConfigurationDescriptor();
                     // If the descriptor is unavailable or refuses changes, processing stops here.
-                    // The remaining new services are skipped and the listener is not removed.
+                    // The remaining new services are skipped and the listener is removed.
                     if (projectDescriptor == null || !projectDescriptor.okToChange())
                     {
-                        return;
+                        break;
                     }
                     
                     Folder  headerFolder = null;
@@ -147,7 +147,7 @@ public class TuxedoActionWrapper extends AbstractAction implements PropertyChang
                     // refused descriptor.
                     if(resourceFolder == null )
                     {
-                        return;
+                        break;
                     }
 
                     CppInterface intf =  (CppInterface)service.getInterface();
