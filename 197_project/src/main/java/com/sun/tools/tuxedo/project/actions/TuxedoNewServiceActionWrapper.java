@@ -86,6 +86,7 @@ public class TuxedoNewServiceActionWrapper extends AbstractAction implements Pro
             TuxedoSCAComponent  component = server.getComponentByName(projectName);
             assert  component != null   : "Can not find TuxedoSCAComponent in server";
 
+            component.removePropertyChangeListener(this);
             component.addPropertyChangeListener(this);
         }
         else if("addServerService".equals(tuxedoAction.getValue(Action.ACTION_COMMAND_KEY) ))
@@ -94,6 +95,7 @@ public class TuxedoNewServiceActionWrapper extends AbstractAction implements Pro
             TuxedoSCAServer server = app.getServerByFolderName(project.getProjectDirectory().getNameExt());
             assert  server != null : "Can not find TuxedoServer in project lookup";
             
+            server.removePropertyChangeListener(this);
             server.addPropertyChangeListener(this);
         }
     }
@@ -138,11 +140,11 @@ public class TuxedoNewServiceActionWrapper extends AbstractAction implements Pro
                         TuxedoSCAComponent  component = service.getService().implementationComponent();
 
                         FileObject  componentProjectDir = TuxedoUtils.getComponentProjectDir(component);
-                        // findProject gives null for a directory that is not a project, and
-                        // addServiceSourceFile would then fail on its lookup.
+                        // findProject gives null for a directory that is not a project, which is
+                        // treated as a failed add.
                         Project     componentProject = ProjectManager.getDefault().findProject(componentProjectDir);
                         
-                        if(addServiceSourceFile(componentProject))
+                        if(componentProject != null && addServiceSourceFile(componentProject))
                         {
                             // The project is opened without subprojects, and only after its
                             // configuration was changed and saved.
