@@ -85,7 +85,9 @@ public class DeleteOperationImplementationImpl implements DeleteOperationImpleme
     public void notifyDeleted() throws IOException
     {
         TuxedoATMIProjectsSupport.notifyDeleted(project);
-        tuxedoApplication.remove();
+        if (tuxedoApplication != null) {
+            tuxedoApplication.remove();
+        }
     }
 
     @Override
