@@ -66,6 +66,7 @@ public final class TuxedoApplicationMakefileWriter extends TuxedoAbstractMakefil
             final String template = "TuxedoApplicationMakefile.mk"; // NOI18N
             final InputStream in = getClass().getClassLoader().getResourceAsStream("com/sun/tools/tuxedo/project/resources/" + template);
             BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+            try {
             String line;
             while ((line = br.readLine()) != null) {
                 // Lines starting with %% are placeholders: the three known ones are expanded and
@@ -82,6 +83,9 @@ public final class TuxedoApplicationMakefileWriter extends TuxedoAbstractMakefil
                 } else {
                     w.printline(line);
                 }
+            }
+            } finally {
+                br.close();
             }
         } catch (IOException ex) {
              // The error is only reported, so write() goes on to the server and test makefiles
