@@ -110,6 +110,10 @@ public final class TuxedoApplicationProject implements Project {
                                         ConnectionManager.getInstance().addConnectionListener(new ConnectionListener() {
 
                                             public void connected(ExecutionEnvironment envPar) {
+                                                if (isDeleted.get()) {
+                                                    ConnectionManager.getInstance().removeConnectionListener(this);
+                                                    return;
+                                                }
                                                 TuxedoSCAApplication application = tuxedoModelProvider.getTuxedoApplication();
                                                 // The environment is read again on each connect, so
                                                 // the check follows the current configuration rather
