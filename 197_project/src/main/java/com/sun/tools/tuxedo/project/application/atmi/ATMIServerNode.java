@@ -23,6 +23,7 @@ import org.openide.nodes.Node;
 import org.openide.util.HelpCtx;
 import org.openide.util.ImageUtilities;
 import org.openide.util.NbBundle;
+import org.openide.util.WeakListeners;
 import org.openide.util.actions.CookieAction;
 import org.openide.util.lookup.Lookups;
 
@@ -57,7 +58,7 @@ final class ATMIServerNode extends AbstractNode implements PropertyChangeListene
         ICON = ImageUtilities.icon2Image(info.getIcon());
             
         // Registers for model changes so the icon can be refreshed.
-        server.addPropertyChangeListener(this);
+        server.addPropertyChangeListener(WeakListeners.propertyChange(this, server));
     }
     
     boolean isBroken() {
