@@ -71,8 +71,6 @@ public class DeleteATMIOperationImplementationImpl implements DeleteOperationImp
         // dispose ...
         TuxedoApplicationRegistry.getRegistry().unregister(tuxedoApplication, true);
         TuxedoNativeProjectProvider.dispose(provider);
-
-        TuxedoATMIProjectsSupport.notifyDeleting(project);
     }
 
     public @Override void notifyDeleted() throws IOException {
