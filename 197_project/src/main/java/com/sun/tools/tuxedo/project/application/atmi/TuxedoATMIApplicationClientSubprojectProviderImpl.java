@@ -10,6 +10,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.swing.event.ChangeListener;
 
@@ -35,6 +36,10 @@ final class TuxedoATMIApplicationClientSubprojectProviderImpl implements ATMISub
      * cached one.
      */
     private boolean reloadNeeded;
+    /**
+     * Clients this provider is currently registered on as a property change listener.
+     */
+    private final Set<TuxedoATMIClient> listenedClients = ConcurrentHashMap.newKeySet();
 
     public TuxedoATMIApplicationClientSubprojectProviderImpl(TuxedoATMIApplicationProject project, TuxedoApplicationProvider<TuxedoATMIApplication> tuxedoModelProvider) {
         this.project = project;
@@ -97,6 +102,10 @@ final class TuxedoATMIApplicationClientSubprojectProviderImpl implements ATMISub
      */
     private Set<Project> loadProjects() {
         final Set<Project> newProjects = new HashSet<Project>();
+        for (TuxedoATMIClient oldClient : listenedClients) {
+            oldClient.removePropertyChangeListener(this);
+        }
+        listenedClients.clear();
         TuxedoATMIApplication tuxedoApplication = provider.getTuxedoApplication();
         Collection<TuxedoATMIClient> clients = tuxedoApplication.getClients();
         FileObject sourceRoot = tuxedoApplication.getConfiguration().getSourceRoot();
@@ -108,6 +117,7 @@ final class TuxedoATMIApplicationClientSubprojectProviderImpl implements ATMISub
                     newProjects.add(subp);
                     // Listens to each resolved client so that renaming it triggers a reload.
                     client.addPropertyChangeListener(this);
+                    listenedClients.add(client);
                 }
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
