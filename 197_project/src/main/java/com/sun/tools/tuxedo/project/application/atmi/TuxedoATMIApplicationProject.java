@@ -210,6 +210,7 @@ public final class TuxedoATMIApplicationProject implements Project {
             assert listener != null;
             tuxedoModelProvider.removePropertyChangeListener(listener);
             DevPlatforms.removeChangeListener(TuxedoInstance.class, listener);
+            ConnectionManager.getInstance().removeConnectionListener(listener);
             listener = null;
             // Closing disposes the native project and unregisters the application from the runtime
             // registry.
