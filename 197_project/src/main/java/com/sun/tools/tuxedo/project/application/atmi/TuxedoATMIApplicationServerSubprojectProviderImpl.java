@@ -10,6 +10,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.swing.event.ChangeListener;
 
@@ -29,6 +30,7 @@ final class TuxedoATMIApplicationServerSubprojectProviderImpl implements ATMISub
     private Set<Project> projects = null;
     private final ChangeSupport changeSupport = new ChangeSupport(this);
     private boolean reloadNeeded;
+    private final Set<TuxedoATMIServer> listenedServers = ConcurrentHashMap.newKeySet();
 
     /**
      * When the model's server list changes, the cached subprojects are marked stale and listeners
@@ -94,6 +96,10 @@ final class TuxedoATMIApplicationServerSubprojectProviderImpl implements ATMISub
      * and the loop goes on with the rest.
      */
     private Set<Project> loadProjects() {
+        for (TuxedoATMIServer oldServer : listenedServers) {
+            oldServer.removePropertyChangeListener(this);
+        }
+        listenedServers.clear();
         Set<Project> newProjects = new HashSet<Project>();
         final TuxedoATMIApplication tuxedoApplication = provider.getTuxedoApplication();
         Collection<TuxedoATMIServer> servers = tuxedoApplication.getServers();
@@ -107,6 +113,7 @@ final class TuxedoATMIApplicationServerSubprojectProviderImpl implements ATMISub
                     newProjects.add(subp);
                     //Listen for server renames
                     server.addPropertyChangeListener(this);
+                    listenedServers.add(server);
                 }
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
