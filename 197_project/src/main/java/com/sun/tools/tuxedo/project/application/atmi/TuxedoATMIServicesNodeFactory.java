@@ -110,6 +110,10 @@ public class TuxedoATMIServicesNodeFactory implements NodeFactory {
 
     @Override
     protected void addNotify() {
+      TuxedoATMIApplicationServerSubprojectProviderImpl spp =
+              project.getLookup().lookup(TuxedoATMIApplicationServerSubprojectProviderImpl.class);
+      spp.removeChangeListener(this);
+      spp.addChangeListener(this);
       updateKeys();
     }
 
@@ -140,6 +144,16 @@ public class TuxedoATMIServicesNodeFactory implements NodeFactory {
       return new Node[]{
                 new TuxedoATMIServiceNode(key)
               };
+    }
+
+    @Override
+    protected void destroyNodes(Node[] arr) {
+      for (Node n : arr) {
+        if (n instanceof TuxedoATMIServiceNode) {
+          TuxedoATMIServiceNode sn = (TuxedoATMIServiceNode) n;
+          sn.server.removePropertyChangeListener(sn);
+        }
+      }
     }
 
     @Override
