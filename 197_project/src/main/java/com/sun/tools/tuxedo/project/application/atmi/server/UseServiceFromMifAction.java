@@ -73,8 +73,16 @@ public class UseServiceFromMifAction extends NodeAction {
     }
 
     protected void performAction(Node[] activatedNodes) {
-        // The delegate comes from the last createContextAwareInstance call and receives no event.
-        deligateAction.actionPerformed(null);
+        // The delegate is built for the selected project and receives no event.
+        Project project = getProject(activatedNodes);
+        TuxedoATMIServer server = project == null ? null : TuxedoProjectsUtils.getATMIServer(project);
+        if (server == null) {
+            return;
+        }
+        Action action = TuxedoActionsSupport.useServiceFromMif(server);
+        if (action != null) {
+            action.actionPerformed(null);
+        }
     }
 
     public HelpCtx getHelpCtx() {
