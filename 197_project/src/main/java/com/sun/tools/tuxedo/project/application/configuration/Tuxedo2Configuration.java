@@ -33,7 +33,7 @@ public class Tuxedo2Configuration implements PropertyChangeListener {
     private boolean dirty = false;
     public static final String DEFAULT_CS = "default"; // NOI18N
     /**
-     * Maps a host key to the display name that was selected while that host was active. Switching
+     * Maps a host key to the stored name that was selected while that host was active. Switching
      * back to that host can then restore it.
      */
     private Map<String, String> oldNameMap = new HashMap<String, String>();
@@ -236,7 +236,7 @@ public class Tuxedo2Configuration implements PropertyChangeListener {
         String hkey = ((DevelopmentHostConfiguration)evt.getNewValue()).getHostKey();
         ExecutionEnvironment env = ExecutionEnvironmentFactory.fromUniqueID(hkey);
         String oldName = oldNameMap.get(hkey);
-        if (oldName != null) {
+        if (oldName != null && !DEFAULT_CS.equals(oldName)) {
             otc = (TuxedoInstance) DevPlatforms.get(TuxedoInstance.class, dhconf.getExecutionEnvironment(), oldName);
         } else {
             otc = (TuxedoInstance) DevPlatforms.getDefault(TuxedoInstance.class, dhconf.getExecutionEnvironment());            
@@ -249,8 +249,8 @@ public class Tuxedo2Configuration implements PropertyChangeListener {
             return;
         }
         String okey = (String)evt.getOldValue();
-        // The current display name is saved under the old host key before switching.
-        oldNameMap.put(okey, getName());
+        // The current stored name is saved under the old host key before switching.
+        oldNameMap.put(okey, getOption());
         if (env.isLocal()) {
             setValue(otc.getName());
         } else {
