@@ -40,6 +40,7 @@ public class TuxedoNodeProp extends Node.Property<String> {
     private final boolean canWrite;
     private final String txt1, txt2, txt3;
     private final String oldname;
+    private final TuxedoInstanceEditor editor = new TuxedoInstanceEditor();
 
     public TuxedoNodeProp(Tuxedo2Configuration configuration, DevelopmentHostConfiguration hostConf, boolean canWrite, String txt1, String txt2, String txt3) {
         super(String.class);
@@ -128,7 +129,7 @@ public class TuxedoNodeProp extends Node.Property<String> {
     
     @Override
     public PropertyEditor getPropertyEditor() {
-        return new TuxedoInstanceEditor();
+        return editor;
     }
     
     private class TuxedoInstanceEditor extends PropertyEditorSupport implements ExPropertyEditor {
