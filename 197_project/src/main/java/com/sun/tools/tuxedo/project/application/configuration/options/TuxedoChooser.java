@@ -233,6 +233,8 @@ public final class TuxedoChooser extends JPanel implements PropertyChangeListene
 
             if (okToEnable) {
                 validatedPath = fo.getPath();
+            } else {
+                validatedPath = null;
             }
 
             // The old value is null, so the event is always delivered, even when the result
