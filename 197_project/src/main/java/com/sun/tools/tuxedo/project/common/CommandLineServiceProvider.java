@@ -111,6 +111,7 @@ public class CommandLineServiceProvider {
         // upload once. Other callers wait until that upload finishes.
         synchronized (uploads) {
             if (uploads.add(env)) {
+                boolean uploaded = false;
                 try {
                     String libDir = getLibDir(env);
                     StringWriter err = new StringWriter();
@@ -133,12 +134,17 @@ public class CommandLineServiceProvider {
                     if (!status.isOK()) {
                         throw new IOException(status.getError());
                     }
+                    uploaded = true;
                 } catch (ConnectionManager.CancellationException ex) {
                     throw new IOException(ex);
                 } catch (InterruptedException ex) {
                     throw new IOException(ex);
                 } catch (ExecutionException ex) {
                     throw new IOException(ex);
+                } finally {
+                    if (!uploaded) {
+                        uploads.remove(env);
+                    }
                 }
             }
         }
@@ -184,8 +190,10 @@ public class CommandLineServiceProvider {
                 args.add(getLibDir(env) + relativePath);
             } catch (IOException ex) {
                 Exceptions.printStackTrace(ex);
+                args.add("."); // NOI18N
             } catch (ConnectionManager.CancellationException ex) {
                 // cancelled connection is ignored
+                args.add("."); // NOI18N
             }
         }
         args.add(clazz.getName());
