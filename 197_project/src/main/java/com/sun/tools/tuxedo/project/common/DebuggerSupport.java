@@ -200,12 +200,12 @@ public class DebuggerSupport {
     }
 
     private static void debugServer(final TuxedoApplication application, final String cmd) {
-        // "simpserv -A x" splits into "simpserv" and "-A x". split[1] requires at least one space
-        // after the executable.
+        // "simpserv -A x" splits into "simpserv" and "-A x". A command without a space has no
+        // arguments.
         final String[] split = cmd.split(" ", 2);
         final DebugTarget target = createTarget("tuxtest_" + split[0], application); // NOI18N
         target.setExecutable(split[0]);
-        target.getRunProfile().setArgsRaw(split[1]);
+        target.getRunProfile().setArgsRaw(split.length > 1 ? split[1] : ""); // NOI18N
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 NativeDebuggerManager.get().debugTarget(target, true, false);
@@ -284,8 +284,16 @@ public class DebuggerSupport {
             final long pid = debugger.getNDI().getPid();
             // Only the first listener that attached to the debugged pid is handled. The loop
             // breaks right after disableAutoAttach removes that entry from the map.
-            for (ApplicationAttachListener tal : attachListeners.values()) {
-                if (!tal.attached.contains(pid)) {
+            final ApplicationAttachListener[] listeners;
+            synchronized (attachListeners) {
+                listeners = attachListeners.values().toArray(new ApplicationAttachListener[0]);
+            }
+            for (ApplicationAttachListener tal : listeners) {
+                final boolean attachedToPid;
+                synchronized (tal) {
+                    attachedToPid = tal.attached.contains(pid);
+                }
+                if (!attachedToPid) {
                     continue;
                 }
                 Project project = TuxedoProjectsUtils.findApplicationProject(tal.application);
