@@ -92,9 +92,9 @@ public final class TuxedoATMIProjectsSupport {
                         "Processing request to write Makefiles for project {0}",
                         getProjectName(project));
                 final MakeConfigurationDescriptor makeConfigurationDescriptor = cdp.getConfigurationDescriptor();
-                // The modified flag is cleared before saving here. saveMakeConfiguration sets it
-                // instead.
-                makeConfigurationDescriptor.setModified(false);
+                // The modified flag is set before saving here, as in saveMakeConfiguration, so the
+                // save writes the Makefiles.
+                makeConfigurationDescriptor.setModified(true);
                 makeConfigurationDescriptor.save();
             } else if (project instanceof TuxedoATMIApplicationProject) {
                 LOG.log(Level.FINE,
