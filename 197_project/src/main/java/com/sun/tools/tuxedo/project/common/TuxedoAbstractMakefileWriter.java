@@ -66,10 +66,11 @@ public abstract class TuxedoAbstractMakefileWriter {
      * @return Modified path.
      */
     protected final String trimAppDir(String path) {
-        // This is a plain string prefix test. For example, with appdir "/home/app", the path
+        // This is a prefix test that must end at a path separator. For example, with appdir "/home/app", the path
         // "/home/app/src/x.c" becomes "$(APPDIR)/src/x.c". Paths outside appdir are returned
         // unchanged.
-        if (path.startsWith(appdir)) {
+        if (path.startsWith(appdir) && (path.length() == appdir.length() || appdir.endsWith("/")
+                || path.charAt(appdir.length()) == '/')) {
             return "$(APPDIR)".concat(path.substring(appdir.length()));
         }
         return path;
