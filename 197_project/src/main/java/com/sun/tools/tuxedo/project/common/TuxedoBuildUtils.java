@@ -386,6 +386,7 @@ public class TuxedoBuildUtils {
                     io.getErr().println(NbBundle.getMessage(
                             TuxedoBuildUtils.class, "CantMapPath", buildDir)); // NOI18N
                     io.getOut().close();
+                    remoteSyncWorker.shutdown();
                     return;
                 }
 
@@ -396,6 +397,9 @@ public class TuxedoBuildUtils {
                 makefileWriter.write();
             } catch (IOException ex) {
                 io.getErr().println(ex.getLocalizedMessage());
+                if (remoteSyncWorker != null) {
+                    remoteSyncWorker.shutdown();
+                }
                 return;
             }
 
@@ -575,7 +579,7 @@ public class TuxedoBuildUtils {
                     // fall through
                 case FINISHED:
                     TuxedoProjectsUtils.enableActionInEDT(this,
-                            state == NativeProcess.State.RUNNING);
+                            true);
                     break;
                 case ERROR:
                     // fall through
