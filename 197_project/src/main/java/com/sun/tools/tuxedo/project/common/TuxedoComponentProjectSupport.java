@@ -300,6 +300,7 @@ public class TuxedoComponentProjectSupport {
             testMainDataObject = testGenerator.generate(testDir);
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
+            return;
         }
 
         // The test references the service through an ATMI binding.
