@@ -66,9 +66,10 @@ public class ComponentMakefileWriter extends DefaultMakefileWriter {
         // The project directory must sit inside its server folder, and the project name must equal
         // the component name. Otherwise the lookup finds nothing.
         server = application.getServerByFolderName(project.getProjectDirectory().getParent().getNameExt());
-        component = server.getComponentByName(projectName);
-        // The field keeps whatever was found here. Later methods test only for null.
+        component = (server == null) ? null : server.getComponentByName(projectName);
+        // The field keeps only a C++ component found here. Later methods test only for null.
         if ((component == null) || !(component.componentImplementation() instanceof TuxedoSCACppComponentImplementation)) {
+            component = null;
             return;
         }
         writer.append("\n"); // NOI18N
@@ -224,6 +225,10 @@ public class ComponentMakefileWriter extends DefaultMakefileWriter {
     }
 
     public void writeLinkTarget(MakeConfigurationDescriptor confDescriptor, MakeConfiguration conf, Writer writer) throws IOException {
+        if (component == null) {
+            super.writeLinkTarget(confDescriptor, conf, writer);
+            return;
+        }
         // For makes that honour .NO_PARALLEL, these are built one at a time, so stubs exist before
         // stub objects compile.
         writer.append(".NO_PARALLEL: $(TUXSTUB) $(OBJECTFILES) $(STUB_OBJ_FILES)\n");
