@@ -187,10 +187,10 @@ public class ComponentReferencesNodeProvider implements LogicalViewNodeProvider 
          * point reach propertyChange.
          */
         void init(TuxedoSCAComponent component) {
-            scaComponent = component;
-            if (scaComponent != null) {
-                scaComponent.addPropertyChangeListener(this);
+            if (component != null && component != scaComponent) {
+                component.addPropertyChangeListener(this);
             }
+            scaComponent = component;
             reload();
         }
 
@@ -230,15 +230,19 @@ public class ComponentReferencesNodeProvider implements LogicalViewNodeProvider 
 
                 @Override
                 public void actionPerformed(ActionEvent e) {
-                    // The reference's interface is cast to CppInterface. For an internal
+                    // The reference's header is used when its interface is C++. For an internal
                     // reference, the original service's header is used instead when that service's
                     // interface is C++.
-                    FileObject fo = ((CppInterface) reference.getInterface()).interfaceHeaderFile();
+                    FileObject fo = reference.getInterface() instanceof CppInterface
+                            ? ((CppInterface) reference.getInterface()).interfaceHeaderFile() : null;
                     if (reference instanceof TuxedoSCAApplicationInternalReference) {
                         TuxedoSCAService originalService = ((TuxedoSCAApplicationInternalReference) reference).getOriginalService();
                         if (originalService.getInterface() instanceof CppInterface) {
                             fo = ((CppInterface) originalService.getInterface()).interfaceHeaderFile();
                         }
+                    }
+                    if (fo == null) {
+                        return;
                     }
                     try {
                         DataObject dob = DataObject.find(fo);
