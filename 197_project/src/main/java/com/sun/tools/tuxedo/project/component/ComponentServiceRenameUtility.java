@@ -14,6 +14,7 @@ import org.netbeans.modules.cnd.makeproject.api.configurations.ConfigurationDesc
 import org.netbeans.modules.cnd.makeproject.api.configurations.Folder;
 import org.netbeans.modules.cnd.makeproject.api.configurations.Item;
 import org.netbeans.modules.cnd.makeproject.api.configurations.MakeConfigurationDescriptor;
+import org.openide.util.Exceptions;
 import org.openide.util.RequestProcessor;
 
 /**
@@ -49,7 +50,12 @@ public class ComponentServiceRenameUtility implements PropertyChangeListener {
 
             @Override
             public Boolean call() throws Exception {
-                doWork(oldName, newName, component, wrapperNeeded);
+                try {
+                    doWork(oldName, newName, component, wrapperNeeded);
+                } catch (RuntimeException e) {
+                    Exceptions.printStackTrace(e);
+                    throw e;
+                }
                 return Boolean.TRUE;
             }
         });
