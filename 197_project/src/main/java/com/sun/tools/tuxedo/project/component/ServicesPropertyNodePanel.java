@@ -52,6 +52,7 @@ public class ServicesPropertyNodePanel extends JPanel {
         
         JLabel lbServices = new JLabel(NbBundle.getMessage(ServicesPropertyNodePanel.class, "LBL_services"));
         lbServices.setLabelFor(jScrollPane1);
+        add(lbServices, BorderLayout.NORTH);
         
         final MakeCustomizerProvider cp = (MakeCustomizerProvider) project.getLookup().lookup(MakeCustomizerProvider.class);
         // This listener is one-shot: it removes itself on the first event. The changes are applied
