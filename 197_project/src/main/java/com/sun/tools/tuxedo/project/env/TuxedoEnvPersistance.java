@@ -87,6 +87,9 @@ public final class TuxedoEnvPersistance {
                 w.close();
             }
         }
+        if (w.checkError()) {
+            throw new IOException("Failed to write " + envFile.getPath()); //NOI18N
+        }
     }
 
     /**
