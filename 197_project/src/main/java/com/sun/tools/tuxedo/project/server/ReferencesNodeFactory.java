@@ -42,6 +42,7 @@ import org.openide.util.Exceptions;
 import org.openide.util.ImageUtilities;
 import org.openide.util.NbBundle;
 import org.openide.util.RequestProcessor;
+import org.openide.util.WeakListeners;
 import org.openide.util.lookup.Lookups;
 
 /**
@@ -80,7 +81,7 @@ public class ReferencesNodeFactory implements NodeFactory {
             // follow changes.
             TuxedoSCAServer server = application.getServerByName(projectName);
             if (server != null) {
-                server.addPropertyChangeListener(this);
+                server.addPropertyChangeListener(WeakListeners.propertyChange(this, server));
             }
             actions = new ArrayList<Action>();
             Action addExistingServiceAction = TuxedoActionsSupport.addReferenceTo(server);
@@ -189,7 +190,7 @@ public class ReferencesNodeFactory implements NodeFactory {
             super(Children.LEAF);
             this.server = server;
             this.reference = reference;
-            this.server.addPropertyChangeListener(this);
+            this.server.addPropertyChangeListener(WeakListeners.propertyChange(this, this.server));
             openAction = new AbstractAction(NbBundle.getMessage(ReferencesNodeFactory.class, "TuxedoSCAPromotedReferenceNode.openAction.text")) {
 
                 @Override
@@ -262,8 +263,8 @@ public class ReferencesNodeFactory implements NodeFactory {
             // Adds the web-service badge only when the original service is promoted by its
             // composite with binding type "WS". If no promoted service is found, the plain icon is
             // used.
-            if (reference instanceof TuxedoSCAApplicationInternalReference) {
-                TuxedoSCAService originalService = ((TuxedoSCAApplicationInternalReference) reference).getOriginalService();
+            if (reference.getService() instanceof TuxedoSCAApplicationInternalReference) {
+                TuxedoSCAService originalService = ((TuxedoSCAApplicationInternalReference) reference.getService()).getOriginalService();
                 TuxedoSCAPromotedService promotedService =
                         originalService.implementationComponent().composite().getServiceByName(originalService.getName());
                 boolean isWS = promotedService != null && "WS".equals(promotedService.getBinding().getType().toString());
