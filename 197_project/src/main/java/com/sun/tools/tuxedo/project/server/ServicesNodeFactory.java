@@ -117,6 +117,17 @@ public class ServicesNodeFactory implements NodeFactory {
             // reload keep the earlier server.
             return new Node[] {new TuxedoSCAPromotedServiceNode(server, key, p)};
         }
+
+        @Override
+        protected void destroyNodes(Node[] arr) {
+            for (Node n : arr) {
+                if (n instanceof TuxedoSCAPromotedServiceNode) {
+                    TuxedoSCAPromotedServiceNode sn = (TuxedoSCAPromotedServiceNode) n;
+                    sn.server.removePropertyChangeListener(sn);
+                }
+            }
+            super.destroyNodes(arr);
+        }
     }
     
     static final class ServicesNode extends AbstractNode implements PropertyChangeListener{
@@ -287,9 +298,8 @@ public class ServicesNodeFactory implements NodeFactory {
 
                 @Override
                 public boolean isEnabled() {
-                    // Depends only on the binding type, not on the value last passed to
-                    // setEnabled.
-                    return TuxedoSCAPromotedServiceNode.this.isAddingTestEnabled();
+                    // Depends on the binding type and on the value last passed to setEnabled.
+                    return super.isEnabled() && TuxedoSCAPromotedServiceNode.this.isAddingTestEnabled();
                 }
             }
             this.addTestAction = new AddTestAction(
