@@ -241,10 +241,14 @@ public class TestGenerator {
             // The default namespace below is then used.
             serviceNamespace = scope instanceof CsmNamespace ? (CsmNamespace)scope : null;
 
-            // enumerate service methods
+            // enumerate service methods, skipping constructors, destructors and operators
             for (CsmMember member : serviceClsDecl.getMembers()) {
                 if (CsmKindUtilities.isFunctionDeclaration(member)) {
-                    serviceMethods.add((CsmFunction) member);
+                    String name = member.getName().toString();
+                    if (!name.equals(serviceClsDecl.getName().toString()) && !name.startsWith("~") // NOI18N
+                            && !name.matches("operator\\W.*")) { // NOI18N
+                        serviceMethods.add((CsmFunction) member);
+                    }
                 }
             }
         }
