@@ -50,6 +50,7 @@ import org.openide.util.ImageUtilities;
 import org.openide.util.Lookup;
 import org.openide.util.NbBundle;
 import org.openide.util.RequestProcessor;
+import org.openide.util.WeakListeners;
 import org.openide.util.lookup.Lookups;
 
 /**
@@ -89,7 +90,8 @@ public class TestsNodeFactory implements NodeFactory {
                assert application != null : "TuxedoSCAApplication is not found in project lookup"; // NOI18N
                TuxedoSCAServer server = application.getServerByName(projectName);
                if (server != null) {
-                   application.addPropertyChangeListener(this);
+                   application.addPropertyChangeListener(
+                           WeakListeners.propertyChange(this, application));
                }
                testAction = new AbstractAction(NbBundle.getMessage(
                                                         TestsNodeFactory.class,
@@ -342,7 +344,7 @@ public class TestsNodeFactory implements NodeFactory {
      */
     private static final class ImportantFilesChildren extends Children.Keys<Object> {
 
-        private List<Object> visibleFiles = null;
+        private volatile List<Object> visibleFiles = null;
 
         /**
          * This field holds the strong listener. The filesystem gets only a weak wrapper, so
@@ -428,12 +430,15 @@ public class TestsNodeFactory implements NodeFactory {
             // Keys are replaced only when the names or their order change. This keeps the frequent
             // filesystem events from rebuilding nodes.
             if (!newVisibleFiles.equals(visibleFiles)) {
-                visibleFiles = newVisibleFiles;
-                // The runnable reads visibleFiles when it runs, so a queued update applies the
-                // newest list.
+                final List<Object> keys = newVisibleFiles;
+                visibleFiles = keys;
+                // The runnable applies its own list only if it is still the current one, so
+                // outdated or cleared updates are skipped.
                 getNodesSyncRP().post(new Runnable() {
                     public @Override void run() {
-                        setKeys(visibleFiles);
+                        if (keys == visibleFiles) {
+                            setKeys(keys);
+                        }
                     }
                 });
             }
