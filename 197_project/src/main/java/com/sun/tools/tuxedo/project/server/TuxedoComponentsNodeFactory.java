@@ -98,7 +98,8 @@ public class TuxedoComponentsNodeFactory implements NodeFactory {
         }
 
         /**
-         * The subproject listener is added in the constructor and removed in removeNotify.
+         * The subproject listener is added in the constructor and again in addNotify, and removed
+         * in removeNotify.
          */
         static final class ComponentChildren extends Children.Keys<Project> implements ChangeListener {
             private final TuxedoServerProject project;
@@ -113,6 +114,9 @@ public class TuxedoComponentsNodeFactory implements NodeFactory {
 
             @Override
             protected void addNotify() {
+                SubprojectProvider spp = project.getLookup().lookup(SubprojectProvider.class);
+                spp.removeChangeListener(this);
+                spp.addChangeListener(this);
                 updateKeys();
             }
 
@@ -123,7 +127,7 @@ public class TuxedoComponentsNodeFactory implements NodeFactory {
                     @Override
                     public void run() {
                         // The set is sorted by project directory name. Two subprojects whose
-                        // directories share a name compare as equal, and only one of them is kept.
+                        // directories share a name are ordered by their full directory path.
                         Set<Project> subModules = new TreeSet<Project>(serversNameComparator);
                         subModules.addAll(getComponents(project));
                         setKeys(subModules);
@@ -141,8 +145,13 @@ public class TuxedoComponentsNodeFactory implements NodeFactory {
                         if (s1 == s2) {
                             return 0;
                         }
-                        return s1.getProjectDirectory().getName().compareTo(
+                        int c = s1.getProjectDirectory().getName().compareTo(
                             s2.getProjectDirectory().getName());
+                        if (c != 0) {
+                            return c;
+                        }
+                        return s1.getProjectDirectory().getPath().compareTo(
+                            s2.getProjectDirectory().getPath());
                     }
 
             };
