@@ -218,8 +218,7 @@ public final class TuxedoServerMakefileWriter extends TuxedoAbstractMakefileWrit
 
     @Override
     protected FileObject getMakefileDirectory() {
-        // This looks up the model server name, not the project folder name.
-        // FileObject.getFileObject returns null when the source root has no child with that name.
-        return getApplication().getConfiguration().getSourceRoot().getFileObject(server.getName());
+        // The Makefile goes into the project folder, beside Makefile.mk.
+        return getProject().getProjectDirectory();
     }
 }
