@@ -11,6 +11,7 @@ import java.beans.PropertyChangeListener;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Set;
 
 import javax.swing.event.ChangeListener;
@@ -33,6 +34,8 @@ public final class TuxedoServerSubprojectProviderImpl implements SubprojectProvi
     @SuppressWarnings("LeakingThisInConstructor")
     private final ChangeSupport changeSupport = new ChangeSupport(this);
     private boolean reloadNeeded;
+    private final Set<TuxedoSCAComponent> listenedComponents =
+            Collections.newSetFromMap(new IdentityHashMap<TuxedoSCAComponent, Boolean>());
 
     public TuxedoServerSubprojectProviderImpl(TuxedoServerProject project,  TuxedoApplicationProvider<TuxedoSCAApplication> tuxedoModelProvider) {
         this.project = project;
@@ -113,7 +116,9 @@ public final class TuxedoServerSubprojectProviderImpl implements SubprojectProvi
                     Project subp = ProjectManager.getDefault().findProject(componentProject);
                     if (subp != null) {
                         newProjects.add(subp);
-                        component.addPropertyChangeListener(this);
+                        if (listenedComponents.add(component)) {
+                            component.addPropertyChangeListener(this);
+                        }
                     }
                 }catch(Exception ex) {
                     Exceptions.printStackTrace(ex);
