@@ -9,7 +9,6 @@ import org.netbeans.api.project.Project;
 import org.openide.WizardDescriptor;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileSystem;
-import org.openide.util.Exceptions;
 
 /** The new-project wizard of the monitor's projects, for other modules' project types. */
 public final class TuxedoProjectWizardSupport {
@@ -34,7 +33,8 @@ public final class TuxedoProjectWizardSupport {
                 try {
                     generator.create(fs, path, (String) wiz.getProperty(TuxedoWizardConstants.PROPERTY_NAME));
                 } catch (InterruptedException ex) {
-                    Exceptions.printStackTrace(ex);
+                    Thread.currentThread().interrupt();
+                    throw new IOException(ex);
                 }
                 return fs.findResource(path);
             }
