@@ -42,8 +42,7 @@ public class RenameProjectActionWrapper extends NodeAction {
 
     @Override
     protected boolean enable(Node[] activatedNodes) {
-        // Stored for performAction(), which renames the project found by the most recent enable
-        // check rather than looking it up again.
+        // Project found by the most recent enable check.
         p = getProject(activatedNodes);
         if (p == null) {
             return false;
@@ -60,7 +59,10 @@ public class RenameProjectActionWrapper extends NodeAction {
 
     @Override
     protected void performAction(Node[] activatedNodes) {
-        TuxedoProjectsDefaultOperations.renameProject(p);
+        Project project = getProject(activatedNodes);
+        if (project != null) {
+            TuxedoProjectsDefaultOperations.renameProject(project);
+        }
     }
 
     @Override
