@@ -233,6 +233,8 @@ public class ApplicationViewer extends Viewer {
     piePanel.removeAll();
     piePanel.add(pie, BorderLayout.CENTER);
     piePanel.add(pie.getLegend(), BorderLayout.EAST);
+    piePanel.revalidate();
+    piePanel.repaint();
 
     /* Set constraints here, so we get a nice scale at each point. */
     for (int i = 0; i < numberOfBarGroups; i++) {
