@@ -50,6 +50,8 @@ public class ApplicationOverviewPanel extends JPanel {
         pie = new PieChart(NbBundle.getMessage(ApplicationOverviewPanel.class, "TOTAL_EXEC_TIME"), nodeNames, execTimes);
         add(pie, BorderLayout.CENTER);
         add(pie.getLegend(), BorderLayout.EAST);
+        revalidate();
+        repaint();
     }
     
     /**

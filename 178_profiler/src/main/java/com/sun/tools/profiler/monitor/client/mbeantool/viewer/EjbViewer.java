@@ -149,6 +149,8 @@ public class EjbViewer extends Viewer {
         piePanel.removeAll();
         piePanel.add(pie, BorderLayout.CENTER);
         piePanel.add(pie.getLegend(), BorderLayout.EAST);
+        piePanel.revalidate();
+        piePanel.repaint();
         // Update the table
         for (int i = 0; i < numberOfBarGroups; i++) {
             // Called only after every bar is added, so each group is set up from its full set of
