@@ -361,7 +361,7 @@ public abstract class Messenger extends ProtoReceiver {
 
   private boolean m_handling_message;
 
-  private String m_auth_err = "";
+  String m_auth_err = "";
 
   protected boolean m_msg_sent;
   private Notifier m_notifier;

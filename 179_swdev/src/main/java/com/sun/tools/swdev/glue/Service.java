@@ -410,7 +410,7 @@ public abstract class Service extends Listener implements NotifierListener {
     s.socket(s_cons_socket);
     String err = new String();
     if (!s.ck_auth(msg,err)) {
-      GErr.warn("Service.handle_connect_help_post(): " + err);
+      GErr.warn("Service.handle_connect_help_post(): " + s.m_auth_err);
       MsgSnd noauth = new MsgSnd(s,"NOAUTH");
       noauth.be_error();
       if (!noauth.snd_via(s.socket())) {
@@ -514,7 +514,7 @@ public abstract class Service extends Listener implements NotifierListener {
 	//
 	err = new String();
 	if (!s.ck_auth(stm,err)) {
-	  GErr.warn("Service.handle_connect_help_post(): " + err);
+	  GErr.warn("Service.handle_connect_help_post(): " + s.m_auth_err);
 	  MsgSnd noauth = new MsgSnd(s,"NOAUTH");
 	  noauth.be_error();
 	  if (!noauth.snd_via(s.socket())) {
