@@ -114,6 +114,7 @@ public class IntNodeProp extends Node.Property
     public void restoreDefaultValue()
     {
         intOption.reset();
+        enablePropertiesIfValue(enableProperties, enablePropertyValue);
     }
 
     /**
