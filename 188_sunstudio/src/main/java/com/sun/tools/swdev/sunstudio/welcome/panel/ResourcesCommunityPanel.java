@@ -198,6 +198,8 @@ public class ResourcesCommunityPanel extends JPanel {
             // This empty label takes the spare vertical space so the forum links stay at the top.
             forumsPanel.add(new JLabel(), gridBagConstraints);
 
+            scrollPanel.revalidate();
+            scrollPanel.repaint();
             // The flag is set only after both tabs are filled. Until the filter changes, later
             // calls skip the rebuild.
             linksCreated = true;
