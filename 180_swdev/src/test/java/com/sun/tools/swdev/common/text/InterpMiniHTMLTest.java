@@ -135,6 +135,12 @@ class InterpMiniHTMLTest {
     }
 
     @Test
+    void namedAnchorWithNoOtherTagOpenIsPlainText() throws Exception {
+        show("<a name=top>top</a> end");
+        assertEquals("top end", text());
+    }
+
+    @Test
     void loneAmpersandPrintsAndUnknownEntityIsKept() throws Exception {
         show("<html>x & y &copy; z</html>");
         assertTrue(text().startsWith("x &"), text());
