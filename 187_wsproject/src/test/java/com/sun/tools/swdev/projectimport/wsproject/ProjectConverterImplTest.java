@@ -83,6 +83,17 @@ class ProjectConverterImplTest {
     }
 
     @Test
+    void cDryRunAndVerboseBecomeTheirCompilerFlags() throws IOException {
+        File prd = prd("simple", "\"C_Builder<dryrun>\" \"C_Builder<verbose>\"",
+                "  { name = app type = EXE path = app builder = C_Builder dependencies = { a.c } }\n"
+                + "  { name = a.c type = C path = src/a.c }\n");
+
+        String conf = read(new ProjectConverterImpl().convert(prd), "nbproject/configurations.xml");
+        String options = conf.substring(conf.indexOf("<cOptions>"), conf.indexOf("</cOptions>"));
+        assertTrue(options.contains("-### ") && options.contains("-# "), options);
+    }
+
+    @Test
     void optionWithoutConversionIsShownAsWarning() throws IOException {
         File prd = prd("simple", "\"C_Builder<debug>\" \"C_Builder<bogus>\"",
                 "  { name = app type = EXE path = app builder = C_Builder dependencies = { a.c } }\n"
