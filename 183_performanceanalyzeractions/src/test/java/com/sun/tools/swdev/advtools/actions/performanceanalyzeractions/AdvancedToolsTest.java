@@ -177,5 +177,13 @@ class AdvancedToolsTest {
         assertFalse(options.getDataLimit().getModified());
         assertEquals("", options.getDataLimitCustom().getValue());
         assertFalse(options.getDataLimitCustom().getModified());
+        assertFalse(custom.canWrite());
+
+        BooleanNodeProp clock = (BooleanNodeProp) sheet.get("DatatoCollect").getProperties()[0];
+        IntNodeProp interval = (IntNodeProp) sheet.get("DatatoCollect").getProperties()[1];
+        clock.setValue(Boolean.FALSE);
+        assertFalse(interval.canWrite());
+        clock.restoreDefaultValue();
+        assertTrue(interval.canWrite());
     }
 }
