@@ -280,7 +280,10 @@ public abstract class Service extends Listener implements NotifierListener
     {
             // Disassociate from 'sm'.
         if(s_sm != null)
+           {
             s_sm.disconnect();
+            s_sm = null;
+           }
         suspend();
             // Finalize our Servants.
         // Iteratively delete them.  Deletion may not take place at first
