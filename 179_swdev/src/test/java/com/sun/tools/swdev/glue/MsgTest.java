@@ -88,4 +88,11 @@ class MsgTest {
         assertNull(rcv.p_zstr());
         assertTrue(rcv.err());
     }
+
+    @Test
+    void aPayloadCutShortIsNotReceived() throws Exception {
+        out.snd(new byte[] { 0, 1, 0, 0, 0, 0, 0, 16, 0, 0, 0, 4 });  // header for 16 bytes, 4 sent
+        out.close();
+        assertFalse(new MsgRcv((Messenger) null).rcv_via(in));
+    }
 }
