@@ -28,6 +28,21 @@ class LispDocumentTest {
     }
 
     @Test
+    void quotesInStringsSurviveWritingAndReading() throws LispException {
+        LispBox box = new LispBox();
+        LispDocument doc = new LispDocument(box);
+        doc.fill("(say \"a \\\"b\\\" c\\d\")");
+        assertEquals("a \"b\" c\\d", doc.root().cadr().stringValue());
+        LispDocument again = new LispDocument(box);
+        again.fill(LispVal.ppToString(doc.root()));
+        assertEquals(doc.root(), again.root());
+
+        LispDocument open = new LispDocument(box);
+        open.fill("\"a\\\"b\\");  // unterminated, ends in a backslash
+        assertEquals("a\"b\\", open.root().stringValue());
+    }
+
+    @Test
     void carOfAnAtomIsAnError() throws LispException {
         LispDocument doc = new LispDocument(new LispBox());
         doc.fill("1");
