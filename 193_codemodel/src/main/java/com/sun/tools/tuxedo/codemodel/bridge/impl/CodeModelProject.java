@@ -466,7 +466,10 @@ public final class CodeModelProject
         if (!nativeFileItems.isEmpty()) {
             synchronized (files) {
                 for (NativeFileItem nativeFileItem : nativeFileItems) {
-                    files.remove(nativeFileItem.getFileObject());
+                    NativeFileItemImpl oldNFI = files.remove(nativeFileItem.getFileObject());
+                    if (oldNFI != null) {
+                        oldNFI.dispose();
+                    }
                 }
             }
             for (NativeProjectItemsListener listener : getListenersCopy()) {
