@@ -220,7 +220,7 @@ public class ATMITuxedoCompletion implements CompletionProvider {
                     if (tuxedoService.getName().startsWith(prefix)) {
                         // A closing quote is appended only when the token lacks one, so an
                         // unterminated literal gets closed.
-                        resultSet.addItem(ATMITuxedoCompletionItem.service(tuxedoService.getName(), "\"" + tuxedoService.getName() + (text.endsWith("\"") ? "" : "\""),
+                        resultSet.addItem(ATMITuxedoCompletionItem.service(tuxedoService.getName(), "\"" + tuxedoService.getName() + (text.length() > 1 && text.endsWith("\"") ? "" : "\""),
                                 caretOffset, (pureCall ? new ATMITuxedoSubstitutionHandler(tuxedoService, tokenOffset, idOffset) : new ATMITuxedoSubstitutionHandler(tuxedoService, tokenOffset))));
                     }
                 }
