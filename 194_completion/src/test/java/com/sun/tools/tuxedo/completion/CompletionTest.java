@@ -91,6 +91,14 @@ public class CompletionTest {
 
         // getService is for a component's files only: the application's own file gets no names
         assertTrue(complete("text/x-c++", TuxedoCompletion.class, editor(folder, "other.cpp", "void f() { ctx.getService(\"De|")).isEmpty());
+
+        // a bare call that starts a statement is recognised too
+        assertEquals(1, complete("text/x-c++", TuxedoCompletion.class, editor(folder, "bare.cpp", "int main() { locateService(\"De|")).size());
+        // a lone opening quote is not taken for a closing one
+        JEditorPane quote = editor(folder, "quote.cpp", "int main() { ctx.locateService(\"|");
+        List<CompletionItem> quoted = complete("text/x-c++", TuxedoCompletion.class, quote);
+        assertThrows(NullPointerException.class, () -> quoted.get(0).defaultAction(quote));
+        assertEquals("int main() { ctx.locateService(\"Deposit\");", quote.getText());
     }
 
     @Test
@@ -105,5 +113,21 @@ public class CompletionTest {
         assertEquals("TOUPPER", items.get(0).getInsertPrefix());
         items.get(0).defaultAction(pane);
         assertEquals("tpcall(\"TOUPPER\");\n", pane.getText());
+
+        // a typed prefix, in a string or as an identifier, is replaced, not repeated
+        for (String typed : new String[] {"tpcall(\"TO|\n", "tpcall(TO|\n"}) {
+            JEditorPane prefixed = editor(folder, "typed" + typed.length() + ".c", typed);
+            List<CompletionItem> offered = complete("text/x-c", ATMITuxedoCompletion.class, prefixed);
+            assertEquals(1, offered.size(), typed);
+            offered.get(0).defaultAction(prefixed);
+            assertEquals("tpcall(\"TOUPPER\");\n", prefixed.getText(), typed);
+        }
+        // a lone opening quote is not taken for a closing one
+        JEditorPane quote = editor(folder, "quote.c", "tpcall(\"|");
+        complete("text/x-c", ATMITuxedoCompletion.class, quote).get(0).defaultAction(quote);
+        assertEquals("tpcall(\"TOUPPER\");", quote.getText());
+        // past a closed call, and before a later one, nothing is offered
+        assertTrue(complete("text/x-c", ATMITuxedoCompletion.class, editor(folder, "later.c", "tpcall(\"TOUPPER\");\nf(|x);\n")).isEmpty());
+        assertTrue(complete("text/x-c", ATMITuxedoCompletion.class, editor(folder, "before.c", "f(|x);\ntpcall(\n")).isEmpty());
     }
 }
