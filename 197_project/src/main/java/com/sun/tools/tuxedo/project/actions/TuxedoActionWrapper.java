@@ -191,7 +191,7 @@ public class TuxedoActionWrapper extends AbstractAction implements PropertyChang
                         MakeConfigurationDescriptor projectDescriptor = pdp.getConfigurationDescriptor();
                         if (projectDescriptor == null || !projectDescriptor.okToChange())
                         {
-                             return;
+                             break;
                         }
                         Folder  headerFolder = null;
                         Folder  resourceFolder = null;
@@ -211,7 +211,7 @@ public class TuxedoActionWrapper extends AbstractAction implements PropertyChang
                         }
                         if(resourceFolder == null )
                         {
-                            return;
+                            break;
                         }
 
                         CppInterface intf =  (CppInterface)service.getService().getInterface();

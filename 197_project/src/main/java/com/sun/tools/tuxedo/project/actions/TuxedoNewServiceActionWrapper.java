@@ -114,10 +114,9 @@ public class TuxedoNewServiceActionWrapper extends AbstractAction implements Pro
             {
                 if(!hasService(service.getName(), oldServices))
                 {
-                    // A failed add stops the loop and skips the listener removal below, so a later
-                    // list change is handled again.
+                    // A failed add stops the loop; the listener is still removed below.
                     if(!addServiceSourceFile(project))
-                        return;
+                        break;
                 }
 
             }
@@ -152,7 +151,7 @@ public class TuxedoNewServiceActionWrapper extends AbstractAction implements Pro
                         }
                         else
                         {
-                            return;
+                            break;
                         }
                     }
                     catch (IOException ex)
