@@ -81,6 +81,7 @@ public class TuxedoActionWrapper extends AbstractAction implements PropertyChang
             TuxedoSCAComponent  component = server.getComponentByName(projectName);
             assert  component != null   : "Can not find TuxedoSCAComponent in server";
             
+            component.removePropertyChangeListener(this);
             component.addPropertyChangeListener(this);
         }
         else if("addServerService".equals(tuxedoAction.getValue(Action.ACTION_COMMAND_KEY) ))
@@ -92,6 +93,7 @@ public class TuxedoActionWrapper extends AbstractAction implements PropertyChang
             TuxedoSCAServer server = app.getServerByFolderName(project.getProjectDirectory().getNameExt());
             assert  server != null : "Can not find TuxedoServer in project lookup";
             
+            server.removePropertyChangeListener(this);
             server.addPropertyChangeListener(this);
         }
     }
