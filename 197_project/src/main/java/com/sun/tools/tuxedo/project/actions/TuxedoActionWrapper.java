@@ -185,9 +185,13 @@ public class TuxedoActionWrapper extends AbstractAction implements PropertyChang
                         TuxedoSCAComponent  component = service.getService().implementationComponent();
 
                         FileObject  componentProjectDir = TuxedoUtils.getComponentProjectDir(component);
-                        // findProject returns null when the directory is not a project, and the
-                        // lookup below then fails.
+                        // findProject returns null when the directory is not a project, which
+                        // ends processing like a refused descriptor.
                         Project     componentProject = ProjectManager.getDefault().findProject(componentProjectDir);
+                        if (componentProject == null)
+                        {
+                             break;
+                        }
 
                         ConfigurationDescriptorProvider pdp = componentProject.getLookup().lookup(ConfigurationDescriptorProvider.class);
                         MakeConfigurationDescriptor projectDescriptor = pdp.getConfigurationDescriptor();
