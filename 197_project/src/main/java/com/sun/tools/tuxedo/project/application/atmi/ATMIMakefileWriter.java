@@ -201,7 +201,8 @@ public abstract class ATMIMakefileWriter extends DefaultMakefileWriter
             String path = fo.getPath();
             // With appdir "/home/app", the path "/home/app/flds" becomes "$(APPDIR)/flds". Any
             // other path is appended after "$(APPDIR)/".
-            if (path.startsWith(appdir)) {
+            if (path.startsWith(appdir) && (path.length() == appdir.length() || appdir.endsWith("/")
+                    || path.charAt(appdir.length()) == '/')) {
                 return "$(APPDIR)".concat(path.substring(appdir.length()));
             } else {
                 return "$(APPDIR)/".concat(path);
