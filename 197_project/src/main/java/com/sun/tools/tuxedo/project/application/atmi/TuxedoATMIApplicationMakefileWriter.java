@@ -43,6 +43,7 @@ public class TuxedoATMIApplicationMakefileWriter extends TuxedoAbstractMakefileW
             String template = "TuxedoATMIApplicationMakefile.mk"; //NOI18N
             InputStream in = getClass().getClassLoader().getResourceAsStream("com/sun/tools/tuxedo/project/resources/"+template);//NOI18N
             BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8")); //NOI18N
+            try {
             String line;
             while ((line = br.readLine()) != null) {
                 if (line.startsWith("%%")) { // NOI18N
@@ -59,8 +60,9 @@ public class TuxedoATMIApplicationMakefileWriter extends TuxedoAbstractMakefileW
                     w.printline(line);
                 }
             }
-            in.close(); //XXX: should do in finally
-            br.close();
+            } finally {
+                br.close();
+            }
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
         }
