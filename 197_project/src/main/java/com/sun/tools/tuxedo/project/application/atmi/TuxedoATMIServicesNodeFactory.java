@@ -179,6 +179,7 @@ public class TuxedoATMIServicesNodeFactory implements NodeFactory {
       Collection<ServiceObject> services = new ArrayList<ServiceObject>();
       for (Project serverProject : getServers(project)) {
         TuxedoATMIServer server = TuxedoProjectsUtils.getATMIServer(serverProject);
+        server.removePropertyChangeListener(this);
         server.addPropertyChangeListener(this);
         for (TuxedoATMIService s : server.getServices()) {
           services.add(new ServiceObject(s, server, serverProject));
