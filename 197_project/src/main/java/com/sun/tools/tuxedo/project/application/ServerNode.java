@@ -28,6 +28,7 @@ import org.openide.nodes.Node;
 import org.openide.util.HelpCtx;
 import org.openide.util.ImageUtilities;
 import org.openide.util.NbBundle;
+import org.openide.util.WeakListeners;
 import org.openide.util.actions.CookieAction;
 import org.openide.util.lookup.Lookups;
 
@@ -66,7 +67,7 @@ final class ServerNode extends AbstractNode implements PropertyChangeListener {
         ADD_COMPONENT_ACTION = new AddComponentAction(suiteComponent);
         DELETE_ACTION = new DeleteProjectActionWrapper(suiteComponent);
         // Lets propertyChange refresh the icon.
-        server.addPropertyChangeListener(this);
+        server.addPropertyChangeListener(WeakListeners.propertyChange(this, server));
     }
 
     /**
