@@ -10,6 +10,7 @@ import com.sun.tools.swdev.sunstudio.welcome.panel.StartPageBridge;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAApplication;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAServer;
 import com.sun.tools.tuxedo.model.support.TuxedoUtils;
+import com.sun.tools.tuxedo.project.application.TuxedoApplicationMakefileWriter;
 import com.sun.tools.tuxedo.project.application.TuxedoApplicationProject;
 import com.sun.tools.tuxedo.project.application.atmi.TuxedoATMIApplicationProject;
 import com.sun.tools.tuxedo.model.atmi.api.TuxedoATMIApplication;
@@ -26,6 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 import javax.swing.Action;
 import javax.swing.JButton;
@@ -185,6 +187,19 @@ public class GeneratorsTest {
         assertTrue(makefile.contains("include $(INCLUDES)\n"), makefile);
         assertTrue(Files.readString(dir.resolve("app/s1/Makefile.mk")).contains("COMPONENTS +="));
         assertTrue(Files.readString(dir.resolve("app/s1/Makefile")).contains("$(MAKE) SERVERS=s1 startservers"));
+    }
+
+    @Test
+    void fieldTableInAFolderBesideTheApplicationKeepsItsPathInTheMakefile(@TempDir Path dir) throws Exception {
+        FileObject app = newApplication(dir);
+        Files.createDirectories(dir.resolve("app_fields"));
+        Files.writeString(dir.resolve("app_fields/bank.fml"), "");
+        Project project = ProjectManager.getDefault().findProject(app);
+        TuxedoProjectsUtils.getTuxedoSCAApplication(project.getLookup()).getConfiguration()
+                .setEnvironmentVariables(Map.of("FIELDTBLS", "bank.fml", "FLDTBLDIR", dir.resolve("app_fields").toString()));
+        new TuxedoApplicationMakefileWriter(project).write();
+        String makefile = Files.readString(dir.resolve("app/Makefile"));
+        assertTrue(makefile.contains("$(APPDIR)/bank.h: " + dir.resolve("app_fields/bank.fml") + "\n"), makefile);
     }
 
     @Test
