@@ -52,6 +52,7 @@ public class ReferencesPropertyNodePanel extends JPanel {
         
         JLabel label = new JLabel(NbBundle.getMessage(ReferencesPropertyNodePanel.class, "LBL_references"));
         label.setLabelFor(jScrollPane1);
+        add(label, BorderLayout.NORTH);
         
         final MakeCustomizerProvider cp = (MakeCustomizerProvider) project.getLookup().lookup(MakeCustomizerProvider.class);
         // The listener removes itself on its first event, so each panel reacts to one customizer
