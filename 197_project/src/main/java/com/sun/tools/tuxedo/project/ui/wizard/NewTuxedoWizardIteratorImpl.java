@@ -37,7 +37,6 @@ import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataFolder;
 import org.openide.loaders.DataObject;
 import org.openide.loaders.DataObjectNotFoundException;
-import org.openide.util.Exceptions;
 
 /**
  * Base for the wizard iterators. Each subclass supplies the panel type and name pattern and the
@@ -233,13 +232,14 @@ public abstract class NewTuxedoWizardIteratorImpl extends NewTuxedoWizardIterato
         @Override
         public FileObject instantiateImpl() throws IOException {
             FSPath projectFolder = TuxedoWizardUtils.getProjectFSPath(wiz);
-            // If generation is interrupted, the exception is logged and the folder is still
-            // returned, so finishing goes on with whatever was created.
+            // If generation is interrupted, finishing fails instead of returning a partly created
+            // folder.
             try {
                 TuxedoATMIServerProjectGenerator.create(projectFolder, (String) wiz
                         .getProperty("tux-name"));
             } catch (InterruptedException ex) {
-                Exceptions.printStackTrace(ex);
+                Thread.currentThread().interrupt();
+                throw new IOException(ex);
             }
             return projectFolder.getFileObject();
         }
