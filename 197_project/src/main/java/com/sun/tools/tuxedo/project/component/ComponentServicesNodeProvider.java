@@ -206,10 +206,10 @@ public class ComponentServicesNodeProvider implements LogicalViewNodeProvider {
          * they are.
          */
         void init(final TuxedoSCAComponent component) {
-            this.scaComponent = component;
-            if (scaComponent != null) {
-                this.scaComponent.addPropertyChangeListener(this);
+            if (component != null && component != this.scaComponent) {
+                component.addPropertyChangeListener(this);
             }
+            this.scaComponent = component;
             reload();
         }
         
