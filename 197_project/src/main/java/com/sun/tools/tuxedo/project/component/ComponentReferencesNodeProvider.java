@@ -37,6 +37,7 @@ import org.openide.util.Exceptions;
 import org.openide.util.ImageUtilities;
 import org.openide.util.NbBundle;
 import org.openide.util.RequestProcessor;
+import org.openide.util.WeakListeners;
 
 /**
  * Provides references node for tuxedo component project
@@ -225,7 +226,7 @@ public class ComponentReferencesNodeProvider implements LogicalViewNodeProvider 
             // The node listens on the component rather than the reference, because the component
             // fires rename events. Every such event refreshes this node's name, whichever
             // reference was renamed.
-            this.component.addPropertyChangeListener(this);
+            this.component.addPropertyChangeListener(WeakListeners.propertyChange(this, this.component));
             this.openAction = new AbstractAction(NbBundle.getMessage(ComponentReferencesNodeProvider.class, "TuxedoSCAReferenceNode.openAction.text")) {
 
                 @Override

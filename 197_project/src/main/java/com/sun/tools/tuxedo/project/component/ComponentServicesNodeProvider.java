@@ -46,6 +46,7 @@ import org.openide.util.Exceptions;
 import org.openide.util.ImageUtilities;
 import org.openide.util.NbBundle;
 import org.openide.util.RequestProcessor;
+import org.openide.util.WeakListeners;
 
 /**
  * Adds a services node to a project's logical view. It does so only when the active make
@@ -246,7 +247,7 @@ public class ComponentServicesNodeProvider implements LogicalViewNodeProvider {
             this.component = component;
             this.service = service;
             // Listens on the component so that a rename of the service updates the display name.
-            this.component.addPropertyChangeListener(this);
+            this.component.addPropertyChangeListener(WeakListeners.propertyChange(this, this.component));
             openAction = new AbstractAction(NbBundle.getMessage(ComponentServicesNodeProvider.class, "TuxedoSCAServiceNode.openAction.text")) { // NOI18N
                 public void actionPerformed(ActionEvent e) {
                     // Opening assumes the service interface is a CppInterface and opens its header
