@@ -50,6 +50,7 @@ import org.openide.util.Exceptions;
 import org.openide.util.ImageUtilities;
 import org.openide.util.NbBundle;
 import org.openide.util.RequestProcessor;
+import org.openide.util.WeakListeners;
 import org.openide.util.lookup.Lookups;
 
 /**
@@ -162,7 +163,7 @@ public class ServicesNodeFactory implements NodeFactory {
             actions.add(addExistingServiceAction);
             // Reloads the children when this server's services list changes.
             if( this.server != null )
-                server.addPropertyChangeListener(this);
+                server.addPropertyChangeListener(WeakListeners.propertyChange(this, server));
             Action addNewAction;
             TuxedoServiceCreationResult serviceCreation = new TuxedoServiceCreationResult();
             addNewAction = new TuxedoNewServiceActionWrapper(p, serviceCreation, TuxedoActionsSupport.addNewServiceAction(serviceCreation, server) );

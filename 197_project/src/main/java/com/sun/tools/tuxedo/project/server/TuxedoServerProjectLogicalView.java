@@ -104,11 +104,10 @@ public class TuxedoServerProjectLogicalView implements LogicalViewProvider {
                     TuxedoProjectsUtils.nodesRegistrationPath(project)), Lookups.fixed(new Object[] {project}));
             this.project = project;
             info = ProjectUtils.getInformation(project);
-            // The info listener is weak, so the info object does not keep this node alive. The
-            // server listener below is added directly.
+            // The listeners are weak, so neither the info object nor the server keeps this node alive.
             info.addPropertyChangeListener(WeakListeners.propertyChange(this, info));
             server = TuxedoProjectsUtils.getServer(project);
-            server.addPropertyChangeListener(this);
+            server.addPropertyChangeListener(WeakListeners.propertyChange(this, server));
         }
 
         /**
