@@ -157,6 +157,30 @@ public class ProjectOperationsTest {
     }
 
     @Test
+    void clientTestsNoConstructorDestructorOrOperatorOfTheServiceClass() throws Exception {
+        Path dir = folder();
+        List<CsmMember> members = new ArrayList<>();
+        for (String name : List.of("Deposit", "~Deposit", "operator==", "deposit")) {
+            members.add(new Method() {
+                public CharSequence getName() { return name; }
+                public List<CsmParameter> getParameters() { return List.of(); }
+            });
+        }
+        CsmClass service = new CsmClass() {
+            public CharSequence getName() { return "Deposit"; }
+            public List<CsmMember> getMembers() { return members; }
+        };
+        CsmFile header = (CsmFile) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{CsmFile.class},
+                (proxy, m, args) -> m.getName().equals("getName") ? "Deposit.h" : m.getName().equals("getDeclarations") ? List.of(service) : null);
+
+        new TestGenerator("DepositTest", header, "Deposit", "Bank").generate(ProjectTypesTest.copySample("sca", dir.toFile()));
+
+        String client = Files.readString(dir.resolve("DepositTest.cpp"));
+        assertTrue(client.contains("pDeposit->deposit();"), client);
+        assertFalse(client.contains("pDeposit->Deposit(") || client.contains("~") || client.contains("operator"), client);
+    }
+
+    @Test
     void renamedServerFolderRenamesTheServerInTheCompositeAndTheUbb() throws Exception {
         Path dir = folder();
         FileObject folder = ProjectTypesTest.copySample("sca", dir.toFile());
