@@ -77,7 +77,7 @@ CBInfo
 	private String
 	name()
 	{
-	    return Thread.currentThread().getName();
+	    return getName();
 	}
 	public void
 	run()
@@ -238,13 +238,13 @@ CBInfo
 	// off the queue.
 	if (Log.Glue.notifier_impl)
 	   System.out.println("CBInfo.cancel()");
+	cb_cancelled = true;
 	if (cb_event_queue.remove(this)) {
             if (Log.Glue.notifier_impl) System.out.println(
 		"CBInfo.cancel() calling notifyDone()"
 	    );
 	    notifyDone();
 	}
-	cb_cancelled = true;
     }
     void
     notifyDone()
@@ -273,7 +273,7 @@ CBInfo
     // it is waiting on the event_queue semaphore
     private boolean cb_deleted;
     private Thread cb_thread; // only for timeouts and rawinputs
-    private boolean cb_cancelled; 	// set by cancel(), cleared by Waiter
+    private volatile boolean cb_cancelled; 	// set by cancel(), cleared by Waiter
 
     //
     // dispatches callback - called from NotifierImpl.check_events()

@@ -5,6 +5,12 @@ import com.sun.tools.swdev.toolscommon.base.Env;
 import com.sun.tools.swdev.toolscommon.base.InstallDir;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.HashMap;
 
 /*
@@ -177,6 +183,7 @@ Glue
 		gl_base = System.getenv("DPGLUE_BASE");
 	    }
 	    // An empty variable counts as unset.
+	    String owner = null;
 	    if (gl_base == null || gl_base.length() == 0) {
 		String tmp = System.getenv("TMPDIR");
 		if (tmp == null || tmp.length() == 0) {
@@ -193,9 +200,9 @@ Glue
 		String disp = System.getenv("DISPLAY");
 		if (disp != null && disp.length() != 0) {
 		    // Drops the screen number, so DISPLAY ":0.0" becomes ":0" and the path ends up like
-		    // "/tmp/glue.<user>.:0".
+		    // "/tmp/glue.<user>.:0"; a dot in the host name is kept.
 		    int dotx = disp.lastIndexOf('.');
-		    if (dotx != -1) {
+		    if (dotx != -1 && dotx > disp.lastIndexOf(':')) {
 			disp = disp.substring(0, dotx);
 		    }
 		}
@@ -206,6 +213,7 @@ Glue
 //XXX this will not work on windows
 		String uname = System.getProperty("user.name");
 		GErr.ASSERT("uname", uname != null);
+		owner = uname;
 		if (disp == null) {
 		    gl_base = "/" + tmp + "/glue." + uname;
 		} else {
@@ -214,10 +222,29 @@ Glue
 	    }
 	    File basedir = new File(gl_base);
 	    // Created on the first call whatever the source of the path. A failed mkdirs is not
-	    // reported.
+	    // reported; the default directory must be this user's own.
 	    basedir.mkdirs();
+	    if (owner != null)
+		check_base_owner(basedir, owner);
 	}
 	return gl_base;
+    }
+
+    private static void check_base_owner(File dir, String uname) {
+	if (!FileSystems.getDefault().supportedFileAttributeViews().contains("posix"))
+	    return;
+	Path p = dir.toPath();
+	try {
+	    if (!Files.isDirectory(p, LinkOption.NOFOLLOW_LINKS)
+		|| !uname.equals(Files.getOwner(p, LinkOption.NOFOLLOW_LINKS).getName())) {
+		gl_base = null;
+		error_handler.die("Glue.base(): " + dir + " is not a directory owned by " + uname);
+	    }
+	    Files.setPosixFilePermissions(p, PosixFilePermissions.fromString("rwx------"));
+	} catch (IOException x) {
+	    gl_base = null;
+	    error_handler.die("Glue.base(): cannot check " + dir + ": " + x);
+	}
     }
     private static Env env;
 
