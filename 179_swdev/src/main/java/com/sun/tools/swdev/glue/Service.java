@@ -209,11 +209,12 @@ public abstract class Service extends Listener implements NotifierListener {
   private boolean do_register(NetAddr addr, String cookie) {
     // A service without a name is treated as registered without contacting 'sm'.
     if (name() == null) return true;
-    // The SvcSurrogateSM connection is made on first registration only.
+    // The SvcSurrogateSM connection is made when none is held.
     if (s_sm == null) {
       s_sm = new SvcSurrogateSM(this,notifier(),16);
       if (!s_sm.connect(null,0,null)) {
         GErr.warn("Service.do_register(): could not connect to 'sm' -- " + s_sm.connect_fail_str());
+        s_sm = null;
 	return false;
       }
     }
@@ -222,7 +223,7 @@ public abstract class Service extends Listener implements NotifierListener {
   }
   
   public void close_down() {
-    if (s_sm != null)                             s_sm.disconnect();
+    if (s_sm != null) {                           s_sm.disconnect(); s_sm = null; }
     // Sockets are removed from the notifier before they are closed.
     suspend();
     if (s_serversocket_in != null) {
@@ -258,7 +259,7 @@ public abstract class Service extends Listener implements NotifierListener {
     finalize_servants();
   }
   public void OLD_svc_deregister() {
-    if (s_sm != null)                             s_sm.disconnect();
+    if (s_sm != null) {                           s_sm.disconnect(); s_sm = null; }
     suspend();
     ListIterator iter = servants().listIterator();
     while (iter.hasNext()) {
