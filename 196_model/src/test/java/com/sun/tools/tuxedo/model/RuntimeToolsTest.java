@@ -3,6 +3,7 @@ package com.sun.tools.tuxedo.model;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -129,6 +130,7 @@ public class RuntimeToolsTest {
                 + "</host></bea-product-information>");
         OracleRegistry registry = OracleRegistryProvider.getOracleRegistry(FileUtil.toFileObject(xml));
         assertEquals(1, registry.getHostInformations().size());
+        assertEquals("here", registry.getHostInformations().iterator().next().getHostName());
         OracleRegistry.OracleProductRelease release = registry.getProduct("Tuxedo").iterator().next().getReleases().iterator().next();
         assertEquals("/opt/tux", release.getInstallDir());
         assertEquals("12.1.3", release.getLevel());
@@ -219,6 +221,11 @@ public class RuntimeToolsTest {
 
         TuxedoApplicationRegistry.getRegistry().unregister(app, true);
         assertEquals("tmshutdown -y -c", calls().get(calls().size() - 1));
+        // registered again, the application gets a new monitor, not the one of the stopped update service
+        TuxedoApplicationRegistry.getRegistry().register(app);
+        TuxedoApplicationMonitor again = TuxedoApplicationRegistry.getRegistry().getMonitor(app);
+        TuxedoApplicationRegistry.getRegistry().unregister(app, true);
+        assertNotSame(monitor, again);
     }
 
     @Test
