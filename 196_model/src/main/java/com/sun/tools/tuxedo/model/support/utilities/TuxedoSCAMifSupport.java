@@ -58,7 +58,7 @@ public class TuxedoSCAMifSupport {
         this.tuxedoApplication = server.tuxedoApplication();
         // Any folder left from an earlier run with the same MIF name is removed, and the removal
         // is waited on before a fresh one is created. Errors are only printed, so tmpDir may stay
-        // null and is then handed to tuxscagen as null.
+        // null, and generate then reports failure.
         try {
             ExecutionEnvironment env = tuxedoApplication.getConfiguration().getExecutionEnvironment();
             String tmp = HostInfoUtils.getHostInfo(env).getTempDir();
@@ -92,6 +92,9 @@ public class TuxedoSCAMifSupport {
 
             @Override
             public Boolean call() {
+                if (tmpDir == null) {
+                    return Boolean.FALSE;
+                }
                 tuxscagenUtil = TuxscagenUtil.get(server, mifFile, tmpDir, atmiService, numberOfArgs, generateView);
                 boolean result = tuxscagenUtil.tuxscagen();
                 return result;
