@@ -68,6 +68,11 @@ public final class PromotedServicesTableModel extends AbstractTableModel {
     }
 
     @Override
+    public boolean isCellEditable(int rowIndex, int columnIndex) {
+        return columnIndex == 0;
+    }
+
+    @Override
     public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
         assert columnIndex == 0 : "Who is trying "
                 + "to modify second column?";
