@@ -33,11 +33,10 @@ public class TuxedoATMIApplicationFactory extends TuxedoApplicationFactory<Tuxed
     private static final String TUXCONFIG = "tuxconfig";
     private static final ConcurrentHashMap<String, TuxedoATMIApplication> applicationsCache =
             new ConcurrentHashMap<String, TuxedoATMIApplication>();
-    private final Object lock;
+    private static final Object lock = TuxedoATMIApplicationFactory.class.getName() + "Lock";
     private final TuxedoATMIApplicationProviderFactory providerFactory;
 
     public TuxedoATMIApplicationFactory() {
-        lock = TuxedoATMIApplicationFactory.class.getName() + "Lock";
         providerFactory = new TuxedoATMIApplicationProviderFactory();
     }
 
