@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -64,6 +66,7 @@ public class TuxedoSCAComponentImpl implements TuxedoSCAComponent {
     private final Collection<TuxedoCppReferenceImpl> references = new ArrayList<TuxedoCppReferenceImpl>();
     private ScaComponentTypeFile componentTypeFile;
     private final List<PropertyChangeListener> listeners = new ArrayList<PropertyChangeListener>();
+    private final Map<PropertyChangeListener, PropertyChangeListener> weakListeners = new WeakHashMap<PropertyChangeListener, PropertyChangeListener>();
 
     /**
      * Services are loaded here, but references are not: loadReferences resolves composite-internal
@@ -178,16 +181,19 @@ public class TuxedoSCAComponentImpl implements TuxedoSCAComponent {
 
     @Override
     public void addPropertyChangeListener(final PropertyChangeListener l) {
-        if (!listeners.contains(l)) {
+        if (!weakListeners.containsKey(l)) {
             // A weak wrapper is stored so that registering does not keep l reachable. Once l is
             // collected, the wrapper removes itself from this component.
-            listeners.add(WeakListeners.propertyChange(l, this));
+            PropertyChangeListener weak = WeakListeners.propertyChange(l, this);
+            weakListeners.put(l, weak);
+            listeners.add(weak);
         }
     }
 
     @Override
     public void removePropertyChangeListener(final PropertyChangeListener l) {
-        listeners.remove(l);
+        PropertyChangeListener weak = weakListeners.remove(l);
+        listeners.remove(weak != null ? weak : l);
     }
 
     void notifyListeners(final PropertyChangeEvent event) {
