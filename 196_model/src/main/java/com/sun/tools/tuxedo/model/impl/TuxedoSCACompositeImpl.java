@@ -237,6 +237,11 @@ public abstract class TuxedoSCACompositeImpl implements TuxedoSCAComposite, Prop
     public void removePropertyChangeListener(PropertyChangeListener l) {
         PropertyChangeListener weak = weakListeners.remove(l);
         listeners.remove(weak != null ? weak : l);
+        // Also unregister from all components
+        List<TuxedoSCAComponent> cc = new ArrayList<TuxedoSCAComponent>(components);
+        for (TuxedoSCAComponent c : cc) {
+            c.removePropertyChangeListener(l);
+        }
     }       
 
     protected final void notifyListeners(PropertyChangeEvent event) {
