@@ -9,11 +9,17 @@ import com.sun.tools.tuxedo.model.api.TuxedoApplication;
 import com.sun.tools.tuxedo.model.api.TuxedoApplicationFactory;
 import com.sun.tools.tuxedo.model.api.TuxedoApplicationProvider;
 import com.sun.tools.tuxedo.model.runtime.TuxedoApplicationRegistry;
+import com.sun.tools.tuxedo.model.sca.api.ServiceBinding;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoActionsProviderFactory;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAApplication;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAServer;
+import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAService;
 import com.sun.tools.tuxedo.model.atmi.api.TuxedoATMIApplication;
 import com.sun.tools.tuxedo.model.atmi.api.TuxedoATMIServer;
+import com.sun.tools.tuxedo.model.support.ATMIServiceBindingType;
+import com.sun.tools.tuxedo.model.support.WSDLServiceBindingType;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.IOException;
 import java.net.URISyntaxException;
@@ -21,6 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.stream.Stream;
 import javax.swing.Action;
@@ -94,6 +101,18 @@ public class ApplicationModelTest {
     }
 
     @Test
+    void serverReferencesAnotherServersServiceOncePerBinding(@TempDir Path dir) throws Exception {
+        FileObject folder = copySample("sca", dir.toFile());
+        TuxedoSCAApplication app = (TuxedoSCAApplication) TuxedoApplicationFactory.findApplicationProviderFor(folder).getTuxedoApplication();
+        TuxedoSCAServer teller = (TuxedoSCAServer) app.addServer("Teller", "Teller");
+        TuxedoSCAService deposit = app.getServerByName("Bank").getComponents().iterator().next().getServices().iterator().next();
+        assertNotNull(teller.addReference(deposit, ServiceBinding.create(ATMIServiceBindingType.get())));
+        // the second binding finds the interface header already copied beside the server's composite
+        assertNotNull(teller.addReference(deposit, ServiceBinding.create(WSDLServiceBindingType.get())));
+        assertEquals(2, teller.getReferences().size());
+    }
+
+    @Test
     void atmiFolderOpensIntoTheServersOfItsUbbThatHaveAFolder(@TempDir Path dir) throws Exception {
         FileObject folder = copySample("atmi", dir.toFile());
         TuxedoApplicationProvider<TuxedoApplication> provider = TuxedoApplicationFactory.findApplicationProviderFor(folder);
@@ -101,6 +120,19 @@ public class ApplicationModelTest {
         TuxedoATMIServer server = (TuxedoATMIServer) app.getServerByName("simpserv");
         assertEquals("simpserv", server.getFolderName());
         assertEquals(1, app.getServers().size());
+
+        // a listener added twice hears each change of the server's services once, until it is removed
+        List<PropertyChangeEvent> events = new ArrayList<>();
+        PropertyChangeListener listener = events::add;
+        app.addPropertyChangeListener(listener);
+        app.addPropertyChangeListener(listener);
+        server.createService("TOUPPER", folder.getFileObject("simpserv/simpserv.c"));
+        assertEquals(1, events.size());
+        assertEquals(0, ((Collection<?>) events.get(0).getOldValue()).size());
+        assertEquals(1, ((Collection<?>) events.get(0).getNewValue()).size());
+        app.removePropertyChangeListener(listener);
+        server.createService("TOLOWER", folder.getFileObject("simpserv/simpserv.c"));
+        assertEquals(1, events.size());
     }
 
     @Test
