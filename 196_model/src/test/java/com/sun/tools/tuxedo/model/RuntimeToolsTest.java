@@ -168,6 +168,17 @@ public class RuntimeToolsTest {
     }
 
     @Test
+    void applicationFolderIsPutOnAPathThatHoldsALongerFolderOfTheSameBeginning(@TempDir Path dir) throws Exception {
+        FileObject other = ApplicationModelTest.copySample("atmi", dir.resolve("app").toFile());
+        Path settings = dir.resolve("app/tuxconfig.ide");
+        Files.writeString(settings, Files.readString(settings).replace("<environment>",
+                "<environment>\n        <var>PATH=" + other.getPath() + "2:/usr/bin</var>"));
+        other.refresh();
+        Map<String, String> env = TuxedoApplicationFactory.findApplicationProviderFor(other).getTuxedoApplication().getRuntimeEnvironment();
+        assertTrue(env.get("PATH").startsWith(TUXDIR + "/bin:" + other.getPath() + ":"), env.get("PATH"));
+    }
+
+    @Test
     void bootAndShutdownRunTheToolsInTheApplicationEnvironment() throws IOException {
         assertTrue(TmUtil.startBBL(app));
         assertEquals(List.of("tmboot -B simple"), calls());
@@ -246,5 +257,9 @@ public class RuntimeToolsTest {
         List<String> names = new MifFile(new ByteArrayInputStream(mif.getBytes(StandardCharsets.UTF_8))).getServices().stream()
                 .map(MifFile.ServiceDescription::getName).collect(Collectors.toList());
         assertEquals(List.of("DEPOSIT", "WITHDRAW"), names);
+        // a key with no value, and a value that holds '='
+        mif = "service=QUERY\nservicemode=\ntuxservice=Q=1\n";
+        MifFile.ServiceDescription query = new MifFile(new ByteArrayInputStream(mif.getBytes(StandardCharsets.UTF_8))).getServices().iterator().next();
+        assertEquals("Q=1", query.getTuxservice());
     }
 }
