@@ -73,8 +73,7 @@ public abstract class Service extends Listener implements NotifierListener
             s_sm = new SvcSurrogateSM(this, notifier(), 16);
             if(!s_sm.connect(null, 0, null))
                {
-                // Callers differ here: inet_address(true) returns null on this failure, while
-                // svc_register_as ignores it and still reports success.
+                // Callers return null (inet_address) or false (svc_register_as) on this failure.
                 GErr.warn("Service.do_register(): could not connect to 'sm' -- " + s_sm.connect_fail_str());
                 s_sm = null;
                 return false;
@@ -177,8 +176,8 @@ public abstract class Service extends Listener implements NotifierListener
                     // Only the UNIX socket is offered to 'sm' here; tell_parent always returns
                     // true, so registration always follows a successful listen.
                     boolean register_netaddr = tell_parent(s_serversocket_un.address());
-                    if(register_netaddr)
-                        do_register(s_serversocket_un.address(), cookie);
+                    if(register_netaddr && !do_register(s_serversocket_un.address(), cookie))
+                        return false;
                     return true;
                    }
                 else 
