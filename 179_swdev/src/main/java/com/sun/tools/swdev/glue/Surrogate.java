@@ -1105,7 +1105,7 @@ public abstract class Surrogate extends Messenger implements NotifierListener {
 		}
 		m_socket = null;
 
-		// The tunnel and remote resources are released only when a socket was open.
+		// A failed connect has released the tunnel and remote resources already.
 		release_tunnel();
 
 		// Keeps the stack of the most recent close by any Surrogate, since the field is static.

@@ -705,6 +705,7 @@ class Surrogate extends Messenger implements NotifierListener
             // The reason was already recorded by other_fail() in getLocalTunnelFor(). State is
             // left unchanged and svc_available() is not called.
             if (addr == null) {
+                release_tunnel();
                 return false;
             }
         }
@@ -724,6 +725,7 @@ class Surrogate extends Messenger implements NotifierListener
         }
         catch (Exception x) {
             connect_fail(ConnectFail_TRANSPORT, x.getMessage()+" ("+addr+")");
+            release_tunnel();
             return cant_connect(m_socket);
         }
 
@@ -949,8 +951,8 @@ class Surrogate extends Messenger implements NotifierListener
     private void close_socket()
     //--------------------------------------------------------------------------------------------
     {
-        // The state becomes FINISH even when there is no socket. Tunnel and remote resources are
-        // released only alongside a socket.
+        // The state becomes FINISH even when there is no socket. A failed connect has released
+        // the tunnel and remote resources already.
         state(STATE_FINISH);
 
         if (m_socket==null) return;
@@ -959,6 +961,15 @@ class Surrogate extends Messenger implements NotifierListener
         catch (Exception x) { }
         m_socket = null;
 
+        release_tunnel();
+
+        // The static field holds the stack of the most recent close across all surrogates.
+        closeStackTrace = Thread.currentThread().getStackTrace();
+    }
+    static StackTraceElement[] closeStackTrace;
+
+    private void release_tunnel()
+    {
         if (tunnel != null) {
             tunnel.close();
             tunnel = null;
@@ -967,11 +978,7 @@ class Surrogate extends Messenger implements NotifierListener
             remoteResources.relinquish();
             remoteResources = null;
         }
-
-        // The static field holds the stack of the most recent close across all surrogates.
-        closeStackTrace = Thread.currentThread().getStackTrace();
     }
-    static StackTraceElement[] closeStackTrace;
 
     //--------------------------------------------------------------------------------------------
     protected synchronized void prim_disconnect()
