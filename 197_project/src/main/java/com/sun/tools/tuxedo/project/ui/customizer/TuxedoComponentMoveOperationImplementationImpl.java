@@ -63,8 +63,9 @@ public class TuxedoComponentMoveOperationImplementationImpl implements MoveOpera
             // project sits directly inside its server's folder.
             TuxedoSCAServer server = application.getServerByName(project.getProjectDirectory().getParent().getName());
             TuxedoSCAComponent component = server.getComponentByName(oldComponentName);
-            rename(project, component, oldComponentName, nueName);
-            component.notifyRenamed(oldComponentName, nueName);
+            if (rename(project, component, oldComponentName, nueName)) {
+                component.notifyRenamed(oldComponentName, nueName);
+            }
 
             NativeProject model = TuxedoNativeProjectProvider.get(project.getLookup().lookup(TuxedoApplicationProvider.class));
             // A native project model that listens for property changes is sent a null event so it
@@ -77,7 +78,7 @@ public class TuxedoComponentMoveOperationImplementationImpl implements MoveOpera
 
     /**
      * Returns false if the component rename fails, no configuration descriptor exists, the
-     * descriptor refuses changes, or the resource or source folder is missing. The descriptor is
+     * descriptor refuses changes, or the resource, source or header folder is missing. The descriptor is
      * saved only on the true path.
      */
     private static boolean rename(final Project newProject, TuxedoSCAComponent oldComponent, String oldName, String newName) {
@@ -140,6 +141,9 @@ public class TuxedoComponentMoveOperationImplementationImpl implements MoveOpera
         }
         if (sourceFolder == null) {
             System.err.println("Can not find source folder");
+            return false;
+        }
+        if (headerFolder == null) {
             return false;
         }
         // remove the old implementation items from the resource folder
