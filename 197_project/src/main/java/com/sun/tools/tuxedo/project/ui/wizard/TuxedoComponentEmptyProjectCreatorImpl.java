@@ -76,8 +76,7 @@ public class TuxedoComponentEmptyProjectCreatorImpl implements TuxedoComponentPr
         return RP.submit(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                doWork();
-                return Boolean.TRUE;
+                return Boolean.valueOf(doWork());
             }
         });
     }
