@@ -16,6 +16,7 @@ import java.beans.PropertyChangeListener;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
@@ -188,7 +189,7 @@ public class TuxedoComponentProjectCreatorImpl implements TuxedoComponentProject
             final Project componentProject = ProjectGenerator.getDefault().createProject(prjParams);
 
             // The listener is registered before open() so that the open event cannot be missed. It
-            // acts on the first change whose new open-projects list is non-empty.
+            // acts on the first change whose new open-projects list contains the new project.
             OpenProjects.getDefault().addPropertyChangeListener(new PropertyChangeListener() {
                     public void propertyChange(PropertyChangeEvent evt) {
 
@@ -196,8 +197,8 @@ public class TuxedoComponentProjectCreatorImpl implements TuxedoComponentProject
                             evt.getNewValue() instanceof Project[]) {
                             Project[] projects = (Project[])evt.getNewValue();
 
-                            // An empty list keeps the listener waiting for a later event.
-                            if (projects.length == 0) {
+                            // A list without the new project keeps the listener waiting for a later event.
+                            if (!Arrays.asList(projects).contains(componentProject)) {
                                 return;
                             }
 
