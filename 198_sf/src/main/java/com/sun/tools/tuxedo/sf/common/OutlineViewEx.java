@@ -206,12 +206,13 @@ public class OutlineViewEx extends OutlineView {
             int columnIndex, int row) {
         // The renderer is chosen for the real row, but the cell is rendered as row 0, unselected
         // and unfocused, so selection styling does not affect the width.
-        TableCellRenderer cr = table.getCellRenderer(row, columnIndex);
+        int viewColumn = table.convertColumnIndexToView(columnIndex);
+        TableCellRenderer cr = table.getCellRenderer(row, viewColumn);
         if (cr == null) {
             Class c = table.getModel().getColumnClass(columnIndex);
             cr = table.getDefaultRenderer(c);
         }
-        Component c = cr.getTableCellRendererComponent(table, dataObject, false, false, 0, columnIndex);
+        Component c = cr.getTableCellRendererComponent(table, dataObject, false, false, 0, viewColumn);
         return c.getPreferredSize().width;
     }
 
