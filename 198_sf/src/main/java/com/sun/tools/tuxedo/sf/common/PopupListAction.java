@@ -52,16 +52,16 @@ public abstract class PopupListAction
             public void addNotify() {
                 super.addNotify();
                 if (isShowing()) {
-                    location = presenter.getLocationOnScreen();
+                    location = getLocationOnScreen();
                 }
             }
         };
         presenter.addComponentListener(new ComponentAdapter() {
             @Override
             public void componentShown(ComponentEvent e) {
-                if (presenter.isShowing()) {
+                if (e.getComponent().isShowing()) {
                     // Update location.
-                    location = presenter.getLocationOnScreen();
+                    location = e.getComponent().getLocationOnScreen();
                 }
             }
         });
