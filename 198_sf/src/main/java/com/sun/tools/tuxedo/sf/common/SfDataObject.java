@@ -66,8 +66,9 @@ public abstract class SfDataObject<M extends ModelBase, S extends SfDataEditorSu
         // The model is registered in the cookie set under its runtime class, so later lookups of
         // ModelBase find the same instance. createModel must not return null, since getClass is
         // called on the result.
-        M model = (M)getLookup().lookup(ModelBase.class);
+        M model;
         synchronized (lock) {
+            model = (M)getLookup().lookup(ModelBase.class);
             if (model == null) {
                 model = createModel();
                 getCookieSet().assign(model.getClass(), model);
