@@ -9,6 +9,7 @@ import java.io.Serializable;
 
 import org.netbeans.core.spi.multiview.MultiViewDescription;
 import org.netbeans.core.spi.multiview.MultiViewElement;
+import org.netbeans.core.spi.multiview.MultiViewFactory;
 import org.openide.util.Exceptions;
 import org.openide.util.HelpCtx;
 import org.openide.util.NbBundle;
@@ -76,8 +77,9 @@ public class FmlVisualDescription implements MultiViewDescription,
                 editor.initComponents();
             }
             catch (IOException ex) {
-                // If loading the model fails, null is returned and a later call tries again.
+                // If loading the model fails, a blank element is returned and a later call tries again.
                 Exceptions.printStackTrace(ex);
+                return MultiViewFactory.BLANK_ELEMENT;
             }
         }
         return editor;
