@@ -355,7 +355,7 @@ public class FmlVisualEditor extends TableVisualEditorBase implements Serializab
                         block.setBase(null);
                     } else {
                         try {
-                            block.setBase(Integer.valueOf(txtBase));
+                            block.setBase(Integer.valueOf(txtBase.trim()));
                         } catch (NumberFormatException ex) {
                             // An invalid number is reported by the base validator
                         }
@@ -940,8 +940,8 @@ public class FmlVisualEditor extends TableVisualEditorBase implements Serializab
         protected void actionPerformed(ModelNode[] nodes, ActionEvent actionEvent) throws IOException {
             // The toolbar instance has no section. It uses the block of the first selected record,
             // else the first section, else a newly created section with its own panel. The
-            // resolved section is stored in the field, so later runs of the same instance add to
-            // that section.
+            // resolved section is kept for this run only, so later runs resolve it again.
+            FmlBaseSection section = this.section;
             if (section == null && nodes != null && nodes.length > 0) {
                 FmlRecord selectedRecord = (FmlRecord) nodes[0];
                 section = selectedRecord.getBlock();
@@ -1222,7 +1222,7 @@ public class FmlVisualEditor extends TableVisualEditorBase implements Serializab
 
         @Override
         protected boolean isApplicable(ModelNode[] nodes) {
-            return nodes.length > 0;
+            return true;
         }
 
         @Override
@@ -1250,7 +1250,7 @@ public class FmlVisualEditor extends TableVisualEditorBase implements Serializab
         protected boolean isApplicable(ModelNode[] nodes) {
             // The toolbar instance is built without a block and so is never applicable. Popup and
             // panel-button instances act on their own section.
-            return nodes.length > 0 && block != null;
+            return block != null;
         }
 
         @Override
