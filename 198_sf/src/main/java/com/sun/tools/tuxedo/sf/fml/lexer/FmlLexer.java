@@ -213,7 +213,8 @@ final class FmlLexer implements Lexer<FmlTokenId> {
                     if (af) {
                         count++;
                     } else {
-                        input.backup(count + 1);
+                        input.backup(1);
+                        return 0 < count;
                     }
                     break;
                 default:
