@@ -200,6 +200,7 @@ public class FmlMimeResolver extends MIMEResolver implements FileChangeListener 
             // The listener is added when the path is new to currCache, so later edits evict the
             // cached result.
             if (prev == null) {
+                fo.removeFileChangeListener(this);
                 fo.addFileChangeListener(this);
             }
         }
@@ -213,8 +214,9 @@ public class FmlMimeResolver extends MIMEResolver implements FileChangeListener 
     @Override
     public void fileChanged(FileEvent fe) {
         synchronized (cacheLock) {
-            // Evicts the file's entry from the current generation.
+            // Evicts the file's entry from both generations.
             currCache.remove(fe.getFile());
+            prevCache.remove(fe.getFile());
         }
     }
 
