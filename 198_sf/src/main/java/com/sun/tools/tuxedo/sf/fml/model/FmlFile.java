@@ -63,7 +63,9 @@ public class FmlFile extends ModelBase {
     public FmlBaseSection addBaseSection() {
         // A new section gets base 0 rather than null, so it is written with a BASE line.
         FmlBaseSection section = new FmlBaseSection(0);
-        sections.add(section);
+        synchronized(modelLock) {
+            sections.add(section);
+        }
         updateSource();
         return section;
     }
