@@ -66,7 +66,7 @@ class FmlParser extends ParserBase<FmlTokenId> {
                         }
                         Integer base = convertInteger(line[1]);
                         currentBaseSection = recordFactory.createBaseSection(base);
-                        currentBaseSection.addPreBaseComments(preBaseComments);
+                        currentBaseSection.addPreBaseComments(comments);
                         comments = new StringBuilder();
                     } else {
                         reportError("Base expected", line);
@@ -84,6 +84,7 @@ class FmlParser extends ParserBase<FmlTokenId> {
                     }
                     if (postBaseComments.length() > 0) {
                         currentBaseSection.addPostBaseComments(postBaseComments);
+                        postBaseComments = new StringBuilder();
                         comments = new StringBuilder();
                     }
                     // An empty buffer is passed as null, so a record with no preceding comments
@@ -114,6 +115,9 @@ class FmlParser extends ParserBase<FmlTokenId> {
         // name rel-number type flags comment
         if (line.length < 4) {
             reportError("Too few tokens in line: %s, should be (name, rel-number, type, flags, comment)", line);
+            if (line.length < 3) {
+                return null;
+            }
         }
         final Token<FmlTokenId> nameToken = line[0];
         if (nameToken.id() != FmlTokenId.ID) {
