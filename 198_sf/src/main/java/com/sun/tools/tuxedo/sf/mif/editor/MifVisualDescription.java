@@ -9,6 +9,7 @@ import java.io.Serializable;
 
 import org.netbeans.core.spi.multiview.MultiViewDescription;
 import org.netbeans.core.spi.multiview.MultiViewElement;
+import org.netbeans.core.spi.multiview.MultiViewFactory;
 import org.openide.util.Exceptions;
 import org.openide.util.HelpCtx;
 import org.openide.util.NbBundle;
@@ -52,7 +53,7 @@ public class MifVisualDescription implements MultiViewDescription, Serializable 
 
     /**
      * The editor is built once and then reused. If the model load throws IOException, the
-     * exception is only printed and null is returned. The field stays null, so the next call tries
+     * exception is reported and a blank element is returned. The field stays null, so the next call tries
      * again.
      */
     public MultiViewElement createElement() {
@@ -65,6 +66,7 @@ public class MifVisualDescription implements MultiViewDescription, Serializable 
                 editor.initComponents();
             } catch (IOException ex) {
                 Exceptions.printStackTrace(ex);
+                return MultiViewFactory.BLANK_ELEMENT;
             }
         }
         return editor;
