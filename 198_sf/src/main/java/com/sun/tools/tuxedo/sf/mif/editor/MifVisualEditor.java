@@ -39,6 +39,7 @@ import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
@@ -67,6 +68,7 @@ import org.openide.nodes.PropertySupport;
 import org.openide.util.Lookup;
 import org.openide.util.NbBundle;
 import org.openide.util.RequestProcessor;
+import org.openide.util.WeakListeners;
 import org.openide.util.lookup.Lookups;
 
 public class MifVisualEditor extends VisualEditorBase implements ExplorerManager.Provider, Serializable, PropertyChangeListener {
@@ -233,7 +235,9 @@ public class MifVisualEditor extends VisualEditorBase implements ExplorerManager
                         // If the selection is vetoed it stays unchanged; the focus request below
                         // still happens.
                         explorerManager.setSelectedNodes(new Node[]{nodeToSelect});
-                        outlineView.expandNode(nodeToSelect);
+                        if (expand) {
+                            outlineView.expandNode(nodeToSelect);
+                        }
                     } catch (PropertyVetoException ignore) {
                     }
                 }
@@ -334,7 +338,7 @@ public class MifVisualEditor extends VisualEditorBase implements ExplorerManager
             case ERRBUF:
                 return bufTypeTags;
             case TYPE:
-                return bufTypeTags;
+                return paramTypeTags;
             case ACCESS:
                 return new String[]{"in", "out", "err", "inout", "inerr", "outerr", "inouterr", "noaccess"};    //NOI18N
         }
@@ -646,7 +650,7 @@ public class MifVisualEditor extends VisualEditorBase implements ExplorerManager
         public BaseChildFactory() {
             // The listener is registered on construction, so every factory created by a refresh
             // also follows model changes.
-            getFileModel().addChangeListener(this);
+            getFileModel().addChangeListener(WeakListeners.change(this, getFileModel()));
         }
 
         /**
@@ -874,7 +878,7 @@ public class MifVisualEditor extends VisualEditorBase implements ExplorerManager
     private class ViewsFiller implements Runnable {
 
         private final FileObject fileObject;
-        private final List<String> viewNames = new ArrayList<String>();
+        private final List<String> viewNames = Collections.synchronizedList(new ArrayList<String>());
 
         public ViewsFiller(FileObject fileObject) {
             this.fileObject = fileObject;
