@@ -85,6 +85,7 @@ public final class ScaBufferTypeNode extends ScaNode {
         if (child != null) {
             String value = child.getNodeValue();
             if (value != null) {
+            value = value.trim();
             int slashPos = value.indexOf('/');
             // Only the first slash splits, and only when it is not at position 0.
             // "VIEW/HuffReplyView" gives VIEW and "HuffReplyView"; "STRING/" gives STRING and "";
@@ -94,8 +95,8 @@ public final class ScaBufferTypeNode extends ScaNode {
                 value = value.substring(0, slashPos);
             }     
             try {
-                // valueOf needs the exact constant name. The text is not trimmed, so surrounding
-                // whitespace or different case ends in the STRING default.
+                // valueOf needs the exact constant name. The text is trimmed first, but a
+                // different case ends in the STRING default.
                 tmpType = ScaBufferType.valueOf(value);
             } catch (IllegalArgumentException ex) {
                 SfLogger.LOGGER.log(Level.WARNING, "Unexpected buffer type " + value + " in " + getFile().getFileObject().getPath(), ex); //NOI18N
@@ -116,7 +117,7 @@ public final class ScaBufferTypeNode extends ScaNode {
         // arguments.
         this(file, parent, createXmlElement(file, tagName, type, subType, operationName), true);
         SfLogger.assertTrue(this.type.equals(type));
-        SfLogger.assertTrue(this.subtype.equals(subType));
+        SfLogger.assertTrue(this.subtype.equals(subType != null ? subType : ""));
         SfLogger.assertTrue(this.operationName.equals(operationName));
     }
 
@@ -178,7 +179,7 @@ public final class ScaBufferTypeNode extends ScaNode {
         // Re-reading keeps the fields and the node name in step with the new target and text.
         initFieldsFromXmlElement();
         SfLogger.assertTrue(this.type.equals(type));
-        SfLogger.assertTrue(this.subtype.equals(subType));
+        SfLogger.assertTrue(this.subtype.equals(subType != null ? subType : ""));
         SfLogger.assertTrue(this.operationName.equals(target));
     }
 
