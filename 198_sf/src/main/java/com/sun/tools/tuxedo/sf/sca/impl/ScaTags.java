@@ -42,11 +42,11 @@ public class ScaTags {
     public final static String ERROR_BUFFER_TYPE   = "errorBufferType";
     public final static String STRING              = "STRING";
     public final static String CARRAY              = "CARRAY";
-    public final static String X_OCTET             = "X_OCTET ";
+    public final static String X_OCTET             = "X_OCTET";
     public final static String VIEW                = "VIEW";
     public final static String VIEW32              = "VIEW32";
     public final static String X_C_TYPE            = "X_C_TYPE";
-    public final static String X_COMMON            = "X_COMMON ";
+    public final static String X_COMMON            = "X_COMMON";
     public final static String XML                 = "XML";
     public final static String FML                 = "FML";
     public final static String FML32               = "FML32";
