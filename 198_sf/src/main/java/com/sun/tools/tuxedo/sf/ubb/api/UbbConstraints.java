@@ -373,6 +373,8 @@ public class UbbConstraints {
                 return 0;
             case STRING:
                 return "";
+            case QUOTED_STRING:
+                return "";
             case STRING_LIST:
                 // The empty lists returned here are immutable; callers must copy before adding.
                 return Collections.emptyList();
@@ -478,9 +480,9 @@ public class UbbConstraints {
                 }
                 return value;
             case BOOL:
-                // Only "true", ignoring case, gives true; any other text, such as "Y" or "1",
+                // Only "Y" or "true", ignoring case, gives true; any other text, such as "N" or "1",
                 // gives false.
-                return Boolean.parseBoolean(value.toString());
+                return "Y".equalsIgnoreCase(value.toString()) || Boolean.parseBoolean(value.toString());
         }
         Exceptions.printStackTrace(new IllegalArgumentException("Unexpected data type: " + dataType));
         return value;
