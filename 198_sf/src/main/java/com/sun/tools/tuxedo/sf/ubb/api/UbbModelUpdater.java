@@ -3,6 +3,10 @@ package com.sun.tools.tuxedo.sf.ubb.api;
 import com.sun.tools.tuxedo.sf.common.SfLogger;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.logging.Level;
 
 import org.openide.util.Exceptions;
@@ -24,6 +28,7 @@ class UbbModelUpdater {
 
     private final RequestProcessor requestProcessor = new RequestProcessor("Ubb Model Updater", 1);
     private RequestProcessor.Task updater;
+    private final Set<UbbFilelImpl> pendingModels = new LinkedHashSet<UbbFilelImpl>();
 
     private static final int REPARSE_DELAY = 3000;
 
@@ -33,17 +38,25 @@ class UbbModelUpdater {
 
     void scheduleUpdate(final UbbFilelImpl model, final boolean immediately) {
         // The task is built only on the first call and later calls reschedule it. Rescheduling
-        // moves the pending run, so a burst of calls leads to one check 3000 ms after the last, or
-        // at once when immediately is true.
+        // moves the pending run, so a burst of calls leads to one run 3000 ms after the last, or
+        // at once when immediately is true, and that run checks every model scheduled so far.
         synchronized (this) {
+            pendingModels.add(model);
             if (updater == null) {
                 updater = requestProcessor.create(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            model.checkUpToDate();
-                        } catch (IOException ex) {
-                            Exceptions.printStackTrace(ex);
+                        final List<UbbFilelImpl> models;
+                        synchronized (UbbModelUpdater.this) {
+                            models = new ArrayList<UbbFilelImpl>(pendingModels);
+                            pendingModels.clear();
+                        }
+                        for (UbbFilelImpl pending : models) {
+                            try {
+                                pending.checkUpToDate();
+                            } catch (IOException ex) {
+                                Exceptions.printStackTrace(ex);
+                            }
                         }
                     }
                 });
