@@ -73,6 +73,8 @@ public final class UbbResourcesSection extends UbbSection implements UbbParamete
     @Override
     public UbbParameter addParameter(final UbbKey key, final Object value,
             final CharSequence comments) throws UbbException, IOException {
+        checkBeforeWriting();
+
         if (getParameter(key) != null)
             throw new UbbException("Parameter "+key+" already exists in node " + getName());
 
