@@ -39,7 +39,7 @@ public class UbbDescriptionProvider {
     }
 
     public static CharSequence getResourceSectionParameterDescription(UbbKey key) {
-        return getDescription(UbbSection.Kind.INTERFACES.getDisplayName(), key.name());
+        return getDescription(UbbSection.Kind.RESOURCES.getDisplayName(), key.name());
     }
 
     public static CharSequence getParameterDescription(UbbNode node, UbbKey key) {
