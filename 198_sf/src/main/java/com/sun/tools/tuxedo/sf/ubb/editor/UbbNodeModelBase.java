@@ -175,6 +175,22 @@ public class UbbNodeModelBase {
     }
 
     @Override
+    protected void addNotify() {
+      super.addNotify();
+      synchronized (listeners) {
+        if (!listeners.contains(this)) {
+          listeners.add(this);
+        }
+      }
+    }
+
+    @Override
+    protected void removeNotify() {
+      removeModelListener(this);
+      super.removeNotify();
+    }
+
+    @Override
     public void nodeAdded(UbbAbstractNode node) {
       nodeChanged(node);
     }
