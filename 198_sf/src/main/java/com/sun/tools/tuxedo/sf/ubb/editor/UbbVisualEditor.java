@@ -259,6 +259,7 @@ public class UbbVisualEditor extends JPanel implements MultiViewElement, Explore
 
     @Override
     public void componentClosed() {
+        ubbFileModel.removeChangeListener(this);
         int top = splitPane.getTopComponent().getHeight();
         int bot = splitPane.getBottomComponent().getHeight();
         if (top > 0 && bot > 0) {
