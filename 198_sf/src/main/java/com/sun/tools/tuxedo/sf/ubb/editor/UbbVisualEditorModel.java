@@ -447,6 +447,7 @@ public class UbbVisualEditorModel extends UbbNodeModelBase {
                     try {
                         model.getLock().lock();
                         section.removeNode((UbbNode)node);
+                        fireNodeRemoved(node);
                     } catch (IOException ex) {
                         Exceptions.printStackTrace(ex);
                     } catch (UbbException ex) {
