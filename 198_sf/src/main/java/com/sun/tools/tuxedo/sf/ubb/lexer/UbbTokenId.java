@@ -13,14 +13,14 @@ public enum UbbTokenId implements TokenId {
      * Ids with null fixed text are never produced by word matching; the lexer creates them
      * directly from the first character it reads.
      */
-    WHITESPACE(UbbTokenCategories.WHITESPACE, null),
-    NEW_LINE(UbbTokenCategories.WHITESPACE, null),
-    COMMENT(UbbTokenCategories.COMMENT, null),
-    EQUALS(UbbTokenCategories.SEPARATOR, null),
+    WHITESPACE(UbbTokenCategories.WHITESPACE, null, null),
+    NEW_LINE(UbbTokenCategories.WHITESPACE, null, null),
+    COMMENT(UbbTokenCategories.COMMENT, null, null),
+    EQUALS(UbbTokenCategories.SEPARATOR, null, null),
     STRING(UbbTokenCategories.STRING),
     NUMBER(UbbTokenCategories.NUMBER),
     COMMA(UbbTokenCategories.SEPARATOR, null, ","),
-    PLACEHOLDER(UbbTokenCategories.IDENTIFIER, null),
+    PLACEHOLDER(UbbTokenCategories.IDENTIFIER, null, null),
 
     //   sections
     SECTION_RESOURCES(UbbTokenCategories.KEYWORD, UbbTokenCategories.SECTION, "*RESOURCES"),
