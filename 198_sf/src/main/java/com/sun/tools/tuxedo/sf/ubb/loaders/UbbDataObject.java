@@ -66,8 +66,9 @@ public class UbbDataObject extends MultiDataObject implements CookieSet.Factory 
     public UbbFile getModel() {
         // The model is created on the first request and assigned to the cookie set, so later
         // lookups return that instance.
-        UbbFile model = (UbbFile)getLookup().lookup(UbbFile.class);
+        UbbFile model;
         synchronized (lock) {
+            model = (UbbFile)getLookup().lookup(UbbFile.class);
             if (model == null) {
                 model = UbbModelAccessor.getInstance().createModel(this);
                 getCookieSet().assign(UbbFile.class, model);
@@ -189,6 +190,7 @@ public class UbbDataObject extends MultiDataObject implements CookieSet.Factory 
             // no document, write directly to the file
             writeFile(writer);
         } else {
+            final IOException[] saveError = new IOException[1];
             Runnable worker = new Runnable() {
                 public void run() {
                     final StringBuilder sb = new StringBuilder();
@@ -209,12 +211,13 @@ public class UbbDataObject extends MultiDataObject implements CookieSet.Factory 
                         doc.remove(0, doc.getLength()); // clear the document
                         doc.insertString(0, sb.toString(), null);
                         // With saveOnUpdate the file is written at once; otherwise the editor is
-                        // only marked modified. Failures are logged and not rethrown.
+                        // only marked modified. Save failures are rethrown to the caller; other
+                        // failures are logged.
                         if (saveOnUpdate) {
                             try {
                                 saveDocument();
                             } catch (IOException ex) {
-                                Exceptions.printStackTrace(ex);
+                                saveError[0] = ex;
                             }
                         } else {
                             getSupport().notifyModified();
@@ -232,6 +235,9 @@ public class UbbDataObject extends MultiDataObject implements CookieSet.Factory 
             } else {
                 worker.run();
                 writer.postWrite();
+            }
+            if (saveError[0] != null) {
+                throw saveError[0];
             }
         }
     }
