@@ -118,7 +118,7 @@ final class UbbParserDelegate {
         if (parsed) {
             throw new IllegalStateException("Parser delegate should parse only once");
         }
-        parsed = false;
+        parsed = true;
 
         if (tokenSequence != null) {
             while (! cancelled.get()) {
@@ -302,6 +302,7 @@ final class UbbParserDelegate {
                 value = UbbConstraints.translateParameterValue(key, value);
             } catch (UbbConstraints.ConstraintException ex) {
                 System.err.printf("UBB format error: wrong value %s for parameter %s\n", value, key);
+                result.addError(new UbbParserError("Wrong value %s for parameter %s", value, key));
             }
             if (parameterList.getParameter(key) != null) {
                 result.addError(new UbbParserError("Duplicate key %s", key));
