@@ -11,6 +11,7 @@ import javax.swing.ImageIcon;
 
 import org.netbeans.core.spi.multiview.MultiViewDescription;
 import org.netbeans.core.spi.multiview.MultiViewElement;
+import org.netbeans.core.spi.multiview.MultiViewFactory;
 import org.openide.util.Exceptions;
 import org.openide.util.HelpCtx;
 import org.openide.util.NbBundle;
@@ -100,7 +101,7 @@ implements MultiViewDescription, Serializable
      */
     @Override
     public MultiViewElement createElement() {
-        // If ViewFile.get throws, the error is only logged, editor stays null and null is
+        // If ViewFile.get throws, the error is logged, editor stays null and a blank element is
         // returned. A later call tries again.
         if (editor == null){
             try{
@@ -111,6 +112,7 @@ implements MultiViewDescription, Serializable
                 editor.initComponents();
             }catch(IOException ex){
                 Exceptions.printStackTrace(ex);
+                return MultiViewFactory.BLANK_ELEMENT;
             }
         }
         return editor;
