@@ -202,18 +202,18 @@ public class ViewVisualEditor extends TableVisualEditorBase implements Serializa
     private BaseAction[] getActionsImpl(boolean toolbar, ViewFile.ViewSection context) {
         synchronized (actions) {
             // The shared actions are created once, on the first call, under this lock. The toolbar
-            // flag only matters on that first call, because it decides whether ChangeCNameAction
-            // joins the cached list.
+            // flag decides on every call whether ChangeCNameAction is included in the result.
             if (actions.isEmpty()) {
                 actions.add(new AddNewViewAction());
                 actions.add(new DeleteAction());
-                if (!toolbar) {
-                    actions.add(new ChangeCNameAction());
-                }
+                actions.add(new ChangeCNameAction());
             }
             // AddAction and DeleteBlockAction are built per call because they are bound to the
             // given section. The cached actions are shared.
             List<BaseAction> result = new ArrayList<BaseAction>(actions);
+            if (toolbar) {
+                result.remove(actions.get(2));
+            }
             result.add(new AddAction(context));
             result.add(new DeleteBlockAction(NbBundle.getMessage(ViewVisualEditor.class, "DeleteView"), context));
             // Sorting by getOrder gives AddNewView (1), Add (2), DeleteBlock (3), Delete (4) and
@@ -1137,7 +1137,7 @@ public class ViewVisualEditor extends TableVisualEditorBase implements Serializa
                     break;
                 case IDX_SIZE:
                     // Size text arrives already formatted by the size editors.
-                    record.setSize("" + value);
+                    record.setSize(value == null ? null : "" + value);
                     break;
                 case IDX_NULL:
                     record.setNull(value);
@@ -1287,8 +1287,8 @@ public class ViewVisualEditor extends TableVisualEditorBase implements Serializa
         protected void actionPerformed(ModelNode[] nodes, ActionEvent actionEvent) throws IOException {
             // The target section is resolved in order: the one given at construction, then the
             // first selected record's section, then the first section in the file. If none exists,
-            // a new section and its panel are created. The result is kept in the field, so later
-            // runs of this action reuse it.
+            // a new section and its panel are created. The result is kept only for this run.
+            ViewFile.ViewSection section = this.section;
             if (section == null && nodes != null && nodes.length > 0) {
                 ViewFile.ViewRecord selectedRecord = (ViewFile.ViewRecord) nodes[0];
                 section = selectedRecord.getSection();
@@ -1576,8 +1576,8 @@ public class ViewVisualEditor extends TableVisualEditorBase implements Serializa
 
         @Override
         protected boolean isApplicable(ModelNode[] nodes) {
-            // Adding a view requires a non-empty selection.
-            return nodes.length > 0;
+            // Adding a view does not depend on the selection.
+            return true;
         }
 
         @Override
