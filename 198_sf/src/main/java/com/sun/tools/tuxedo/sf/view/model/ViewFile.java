@@ -58,14 +58,18 @@ public class ViewFile extends ModelBase {
      */
     public ViewSection addViewSection() {
         ViewSection section = new ViewSection("<unknown>");
-        sections.add(section);
+        synchronized (modelLock) {
+            sections.add(section);
+        } // end sync
         updateSource();
         return section;
     }
 
     public ViewSection addViewSection(String viewName) {
         ViewSection section = new ViewSection(viewName);
-        sections.add(section);
+        synchronized (modelLock) {
+            sections.add(section);
+        } // end sync
         updateSource();
         return section;
     }
