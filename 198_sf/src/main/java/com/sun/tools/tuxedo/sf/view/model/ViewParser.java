@@ -203,10 +203,6 @@ class ViewParser extends ParserBase<ViewTokenId> {
     private ViewFile.ViewFlag convertFlag(Token<ViewTokenId> token) {
         if (token.id() == ViewTokenId.DASH) {
             return null;
-        } else {
-            if (!isType(token.id())) {
-                reportError("Unexpected token %s; expected type", token.text());
-            } // end if
         } // end if
         try {
             ViewFile.ViewFlag flag = ViewFile.ViewFlag.valueOf(token.text().toString());
