@@ -141,7 +141,7 @@ public class ServiceEditorActions extends NodePopupFactory {
             this.defaultName = name;
             putValue(SHORT_DESCRIPTION, name);
             if (iconFileShortName != null) {
-                Image icon = ImageUtilities.loadImage("com/sun/tools/tuxedo/source/resources/" + iconFileShortName);
+                Icon icon = ImageUtilities.loadImageIcon("com/sun/tools/tuxedo/source/resources/" + iconFileShortName, false);
                 putValue(SMALL_ICON, icon);
                 putValue(LARGE_ICON_KEY, icon);
             }
