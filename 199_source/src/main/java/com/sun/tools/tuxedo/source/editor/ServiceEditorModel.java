@@ -80,7 +80,7 @@ public class ServiceEditorModel {
     private final Document mainDocument;
     private final RequestProcessor RP;
     private final ModelListener modelListener;
-    private final Map<String,Long> timestamps = new HashMap<String, Long>();
+    private final Map<String,Long> timestamps = Collections.synchronizedMap(new HashMap<String, Long>());
     private final ScaCompositeFile scaCompositeFile;
     private UpdateStatus updateStatus;
     private enum UpdateStatus {SCHEDULLED, IN_PROCESS, UP_TO_DATE, INTERRUPTED, ERROR};
@@ -270,10 +270,10 @@ public class ServiceEditorModel {
                 // All edits are applied in one pass after collection. Offsets taken from the code
                 // model therefore refer to the text as it was before any of these edits.
                 updater.applyChanges();
-                for (Operation op : getOperations()) {
+                for (Operation op : ops) {
                     op.markUpToDate();
                 }
-                for (View view : getViews()) {
+                for (View view : vws) {
                     view.markUpToDate();
                 }
                 for (FileObject fo : changedFileObjects) {
@@ -1630,7 +1630,7 @@ public class ServiceEditorModel {
         public void delete(Parameter parameter) {
             synchronized (updateLock) {
                 parameters.remove(parameter);
-                state = State.MODIFIED;
+                markModified();
                 scheduleSourceUpdate();
             }
         }
