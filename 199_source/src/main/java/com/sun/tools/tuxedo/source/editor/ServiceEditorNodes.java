@@ -18,6 +18,7 @@ import org.openide.nodes.Children;
 import org.openide.nodes.Node;
 import org.openide.util.Lookup;
 import org.openide.util.NbBundle;
+import org.openide.util.WeakListeners;
 import org.openide.util.lookup.Lookups;
 
 /**
@@ -167,7 +168,7 @@ public class ServiceEditorNodes {
     private abstract static class ElementChildren<T extends Element> extends Children.Keys<T> implements PropertyChangeListener {
 
         ElementChildren(ServiceEditorModel model) {
-            model.addPropertyChangeListener(this);
+            model.addPropertyChangeListener(WeakListeners.propertyChange(this, model));
         }
 
         abstract List<T> elements();
