@@ -49,7 +49,7 @@ public final class TuxSrcLogger {
         if (message.contains("{0")) { // NOI18N
             LOGGER.log(level, message, params);
         } else {
-            LOGGER.log(level, message + text(params));
+            LOGGER.log(level, params.length == 0 ? message : message + text(params));
         }
     }
 
