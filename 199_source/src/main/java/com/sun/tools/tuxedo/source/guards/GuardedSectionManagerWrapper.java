@@ -158,7 +158,7 @@ public class GuardedSectionManagerWrapper {
                     } else {
                         // Single or multi-line without '\n' at start or end
                         String indent = getIndent(text);
-                        text = indent + "//GEN-" + GuardTag.BEGIN + gname + text + "//GEN-" + GuardTag.END;
+                        text = indent + "//GEN-" + GuardTag.BEGIN + gname + text + "//GEN-" + GuardTag.END + gname;
                     }
                 }
             }
