@@ -95,7 +95,10 @@ public class RenameComponentAction extends AbstractAction {
                     return cls;
                 }
             } else if (CsmKindUtilities.isNamespaceDefinition(decl)) {
-                return findClass(name, ((CsmNamespaceDefinition) decl).getDeclarations());
+                CsmClass found = findClass(name, ((CsmNamespaceDefinition) decl).getDeclarations());
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
