@@ -88,14 +88,14 @@ public class TuxedoAtmiSourceGeneratorWorkerImpl implements TuxedoAtmiSourceGene
         List<String> newBody = new ArrayList<String>();
         for (int i = 0; i < oldContent.size(); i++) {
             String line = oldContent.get(i);
-            if (i <= lastIncludeLine) {
+            if (i < lastIncludeLine) {
                 oldIncludes.add(line);
             } else {
                 oldBody.add(line);
             }
         }
         for (String fileName : includeNames) {
-            if (!usedIncludeFiles.contains(fileName)) {
+            if (usedIncludeFiles.add(fileName)) {
                 newIncludes.add("#include \"" + fileName + '"');
             }
         }
@@ -107,7 +107,7 @@ public class TuxedoAtmiSourceGeneratorWorkerImpl implements TuxedoAtmiSourceGene
             if (fileName == null) {
                 newBody.add(line);
             } else {
-                if (!usedIncludeFiles.contains(fileName)) {
+                if (usedIncludeFiles.add(fileName)) {
                     newIncludes.add("#include \"" + fileName + '"');
                 }
             }
