@@ -140,7 +140,7 @@ public class TuxedoScaSourceGeneratorWorkerImpl
             csmProject.waitParse();
         CsmFile csmImplementationHeader = TuxSrcUtil.getCsmFile(implementationHeader, true, false);
         CsmClass implementationClass = fillNamespaceAndServiceName(csmImplementationHeader);
-        FileObject fo = createImplementationCpp(implementationClass.getName(), fileName, true);
+        FileObject fo = createImplementationCpp(implementationClass == null ? defaultImplementationClassName() : implementationClass.getName(), fileName, true);
         Document doc = TuxSrcUtil.getDocument(fo);
         StringBuilder head = new StringBuilder();
         StringBuilder tail = new StringBuilder();
@@ -258,8 +258,8 @@ public class TuxedoScaSourceGeneratorWorkerImpl
         // file named after serviceName is created next to the header.
         FileObject implementationCpp = findImplementationCpp();
         if (implementationCpp == null || ! implementationCpp.isValid()){
-            implementationCpp = createImplementationCpp(implementationClass.getName(), serviceName + ".cpp", false); // NOI18N
-        } else{
+            implementationCpp = createImplementationCpp(implementationClass == null ? defaultImplementationClassName() : implementationClass.getName(), serviceName + ".cpp", false); // NOI18N
+        } else if (implementationClass != null) {
             appendImplementationCpp(implementationClass, implementationCpp);
         }
         TuxedoSourceGenerator.Result result = new TuxedoSourceGenerator.Result(interfaceHeader, implementationHeader, implementationCpp);
