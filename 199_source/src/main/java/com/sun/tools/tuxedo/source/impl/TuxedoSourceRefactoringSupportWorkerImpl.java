@@ -100,6 +100,7 @@ public class TuxedoSourceRefactoringSupportWorkerImpl implements TuxedoSourceRef
                             }
                         } else {
                             result.fail(NbBundle.getMessage(TuxedoSourceRefactoringSupportWorkerImpl.class, "ErrorParsingIncludeDirective", sourceFileObject.getPath()));
+                            return result;
                         }
                     }
                 }
