@@ -106,7 +106,7 @@ public class ComponentImplHeaderRenamePlugin extends AbstractRefactoringPlugin {
         }
 
         public FileObject getParentFile() {
-            return project.getProjectDirectory();
+            return project != null ? project.getProjectDirectory() : fileObject.getParent();
         }
 
     }
