@@ -29,7 +29,7 @@ public class ComponentRenamePlugin extends AbstractRefactoringPlugin {
     }
 
     /**
-     * Queues three changes in order: the header, the matching .cpp file, then the component's
+     * Queues changes in order: the header, the matching .cpp file if present, then the component's
      * project.
      */
     public Problem prepare(RefactoringElementsBag elements) {
@@ -37,7 +37,9 @@ public class ComponentRenamePlugin extends AbstractRefactoringPlugin {
         elements.addFileChange(refactoring, new RenameFile(fileObject));
         //rename Impl CPP
         FileObject implCppFileObject = fileObject.getParent().getFileObject(fileObject.getName(), "cpp");
-        elements.addFileChange(refactoring, new RenameFile(implCppFileObject));
+        if (implCppFileObject != null) {
+            elements.addFileChange(refactoring, new RenameFile(implCppFileObject));
+        }
         //rename component -> project
         elements.addFileChange(refactoring, new RenameComponent());
 
