@@ -414,6 +414,9 @@ public class TextUpdater {
         // Descending order keeps the planned offsets valid. For example, with a delete of 3 chars
         // at 5 and an insert at 10, the insert runs first and hits original position 10. In
         // ascending order the delete would run first and the insert would land at original 13.
+        // The list is reversed first, so inserts at one offset run last-added first and their
+        // texts stand in the order they were added.
+        Collections.reverse(changes);
         Collections.sort(changes, new Comparator<AbstractChange>() {
             @Override
             public int compare(AbstractChange ch1, AbstractChange ch2) {
@@ -422,9 +425,15 @@ public class TextUpdater {
 
                 // if same offset deletes go first
                 if (o1 == o2) {
-                    // At equal offsets a delete runs before the insert, so the inserted text is
-                    // not removed.
-                    return (ch1 instanceof DeleteChange) ? -1 : 1;
+                    // At equal offsets a delete or replace runs before the insert, so the
+                    // inserted text is not removed.
+                    boolean d1 = ch1 instanceof DeleteChange || ch1 instanceof ReplaceChange;
+                    boolean d2 = ch2 instanceof DeleteChange || ch2 instanceof ReplaceChange;
+
+                    if (d1 == d2) {
+                        return 0; // the stable sort keeps the reversed order
+                    }
+                    return d1 ? -1 : 1;
                 }
 
                 // Offsets are non-negative, so this subtraction cannot overflow.
