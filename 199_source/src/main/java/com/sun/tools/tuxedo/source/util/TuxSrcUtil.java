@@ -361,7 +361,7 @@ public class TuxSrcUtil {
                 CsmMethod method = (CsmMethod) m;
                 CsmFunctionDefinition def = method.getDefinition();
                 if (def != null && def.getContainingFile().getFileObject().equals(implFile.getFileObject())) {
-                    if (result == null || method.getStartOffset() > result.getStartOffset()) {
+                    if (result == null || def.getStartOffset() > result.getStartOffset()) {
                         result = def;
                     }
                 } else {
