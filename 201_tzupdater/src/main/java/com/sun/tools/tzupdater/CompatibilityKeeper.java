@@ -97,6 +97,6 @@ class CompatibilityKeeper {
     }
 
     private String idToPath(String id) {
-        return id.replaceAll("/", File.separator);
+        return id.replace('/', File.separatorChar);
     }
 }
