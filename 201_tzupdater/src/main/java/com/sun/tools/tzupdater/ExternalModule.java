@@ -399,7 +399,7 @@ class ExternalModule {
                 if (pathPrefix.equals("")) {
                     zipout.putNextEntry(new ZipEntry(pathPrefix + extractedTargetFile + "/"));
                 } else {
-                    zipout.putNextEntry(new ZipEntry(pathPrefix + "/" + extractedTargetFile + "/"));
+                    zipout.putNextEntry(new ZipEntry(pathPrefix + extractedTargetFile + "/"));
                 }
                 prepareZipFile(path, zipout, pathPrefix + targetFile.getName() + "/");
             } else {
