@@ -243,6 +243,27 @@ public class TarInputStream extends FilterInputStream
     }
 
     /**
+     * Reads one byte from the current tar entry, honouring the same
+     * entry bounds as read(byte[], int, int).
+     *
+     * @return the next byte of the entry, or -1 at the end of the entry
+     * 
+     * @throws IOException 
+     *         if a general I/O error occured
+     */
+    public int read() throws IOException 
+    {
+        byte[] one = new byte[1];
+        int n;
+        do 
+        {
+            n = read(one, 0, 1);
+        } 
+        while (n == 0);
+        return (n == -1) ? -1 : (one[0] & 0xff);
+    }
+
+    /**
      * Read from the current tar entry. The tar input stream does not 
      * have any internal buffering, so there is no guarantee that the 
      * entire tar entry can be read without blocking.
