@@ -209,18 +209,24 @@ public class TestDataGenerator
 
     public static void dumpIDs(String[] ids) throws IOException
     {
-        for (String id : ids) 
+        try
         {
-            if (id.contains("Riyadh")) 
+            for (String id : ids) 
             {
-                continue;
+                if (id.contains("Riyadh")) 
+                {
+                    continue;
+                }
+                zdump(id);
             }
-            zdump(id);
         }
-        // Closes the file, so dumpIDs writes to a given file only once.
-        if (os != null) 
+        finally
         {
-            os.close();
+            // Closes the file, so dumpIDs writes to a given file only once.
+            if (os != null) 
+            {
+                os.close();
+            }
         }
     }
     
