@@ -205,6 +205,7 @@ public class TimezoneUpdater131 {
                 FileReader fr = new FileReader(f);
                 BufferedReader br = new BufferedReader(fr);
                 String vers = br.readLine();
+                br.close();
                 Logger.println("JRE contains udpated TimeZoneData: " +
                                vers);
             }
@@ -523,6 +524,15 @@ public class TimezoneUpdater131 {
             throw new Tz131RuntimeException(
                                            Messages.printf("jar.noverify", jarFile.getAbsolutePath()));
         }
+        finally {
+            if(is != null) {
+                try {
+                    is.close();
+                }
+                catch(IOException ioe) {
+                }
+            }
+        }
     }
 
     /**
@@ -564,14 +574,17 @@ public class TimezoneUpdater131 {
                 }
             }
             diskFile = new FileOutputStream(tzdataFile);
+            copy(resourcesBundleEntry, diskFile, buf /* buf reused */);
         }
         catch(FileNotFoundException fnfe) {
             Logger.error(Messages.printf("state.failed"));
             throw fnfe;
         }
-        copy(resourcesBundleEntry, diskFile, buf /* buf reused */);
-        diskFile.close();
-        resourcesBundleEntry.close();
+        finally {
+            if(diskFile != null)
+                diskFile.close();
+            resourcesBundleEntry.close();
+        }
         Logger.println(Messages.printf("state.done"));
     }
 
@@ -600,13 +613,19 @@ public class TimezoneUpdater131 {
     private void copyFile(File inFile, File outFile) throws IOException {
 
         FileInputStream inS = new FileInputStream(inFile);
-        FileOutputStream outS = new FileOutputStream(outFile);
-        byte[] buf = new byte[BUFSIZE];
-        // Exactly the length measured at the start is copied; the copy stops early if the stream
-        // ends first.
-        this.copy(inS, outS, inFile.length(), buf);
-        inS.close();
-        outS.close();
+        FileOutputStream outS = null;
+        try {
+            outS = new FileOutputStream(outFile);
+            byte[] buf = new byte[BUFSIZE];
+            // Exactly the length measured at the start is copied; the copy stops early if the stream
+            // ends first.
+            this.copy(inS, outS, inFile.length(), buf);
+        }
+        finally {
+            inS.close();
+            if(outS != null)
+                outS.close();
+        }
     }
 
 
@@ -732,7 +751,7 @@ public class TimezoneUpdater131 {
         File tempDir = getUniqueFile(dirPath + File.separator + "tz", "tmp");
         // mkdir() fails if the name was taken after the check or the parent is not writable.
         if(!tempDir.mkdir()) {
-            throw new Tz131RuntimeException(Messages.printf("nocreate.tempdir" + tempDir.getAbsolutePath()));
+            throw new Tz131RuntimeException(Messages.printf("nocreate.tempdir", tempDir.getAbsolutePath()));
         }
         return(tempDir);
     }
