@@ -97,8 +97,10 @@ public class Verifier131 {
                     if (zone.gmtoff * 60L * 1000L != tz.getRawOffset()) {
                         Logger.error("FAIL: " + zone.id + " has different raw offset ("
                                            + zone.gmtoff + ", " + tz.getRawOffset() / 60000 + ")");
+                        if (!failed) {
+                            ++failedTimeZones;
+                        }
                         failed = true;
-                        ++failedTimeZones;
                     }
                     continue;
                 }
