@@ -57,6 +57,8 @@ class Logger {
             super(System.out);
         }
 
+        public void println() {}
+
         public void println(String s) {}
 
         public void print(String s) {}
