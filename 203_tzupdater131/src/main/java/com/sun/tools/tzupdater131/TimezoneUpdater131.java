@@ -345,8 +345,10 @@ public class TimezoneUpdater131 {
 					// The bundled version comes from this tool's own JAR resources.
 					InputStream inputstream = getClass().getResourceAsStream("/" + VERSION_FILENAME);
 					toolBundledVersion = (new BufferedReader(new InputStreamReader(inputstream))).readLine();
+					inputstream.close();
 					fr = new FileReader(installedVersionFile);
 					installedVersion = (new BufferedReader(fr)).readLine();
+					fr.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 					throw new Tz131RuntimeException("Exception comparing installed tzdata version: " + e.toString());
@@ -453,7 +455,7 @@ public class TimezoneUpdater131 {
 
 			// Update working rt.jar
 			if (windows) {
-				rebuildRtJar(javaHome + File.separator + "lib" + File.separator + "rt.jar", tempDir, tempDir + File.separator + RTJAR_WORKING_COPY);
+				rebuildRtJar(rtjarPath, tempDir, tempDir + File.separator + RTJAR_WORKING_COPY);
 			}
 			Main m = new Main(System.out, System.err, "jar");
 			// "uf" replaces the existing java/util/TimeZoneData.class entry in the working copy;
@@ -638,6 +640,7 @@ public class TimezoneUpdater131 {
 		} catch (IOException e2) {
 			String errmsg = e2.getMessage();
 			if (errmsg != null) Logger.error(errmsg);
+			throw new Tz131RuntimeException(Messages.printf("state.validation.failed"));
 		} finally {
 			if (isGoldenfile != null) {
 				try { isGoldenfile.close(); } catch (IOException e) {}
@@ -659,7 +662,7 @@ public class TimezoneUpdater131 {
 		} catch (Exception ioe) {
 			throw new Tz131RuntimeException(Messages.printf("jar.noverify", f.getAbsolutePath()));
 		} finally {
-			try {jis.close();} catch (IOException e) {}
+			try {if (jis != null) jis.close();} catch (IOException e) {}
 		}
 	}
 
