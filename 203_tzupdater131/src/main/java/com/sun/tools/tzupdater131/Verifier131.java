@@ -151,7 +151,8 @@ public class Verifier131 {
                         Logger.error("FAIL: " + zd.id + " has different raw offset ("
                                                     + zd.gmtoff + ", "
                                                     + tz.getRawOffset() / 60000 + ")");
-                        ++failed;
+                        if (fail == 0)
+                            ++failed;
                         fail = 1;
                     }
                     continue;
