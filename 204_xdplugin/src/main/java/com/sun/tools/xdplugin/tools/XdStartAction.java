@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.util.ResourceBundle;
 
 import org.netbeans.modules.cpp.utils.CppUtils;
+import org.openide.ErrorManager;
 import org.openide.execution.ExecInfo;
 import org.openide.execution.Executor;
 import org.openide.execution.ExecutorTask;
@@ -44,11 +45,12 @@ public class XdStartAction extends CookieAction  {
             // file's own folder.
             String[] cmdargs = { xdPath(), "-f", file }; // NOI18N
             try {
-                // The process is not waited on and its output is not read. A failure to start is
-                // dropped silently.
+                // The process is not waited on and its output is not read. A failure to find the
+                // program is reported to the user.
                 Runtime.getRuntime().exec(cmdargs, (String[])null, dir); //NOI18N
 	    } catch(IOException ioe) {
                 // cannot find xdesigner
+                ErrorManager.getDefault().notify(ErrorManager.USER, ioe);
 	    } catch(Exception ex) {
 		// ignored
 	    }
