@@ -74,7 +74,7 @@ public class DefaultPlugin extends Plugin {
                         
                         // Without a declared default the field gets no initializer and keeps
                         // Java's own default of null, zero or false.
-                        if (ctr != null && ctr.getDefaultValue() != null && cti != null) {
+                        if (ctr != null && ctr.getDefaultValue() != null && cti != null && !p.isCollection()) {
                             // Create a default value expression of the corresponding type 	
                             JExpression jex = ((TypeUse) cti).createConstant(outline, ctr.defaultValue);
                             // The value becomes the field initializer, so every new bean instance
