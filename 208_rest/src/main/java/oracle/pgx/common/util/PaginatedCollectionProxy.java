@@ -24,6 +24,6 @@ public class PaginatedCollectionProxy {
    */
   static <E> List<E> page(List<E> elements, int start, int size) {
     int from = Math.min(start, elements.size());
-    return elements.subList(from, Math.min(from + size, elements.size()));
+    return elements.subList(from, from + Math.min(size, elements.size() - from));
   }
 }
