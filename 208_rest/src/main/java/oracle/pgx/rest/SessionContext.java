@@ -56,6 +56,9 @@ public class SessionContext {
 
         Map<String, PaginatedPgqlResultSetProxy> pgqlResultsMap = new HashMap<>();
         ctrl.addUserData(sessionId, PGQL_RESULTS_KEY, pgqlResultsMap);
+
+        Map<String, PreparedStatementProxy> preparedStatementMap = new HashMap<>();
+        ctrl.addUserData(sessionId, PREPARED_STATEMENT_KEY, preparedStatementMap);
     }
 
     /**
