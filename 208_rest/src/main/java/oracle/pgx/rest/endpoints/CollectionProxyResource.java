@@ -148,7 +148,7 @@ public class CollectionProxyResource extends AbstractPaginationEndpoint
 
             List<Link> links = new ArrayList<>();
             links.add(new Link(LinkRel.SELF, selfUri, true));
-            links.add(new Link(LinkRel.SELF, parentUri, true));
+            links.add(new Link(LinkRel.PARENT, parentUri, true));
 
             PageableCollection pageableCollection = new PageableCollection(nextElements, links);
 
