@@ -47,7 +47,7 @@ import org.slf4j.LoggerFactory;
 @Path("/core/v1/componentStorages")
 public class ComponentStorageResource {
 
-    private static final Logger LOG = LoggerFactory.getLogger(CollectionResource.class);
+    private static final Logger LOG = LoggerFactory.getLogger(ComponentStorageResource.class);
 
     /**
      * Checks whether the component found through node id, within the named component storage,
