@@ -96,6 +96,7 @@ public class ComponentsProxyResource extends AbstractPaginationEndpoint {
     ) throws IOException {
 
         // All three fields must be present before the core is asked to build the proxy.
+        ErrorMessages.requireNonNull(req, "req");
         ErrorMessages.requireNonNull(req.graphName, "graphName");
         ErrorMessages.requireNonNull(req.numComponents, "numComponent");
         ErrorMessages.requireNonNull(req.propName, "propName");
