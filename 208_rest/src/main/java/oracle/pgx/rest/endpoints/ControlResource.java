@@ -154,8 +154,8 @@ public class ControlResource {
       @ApiParam(value = "The request body defines the details for starting PGX", required = true) final ControlStartRequest controlStartRequest,
       @Context final Request request, @Context final UriInfo uriInfo) throws IOException {
 
-    // The promise stays null unless one of the branches below assigns it. A body whose flags are
-    // both false leaves it unassigned when it reaches the response call.
+    // Every branch below assigns the promise. A body whose flags are both false starts the server
+    // the same way as a missing body does.
     PgxFuture<Void> promise = null;
     if (controlStartRequest != null) {
       // The start flags go through the same flag assertion used by shutdown before either one is
@@ -172,6 +172,9 @@ public class ControlResource {
         LOG.info("Start control with json");
         final String json = controlStartRequest.json;
         promise = control.start(json);
+      } else {
+        LOG.info("Start control");
+        promise = control.start();
       }
     } else {
       LOG.info("Start control");
