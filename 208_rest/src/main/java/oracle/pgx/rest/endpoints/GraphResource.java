@@ -564,6 +564,8 @@ public class GraphResource {
                 graphConfigFuture = EndpointUtils.getCore()
                     .storeGraphWithProperties(sessionId, graphName, storeGraphRequest.graphConfig,
                                               storeGraphRequest.overwrite);
+            } else {
+                throw new IllegalArgumentException(getMessage("STORE_FILE_FORMATS_ONLY"));
             }
 
         } else if (storeGraphRequest.graphConfig.isFileFormat()) {
@@ -748,6 +750,7 @@ public class GraphResource {
         @Context Request req, @Context UriInfo uriInfo
     ) throws IOException {
         requireNonNull(graphName, "graphName");
+        requireNonNull(request, "request");
         if (LOG.isInfoEnabled()) {
             LOG.info("refresh graph {}", graphName);
         }
