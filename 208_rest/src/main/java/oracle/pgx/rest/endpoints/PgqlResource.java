@@ -214,6 +214,7 @@ public class PgqlResource {
                             required = true) PrepareStatementRequest prepareStatementRequest, @Context Request request,
             @Context UriInfo uriInfo) throws IOException {
         ErrorMessages.requireNonNull(sessionId, "sessionId");
+        ErrorMessages.requireNonNull(prepareStatementRequest, "pgql");
         ErrorMessages.requireNonNull(prepareStatementRequest.queryWithBindVariables, "pgql");
 
         String queryWithBindVariables = prepareStatementRequest.queryWithBindVariables;
