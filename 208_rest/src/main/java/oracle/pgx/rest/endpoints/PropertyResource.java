@@ -252,6 +252,7 @@ public class PropertyResource {
 
         // The parsed value is what reaches the core; the raw getValue() form appears only in the
         // log line above. entityType is passed through from the request body.
+        requireNonNull(fillPropertyRequest.value, "value");
         Object newFillValue = fillPropertyRequest.value.getParsedValue();
         PgxFuture<Void> resultFuture = EndpointUtils.getCore().fillProperty(
                 sessionId, graphName, propName, newFillValue, fillPropertyRequest.entityType);
@@ -495,6 +496,7 @@ public class PropertyResource {
     ) throws IOException {
         requireNonNull(graphName, "graphName");
         requireNonNull(propName, "propName");
+        requireNonNull(entityType, "entityType");
         LOG.info("publish property {} on graph {} with entity type {}", propName, graphName, entityType.name());
         // Publishing produces no value; the future only signals completion, hence VOID_MARSHALER.
         PgxFuture<Void> future =
