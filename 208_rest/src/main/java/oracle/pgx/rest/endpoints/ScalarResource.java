@@ -61,7 +61,7 @@ public class ScalarResource {
      * outcome as a Self resource. graphName and type must be present; scalarName must pass
      * NameValidator.
      */
-    private static final Logger LOG = LoggerFactory.getLogger(GraphResource.class);
+    private static final Logger LOG = LoggerFactory.getLogger(ScalarResource.class);
 
     @ApiOperation(value = "Create a scalar", notes = "Scalar values are required if a algorithm requires out arguments. "
             + "You can pass the algorithm the name of a scalar and it will set the value of that scalar. "
