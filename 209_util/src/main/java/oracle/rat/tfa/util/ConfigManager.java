@@ -63,15 +63,15 @@ public class ConfigManager {
 		try {
 			// Needs the file to exist already; a missing file throws here and nothing is written,
 			// so this never creates the file.
-			FileInputStream fileInp = new FileInputStream(Properties.rconfigPropertiesFile);
 			java.util.Properties props = new java.util.Properties();
-			props.load(fileInp);
-			fileInp.close();
+			try (FileInputStream fileInp = new FileInputStream(Properties.rconfigPropertiesFile)) {
+				props.load(fileInp);
+			}
 			props.setProperty(prop, value);
-			FileOutputStream fileOut = new FileOutputStream(Properties.rconfigPropertiesFile);
-			// store rewrites the whole file, so existing comments and key order are not kept.
-			props.store(fileOut, null);
-			fileOut.close();
+			try (FileOutputStream fileOut = new FileOutputStream(Properties.rconfigPropertiesFile)) {
+				// store rewrites the whole file, so existing comments and key order are not kept.
+				props.store(fileOut, null);
+			}
 		} catch (IOException e) {
 			TFACLogger.logger.debug("IOException while updating rconfig file: "+e.getMessage());			
 		} catch(Exception e)
@@ -132,8 +132,9 @@ public class ConfigManager {
 		else
 		{
 		
-			// Keeps the first three characters, e.g. "1.8.0_281" gives "1.8".
-			String javaVersion = System.getProperty("java.version").substring(0, 3);
+			// Keeps "1.x" for old version strings, e.g. "1.8.0_281" gives "1.8"; newer ones give the major number.
+			String fullJavaVersion = System.getProperty("java.version");
+			String javaVersion = fullJavaVersion.startsWith("1.") ? fullJavaVersion.substring(0, 3) : fullJavaVersion.split("[.\\-+_]")[0];
 				
 			// One line of name=value pairs joined by '!', host first. debugmask is uppercase hex
 			// (255 gives "FF"); maxlogSize and maxfilecollectionsize are divided down to whole
