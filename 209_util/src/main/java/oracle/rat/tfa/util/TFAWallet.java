@@ -126,9 +126,12 @@ public class TFAWallet {
 		FileInputStream walletinput;
 		try{			
 			walletinput = new FileInputStream(walletpasspropfile);
-			tfawalletprop.load(walletinput);
-			propVal = tfawalletprop.getProperty(Propertyname);
-			walletinput.close();
+			try {
+				tfawalletprop.load(walletinput);
+				propVal = tfawalletprop.getProperty(Propertyname);
+			} finally {
+				walletinput.close();
+			}
 			if(Propertyname.equals("walletPass"))
 				propVal = EncryptionUtil.decrypt(propVal);
 			
@@ -146,8 +149,11 @@ public class TFAWallet {
 				// Overwrites the whole file with this single entry, then limits it to owner
 				// read/write.
 				BufferedWriter out = new BufferedWriter(new FileWriter(walletpasspropfile));
-				out.write(propStr);
-				out.close();
+				try {
+					out.write(propStr);
+				} finally {
+					out.close();
+				}
 				Set<PosixFilePermission> perms = new HashSet<PosixFilePermission>();
 				perms.add(PosixFilePermission.OWNER_READ);
 				perms.add(PosixFilePermission.OWNER_WRITE);
@@ -212,6 +218,7 @@ public class TFAWallet {
 		{
 			TFACLogger.logger.debug("Exception while opening wallet");
 			e.printStackTrace();
+			wallet = null;
 		}
 	}
 
