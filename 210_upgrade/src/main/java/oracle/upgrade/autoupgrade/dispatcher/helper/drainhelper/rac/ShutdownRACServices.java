@@ -44,7 +44,7 @@ public class ShutdownRACServices extends RACWork {
     private void stopServices() throws AutoUpgException {
         // Matches lines like "Service x is running on instance(s) y". The replace below leaves
         // just "x".
-        final Pattern pattern = Pattern.compile("\\bService\\s|\\sis running.*", Pattern.CASE_INSENSITIVE);
+        final Pattern pattern = Pattern.compile("\\bService\\s.*\\sis running", Pattern.CASE_INSENSITIVE);
         final String command = sourceBin + "srvctl";
         final String[] services;
         String ser;
