@@ -317,7 +317,7 @@ public class ExecutionEnv {
      */
 
     public static ExecutionEnv getBasicEnv(String oracleHome, String oracleSid, String tnsAdmin){
-        return new ExecutionEnv(oracleHome, oracleSid, " ", tnsAdmin);
+        return new ExecutionEnv(oracleHome, oracleSid, "N/A", tnsAdmin);
     }
 
     /**
