@@ -93,6 +93,11 @@ public class ConnectionSource implements DataSource, Serializable
         propSupport.addPropertyChangeListener(listener);
     }
 
+    public void removePropertyChangeListener(PropertyChangeListener listener)
+    {
+        propSupport.removePropertyChangeListener(listener);
+    }
+
     public Connection getConnection() throws SQLException
     {
         return getConnection(username, password);

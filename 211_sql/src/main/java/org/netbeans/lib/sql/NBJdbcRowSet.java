@@ -298,6 +298,7 @@ public class NBJdbcRowSet extends JdbcRowSet implements NBRowSet, Externalizable
         // absolute(3) returns there. An empty rowset has no last row, so getRow() gives 0. Errors
         // are only printed, and a failure before the count is read returns 0.
         int tmpSize = 0;
+        boolean tmpMode = displayMode;
 
         try {
             // disable direct visualization
@@ -310,6 +311,9 @@ public class NBJdbcRowSet extends JdbcRowSet implements NBRowSet, Externalizable
         }
         catch (SQLException ex) {
             ex.printStackTrace();
+        }
+        finally {
+            displayMode = tmpMode;
         }
 
         return (tmpSize);
@@ -530,9 +534,9 @@ public class NBJdbcRowSet extends JdbcRowSet implements NBRowSet, Externalizable
         // The DataSource inside dsi must be a ConnectionSource or null; any other type fails the
         // cast below with ClassCastException. Each setter called here runs tryExecute when
         // executeOnLoad is set.
-        DataSource old;
+        DataSourceInfo old;
         
-        old = getDataSource();
+        old = dsinfo;
 
         // suck url, user, password
         try {
@@ -542,6 +546,10 @@ public class NBJdbcRowSet extends JdbcRowSet implements NBRowSet, Externalizable
         }
         catch(SQLException ex) {
             ex.printStackTrace();
+        }
+
+        if (old != null && old.getSource() != null) {
+            ((ConnectionSource)old.getSource()).removePropertyChangeListener(this);
         }
 
         this.dsinfo = dsi;
@@ -673,8 +681,8 @@ public class NBJdbcRowSet extends JdbcRowSet implements NBRowSet, Externalizable
 
         executeOnLoad = flag;
 
-        propSupport.firePropertyChange(PROP_SCHEMANAME,
-            new Boolean(flag), new Boolean(!flag));
+        propSupport.firePropertyChange(PROP_EXECUTE_ON_LOAD,
+            new Boolean(!flag), new Boolean(flag));
 
         if(executeOnLoad) {
             tryExecute();
