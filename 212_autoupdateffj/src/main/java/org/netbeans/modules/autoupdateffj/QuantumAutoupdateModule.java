@@ -79,9 +79,12 @@ public class QuantumAutoupdateModule extends ModuleInstall {
             if(checkForId(url)) {
                 // The response is read to the end and discarded.
                 BufferedInputStream bis = new BufferedInputStream(url.openStream());
-                while(bis.read() != -1) {
+                try {
+                    while(bis.read() != -1) {
+                    }
+                } finally {
+                    bis.close();
                 }
-                bis.close();
             }
             else
                 myTimer.schedule(new CheckTask(this), 10*1000);
