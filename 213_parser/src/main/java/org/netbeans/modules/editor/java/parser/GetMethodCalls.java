@@ -73,12 +73,18 @@ public class GetMethodCalls extends DefaultVisitor
 
     public Object visit(TryStatement tryStmt, Object data) throws JavaParserVisitorException{
 	ArrayList old = openCalls;
-	// Swaps in a fresh list so that calls in this try, including any nested try, stay out of the
-	// outer list. The outer list is restored afterwards.
+	// Swaps in a fresh list so that calls in this try block, including any nested try, stay out of
+	// the outer list. The outer list is restored before the catch and finally blocks are visited.
+	int children = tryStmt.jjtGetNumChildren();
 	openCalls = new ArrayList();
-	defaultVisit(tryStmt, data);
+	if (children > 0) {
+	    tryStmt.jjtGetChild(0).jjtAccept(this, data);
+	}
 	nestedTries.put(tryStmt, openCalls);
 	openCalls = old;
+	for(int i=1; i<children; i++) {
+	    tryStmt.jjtGetChild(i).jjtAccept(this, data);
+	}
 	return tryStmt;
     }
 }
