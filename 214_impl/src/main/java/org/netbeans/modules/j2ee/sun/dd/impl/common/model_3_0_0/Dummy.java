@@ -211,25 +211,34 @@ public class Dummy extends SunBaseBean
                 byte[] array = baos.toByteArray();
                 
                 // this will be the number of strings
-                int numStrings = (array.length/MAX_SIZE);
-                int leftover = (array.length%MAX_SIZE);
+                int numStrings = 0;
+                for (int end = 0; end < array.length; numStrings++) {
+                    end = sliceEnd(array, end, MAX_SIZE);
+                }
                 // The header is the slice count and then the slice size. readObject reads them
                 // back in this same order.
-                out.writeInt(numStrings + (0 == leftover ? 0 : 1));
+                out.writeInt(numStrings);
                 out.writeInt(MAX_SIZE);
                 // write out others
                 int offset = 0;
                 for (int i = 0; i < numStrings; i++) {
-                    out.writeUTF(new String(array,offset,MAX_SIZE,SERIALIZATION_HELPER_CHARSET));
-                    offset += MAX_SIZE;                    
-                }
-                if (leftover > 0) {
-                    int count = array.length - offset;
-                    out.writeUTF(new String(array,offset, count,SERIALIZATION_HELPER_CHARSET));
+                    int end = sliceEnd(array, offset, MAX_SIZE);
+                    out.writeUTF(new String(array,offset,end - offset,SERIALIZATION_HELPER_CHARSET));
+                    offset = end;
                 }
             } catch (Schema2BeansException ex) {
                 throw new Schema2BeansRuntimeException(ex);
             }
+		}
+
+		// Returns the end of the slice starting at offset, moved back so that it does not
+		// split a multi-byte UTF-8 character.
+		private static int sliceEnd(byte[] array, int offset, int maxSize) {
+			int end = Math.min(array.length, offset + maxSize);
+			while (end < array.length && end > offset + 1 && (array[end] & 0xC0) == 0x80) {
+				end--;
+			}
+			return end;
 		}
 
 		private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
