@@ -315,25 +315,26 @@ public class SunEjbJar extends SunBaseBean implements org.netbeans.modules.j2ee.
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		try {
 			this.write(baos, SERIALIZATION_HELPER_CHARSET);
-			byte[] array = baos.toByteArray();
+			String xml = baos.toString(SERIALIZATION_HELPER_CHARSET);
+			// A char takes at most 3 bytes in writeUTF, so a chunk of MAX_SIZE / 3 chars always fits.
+			final int CHUNK_CHARS = MAX_SIZE / 3;
 			
-			// Example: 150000 bytes gives 2 full chunks and 18930 left over, so 3 is written;
-			// exactly 131070 bytes gives 2 with no tail.
-			int numStrings = array.length / MAX_SIZE;
-			int leftover = array.length % MAX_SIZE;
+			// Example: 50000 chars gives 2 full chunks and 6310 left over, so 3 is written;
+			// exactly 43690 chars gives 2 with no tail.
+			int numStrings = xml.length() / CHUNK_CHARS;
+			int leftover = xml.length() % CHUNK_CHARS;
 			
 			out.writeInt(numStrings + (0 == leftover ? 0 : 1));
-			out.writeInt(MAX_SIZE);
+			out.writeInt(CHUNK_CHARS);
 			
 			int offset = 0;
 			for (int i = 0; i < numStrings; i++) {
-				out.writeUTF(new String(array, offset, MAX_SIZE, SERIALIZATION_HELPER_CHARSET));
-				offset += MAX_SIZE;
+				out.writeUTF(xml.substring(offset, offset + CHUNK_CHARS));
+				offset += CHUNK_CHARS;
 			}
 			if (leftover > 0) {
-				// The tail is whatever follows the last full chunk, shorter than MAX_SIZE.
-				int count = array.length - offset;
-				out.writeUTF(new String(array, offset, count, SERIALIZATION_HELPER_CHARSET));
+				// The tail is whatever follows the last full chunk, shorter than CHUNK_CHARS.
+				out.writeUTF(xml.substring(offset));
 			}
 		} catch(Schema2BeansException ex) {
 			throw new Schema2BeansRuntimeException(ex);
