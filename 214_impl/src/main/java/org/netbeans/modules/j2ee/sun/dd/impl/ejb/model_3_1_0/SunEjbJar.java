@@ -321,29 +321,28 @@ protected void initFromNode(Node doc, int options)
 	
 	private void writeObject (ObjectOutputStream out) throws IOException {
 	    // writeUTF rejects a string whose encoded form is longer than 65535 bytes, so the
-	    // serialized XML is written as a series of strings built from byte slices of at most this
-	    // size.
-	    int MAX_SIZE = 65535;
+	    // serialized XML is written as a series of strings of at most this many chars; each char
+	    // takes at most 3 bytes in writeUTF's encoding.
+	    int MAX_SIZE = 65535 / 3;
 	    out.defaultWriteObject();
 	    ByteArrayOutputStream baos = new ByteArrayOutputStream ();
 	    try {
 		write (baos, SERIALIZATION_HELPER_CHARSET);
 		byte[] array = baos.toByteArray();
-		int numStrings = array.length / MAX_SIZE;
-		int leftover = array.length % MAX_SIZE;
-		// Count of strings written. Example: 140000 bytes gives 2 full slices plus a leftover of
-		// 9999 bytes, so 3 is written.
+		String xml = new String(array, SERIALIZATION_HELPER_CHARSET);
+		int numStrings = xml.length() / MAX_SIZE;
+		int leftover = xml.length() % MAX_SIZE;
+		// Count of strings written: the full slices plus one more for any leftover chars.
 		out.writeInt(numStrings + (0 == leftover ? 0 : 1));
 		// The slice size goes into the stream so the reader can presize its buffer.
 		out.writeInt(MAX_SIZE);
 		int offset = 0;
 		for (int i = 0; i < numStrings; i++) {
-		    out.writeUTF(new String(array, offset, MAX_SIZE, SERIALIZATION_HELPER_CHARSET));
+		    out.writeUTF(xml.substring(offset, offset + MAX_SIZE));
 		    offset += MAX_SIZE;
 		}
 		if (leftover > 0) {
-		    int count = array.length - offset;
-		    out.writeUTF(new String(array, offset, count, SERIALIZATION_HELPER_CHARSET));
+		    out.writeUTF(xml.substring(offset));
 		}
 	    } catch (Schema2BeansException ex) {
 		throw new Schema2BeansRuntimeException (ex);
