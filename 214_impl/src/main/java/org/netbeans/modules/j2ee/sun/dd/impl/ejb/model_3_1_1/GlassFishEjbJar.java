@@ -328,31 +328,32 @@ catch (Exception t)
 	private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException
 {
 		out.defaultWriteObject();
-		// writeUTF accepts at most 65535 bytes of encoded data, so the XML text is written in
-		// chunks of this size.
+		// writeUTF accepts at most 65535 bytes of encoded data, and each char encodes to at most
+		// 3 bytes, so the XML text is written in chunks of a third as many characters.
 		final int MAX_SIZE = 65535;
+		final int MAX_CHARS = MAX_SIZE / 3;
 		java.io.ByteArrayOutputStream baos = new java.io.ByteArrayOutputStream();
 		try
 {
 			// The whole bean tree is stored as UTF-8 XML text rather than as serialized fields.
 			this.write(baos,SERIALIZATION_HELPER_CHARSET);
-			byte[] array = baos.toByteArray();
-			int numStrings = array.length/MAX_SIZE;
-			int leftover = array.length%MAX_SIZE;
+			String xml = new String(baos.toByteArray(), SERIALIZATION_HELPER_CHARSET);
+			int numStrings = xml.length()/MAX_CHARS;
+			int leftover = xml.length()%MAX_CHARS;
 			
 			// Chunk count rounded up, followed by the chunk size so readObject can presize its
-			// buffer. For 150000 bytes there are 2 full chunks and 18930 bytes left over, so 3 is
-			// written.
+			// buffer. For 150000 characters there are 6 full chunks and 18930 characters left over,
+			// so 7 is written.
 			out.writeInt(numStrings + (0 == leftover ? 0 : 1));
-			out.writeInt(MAX_SIZE);
+			out.writeInt(MAX_CHARS);
 			int offset = 0;
 			for (int i = 0; i < numStrings; i++) { 
-				out.writeUTF(new String(array, offset, MAX_SIZE, SERIALIZATION_HELPER_CHARSET));
-				offset += MAX_SIZE;
+				out.writeUTF(xml.substring(offset, offset + MAX_CHARS));
+				offset += MAX_CHARS;
 			}
 			if(leftover > 0) {
-				int count = array.length - offset;
-				out.writeUTF(new String(array, offset, count, SERIALIZATION_HELPER_CHARSET));
+				int count = xml.length() - offset;
+				out.writeUTF(xml.substring(offset, offset + count));
 			}
 		}
 catch (org.netbeans.modules.schema2beans.Schema2BeansException ex)
