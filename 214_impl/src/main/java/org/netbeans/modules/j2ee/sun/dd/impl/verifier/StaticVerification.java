@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.GraphManager;
@@ -331,7 +333,7 @@ public class StaticVerification extends org.netbeans.modules.schema2beans.BaseBe
 
 	/**
 	 * Serializes the graph as its XML text. writeUTF holds at most 65535 encoded bytes, so the
-	 * UTF-8 output is split into chunks of MAX_SIZE bytes. The stream layout is the chunk count,
+	 * text is split into chunks of at most MAX_SIZE encoded bytes. The stream layout is the chunk count,
 	 * then MAX_SIZE, then the chunks, and readObject depends on it.
 	 */
 	private void writeObject(ObjectOutputStream out) throws IOException {
@@ -340,26 +342,33 @@ public class StaticVerification extends org.netbeans.modules.schema2beans.BaseBe
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		try {
 			write(baos, SERIALIZATION_HELPER_CHARSET);
-			byte[] array = baos.toByteArray();
-			// The count is rounded up for a partial chunk: 150000 bytes gives 2 full chunks of
-			// 65535 and a leftover of 18930, so 3 is written. Empty output writes 0.
-			int numStrings = array.length / MAX_SIZE;
-			int leftover = array.length % MAX_SIZE;
+			String xml = baos.toString(SERIALIZATION_HELPER_CHARSET);
+			// The text is cut between characters, each chunk holding at most MAX_SIZE bytes as
+			// writeUTF encodes them. Empty output writes 0.
+			List<String> chunks = new ArrayList<String>();
+			int start = 0;
+			int size = 0;
+			for (int i = 0; i < xml.length(); i++) {
+				char c = xml.charAt(i);
+				int len = (c >= 0x0001 && c <= 0x007F) ? 1 : (c <= 0x07FF ? 2 : 3);
+				if (size + len > MAX_SIZE) {
+					chunks.add(xml.substring(start, i));
+					start = i;
+					size = 0;
+				}
+				size += len;
+			}
+			if (start < xml.length()) {
+				chunks.add(xml.substring(start));
+			}
 
 			// write the number of strings to expect
-			out.writeInt(numStrings + (0 == leftover ? 0 : 1));
+			out.writeInt(chunks.size());
 			// write the max size
 			out.writeInt(MAX_SIZE);
 			// now write each string
-			int offset = 0;
-			for (int i = 0; i < numStrings; i++) {
-				out.writeUTF(new String(array, offset, MAX_SIZE, SERIALIZATION_HELPER_CHARSET)); // NOI18N
-				offset += MAX_SIZE;
-			}
-			// write the leftovers
-			if (leftover > 0) {
-				int count = array.length - offset;
-				out.writeUTF(new String(array, offset, count, SERIALIZATION_HELPER_CHARSET)); // NOI18N
+			for (String chunk : chunks) {
+				out.writeUTF(chunk);
 			}
 		} catch(org.netbeans.modules.schema2beans.Schema2BeansException ex)
 		{
