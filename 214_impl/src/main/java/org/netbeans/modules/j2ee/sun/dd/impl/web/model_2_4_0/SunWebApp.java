@@ -1324,28 +1324,29 @@ public class SunWebApp extends SunBaseBean
 		try {
 			write(baos, SERIALIZATION_HELPER_CHARSET);
 
-			byte[] array = baos.toByteArray();
-			// Worked example: 140000 bytes gives 2 full chunks of 65535 and a leftover of 8930, so
-			// the count written is 3. Exactly 131070 bytes gives 2 full chunks and no leftover, so
-			// the count is 2. An empty byte array writes a count of 0 and no strings.
-			int numStrings = array.length / MAX_SIZE;
-			int leftover = array.length % MAX_SIZE;
+			String xml = baos.toString(SERIALIZATION_HELPER_CHARSET);
+			// The text is split by characters into chunks of MAX_SIZE / 3 (21845), since writeUTF
+			// stores each char in at most 3 bytes. Worked example: 50000 chars gives 2 full chunks
+			// and a leftover of 6310, so the count written is 3. Exactly 43690 chars gives 2 full
+			// chunks and no leftover, so the count is 2. Empty text writes a count of 0 and no strings.
+			int chunkChars = MAX_SIZE / 3;
+			int numStrings = xml.length() / chunkChars;
+			int leftover = xml.length() % chunkChars;
 			// The count includes a partial last chunk only when there is one.
 			out.writeInt(numStrings + (0 == leftover ? 0 : 1));	// number of strings
 			// The chunk size is written so the reader can size its buffer; the reader does not
 			// split by it.
-			out.writeInt(MAX_SIZE);
+			out.writeInt(chunkChars);
 
 			int offset = 0;
 			for (int i = 0; i < numStrings; i++) {
-				out.writeUTF(new String(array, offset, MAX_SIZE, SERIALIZATION_HELPER_CHARSET));
-				offset += MAX_SIZE;
+				out.writeUTF(xml.substring(offset, offset + chunkChars));
+				offset += chunkChars;
 			}
 
-			// The final chunk holds whatever follows the last full chunk, from 1 to 65534 bytes.
+			// The final chunk holds whatever follows the last full chunk, from 1 to 21844 chars.
 			if (leftover > 0) {
-				int count = array.length - offset;
-				out.writeUTF(new String(array, offset, count, SERIALIZATION_HELPER_CHARSET));
+				out.writeUTF(xml.substring(offset));
 			}
 		} catch (org.netbeans.modules.schema2beans.Schema2BeansException ex) {
 			// Schema2BeansException is not an IOException, so it is wrapped to keep the method's
