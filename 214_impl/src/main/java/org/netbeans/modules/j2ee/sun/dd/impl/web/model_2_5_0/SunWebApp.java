@@ -7,6 +7,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 import org.netbeans.modules.j2ee.sun.dd.api.RootInterface;
@@ -1300,27 +1302,32 @@ public class SunWebApp extends SunBaseBean implements org.netbeans.modules.j2ee.
         try {
             write(baos, SERIALIZATION_HELPER_CHARSET);
 
-            byte[] array = baos.toByteArray();
-            // E.g. 150000 bytes gives 2 full pieces of 65535 and a leftover of 18930, so the count
-            // written is 3.
-            int numStrings = array.length / MAX_SIZE;
-            int leftover = array.length % MAX_SIZE;
+            String xml = new String(baos.toByteArray(), SERIALIZATION_HELPER_CHARSET);
+            // Pieces are cut between characters, measuring each character as writeUTF encodes it.
+            List<Integer> ends = new ArrayList<Integer>();
+            for (int i = 0, size = 0; i < xml.length(); i++) {
+                char c = xml.charAt(i);
+                int len = (c >= 0x0001 && c <= 0x007F) ? 1 : (c <= 0x07FF ? 2 : 3);
+                if (size + len > MAX_SIZE) {
+                    ends.add(i);
+                    size = 0;
+                }
+                size += len;
+            }
+            if (xml.length() > 0) {
+                ends.add(xml.length());
+            }
 
             // write the number of Strings
-            out.writeInt(numStrings + (0 == leftover ? 0 : 1));
+            out.writeInt(ends.size());
 
             // write the max size constant
             out.writeInt(MAX_SIZE);
 
-            // Writes only the full pieces; the shorter last piece follows.
-            for (int offset = 0, i = 0; i < numStrings; i++) {
-                out.writeUTF(new String(array, offset, MAX_SIZE, SERIALIZATION_HELPER_CHARSET));
-                offset += MAX_SIZE;
-            }
-            if (leftover > 0) {
-                // The last piece starts where the full pieces end, e.g. 150000 - 18930 = 131070.
-                int offset = array.length - leftover;
-                out.writeUTF(new String(array, offset, leftover, SERIALIZATION_HELPER_CHARSET));
+            for (int start = 0, i = 0; i < ends.size(); i++) {
+                int end = ends.get(i);
+                out.writeUTF(xml.substring(start, end));
+                start = end;
             }
         } catch (Schema2BeansException ex){
             // re-throw this as a RuntimeException
