@@ -30,6 +30,10 @@ public class MainPanel extends javax.swing.JPanel {
      */
     private Object extEdSettingsObject = null;
     /**
+     * Listener on the settings object; registered while the panel is displayed.
+     */
+    private PropertyChangeListener eeListener = null;
+    /**
      * Default constructor of the panel.
      */
     public MainPanel() {
@@ -137,15 +141,15 @@ public class MainPanel extends javax.swing.JPanel {
         if (extEdSettingsClass != null)    
             extEdSettingsObject = SystemOption.findObject(cl, true);
         
-        // The current value is read and shown before the listener is added, so the buttons start
-        // from the stored value and later changes arrive through EEPropertyChangeListener.
+        // The current value is read and shown here; the listener is added while the panel is
+        // displayed, so later changes arrive through EEPropertyChangeListener.
         if (extEdSettingsObject != null) {
             // get value from setting
             int extEd = getExternalEditor();
             // init value from setting
             setExternalEditorRadioButtons(extEd);
-            // add listener to changing on change
-            addPropertyChangeListenerExternalEditor(new EEPropertyChangeListener());
+            // create listener, registered in addNotify
+            eeListener = new EEPropertyChangeListener();
         }
         // if exist is false
         if ((extEdSettingsClass == null) || (extEdSettingsObject == null)) {
@@ -888,6 +892,33 @@ public class MainPanel extends javax.swing.JPanel {
         } catch (Exception e) {
             System.err.println("MainPanel - addPropertyChangeListenerExternalEditor - exception " + e); //NOI18N
         } 
+    }
+    /** 
+     * unregister a listener from the setting
+     */ 
+    private void removePropertyChangeListenerExternalEditor(PropertyChangeListener pcl) {
+        if (extEdSettingsClass == null)
+            return;
+        try {
+            Method method = extEdSettingsClass.getMethod("removePropertyChangeListener", new Class[]{((propertyChangeListenerClass == null) ? (propertyChangeListenerClass = classForName("java.beans.PropertyChangeListener")):propertyChangeListenerClass)});//NOI18N
+            method.invoke(extEdSettingsObject, new Object[]{pcl});
+        } catch (Exception e) {
+            System.err.println("MainPanel - removePropertyChangeListenerExternalEditor - exception " + e); //NOI18N
+        } 
+    }
+
+    public void addNotify() {
+        super.addNotify();
+        if (eeListener != null) {
+            setExternalEditorRadioButtons(getExternalEditor());
+            addPropertyChangeListenerExternalEditor(eeListener);
+        }
+    }
+
+    public void removeNotify() {
+        if (eeListener != null)
+            removePropertyChangeListenerExternalEditor(eeListener);
+        super.removeNotify();
     }
     /**
      * select the radio button matching the editor type
