@@ -164,16 +164,20 @@ public class BeanAdapterModel implements DatasetModel {
         Class type = p.getPropertyType();
         if (value instanceof String && type != String.class && type != Object.class) {
             String text = ((String) value).trim();
-            if (type == int.class || type == Integer.class) {
-                value = Integer.valueOf(text);
-            } else if (type == long.class || type == Long.class) {
-                value = Long.valueOf(text);
-            } else if (type == float.class || type == Float.class) {
-                value = Float.valueOf(text);
-            } else if (type == double.class || type == Double.class) {
-                value = Double.valueOf(text);
-            } else if (type == boolean.class || type == Boolean.class) {
-                value = Boolean.valueOf(text);
+            try {
+                if (type == int.class || type == Integer.class) {
+                    value = Integer.valueOf(text);
+                } else if (type == long.class || type == Long.class) {
+                    value = Long.valueOf(text);
+                } else if (type == float.class || type == Float.class) {
+                    value = Float.valueOf(text);
+                } else if (type == double.class || type == Double.class) {
+                    value = Double.valueOf(text);
+                } else if (type == boolean.class || type == Boolean.class) {
+                    value = Boolean.valueOf(text);
+                }
+            } catch (NumberFormatException e) {
+                throw new ValidationException("Cannot set " + name + " to " + value);
             }
         }
         try {
