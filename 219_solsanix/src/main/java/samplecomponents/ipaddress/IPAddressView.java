@@ -40,7 +40,7 @@ public class IPAddressView extends BasicContainerView implements DisplayField {
 
     /** Sets the node at position 1 to 4. */
     public void setNodeValue(int position, int value) {
-        IPAddress address = getIPAddress();
+        IPAddress address = new IPAddress("0.0.0.0");
         address.setNode(position, value);
         setDisplayFieldValue("node" + position, String.valueOf(value));
     }
