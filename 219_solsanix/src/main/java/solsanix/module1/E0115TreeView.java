@@ -177,7 +177,8 @@ public class E0115TreeView extends BasicTreeView
   }
 
   public String getSelectedNodePath(String defaultNodeID) {
-    return (String)getParentViewBean().getPageSessionAttribute("selectedNode");
+    String selectedNodePath = getSelectedNodePath();
+    return (selectedNodePath != null) ? selectedNodePath : defaultNodeID;
   }
 
   /**
