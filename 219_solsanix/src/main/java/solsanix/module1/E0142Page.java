@@ -213,7 +213,8 @@ public class E0142Page extends BasicViewBean
 	{
 		// The value is one of the language codes set as choice values in the language combo box,
 		// and it decides which bundle and JSP are used on redisplay.
-		currLanguage = (String)getDisplayFieldValue(CHILD_LANGUAGE_COMBO_BOX);
+		String selected = (String)getDisplayFieldValue(CHILD_LANGUAGE_COMBO_BOX);
+		currLanguage = (FRENCH.equals(selected) || ITALIAN.equals(selected)) ? selected : ENGLISH;
 
 		forwardTo();		
 	}
@@ -229,8 +230,7 @@ public class E0142Page extends BasicViewBean
 
 		Locale bundleLocale = null;
 
-		// Only the three language codes map to a Locale. Any other value leaves bundleLocale null
-		// when it is passed to loadBundle.
+		// Each of the three language codes, the only values currLanguage takes, maps to its Locale.
 		if (currLanguage.equals(ENGLISH)) {
 			bundleLocale = Locale.ENGLISH;
 		} else if (currLanguage.equals(FRENCH)) {
