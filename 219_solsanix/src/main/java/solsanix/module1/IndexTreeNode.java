@@ -38,7 +38,8 @@ public class IndexTreeNode {
   
   /**
    * Dot-joined ids from the root down, e.g. root 1, child 3, grandchild 2 gives "1.3.2". Concept
-   * and file children use id -1, so all of them under one parent share a path such as "1.3.-1".
+   * children use id -1, so all of them under one parent share a path such as "1.3.-1". File
+   * children take distinct negative ids below -1.
    */
   public String getPath() {
     if (parent!=null) {
@@ -133,7 +134,7 @@ public class IndexTreeNode {
   public void setFiles(String[] value) {
     setAttribute("files",value);
     for(int i=0; i< value.length; i++) {
-      IndexTreeNode node = new IndexTreeNode(this,"file",value[i],-1);
+      IndexTreeNode node = new IndexTreeNode(this,"file",value[i],-(children.size()+2));
       node.setViewBeanClass(
         (showCodePageClass==null ? (showCodePageClass=classForName("solsanix.module1.ShowCodePage")) : showCodePageClass).getName()
       );
