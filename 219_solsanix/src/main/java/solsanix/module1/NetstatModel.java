@@ -10,6 +10,7 @@ import com.meltatra.jato.model.custom.CustomFieldDescriptor;
 import com.meltatra.jato.model.custom.CustomOperationDescriptor;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.StringTokenizer;
 
@@ -199,7 +200,18 @@ public class NetstatModel extends com.meltatra.jato.model.custom.SimpleCustomMod
 	    // stops reading the rest of the output. Rows appended so far stay, and the row for the
 	    // failing line may be only partly filled.
 	    System.err.println(ex);
-	} // catch
+	} finally {
+	    if(the_connections != null) {
+		try {
+		    the_connections.close();
+		} catch(IOException closeEx) {
+		    System.err.println(closeEx);
+		}
+	    }
+	    if(the_process != null) {
+		the_process.destroy();
+	    }
+	} // finally
     // The cursor is put back before the first row so the tiled view starts displaying from row
     // one.
     beforeFirst(); // reset cursor
