@@ -136,10 +136,15 @@ public class ShowCodePage extends BasicViewBean {
             if (is == null) {
                 return MessageFormat.format(FRIENDLY_MISSING_RESOURCE_MSG, fileName);
             }
-            InputStreamReader reader = new InputStreamReader(is);
-            StringWriter writer = new StringWriter();
-            JavaHtmlConverter.convert(reader, writer, true, isJavaCode, getHideProtectedCode(), -1, -1);
-            return writer.getBuffer().toString();
+            try {
+                InputStreamReader reader = new InputStreamReader(is);
+                StringWriter writer = new StringWriter();
+                JavaHtmlConverter.convert(reader, writer, true, isJavaCode, getHideProtectedCode(), -1, -1);
+                return writer.getBuffer().toString();
+            }
+            finally {
+                is.close();
+            }
         }
         catch (Exception e) {
             e.printStackTrace();
