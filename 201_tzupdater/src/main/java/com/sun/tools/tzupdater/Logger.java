@@ -50,10 +50,6 @@ class Logger {
         System.err.println(line);
     }
 
-    /**
-     * Only the String overloads are silenced; println() with no argument still writes to
-     * System.out.
-     */
     private static class NullPrintStream extends PrintStream {
 
         static PrintStream INSTANCE;
@@ -69,6 +65,10 @@ class Logger {
 
         private NullPrintStream() throws FileNotFoundException {
             super(System.out);
+        }
+
+        @Override
+        public void println() {
         }
 
         @Override
