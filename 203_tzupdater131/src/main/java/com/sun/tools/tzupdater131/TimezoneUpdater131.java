@@ -267,6 +267,7 @@ public class TimezoneUpdater131 {
 			else {
 				BufferedReader br = new BufferedReader(new FileReader(oldVersionFile));
 				String myLine = br.readLine();
+				br.close();
 				// Only the first line of the version file is shown.
 				Logger.println("JRE contains udpated TimeZoneData: " + myLine);
 			}
@@ -699,13 +700,14 @@ public class TimezoneUpdater131 {
 				}
 			}
 			fos = new FileOutputStream(outputFile);
+			copy(is, fos, data);
 		} catch (FileNotFoundException ex) {
 			Logger.error(Messages.printf("state.failed"));
 			throw ex;
+		} finally {
+			if (fos != null) fos.close();
+			is.close();
 		}
-		copy(is, fos, data);
-		fos.close();
-		is.close();
 
 		Logger.println(Messages.printf("state.done"));
 	}
@@ -722,11 +724,15 @@ public class TimezoneUpdater131 {
 	 */
 	private void copyFile(File source, File dest) throws IOException {
 		InputStream is = new FileInputStream(source);
-		OutputStream os = new FileOutputStream(dest);
-		byte[] buffer = new byte[BUFSIZE];
-		copy(is, os, source.length(), buffer);
-		is.close();
-		os.close();
+		OutputStream os = null;
+		try {
+			os = new FileOutputStream(dest);
+			byte[] buffer = new byte[BUFSIZE];
+			copy(is, os, source.length(), buffer);
+		} finally {
+			is.close();
+			if (os != null) os.close();
+		}
 		// Lengths are compared after both streams are closed, so a short copy fails instead of
 		// passing silently.
 		if (source.length() != dest.length()) {
