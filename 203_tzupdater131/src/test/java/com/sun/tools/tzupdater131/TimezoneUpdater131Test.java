@@ -132,6 +132,20 @@ class TimezoneUpdater131Test {
     }
 
     @Test
+    void zoneFailingTwiceIsCountedOnce() throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(buf, true));
+        try {
+            // Europe/Paris uses DST and is an hour ahead of GMT: both checks of a zone without DST fail
+            assertFalse(new Verifier131().TestTransitions(new ByteArrayInputStream("Europe/Paris 0:00 -\nGMT\n".getBytes())));
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(buf.toString().contains("1 of 1 zones failed"), buf.toString());
+    }
+
+    @Test
     void updateReplacesTzdataInRtJarWithBackupAndVersionFile() throws Exception {
         updater("-u").run();
 
