@@ -69,6 +69,12 @@ class ConfigManagerTest {
 		assertNull(ConfigManager.getFromRConfigPropertiesFile("cfgDetached"));
 	}
 
+	@Test
+	void printConfigGivesTheRuntimesMajorJavaVersion() {
+		String all = print("all");
+		assertTrue(all.contains("!javaVersion=" + Runtime.version().feature() + "!"), all);
+	}
+
 	private static String print(String item) {
 		StringWriter out = new StringWriter();
 		ConfigManager.printConfig(new PrintWriter(out), item);
