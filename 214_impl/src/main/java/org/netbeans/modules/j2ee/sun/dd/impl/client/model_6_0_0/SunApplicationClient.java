@@ -481,36 +481,36 @@ public class SunApplicationClient extends org.netbeans.modules.j2ee.sun.dd.impl.
 	}
     
     /**
-     * The XML is written after the default fields as UTF-8 bytes cut into pieces of at most
-     * MAX_SIZE, because writeUTF rejects strings whose encoded form is longer than 65535 bytes.
+     * The XML is written after the default fields as text cut into pieces of at most MAX_SIZE
+     * chars, because writeUTF rejects strings whose encoded form is longer than 65535 bytes and
+     * encodes a char in at most 3.
      */
     private void writeObject(java.io.ObjectOutputStream out)
 		throws java.io.IOException {
 		out.defaultWriteObject();
-		final int MAX_SIZE = 65535;
+		final int MAX_SIZE = 65535 / 3;
 		java.io.ByteArrayOutputStream baos =
 						new java.io.ByteArrayOutputStream();
 		try {
 			this.write(baos, SERIALIZATION_HELPER_CHARSET);
-			byte[] array = baos.toByteArray();
-			// For a 140000-byte document, numStrings = 2 and leftover = 8930, so the count written
-			// is 3: two pieces of 65535 bytes, then one of 8930.
-			int numStrings = (array.length / MAX_SIZE);
-			int leftover = (array.length % MAX_SIZE);
+			String xml = baos.toString(SERIALIZATION_HELPER_CHARSET);
+			// For a 50000-char document, numStrings = 2 and leftover = 6310, so the count written
+			// is 3: two pieces of 21845 chars, then one of 6310.
+			int numStrings = (xml.length() / MAX_SIZE);
+			int leftover = (xml.length() % MAX_SIZE);
 			// readObject expects this layout: the piece count, then the piece size, then the
 			// pieces in order.
 			out.writeInt(numStrings + (0 == leftover ? 0 : 1));
 			out.writeInt(MAX_SIZE);
 			int offset = 0;
 			for (int i = 0; i < numStrings; i++) {
-				out.writeUTF(new String(array, offset, MAX_SIZE, SERIALIZATION_HELPER_CHARSET));
+				out.writeUTF(xml.substring(offset, offset + MAX_SIZE));
 				offset += MAX_SIZE;
 			}
 			// Skipped when the length is an exact multiple of MAX_SIZE, which keeps the count
 			// written above equal to the number of pieces.
 			if (leftover > 0) {
-				int count = array.length - offset;
-				out.writeUTF(new String(array, offset, count, SERIALIZATION_HELPER_CHARSET));
+				out.writeUTF(xml.substring(offset));
 			}
 		} catch (org.netbeans.modules.schema2beans.Schema2BeansException ex) {
 			// Wrapped in an unchecked exception because writeObject may only declare IOException.

@@ -564,32 +564,29 @@ public class GlassFishApplicationClient extends SunBaseBean implements SunApplic
      */
     private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException { 
         out.defaultWriteObject();
-        // writeUTF refuses any string whose encoded form is longer than 65535 bytes, so the
-        // serialized XML is cut into chunks of at most this many bytes.
-        int MAX_SIZE = 0xFFFF;
+        // writeUTF refuses any string whose encoded form is longer than 65535 bytes and encodes
+        // a char in at most 3, so the serialized XML is cut into chunks of at most this many chars.
+        int MAX_SIZE = 0xFFFF / 3;
         java.io.ByteArrayOutputStream baos = new java.io.ByteArrayOutputStream();        
         try {
             write(baos, SERIALIZATION_HELPER_CHARSET);
-            byte []array = baos.toByteArray();
-            int numStrings = array.length / MAX_SIZE;
-            int leftover = array.length % MAX_SIZE;
-            // The count is rounded up when a partial chunk remains. For example, 150000 bytes
-            // gives 2 full chunks of 65535 and a leftover of 18930, so 3 is written. An empty
-            // array writes 0 and no strings.
+            String xml = baos.toString(SERIALIZATION_HELPER_CHARSET);
+            int numStrings = xml.length() / MAX_SIZE;
+            int leftover = xml.length() % MAX_SIZE;
+            // The count is rounded up when a partial chunk remains. For example, 50000 chars
+            // gives 2 full chunks of 21845 and a leftover of 6310, so 3 is written. An empty
+            // text writes 0 and no strings.
             out.writeInt(numStrings + ((0 == leftover) ? 0 : 1));
             // The chunk size is written too, so readObject can presize its buffer without assuming
             // this constant.
             out.writeInt(MAX_SIZE);
             int offset = 0;
             for (int i = 0; i < numStrings; i++) {
-                // Each chunk is decoded with the same charset that readObject uses to turn the
-                // joined text back into bytes. The two must stay in step.
-                out.writeUTF(new String(array, offset, MAX_SIZE, SERIALIZATION_HELPER_CHARSET));
+                out.writeUTF(xml.substring(offset, offset + MAX_SIZE));
                 offset += MAX_SIZE;
             }
             if (leftover > 0) {
-                int count = array.length - offset;
-                out.writeUTF(new String(array, offset, count, SERIALIZATION_HELPER_CHARSET));
+                out.writeUTF(xml.substring(offset));
             }       
         } catch (org.netbeans.modules.schema2beans.Schema2BeansException ex) {
             throw new org.netbeans.modules.schema2beans.Schema2BeansRuntimeException(ex);

@@ -271,18 +271,19 @@ public class SunEjbJar extends SunBaseBean
 		// Default fields are written first; readObject reads them back in the same order before
 		// the chunks.
 		out.defaultWriteObject();
-		// Write the XML document as a sequence of UTF strings
-		int MAX_SIZE = (1<<16)-1; // make this 2**16 -1 or smaller
+		// Write the XML document as a sequence of UTF strings of whole chars; writeUTF takes
+		// at most 2**16 -1 bytes and a char at most 3 of them
+		int MAX_SIZE = ((1<<16)-1)/3;
 		
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		try {
 			write(baos, SERIALIZATION_HELPER_CHARSET);
-			byte[] array=baos.toByteArray();
+			String xml=baos.toString(SERIALIZATION_HELPER_CHARSET);
 			
-			// Example: 140,000 bytes gives 2 full chunks (131,070 bytes) and a leftover of 8,930,
+			// Example: 50,000 chars gives 2 full chunks (43,690 chars) and a leftover of 6,310,
 			// so a count of 3 is written.
-			int numStrings=array.length/MAX_SIZE;
-			int leftover=array.length%MAX_SIZE;
+			int numStrings=xml.length()/MAX_SIZE;
+			int leftover=xml.length()%MAX_SIZE;
 			
 			// A partial chunk is counted only when leftover is nonzero; readObject reads exactly
 			// this many strings.
@@ -293,12 +294,11 @@ public class SunEjbJar extends SunBaseBean
 			int offset=0;
 			
 			for (int i=0; i < numStrings; i++) {
-				out.writeUTF(new String(array,offset,MAX_SIZE,SERIALIZATION_HELPER_CHARSET)); // NOI18N
+				out.writeUTF(xml.substring(offset,offset+MAX_SIZE));
 				offset+=MAX_SIZE;
 			}
 			if (leftover > 0) {
-				int count = array.length-offset;
-				out.writeUTF(new String(array,offset,count,SERIALIZATION_HELPER_CHARSET)); // NOI18N
+				out.writeUTF(xml.substring(offset));
 			}
 		} catch (Schema2BeansException ex) {
 			throw new Schema2BeansRuntimeException(ex);

@@ -1872,20 +1872,20 @@ public class SunWebApp extends SunBaseBean
     private void writeObject(ObjectOutputStream out)
         throws IOException {
         out.defaultWriteObject();
-        final int MAX_SIZE = 65535; // unsigned 2 bytes
+        final int MAX_SIZE = 65535 / 3; // chars, each at most 3 of writeUTF's 65535 bytes
 
           ByteArrayOutputStream baos = new ByteArrayOutputStream();
           try {
               this.write(baos,SunWebApp.SERIALIZATION_HELPER_CHARSET);
-              byte[] array = baos.toByteArray();
-              // The chunk size stays within the 16-bit length limit of writeUTF, so each full
-              // chunk is one writeUTF call.
-              int numStrings = array.length / MAX_SIZE;
-              int leftover =  array.length % MAX_SIZE;
+              String xml = baos.toString(SunWebApp.SERIALIZATION_HELPER_CHARSET);
+              // The chunk size keeps the encoded chunk within the 16-bit length limit of writeUTF,
+              // so each full chunk is one writeUTF call.
+              int numStrings = xml.length() / MAX_SIZE;
+              int leftover =  xml.length() % MAX_SIZE;
 
               // This is the number of chunks, with a shorter last chunk counted when the length is
-              // not an exact multiple. For 140000 bytes it gives 2 full chunks of 65535 plus 8930
-              // left over, so 3 is written. For exactly 131070 bytes it gives 2. An empty array
+              // not an exact multiple. For 50000 chars it gives 2 full chunks of 21845 plus 6310
+              // left over, so 3 is written. For exactly 43690 chars it gives 2. An empty text
               // gives 0, and no strings follow.
               out.writeInt(numStrings + (0 == leftover ? 0 : 1));
               // The chunk size is written even though readObject uses it only to size its buffer.
@@ -1893,15 +1893,11 @@ public class SunWebApp extends SunBaseBean
 
               int offset = 0;
               for (int i = 0; i < numStrings; i++) {
-                  // Each chunk is decoded with the same charset that readObject uses to turn the
-                  // joined text back into bytes. The two must stay the same.
-                  out.writeUTF(new String(array, offset, MAX_SIZE, SunWebApp.SERIALIZATION_HELPER_CHARSET));
+                  out.writeUTF(xml.substring(offset, offset + MAX_SIZE));
                   offset += MAX_SIZE;
               }
               if (leftover > 0) {
-                  // After the loop, count always equals leftover.
-                  int count = array.length - offset;
-                  out.writeUTF(new String(array, offset, count, SunWebApp.SERIALIZATION_HELPER_CHARSET));
+                  out.writeUTF(xml.substring(offset));
               }
           } catch (Schema2BeansException ex) {
               // The checked write failure is rethrown unchecked, because writeObject may only
