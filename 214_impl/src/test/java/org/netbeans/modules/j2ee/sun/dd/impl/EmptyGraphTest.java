@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.math.BigDecimal;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -53,6 +55,30 @@ class EmptyGraphTest {
         check(org.netbeans.modules.j2ee.sun.dd.impl.client.model_6_0_1.GlassFishApplicationClient::createGraph,
                 in -> org.netbeans.modules.j2ee.sun.dd.impl.client.model_6_0_1.GlassFishApplicationClient.createGraph(in).getVersion(),
                 "glassfish-application-client", "6.01");
+    }
+
+    @Test
+    void serializedGraphsKeepLongAccentedText() throws Exception {
+        // 140000 UTF-8 bytes, so one of the 65535-byte marks falls inside a character.
+        String location = "\u00e9".repeat(70000);
+        for (BaseBean bean : new BaseBean[] {Dummy.createGraph(), GlassFishEjbJar.createGraph(),
+                org.netbeans.modules.j2ee.sun.dd.impl.ejb.model_2_0_0.SunEjbJar.createGraph(),
+                org.netbeans.modules.j2ee.sun.dd.impl.ejb.model_2_1_0.SunEjbJar.createGraph(),
+                org.netbeans.modules.j2ee.sun.dd.impl.ejb.model_3_1_0.SunEjbJar.createGraph(),
+                org.netbeans.modules.j2ee.sun.dd.impl.web.model_2_4_0.SunWebApp.createGraph(),
+                org.netbeans.modules.j2ee.sun.dd.impl.web.model_2_5_0.SunWebApp.createGraph(),
+                org.netbeans.modules.j2ee.sun.dd.impl.web.model_3_0_0.SunWebApp.createGraph(),
+                org.netbeans.modules.j2ee.sun.dd.impl.client.model_6_0_0.SunApplicationClient.createGraph(),
+                org.netbeans.modules.j2ee.sun.dd.impl.client.model_6_0_1.GlassFishApplicationClient.createGraph(),
+                org.netbeans.modules.j2ee.sun.dd.impl.verifier.StaticVerification.createGraph()}) {
+            bean.getClass().getMethod("_setSchemaLocation", String.class).invoke(bean, location);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                out.writeObject(bean);
+            }
+            BaseBean back = (BaseBean) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+            assertEquals(location, back.getClass().getMethod("_getSchemaLocation").invoke(back), bean.getClass().getName());
+        }
     }
 
     @Test
