@@ -46,7 +46,7 @@ import org.slf4j.LoggerFactory;
 @Path("/core/v1/graphs/{graphName}/edges")
 public class EdgeResource {
 
-    private static final Logger LOG = LoggerFactory.getLogger(VertexResource.class);
+    private static final Logger LOG = LoggerFactory.getLogger(EdgeResource.class);
 
     /**
      * Fetches one edge by key. The key must parse as a long, so "17" becomes 17L.
