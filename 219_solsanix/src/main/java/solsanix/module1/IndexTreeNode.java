@@ -38,8 +38,7 @@ public class IndexTreeNode {
   
   /**
    * Dot-joined ids from the root down, e.g. root 1, child 3, grandchild 2 gives "1.3.2". Concept
-   * children use id -1, so all of them under one parent share a path such as "1.3.-1". File
-   * children take distinct negative ids below -1.
+   * and file children take distinct negative ids below -1, such as "1.3.-2".
    */
   public String getPath() {
     if (parent!=null) {
@@ -119,7 +118,7 @@ public class IndexTreeNode {
   public void setConcepts(String[] value) {
     setAttribute("concepts",value);
     for(int i=0; i< value.length; i++) {
-      new IndexTreeNode(this,"concept",value[i],-1);
+      new IndexTreeNode(this,"concept",value[i],-(children.size()+2));
     }
   }
   
