@@ -222,6 +222,11 @@ class RestServerTest {
     JsonNode page = json(send("GET", "/core/v1/collectionProxies/" + proxy.get("id").asText() + "/elements?start=1&size=2",
         null, cookies(session)));
     assertEquals("[2,3]", page.get("items").toString());
+    // a size past the end gives the rest; the page links to itself and to its proxy
+    JsonNode rest = json(send("GET", "/core/v1/collectionProxies/" + proxy.get("id").asText() + "/elements?start=1&size="
+        + Integer.MAX_VALUE, null, cookies(session)));
+    assertEquals("[2,3,4]", rest.get("items").toString());
+    assertEquals(List.of("SELF", "PARENT"), rest.get("links").findValuesAsText("rel"));
 
     call("DELETE", "/core/v1/collections/copy?_csrf_token=" + token, null);
     HttpResponse<String> gone = send("GET", "/core/v1/futures/" + json(send("GET",
