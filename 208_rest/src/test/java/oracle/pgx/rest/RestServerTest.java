@@ -320,5 +320,9 @@ class RestServerTest {
         "{\"forceShutdown\":false,\"shutdownIfRunning\":false,\"timeout\":\"5\",\"timeUnit\":\"SECONDS\"}");
     assertTrue(shutdown.get("value").asBoolean());
     assertFalse(call("GET", "/control/v1/isRunning", null).get("value").asBoolean());
+
+    // a start whose flags are both off starts the engine as a start with no body does
+    call("POST", "/control/v1/start", "{\"startWithConfig\":false,\"startWithJson\":false}");
+    assertTrue(call("GET", "/control/v1/isRunning", null).get("value").asBoolean());
   }
 }
