@@ -1620,7 +1620,7 @@ public class ViewVisualEditor extends TableVisualEditorBase implements Serializa
         protected boolean isApplicable(ModelNode[] nodes) {
             // The toolbar instance has no section, so it never applies. Only the per-panel buttons
             // and the popup entries, which are bound to a section, can remove one.
-            return nodes.length > 0 && view != null;
+            return view != null;
         }
 
         // remove view
