@@ -119,4 +119,9 @@ public class SideFilesTest {
         assertEquals(List.of("Unexpected token, should be the section: *NOSUCH"), errors("*RESOURCES\nIPCKEY 123456\n*NOSUCH\n"));
         assertEquals(List.of("Unexpected token, should be the section: FOO"), errors("*RESOURCES\nIPCKEY 123456\nFOO 1\n"));
     }
+
+    @Test
+    void wrongParameterValuesAreErrors() {
+        assertEquals(List.of("Wrong value ten for parameter MAXACCESSERS"), errors("*RESOURCES\nMAXACCESSERS ten\n"));
+    }
 }
