@@ -108,6 +108,14 @@ public class SideFileModelsTest {
     }
 
     @Test
+    void viewFlagIsReadWithoutError() throws IOException {
+        FileObject fo = write("flag.v", "VIEW V1\nlong ID EMP_ID 1 F - 0\n");
+        List<ViewFile.ViewSection> views = new ArrayList<ViewFile.ViewSection>();
+        assertEquals("", reported(() -> views.addAll(ViewFile.get(fo).getSections())));
+        assertEquals(ViewFile.ViewFlag.F, views.get(0).getRecords().get(0).getFlag());
+    }
+
+    @Test
     void mifFileParsesIntoServicesAndNewFilesParseBack() throws IOException {
         List<MifFile.MifService> services = MifFile.get(folder.getFileObject("svc.mif")).getServices();
         assertEquals(2, services.size());
@@ -186,4 +194,5 @@ public class SideFileModelsTest {
         assertTrue(after.contains("IPCKEY 123457"), after);
         assertEquals(before.replace("123456", "123457").replaceAll("[\\s=]", ""), after.replaceAll("[\\s=]", ""));
     }
+
 }
