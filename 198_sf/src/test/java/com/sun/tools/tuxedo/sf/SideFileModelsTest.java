@@ -195,4 +195,19 @@ public class SideFileModelsTest {
         assertEquals(before.replace("123456", "123457").replaceAll("[\\s=]", ""), after.replaceAll("[\\s=]", ""));
     }
 
+    @Test
+    void ubbYesFlagStaysOnWhenTheFileIsWritten() throws Exception {
+        FileObject fo = write("flags.ubb", "*RESOURCES\nIPCKEY 123456\nLDBAL Y\n");
+        UbbFile ubb = UbbFile.get(fo);
+        UbbResourcesSection resources = (UbbResourcesSection) ubb.getSection(UbbSection.Kind.RESOURCES);
+        assertEquals(Boolean.TRUE, resources.getParameter(UbbKey.LDBAL).getValue());
+        ubb.getLock().lock();
+        try {
+            resources.getParameter(UbbKey.IPCKEY).setValue(123457);
+        } finally {
+            ubb.getLock().unlock();
+        }
+        String after = SfUtil.readFile(fo).toString();
+        assertTrue(after.replaceAll("\\s+", " ").contains("LDBAL Y"), after);
+    }
 }
