@@ -5,7 +5,6 @@ import com.sun.tools.validation.api.ui.ErrorPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.Image;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.io.IOException;
@@ -154,15 +153,15 @@ public abstract class VisualEditorBase extends JPanel implements
             // The toolbar presenter depends only on SMALL_ICON being present: without an icon the
             // action gets no toolbar button and appears only in popups.
             if (iconFileShortName != null) {
-                Image icon = ImageUtilities.loadImage(
-                    "com/sun/tools/tuxedo/sf/resources/" + iconFileShortName); // NOI18N
+                Icon icon = ImageUtilities.loadImageIcon(
+                    "com/sun/tools/tuxedo/sf/resources/" + iconFileShortName, false); // NOI18N
                 putValue(Action.SMALL_ICON, icon);
                 putValue(Action.LARGE_ICON_KEY, icon);
             }
             if (disabledIconFileShortName != null) {
-                Image disabledIcon = ImageUtilities.loadImage(
+                Icon disabledIcon = ImageUtilities.loadImageIcon(
                     "com/sun/tools/tuxedo/sf/resources/" + // NOI18N
-                    disabledIconFileShortName);
+                    disabledIconFileShortName, false);
                 // Stored under a private key that only ToolbarButton and ToolbarToggleButton read.
                 putValue(DISABLED_ICON, disabledIcon);
             }
