@@ -35,7 +35,7 @@ public final class TuxSrcLogger {
 
     public static void assertNotNull(Object object, Object... message) {
         if (object == null) {
-            LOGGER.log(Level.SEVERE, null, new AssertionError(text(message)));
+            LOGGER.log(Level.SEVERE, null, message.length == 0 ? new AssertionError() : new AssertionError(text(message)));
         }
     }
 
