@@ -6,12 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.tools.tuxedo.source.api.TuxedoSourceGenerator;
+import com.sun.tools.tuxedo.source.util.TextUpdater;
 import com.sun.tools.tuxedo.source.util.TuxSrcUtil;
 import java.io.IOException;
 import java.net.MalformedURLException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collections;
+import javax.swing.text.DefaultStyledDocument;
+import javax.swing.text.StyledDocument;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.openide.filesystems.FileObject;
@@ -84,6 +88,25 @@ class TuxedoSourceGenerationTest {
         assertEquals(second.indexOf("#include \"bank.h\""), second.lastIndexOf("#include \"bank.h\""), second);
         assertFalse(second.contains("#include \"atmi.h\""), second);
         assertTrue(second.endsWith("void DEPOSIT(TPSVCINFO *rqst)\n{\n}\nvoid WITHDRAW(TPSVCINFO *rqst)\n{\n}\n"), second);
+    }
+
+    @Test
+    void includesJoinTheIncludeBlockOnce(@TempDir Path dir) throws Exception {
+        Files.writeString(dir.resolve("calls.c"), "#include \"atmi.h\"\nint calls;\n");
+        FileObject svc = TuxedoSourceGenerator.generateATMIService(folder(dir), "calls.c",
+                Arrays.asList("#include \"bank.h\"", "void F()"), false, "bank.h");
+        assertEquals("#include \"atmi.h\"\n#include \"bank.h\"\n\nint calls;\nvoid F()\n", svc.asText());
+    }
+
+    @Test
+    void insertsAtOneOffsetKeepTheOrderTheyWereAddedIn() throws Exception {
+        StyledDocument doc = new DefaultStyledDocument();
+        doc.insertString(0, "{}", null);
+        TextUpdater updater = new TextUpdater();
+        updater.addInsertChange(doc, 1, "a;", null);
+        updater.addInsertChange(doc, 1, "b;", null);
+        updater.applyChanges();
+        assertEquals("{a;b;}", doc.getText(0, doc.getLength()));
     }
 
     @Test
