@@ -52,6 +52,12 @@ class DefaultPluginTest {
     }
 
     @Test
+    void aRepeatedElementWithADefaultStaysAnEmptyList() throws Exception {
+        Object basket = newBean("list-default.xsd", "demo.Basket");
+        assertEquals(List.of(), basket.getClass().getMethod("getFruit").invoke(basket));
+    }
+
+    @Test
     void helpDescribesTheOption() throws Exception {
         ByteArrayOutputStream text = new ByteArrayOutputStream();
         PrintStream print = new PrintStream(text, true);
