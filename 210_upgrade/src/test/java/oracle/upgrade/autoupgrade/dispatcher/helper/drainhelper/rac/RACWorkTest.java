@@ -35,6 +35,17 @@ class RACWorkTest {
     }
 
     @Test
+    void aServiceThatIsNotRunningIsLeftAlone() throws Exception {
+        FakeHomes homes = new FakeHomes(dir);
+        homes.answer("source", "srvctl", "Service s1 is running on instance(s) i1\nService s2 is not running.\n", 0);
+
+        new ShutdownRACServices(homes.helper("drain"), SelectDB.SOURCE).action();
+
+        assertEquals(List.of("source/bin/srvctl status service -db db1", "source/bin/srvctl status service -db db1",
+                "source/bin/srvctl stop service -db db1 -s s1"), homes.calls());
+    }
+
+    @Test
     void theSourceDatabaseIsStoppedDisabledAndTheLocalInstanceRestarted() throws Exception {
         FakeHomes homes = new FakeHomes(dir);
 
