@@ -131,6 +131,25 @@ class NBJdbcRowSetTest
     }
 
     @Test
+    void aReplacedSourceNoLongerChangesTheRowSet() throws Exception
+    {
+        NBJdbcRowSet rs = rowSet("SELECT * FROM T");
+        ConnectionSource old = (ConnectionSource) rs.getDataSource();
+        rs.setConnectionSource(source());
+        old.setUsername("other");
+        assertEquals("sa", rs.getUsername());
+        assertEquals("sa", ((ConnectionSource) rs.getDataSource()).getUsername());
+    }
+
+    @Test
+    void countingTheRowsKeepsTheDisplayMode() throws Exception
+    {
+        NBJdbcRowSet rs = rowSet("SELECT * FROM T");
+        assertEquals(3, rs.size());
+        assertTrue(rs.getDisplayMode());
+    }
+
+    @Test
     void externalizedRowSetKeepsCommandAndSourceAndExecutesAgain() throws Exception
     {
         NBJdbcRowSet rs = rowSet("SELECT * FROM T WHERE A = 2");
