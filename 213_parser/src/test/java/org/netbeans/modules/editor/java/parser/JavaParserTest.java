@@ -92,6 +92,17 @@ class JavaParserTest {
     }
 
     @Test
+    void callsInCatchAndFinallyAreNotGuardedByTheirTry() throws Exception {
+        String src = "class C { void m() { try { x(); } catch (Exception e) { c(); } finally { f(); } } }";
+        Node root = parse(src);
+        EnclosingStatementList l = select(root, src, "try", "f(); }");
+        GetMethodCalls calls = new GetMethodCalls(l.collectedStatements, l.enclosingBlock);
+        calls.process();
+        assertEquals(Arrays.asList("c", "f"), calls(src, calls.getOpenCalls()));
+        assertEquals(Arrays.asList("x"), calls(src, (ArrayList<?>) calls.getCallsInNestedTries().get(l.collectedStatements.get(0))));
+    }
+
+    @Test
     void everyNodeClassIsBuiltByTheGrammar() throws Exception {
         Set<String> expected = new TreeSet<String>();
         for (Method m : JavaParserVisitor.class.getMethods()) {
