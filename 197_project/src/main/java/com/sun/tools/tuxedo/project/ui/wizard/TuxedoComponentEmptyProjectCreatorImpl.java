@@ -19,6 +19,7 @@ import java.beans.PropertyChangeListener;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -143,15 +144,15 @@ public class TuxedoComponentEmptyProjectCreatorImpl implements TuxedoComponentPr
             final Project componentProject = ProjectGenerator.getDefault().createProject(prjParams);
           
             // Registered before open() so the open-projects change is not missed. It ignores
-            // changes with an empty project list and removes itself on the first non-empty one, so
-            // it runs once.
+            // changes whose project list lacks the new project and removes itself on the first one
+            // that holds it, so it runs once.
             OpenProjects.getDefault().addPropertyChangeListener(new PropertyChangeListener() {
                 @Override
                 public void propertyChange(PropertyChangeEvent evt) {
                     if (evt.getPropertyName().equals(OpenProjects.PROPERTY_OPEN_PROJECTS)) {
                         if (evt.getNewValue() instanceof Project[]) {
                             Project[] projects = (Project[])   evt.getNewValue();
-                            if (projects.length == 0) {
+                            if (!Arrays.asList(projects).contains(componentProject)) {
                                 return;
                             }
                             OpenProjects.getDefault().removePropertyChangeListener(this);
