@@ -91,6 +91,22 @@ public class SideFileModelsTest {
     }
 
     @Test
+    void fieldTableKeepsItsCommentsInPlaceAndReadsPastAShortLine() throws IOException {
+        FileObject fo = write("accounts.fml32", "# accounts\n*base 100\n# after base\nA 1 long  - a\n# before B\n"
+                + "B 2 long  - b\n# customers\n*base 200\nC 1 string  - c\n");
+        FmlFile model = FmlFile.get(fo);
+        assertEquals(2, model.getBaseSections().size());
+        model.addBaseSection();
+        SfUtil.save(fo);
+        assertEquals("# accounts\n*base 100\n# after base\nA 1 long  - a\n# before B\nB 2 long  - b\n"
+                + "# customers\n*base 200\nC 1 string  - c\n*base 0\n", SfUtil.readFile(fo).toString());
+
+        FileObject cut = write("cut.fml32", "*base 10\nNAME 1\nOTHER 2 long  - o\n");
+        assertTrue(reported(() -> FmlFile.get(cut).getBaseSections()).contains("Too few tokens in line: NAME 1"));
+        assertEquals("OTHER", FmlFile.get(cut).getBaseSections().get(0).getRecords().get(0).getName());
+    }
+
+    @Test
     void viewFileParsesIntoItsViewsAndFields() throws IOException {
         List<ViewFile.ViewSection> views = ViewFile.get(folder.getFileObject("emp.v")).getSections();
         assertEquals(2, views.size());
