@@ -13,6 +13,9 @@ import com.sun.tools.tuxedo.sf.fml.model.FmlFile;
 import com.sun.tools.tuxedo.sf.mif.lexer.MifTokenId;
 import com.sun.tools.tuxedo.sf.mif.model.MifFile;
 import com.sun.tools.tuxedo.sf.sca.api.ScaBinding;
+import com.sun.tools.tuxedo.sf.sca.api.ScaBindingNodeATMI;
+import com.sun.tools.tuxedo.sf.sca.api.ScaBufferType;
+import com.sun.tools.tuxedo.sf.sca.api.ScaBufferTypeNode;
 import com.sun.tools.tuxedo.sf.sca.api.ScaComponentTypeFile;
 import com.sun.tools.tuxedo.sf.sca.api.ScaCompositeFile;
 import com.sun.tools.tuxedo.sf.sca.api.ScaFileFormatException;
@@ -186,6 +189,18 @@ public class SideFileModelsTest {
 
         root.removeComponent("c2");
         assertNull(ScaRootCompositeFile.find(folder).getComponent("c2"));
+    }
+
+    @Test
+    void bufferTypeIsReadPastTheIndentOfItsText() throws Exception {
+        FileObject fo = write("Pay.composite", "<composite xmlns=\"http://www.osoa.org/xmlns/sca/1.0\" name=\"Pay\">\n"
+                + "    <service name=\"Pay\">\n        <interface.cpp header=\"Pay.h\"/>\n        <binding.atmi>\n"
+                + "            <inputBufferType target=\"pay\">\n                VIEW/PayView</inputBufferType>\n"
+                + "        </binding.atmi>\n    </service>\n</composite>\n");
+        ScaBindingNodeATMI binding = (ScaBindingNodeATMI) ScaCompositeFile.get(fo).getService("Pay").getBindingNode();
+        ScaBufferTypeNode input = binding.getInputBufferType("pay");
+        assertEquals(ScaBufferType.VIEW, input.getType());
+        assertEquals("PayView", input.getSubtype());
     }
 
     @Test
