@@ -10,6 +10,7 @@ import org.netbeans.modules.cnd.utils.FSPath;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
+import org.openide.util.Mutex;
 
 /**
  * Makes an SCA application in a folder: the model's files (UBB, root composite, settings), then
@@ -22,9 +23,16 @@ public class TuxedoApplicationProjectGenerator {
 
     public static void create(FSPath projectDir, String tuxedoInstanceName, ExecutionEnvironment execEnv,
             String compilerSetName) throws IOException {
-        FileObject projectDirFO = FileUtil.createFolder(projectDir.getFileSystem().getRoot(), projectDir.getPath());
-        if (TuxedoApplicationFactory.findFactoryFor(TuxedoSCAApplication.class).createApplication(projectDirFO,
-                tuxedoInstanceName, execEnv, compilerSetName) == null) {
+        final FileObject projectDirFO = FileUtil.createFolder(projectDir.getFileSystem().getRoot(), projectDir.getPath());
+        // Made under the project write lock, which saving the model takes as well: the Makefile writers of open
+        // projects hold it while they open their applications, so it comes before the factory's lock.
+        if (ProjectManager.mutex().writeAccess(new Mutex.Action<TuxedoSCAApplication>() {
+            @Override
+            public TuxedoSCAApplication run() {
+                return TuxedoApplicationFactory.findFactoryFor(TuxedoSCAApplication.class).createApplication(projectDirFO,
+                        tuxedoInstanceName, execEnv, compilerSetName);
+            }
+        }) == null) {
             throw new IOException("Cannot create a Tuxedo application in " + projectDirFO.getPath()); // NOI18N
         }
         new TuxedoApplicationMakefileWriter(ProjectManager.getDefault().findProject(projectDirFO)).write();
