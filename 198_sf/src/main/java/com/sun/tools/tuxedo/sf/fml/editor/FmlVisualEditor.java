@@ -156,11 +156,12 @@ public class FmlVisualEditor extends TableVisualEditorBase implements Serializab
             if (actions.isEmpty()) {
                 actions.add(new AddNewBlockAction());
                 actions.add(new DeleteAction());
-                if (!toolbar) {
-                    actions.add(new RenameAction());
-                }
+                actions.add(new RenameAction());
             }
             List<BaseAction> result = new ArrayList<BaseAction>(actions);
+            if (toolbar) {
+                result.remove(actions.get(2));
+            }
             result.add(new AddAction(toolbar ? null : section));
             result.add(new DeleteBlockAction(NbBundle.getMessage(FmlVisualEditor.class, "DeleteBlock"), section));
             Collections.sort(result, new Comparator<BaseAction>() {
