@@ -613,7 +613,8 @@ public abstract class VisualEditorBase extends JPanel implements
     public void componentDeactivated()
     {
         // Model changes reach fileModelChanged only after this element has been deactivated once;
-        // before that, no listener is registered here.
+        // before that, no listener is registered here. It is registered once, however often this runs.
+        model.removeChangeListener(this);
         model.addChangeListener(this);
     }
 
@@ -651,6 +652,7 @@ public abstract class VisualEditorBase extends JPanel implements
      */
     public void componentClosed()
     {
+        model.removeChangeListener(this);
     }
 
     /**
