@@ -177,11 +177,8 @@ public class UbbNodeModelBase {
     @Override
     protected void addNotify() {
       super.addNotify();
-      synchronized (listeners) {
-        if (!listeners.contains(this)) {
-          listeners.add(this);
-        }
-      }
+      removeModelListener(this);
+      addModelListener(this);
     }
 
     @Override
