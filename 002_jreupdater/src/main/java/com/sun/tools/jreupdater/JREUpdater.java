@@ -695,7 +695,7 @@ private void remove(File directory) {
             for(int iterator = 0; iterator < directoryFiles.length; iterator++)
             {
                 if (directoryFiles[iterator].isDirectory()) {
-                    remove((File)directoryFiles[iterator]);
+                    remove(directoryFiles[iterator]);
                 } else {
                     directoryFiles[iterator].delete();      
                 }                
