@@ -902,9 +902,9 @@ private void remove(File directory) {
 
             // c0f stores entries without compression; the return value of run is ignored.
             String[] jargs = {"c0f", dirTempFileMustExistAlready, "-C", rtjarDir.getAbsolutePath(), "."};
-            Main i2 = new Main(System.out, System.err,"jar");
+            Main jarTool = new Main(System.out, System.err,"jar");
 
-            i2.run(jargs);
+            jarTool.run(jargs);
             Logger.println("Rebuilt.");
         }
         catch (IOException iox) {
