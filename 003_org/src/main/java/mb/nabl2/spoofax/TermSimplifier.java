@@ -34,7 +34,7 @@ public class TermSimplifier {
                     return ImmutableTermIndex.of(r, i.getId());
                 }),
                 Occurrence.matcher()));
-        return (ITerm) Transform.T.somebu(t -> matcher.match(t)).apply(term);
+        return Transform.T.somebu(t -> matcher.match(t)).apply(term);
     }
 
 }

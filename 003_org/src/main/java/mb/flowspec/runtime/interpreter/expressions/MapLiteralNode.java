@@ -44,7 +44,7 @@ public class MapLiteralNode extends ExpressionNode {
         // each element must evaluate to a (key, value) tuple
         Tuple2<ITerm, ITerm> tuple =
             M.tuple2(M.term(), M.term()).match(keyValue)
-                .map(t -> ImmutableTuple2.of((ITerm) t.getArgs().get(0), (ITerm) t.getArgs().get(1)))
+                .map(t -> ImmutableTuple2.of(t.getArgs().get(0), t.getArgs().get(1)))
                 .orElseThrow(() -> new UnexpectedResultException(keyValue));
         // A later element with an equal key replaces the earlier entry.
         m.__put(tuple._1(), tuple._2());
