@@ -31,7 +31,7 @@ public class AsmApplicationFactory implements NewApplicationFromModuleAction.App
 
     /** Without a name the assembly is named after the first module. */
     public void newApplication_GUI(Node[] activatedNodes, String name) {
-        DataObject module = (DataObject) activatedNodes[0].getCookie(DataObject.class);
+        DataObject module = activatedNodes[0].getCookie(DataObject.class);
         FileObject folder = module.getFolder() == null ? module.getPrimaryFile() : module.getFolder().getPrimaryFile();
         if (name.length() == 0) {
             name = FileUtil.findFreeFileName(folder,
@@ -39,8 +39,8 @@ public class AsmApplicationFactory implements NewApplicationFromModuleAction.App
         }
         Vector modules = new Vector();
         for (int i = 0; i < activatedNodes.length; i++) {
-            AssembleeCookie cookie = (AssembleeCookie) activatedNodes[i].getCookie(AssembleeCookie.class);
-            WebModuleCookie web = (WebModuleCookie) activatedNodes[i].getCookie(WebModuleCookie.class);
+            AssembleeCookie cookie = activatedNodes[i].getCookie(AssembleeCookie.class);
+            WebModuleCookie web = activatedNodes[i].getCookie(WebModuleCookie.class);
             if (cookie == null && web != null) {
                 cookie = webModule(web.getContext());
             }

@@ -153,7 +153,7 @@ public class AsmDataObject extends MultiDataObject {
     public void executeClient(AsmDescNodeImpl nodeImpl) {
         ServerInstance si = ServerRegistryImpl.getRegistry().getDefaultAppInstance();
         ExecFromAppCookie exec = si == null ? null
-            : (ExecFromAppCookie) si.getInstanceNode().getCookie(ExecFromAppCookie.class);
+            : si.getInstanceNode().getCookie(ExecFromAppCookie.class);
         if (exec != null) {
             exec.execute((AppServerInstance) si, nodeImpl.getAssemblerRegistry(), null);
         }
