@@ -1257,7 +1257,7 @@ class WeblogicAppServerInstance implements AppServerInstance, URLInfo, WeblogicC
         }
         // only look at first node, for performance reasons
         for (int i=0; i< nodes.length; i++) {
-            ServerInstance si = (ServerInstance) nodes[0].getCookie(ServerInstance.class);
+            ServerInstance si = nodes[0].getCookie(ServerInstance.class);
             if (si instanceof WeblogicAppServerInstance) {
                 return (WeblogicAppServerInstance) si;
             }

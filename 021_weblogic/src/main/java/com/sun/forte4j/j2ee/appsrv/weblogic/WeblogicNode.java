@@ -307,7 +307,7 @@ public class WeblogicNode extends AbstractNode implements WeblogicConstants {
     }
     
     public void performAction(Node[] nodes) {
-            WeblogicServer srvr = (WeblogicServer)nodes[0].getCookie(WeblogicServer.class);
+            WeblogicServer srvr = nodes[0].getCookie(WeblogicServer.class);
             ServerInstance instance = new WeblogicAppServerInstance(srvr, srvr.getNextSeqNum());
             String home = srvr.getHome();
             // Without a home, no instance is added and the user is told why. A blank home counts

@@ -294,7 +294,7 @@ public abstract class WeblogicRefBean implements ConfigBean {
 				Logger.println(13, 100, 
 							   "RIRefBean.RefRenameListener: got event for xpath " + xpe.getBean().getXpath());
 			// our hack to get the new name. think about better API
-			StandardDDBean eventBean = (StandardDDBean) xpe.getBean();
+			StandardDDBean eventBean = xpe.getBean();
 			// The event bean's parent must be this standard ref, and its xpath must end with the
 			// name path. For example, ".../resource-ref/res-ref-name" matches a ResourceRefBean.
 			StandardDDBean parentBean[] = eventBean.getChildBean(PARENT_XPATH);

@@ -726,7 +726,7 @@ public class WeblogicServerInstanceNode extends ServerInstanceNode implements We
         }
 
         protected void performAction(Node[] nodes) {
-            ServerInstance inst = (ServerInstance)nodes[0].getCookie(ServerInstance.class);
+            ServerInstance inst = nodes[0].getCookie(ServerInstance.class);
             ServerInstance instance = inst;
             instance.getServer();
             // Makes the selected instance the default web instance in the global server registry.
@@ -763,7 +763,7 @@ public class WeblogicServerInstanceNode extends ServerInstanceNode implements We
         }
 
         protected void performAction(Node[] nodes) {
-            ServerInstance inst = (ServerInstance)nodes[0].getCookie(ServerInstance.class);
+            ServerInstance inst = nodes[0].getCookie(ServerInstance.class);
             ServerInstance instance = inst;
             instance.getServer();
             // Makes the selected instance the default application server instance in the global

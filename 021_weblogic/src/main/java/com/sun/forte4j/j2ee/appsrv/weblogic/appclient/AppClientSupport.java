@@ -102,7 +102,7 @@ public abstract class AppClientSupport {
             // Every Throwable, including Errors, is annotated with the export message and only
             // reported.
             e = ErrorManager.getDefault().annotate(e,bundle.getString("MSG_ErrorCreatingWeblogicClientJar"));
-            ErrorManager.getDefault().notify((Throwable)e);
+            ErrorManager.getDefault().notify(e);
         } 
         finally {
             // The null checks cover a failure before the temporary file was created. The temporary

@@ -27,7 +27,7 @@ public class ContainerDescriptorPanel extends JPanel
       initComponents ();
       initAccessibility();
 
-      descriptor = (ContainerDescriptor)getContainerDescriptor();
+      descriptor = getContainerDescriptor();
 
       // Edit a copy of the existing descriptor, or create a new one.
       if (descriptor != null) {

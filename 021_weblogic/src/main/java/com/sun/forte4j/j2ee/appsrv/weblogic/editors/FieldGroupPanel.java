@@ -182,7 +182,7 @@ public class FieldGroupPanel extends JPanelWithTable
         // No group is shown in the field table, for example after the last group was deleted, so
         // there is nothing to edit.
         if (group == null) return;
-        group.setCmpField((String[])FieldSelectionPanel.launchWindow(allFields, group.getCmpField()));
+        group.setCmpField(FieldSelectionPanel.launchWindow(allFields, group.getCmpField()));
         // Setting the same group again fires a data change, so the field table redraws the new
         // field list.
         fieldNameTableModel.setFieldGroup(group);

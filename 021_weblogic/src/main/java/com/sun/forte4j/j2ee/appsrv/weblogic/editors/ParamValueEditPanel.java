@@ -125,7 +125,7 @@ public class ParamValueEditPanel extends JPanel
 	    return;
 	}
 	
-	String[] tags = (String[]) desc.getParamValues();
+	String[] tags = desc.getParamValues();
 	for( int i=0; i<tags.length; i++ )	{
 	    paramValueComboBox.addItem(tags[i]);
 	}

@@ -97,7 +97,7 @@ public class ParamValueHelper implements WeblogicConstants {
 	    }
 
 	    // Default Value
-	    desc.setDefaultValue((String)tokenizer.nextToken().trim()); 
+	    desc.setDefaultValue(tokenizer.nextToken().trim()); 
 	    
 	    // Min Value
 	    token = tokenizer.nextToken().trim();

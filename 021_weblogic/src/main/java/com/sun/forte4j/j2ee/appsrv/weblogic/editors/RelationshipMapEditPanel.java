@@ -701,7 +701,7 @@ public class RelationshipMapEditPanel extends JPanelWithTable
 	          public Object getCellEditorValue() {
 			  JTextField textField = (JTextField)editorComponent;
   		          ColumnMap row = currentRow;
-			  String columnName = (String)textField.getText();
+			  String columnName = textField.getText();
 		          if (columnName != null) {
 		              columnName = columnName.trim();
 		              if (columnName.length() == 0) {

@@ -171,8 +171,8 @@ public class RelationshipMapPanel extends JPanelWithTable
 
 		TableColumn column;
 		// Relation name column
-		column = (TableColumn)(mappingTable.getColumn(
-				COLUMN_HEADER_FIELD_NAME));
+		column = mappingTable.getColumn(
+				COLUMN_HEADER_FIELD_NAME);
         // Stop editing before changing renderer
         if (mappingTable.isEditing())
             mappingTable.editingStopped(new ChangeEvent(this));
@@ -190,7 +190,7 @@ public class RelationshipMapPanel extends JPanelWithTable
 		});
 
 		// Mapping column
-		column = (TableColumn)(mappingTable.getColumn(COLUMN_HEADER_MAPPING));
+		column = mappingTable.getColumn(COLUMN_HEADER_MAPPING);
 		column.setCellRenderer(new DefaultTableCellRenderer() {
 			public final Component  getTableCellRendererComponent(
 				JTable table, Object value, boolean selected,
@@ -210,7 +210,7 @@ public class RelationshipMapPanel extends JPanelWithTable
 		});
 
 		// Edit button column
-		column = (TableColumn)(mappingTable.getColumn(COLUMN_HEADER_EDIT_MAPPING));
+		column = mappingTable.getColumn(COLUMN_HEADER_EDIT_MAPPING);
         // Editor listener activates the Mapping Editor
 		ActionListener al = new ActionListener() {
 			// Prevent re-entrant calls to launch mapping editor

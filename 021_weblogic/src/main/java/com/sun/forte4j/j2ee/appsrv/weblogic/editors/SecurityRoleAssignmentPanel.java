@@ -216,7 +216,7 @@ class SecurityRoleAssignmentPanel extends JPanelWithTable
                 NotifyDescriptor.OK_OPTION)) {
             
             // get the principal name
-            newName = ((String)ndi.getInputText()).trim();
+            newName = ndi.getInputText().trim();
             if (newName == null || newName.equals("")) {
                 DialogDisplayer.getDefault().notify(new NotifyDescriptor.Message(
                         NbBundle.getMessage(SecurityRoleAssignmentPanel.class,

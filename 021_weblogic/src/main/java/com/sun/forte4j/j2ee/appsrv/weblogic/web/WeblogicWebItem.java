@@ -80,7 +80,7 @@ public class WeblogicWebItem implements WebCustomData.WebConfigurator {
 	if((dd==null))
 	{
 	    // no dd found, so make a blank one
-	    dd = (WeblogicWebApp)WeblogicWebApp.createGraph();
+	    dd = WeblogicWebApp.createGraph();
 	    // The blank graph gets an empty ReferenceDescriptor up front, so reference lookups start
 	    // from an existing element.
 	    ReferenceDescriptor rd = new ReferenceDescriptor();

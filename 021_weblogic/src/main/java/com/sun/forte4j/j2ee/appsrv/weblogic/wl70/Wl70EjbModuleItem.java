@@ -463,7 +463,7 @@ public class Wl70EjbModuleItem
 		}
 		if (theIsolation == null) {
 		    theIsolation = isolation;
-		    ejbJarDD.addTransactionIsolation ((TransactionIsolation) theIsolation);
+		    ejbJarDD.addTransactionIsolation (theIsolation);
 		    return;
 		}
 		
@@ -483,7 +483,7 @@ public class Wl70EjbModuleItem
 		Wl70EjbItem customEjb = (Wl70EjbItem) ejb.getCustomData (server);
 		WeblogicEnterpriseBean ejbDD = customEjb.cloneWeblogicEnterpriseBean();
 		
-		ejbJarDD.addWeblogicEnterpriseBean ((WeblogicEnterpriseBean) ejbDD);
+		ejbJarDD.addWeblogicEnterpriseBean (ejbDD);
 		
 		// For an Entity Ejb
 		if (ejb instanceof EjbStandardData.EntityEjb) {
