@@ -281,7 +281,7 @@ public final class CodeModelProject implements NativeProject, Lookup.Provider, P
             // The item set is null when there is no DataObject or when its lookup has no
             // NativeFileItemSet. An item that joins a set must be removed from it in dispose.
             this.fileItemSet = (dobj == null) ? null :
-                    (NativeFileItemSet) dobj.getLookup().lookup(NativeFileItemSet.class);
+                    dobj.getLookup().lookup(NativeFileItemSet.class);
             this.compiler = CompilerUtilitites.getCompiler(fs, sourceFile);
             // getCompiler falls back to a shared empty compiler, so it never returns null.
             assert compiler != null;
