@@ -100,7 +100,7 @@ public class AnalyticsResultDataProvider implements TableDataProvider {
     
     public void attachTo(ServiceInfoDataStorage serviceInfoDataStorage) {
         // A missing info map yields a null key, which is passed to getInstance as is.
-        String key = serviceInfoDataStorage.getInfo() == null ? null : (String)(serviceInfoDataStorage.getInfo().get("service.storage.execution.env.key"));
+        String key = serviceInfoDataStorage.getInfo() == null ? null : serviceInfoDataStorage.getInfo().get("service.storage.execution.env.key");
         this.demangler = FunctionsDemanglerService.getInstance(key);
         this.serviceInfoDataStorage = serviceInfoDataStorage;
     }
