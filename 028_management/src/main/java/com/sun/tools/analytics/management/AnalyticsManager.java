@@ -387,7 +387,7 @@ public final class AnalyticsManager {
         }
         Map<String, String> macros = Util.getMacros(configurationFileName);
         // For example "a,b, ,c" yields four entries, and the blank one is skipped later.
-        String[] toolsToRun = ((String) Util.getConfigurationParameters(configurationFileName).get("tools")).split(",");        
+        String[] toolsToRun = Util.getConfigurationParameters(configurationFileName).get("tools").split(",");        
         run(sessionName, macros, toolsToRun);
     }
 }
