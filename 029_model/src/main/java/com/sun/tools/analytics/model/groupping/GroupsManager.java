@@ -406,7 +406,7 @@ public final class GroupsManager {
                 Map<Group, Collection<Group.Choice>> filter= new HashMap<Group, Collection<Group.Choice>>();
                 Map<Group, Collection<Group.Choice>> groups= new HashMap<Group, Collection<Group.Choice>>();
                 // The mode is read when the task runs, not when it was scheduled.
-                AnalyticsViewMode mode= (AnalyticsViewMode) AnalyticsContextManager.actionsGlobalContext().lookup(AnalyticsViewMode.class);
+                AnalyticsViewMode mode= AnalyticsContextManager.actionsGlobalContext().lookup(AnalyticsViewMode.class);
 
                 // Choices are copied under the lock and the provider is called outside it, so
                 // setChoices is not held up by a slow provider.
