@@ -191,7 +191,7 @@ public class AnalyticsOpenBinaryPanel extends JPanel implements ActionListener, 
 
         // An unrecognised first line falls back to DefaultOutputSessionSupport, so support is
         // never null below.
-        OutputDLightSessionSupport support = (OutputDLightSessionSupport) OutputReaderDLightSupport.findFor(firstLine);
+        OutputDLightSessionSupport support = OutputReaderDLightSupport.findFor(firstLine);
         if (support == null) {
             support = new DefaultOutputSessionSupport();
 

@@ -117,7 +117,7 @@ public class AnalyticsGUIRunOptionsProcessor extends OptionProcessor {
         if (firstLine == null) {
             firstLine = AnalyticsDirectoryStructure.getToolName(toolType);
         }
-        OutputDLightSessionSupport outputSupport = (OutputDLightSessionSupport) OutputReaderDLightSupport.findFor(firstLine);
+        OutputDLightSessionSupport outputSupport = OutputReaderDLightSupport.findFor(firstLine);
         // No registered support matched the first line, so the default support supplies the
         // configuration name.
         if (outputSupport == null) {
