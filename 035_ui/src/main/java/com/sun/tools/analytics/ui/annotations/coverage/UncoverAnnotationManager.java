@@ -271,7 +271,7 @@ public final class UncoverAnnotationManager
             if (entry instanceof CookieSet.Factory) {
                 CookieSet.Factory factory = (CookieSet.Factory) entry;
 
-                EditorCookie ec = (EditorCookie) factory.createCookie(EditorCookie.class);
+                EditorCookie ec = factory.createCookie(EditorCookie.class);
 
                 Document d = ec.getDocument();
                 if (d == doc) {
@@ -344,11 +344,11 @@ public final class UncoverAnnotationManager
         // The new value arrives as a String and is null when the key is removed. Boolean.valueOf
         // maps null, and anything but "true" ignoring case, to false.
         if (evt.getKey().equals(SIDEBAR_ENABLED)) {
-            setSidebarEnabled(Boolean.valueOf((String)evt.getNewValue()));
+            setSidebarEnabled(Boolean.valueOf(evt.getNewValue()));
         } else if (evt.getKey().equals(HIGLIGHTING_LAYER_ENABLED)) {
-            setHiglightingLayerEnabled(Boolean.valueOf((String)evt.getNewValue()));
+            setHiglightingLayerEnabled(Boolean.valueOf(evt.getNewValue()));
         } else if (evt.getKey().equals(HIGLIGHTING_ONLY_UNCOVERED)) {
-            setShowOnlyUncovered(Boolean.valueOf((String)evt.getNewValue()));
+            setShowOnlyUncovered(Boolean.valueOf(evt.getNewValue()));
         }
     }
  

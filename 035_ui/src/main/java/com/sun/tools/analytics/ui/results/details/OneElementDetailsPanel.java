@@ -109,7 +109,7 @@ public class OneElementDetailsPanel extends JPanel implements CloseablePanel {
     private void btnIssueHelpActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnIssueHelpActionPerformed
         // Help may be absent from the default lookup, and then the click does nothing. The help ID
         // is the element's category text.
-        Help help = (Help) Lookup.getDefault().lookup(Help.class);
+        Help help = Lookup.getDefault().lookup(Help.class);
         if (help != null) {
             help.showHelp(new HelpCtx(element.getCategory().getText()));
         }
