@@ -792,7 +792,7 @@ public class AstVisitor extends AstVisitorBase {
         printConstructorArgEnd();
             // The value is quoted without escaping or indentation, so a multi-line value keeps its
             // own line breaks unchanged.
-            printQuoted(((JCCommentAnnotation) comCan).value, false);
+            printQuoted(comCan.value, false);
 
         printConstructorEnd(2);
         if (!annotationType.equals(""))
