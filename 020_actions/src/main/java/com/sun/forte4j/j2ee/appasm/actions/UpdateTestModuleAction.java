@@ -51,13 +51,11 @@ public class UpdateTestModuleAction extends NodeAction {
                     Assemblee a = new Assemblee.EjbAssemblee();
                     a.setDeploymentDescriptor(fo.getInputStream());
                     // Reads back the bean graph built from the stream just set.
-                    BaseBean b = a.getCurrentDeploymentDescriptor();
-                    return b;
+                    return a.getCurrentDeploymentDescriptor();
                 case TEST_TYPE_WEBAPP:
                     Assemblee a1 = new Assemblee.WebAppAssemblee();
                     a1.setDeploymentDescriptor(fo.getInputStream());
-                    b = a1.getCurrentDeploymentDescriptor();
-                    return b;
+                    return a1.getCurrentDeploymentDescriptor();
                 default:
                     return null;
             }
