@@ -122,8 +122,7 @@ public class Installer extends ModuleInstall {
         if (!registered7)
             return false;
 
-        boolean upgradeDesired = (server7 != null) && (server != null);
-        return upgradeDesired;
+        return (server7 != null) && (server != null);
     }
 
     static boolean warned = false;

@@ -130,8 +130,7 @@ public class WeblogicRefBeanCustomizer implements ConfigBeanCustomizer {
     }
     
     public CustomDialogPanel getPanel() {
-        CustomDialogPanel panel = refBean.getPanel(ref);
-        return panel;
+        return refBean.getPanel(ref);
     }
     
     public BaseBean getParent() {

@@ -726,8 +726,7 @@ public class WeblogicServerInstanceNode extends ServerInstanceNode implements We
         }
 
         protected void performAction(Node[] nodes) {
-            ServerInstance inst = nodes[0].getCookie(ServerInstance.class);
-            ServerInstance instance = inst;
+            ServerInstance instance = nodes[0].getCookie(ServerInstance.class);
             instance.getServer();
             // Makes the selected instance the default web instance in the global server registry.
             ServerRegistry.getServerRegistry().setDefaultWebInstance(instance);
@@ -763,8 +762,7 @@ public class WeblogicServerInstanceNode extends ServerInstanceNode implements We
         }
 
         protected void performAction(Node[] nodes) {
-            ServerInstance inst = nodes[0].getCookie(ServerInstance.class);
-            ServerInstance instance = inst;
+            ServerInstance instance = nodes[0].getCookie(ServerInstance.class);
             instance.getServer();
             // Makes the selected instance the default application server instance in the global
             // server registry.

@@ -299,8 +299,7 @@ public class WeblogicUtil {
             // relative path of container used by xalan to resolve
             // hrefs with relative paths correctly in xsl:import statements
             xslSource.setSystemId(xsltScript);
-            Templates templates = xslFactory.newTemplates(xslSource);
-            return templates;
+            return xslFactory.newTemplates(xslSource);
         } finally {
             if (in != null) {
                 try {
