@@ -313,8 +313,7 @@ public final class SourceFilesViewIndicator extends Indicator<SourceFilesViewInd
         }
         StringBuilder stringBuilder = new StringBuilder();
         appendFilters(stringBuilder, groupFilters, OpType.OR);
-        String groupFilter = stringBuilder.toString();
-        return groupFilter;
+        return stringBuilder.toString();
     }
 
     /**
@@ -885,8 +884,7 @@ public final class SourceFilesViewIndicator extends Indicator<SourceFilesViewInd
             return null;
         }
         final String storageUniqueKey = sessionInfoProvider.getUniqueStorageKey(sessionInfo.getSessionNumber());
-        AnalyticsResultDataProvider detailsProvider = (AnalyticsResultDataProvider) DLightManager.getDefault().createDataProvider(storageUniqueKey, AnalyticsResultDataProviderFactory.DATA_SCHEME, AnalyticsSupport.ERROR_TABLE);
-        return detailsProvider;
+        return (AnalyticsResultDataProvider) DLightManager.getDefault().createDataProvider(storageUniqueKey, AnalyticsResultDataProviderFactory.DATA_SCHEME, AnalyticsSupport.ERROR_TABLE);
     }
 
     /**
@@ -1211,8 +1209,7 @@ public final class SourceFilesViewIndicator extends Indicator<SourceFilesViewInd
                         // Each call builds a response over the data provider of whatever session
                         // is latest at that moment.
                         AnalyticsResultDataProvider detailsProvider = getDetailsProvider();
-                        ResultsManager.ResultsProvider.Response<Issue> out = new ResultsIssuesResponseImpl(detailsProvider);
-                        return out;
+                        return new ResultsIssuesResponseImpl(detailsProvider);
                     }
                 });
         builder.setRootCauseProvider(
@@ -1222,8 +1219,7 @@ public final class SourceFilesViewIndicator extends Indicator<SourceFilesViewInd
                     public ResultsManager.ResultsProvider.Response<com.sun.tools.analytics.model.results.RootCause> get() {
                         SourceUtilities.getLogger().info("get RootCause was called");
                         final AnalyticsResultDataProvider detailsProvider = getDetailsProvider();
-                        ResultsManager.ResultsProvider.Response<com.sun.tools.analytics.model.results.RootCause> out = new ResultsRootCausesResponseImpl(detailsProvider);
-                        return out;
+                        return new ResultsRootCausesResponseImpl(detailsProvider);
                     }
                 });
         return builder.create();

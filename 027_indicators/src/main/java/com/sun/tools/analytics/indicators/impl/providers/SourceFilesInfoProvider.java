@@ -278,8 +278,7 @@ public final class SourceFilesInfoProvider implements FileCoverageProvider,
             }
             
         }
-        FunctionCoverage out = new FunctionCoverage(funIntervals, routineName, startLine, endLine, potentialCoverage);
-        return out;
+        return new FunctionCoverage(funIntervals, routineName, startLine, endLine, potentialCoverage);
     }
 
     /**
