@@ -144,8 +144,7 @@ public final class AnalyticsIssue {
 
     public String getMessage() {
         // Surrounding whitespace is removed from the stored message.
-        final String msg = row.getStringValue(AnalyticsSupport.MESSAGE_COLUMN.getColumnName()).trim();
-        return msg;
+        return row.getStringValue(AnalyticsSupport.MESSAGE_COLUMN.getColumnName()).trim();
     }
 
     public String getMangledFunctionName() {

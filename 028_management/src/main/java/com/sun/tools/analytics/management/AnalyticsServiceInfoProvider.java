@@ -60,8 +60,7 @@ public final class AnalyticsServiceInfoProvider implements DataProvider {
             if (!rs.next()){
                 return null;
             }
-            AnalyticSessionInfo sessionInfo = getSessionInfo(rs.getInt(AnalyticsSupport.SESSION_ID_COLUMN.getColumnName()));
-            return sessionInfo;
+            return getSessionInfo(rs.getInt(AnalyticsSupport.SESSION_ID_COLUMN.getColumnName()));
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         } finally {
