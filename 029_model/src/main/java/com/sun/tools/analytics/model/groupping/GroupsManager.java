@@ -63,13 +63,11 @@ public final class GroupsManager {
     }
 
     public int getTotal(){
-        final int totalNumber = getResult().getTotalNumber();
-        return totalNumber;
+        return getResult().getTotalNumber();
     }
 
     public int getFiltered(){
-        final int filteredNumber = getResult().getFilteredNumber();
-        return filteredNumber;
+        return getResult().getFilteredNumber();
     }
 
     public void refresh(boolean sync){
@@ -142,8 +140,7 @@ public final class GroupsManager {
     public int getValue(Group group, Group.Choice choice){
         GroupValueProvider.Result result = getResult();
         assert result!=null;
-        int value = result.getValue(group, choice);
-        return value;
+        return result.getValue(group, choice);
     }
 
     /**

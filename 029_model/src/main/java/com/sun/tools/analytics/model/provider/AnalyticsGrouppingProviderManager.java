@@ -156,7 +156,6 @@ public final class AnalyticsGrouppingProviderManager {
         }
         StringBuilder stringBuilder = new StringBuilder();
         appendFilters(stringBuilder, groupFilters, AnalyticsGrouppingProvider.OpType.OR);
-        String groupFilter = stringBuilder.toString();
-        return groupFilter;
+        return stringBuilder.toString();
     }
 }
