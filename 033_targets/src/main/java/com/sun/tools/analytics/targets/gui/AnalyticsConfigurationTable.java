@@ -87,8 +87,7 @@ public final class AnalyticsConfigurationTable {
     }
 
     private static String findStatic(String executable, ExecutionEnvironment env) {
-        String out = findResult("static", executable, env);
-        return out;
+        return findResult("static", executable, env);
     }
 
     /**

@@ -94,8 +94,7 @@ public class HistoryAction extends AbstractAction
         
 	String analyticsHistoryFolder = 
             AnalyticsDirectoryStructure.getDefault().getAnalyticsHistoryFolder(executable);
-	FileObject historyFO = FileSystemProvider.getFileObject(execEnv, analyticsHistoryFolder);
-        return historyFO;
+	return FileSystemProvider.getFileObject(execEnv, analyticsHistoryFolder);
     }
 
     @Override

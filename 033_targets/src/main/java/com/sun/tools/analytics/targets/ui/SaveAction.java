@@ -61,8 +61,7 @@ public class SaveAction extends AbstractAction {
         Map<String, String> info = serviceInfoDataStorage.getInfo();
 
         String env = info.get("service.storage.execution.env.key");
-        ExecutionEnvironment execEnv = ExecutionEnvironmentFactory.fromUniqueID(env);
-        return execEnv;
+        return ExecutionEnvironmentFactory.fromUniqueID(env);
     }
 
     /**
@@ -78,7 +77,6 @@ public class SaveAction extends AbstractAction {
                 activeSession.getServiceInfoDataStorage();
         Map<String, String> info = serviceInfoDataStorage.getInfo();
 
-        String executable = info.get("analytics_executable");
-        return executable;
+        return info.get("analytics_executable");
     }
 }

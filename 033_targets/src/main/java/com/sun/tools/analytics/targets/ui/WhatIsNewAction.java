@@ -58,8 +58,7 @@ public class WhatIsNewAction extends AbstractAction {
                 activeSession.getServiceInfoDataStorage();
         Map<String, String> info = serviceInfoDataStorage.getInfo();
         String env = info.get("service.storage.execution.env.key");
-        ExecutionEnvironment execEnv = ExecutionEnvironmentFactory.fromUniqueID(env);
-        return execEnv;
+        return ExecutionEnvironmentFactory.fromUniqueID(env);
     }
 
     /**
@@ -75,7 +74,6 @@ public class WhatIsNewAction extends AbstractAction {
                 activeSession.getServiceInfoDataStorage();
         Map<String, String> info = serviceInfoDataStorage.getInfo();
 
-        String executable = info.get("analytics_executable");
-        return executable;
+        return info.get("analytics_executable");
     }
 }
