@@ -426,8 +426,7 @@ public final class GroupNode extends AbstractNode {
         // use the "no value" text for other negative values, otherwise
         // show the name along with the count
         String key = choiceValue < 0 ? "GroupPanelUI.ChoiceBtnNoValueText" : "GroupPanelUI.ChoiceBtnText";   //NOI18N
-        String btnText = NbBundle.getMessage(GroupNode.class, key, choice.getDisplayName(), choiceValue);                         //NOI18N
-        return btnText;
+        return NbBundle.getMessage(GroupNode.class, key, choice.getDisplayName(), choiceValue);                         //NOI18N
       }
     }
     
@@ -522,9 +521,8 @@ public final class GroupNode extends AbstractNode {
         return super.getHtmlDisplayName();
       } else {
         String key = "GroupNode.MoreChoiceBtnText";//NOI18N
-        String btnText = NbBundle.getMessage(GroupNode.class, key, 
+        return NbBundle.getMessage(GroupNode.class, key, 
            choice.getDisplayName(), choiceValue, choice.others.size(), model.getGroup().getDisplayName()); //NOI18N
-        return btnText;
       }
     }
     
