@@ -399,12 +399,12 @@ public class ServiceEditorActions extends NodePopupFactory {
             Node n = nodes[0];
             CsmDeclaration csmDecl = null;
             if (n instanceof OperationNode) {
-                Operation op = (Operation) n.getLookup().lookup(Operation.class);
+                Operation op = n.getLookup().lookup(Operation.class);
                 if (op != null) {
                     csmDecl = op.findMethodDeclaration();
                 }
             } else if (n instanceof ParameterNode) {
-                Parameter par = (Parameter) n.getLookup().lookup(Parameter.class);
+                Parameter par = n.getLookup().lookup(Parameter.class);
                 if (par != null) {
                     csmDecl = par.getCsmParameter();
                 }
@@ -460,13 +460,13 @@ public class ServiceEditorActions extends NodePopupFactory {
             CsmDeclaration csmDecl = null;
             ServiceEditorModel model = null;
             if (n instanceof OperationNode) {
-                Operation op = (Operation) n.getLookup().lookup(Operation.class);
+                Operation op = n.getLookup().lookup(Operation.class);
                 if (op != null) {
                     csmDecl = op.findMethodDeclaration();
                     model = op.getModel();
                 }
             } else if (n instanceof ParameterNode) {
-                Parameter par = (Parameter) n.getLookup().lookup(Parameter.class);
+                Parameter par = n.getLookup().lookup(Parameter.class);
                 if (par != null) {
                     csmDecl = par.getCsmParameter();
                     model = par.getModel();

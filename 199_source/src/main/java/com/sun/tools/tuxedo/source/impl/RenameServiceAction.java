@@ -133,7 +133,7 @@ public class RenameServiceAction extends AbstractAction {
                     atmisi.getClass().getName());
             return false;
         }
-        ATMIServiceInterface atmiServiceInterface = (ATMIServiceInterface) atmisi;
+        ATMIServiceInterface atmiServiceInterface = atmisi;
         FileObject fileObject = atmiServiceInterface.getFileObject();
         CsmFile csmFile = fileObject == null? null : CsmUtilities.getCsmFile(fileObject, false, false);
         if (csmFile == null) {

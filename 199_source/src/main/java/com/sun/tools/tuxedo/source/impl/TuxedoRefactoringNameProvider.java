@@ -29,7 +29,7 @@ public class TuxedoRefactoringNameProvider implements CsmRefactoringNameProvider
     public String getReplaceText(CsmReference ref, String newText, AbstractRefactoring refactoring) {
         // The component and implementation class come from the refactoring source's lookup.
         // Without them, or for refactorings other than renames, the default replacement is used.
-        LookupProvider lookupProvider = (LookupProvider) refactoring.getRefactoringSource().lookup(LookupProvider.class);
+        LookupProvider lookupProvider = refactoring.getRefactoringSource().lookup(LookupProvider.class);
         if (refactoring instanceof RenameRefactoring) {
             RenameRefactoring renameRefactoring = (RenameRefactoring) refactoring;
             if (lookupProvider != null) {

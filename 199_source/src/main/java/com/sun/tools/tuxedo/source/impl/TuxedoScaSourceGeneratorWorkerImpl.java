@@ -430,7 +430,7 @@ public class TuxedoScaSourceGeneratorWorkerImpl
                 pos = doc.getLength();
                 updater.addInsertChange(doc, pos, sb.toString(), "#class_" + implementationClassName); // NOI18N
             } else {
-                CsmOffsetableDeclaration last = (CsmOffsetableDeclaration) TuxSrcUtil.getLastElement(nsp.getDeclarations());
+                CsmOffsetableDeclaration last = TuxSrcUtil.getLastElement(nsp.getDeclarations());
                 // With an empty namespace, the position falls back to the end of the document.
                 if (last == null) {
                     pos = doc.getLength();
@@ -495,7 +495,7 @@ public class TuxedoScaSourceGeneratorWorkerImpl
      * negative result is clamped to 0.
      */
     private int getPositionForInclude(CsmFile csmFile, Document doc) {
-        CsmInclude lastInclude = (CsmInclude) TuxSrcUtil.getLastElement(csmFile.getIncludes());
+        CsmInclude lastInclude = TuxSrcUtil.getLastElement(csmFile.getIncludes());
         if (lastInclude == null) {
             return 0;
         }

@@ -75,14 +75,14 @@ public final class CsmRenameExtraObjectsWorker {
      * present or the promoted service has no service.
      */
     private String getServiceName(final Lookup lookup) {
-        final TuxedoSCAPromotedService promotedService = (TuxedoSCAPromotedService) lookup.lookup(TuxedoSCAPromotedService.class);
+        final TuxedoSCAPromotedService promotedService = lookup.lookup(TuxedoSCAPromotedService.class);
         if (promotedService != null) {
             final TuxedoSCAService service = promotedService.getService();
             if (service != null) {
                 return service.getName();
             }
         }
-        final TuxedoATMIService atmiService = (TuxedoATMIService) lookup.lookup(TuxedoATMIService.class);
+        final TuxedoATMIService atmiService = lookup.lookup(TuxedoATMIService.class);
         if (atmiService != null) {
             return atmiService.getName();
         }

@@ -474,7 +474,7 @@ public class TuxSrcUtil {
 
     public static  void save(FileObject fo)  throws IOException {
         DataObject dao = DataObject.find(fo);
-        SaveCookie saveCookie = (SaveCookie) dao.getLookup().lookup(SaveCookie.class);   
+        SaveCookie saveCookie = dao.getLookup().lookup(SaveCookie.class);   
         // Without a SaveCookie there is nothing to save, so the file is left as is.
         if (saveCookie != null) {
             saveCookie.save();
