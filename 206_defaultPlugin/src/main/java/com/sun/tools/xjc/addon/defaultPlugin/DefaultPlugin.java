@@ -70,7 +70,7 @@ public class DefaultPlugin extends Plugin {
                         // possible element types, that first ref alone decides both the constant's
                         // type and its default.
                         CTypeInfo cti = (CTypeInfo) cepi.ref().get(0);
-                        CTypeRef ctr = (CTypeRef) cepi.getTypes().get(0);
+                        CTypeRef ctr = cepi.getTypes().get(0);
                         
                         // Without a declared default the field gets no initializer and keeps
                         // Java's own default of null, zero or false.
