@@ -3,7 +3,6 @@ package oracle.pgx.rest;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.IOException;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -70,7 +69,7 @@ public class PgxFutureWrapper<T> {
   private String getCollectionAsJson(T result)
       throws ExecutionException, IOException, InterruptedException {
     return EndpointUtils.getJsonFromCollection((Collection) result,
-        (URI) getRequestProperties().getLinks().get(LinkRel.SELF), false);
+        getRequestProperties().getLinks().get(LinkRel.SELF), false);
   }
 
   public String getResourceId(String content)
@@ -103,7 +102,7 @@ public class PgxFutureWrapper<T> {
     requestProperties.getLinks().forEach((linkRel, uri) -> links.add(new Link(linkRel, uri)));
     String id = null;
     if (requestProperties.getLinks().get(LinkRel.SELF) != null) {
-      id = ((URI) requestProperties.getLinks().get(LinkRel.SELF)).getPath();
+      id = requestProperties.getLinks().get(LinkRel.SELF).getPath();
     }
     return JsonUtil.wrapPrimitiveEntity(entity, links, id).toString();
   }

@@ -41,7 +41,6 @@ import oracle.pgx.common.pojo.MapInfo;
 import oracle.pgx.common.pojo.PropertyTypedObject;
 import oracle.pgx.common.pojo.TypedMapEntry;
 import oracle.pgx.common.types.OracleMediaType;
-import oracle.pgx.common.types.PropertyType;
 import oracle.pgx.common.util.ErrorMessages;
 import oracle.pgx.common.util.JsonUtil;
 import oracle.pgx.common.util.NameValidator;
@@ -373,10 +372,10 @@ public class MapResource {
     ErrorMessages.requireNonNull(mapEntryKey.value, "value");
 
     LOG.info("remove entry in map {}", mapName);
-    // The declared type is cast to PropertyType, and the JSON value is decoded into that type's
+    // The JSON value is decoded into the declared type's
     // Java class. A value that does not decode into the declared type fails here, before the core
     // is called.
-    Object parsedKey = JsonUtil.fromJson(mapEntryKey.value, ((PropertyType) mapEntryKey.type).getTypeClass());
+    Object parsedKey = JsonUtil.fromJson(mapEntryKey.value, mapEntryKey.type.getTypeClass());
 
     PgxFuture<Boolean> resultFuture = EndpointUtils.getCore().removeMapEntry(sessionId, mapName, parsedKey);
 

@@ -101,10 +101,10 @@ public class PathProxyResource {
 
     LOG.info("get all paths proxy for graph {}", allPathsProxyRequest.graphName);
 
-    // The source vertex comes as typed JSON. Its type is cast to IdType, and the value is decoded
-    // into that ID class so it matches the graph's vertex keys.
+    // The source vertex comes as typed JSON. Its value is decoded
+    // into its IdType's class so it matches the graph's vertex keys.
     Object src = JsonUtil.fromJson(allPathsProxyRequest.src.value,
-        ((IdType) allPathsProxyRequest.src.type).getTypeClass());
+        allPathsProxyRequest.src.type.getTypeClass());
 
     PgxFuture<AllPathsProxy> resultFuture = EndpointUtils.getCore().getAllPathsProxy(sessionId,
         allPathsProxyRequest.graphName, src, allPathsProxyRequest.costName, allPathsProxyRequest.distName,
