@@ -888,7 +888,7 @@ public class MainPanel extends javax.swing.JPanel {
             return;
         try {
             method = extEdSettingsClass.getMethod("addPropertyChangeListener", new Class[]{((propertyChangeListenerClass == null) ? (propertyChangeListenerClass = classForName("java.beans.PropertyChangeListener")):propertyChangeListenerClass)});//NOI18N
-            method.invoke(extEdSettingsObject, new Object[]{(PropertyChangeListener)pcl});
+            method.invoke(extEdSettingsObject, new Object[]{pcl});
         } catch (Exception e) {
             System.err.println("MainPanel - addPropertyChangeListenerExternalEditor - exception " + e); //NOI18N
         } 
@@ -942,7 +942,7 @@ public class MainPanel extends javax.swing.JPanel {
                 // The "type" event must carry an Integer new value; a null or other type cannot be
                 // unboxed here.
                 Integer newValue = (Integer) evt.getNewValue();
-                int newIntValue = ((Integer)newValue).intValue();
+                int newIntValue = newValue.intValue();
                 // Selecting a radio button programmatically does not fire its ActionListener, so
                 // syncing from the setting here does not call setExternalEditor again and no
                 // update loop arises.
