@@ -2,7 +2,6 @@ package solsanix.modelsamples;
 
 import com.meltatra.jato.model.ModelControlException;
 import com.meltatra.jato.model.object.ObjectAdapterModel;
-import com.meltatra.jato.model.object.factory.RequestAttributeFactory;
 import com.meltatra.jato.view.BasicCommandField;
 import com.meltatra.jato.view.BasicViewBean;
 import com.meltatra.jato.view.View;
@@ -213,7 +212,7 @@ public class ClientInfoPage extends BasicViewBean
 
     /**
      * Fills the attribute only when it is absent, so an array set earlier in the same request is
-     * kept. The cast assumes the model's factory is a RequestAttributeFactory.
+     * kept.
      */
     protected void ensureSampleRequestAttribute() throws ModelControlException
     {
@@ -224,7 +223,7 @@ public class ClientInfoPage extends BasicViewBean
         // if the target request attribute has not been set
         // populate it with initial sample data
         String attrName =
-            ((RequestAttributeFactory)model.getObjectFactory()).
+            model.getObjectFactory().
             getAttributeName();
         if (getRequestContext().getRequest().getAttribute(attrName) == null) {
             // The shared static array is stored here, not a copy.

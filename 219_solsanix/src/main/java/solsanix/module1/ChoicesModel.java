@@ -97,9 +97,8 @@ public class ChoicesModel extends SimpleCustomModel implements ExecutingModel, R
             throw new ModelControlException("A null or blank operation name was provided " + "but no default operation name has been set");
         }
 
-        // The cast assumes every descriptor in the group is a CustomOperationDescriptor.
         // "retrieve" is never added to the group, so its lookup returns null.
-        CustomOperationDescriptor operation = (CustomOperationDescriptor) getOperationGroup()
+        CustomOperationDescriptor operation = getOperationGroup()
                 .getOperationDescriptor(operationName);
 
         // Determine operation to perform based on operation name

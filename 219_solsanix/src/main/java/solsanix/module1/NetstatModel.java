@@ -97,7 +97,7 @@ public class NetstatModel extends com.meltatra.jato.model.custom.SimpleCustomMod
     } // if
     // look up operation details
     CustomOperationDescriptor operation =
-	(CustomOperationDescriptor)getOperationGroup()
+	getOperationGroup()
 	    .getOperationDescriptor(operationName);
     // "retrieve" is served only when no descriptor is registered under that name. The operation
     // group built in the static block is empty, so any operation that is registered there ends at

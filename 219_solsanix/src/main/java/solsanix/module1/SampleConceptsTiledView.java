@@ -33,7 +33,7 @@ public class SampleConceptsTiledView extends BasicTiledView
         if (node != null)
         {
             String[] theConcepts = node.getConcepts();
-            DefaultModel dm = (DefaultModel)getDefaultModel(); 
+            DefaultModel dm = getDefaultModel(); 
             // A ModelControlException is swallowed here, which leaves whatever rows were appended
             // before it.
             try {
@@ -68,7 +68,7 @@ public class SampleConceptsTiledView extends BasicTiledView
     public void beginComponentDisplay(DisplayEvent event) throws
         ModelControlException
     {
-        DatasetModel dm = (DatasetModel) getPrimaryModel();
+        DatasetModel dm = getPrimaryModel();
         // Checked before super so that a missing model fails with a clear message.
         if (dm == null) { throw new ModelControlException("Primary model is null"); }
         super.beginComponentDisplay(event);

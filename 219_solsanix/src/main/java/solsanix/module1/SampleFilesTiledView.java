@@ -30,7 +30,7 @@ Fills the default model with one row per file of the given node.
 public void setNode(IndexTreeNode node) {
     if (node != null) {
         String[] files = node.getFiles();
-        DefaultModel defaultModel = (DefaultModel) getDefaultModel();
+        DefaultModel defaultModel = getDefaultModel();
         try {
             defaultModel.first();
             for (int i = 0; i < files.length; i++) {
@@ -77,7 +77,7 @@ private void registerChildren() {
         
         getPrimaryModel().setLocation(((TiledViewRequestInvocationEvent) (Object)event).getTileNumber());
         
-        targetView.setFileName((String) getDisplayFieldStringValue(CHILD_SHOW_CODE));
+        targetView.setFileName(getDisplayFieldStringValue(CHILD_SHOW_CODE));
         targetView.forwardTo(getRequestContext());
     }
     static Class loadClass(String className) {
