@@ -430,8 +430,7 @@ public class ServiceEditorModel {
     }
     
     public Parameter addParameter(Operation operation, String name, Type type) {
-        Parameter parameter = operation.addParameter(name, type);
-        return parameter;
+        return operation.addParameter(name, type);
     }
     
     /**

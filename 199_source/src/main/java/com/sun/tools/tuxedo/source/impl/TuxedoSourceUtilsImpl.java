@@ -46,8 +46,7 @@ public class TuxedoSourceUtilsImpl implements TuxedoSourceUtilsImplementation {
                 FileObject header = findOrCreateHeader(postProcess);
                 CsmFile csmFile = TuxSrcUtil.getCsmFile(header, true, true);
                 if (csmFile != null) {
-                    CsmMacro csmMacro = findMacro(csmFile, oldMacroName);
-                    return csmMacro;
+                    return findMacro(csmFile, oldMacroName);
                 }
                 return null;
             }
@@ -65,8 +64,7 @@ public class TuxedoSourceUtilsImpl implements TuxedoSourceUtilsImplementation {
                 if (csmFile != null) {
                     CsmClass csmClass = findClass(csmFile, structName);
                     if (csmClass != null) {
-                        CsmField csmField = findField(csmClass, oldFieldName);
-                        return csmField;
+                        return findField(csmClass, oldFieldName);
                     }
                 }
                 return null;
