@@ -68,8 +68,7 @@ public class Utils {
 
     // private methods
     private static String toRtjarFileName(String dirName) {
-        String tmp = new String(dirName + File.separator + "rt.jar");
-        return tmp;
+        return new String(dirName + File.separator + "rt.jar");
     }
 
 }
