@@ -78,8 +78,7 @@ public class PgxFutureWrapper<T> {
       JsonNode node = JsonUtil.readTree(content);
       if (node.has("id")) {
         // asText gives the id without JSON quoting, so it can stand in the Location path.
-        String id = node.get("id").asText();
-        return id;
+        return node.get("id").asText();
       } else {
         throw new IllegalArgumentException("couldn't extract id from json response " + content);
       }

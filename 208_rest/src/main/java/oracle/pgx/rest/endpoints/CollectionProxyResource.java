@@ -155,8 +155,7 @@ public class CollectionProxyResource extends AbstractPaginationEndpoint
             // The page is turned into a JSON string here instead of going through a marshaler, so
             // the entity is sent exactly as serialized.
             String jsonString = JsonUtil.toJson(pageableCollection);
-            Response response = Response.status(Response.Status.OK).entity(jsonString).build();
-            return response;
+            return Response.status(Response.Status.OK).entity(jsonString).build();
         }
     }
 }

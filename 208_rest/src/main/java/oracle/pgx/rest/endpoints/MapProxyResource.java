@@ -203,8 +203,7 @@ public class MapProxyResource extends AbstractPaginationEndpoint {
                         .collect(Collectors.toList());
         // The page is serialized together with this request's absolute URI.
         String jsonString = EndpointUtils.getJsonFromCollection(collection, uriInfo.getAbsolutePath(), true);
-        Response response = Response.status(Response.Status.OK).entity(jsonString).build();
-        return response;
+        return Response.status(Response.Status.OK).entity(jsonString).build();
     }
 
     /**
@@ -263,8 +262,7 @@ public class MapProxyResource extends AbstractPaginationEndpoint {
         // The marshaler is built per call for the KeyWrapper type.
         GenericMarshaler genericMarshaler = new GenericMarshaler(PaginatedMapProxy.KeyWrapper.class);
         String jsonString = genericMarshaler.marshal(keyWrapper);
-        Response response = Response.status(Response.Status.OK).entity(jsonString).build();
-        return response;
+        return Response.status(Response.Status.OK).entity(jsonString).build();
     }
 
     /**
@@ -317,8 +315,7 @@ public class MapProxyResource extends AbstractPaginationEndpoint {
         // The marshaler is built per call for the ValueWrapper type.
         GenericMarshaler genericMarshaler = new GenericMarshaler(PaginatedMapProxy.ValueWrapper.class);
         String jsonString = genericMarshaler.marshal(valueWrapper);
-        Response response = Response.status(Response.Status.OK).entity(jsonString).build();
-        return response;
+        return Response.status(Response.Status.OK).entity(jsonString).build();
     }
 
     /**
@@ -376,7 +373,6 @@ public class MapProxyResource extends AbstractPaginationEndpoint {
         // The entry page is serialized with this request's absolute URI, in the same way as the
         // key page.
         String jsonString = EndpointUtils.getJsonFromCollection(nextElements, uriInfo.getAbsolutePath(), true);
-        Response response = Response.status(Response.Status.OK).entity(jsonString).build();
-        return response;
+        return Response.status(Response.Status.OK).entity(jsonString).build();
     }
 }
