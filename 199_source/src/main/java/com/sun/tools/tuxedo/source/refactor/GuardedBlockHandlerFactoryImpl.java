@@ -38,7 +38,7 @@ public class GuardedBlockHandlerFactoryImpl implements GuardedBlockHandlerFactor
         public Problem handleChange(final RefactoringElementImplementation proposedChange, Collection<RefactoringElementImplementation> replacements, Collection<Transaction> transaction) {
             final FileObject changedFile = proposedChange.getParentFile();
             if (changedFile != null && MIMENames.isHeaderOrCppOrC(changedFile.getMIMEType())) {
-                proposedChange.setStatus(0);
+                proposedChange.setStatus(RefactoringElementImplementation.NORMAL);
                 proposedChange.setEnabled(true);
                 replacements.add(proposedChange);
             }
