@@ -2,11 +2,11 @@
 package org.netbeans.modules.cnd.modelutil;
 
 public class CsmUtilities {
-    public static org.openide.text.CloneableEditorSupport findCloneableEditorSupport(Object a0) { return null; }
-    public static org.netbeans.modules.cnd.api.model.CsmFile getCsmFile(Object a0, boolean a1, boolean a2) { return null; }
-    public static org.netbeans.modules.cnd.api.model.CsmFile[] getCsmFiles(Object a0, boolean a1, boolean a2) { return null; }
-    public static javax.swing.text.StyledDocument openDocument(Object a0) { return null; }
-    public static boolean openSource(Object a0) { return false; }
+    public static org.openide.text.CloneableEditorSupport findCloneableEditorSupport(Object file) { return null; }
+    public static org.netbeans.modules.cnd.api.model.CsmFile getCsmFile(Object source, boolean waitParsing, boolean snapShot) { return null; }
+    public static org.netbeans.modules.cnd.api.model.CsmFile[] getCsmFiles(Object source, boolean waitParsing, boolean snapShot) { return null; }
+    public static javax.swing.text.StyledDocument openDocument(Object editorSupport) { return null; }
+    public static boolean openSource(Object element) { return false; }
     /** The file an editor document was loaded from: the primary file of the data object it names. */
     public static org.openide.filesystems.FileObject getFileObject(javax.swing.text.Document doc) {
         Object o = doc.getProperty(javax.swing.text.Document.StreamDescriptionProperty);

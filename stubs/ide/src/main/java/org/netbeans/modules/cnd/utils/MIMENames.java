@@ -13,5 +13,5 @@ public class MIMENames {
         return mimeType != null && mimeType.startsWith("application/x-") && mimeType.endsWith("elf");
     }
 
-    public static boolean isHeaderOrCppOrC(String a0) { return false; }
+    public static boolean isHeaderOrCppOrC(String mimeType) { return false; }
 }

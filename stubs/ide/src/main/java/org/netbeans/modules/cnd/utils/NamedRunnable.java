@@ -3,6 +3,6 @@ package org.netbeans.modules.cnd.utils;
 
 public class NamedRunnable {
     public NamedRunnable() { }
-    public NamedRunnable(String a0) { }
+    public NamedRunnable(String name) { }
     public void run() {  }
 }

@@ -2,5 +2,5 @@
 package org.netbeans.modules.cpp.builds;
 
 public class MakeExecSupport {
-    public static void setBuildCustomizer(Object a0) {  }
+    public static void setBuildCustomizer(Object customizer) {  }
 }

@@ -18,9 +18,9 @@ public class CppEditorSupport extends DataEditorSupport {
         super(obj, new Env(obj));
     }
 
-    public static Object addActivationPerformer(Object a0) {
-        PERFORMERS.add(a0);
-        return a0;
+    public static Object addActivationPerformer(Object performer) {
+        PERFORMERS.add(performer);
+        return performer;
     }
 
     public static class CppEditorComponent {

@@ -2,6 +2,6 @@
 package org.netbeans.modules.cpp.loaders;
 
 public class ElfLoader {
-    public static Object addAction(Object a0) { return null; }
-    public static Object removeAction(Object a0) { return null; }
+    public static Object addAction(Object action) { return null; }
+    public static Object removeAction(Object action) { return null; }
 }

@@ -3,11 +3,11 @@ package org.netbeans.modules.cpp.loadpicklist;
 
 public class LoadExecutablePicklistElement {
     public LoadExecutablePicklistElement() { }
-    public LoadExecutablePicklistElement(String a0, String a1, String a2) { }
+    public LoadExecutablePicklistElement(String executable, String arguments, String runDirectory) { }
     public String getArguments() { return null; }
     public String getExecutable() { return null; }
     public String getRunDirectory() { return null; }
-    public void setArguments(String a0) {  }
-    public void setExecutable(String a0) {  }
-    public void setRunDirectory(String a0) {  }
+    public void setArguments(String arguments) {  }
+    public void setExecutable(String executable) {  }
+    public void setRunDirectory(String runDirectory) {  }
 }

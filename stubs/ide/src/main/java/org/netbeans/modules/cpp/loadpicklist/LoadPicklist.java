@@ -3,10 +3,10 @@ package org.netbeans.modules.cpp.loadpicklist;
 
 public class LoadPicklist {
     private static final LoadPicklist INSTANCE_ = new LoadPicklist();
-    public Object addElement(Object a0) { return null; }
-    public void addPicklistDataListener(Object a0) {  }
+    public Object addElement(Object element) { return null; }
+    public void addPicklistDataListener(Object listener) {  }
     public org.netbeans.modules.cpp.picklist.PicklistModel clonePicklist() { return null; }
-    public void copyPicklist(Object a0) {  }
+    public void copyPicklist(Object picklist) {  }
     public static LoadPicklist getInstance() { return INSTANCE_; }
     public org.netbeans.modules.cpp.picklist.PicklistElement getMostRecentUsedElement() { return null; }
     public int getSize() { return 0; }

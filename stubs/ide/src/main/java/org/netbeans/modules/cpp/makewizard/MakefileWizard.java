@@ -2,5 +2,5 @@
 package org.netbeans.modules.cpp.makewizard;
 
 public class MakefileWizard {
-    public static void addMakefileWizardListener(Object a0) {  }
+    public static void addMakefileWizardListener(Object listener) {  }
 }

@@ -21,7 +21,7 @@ public abstract class ActionDialog {
 
     protected org.openide.util.HelpCtx getHelpCtx() { return null; }
     public ActionDialog() { this(null); }
-    public ActionDialog(Object a0) { owner = a0; }
+    public ActionDialog(Object parent) { owner = parent; }
 
     protected abstract String getTitleText();
     protected abstract ElementPanel getElementPanel();

@@ -3,6 +3,6 @@ package org.netbeans.modules.cpp.picklist;
 
 public class ElementChangeEvent {
     public ElementChangeEvent() { }
-    public ElementChangeEvent(Object a0, int a1) { }
-    public ElementChangeEvent(Object a0, int a1, String a2) { }
+    public ElementChangeEvent(Object source, int a1) { }
+    public ElementChangeEvent(Object source, int a1, String a2) { }
 }

@@ -3,5 +3,5 @@ package org.netbeans.modules.cpp.picklist;
 
 public class PicklistFileChooser extends javax.swing.JFileChooser {
     public PicklistFileChooser() { }
-    public PicklistFileChooser(String a0, String a1, int a2, Object a3, String a4) { }
+    public PicklistFileChooser(String title, String approveButtonText, int fileSelectionMode, Object filter, String currentDirectory) { }
 }

@@ -2,7 +2,7 @@
 package org.netbeans.modules.cpp.picklist;
 
 public class PicklistUtils {
-    public static org.openide.loaders.DataNode findCorefileNode(String a0) { return null; }
-    public static org.openide.loaders.DataNode findDebuggableNode(String a0) { return null; }
+    public static org.openide.loaders.DataNode findCorefileNode(String path) { return null; }
+    public static org.openide.loaders.DataNode findDebuggableNode(String path) { return null; }
     public static boolean isJavaModuleEnabled() { return false; }
 }

@@ -6,9 +6,9 @@ public class CppSettings {
     private static final CppSettings INSTANCE_ = new CppSettings();
     private Object debugger;
     private Object executor;
-    public static CppSettings findObject(Object a0, boolean a1) { return INSTANCE_; }
+    public static CppSettings findObject(Object cls, boolean a1) { return INSTANCE_; }
     public static CppSettings getDefault() { return INSTANCE_; }
-    public void setDebugger(Object a0) { debugger = a0; }
+    public void setDebugger(Object value) { debugger = value; }
     public Object getExecutor() { return executor; }
-    public void setExecutor(Object a0) { executor = a0; }
+    public void setExecutor(Object value) { executor = value; }
 }

@@ -2,6 +2,6 @@
 package org.netbeans.modules.cpp.utils;
 
 public class IpeUtils {
-    public static String getBaseName(String a0) { return null; }
-    public static String getDirName(String a0) { return null; }
+    public static String getBaseName(String path) { return null; }
+    public static String getDirName(String path) { return null; }
 }

@@ -2,5 +2,5 @@
 package org.netbeans.modules.dlight.spi;
 
 public class SourceSupportProvider {
-    public void showSource(Object a0) {  }
+    public void showSource(Object sourceFileInfo) {  }
 }

@@ -3,5 +3,5 @@ package org.netbeans.modules.dlight.util;
 
 public class DLightLogger {
     public static void assertNonUiThread() {  }
-    public static java.util.logging.Logger getLogger(Class<?> a0) { return java.util.logging.Logger.getLogger(a0.getName()); }
+    public static java.util.logging.Logger getLogger(Class<?> cls) { return java.util.logging.Logger.getLogger(cls.getName()); }
 }

@@ -2,6 +2,6 @@
 package org.netbeans.modules.nativeexecution.api;
 
 public class ExecutionListener {
-    public void executionFinished(int a0) {  }
-    public void executionStarted(int a0) {  }
+    public void executionFinished(int exitCode) {  }
+    public void executionStarted(int pid) {  }
 }

@@ -25,9 +25,9 @@ public class FileSystemProvider {
         File file = FileUtil.toFile((org.openide.filesystems.FileObject) fo);
         return file != null && file.canExecute();
     }
-    public static org.openide.filesystems.FileObject fileToFileObject(Object a0) { return null; }
+    public static org.openide.filesystems.FileObject fileToFileObject(Object file) { return null; }
     /** The host of a file object or file system: this machine, the only one reached. */
-    public static org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getExecutionEnvironment(Object a0) {
+    public static org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getExecutionEnvironment(Object fileSystem) {
         return org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory.getLocal();
     }
     public static org.openide.filesystems.FileObject getFileObject(Object env, String path) {
@@ -38,7 +38,7 @@ public class FileSystemProvider {
     public static org.openide.filesystems.FileObject getFileObject(org.openide.filesystems.FileObject base, String path) {
         return path.startsWith("/") ? getFileObject(getExecutionEnvironment(base), path) : base.getFileObject(path);
     }
-    public static char getFileSeparatorChar(Object a0) { return File.separatorChar; }
+    public static char getFileSeparatorChar(Object env) { return File.separatorChar; }
     public static org.openide.filesystems.FileSystem getFileSystem(Object env) {
         return isLocal(env) ? HOST : null;
     }
@@ -46,5 +46,5 @@ public class FileSystemProvider {
         return env == null || ((org.netbeans.modules.nativeexecution.api.ExecutionEnvironment) env).isLocal();
     }
     /** Files are written at once on this machine: nothing to wait for. */
-    public static void waitWrites(Object a0, Object a1, Object a2) throws InterruptedException {  }
+    public static void waitWrites(Object env, Object files, Object failedFiles) throws InterruptedException {  }
 }

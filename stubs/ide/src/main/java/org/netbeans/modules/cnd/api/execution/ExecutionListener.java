@@ -2,6 +2,6 @@
 package org.netbeans.modules.cnd.api.execution;
 
 public interface ExecutionListener {
-    default void executionFinished(int a0) { }
+    default void executionFinished(int exitCode) { }
     default void executionStarted() { }
 }

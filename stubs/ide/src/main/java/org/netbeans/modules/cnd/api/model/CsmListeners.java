@@ -3,7 +3,7 @@ package org.netbeans.modules.cnd.api.model;
 
 public class CsmListeners {
     private static final CsmListeners INSTANCE_ = new CsmListeners();
-    public void addModelListener(Object a0) {  }
+    public void addModelListener(Object listener) {  }
     public static CsmListeners getDefault() { return INSTANCE_; }
-    public void removeModelListener(Object a0) {  }
+    public void removeModelListener(Object listener) {  }
 }

@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.api.model;
 
 public interface CsmUID<T> {
-    default void debugNoAsk(Object a0) {  }
-    default void debugTarget(Object a0, boolean a1, boolean a2) {  }
+    default void debugNoAsk(Object debuggerInfo) {  }
+    default void debugTarget(Object target, boolean a1, boolean a2) {  }
     default CsmFunction getObject() { return null; }
 }

@@ -2,8 +2,8 @@
 package org.netbeans.modules.cnd.api.project;
 
 public class NativeFileItemSet {
-    public void add(Object a0) {  }
+    public void add(Object item) {  }
     public java.util.List<NativeFileItem> getItems() { return null; }
     public boolean isEmpty() { return false; }
-    public void remove(Object a0) {  }
+    public void remove(Object item) {  }
 }

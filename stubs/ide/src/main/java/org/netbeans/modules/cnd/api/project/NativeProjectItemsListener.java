@@ -2,10 +2,10 @@
 package org.netbeans.modules.cnd.api.project;
 
 public interface NativeProjectItemsListener {
-    default void fileOperationsFinished(Object a0) {  }
-    default void fileOperationsStarted(Object a0) {  }
-    default void fileRenamed(String a0, Object a1) {  }
-    default void filesAdded(Object a0) {  }
-    default void filesPropertiesChanged(Object a0) {  }
-    default void filesRemoved(Object a0) {  }
+    default void fileOperationsFinished(Object project) {  }
+    default void fileOperationsStarted(Object project) {  }
+    default void fileRenamed(String oldPath, Object newFileItem) {  }
+    default void filesAdded(Object fileItems) {  }
+    default void filesPropertiesChanged(Object fileItems) {  }
+    default void filesRemoved(Object fileItems) {  }
 }

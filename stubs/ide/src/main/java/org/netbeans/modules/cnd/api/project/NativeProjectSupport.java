@@ -4,6 +4,6 @@ package org.netbeans.modules.cnd.api.project;
 public class NativeProjectSupport {
     public static class NativeExitStatus {
         public NativeExitStatus() { }
-        public NativeExitStatus(int a0, String a1, String a2) { }
+        public NativeExitStatus(int exitCode, String output, String error) { }
     }
 }

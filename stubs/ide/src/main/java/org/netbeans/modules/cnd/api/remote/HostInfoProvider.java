@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.api.remote;
 
 public class HostInfoProvider {
-    public static PathMap getMapper(Object a0) { return null; }
+    public static PathMap getMapper(Object env) { return null; }
 }

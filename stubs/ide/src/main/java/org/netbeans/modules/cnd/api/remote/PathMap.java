@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.api.remote;
 
 public class PathMap {
-    public String getLocalPath(String a0) { return null; }
-    public String getRemotePath(String a0) { return null; }
-    public String getRemotePath(String a0, boolean a1) { return null; }
+    public String getLocalPath(String remotePath) { return null; }
+    public String getRemotePath(String localPath) { return null; }
+    public String getRemotePath(String localPath, boolean a1) { return null; }
 }

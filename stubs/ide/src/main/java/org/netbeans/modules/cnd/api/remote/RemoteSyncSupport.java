@@ -2,6 +2,6 @@
 package org.netbeans.modules.cnd.api.remote;
 
 public class RemoteSyncSupport {
-    public static PathMap getPathMap(Object a0) { return null; }
-    public static PathMap getPathMap(Object a0, Object a1) { return null; }
+    public static PathMap getPathMap(Object project) { return null; }
+    public static PathMap getPathMap(Object env, Object project) { return null; }
 }

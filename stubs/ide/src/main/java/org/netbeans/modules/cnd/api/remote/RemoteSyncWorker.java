@@ -3,5 +3,5 @@ package org.netbeans.modules.cnd.api.remote;
 
 public class RemoteSyncWorker {
     public void shutdown() {  }
-    public void startup(Object a0) {  }
+    public void startup(Object env) {  }
 }

@@ -2,10 +2,10 @@
 package org.netbeans.modules.cnd.api.toolchain;
 
 public class CompilerSet {
-    public Tool findTool(Object a0) { return null; }
+    public Tool findTool(Object kind) { return null; }
     public CompilerFlavor getCompilerFlavor() { return null; }
     public String getDirectory() { return null; }
     public java.nio.charset.Charset getEncoding() { return null; }
     public String getName() { return null; }
-    public AbstractCompiler getTool(Object a0) { return null; }
+    public AbstractCompiler getTool(Object kind) { return null; }
 }

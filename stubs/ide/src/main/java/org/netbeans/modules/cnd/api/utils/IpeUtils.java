@@ -6,7 +6,7 @@ public class IpeUtils {
     public static boolean isPathAbsolute(String path) {
         return path != null && (path.startsWith("/") || path.startsWith("\\") || path.indexOf(':') > 0);
     }
-    public static void requestFocus(Object a0) {  }
+    public static void requestFocus(Object component) {  }
     /** The path itself when absolute, else the path below base. */
     public static String toAbsolutePath(String base, String path) {
         return isPathAbsolute(path) ? path : base + "/" + path;

@@ -2,6 +2,6 @@
 package org.netbeans.modules.cnd.discovery.api;
 
 public interface DiscoveryExtensionInterface {
-    default void apply(Object a0, Object a1) throws java.io.IOException {  }
-    default boolean canApply(Object a0, Object a1) { return false; }
+    default void apply(Object map, Object project) throws java.io.IOException {  }
+    default boolean canApply(Object map, Object project) { return false; }
 }

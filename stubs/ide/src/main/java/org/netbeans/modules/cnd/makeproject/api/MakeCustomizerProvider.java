@@ -21,8 +21,8 @@ import org.openide.nodes.Sheet;
 public class MakeCustomizerProvider implements CustomizerProvider {
     private final Project project;
     public MakeCustomizerProvider(Project project) { this.project = project; }
-    public Object addActionListener(Object a0) { return null; }
-    public void removeActionListener(Object a0) {  }
+    public Object addActionListener(Object listener) { return null; }
+    public void removeActionListener(Object listener) {  }
     public void showCustomizer() { showCustomizer(null); }
     /** Shows the dialog with the tab of the node of that name selected. */
     public void showCustomizer(String preselectedNodeName) {

@@ -2,6 +2,6 @@
 package org.netbeans.modules.cnd.modelimpl.trace;
 
 public class TraceModel {
-    public static org.netbeans.modules.cnd.api.model.CsmProject addNativeProject(Object a0) { return null; }
-    public static void shutdownModel(Object a0) {  }
+    public static org.netbeans.modules.cnd.api.model.CsmProject addNativeProject(Object nativeProject) { return null; }
+    public static void shutdownModel(Object model) {  }
 }

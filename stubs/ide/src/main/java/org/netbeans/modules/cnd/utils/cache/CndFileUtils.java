@@ -11,5 +11,5 @@ public class CndFileUtils {
         return fileSystem == null ? null : ((org.openide.filesystems.FileSystem) fileSystem).findResource(path.replaceFirst("^/+", "")); // NOI18N
     }
     public static org.openide.filesystems.FileObject toFileObject(String path) { return org.openide.filesystems.FileUtil.toFileObject(new java.io.File(path)); }
-    public static org.openide.filesystems.FileObject urlToFileObject(String a0) { return null; }
+    public static org.openide.filesystems.FileObject urlToFileObject(String url) { return null; }
 }

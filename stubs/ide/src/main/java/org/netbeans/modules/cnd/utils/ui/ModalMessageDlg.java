@@ -54,7 +54,7 @@ public interface ModalMessageDlg {
         });
         dialog.setVisible(true);
     }
-    static void runLongTask(Object a0, String a1, String a2, Object a3, Object a4) {  }
+    static void runLongTask(Object parent, String title, String message, Object workTask, Object cancel) {  }
     public interface LongWorker {
         default void doPostRunInEDT() {  }
         default void doWork() {  }

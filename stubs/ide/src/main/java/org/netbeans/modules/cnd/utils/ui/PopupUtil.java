@@ -3,5 +3,5 @@ package org.netbeans.modules.cnd.utils.ui;
 
 public class PopupUtil {
     public static void hidePopup() {  }
-    public static void showPopup(Object a0, String a1, int a2, int a3, boolean a4) {  }
+    public static void showPopup(Object content, String title, int x, int y, boolean a4) {  }
 }

@@ -18,7 +18,7 @@ public class DLightSessionConfiguration {
     public void setDLightConfigurationName(String name) { configurationName = name; }
     public DLightTarget getDLightTarget() { return target; }
     public void setDLightTarget(DLightTarget target) { this.target = target; }
-    public void setSessionName(String a0) { sessionName = a0; }
+    public void setSessionName(String name) { sessionName = name; }
     public String getSharedStorageKey() { return sharedStorageKey; }
     public void setSharedStorageKey(String key) { sharedStorageKey = key; }
 }

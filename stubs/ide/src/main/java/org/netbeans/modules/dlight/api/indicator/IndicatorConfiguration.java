@@ -4,5 +4,5 @@ package org.netbeans.modules.dlight.api.indicator;
 public abstract class IndicatorConfiguration {
     public String getID() { return null; }
     public IndicatorConfiguration() { }
-    public IndicatorConfiguration(Object a0) { }
+    public IndicatorConfiguration(Object metadata) { }
 }

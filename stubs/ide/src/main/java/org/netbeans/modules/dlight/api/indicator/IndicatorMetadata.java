@@ -3,5 +3,5 @@ package org.netbeans.modules.dlight.api.indicator;
 
 public class IndicatorMetadata {
     public IndicatorMetadata() { }
-    public IndicatorMetadata(Object a0) { }
+    public IndicatorMetadata(Object columns) { }
 }

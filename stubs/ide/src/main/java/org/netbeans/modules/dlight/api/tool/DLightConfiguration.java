@@ -10,7 +10,7 @@ public class DLightConfiguration {
         this.toolIDs = toolIDs;
         this.options = options;
     }
-    public DLightConfiguration getConfigurationByName(String a0) { return null; }
+    public DLightConfiguration getConfigurationByName(String name) { return null; }
     public DLightConfigurationOptions getConfigurationOptions(boolean a0) { return options; }
     public List<String> getToolIDs() { return toolIDs; }
 }

@@ -16,7 +16,7 @@ public class DLightToolConfiguration {
     public List<Object> getDataCollectorConfigurations() { return collectorConfigurations; }
     public void addIndicatorConfiguration(Object configuration) { indicatorConfigurations.add(configuration); }
     public List<Object> getIndicatorConfigurations() { return indicatorConfigurations; }
-    public void addIndicatorDataProviderConfiguration(Object a0) {  }
-    public void setDescription(String a0) {  }
-    public void setVisible(boolean a0) {  }
+    public void addIndicatorDataProviderConfiguration(Object configuration) {  }
+    public void setDescription(String description) {  }
+    public void setVisible(boolean visible) {  }
 }

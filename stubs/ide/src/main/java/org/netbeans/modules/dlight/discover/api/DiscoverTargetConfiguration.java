@@ -19,6 +19,6 @@ public class DiscoverTargetConfiguration {
     }
     public Object putInfo(String a0, Object a1) { return null; }
     public Object putInfo(String name, String value) { return info.put(name, value); }
-    public void setIO(Object a0) {  }
-    public Object setLibrariesToExclude(String[] a0) { return null; }
+    public void setIO(Object io) {  }
+    public Object setLibrariesToExclude(String[] libraries) { return null; }
 }

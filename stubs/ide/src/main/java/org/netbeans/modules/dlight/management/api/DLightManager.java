@@ -102,6 +102,6 @@ public class DLightManager {
     synchronized void forget(SharedStorageDLightSession session) {
         sharedSessions.values().remove(session);
     }
-    public void removeDLightSessionListener(Object a0) {  }
+    public void removeDLightSessionListener(Object listener) {  }
     public void revalidateSessions() {  }
 }

@@ -57,8 +57,8 @@ public class DLightSession extends org.netbeans.modules.dlight.api.datafilter.Da
         collectorListeners.add(listener);
     }
 
-    public void addSessionStateListener(Object a0) {  }
-    public Object createDataProvider(Object a0, Object a1) { return null; }
+    public void addSessionStateListener(Object listener) {  }
+    public Object createDataProvider(Object scheme, Object a1) { return null; }
 
     public ServiceInfoDataStorage getServiceInfoDataStorage() {
         return serviceInfo;
@@ -68,7 +68,7 @@ public class DLightSession extends org.netbeans.modules.dlight.api.datafilter.Da
         return state;
     }
 
-    public void removeSessionStateListener(Object a0) {  }
+    public void removeSessionStateListener(Object listener) {  }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     void start() {

@@ -46,5 +46,5 @@ public abstract class IndicatorDataProvider<T> implements DLightTargetListener {
             indicator.updated(data);
         }
     }
-    public void targetFinished(Object a0) {  }
+    public void targetFinished(Object target) {  }
 }

@@ -5,13 +5,13 @@ package org.netbeans.modules.nativeexecution.api.execution;
 public class NativeExecutionDescriptor {
     org.openide.windows.InputOutput io;
 
-    public NativeExecutionDescriptor controllable(boolean a0) { return this; }
-    public NativeExecutionDescriptor frontWindow(boolean a0) { return this; }
-    public NativeExecutionDescriptor inputVisible(boolean a0) { return this; }
-    public NativeExecutionDescriptor inputOutput(org.openide.windows.InputOutput a0) { io = a0; return this; }
-    public NativeExecutionDescriptor outLineBased(boolean a0) { return this; }
-    public NativeExecutionDescriptor showProgress(boolean a0) { return this; }
-    public NativeExecutionDescriptor postMessageDisplayer(PostMessageDisplayer a0) { return this; }
-    public NativeExecutionDescriptor outConvertorFactory(Object a0) { return this; }
-    public NativeExecutionDescriptor errConvertorFactory(Object a0) { return this; }
+    public NativeExecutionDescriptor controllable(boolean controllable) { return this; }
+    public NativeExecutionDescriptor frontWindow(boolean frontWindow) { return this; }
+    public NativeExecutionDescriptor inputVisible(boolean inputVisible) { return this; }
+    public NativeExecutionDescriptor inputOutput(org.openide.windows.InputOutput inputOutput) { io = inputOutput; return this; }
+    public NativeExecutionDescriptor outLineBased(boolean outLineBased) { return this; }
+    public NativeExecutionDescriptor showProgress(boolean showProgress) { return this; }
+    public NativeExecutionDescriptor postMessageDisplayer(PostMessageDisplayer displayer) { return this; }
+    public NativeExecutionDescriptor outConvertorFactory(Object convertorFactory) { return this; }
+    public NativeExecutionDescriptor errConvertorFactory(Object convertorFactory) { return this; }
 }

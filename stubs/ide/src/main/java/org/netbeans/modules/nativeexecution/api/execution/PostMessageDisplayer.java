@@ -4,6 +4,6 @@ package org.netbeans.modules.nativeexecution.api.execution;
 public class PostMessageDisplayer {
     public static class Default extends PostMessageDisplayer {
         public Default() { }
-        public Default(String a0) { }
+        public Default(String tabName) { }
     }
 }

@@ -2,5 +2,5 @@
 package org.netbeans.modules.nativeexecution.api.util;
 
 public class AuthenticationUtils {
-    public static void usePasswordAuthenticationFor(Object a0) {  }
+    public static void usePasswordAuthenticationFor(Object env) {  }
 }

@@ -4,5 +4,5 @@ package org.netbeans.modules.nativeexecution.api.util;
 public class PasswordManager {
     private static final PasswordManager INSTANCE_ = new PasswordManager();
     public static PasswordManager getInstance() { return INSTANCE_; }
-    public void storePassword(Object a0, char[] a1, boolean a2) {  }
+    public void storePassword(Object env, char[] password, boolean a2) {  }
 }

@@ -3,5 +3,5 @@ package org.netbeans.modules.cnd.api.model.services;
 
 public class CsmSelect {
     public static final CsmSelect FUNCTION_KIND_FILTER = new CsmSelect();
-    public static java.util.Iterator<org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration> getDeclarations(Object a0, Object a1) { return null; }
+    public static java.util.Iterator<org.netbeans.modules.cnd.api.model.CsmOffsetableDeclaration> getDeclarations(Object file, Object filter) { return null; }
 }

@@ -4,5 +4,5 @@ package org.netbeans.modules.cnd.api.model.services;
 public class CsmVirtualInfoQuery {
     private static final CsmVirtualInfoQuery INSTANCE_ = new CsmVirtualInfoQuery();
     public static CsmVirtualInfoQuery getDefault() { return INSTANCE_; }
-    public java.util.Collection<org.netbeans.modules.cnd.api.model.CsmMethod> getOverriddenMethods(Object a0, boolean a1) { return null; }
+    public java.util.Collection<org.netbeans.modules.cnd.api.model.CsmMethod> getOverriddenMethods(Object method, boolean a1) { return null; }
 }

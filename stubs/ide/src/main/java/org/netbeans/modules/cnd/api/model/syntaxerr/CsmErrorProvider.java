@@ -9,6 +9,6 @@ public abstract class CsmErrorProvider extends org.netbeans.modules.cnd.utils.Na
         public org.netbeans.modules.cnd.api.model.CsmFile getFile() { return null; }
     }
     public static class Response {
-        public void addError(Object a0) {  }
+        public void addError(Object error) {  }
     }
 }

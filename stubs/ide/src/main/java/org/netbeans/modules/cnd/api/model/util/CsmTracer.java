@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.api.model.util;
 
 public class CsmTracer {
-    public Object dumpModelChangeEvent(Object a0) { return null; }
+    public Object dumpModelChangeEvent(Object event) { return null; }
 }

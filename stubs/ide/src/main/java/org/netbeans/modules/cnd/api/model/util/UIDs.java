@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.api.model.util;
 
 public class UIDs {
-    public static org.netbeans.modules.cnd.api.model.CsmUID<org.netbeans.modules.cnd.api.model.CsmFunction> get(Object a0) { return null; }
+    public static org.netbeans.modules.cnd.api.model.CsmUID<org.netbeans.modules.cnd.api.model.CsmFunction> get(Object function) { return null; }
 }

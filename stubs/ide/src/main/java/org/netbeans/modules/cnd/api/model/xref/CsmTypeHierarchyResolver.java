@@ -4,5 +4,5 @@ package org.netbeans.modules.cnd.api.model.xref;
 public class CsmTypeHierarchyResolver {
     private static final CsmTypeHierarchyResolver INSTANCE_ = new CsmTypeHierarchyResolver();
     public static CsmTypeHierarchyResolver getDefault() { return INSTANCE_; }
-    public java.util.Collection<CsmReference> getSubTypes(Object a0, boolean a1) { return null; }
+    public java.util.Collection<CsmReference> getSubTypes(Object cls, boolean a1) { return null; }
 }

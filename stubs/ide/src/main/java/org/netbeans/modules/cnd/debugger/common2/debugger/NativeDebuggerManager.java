@@ -2,6 +2,6 @@
 package org.netbeans.modules.cnd.debugger.common2.debugger;
 
 public class NativeDebuggerManager {
-    public static org.netbeans.modules.cnd.debugger.common2.debugger.api.EngineType debuggerType(Object a0) { return null; }
+    public static org.netbeans.modules.cnd.debugger.common2.debugger.api.EngineType debuggerType(Object configuration) { return null; }
     public static org.netbeans.modules.cnd.api.model.CsmUID<org.netbeans.modules.cnd.api.model.CsmFunction> get() { return null; }
 }

@@ -2,6 +2,6 @@
 package org.netbeans.modules.cnd.debugger.common2.utils;
 
 public class Executor {
-    public static Executor getDefault(String a0, Object a1, int a2) { return null; }
-    public String readlink(Object a0) { return null; }
+    public static Executor getDefault(String name, Object host, int a2) { return null; }
+    public String readlink(Object path) { return null; }
 }

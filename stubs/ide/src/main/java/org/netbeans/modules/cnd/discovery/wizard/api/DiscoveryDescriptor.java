@@ -5,5 +5,5 @@ public class DiscoveryDescriptor {
     public static final DiscoveryDescriptor EXEC_LOG_FILE = new DiscoveryDescriptor();
     public static final DiscoveryDescriptor LOG_FILE = new DiscoveryDescriptor();
     public static final DiscoveryDescriptor ROOT_FOLDER = new DiscoveryDescriptor();
-    public void toMap(Object a0, String a1) {  }
+    public void toMap(Object map, String value) {  }
 }

@@ -8,7 +8,7 @@ public class BasicCompilerConfiguration {
     private final StringConfiguration commandLineConfiguration = new StringConfiguration();
     private final StringConfiguration tool = new StringConfiguration();
     private final IntConfiguration sixtyfourBits = new IntConfiguration();
-    public String getAllOptions(org.netbeans.modules.cnd.api.toolchain.AbstractCompiler a0) { return ""; }
+    public String getAllOptions(org.netbeans.modules.cnd.api.toolchain.AbstractCompiler compiler) { return ""; }
     public IntConfiguration getDevelopmentMode() { return developmentMode; }
     public VectorConfiguration<String> getPreprocessorConfiguration() { return preprocessorConfiguration; }
     public VectorConfiguration<String> getIncludeDirectories() { return includeDirectories; }

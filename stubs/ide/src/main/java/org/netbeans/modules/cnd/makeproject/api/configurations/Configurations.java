@@ -8,9 +8,9 @@ public class Configurations {
         this.confs = confs;
         this.active = active;
     }
-    public void addPropertyChangeListener(Object a0) {  }
+    public void addPropertyChangeListener(Object listener) {  }
     public MakeConfiguration getActive() { return confs.length == 0 ? null : (MakeConfiguration) confs[active]; }
     public java.util.List<Configuration> getConfigurations() { return java.util.Arrays.asList(confs); }
     public void setActive(int index) { active = index; }
-    public void removePropertyChangeListener(Object a0) {  }
+    public void removePropertyChangeListener(Object listener) {  }
 }

@@ -23,43 +23,43 @@ public abstract class DefaultMakefileWriter {
         return options == null ? "" : options;
     }
 
-    public void writePrelude(MakeConfigurationDescriptor a0, MakeConfiguration a1, java.io.Writer a2) throws java.io.IOException {
-        a2.write("CND_CONF=" + a1.getName() + "\nOBJECTDIR=build/" + a1.getName() + "\n"); // NOI18N
-        a2.write("CFLAGS=" + options(a1.getCCompilerConfiguration()) + "\nCXXFLAGS=" + options(a1.getCCCompilerConfiguration()) + "\n"); // NOI18N
-        a2.write("OBJECTFILES="); // NOI18N
-        for (Item item : a0.getProjectItems()) {
+    public void writePrelude(MakeConfigurationDescriptor projectDescriptor, MakeConfiguration conf, java.io.Writer writer) throws java.io.IOException {
+        writer.write("CND_CONF=" + conf.getName() + "\nOBJECTDIR=build/" + conf.getName() + "\n"); // NOI18N
+        writer.write("CFLAGS=" + options(conf.getCCompilerConfiguration()) + "\nCXXFLAGS=" + options(conf.getCCCompilerConfiguration()) + "\n"); // NOI18N
+        writer.write("OBJECTFILES="); // NOI18N
+        for (Item item : projectDescriptor.getProjectItems()) {
             if (isSource(item)) {
-                a2.write(" \\\n\t" + object(item));
+                writer.write(" \\\n\t" + object(item));
             }
         }
-        a2.write("\nDEP_FILES=\nCLEAN_SUBPROJECTS=\nLDLIBSOPTIONS="); // NOI18N
-        for (String dir : a1.getLinkerConfiguration().getAdditionalLibs().getValue()) {
-            a2.write(" -L" + dir);
+        writer.write("\nDEP_FILES=\nCLEAN_SUBPROJECTS=\nLDLIBSOPTIONS="); // NOI18N
+        for (String dir : conf.getLinkerConfiguration().getAdditionalLibs().getValue()) {
+            writer.write(" -L" + dir);
         }
-        for (LibraryItem lib : a1.getLinkerConfiguration().getLibrariesConfiguration().getValue()) {
-            a2.write(" " + lib);
+        for (LibraryItem lib : conf.getLinkerConfiguration().getLibrariesConfiguration().getValue()) {
+            writer.write(" " + lib);
         }
-        a2.write("\n");
+        writer.write("\n");
     }
 
-    public void writeCompileTargets(MakeConfigurationDescriptor a0, MakeConfiguration a1, java.io.Writer a2) throws java.io.IOException {
-        for (Item item : a0.getProjectItems()) {
+    public void writeCompileTargets(MakeConfigurationDescriptor projectDescriptor, MakeConfiguration conf, java.io.Writer writer) throws java.io.IOException {
+        for (Item item : projectDescriptor.getProjectItems()) {
             if (isSource(item)) {
-                a2.write("\n" + object(item) + ": " + item.path + "\n\tmkdir -p $(OBJECTDIR)\n\t" // NOI18N
+                writer.write("\n" + object(item) + ": " + item.path + "\n\tmkdir -p $(OBJECTDIR)\n\t" // NOI18N
                         + (item.path.endsWith(".c") ? "$(COMPILE.c)" : "$(COMPILE.cc)") + " -o $@ " + item.path + "\n"); // NOI18N
             }
         }
     }
 
-    public void writeLinkTarget(MakeConfigurationDescriptor a0, MakeConfiguration a1, java.io.Writer a2) throws java.io.IOException {
-        a2.write("\n" + a1.getOutputValue() + ": $(OBJECTFILES)\n\t$(LINK.cc) -o $@ $(OBJECTFILES) $(LDLIBSOPTIONS)\n"); // NOI18N
+    public void writeLinkTarget(MakeConfigurationDescriptor projectDescriptor, MakeConfiguration conf, java.io.Writer writer) throws java.io.IOException {
+        writer.write("\n" + conf.getOutputValue() + ": $(OBJECTFILES)\n\t$(LINK.cc) -o $@ $(OBJECTFILES) $(LDLIBSOPTIONS)\n"); // NOI18N
     }
 
-    public void writeCleanTarget(MakeConfigurationDescriptor a0, MakeConfiguration a1, java.io.Writer a2) throws java.io.IOException {
-        a2.write("\n.clean-conf: $(CLEAN_SUBPROJECTS)\n\t$(RM) " + a1.getOutputValue() + " $(OBJECTFILES)\n"); // NOI18N
+    public void writeCleanTarget(MakeConfigurationDescriptor projectDescriptor, MakeConfiguration conf, java.io.Writer writer) throws java.io.IOException {
+        writer.write("\n.clean-conf: $(CLEAN_SUBPROJECTS)\n\t$(RM) " + conf.getOutputValue() + " $(OBJECTFILES)\n"); // NOI18N
     }
 
-    public void writeSubProjectCleanTargets(Object a0, Object a1, Object a2) {  }
+    public void writeSubProjectCleanTargets(Object projectDescriptor, Object conf, Object writer) {  }
 
     /** The makefile of the configuration: the variables, build and clean, then the rules. */
     final String write(MakeConfigurationDescriptor descriptor, MakeConfiguration conf) throws IOException {

@@ -12,6 +12,6 @@ public class DevelopmentHostConfiguration {
     public org.netbeans.modules.nativeexecution.api.ExecutionEnvironment getExecutionEnvironment() { return env; }
     public String getHostKey() { return null; }
     public boolean isConfigured() { return false; }
-    public void setBuildPlatform(int a0) {  }
-    public void setHost(Object a0) {  }
+    public void setBuildPlatform(int buildPlatform) {  }
+    public void setHost(Object host) {  }
 }

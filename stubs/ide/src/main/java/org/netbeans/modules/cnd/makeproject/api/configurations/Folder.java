@@ -18,8 +18,8 @@ public class Folder {
         ((Item) item).folder = this;
         items.add((Item) item);
     }
-    public Item findItemByName(String a0) { return null; }
-    public Item findItemByPath(String a0) { return null; }
+    public Item findItemByName(String name) { return null; }
+    public Item findItemByPath(String path) { return null; }
     /** The items of this folder and of its subfolders. */
     public Item[] getAllItemsAsArray() {
         List<Item> all = new ArrayList<>(items);

@@ -44,7 +44,7 @@ public class Item {
     public boolean hasHeaderOrSourceExtension(boolean a0, boolean a1) { return false; }
     public static class ItemFactory {
         private static final Item.ItemFactory INSTANCE_ = new Item.ItemFactory();
-        public Item createInBaseDir(Object a0, String a1) { return new Item(a1); }
+        public Item createInBaseDir(Object baseDir, String path) { return new Item(path); }
         public static Item.ItemFactory getDefault() { return INSTANCE_; }
     }
 }

@@ -14,6 +14,6 @@ public class LinkerConfiguration {
     public StringConfiguration getOutput() { return output; }
     public String getOutputValue() { return output.getValue(); }
     public BooleanConfiguration getPICOption() { return picOption; }
-    public String getPICOption(org.netbeans.modules.cnd.api.toolchain.CompilerSet a0) { return ""; }
+    public String getPICOption(org.netbeans.modules.cnd.api.toolchain.CompilerSet compilerSet) { return ""; }
     public void setLibrariesConfiguration(Object libraries) { this.libraries = (LibrariesConfiguration) libraries; }
 }

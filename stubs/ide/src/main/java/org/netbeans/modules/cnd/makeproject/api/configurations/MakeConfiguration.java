@@ -27,18 +27,18 @@ public class MakeConfiguration extends Configuration {
     private final ArchiverConfiguration archiver = new ArchiverConfiguration();
     private final QmakeConfiguration qmake = new QmakeConfiguration();
     private final BooleanConfiguration rebuildPropChanged = new BooleanConfiguration();
-    public void addPropertyChangeListener(Object a0) {  }
+    public void addPropertyChangeListener(Object listener) {  }
     private String customizerId;
     /** A configuration of the folder (an FSPath or a path) with a project type's customizer id, built with the given tool collection. */
-    public static MakeConfiguration createConfiguration(Object a0, String a1, int a2, String a3, String a4, Object a5, boolean a6) {
-        MakeConfiguration c = new MakeConfiguration(a0 instanceof org.netbeans.modules.cnd.utils.FSPath ? ((org.netbeans.modules.cnd.utils.FSPath) a0).getPath() : String.valueOf(a0), a1, a2);
-        c.setCustomizerId(a3);
-        if (a5 != null && !a6) {
-            c.getCompilerSet().setValue(((org.netbeans.modules.cnd.api.toolchain.CompilerSet) a5).getName());
+    public static MakeConfiguration createConfiguration(Object baseDir, String name, int configurationType, String customizerId, String hostUID, Object toolchain, boolean defaultToolchain) {
+        MakeConfiguration c = new MakeConfiguration(baseDir instanceof org.netbeans.modules.cnd.utils.FSPath ? ((org.netbeans.modules.cnd.utils.FSPath) baseDir).getPath() : String.valueOf(baseDir), name, configurationType);
+        c.setCustomizerId(customizerId);
+        if (toolchain != null && !defaultToolchain) {
+            c.getCompilerSet().setValue(((org.netbeans.modules.cnd.api.toolchain.CompilerSet) toolchain).getName());
         }
         return c;
     }
-    public static MakeConfiguration createMakefileConfiguration(Object a0, String a1, String a2, Object a3, boolean a4) { return createConfiguration(a0, a1, TYPE_MAKEFILE, null, a2, a3, a4); }
+    public static MakeConfiguration createMakefileConfiguration(Object baseDir, String name, String hostUID, Object toolchain, boolean defaultToolchain) { return createConfiguration(baseDir, name, TYPE_MAKEFILE, null, hostUID, toolchain, defaultToolchain); }
     /** The output of the configuration, against the project folder when relative. */
     public String getAbsoluteOutputValue() {
         String output = getOutputValue();
@@ -68,7 +68,7 @@ public class MakeConfiguration extends Configuration {
     public boolean isLibraryConfiguration() { return configurationType.getValue() == TYPE_DYNAMIC_LIB || configurationType.getValue() == TYPE_STATIC_LIB; }
     public boolean isLinkerConfiguration() { return configurationType.getValue() == TYPE_APPLICATION || configurationType.getValue() == TYPE_DYNAMIC_LIB; }
     public boolean isMakefileConfiguration() { return configurationType.getValue() == TYPE_MAKEFILE; }
-    public void removePropertyChangeListener(Object a0) {  }
-    public void setCustomizerId(String a0) { customizerId = a0; }
+    public void removePropertyChangeListener(Object listener) {  }
+    public void setCustomizerId(String id) { customizerId = id; }
     public void setLinkerConfiguration(LinkerConfiguration linker) { this.linker = linker; }
 }

@@ -24,8 +24,8 @@ import org.openide.filesystems.FileUtil;
 
 public class ProjectGenerator {
     private static final ProjectGenerator INSTANCE_ = new ProjectGenerator();
-    public Project createProject(Object a0) throws IOException {
-        ProjectParameters p = (ProjectParameters) a0;
+    public Project createProject(Object params) throws IOException {
+        ProjectParameters p = (ProjectParameters) params;
         FileObject dir = FileUtil.createFolder(p.folder.getFileSystem().getRoot(), p.folder.getPath());
         MakeProject.write(FileUtil.toFile(dir), p.name, p.customizerId);
         new File(FileUtil.toFile(dir), "nbproject/configurations.xml").delete(); // a new project: no folder, item or configuration of an old one // NOI18N
@@ -85,19 +85,19 @@ public class ProjectGenerator {
         private Iterator<? extends SourceFolderInfo> sourceFolders;
         private String sourceFoldersFilter;
         public ProjectParameters() { }
-        public ProjectParameters(String a0, Object a1) {
-            name = a0;
-            folder = (FSPath) a1;
+        public ProjectParameters(String projectName, Object projectFolder) {
+            name = projectName;
+            folder = (FSPath) projectFolder;
         }
-        public void setConfigurations(Object a0) { confs = (MakeConfiguration[]) a0; }
-        public void setCustomizerId(String a0) { customizerId = a0; }
-        public void setFullRemoteNativeProjectPath(String a0) {  }
-        public void setHostUID(String a0) {  }
+        public void setConfigurations(Object configurations) { confs = (MakeConfiguration[]) configurations; }
+        public void setCustomizerId(String id) { customizerId = id; }
+        public void setFullRemoteNativeProjectPath(String path) {  }
+        public void setHostUID(String hostUID) {  }
         @SuppressWarnings("unchecked")
-        public void setLogicalFolderItems(Object a0) { items = (Iterator<? extends LogicalFolderItemsInfo>) a0; }
-        public void setMainFile(String a0) {  }
-        public ProjectParameters setMakefileName(String a0) { makefileName = a0; return this; }
-        public ProjectParameters setOpenFlag(boolean a0) { return this; }
+        public void setLogicalFolderItems(Object logicalFolderItems) { items = (Iterator<? extends LogicalFolderItemsInfo>) logicalFolderItems; }
+        public void setMainFile(String mainFile) {  }
+        public ProjectParameters setMakefileName(String name) { makefileName = name; return this; }
+        public ProjectParameters setOpenFlag(boolean open) { return this; }
         public ProjectParameters setConfiguration(MakeConfiguration conf) {
             confs = new MakeConfiguration[] {conf};
             return this;

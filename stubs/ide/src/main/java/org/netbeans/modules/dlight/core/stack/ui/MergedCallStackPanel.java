@@ -5,5 +5,5 @@ public class MergedCallStackPanel extends javax.swing.JComponent {
     public void add(Object a0) {  }
     public static MergedCallStackPanel createInstance() { return null; }
     public void expandAll() {  }
-    public void setSourceProvider(Object a0) {  }
+    public void setSourceProvider(Object sourceProvider) {  }
 }

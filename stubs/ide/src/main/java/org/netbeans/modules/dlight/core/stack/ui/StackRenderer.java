@@ -3,7 +3,7 @@ package org.netbeans.modules.dlight.core.stack.ui;
 
 public class StackRenderer {
     public StackRenderer() { }
-    public StackRenderer(Object a0) { }
-    public javax.swing.JComponent render(Object a0) { return null; }
+    public StackRenderer(Object columns) { }
+    public javax.swing.JComponent render(Object data) { return null; }
     public void reset() {  }
 }

@@ -13,7 +13,7 @@ public abstract class ValidateablePanel extends JPanel {
             listener.stateChanged(this);
         }
     }
-    public void applyChanges(Object a0) {  }
+    public void applyChanges(Object env) {  }
     public String getProblem() { return null; }
     public boolean hasProblem() { return false; }
 }

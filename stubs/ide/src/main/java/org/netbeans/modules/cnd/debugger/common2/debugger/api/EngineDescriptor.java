@@ -2,5 +2,5 @@
 package org.netbeans.modules.cnd.debugger.common2.debugger.api;
 
 public class EngineDescriptor {
-    public boolean hasCapability(Object a0) { return false; }
+    public boolean hasCapability(Object capability) { return false; }
 }

@@ -3,14 +3,14 @@ package org.netbeans.modules.cnd.debugger.common2.debugger.debugtarget;
 
 public class DebugTarget {
     public DebugTarget() { }
-    public DebugTarget(String a0) { }
+    public DebugTarget(String name) { }
     public Object getCaptureInfo() { return null; }
     public org.netbeans.modules.cnd.makeproject.api.configurations.Configuration getConfig() { return null; }
     public org.netbeans.modules.cnd.debugger.common2.debugger.remote.Host getHostName() { return null; }
     public Object getPid() { return null; }
     public org.netbeans.modules.cnd.makeproject.api.runprofiles.RunProfile getRunProfile() { return null; }
-    public void setExecutable(String a0) {  }
-    public void setHostName(String a0) {  }
-    public void setPid(long a0) {  }
-    public void setRunDir(String a0) {  }
+    public void setExecutable(String executable) {  }
+    public void setHostName(String hostName) {  }
+    public void setPid(long pid) {  }
+    public void setRunDir(String runDir) {  }
 }

@@ -2,6 +2,6 @@
 package org.netbeans.modules.cnd.debugger.common2.debugger.remote;
 
 public class Host {
-    public static Host byName(Object a0) { return null; }
+    public static Host byName(Object name) { return null; }
     public Object getPlatform() { return null; }
 }

@@ -10,7 +10,7 @@ public abstract class CustomizerNode {
     public static org.openide.util.Lookup lookup;
     public CustomizerNode[] getChildren() { return null; }
     public String getName() { return null; }
-    public void setChildren(Object a0) {  }
+    public void setChildren(Object children) {  }
     public static enum CustomizerStyle {
         PANEL
     }
