@@ -2,12 +2,12 @@
 package org.netbeans.modules.cpp.loadpicklist;
 
 public class LoadPicklist {
-    private static final LoadPicklist INSTANCE_ = new LoadPicklist();
+    private static final LoadPicklist INSTANCE = new LoadPicklist();
     public Object addElement(Object element) { return null; }
     public void addPicklistDataListener(Object listener) {  }
     public org.netbeans.modules.cpp.picklist.PicklistModel clonePicklist() { return null; }
     public void copyPicklist(Object picklist) {  }
-    public static LoadPicklist getInstance() { return INSTANCE_; }
+    public static LoadPicklist getInstance() { return INSTANCE; }
     public org.netbeans.modules.cpp.picklist.PicklistElement getMostRecentUsedElement() { return null; }
     public int getSize() { return 0; }
     public void savePicklist() {  }

@@ -3,11 +3,11 @@
 package org.netbeans.modules.cpp.settings;
 
 public class CppSettings {
-    private static final CppSettings INSTANCE_ = new CppSettings();
+    private static final CppSettings INSTANCE = new CppSettings();
     private Object debugger;
     private Object executor;
-    public static CppSettings findObject(Object cls, boolean a1) { return INSTANCE_; }
-    public static CppSettings getDefault() { return INSTANCE_; }
+    public static CppSettings findObject(Object cls, boolean a1) { return INSTANCE; }
+    public static CppSettings getDefault() { return INSTANCE; }
     public void setDebugger(Object value) { debugger = value; }
     public Object getExecutor() { return executor; }
     public void setExecutor(Object value) { executor = value; }

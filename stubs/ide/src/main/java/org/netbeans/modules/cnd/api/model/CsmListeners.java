@@ -2,8 +2,8 @@
 package org.netbeans.modules.cnd.api.model;
 
 public class CsmListeners {
-    private static final CsmListeners INSTANCE_ = new CsmListeners();
+    private static final CsmListeners INSTANCE = new CsmListeners();
     public void addModelListener(Object listener) {  }
-    public static CsmListeners getDefault() { return INSTANCE_; }
+    public static CsmListeners getDefault() { return INSTANCE; }
     public void removeModelListener(Object listener) {  }
 }

@@ -2,12 +2,12 @@
 package org.netbeans.modules.cnd.spi.remote;
 
 public class RemoteSyncFactory {
-    private static final RemoteSyncFactory INSTANCE_ = new RemoteSyncFactory();
+    private static final RemoteSyncFactory INSTANCE = new RemoteSyncFactory();
     public void addModelListener(Object listener) {  }
     public org.netbeans.modules.cnd.api.remote.RemoteSyncWorker createNew(Object a0, Object a1, Object a2, Object a3, String a4, Object a5) { return null; }
     public Object createProject(Object a0) { return null; }
     public static RemoteSyncFactory fromID(String id) { return null; }
-    public static RemoteSyncFactory getDefault() { return INSTANCE_; }
+    public static RemoteSyncFactory getDefault() { return INSTANCE; }
     public static RemoteSyncFactory[] getFactories() { return null; }
     public Object getID() { return null; }
     public org.netbeans.modules.cnd.api.remote.PathMap getPathMap(Object a0) { return null; }

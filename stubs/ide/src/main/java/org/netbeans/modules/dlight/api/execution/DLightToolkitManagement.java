@@ -7,13 +7,13 @@ import org.netbeans.modules.dlight.management.api.DLightManager;
 import org.netbeans.modules.dlight.management.api.SharedStorageDLightSession;
 
 public class DLightToolkitManagement {
-    private static final DLightToolkitManagement INSTANCE_ = new DLightToolkitManagement();
+    private static final DLightToolkitManagement INSTANCE = new DLightToolkitManagement();
     public java.util.concurrent.Future<DLightToolkitManagement.DLightSessionHandler> createSession(DLightSessionConfiguration configuration) {
         SharedStorageDLightSession session = DLightManager.getDefault().getSharedSession(configuration.getSharedStorageKey());
         session.addDLightSession(DLightManager.getDefault().createNewSession(configuration));
         return CompletableFuture.completedFuture(new DLightSessionHandler(session));
     }
-    public static DLightToolkitManagement getInstance() { return INSTANCE_; }
+    public static DLightToolkitManagement getInstance() { return INSTANCE; }
     public void startSession(DLightSessionHandler handler) { handler.session.run(); }
     public void stopSession(DLightSessionHandler handler) { handler.session.closeSession(); }
     public static class DLightSessionHandler {

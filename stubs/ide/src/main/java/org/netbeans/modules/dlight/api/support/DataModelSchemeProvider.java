@@ -6,10 +6,10 @@ import java.util.Map;
 import org.netbeans.modules.dlight.api.dataprovider.DataModelScheme;
 
 public class DataModelSchemeProvider {
-    private static final DataModelSchemeProvider INSTANCE_ = new DataModelSchemeProvider();
+    private static final DataModelSchemeProvider INSTANCE = new DataModelSchemeProvider();
     private final Map<String, DataModelScheme> schemes = new HashMap<String, DataModelScheme>();
 
-    public static DataModelSchemeProvider getInstance() { return INSTANCE_; }
+    public static DataModelSchemeProvider getInstance() { return INSTANCE; }
 
     public synchronized DataModelScheme getScheme(String id) {
         DataModelScheme scheme = schemes.get(id);

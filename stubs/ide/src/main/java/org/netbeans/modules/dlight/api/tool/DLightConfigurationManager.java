@@ -9,7 +9,7 @@ import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
 
 public class DLightConfigurationManager {
-    private static final DLightConfigurationManager INSTANCE_ = new DLightConfigurationManager();
+    private static final DLightConfigurationManager INSTANCE = new DLightConfigurationManager();
     /** The configuration registered under the name, or null. */
     public DLightConfiguration getConfigurationByName(String name) {
         FileObject folder = FileUtil.getConfigFile("DLight/Configurations/" + name); // NOI18N
@@ -23,5 +23,5 @@ public class DLightConfigurationManager {
         Object options = folder.getAttribute("options"); // NOI18N
         return new DLightConfiguration(toolIDs, options instanceof DLightConfigurationOptions ? (DLightConfigurationOptions) options : new DLightConfigurationOptions());
     }
-    public static DLightConfigurationManager getInstance() { return INSTANCE_; }
+    public static DLightConfigurationManager getInstance() { return INSTANCE; }
 }

@@ -19,7 +19,7 @@ import org.netbeans.modules.dlight.spi.storage.ProxyDataStorage;
 import org.openide.util.Lookup;
 
 public class DLightManager {
-    private static final DLightManager INSTANCE_ = new DLightManager();
+    private static final DLightManager INSTANCE = new DLightManager();
     private final Map<String, SharedStorageDLightSession> sharedSessions = new HashMap<String, SharedStorageDLightSession>();
     private volatile DLightSession activeSession;
 
@@ -87,7 +87,7 @@ public class DLightManager {
         activeSession = session;
     }
 
-    public static DLightManager getDefault() { return INSTANCE_; }
+    public static DLightManager getDefault() { return INSTANCE; }
 
     /** The shared session of the storage key, made at the first call and kept until it is closed. */
     public synchronized SharedStorageDLightSession getSharedSession(String storageUniqueKey) {

@@ -2,7 +2,7 @@
 package org.netbeans.modules.nativeexecution.api.util;
 
 public class PasswordManager {
-    private static final PasswordManager INSTANCE_ = new PasswordManager();
-    public static PasswordManager getInstance() { return INSTANCE_; }
+    private static final PasswordManager INSTANCE = new PasswordManager();
+    public static PasswordManager getInstance() { return INSTANCE; }
     public void storePassword(Object env, char[] password, boolean a2) {  }
 }

@@ -5,8 +5,8 @@ package org.netbeans.modules.cnd.api.model.services;
 import org.netbeans.modules.cnd.api.model.CsmFile;
 
 public class CsmFileInfoQuery {
-    private static final CsmFileInfoQuery INSTANCE_ = new CsmFileInfoQuery();
-    public static CsmFileInfoQuery getDefault() { return INSTANCE_; }
+    private static final CsmFileInfoQuery INSTANCE = new CsmFileInfoQuery();
+    public static CsmFileInfoQuery getDefault() { return INSTANCE; }
     /** The include guard of a file; no parser finds one here. */
     public org.netbeans.modules.cnd.api.model.CsmOffsetable getGuardOffset(CsmFile file) { return null; }
     public long getOffset(Object file, int line, int column) {

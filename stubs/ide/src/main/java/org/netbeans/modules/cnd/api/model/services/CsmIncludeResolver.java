@@ -7,8 +7,8 @@ import org.netbeans.modules.cnd.api.model.CsmInclude;
 import org.netbeans.modules.cnd.api.model.CsmOffsetable;
 
 public class CsmIncludeResolver {
-    private static final CsmIncludeResolver INSTANCE_ = new CsmIncludeResolver();
-    public static CsmIncludeResolver getDefault() { return INSTANCE_; }
+    private static final CsmIncludeResolver INSTANCE = new CsmIncludeResolver();
+    public static CsmIncludeResolver getDefault() { return INSTANCE; }
     public boolean isObjectVisible(CsmFile file, Object object) {
         CsmFile declaring = ((CsmOffsetable) object).getContainingFile();
         if (declaring == null || declaring.equals(file)) {

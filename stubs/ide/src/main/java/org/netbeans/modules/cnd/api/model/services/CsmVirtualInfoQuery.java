@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.api.model.services;
 
 public class CsmVirtualInfoQuery {
-    private static final CsmVirtualInfoQuery INSTANCE_ = new CsmVirtualInfoQuery();
-    public static CsmVirtualInfoQuery getDefault() { return INSTANCE_; }
+    private static final CsmVirtualInfoQuery INSTANCE = new CsmVirtualInfoQuery();
+    public static CsmVirtualInfoQuery getDefault() { return INSTANCE; }
     public java.util.Collection<org.netbeans.modules.cnd.api.model.CsmMethod> getOverriddenMethods(Object method, boolean a1) { return null; }
 }

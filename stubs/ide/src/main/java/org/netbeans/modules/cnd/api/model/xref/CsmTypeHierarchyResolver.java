@@ -2,7 +2,7 @@
 package org.netbeans.modules.cnd.api.model.xref;
 
 public class CsmTypeHierarchyResolver {
-    private static final CsmTypeHierarchyResolver INSTANCE_ = new CsmTypeHierarchyResolver();
-    public static CsmTypeHierarchyResolver getDefault() { return INSTANCE_; }
+    private static final CsmTypeHierarchyResolver INSTANCE = new CsmTypeHierarchyResolver();
+    public static CsmTypeHierarchyResolver getDefault() { return INSTANCE; }
     public java.util.Collection<CsmReference> getSubTypes(Object cls, boolean a1) { return null; }
 }

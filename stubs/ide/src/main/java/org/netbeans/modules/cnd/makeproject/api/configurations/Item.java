@@ -43,8 +43,8 @@ public class Item {
     public java.util.List<String> getUserMacroDefinitions() { return new java.util.ArrayList<>(); }
     public boolean hasHeaderOrSourceExtension(boolean a0, boolean a1) { return false; }
     public static class ItemFactory {
-        private static final Item.ItemFactory INSTANCE_ = new Item.ItemFactory();
+        private static final Item.ItemFactory INSTANCE = new Item.ItemFactory();
         public Item createInBaseDir(Object baseDir, String path) { return new Item(path); }
-        public static Item.ItemFactory getDefault() { return INSTANCE_; }
+        public static Item.ItemFactory getDefault() { return INSTANCE; }
     }
 }

@@ -3,7 +3,7 @@
 package org.netbeans.modules.cnd.makeproject.api.wizards;
 
 public class DefaultMakeProjectLocationProvider {
-    private static final DefaultMakeProjectLocationProvider INSTANCE_ = new DefaultMakeProjectLocationProvider();
-    public static DefaultMakeProjectLocationProvider getDefault() { return INSTANCE_; }
+    private static final DefaultMakeProjectLocationProvider INSTANCE = new DefaultMakeProjectLocationProvider();
+    public static DefaultMakeProjectLocationProvider getDefault() { return INSTANCE; }
     public String getDefaultProjectFolder() { return org.netbeans.spi.project.ui.support.ProjectChooser.getProjectsFolder().getPath(); }
 }

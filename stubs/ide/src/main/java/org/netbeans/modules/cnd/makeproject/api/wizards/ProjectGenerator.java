@@ -23,7 +23,7 @@ import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
 
 public class ProjectGenerator {
-    private static final ProjectGenerator INSTANCE_ = new ProjectGenerator();
+    private static final ProjectGenerator INSTANCE = new ProjectGenerator();
     public Project createProject(Object params) throws IOException {
         ProjectParameters p = (ProjectParameters) params;
         FileObject dir = FileUtil.createFolder(p.folder.getFileSystem().getRoot(), p.folder.getPath());
@@ -65,7 +65,7 @@ public class ProjectGenerator {
             }
         }
     }
-    public static ProjectGenerator getDefault() { return INSTANCE_; }
+    public static ProjectGenerator getDefault() { return INSTANCE; }
     /** The name, or the first of name_1, name_2… that names nothing yet in the parent folder. */
     public String getValidProjectName(String parent, String name) {
         String valid = name;

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CustomizerRootNodeProvider {
-    private static final CustomizerRootNodeProvider INSTANCE_ = new CustomizerRootNodeProvider();
+    private static final CustomizerRootNodeProvider INSTANCE = new CustomizerRootNodeProvider();
     private final List<CustomizerNode> nodes = new ArrayList<>();
     public synchronized void addCustomizerNode(CustomizerNode node) { nodes.add(node); }
     public synchronized void removeCustomizerNode(CustomizerNode node) { nodes.remove(node); }
     public synchronized List<CustomizerNode> getCustomizerNodes() { return new ArrayList<>(nodes); }
-    public static CustomizerRootNodeProvider getInstance() { return INSTANCE_; }
+    public static CustomizerRootNodeProvider getInstance() { return INSTANCE; }
 }
