@@ -11,7 +11,7 @@ public class MakeArtifact {
     public MakeArtifact() { }
     public MakeArtifact(Object descriptor, Object configuration) {
         MakeConfiguration conf = (MakeConfiguration) configuration;
-        String out = conf.getConfigurationType().getValue() == 3 ? conf.getArchiverConfiguration().getOutput().getValue()
+        String out = conf.getConfigurationType().getValue() == MakeConfiguration.TYPE_STATIC_LIB ? conf.getArchiverConfiguration().getOutput().getValue()
                 : conf.getLinkerConfiguration().getOutput().getValue();
         output = new File(((MakeConfigurationDescriptor) descriptor).getBaseDir(), out).getPath();
     }

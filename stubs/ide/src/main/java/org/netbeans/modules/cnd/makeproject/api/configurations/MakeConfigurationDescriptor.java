@@ -132,14 +132,14 @@ public class MakeConfigurationDescriptor {
     }
 
     private static String output(MakeConfiguration c) {
-        return c.getConfigurationType().getValue() == 3 ? c.getArchiverConfiguration().getOutput().getValue()
+        return c.getConfigurationType().getValue() == MakeConfiguration.TYPE_STATIC_LIB ? c.getArchiverConfiguration().getOutput().getValue()
                 : c.getLinkerConfiguration().getOutput().getValue();
     }
 
     private String makefile(MakeConfiguration c) throws IOException {
         StringBuilder mk = new StringBuilder("# Builds the configuration " + c.getName() + " of this project.\n\n");
         MakefileConfiguration m = c.getMakefileConfiguration();
-        if (c.getConfigurationType().getValue() == 0) {
+        if (c.getConfigurationType().getValue() == MakeConfiguration.TYPE_MAKEFILE) {
             String cd = m.getBuildCommandWorkingDir().getValue() == null ? "" : "cd " + m.getBuildCommandWorkingDir().getValue() + " && "; // NOI18N
             return mk.append("build:\n\t").append(cd).append(m.getBuildCommand().getValue())
                     .append("\n\nclean:\n\t").append(cd).append(m.getCleanCommand().getValue()).append('\n').toString();
@@ -183,10 +183,10 @@ public class MakeConfigurationDescriptor {
         String output = output(c);
         mk.append("OBJECTS =").append(objects).append("\n\nbuild: ").append(output).append("\n\n")
                 .append(output).append(": $(OBJECTS)\n\t");
-        if (c.getConfigurationType().getValue() == 3) {
+        if (c.getConfigurationType().getValue() == MakeConfiguration.TYPE_STATIC_LIB) {
             mk.append("ar -rc ").append(output).append(" $(OBJECTS)");
         } else {
-            mk.append(linker.getTool().getValue()).append(c.getConfigurationType().getValue() == 2 ? " -G " : " ")
+            mk.append(linker.getTool().getValue()).append(c.getConfigurationType().getValue() == MakeConfiguration.TYPE_DYNAMIC_LIB ? " -G " : " ")
                     .append(linker.getCommandLineConfiguration().getValue()).append("-o ").append(output).append(" $(OBJECTS)");
             for (String libDir : c.getLinkerConfiguration().getAdditionalLibs().getValue()) {
                 mk.append(" -L").append(libDir);
