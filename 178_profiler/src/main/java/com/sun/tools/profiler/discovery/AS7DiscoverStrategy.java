@@ -39,13 +39,13 @@ public class AS7DiscoverStrategy  implements DiscoveryStrategy {
 			Iterator appNameIterator = appName.iterator();
 			names = new Vector();
 			while (appNameIterator.hasNext()) {
-				Object appNameON = (Object) appNameIterator.next();
+				Object appNameON = appNameIterator.next();
 				names.add(appNameON);
 			}
 			appName = parser.getJ2EEAppName();
 			appNameIterator = appName.iterator();
 			while (appNameIterator.hasNext()) {
-				Object appNameON = (Object) appNameIterator.next();
+				Object appNameON = appNameIterator.next();
 				names.add(appNameON);
 			}
 		} catch (Exception e) {
@@ -123,7 +123,7 @@ public class AS7DiscoverStrategy  implements DiscoveryStrategy {
 			Iterator appNameIterator = appNameColl.iterator();
 			names = new Vector();
 			while (appNameIterator.hasNext()) {
-				Object appNameON = (Object) appNameIterator.next();
+				Object appNameON = appNameIterator.next();
 				names.add(appNameON);
 			}
 		} catch (Exception e) {

@@ -37,7 +37,7 @@ public class JSR77DiscoveryStrategy implements DiscoveryStrategy {
             while(j2eeMBeansIterator.hasNext()){
                 ObjectName appNameON = (ObjectName)j2eeMBeansIterator.next();
                 // An MBean without a "name" key adds null to the result.
-                appName = (String)appNameON.getKeyProperty("name");
+                appName = appNameON.getKeyProperty("name");
                 names.add(appName);
             }
         }catch(MalformedObjectNameException e){
@@ -99,7 +99,7 @@ public class JSR77DiscoveryStrategy implements DiscoveryStrategy {
            names = new Vector();
            while (ejbJars.hasNext()){
               ObjectName ejbJarON = (ObjectName)ejbJars.next();
-              ejbJarName = (String)ejbJarON.getKeyProperty("name");
+              ejbJarName = ejbJarON.getKeyProperty("name");
               names.add(ejbJarName);
            }
         } catch (MalformedObjectNameException e) {

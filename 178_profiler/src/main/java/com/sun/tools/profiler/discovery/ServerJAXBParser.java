@@ -56,7 +56,7 @@ public class ServerJAXBParser extends JAXBParser {
       }
       Iterator appsIter = allApps.iterator();
       while(appsIter.hasNext()){
-         Object elem = (Object)appsIter.next();
+         Object elem = appsIter.next();
          if (elem instanceof J2EeApplication) {
             location = ((J2EeApplication)elem).getLocation();
             name = ((J2EeApplication)elem).getName();
@@ -78,7 +78,7 @@ public class ServerJAXBParser extends JAXBParser {
        Vector nameList = new java.util.Vector();
        Iterator appsIter = allApps.iterator();
        while(appsIter.hasNext()){
-           Object elem = (Object)appsIter.next();
+           Object elem = appsIter.next();
            if (elem instanceof J2EeApplication) {
                appName = ((J2EeApplication)elem).getName();
                location = ((J2EeApplication)elem).getLocation();
@@ -106,7 +106,7 @@ public class ServerJAXBParser extends JAXBParser {
       }
       Iterator appsIter = allApps.iterator();
       while(appsIter.hasNext()){
-         Object elem = (Object)appsIter.next();
+         Object elem = appsIter.next();
          if (elem instanceof WebModule) {
             location = ((WebModule)elem).getLocation();
             name = ((WebModule)elem).getName();
@@ -128,7 +128,7 @@ public class ServerJAXBParser extends JAXBParser {
        Vector nameList = new java.util.Vector();
        Iterator appsIter = allApps.iterator();
        while(appsIter.hasNext()){
-           Object elem = (Object)appsIter.next();
+           Object elem = appsIter.next();
            if (elem instanceof WebModule) {
                appName = ((WebModule)elem).getName();
                location = ((WebModule)elem).getLocation();
