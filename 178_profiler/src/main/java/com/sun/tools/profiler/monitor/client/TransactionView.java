@@ -457,7 +457,7 @@ public class TransactionView extends ExplorerPanel
 
     private void wakeupServlet() {
 
-	ClassLoader cl = (ClassLoader)Lookup.getDefault().lookup(ClassLoader.class);        
+	ClassLoader cl = Lookup.getDefault().lookup(ClassLoader.class);        
 
 	String profilerServlet = "/servlet/com.sun.tools.profiler.monitor.client.ProfilerServlet";
 
@@ -1461,7 +1461,7 @@ public class TransactionView extends ExplorerPanel
 		    JTabbedPane pane = (JTabbedPane)e.getSource();
 		    MBeanPanel panel = (MBeanPanel)pane.getSelectedComponent();
 		    if(panel != null) {
-			MBeanAttributesTable t = (MBeanAttributesTable)panel.getTable();
+			MBeanAttributesTable t = panel.getTable();
 			EJBTableModel model = (EJBTableModel)t.getModel();
 			if(model == null) {
 			    if(SwingUtilities.isRightMouseButton(e))
@@ -1511,7 +1511,7 @@ public class TransactionView extends ExplorerPanel
 	if (node instanceof TransactionNode || node instanceof NestedNode) {
 	    try {
 		selected = (org.openide.nodes.AbstractNode)node;
-		servletDisplay.setData((org.openide.nodes.AbstractNode)selected);
+		servletDisplay.setData(selected);
 
 		// Run times (tab 1) apply only to nodes under "CURRNODE". For saved nodes that tab is
 		// disabled and the details tab (2) is selected instead.

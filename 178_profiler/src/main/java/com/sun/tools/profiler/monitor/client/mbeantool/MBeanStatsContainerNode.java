@@ -26,7 +26,7 @@ public class MBeanStatsContainerNode extends AbstractNode {
     }
     
     public Action getPreferredAction () {
-        return (org.openide.util.actions.SystemAction)org.openide.util.actions.SystemAction.get(openLocalExplorerActionClass == null ? (openLocalExplorerActionClass = MBeanStatsContainerNode.classForName("org.openide.actions.OpenLocalExplorerAction")) : openLocalExplorerActionClass);
+        return org.openide.util.actions.SystemAction.get(openLocalExplorerActionClass == null ? (openLocalExplorerActionClass = MBeanStatsContainerNode.classForName("org.openide.actions.OpenLocalExplorerAction")) : openLocalExplorerActionClass);
     }
     
     /**
@@ -34,11 +34,11 @@ public class MBeanStatsContainerNode extends AbstractNode {
      */
     public Action[] getActions (boolean b) {
         SystemAction[] a = {
-            (org.openide.util.actions.SystemAction)SystemAction.get (openLocalExplorerActionClass == null ? (openLocalExplorerActionClass = MBeanStatsContainerNode.classForName("org.openide.actions.OpenLocalExplorerAction")) : openLocalExplorerActionClass),
+            SystemAction.get (openLocalExplorerActionClass == null ? (openLocalExplorerActionClass = MBeanStatsContainerNode.classForName("org.openide.actions.OpenLocalExplorerAction")) : openLocalExplorerActionClass),
             null,
-            (org.openide.util.actions.SystemAction)SystemAction.get (toolsActionClass == null ? (toolsActionClass = MBeanStatsContainerNode.classForName("org.openide.actions.ToolsAction")) : toolsActionClass),
+            SystemAction.get (toolsActionClass == null ? (toolsActionClass = MBeanStatsContainerNode.classForName("org.openide.actions.ToolsAction")) : toolsActionClass),
             null,
-            (org.openide.util.actions.SystemAction)SystemAction.get (propertiesActionClass == null ? (propertiesActionClass = MBeanStatsContainerNode.classForName("org.openide.actions.PropertiesAction")) : propertiesActionClass)
+            SystemAction.get (propertiesActionClass == null ? (propertiesActionClass = MBeanStatsContainerNode.classForName("org.openide.actions.PropertiesAction")) : propertiesActionClass)
         };
         return a;
     }
