@@ -415,7 +415,7 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
             Children children = data.getNodeDelegate().getChildren();
             Enumeration ec;
 
-            Node tempNode = (Node) children.nodes().nextElement();
+            Node tempNode = children.nodes().nextElement();
 
             // Get the node for the class
             children = (data.getNodeDelegate().getChildren());
@@ -636,7 +636,7 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
             label.setIcon(icon);
 
             if (checkable == true) {
-                JCheckBox box = new JCheckBox(((Object) treeobj).toString(), checked);
+                JCheckBox box = new JCheckBox(treeobj.toString(), checked);
                 // The fully transparent background lets the tree's own background and selection
                 // show through the check box.
                 box.setBackground(new Color(0, 0, 0, 0));
@@ -651,7 +651,7 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
                 // Nodes whose object is none of the deployment types, such as the root, get a
                 // plain label and no check box. Their tooltip stays null, which removes the
                 // tooltip.
-                label.setText(((Object) treeobj).toString());
+                label.setText(treeobj.toString());
                 setLayout(new BorderLayout());
                 removeAll();
                 add(label, BorderLayout.CENTER);
