@@ -44,7 +44,7 @@ public class AS7DiscoverStrategy implements DiscoveryStrategy {
          Iterator appNameIterator = appName.iterator();
          names=new Vector();
          while(appNameIterator.hasNext()){
-          Object appNameON = (Object) appNameIterator.next();
+          Object appNameON = appNameIterator.next();
           names.add(appNameON);
          }
          
@@ -53,7 +53,7 @@ public class AS7DiscoverStrategy implements DiscoveryStrategy {
          appName = parser.getJ2EEAppName();
          appNameIterator = appName.iterator();
          while(appNameIterator.hasNext()){
-          Object appNameON = (Object) appNameIterator.next();
+          Object appNameON = appNameIterator.next();
           names.add(appNameON);
          }
        }
@@ -156,7 +156,7 @@ public class AS7DiscoverStrategy implements DiscoveryStrategy {
         Iterator appNameIterator = appNameColl.iterator();
         names=new Vector();
         while(appNameIterator.hasNext()){
-          Object appNameON = (Object) appNameIterator.next();
+          Object appNameON = appNameIterator.next();
           names.add(appNameON);
         }
       }
