@@ -91,8 +91,7 @@ public abstract class DeployedElementReflector {
             urlStr = urlStr + "/";
         }
         
-        URL url = new URL(urlStr);
-        return url;
+        return new URL(urlStr);
         
     }
     

@@ -304,9 +304,7 @@ public class ServiceLocator {
       finally {
         if (in != null) try { in.close(); } catch (IOException ioe) { }
       }
-      ServerJAXBParser parser = new ServerJAXBParser(dd,"server");
- 
-      return parser;
+      return new ServerJAXBParser(dd,"server");
     }
 
     /**
@@ -329,16 +327,13 @@ public class ServiceLocator {
       finally {
         if (in != null) try { in.close(); } catch (IOException ioe) { }
       }
-      ServerJAXBParser parser = new ServerJAXBParser(dd, "server");
-
-      return parser;
+      return new ServerJAXBParser(dd, "server");
     }
 
     /* Returns the Sun ONE install directory */
     public String getSunONEDir() {
 	// Null if "server-install" is not set.
-	String asInstall = props.getProperty("server-install");
-	return asInstall;
+	return props.getProperty("server-install");
     }
     
     /* Returns the Netbeans install directory */

@@ -26,17 +26,15 @@ public class ServletTableRenderer implements TableCellRenderer {
                                                    boolean hasFocus, int row, int column) {
 
 	 	if (value instanceof JLabel) {
-         JLabel l = (JLabel) value;
-         return l;
+         return (JLabel) value;
       } else if (value instanceof String) {
          return new JLabel((String) value);
 	    } else if (value instanceof TransactionNode) {
 		     TransactionNode node = (TransactionNode) value;
 		     // Shows the node name with its 16x16 color icon, aligned left.
-		     JLabel l = new JLabel(node.getName(),
+		     return new JLabel(node.getName(),
 					      new ImageIcon(node.getIcon(BeanInfo.ICON_COLOR_16x16)),
 					      SwingConstants.LEFT);
-		     return l;
 	    } else {
          return new JLabel(NbBundle.getMessage(ServletTableRenderer.class, "TYPE_NOT_SUPPORTED"));
 	    }

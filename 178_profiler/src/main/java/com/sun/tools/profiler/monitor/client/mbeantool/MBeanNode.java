@@ -232,8 +232,7 @@ public class MBeanNode extends org.openide.nodes.BeanNode implements java.beans.
      */
     public MBeanNode copyNode () {
         try {
-            MBeanNode copy = new MBeanNode (mbean);
-            return copy;
+            return new MBeanNode (mbean);
         } catch (Exception e) {
             return null;
         }

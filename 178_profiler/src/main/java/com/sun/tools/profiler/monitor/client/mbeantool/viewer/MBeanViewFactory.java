@@ -18,8 +18,7 @@ public class MBeanViewFactory {
 	Object o = (Object)node.getBean();
 	if (o instanceof MBeanWrapper) {
 	    mbean = (MBeanWrapper)o;
-	    MBeanTextDisplay d = new MBeanTextDisplay(mbean);
-	    return d;
+	    return new MBeanTextDisplay(mbean);
 	}
 	return null;
     }
