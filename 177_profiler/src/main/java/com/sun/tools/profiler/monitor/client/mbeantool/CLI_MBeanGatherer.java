@@ -501,8 +501,7 @@ public class CLI_MBeanGatherer implements MBeanGatherer {
                 try {
                     // Only the first line of the file is used, trimmed. An empty file makes readLine
                     // return null; the resulting exception is caught and null is returned.
-                    String appServLocal = in.readLine().trim();
-                    return appServLocal;
+                    return in.readLine().trim();
                 } finally {
                     in.close();
                 }
