@@ -75,7 +75,7 @@ public class PathUtils {
         }
 
         for (int i = 0; i < locationContents.length; i++) {
-            File fileOrDir = (File)locationContents[i];
+            File fileOrDir = locationContents[i];
             String fileOrDirPath = fileOrDir.getAbsolutePath();
 
             // A directory ending in "_jar" is itself a class-path entry.
@@ -107,7 +107,7 @@ public class PathUtils {
         }
 
         for (int i = 0; i < locationContents.length; i++) {
-            File fileOrDir = (File)locationContents[i];
+            File fileOrDir = locationContents[i];
             String fileOrDirPath = fileOrDir.getAbsolutePath();
 
             // Case-sensitive suffix match. Only the direct children of dir are checked.
@@ -162,7 +162,7 @@ public class PathUtils {
        String abspath = null;
        String webpath = location;
        for (int i = 0; i < locationContents.length; i++) {
-           File fileOrDir = (File)locationContents[i];
+           File fileOrDir = locationContents[i];
            abspath = fileOrDir.getAbsolutePath();
 
            // The first "_war" subdirectory found becomes the web root. If there is none, location
@@ -272,7 +272,7 @@ public class PathUtils {
         boolean isWebDir = false;
 
         for (int i = 0; i < dirContents.length; i++) {
-            File file = (File)dirContents[i];
+            File file = dirContents[i];
 
             // The WEB-INF name is matched ignoring case.
             if (file.isDirectory() && file.getName().equalsIgnoreCase("WEB-INF")) {

@@ -172,7 +172,7 @@ public class MBeanNode extends org.openide.nodes.BeanNode implements java.beans.
      * Double-clicking the node opens the text display.
      */
     public Action getPreferredAction () {
-        return (org.openide.util.actions.SystemAction)org.openide.util.actions.SystemAction.get(textDisplayActionClass == null ? (textDisplayActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.MBeanTextDisplayAction")) : textDisplayActionClass);
+        return org.openide.util.actions.SystemAction.get(textDisplayActionClass == null ? (textDisplayActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.MBeanTextDisplayAction")) : textDisplayActionClass);
     }
 
     private void openWatchWindow () {
@@ -184,15 +184,15 @@ public class MBeanNode extends org.openide.nodes.BeanNode implements java.beans.
      */
     protected org.openide.util.actions.SystemAction[] createActions () {
         org.openide.util.actions.SystemAction a[] = {
-            (org.openide.util.actions.SystemAction)org.openide.util.actions.SystemAction.get(refreshDataActionClass == null ? (refreshDataActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.RefreshMBeanDataAction")) : refreshDataActionClass),
+            org.openide.util.actions.SystemAction.get(refreshDataActionClass == null ? (refreshDataActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.RefreshMBeanDataAction")) : refreshDataActionClass),
             null,
-            (org.openide.util.actions.SystemAction)org.openide.util.actions.SystemAction.get(viewActionClass == null ? (viewActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.ViewMBeanAction")) : viewActionClass),
-            (org.openide.util.actions.SystemAction)org.openide.util.actions.SystemAction.get(textDisplayActionClass == null ? (textDisplayActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.MBeanTextDisplayAction")) : textDisplayActionClass),
+            org.openide.util.actions.SystemAction.get(viewActionClass == null ? (viewActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.ViewMBeanAction")) : viewActionClass),
+            org.openide.util.actions.SystemAction.get(textDisplayActionClass == null ? (textDisplayActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.MBeanTextDisplayAction")) : textDisplayActionClass),
             null,
-            (org.openide.util.actions.SystemAction)org.openide.util.actions.SystemAction.get(isWatchActive() ? (removeWatchActionClass == null ? (removeWatchActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.RemoveMBeanWatchAction")) : removeWatchActionClass) : (addWatchActionClass == null ? (addWatchActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.AddMBeanWatchAction")) : addWatchActionClass)),
-            (org.openide.util.actions.SystemAction)org.openide.util.actions.SystemAction.get(openWatchWindowActionClass == null ? (openWatchWindowActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.OpenWatchWindowAction")) : openWatchWindowActionClass),
+            org.openide.util.actions.SystemAction.get(isWatchActive() ? (removeWatchActionClass == null ? (removeWatchActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.RemoveMBeanWatchAction")) : removeWatchActionClass) : (addWatchActionClass == null ? (addWatchActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.AddMBeanWatchAction")) : addWatchActionClass)),
+            org.openide.util.actions.SystemAction.get(openWatchWindowActionClass == null ? (openWatchWindowActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.OpenWatchWindowAction")) : openWatchWindowActionClass),
             null,
-            (org.openide.util.actions.SystemAction)org.openide.util.actions.SystemAction.get(propertiesActionClass == null ? (propertiesActionClass = MBeanNode.classForName("org.openide.actions.PropertiesAction")) : propertiesActionClass)
+            org.openide.util.actions.SystemAction.get(propertiesActionClass == null ? (propertiesActionClass = MBeanNode.classForName("org.openide.actions.PropertiesAction")) : propertiesActionClass)
         };
         return a;
     }
@@ -202,15 +202,15 @@ public class MBeanNode extends org.openide.nodes.BeanNode implements java.beans.
      */
     public org.openide.util.actions.SystemAction[] getActions () {
         org.openide.util.actions.SystemAction a[] = {
-            (org.openide.util.actions.SystemAction)org.openide.util.actions.SystemAction.get(refreshDataActionClass == null ? (refreshDataActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.RefreshMBeanDataAction")) : refreshDataActionClass),
+            org.openide.util.actions.SystemAction.get(refreshDataActionClass == null ? (refreshDataActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.RefreshMBeanDataAction")) : refreshDataActionClass),
             null,
-            (org.openide.util.actions.SystemAction)org.openide.util.actions.SystemAction.get(viewActionClass == null ? (viewActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.ViewMBeanAction")) : viewActionClass),
-            (org.openide.util.actions.SystemAction)org.openide.util.actions.SystemAction.get(textDisplayActionClass == null ? (textDisplayActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.MBeanTextDisplayAction")) : textDisplayActionClass),
+            org.openide.util.actions.SystemAction.get(viewActionClass == null ? (viewActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.ViewMBeanAction")) : viewActionClass),
+            org.openide.util.actions.SystemAction.get(textDisplayActionClass == null ? (textDisplayActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.MBeanTextDisplayAction")) : textDisplayActionClass),
             null,
-            (org.openide.util.actions.SystemAction)org.openide.util.actions.SystemAction.get(isWatchActive() ? (removeWatchActionClass == null ? (removeWatchActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.RemoveMBeanWatchAction")) : removeWatchActionClass) : (addWatchActionClass == null ? (addWatchActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.AddMBeanWatchAction")) : addWatchActionClass)),
-            (org.openide.util.actions.SystemAction)org.openide.util.actions.SystemAction.get(openWatchWindowActionClass == null ? (openWatchWindowActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.OpenWatchWindowAction")) : openWatchWindowActionClass),
+            org.openide.util.actions.SystemAction.get(isWatchActive() ? (removeWatchActionClass == null ? (removeWatchActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.RemoveMBeanWatchAction")) : removeWatchActionClass) : (addWatchActionClass == null ? (addWatchActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.AddMBeanWatchAction")) : addWatchActionClass)),
+            org.openide.util.actions.SystemAction.get(openWatchWindowActionClass == null ? (openWatchWindowActionClass = MBeanNode.classForName("com.sun.tools.profiler.monitor.client.mbeantool.actions.OpenWatchWindowAction")) : openWatchWindowActionClass),
             null,
-            (org.openide.util.actions.SystemAction)org.openide.util.actions.SystemAction.get(propertiesActionClass == null ? (propertiesActionClass = MBeanNode.classForName("org.openide.actions.PropertiesAction")) : propertiesActionClass)
+            org.openide.util.actions.SystemAction.get(propertiesActionClass == null ? (propertiesActionClass = MBeanNode.classForName("org.openide.actions.PropertiesAction")) : propertiesActionClass)
         };
         return a;
     }

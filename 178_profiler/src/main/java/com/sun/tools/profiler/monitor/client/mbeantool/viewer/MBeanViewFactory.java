@@ -15,7 +15,7 @@ public class MBeanViewFactory {
      * Returns null when the node's bean is not an MBeanWrapper.
      */
     public static Viewer createMBeanTextDisplay(MBeanNode node) {
-	Object o = (Object)node.getBean();
+	Object o = node.getBean();
 	if (o instanceof MBeanWrapper) {
 	    mbean = (MBeanWrapper)o;
 	    return new MBeanTextDisplay(mbean);
@@ -24,7 +24,7 @@ public class MBeanViewFactory {
     }
     
     public static Viewer createMBeanView(MBeanNode node) {
-	Object o = (Object)node.getBean();
+	Object o = node.getBean();
 	if (o instanceof MBeanWrapper) {
 	    mbean = (MBeanWrapper)o;
 	    String type = mbean.getProperty("type");
