@@ -172,14 +172,14 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
                     if (obj instanceof DeployedEJB) {
                         DeployedEJB ejb = (DeployedEJB) obj;
 
-                        J2EEIntegration.addEJBMethodToInstrumentation(ejb, method, method.getInstrumentationState() == 1);
+                        J2EEIntegration.addEJBMethodToInstrumentation(ejb, method, method.getInstrumentationState() == InstrumentationState.ALL_INSTRUMENTED);
                     } else if (obj instanceof DeployedServlet) {
                         DeployedServlet servlet = (DeployedServlet) obj;
                         table = servlet.getClassTable();
 
                         String className = (String) table.get(method.getReflectionMethod());
 
-                        J2EEIntegration.addServletMethodToInstrumentation(className, method, method.getInstrumentationState() == 1);
+                        J2EEIntegration.addServletMethodToInstrumentation(className, method, method.getInstrumentationState() == InstrumentationState.ALL_INSTRUMENTED);
                     }
                 }
             } catch (J2EEIntegrationException e1) {
@@ -373,7 +373,7 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
                         // leaves the method as it was, so this never clears a method. Parent nodes
                         // are not re-derived here.
                         if (value.equals(String.valueOf(true))) {
-                            method.setInstrumentationState(1);
+                            method.setInstrumentationState(InstrumentationState.ALL_INSTRUMENTED);
                         }
                     }
                 }
@@ -546,7 +546,7 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
             boolean checked = false;
 
             if (treeobj instanceof DeployedMethod) {
-                if (((DeployedMethod) treeobj).getInstrumentationState() == 1) {
+                if (((DeployedMethod) treeobj).getInstrumentationState() == InstrumentationState.ALL_INSTRUMENTED) {
                     icon = instrumentedMethodIcon;
                     checked = true;
                 } else {
@@ -558,10 +558,10 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
             } else if (treeobj instanceof DeployedServlet) {
                 int instValue = ((DeployedServlet) treeobj).getInstrumentationState();
 
-                if (instValue == 1) {
+                if (instValue == InstrumentationState.ALL_INSTRUMENTED) {
                     icon = servletAllIcon;
                     checked = true;
-                } else if (instValue == 2) {
+                } else if (instValue == InstrumentationState.SOME_INSTRUMENTED) {
                     icon = servletSomeIcon;
                     checked = true;
                 } else {
@@ -573,10 +573,10 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
             } else if (treeobj instanceof DeployedEJB) {
                 int instValue = ((DeployedEJB) treeobj).getInstrumentationState();
 
-                if (instValue == 1) {
+                if (instValue == InstrumentationState.ALL_INSTRUMENTED) {
                     icon = EJBAllIcon;
                     checked = true;
-                } else if (instValue == 2) {
+                } else if (instValue == InstrumentationState.SOME_INSTRUMENTED) {
                     icon = EJBSomeIcon;
                     checked = true;
                 } else {
@@ -588,10 +588,10 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
             } else if (treeobj instanceof DeployedWAR) {
                 int instValue = ((DeployedWAR) treeobj).getInstrumentationState();
 
-                if (instValue == 1) {
+                if (instValue == InstrumentationState.ALL_INSTRUMENTED) {
                     icon = WARAllIcon;
                     checked = true;
-                } else if (instValue == 2) {
+                } else if (instValue == InstrumentationState.SOME_INSTRUMENTED) {
                     icon = WARSomeIcon;
                     checked = true;
                 } else {
@@ -603,10 +603,10 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
             } else if (treeobj instanceof DeployedEJBJar) {
                 int instValue = ((DeployedEJBJar) treeobj).getInstrumentationState();
 
-                if (instValue == 1) {
+                if (instValue == InstrumentationState.ALL_INSTRUMENTED) {
                     icon = EARAllIcon;
                     checked = true;
-                } else if (instValue == 2) {
+                } else if (instValue == InstrumentationState.SOME_INSTRUMENTED) {
                     icon = EARSomeIcon;
                     checked = true;
                 } else {
@@ -618,10 +618,10 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
             } else if (treeobj instanceof J2EEDeployedApplication) {
                 int instValue = ((J2EEDeployedApplication) treeobj).getInstrumentationState();
 
-                if (instValue == 1) {
+                if (instValue == InstrumentationState.ALL_INSTRUMENTED) {
                     icon = applicationAllIcon;
                     checked = true;
-                } else if (instValue == 2) {
+                } else if (instValue == InstrumentationState.SOME_INSTRUMENTED) {
                     icon = applicationSomeIcon;
                     checked = true;
                 } else {
@@ -712,11 +712,11 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
             InstrumentationState topstate = (InstrumentationState) node.getUserObject();
             int stateValue = 0;
 
-            if (topstate.getInstrumentationState() == 3) //the selected node was previously disabled
+            if (topstate.getInstrumentationState() == InstrumentationState.NONE_INSTRUMENTED) //the selected node was previously disabled
             {
-                stateValue = 1;	//now the state should be enabled
+                stateValue = InstrumentationState.ALL_INSTRUMENTED;	//now the state should be enabled
             } else {
-                stateValue = 3;	//now the state should be disabled
+                stateValue = InstrumentationState.NONE_INSTRUMENTED;	//now the state should be disabled
             }
 
             Stack nodes = new Stack();
@@ -737,7 +737,7 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
             j2eeTree.revalidate();
             j2eeTree.repaint();
 
-            if (stateValue == 3) {
+            if (stateValue == InstrumentationState.NONE_INSTRUMENTED) {
                 //we need to go upwards and mark any nodes PARTIAL or NONE
                 DefaultMutableTreeNode pnode = (DefaultMutableTreeNode) node.getParent();
 
@@ -747,7 +747,7 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
                 while ((pnode != null) && (pnode.getUserObject() instanceof InstrumentationState)) {
                     InstrumentationState ins = (InstrumentationState) pnode.getUserObject();
 
-                    if (ins.getInstrumentationState() != 3) {
+                    if (ins.getInstrumentationState() != InstrumentationState.NONE_INSTRUMENTED) {
                         // this node becomes NONE only when all the children are already NONE
                         boolean childrenNone = true;
 
@@ -756,13 +756,13 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
                             // Ancestors are re-derived from all their children, not only the
                             // changed one. A parent with children in states 3 and 1 becomes 2, and
                             // one whose children are all 3 becomes 3.
-                            childrenNone = childrenNone && (((InstrumentationState) cnode.getUserObject()).getInstrumentationState() == 3);
+                            childrenNone = childrenNone && (((InstrumentationState) cnode.getUserObject()).getInstrumentationState() == InstrumentationState.NONE_INSTRUMENTED);
                         }
 
                         if (childrenNone == true) {
-                            ins.setInstrumentationState(3);
+                            ins.setInstrumentationState(InstrumentationState.NONE_INSTRUMENTED);
                         } else {
-                            ins.setInstrumentationState(2);
+                            ins.setInstrumentationState(InstrumentationState.SOME_INSTRUMENTED);
                         }
 
                         pnode = (DefaultMutableTreeNode) pnode.getParent();
@@ -770,7 +770,7 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
                         pnode = null; // we are done - no propagation upwards is needed
                     }
                 }
-            } else if (stateValue == 1) {
+            } else if (stateValue == InstrumentationState.ALL_INSTRUMENTED) {
                 //we need to go upwards and mark PARTIAL nodes ALL where possible
                 DefaultMutableTreeNode pnode = (DefaultMutableTreeNode) node.getParent();
                 DefaultMutableTreeNode curnode = null;
@@ -781,19 +781,19 @@ public class J2EEDeploymentTree extends JTree implements ActionListener {
                 while ((pnode != null) && (pnode.getUserObject() instanceof InstrumentationState)) {
                     InstrumentationState ins = (InstrumentationState) pnode.getUserObject();
 
-                    if (ins.getInstrumentationState() != 1) {
+                    if (ins.getInstrumentationState() != InstrumentationState.ALL_INSTRUMENTED) {
                         // we should mark this node all only when all the children are already =="all"
                         boolean childrenAll = true;
 
                         for (int i = 0; i < pnode.getChildCount(); i++) {
                             DefaultMutableTreeNode cnode = (DefaultMutableTreeNode) pnode.getChildAt(i);
-                            childrenAll = childrenAll && (((InstrumentationState) cnode.getUserObject()).getInstrumentationState() == 1);
+                            childrenAll = childrenAll && (((InstrumentationState) cnode.getUserObject()).getInstrumentationState() == InstrumentationState.ALL_INSTRUMENTED);
                         }
 
                         if (childrenAll == true) {
-                            ins.setInstrumentationState(1);
+                            ins.setInstrumentationState(InstrumentationState.ALL_INSTRUMENTED);
                         } else {
-                            ins.setInstrumentationState(2);
+                            ins.setInstrumentationState(InstrumentationState.SOME_INSTRUMENTED);
                         }
                         curnode = (DefaultMutableTreeNode) pnode.getParent();
                     }
