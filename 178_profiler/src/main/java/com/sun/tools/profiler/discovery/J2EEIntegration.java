@@ -5,6 +5,7 @@ import com.sun.tools.profiler.discovery.deployment.DeployedEJBJar;
 import com.sun.tools.profiler.discovery.deployment.DeployedMethod;
 import com.sun.tools.profiler.discovery.deployment.DeployedServlet;
 import com.sun.tools.profiler.discovery.deployment.DeployedWAR;
+import com.sun.tools.profiler.discovery.deployment.InstrumentationState;
 import com.sun.tools.profiler.discovery.deployment.J2EEDeployedApplication;
 
 import java.io.File;
@@ -157,7 +158,7 @@ public class J2EEIntegration {
             method = (DeployedMethod)iter.next();
             // Only instrumentation state 1 counts as enabled; any other value is recorded as
             // disabled.
-            addEJBMethodToInstrumentation(ejb, method, method.getInstrumentationState() == 1);
+            addEJBMethodToInstrumentation(ejb, method, method.getInstrumentationState() == InstrumentationState.ALL_INSTRUMENTED);
         }
     }
 
@@ -165,7 +166,7 @@ public class J2EEIntegration {
         String className = servlet.getServletClass();
         DeployedMethod serviceMethod = servlet.getServiceMethod();
         // For servlets, only the service method is recorded, keyed by the servlet class.
-        addMethodToInstrumentation(className, serviceMethod, serviceMethod.getInstrumentationState() == 1);
+        addMethodToInstrumentation(className, serviceMethod, serviceMethod.getInstrumentationState() == InstrumentationState.ALL_INSTRUMENTED);
     }
 
     public static void instrumentWAR(DeployedWAR war) throws J2EEIntegrationException{

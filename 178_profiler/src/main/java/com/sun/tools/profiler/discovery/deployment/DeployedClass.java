@@ -21,8 +21,8 @@ public class DeployedClass implements InstrumentationState {
         /**
          * Both states start at 3, so restoring before any save sets the state back to 3.
          */
-        private int instrumentationState = 3;
-        private int savedInstrumentation = 3;
+        private int instrumentationState = NONE_INSTRUMENTED;
+        private int savedInstrumentation = NONE_INSTRUMENTED;
 
         public DeployedClass(String clazz) {
             // Starts empty. setMethods replaces the collection reference rather than copying into

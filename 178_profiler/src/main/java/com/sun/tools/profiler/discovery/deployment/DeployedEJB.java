@@ -27,8 +27,8 @@ public abstract class DeployedEJB implements InstrumentationState {
      * Starts at 3, and save/restore use one slot: a second save overwrites the first, and restore
      * before any save gives back 3.
      */
-    private int instrumentationState = 3;
-    private int savedInstrumentation = 3;
+    private int instrumentationState = NONE_INSTRUMENTED;
+    private int savedInstrumentation = NONE_INSTRUMENTED;
     
     /** Creates a new instance of DeployedEJB */
     public DeployedEJB(String bname, String bclass) {

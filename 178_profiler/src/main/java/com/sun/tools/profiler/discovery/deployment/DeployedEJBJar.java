@@ -49,11 +49,11 @@ public DeployedEJBJar(String name, String location, Collection ejbs){
     /**
      * Holds the integer value of instrumentation state of this entity.
      */
-    private int instrumentationState = 3;
+    private int instrumentationState = NONE_INSTRUMENTED;
     /**
      * Same single-slot save/restore as DeployedEJB, starting at 3.
      */
-    private int savedInstrumentation = 3;
+    private int savedInstrumentation = NONE_INSTRUMENTED;
     
     public int getInstrumentationState(){return instrumentationState;}
     

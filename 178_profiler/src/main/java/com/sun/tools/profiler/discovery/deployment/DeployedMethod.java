@@ -43,12 +43,12 @@ public class DeployedMethod implements InstrumentationState {
     /**
      * Holds the integer value of instrumentation state of this entity.
      */
-    private int instrumentationState = 3;
+    private int instrumentationState = NONE_INSTRUMENTED;
     /**
      * Single save slot, starting at 3 like the other deployed elements. Restore before any save
      * gives back 3.
      */
-    private int savedInstrumentation = 3;
+    private int savedInstrumentation = NONE_INSTRUMENTED;
     
     public int getInstrumentationState(){return instrumentationState;}
     

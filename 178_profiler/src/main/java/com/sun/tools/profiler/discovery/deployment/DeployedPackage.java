@@ -14,8 +14,8 @@ public class DeployedPackage implements InstrumentationState{
 	/**
 	 * Both states start at 3, as in DeployedClass, so restoring before any save sets 3.
 	 */
-	private int instrumentationState = 3;
-        private int savedInstrumentation = 3;
+	private int instrumentationState = NONE_INSTRUMENTED;
+        private int savedInstrumentation = NONE_INSTRUMENTED;
 
         public DeployedPackage(String pkg) {
             this.pkg = pkg;

@@ -131,11 +131,11 @@ public class DeployedServlet implements InstrumentationState {
     /**
      * Holds the integer value of instrumentation state of this entity.
      */
-    private int instrumentationState = 3;
+    private int instrumentationState = NONE_INSTRUMENTED;
     /**
      * Single save slot starting at 3; a second save overwrites the first.
      */
-    private int savedInstrumentation = 3;
+    private int savedInstrumentation = NONE_INSTRUMENTED;
     
     public int getInstrumentationState(){return instrumentationState;}
     

@@ -18,8 +18,8 @@ public class DeployedSupportClassContainer extends J2EEDeployedElement implement
     public DeployedSupportClassContainer(String name, String location, Collection ejbs) {        
         super(name, location);
         // Current and saved state start equal, so restore before any save is a no-op.
-        instrumentationState = 3;
-        savedInstrumentation = 3;
+        instrumentationState = NONE_INSTRUMENTED;
+        savedInstrumentation = NONE_INSTRUMENTED;
         
         // A given collection is kept by reference, so addEJB also adds to the caller's collection.
         // Null is replaced by an empty Vector, so addEJB and toStringFull never see null.
