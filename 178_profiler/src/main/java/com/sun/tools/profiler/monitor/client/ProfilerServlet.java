@@ -1,5 +1,6 @@
 package com.sun.tools.profiler.monitor.client;
 
+import com.sun.tools.profiler.utils.ProfilerConstants;
 import com.sun.tools.profiler.utils.ServerInstance;
 
 import java.io.DataInputStream;
@@ -26,21 +27,21 @@ public class ProfilerServlet extends HttpServlet{
 		DataInputStream dis = new DataInputStream(req.getInputStream());
 		try {
 			int flag = dis.readInt();
-			if (debug && flag != 3) log("dis.readInt()="+ flag+ "");
+			if (debug && flag != ProfilerConstants.POLLING) log("dis.readInt()="+ flag+ "");
 			TransactionView tv = MonitorAction.getTransactionView();
 			ObjectOutputStream out = null;         
 			out = new ObjectOutputStream(res.getOutputStream());
 	
 			// 101: wake-up, 1: bytecodes, 2: live heap, 3: request queue, 4: registration
-			if (flag == 101) {
+			if (flag == ProfilerConstants.WAKEUP) {
 				if (debug) log("ProfilerSerlvet is waking up");
-			} else if (flag == 1) {
+			} else if (flag == ProfilerConstants.CALLTREE) {
 				tv.setBytecodeDisplay(dis);
  				tv.getCurrentServerInstance().setTimeStamp();	
-			} else if (flag == 2) {
+			} else if (flag == ProfilerConstants.HEAP) {
   				tv.updateHeapMonitorPane(dis);
  				tv.getCurrentServerInstance().setTimeStamp();	
-			} else if (flag == 3) {
+			} else if (flag == ProfilerConstants.POLLING) {
  				int id = dis.readInt();
 				if (tv.getCurrentServerInstance() != null && id == tv.getCurrentServerInstance().getId()) {
 	 				Vector requests = tv.getServerRequestObjects();
@@ -50,7 +51,7 @@ public class ProfilerServlet extends HttpServlet{
 				} else {
  					tv.getServerInstance(id).setTimeStamp();	
 				}
-			} else if (flag == 4) {
+			} else if (flag == ProfilerConstants.REGISTRATION) {
  				if (debug) log("REGISTRATION::getting inst");
 				String inst = dis.readUTF();
 				if (debug) log("REGISTRATION::got inst ="+ inst +"");

@@ -13,6 +13,7 @@ import com.sun.tools.profiler.monitor.client.mbeantool.MBeanTool;
 import com.sun.tools.profiler.monitor.data.DataRecord;
 import com.sun.tools.profiler.monitor.data.MonitorData;
 import com.sun.tools.profiler.utils.AppServerConnectionDialog;
+import com.sun.tools.profiler.utils.ProfilerConstants;
 import com.sun.tools.profiler.utils.ServerInstance;
 
 import java.awt.BorderLayout;
@@ -476,7 +477,7 @@ public class TransactionView extends ExplorerPanel
 	    OutputStream connOutputStream = conn.getOutputStream();
 	    out = new DataOutputStream(connOutputStream);
 	    // send request code to the servlet
-	    out.writeInt(101);
+	    out.writeInt(ProfilerConstants.WAKEUP);
 	    out.flush();
 	    DataInputStream in =
 		new DataInputStream( conn.getInputStream() );
