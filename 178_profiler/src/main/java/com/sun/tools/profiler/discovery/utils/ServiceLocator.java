@@ -114,11 +114,9 @@ public class ServiceLocator {
 
             chooser.setDialogTitle(NbBundle.getMessage(ServiceLocator.class, "Please_locate_") + instance + 
                                    NbBundle.getMessage(ServiceLocator.class, "_directory."));
-            // 0 is JFileChooser.OPEN_DIALOG.
-            chooser.setDialogType(0);
+            chooser.setDialogType(JFileChooser.OPEN_DIALOG);
             chooser.setApproveButtonText(NbBundle.getMessage(ServiceLocator.class, "Set"));
-            // 1 is JFileChooser.DIRECTORIES_ONLY.
-            chooser.setFileSelectionMode(1);
+            chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 
             File f = null;
 			String path=null;
@@ -128,8 +126,7 @@ public class ServiceLocator {
             while (true) {
                 int returnVal = chooser.showOpenDialog(null);
 
-                // 0 is JFileChooser.APPROVE_OPTION.
-                if (returnVal == 0) {
+                if (returnVal == JFileChooser.APPROVE_OPTION) {
                     f = chooser.getSelectedFile();
 
                     if (!f.getName().equals(instance))
