@@ -68,7 +68,7 @@ public class ServletOverviewPanel extends JPanel implements TransactionListener,
      * Half selectors: 0 picks the GET half of the totals and 1 the POST half.
      */
     private final int get = 0;
-    private final int put = 1;
+    private final int post = 1;
 
     /**
      * Offset of the first POST slot, which equals the number of GET labels. With the rows above it
@@ -280,7 +280,7 @@ public class ServletOverviewPanel extends JPanel implements TransactionListener,
       if (type.indexOf(GET) != -1) { 
          index = get;
       } else {
-         index = put;
+         index = post;
       }
 
       //loop through each mainsector, determining what row of data to index into
