@@ -99,7 +99,7 @@ public final class DbxGuiModule extends ModuleInstall {
 	while (e.hasMoreElements()) {
 	    DebuggerType ret = (DebuggerType)e.nextElement();
             if (ret instanceof DbxDebuggerType) {
-		CppSettings opts = (CppSettings) CppSettings.findObject(
+		CppSettings opts = CppSettings.findObject(
                     (cppSettingsClass == null ? (cppSettingsClass = loadClass("org.netbeans.modules.cpp.settings.CppSettings")) : cppSettingsClass), true);
 		opts.setDebugger(ret);
                 break;

@@ -294,7 +294,7 @@ public class SelectFolderPanel implements WizardDescriptor.Panel, PropertyChange
          * wrapped again, which applies the filter at every depth.
          */
         protected Node[] createNodes(Node key) {
-            Node child = (Node)key;
+            Node child = key;
             if (child.getCookie(dataFolderClass == null ? 
                             (dataFolderClass = SelectFolderPanel.classForName("org.openide.loaders.DataFolder")) : dataFolderClass) != null) {
                 return new Node[] { new FolderFilter(child, stripAmps, panelType) };

@@ -413,7 +413,7 @@ public final class CollectWindow extends JPanel implements ActionListener {
             }
 
         }
-        if ((hwc1 = (String) cdpanel.hwc2_prof.getValue()) != null) {
+        if ((hwc1 = cdpanel.hwc2_prof.getValue()) != null) {
             aggr_prof1 = ((cdpanel.dspace_hwc1.getValue() != null) && (cdpanel.dspace_hwc1.getValue().equals("on"))) ? "+" : ""; // NOI18N
 
             // Only the part before the first comma of the chosen counter value is used as the
@@ -423,11 +423,11 @@ public final class CollectWindow extends JPanel implements ActionListener {
                 attr += (String) cdpanel.sel_attr.elementAt(i);
             }
             if (!cdpanel.reg_alloc.getValue().equals("None")) { // NOI18N; (English String, don't change)
-                regval = "/" + (String) cdpanel.reg_alloc.getValue(); // NOI18N
+                regval = "/" + cdpanel.reg_alloc.getValue(); // NOI18N
             }
             // Builds "[+]counter[attributes][/register],value". For example, counter c1 with
             // dataspace on, attribute "~x=1", register 0 and value "on" gives "+c1~x=1/0,on".
-            String ctrstr = aggr_prof1 + hwcs[0] + attr + regval + "," + (String) cdpanel.hwc1_val.getValue(); // NOI18N
+            String ctrstr = aggr_prof1 + hwcs[0] + attr + regval + "," + cdpanel.hwc1_val.getValue(); // NOI18N
             cdpanel.sel_counters.add(ctrstr);
             cdpanel.SetButtons();
         }
@@ -454,7 +454,7 @@ public final class CollectWindow extends JPanel implements ActionListener {
         // Entries are stored as "~name=value". Matching by the "~name=" substring lets a second
         // add for the same attribute replace the old value instead of duplicating it.
         attrStr = "~" + attrname + "=";
-        attrEntry = attrStr + (String) cdpanel.ctr_attr.getValue();
+        attrEntry = attrStr + cdpanel.ctr_attr.getValue();
         i = 0;
         Enumeration en = cdpanel.sel_attr.elements();
         while (en.hasMoreElements()) {
@@ -530,7 +530,7 @@ public final class CollectWindow extends JPanel implements ActionListener {
             if (Dbx.CollectorOpts.collector_mode != 3) {
                 procControl(true);
                 engine.setCollectorEnabled(true, false);
-                StopCollector stopCollectorAction = (StopCollector) SystemAction.get(StopCollector.class);
+                StopCollector stopCollectorAction = SystemAction.get(StopCollector.class);
                 stopCollectorAction.setEnabled(true);
                 procControl(false);
             }

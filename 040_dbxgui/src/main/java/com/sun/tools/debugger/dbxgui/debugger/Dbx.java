@@ -1096,7 +1096,7 @@ public final class Dbx extends GPDbxSurrogate implements DbxDebuggerEngine,
         if (DebuggingOption.FRONT_DBGWIN.isEnabled()) {
 			DebuggerWindow debuggerWindow = DebuggerWindowPerformer.getDebuggerWindow();
 			if(  debuggerWindow instanceof DebuggerWindow ) {
-				DebuggerWindow dw = ( DebuggerWindow ) debuggerWindow;
+				DebuggerWindow dw = debuggerWindow;
 				dw.requestVisible();
 			}	
 		}
@@ -1571,7 +1571,7 @@ public final class Dbx extends GPDbxSurrogate implements DbxDebuggerEngine,
             return null;
 
         if (dbx != this)
-            return ((Dbx)dbx).pioTerm;
+            return dbx.pioTerm;
         else
             return originalPioTerm;
     }
@@ -2727,7 +2727,7 @@ public final class Dbx extends GPDbxSurrogate implements DbxDebuggerEngine,
         // dbx again.
         ignoreBreakpoint = true;
 
-        Debugger d = (Debugger) Lookup.getDefault().lookup(Debugger.class);
+        Debugger d = Lookup.getDefault().lookup(Debugger.class);
         CoreBreakpoint b = ((BreakpointProducer)d).createBreakpoint(false);
         b.setEvent(be);
 

@@ -240,7 +240,7 @@ public final class DbxDebugger extends SecondaryDebuggerSupport
 	currentSession = new DbxDebugSession ( this );
 
 	OutputSettings os =
-	    (OutputSettings)OutputSettings.findObject(OutputSettings.class, true);
+	    OutputSettings.findObject(OutputSettings.class, true);
 	os.addPropertyChangeListener (this);
 
 	// getString reads this bundle. getText reads the bundle of this class.
@@ -288,7 +288,7 @@ public final class DbxDebugger extends SecondaryDebuggerSupport
      */
     public Session getCurrentSession() {
 	Debugger d =
-	    (Debugger)Lookup.getDefault ().lookup (Debugger.class);
+	    Lookup.getDefault ().lookup (Debugger.class);
 
 	if (d instanceof EnterpriseDebugger) {
 	    return ((EnterpriseDebugger)d).getCurrentSession();
@@ -789,7 +789,7 @@ public final class DbxDebugger extends SecondaryDebuggerSupport
     private static void updateKeyStrokeSet() {
 	keyStrokeSet.clear();
 	keyStrokeSet.addAll(
-	    Arrays.asList( ((Keymap)Lookup.getDefault().lookup(Keymap.class)).getBoundKeyStrokes() )
+	    Arrays.asList( Lookup.getDefault().lookup(Keymap.class).getBoundKeyStrokes() )
 	);
 
 	// "alt+letter" keyboard strokes
@@ -813,7 +813,7 @@ public final class DbxDebugger extends SecondaryDebuggerSupport
 
 	keyStrokeSet = new HashSet();
 
-	Keymap map = ((Keymap)Lookup.getDefault().lookup(Keymap.class));
+	Keymap map = Lookup.getDefault().lookup(Keymap.class);
 	if (map instanceof Observable) {
 	    Observable o = (Observable)map;
 	    o.addObserver ( new Observer() {
@@ -837,7 +837,7 @@ public final class DbxDebugger extends SecondaryDebuggerSupport
 	    return;
 	}
 	if (os == null) {
-	    os = (OutputSettings) OutputSettings.findObject(
+	    os = OutputSettings.findObject(
 				    OutputSettings.class, true);
 	}
 	Font font = t.getFont ();
@@ -862,7 +862,7 @@ public final class DbxDebugger extends SecondaryDebuggerSupport
 	ignoreUpdates(true);
 	try {
 	    Debugger d =
-		(Debugger)Lookup.getDefault ().lookup (Debugger.class);
+		Lookup.getDefault ().lookup (Debugger.class);
 	    Breakpoint b [] = d.getBreakpoints ();
 
 	    int k = b.length;
@@ -998,7 +998,7 @@ public final class DbxDebugger extends SecondaryDebuggerSupport
 	    close ();
 
 	    OutputSettings os =
-		(OutputSettings)OutputSettings.findObject(OutputSettings.class, true);
+		OutputSettings.findObject(OutputSettings.class, true);
 	    os.removePropertyChangeListener (this);
 	    CoreDebugger d =
 		(CoreDebugger)Lookup.getDefault ().lookup (Debugger.class);
@@ -1158,7 +1158,7 @@ public final class DbxDebugger extends SecondaryDebuggerSupport
 					 processName);
 		DebuggerModule.changeWorkspace();
 		Debugger d =
-		  (Debugger)Lookup.getDefault ().lookup (Debugger.class);
+		  Lookup.getDefault ().lookup (Debugger.class);
 		try {
 		    d.startDebugger (info);
 		} catch (DebuggerException e) {
@@ -2199,7 +2199,7 @@ public void stepTo() {
      */
     public static boolean debugConfig (DataObject xmldao) {
         // Load a debugger with this config.
-        InstanceCookie ic = (InstanceCookie)xmldao.getCookie (InstanceCookie.class);
+        InstanceCookie ic = xmldao.getCookie (InstanceCookie.class);
         RunConfig config = null;
         if (ic == null) {
             return false;
@@ -2217,7 +2217,7 @@ public void stepTo() {
                 return false;
         }
 
-	DbxDebugProgram program = (DbxDebugProgram)config.getProgram ();
+	DbxDebugProgram program = config.getProgram ();
 	if (program == null) {
 	    Toolkit.getDefaultToolkit ().beep ();
 	    return false;
@@ -2257,7 +2257,7 @@ public void stepTo() {
 	}
 	DebuggerModule.changeWorkspace();
 	Debugger d =
-	    (Debugger)Lookup.getDefault ().lookup (Debugger.class);
+	    Lookup.getDefault ().lookup (Debugger.class);
 	try {
 	    d.startDebugger (info);
 	} catch (DebuggerException e) {
@@ -2275,7 +2275,7 @@ public void stepTo() {
 	if (UsageTracking.enabled)
 	    UsageTracking.startTiming ("upstackframe");
 	if (engine != null) {
-	   Dbx dbx = (Dbx) engine;
+	   Dbx dbx = engine;
 	   dbx.upStack();
 	   if (UsageTracking.enabled)
 		UsageTracking.readTime("upstackframe",
@@ -2293,7 +2293,7 @@ public void stepTo() {
 	if (UsageTracking.enabled)
                 UsageTracking.startTiming ("downstackframe");
 	if (engine != null) {
-	   Dbx dbx = (Dbx) engine;
+	   Dbx dbx = engine;
 	   dbx.downStack();
 	   if (UsageTracking.enabled)
                 UsageTracking.readTime("downstackframe",
@@ -2310,7 +2310,7 @@ public void stepTo() {
 	if (UsageTracking.enabled)
 		UsageTracking.startTiming ("popTopmostFrame");
 	if (engine != null){
-	   Dbx dbx = (Dbx) engine;
+	   Dbx dbx = engine;
 	   dbx.pop();
 	   if (UsageTracking.enabled)
                 UsageTracking.readTime("popTopmostFrame",
@@ -2328,9 +2328,9 @@ public void stepTo() {
      */
     private void setTermSettings () {
 	OutputSettings os =
-	    (OutputSettings)OutputSettings.findObject(OutputSettings.class, true);
+	    OutputSettings.findObject(OutputSettings.class, true);
 	if (engine != null) {
-	    Dbx dbx = (Dbx)engine;
+	    Dbx dbx = engine;
 	    Term t = dbx.getTerm ();
 	    if (t != null) {
 		applyTermSettings (t, os);
@@ -2425,7 +2425,7 @@ public void stepTo() {
 		// Remove the handlers from the engine of this debugger:
 		h.removeAnnotations();
 		IpeBreakpointEvent ibe = h.getEvent();
-		CoreBreakpoint enclosing = (CoreBreakpoint) ibe.getBreakpoint();
+		CoreBreakpoint enclosing = ibe.getBreakpoint();
                 enclosing.remove();
 	    }
 	} catch (Exception x) {
@@ -2475,7 +2475,7 @@ public void stepTo() {
 
 	CoreBreakpoint.Event e = lb;
 	Debugger debugger =
-	    (Debugger)Lookup.getDefault ().lookup (Debugger.class);
+	    Lookup.getDefault ().lookup (Debugger.class);
 	CoreBreakpoint br = ((BreakpointProducer)debugger).createBreakpoint(false);
 	br.setEvent(e);
 	return lb;
@@ -2532,7 +2532,7 @@ public void stepTo() {
     }
 
     public void fix() {
-	Dbx dbx = (Dbx) engine;
+	Dbx dbx = engine;
 	if (dbx != null) {
 	    dbx.fix(0, null);
 	}
@@ -2761,7 +2761,7 @@ public void stepTo() {
 
 	// First, turn off the old watches
 	if (odd != null) {
-	    Dbx odbx = (Dbx)odd.engine;
+	    Dbx odbx = odd.engine;
 	    if (odbx != null) {
 		HashMap watches = odbx.getwatches();
 		if ( watches != null ) {
@@ -2780,7 +2780,7 @@ public void stepTo() {
 
 	// Now turn on the new watches
 	if (ndd != null) {
-	    Dbx ndbx = (Dbx)ndd.engine;
+	    Dbx ndbx = ndd.engine;
 	    if (ndbx != null) {
 		HashMap watches = ndbx.getwatches();
 		if ( watches != null ) {
@@ -3088,7 +3088,7 @@ public void stepTo() {
 	    RunConfig config = getConfig();
 	    if (config == null) return "";
 	    DbxDebugProgram pg =
-		(DbxDebugProgram)config.getProgram();
+		config.getProgram();
 	    String name = pg.getExecutableBaseName();
 	    boolean programUnique = true;
 	    AbstractDebugger[] debuggers = null;
@@ -3115,7 +3115,7 @@ public void stepTo() {
 	    RunConfig config = getConfig();
 	    if (config == null) return "";
 	    DbxDebugProgram pg =
-		(DbxDebugProgram)config.getProgram();
+		config.getProgram();
 	    return pg.getExecutableName();
 	}
 

@@ -1431,7 +1431,7 @@ public static RunConfig findConfig(DbxDebugProgram program) {
 			if (executable.equals(progname) ||
                                 (progname.endsWith(executable) &&
                                  mangleName(RunConfig.demangleName(children[i].getName(), true), progname).equals(children[i].getName()))) {
-				InstanceCookie ic = (InstanceCookie)
+				InstanceCookie ic =
 					children[i].getCookie(InstanceCookie.class);
 				RunConfig config = null;
 				if (ic == null) {

@@ -464,7 +464,7 @@ class Ctx {
 	 */
 	public void derefExpr(String expr)
 	{
-           DbxVariable currentVariable = (DbxVariable)owner.valueStack.top().currentVariable;
+           DbxVariable currentVariable = owner.valueStack.top().currentVariable;
 
            if (currentVariable != null) {
            	// deref_name is overwritten too, so from here on the open-list key is the deref
@@ -505,7 +505,7 @@ class Ctx {
 	    if ((owner.valueStack.size() == 1) && 
 		(set_str != null) && (name.indexOf('*') == -1)) {
 		// This is reponse from evaluating the type
-		currentVariable = (DbxVariable)owner.valueStack.top().currentVariable;
+		currentVariable = owner.valueStack.top().currentVariable;
 		currentVariable.setType(type);
 		currentVariable.setAType(atype);
 	    } else {
@@ -549,7 +549,7 @@ class Ctx {
     			derefExpr(deref_exp);
 		} else {
 			Ctx newCtx = new Ctx();
-			newCtx.currentVariable = (DbxVariable)currentVariable;
+			newCtx.currentVariable = currentVariable;
 			owner.valueStack.push(newCtx);
     			derefExpr(deref_exp);
 			owner.valueStack.pop();
@@ -638,7 +638,7 @@ class Ctx {
 	    } else {
 		current_var.setType(type);
 		current_var.setAType(atype);
-		newCtx.currentVariable = (DbxVariable)current_var;
+		newCtx.currentVariable = current_var;
 	    }
 	    newCtx.currentVariable.setLeaf(false);
 	    newCtx.currentVariable.setDelta(delta);
@@ -677,12 +677,12 @@ class Ctx {
 	    // children. At the last level the children go to the bottom variable, the owner, so a
 	    // pointer owner receives the members of what it points to directly.
 	    if (owner.valueStack.size() > 2) {
-		parent = (DbxVariable)owner.valueStack.top().currentVariable;
+		parent = owner.valueStack.top().currentVariable;
                 derefExpr(parent.deref_name);
 		top = (Ctx)owner.valueStack.pop();
 	    } else {
 		top = (Ctx)owner.valueStack.pop();
-                parent = (DbxVariable)owner.valueStack.top().currentVariable;
+                parent = owner.valueStack.top().currentVariable;
                 derefExpr(deref_name);
 	    }
 	    if (top.children.size() != 0) {
