@@ -102,7 +102,7 @@ public class ProjectCreatorByBuildLog {
         // The build working directory is the sources path, expressed relative to the project base
         // directory according to the configured path mode.
         String workingDirRel = ProjectSupport.toProperPath(new FSPath(fileSystem, CndPathUtilities.naturalizeSlashes(fileSystem, baseDir)), sourcesPath, MakeProjectOptions.getPathMode());
-        ((MakeConfiguration) conf).getMakefileConfiguration().getBuildCommandWorkingDir().setValue(workingDirRel);
+        conf.getMakefileConfiguration().getBuildCommandWorkingDir().setValue(workingDirRel);
         conf.getProfile().setBuildFirst(false);
         ProjectGenerator.ProjectParameters prjParams = new ProjectGenerator.ProjectParameters(projectName, projectFolder)
                 .setOpenFlag(false).setConfiguration(conf)
