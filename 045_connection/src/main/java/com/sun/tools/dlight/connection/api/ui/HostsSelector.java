@@ -117,7 +117,7 @@ public final class HostsSelector extends JPanel implements Presenter.Toolbar, Ex
 
         Children children = manager.getRootContext().getChildren();
         for (Node n : children.getNodes(true)) {
-            ExecutionEnvironment env = (ExecutionEnvironment) n.getLookup().lookup(ExecutionEnvironment.class);
+            ExecutionEnvironment env = n.getLookup().lookup(ExecutionEnvironment.class);
 
             if (active.equals(env)) {
                 try {
@@ -184,7 +184,7 @@ public final class HostsSelector extends JPanel implements Presenter.Toolbar, Ex
                 }
             });
         } else {
-            final ExecutionEnvironment selectedEnv = (ExecutionEnvironment) selectedNode.getLookup().lookup(ExecutionEnvironment.class);
+            final ExecutionEnvironment selectedEnv = selectedNode.getLookup().lookup(ExecutionEnvironment.class);
             // An unconnected host is first connected through its preferred action. It becomes
             // active only if the connection succeeds; otherwise the selection reverts to the
             // active host.
