@@ -263,7 +263,7 @@ public class MIFBookFileReader {
              mixedContents.add(aClassName);
 		     classNamesHash.put(packageName, mixedContents);
              classVec = new Vector();
-             putMIF_FM_VecIntoBook(pkgVec, (String) packageName);
+             putMIF_FM_VecIntoBook(pkgVec, packageName);
              pkgVec = new Vector();
 	   } // end javadoc files only
     }  // end - for i < chPkgVector.size()  (for each element on chapter list)
@@ -274,7 +274,7 @@ public class MIFBookFileReader {
        if (packageName.length() > 0) {
           Vector mixedContents=addToClassListHelper(packageName, classVec);
           classNamesHash.put(packageName, mixedContents);
-          putMIF_FM_VecIntoBook(pkgVec, (String) packageName);
+          putMIF_FM_VecIntoBook(pkgVec, packageName);
        } else {						
          // we don't have a package enclosure for this chapter
          // so we just do a normal addPart
@@ -710,7 +710,7 @@ public class MIFBookFileReader {
 	// add the parts in the current order in which they were listed
 
 	  for (int i = 0; i < mixedContents.size(); i++) {
-		MIFConfiguration.addPart((String) resourceDirStr +
+		MIFConfiguration.addPart(resourceDirStr +
 							  (String) mixedContents.elementAt(i),
 							  1);		
 	  }

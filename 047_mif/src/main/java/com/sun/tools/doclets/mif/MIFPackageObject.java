@@ -103,7 +103,7 @@ public abstract class MIFPackageObject extends MIFObject {
 				  && p.getPgfTag().equals("PackageHead")) {
 					//saw an H1; use it
 					paras.remove(0);
-					pageTitle = ((MIFString) (((ParaLine)p.getContents().firstElement()).getContents()).firstElement()).toString();
+					pageTitle = ((MIFString) p.getContents().firstElement().getContents().firstElement()).toString();
 				}
 			}
 
