@@ -208,7 +208,7 @@ public final class DiscoverActionsProvider implements IndicatorNotificationsList
     public static boolean start(DLightTargetListener listener,final Project project,
             final DiscoverConfiguration discoverConfiguration) {
 
-        NativeProject nativeProject = (NativeProject) project.getLookup().lookup(NativeProject.class);
+        NativeProject nativeProject = project.getLookup().lookup(NativeProject.class);
         String projectName = nativeProject.getProjectDisplayName();
 
         if (!AnalysisProjectSupport.activeCompilerIsSunStudio(project)) {
@@ -257,7 +257,7 @@ public final class DiscoverActionsProvider implements IndicatorNotificationsList
 
             @Override
             public void run() {
-                ActionProvider ap = (ActionProvider) project.getLookup().lookup(ActionProvider.class);
+                ActionProvider ap = project.getLookup().lookup(ActionProvider.class);
                 if (ap != null && Arrays.asList(ap.getSupportedActions()).contains("custom.action")) {
                     ap.invokeAction("custom.action", Lookups.fixed(discoverConfiguration, listener));
                 }

@@ -89,7 +89,7 @@ public class DiscoverAnalysisRunActionProvider implements AnalysisRunActionProvi
         if (project == null) {
             return false;
         }
-        final NativeProject nativeProject = (NativeProject) project.getLookup().lookup(NativeProject.class);
+        final NativeProject nativeProject = project.getLookup().lookup(NativeProject.class);
         if (nativeProject == null) {
             return false;
         }

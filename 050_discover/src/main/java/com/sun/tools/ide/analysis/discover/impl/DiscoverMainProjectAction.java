@@ -109,7 +109,7 @@ public class DiscoverMainProjectAction extends AbstractAction implements
             return false;
         }
 
-        final MakeConfiguration mc = (MakeConfiguration) mcd.getActiveConfiguration();
+        final MakeConfiguration mc = mcd.getActiveConfiguration();
         if (mc == null) {
             return false;
         }
@@ -128,7 +128,7 @@ public class DiscoverMainProjectAction extends AbstractAction implements
             return false;
         }
 
-        final MakeConfiguration mc = (MakeConfiguration) mcd.getActiveConfiguration();
+        final MakeConfiguration mc = mcd.getActiveConfiguration();
         if (mc == null) {
             return false;
         }
@@ -319,7 +319,7 @@ public class DiscoverMainProjectAction extends AbstractAction implements
                     NativeProject nativeProject = currentProject.getLookup().lookup(NativeProject.class);
                     nativeProject.removeProjectItemsListener(DiscoverMainProjectAction.this);
                     if (mcd != null) {
-                        MakeConfiguration mc = (MakeConfiguration) mcd.getActiveConfiguration();
+                        MakeConfiguration mc = mcd.getActiveConfiguration();
                         if (mc != null) {
                             mc.removePropertyChangeListener(DiscoverMainProjectAction.this);
                             Configurations c = mcd.getConfs();
@@ -351,7 +351,7 @@ public class DiscoverMainProjectAction extends AbstractAction implements
                     nativeProject.addProjectItemsListener(DiscoverMainProjectAction.this);
                     MakeConfigurationDescriptor mcd = MakeConfigurationDescriptor.getMakeConfigurationDescriptor(currentProject);
                     if (mcd != null){
-                        MakeConfiguration mc = (MakeConfiguration) mcd.getActiveConfiguration();
+                        MakeConfiguration mc = mcd.getActiveConfiguration();
                         if (mc != null) {
                             mc.removePropertyChangeListener(DiscoverMainProjectAction.this);
                             mc.addPropertyChangeListener(DiscoverMainProjectAction.this);

@@ -82,11 +82,11 @@ public class DiscoverProjectSupport implements PropertyChangeListener {
         if (pdp == null || pdp.gotDescriptor() == false) {
             return null;
         }
-        MakeConfigurationDescriptor mcd = (MakeConfigurationDescriptor) pdp.getConfigurationDescriptor();
+        MakeConfigurationDescriptor mcd = pdp.getConfigurationDescriptor();
         if (mcd == null) {
             return null;
         }
-        MakeConfiguration mc = (MakeConfiguration) mcd.getActiveConfiguration();
+        MakeConfiguration mc = mcd.getActiveConfiguration();
         if (mc == null) {
             return null;
         }
@@ -129,11 +129,11 @@ public class DiscoverProjectSupport implements PropertyChangeListener {
         if (pdp == null || pdp.gotDescriptor() == false) {
             return false;
         }
-        MakeConfigurationDescriptor mcd = (MakeConfigurationDescriptor) pdp.getConfigurationDescriptor();
+        MakeConfigurationDescriptor mcd = pdp.getConfigurationDescriptor();
         if (mcd == null) {
             return false;
         }
-        MakeConfiguration mc = (MakeConfiguration) mcd.getActiveConfiguration();
+        MakeConfiguration mc = mcd.getActiveConfiguration();
         if (mc == null || mc.getCompilerSet() == null || mc.getCompilerSet().getCompilerSet() == null) {
             return false;
         }
@@ -226,7 +226,7 @@ public class DiscoverProjectSupport implements PropertyChangeListener {
         if (mcd == null) {
             return false;
         }
-        MakeConfiguration mc = (MakeConfiguration) mcd.getActiveConfiguration();
+        MakeConfiguration mc = mcd.getActiveConfiguration();
         if (mc == null) {
             return false;
         }
@@ -254,7 +254,7 @@ public class DiscoverProjectSupport implements PropertyChangeListener {
         if (mcd == null) {
             return null;
         }
-        MakeConfiguration mc = (MakeConfiguration) mcd.getActiveConfiguration();
+        MakeConfiguration mc = mcd.getActiveConfiguration();
         if (mc == null) {
             return null;
         }
@@ -280,7 +280,7 @@ public class DiscoverProjectSupport implements PropertyChangeListener {
         if (mcd == null) {
             return false;
         }
-        MakeConfiguration mc = (MakeConfiguration) mcd.getActiveConfiguration();
+        MakeConfiguration mc = mcd.getActiveConfiguration();
         if (mc == null) {
             return false;
         }
@@ -345,7 +345,7 @@ public class DiscoverProjectSupport implements PropertyChangeListener {
         if (mcd == null) {
             return false;
         }
-        MakeConfiguration mc = (MakeConfiguration) mcd.getActiveConfiguration();
+        MakeConfiguration mc = mcd.getActiveConfiguration();
         if (mc == null) {
             return false;
         }
