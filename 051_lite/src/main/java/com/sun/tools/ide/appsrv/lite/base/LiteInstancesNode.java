@@ -59,7 +59,7 @@ public class LiteInstancesNode extends AbstractNode implements LiteConstants {
         public void performAction(Node[] nodes) {
             // CookieAction enables the action only for nodes that provide LiteServerCookie, so the
             // lookup is expected to succeed here.
-            LiteServerCookie server = (LiteServerCookie) nodes[0].getCookie(LiteServerCookie.class);
+            LiteServerCookie server = nodes[0].getCookie(LiteServerCookie.class);
             if (DEBUG) Debug.verboseWithin(this, "performAction", server);
             server.getDelegate().doRefreshInstances();
         }
@@ -90,7 +90,7 @@ public class LiteInstancesNode extends AbstractNode implements LiteConstants {
         }
         
         public void performAction(Node[] nodes) {
-            LiteServerCookie server = (LiteServerCookie) nodes[0].getCookie(LiteServerCookie.class);
+            LiteServerCookie server = nodes[0].getCookie(LiteServerCookie.class);
             if (DEBUG) Debug.verboseWithin(this, "performAction", server);
             server.getDelegate().doCreateNewServerInstance();
         }
@@ -121,7 +121,7 @@ public class LiteInstancesNode extends AbstractNode implements LiteConstants {
         }
         
         public void performAction(Node[] nodes) {
-            LiteServerCookie server = (LiteServerCookie) nodes[0].getCookie(LiteServerCookie.class);
+            LiteServerCookie server = nodes[0].getCookie(LiteServerCookie.class);
             if (DEBUG) Debug.verboseWithin(this, "performAction", server);
             server.getDelegate().doRegisterExistingServerInstance();
         }

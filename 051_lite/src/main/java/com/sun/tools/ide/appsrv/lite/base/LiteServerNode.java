@@ -118,7 +118,7 @@ public class LiteServerNode extends AbstractNode implements LiteConstants {
         
         public boolean enable(Node[] nodes) {
             // Only the first selected node is checked, so the selection must not be empty.
-            LiteServerCookie server = (LiteServerCookie) nodes[0].getCookie(LiteServerCookie.class);
+            LiteServerCookie server = nodes[0].getCookie(LiteServerCookie.class);
             if (null == server) {
                 return false;
             }
@@ -134,7 +134,7 @@ public class LiteServerNode extends AbstractNode implements LiteConstants {
 
         protected void performAction(Node[] nodes) {
             // This relies on enable() having found a cookie, so there is no null check here.
-            LiteServerCookie server = (LiteServerCookie) nodes[0].getCookie(LiteServerCookie.class);
+            LiteServerCookie server = nodes[0].getCookie(LiteServerCookie.class);
             server.getDelegate().doLaunchAdmin();
         }
 
@@ -144,7 +144,7 @@ public class LiteServerNode extends AbstractNode implements LiteConstants {
             return BundleUtil.labelValue(LiteServerNode.class, "ShowServerLogAction", "Show Admin Log");
         }
         public boolean enable(Node[] nodes) {
-            LiteServerCookie server = (LiteServerCookie) nodes[0].getCookie(LiteServerCookie.class);
+            LiteServerCookie server = nodes[0].getCookie(LiteServerCookie.class);
             if (null == server) {
                 return false;
             }
@@ -158,7 +158,7 @@ public class LiteServerNode extends AbstractNode implements LiteConstants {
         }
         protected void performAction(Node[] nodes) {
             // This relies on enable() having found a valid cookie.
-            LiteServerCookie server = (LiteServerCookie) nodes[0].getCookie(LiteServerCookie.class);
+            LiteServerCookie server = nodes[0].getCookie(LiteServerCookie.class);
             server.getDelegate().doShowLog();
         }
     }

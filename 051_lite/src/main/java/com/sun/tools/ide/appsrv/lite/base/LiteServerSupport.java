@@ -400,7 +400,7 @@ public class LiteServerSupport implements LiteServerCookie, LiteConstants {
 	    if (fo != null) {
 		DataObject dobj = DataObject.find(fo);
 		if (null != dobj) {
-		    antProject = (AntProjectCookie)dobj.getCookie(AntProjectCookie.class);
+		    antProject = dobj.getCookie(AntProjectCookie.class);
 		}
 		else {
 		    if (DEBUG) Debug.verboseWithin(this, "antProjectCookie", "unable to find DataObject for FileObject ["+fo.getNameExt()+"]");

@@ -452,7 +452,7 @@ public class LitePlugin extends ServiceType implements LiteAntProjectProvider, L
      * throws ArrayIndexOutOfBoundsException.
      */
     public void setInstances(int index, LiteInstanceModel value) {
-        LiteInstanceModel[] oldInstances = (LiteInstanceModel[]) instances.clone();
+        LiteInstanceModel[] oldInstances = instances.clone();
         instances[index] = value;
         value.instanceCookie(serverCookie());
         this.instanceMap = new HashMap();

@@ -56,7 +56,7 @@ public class StringPropertySupport extends PropertySupport.Reflection {
 	// Every Exception is caught, including IllegalAccessException, so callers never receive the
 	// declared exceptions. A rejected value just leaves the property unchanged.
 	try {
-	    super.setValue((Object)LiteUtil.emptyStringAsNull(value));
+	    super.setValue(LiteUtil.emptyStringAsNull(value));
 	} catch (IllegalArgumentException iae){
 	    //invalid value; ignored
 	} catch (java.lang.reflect.InvocationTargetException ite){
