@@ -236,7 +236,7 @@ public class JBossInstance extends LiteInstanceModel {
 	 * whose status is OK and that is neither stopping nor being checked.
 	 */
 	public boolean enable(Node[] activatedNodes) {
-	    LiteInstanceCookie instanceCookie = (LiteInstanceCookie)activatedNodes[0].getCookie(LiteInstanceCookie.class);
+	    LiteInstanceCookie instanceCookie = activatedNodes[0].getCookie(LiteInstanceCookie.class);
 	    if (null == instanceCookie) {
 		return false;
 	    } else if (!instanceCookie.isValid()) {
@@ -259,7 +259,7 @@ public class JBossInstance extends LiteInstanceModel {
 	protected void performAction (Node[] activatedNodes) {
 	    // The cookie's delegate is cast to JBossInstance, so this action only works on nodes
 	    // backed by this class.
-	    LiteInstanceCookie instanceCookie = (LiteInstanceCookie)activatedNodes[0].getCookie(LiteInstanceCookie.class);
+	    LiteInstanceCookie instanceCookie = activatedNodes[0].getCookie(LiteInstanceCookie.class);
 	    ((JBossInstance)instanceCookie.getDelegate()).doLaunchJmxAdmin();
 	}
 
