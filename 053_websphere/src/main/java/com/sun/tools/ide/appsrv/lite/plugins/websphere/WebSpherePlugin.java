@@ -244,7 +244,7 @@ public class WebSpherePlugin extends com.sun.tools.ide.appsrv.lite.delegate.Lite
         Debug.verboseWithin(this, "addNotify");
       }
       // add change listener
-      plugin.serverCookie().addChangeListener((WebSphereDeployedApps) this);
+      plugin.serverCookie().addChangeListener(this);
       refreshKeys();
     }
     
