@@ -28,7 +28,7 @@ public final class TuxedoProjectGeneratorImpl implements TuxedoProjectGenerator 
         // The new folder's parent is opened as the ATMI application the server joins.
         FileObject appFolder = projFO.getParent();
         // Register the new server in the enclosing application
-        TuxedoATMIApplication app = (TuxedoATMIApplication) TuxedoApplicationFactory.findFactoryFor(TuxedoATMIApplication.class).openApplication(appFolder);
+        TuxedoATMIApplication app = TuxedoApplicationFactory.findFactoryFor(TuxedoATMIApplication.class).openApplication(appFolder);
         // The server is registered before any generator runs and is removed again below if none
         // returns a project.
         TuxedoATMIServer server = app.addServer(projectName, projFO.getNameExt(), false);
