@@ -503,7 +503,7 @@ public class WelcomeComponent extends JPanel implements LayoutManager,
         }
         try {
             DataObject dob = DataObject.find(fo);
-            InstanceCookie ic = (InstanceCookie) dob.getCookie(InstanceCookie.class);
+            InstanceCookie ic = dob.getCookie(InstanceCookie.class);
             if (ic == null) {
                 return null;
             }
