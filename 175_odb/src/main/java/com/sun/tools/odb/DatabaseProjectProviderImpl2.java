@@ -112,9 +112,9 @@ public class DatabaseProjectProviderImpl2 implements DatabaseProjectProviderEx {
     public void writePrivateVariables(MakeConfiguration makeConf, Writer bw) throws IOException {
         CompilerSet compilerSet = makeConf.getCompilerSet().getCompilerSet();
         if (compilerSet != null) {
-            AbstractCompiler cComp = (AbstractCompiler)compilerSet.getTool(PredefinedToolKind.CCompiler);
+            AbstractCompiler cComp = compilerSet.getTool(PredefinedToolKind.CCompiler);
             bw.write("CND_SYSINCLUDES_C_"+makeConf.getName()+"="+dumpList(cComp.getSystemIncludeDirectories()) + "\n"); // NOI18N
-            AbstractCompiler cppComp = (AbstractCompiler)compilerSet.getTool(PredefinedToolKind.CCCompiler);
+            AbstractCompiler cppComp = compilerSet.getTool(PredefinedToolKind.CCCompiler);
             bw.write("CND_SYSINCLUDES_CPP_"+makeConf.getName()+"="+dumpList(cppComp.getSystemIncludeDirectories()) + "\n"); // NOI18N
             bw.write("CND_SYSINCLUDES_CPP_"+makeConf.getName()+"="+dumpList(cppComp.getSystemIncludeDirectories()) + "\n"); // NOI18N
             bw.write("PROC_PRECOMPILER_"+makeConf.getName()+"="+normalize(cppComp.getCompilerSet().getDirectory()+"/../OIC/sdk/proc", makeConf) + "\n"); // NOI18N
