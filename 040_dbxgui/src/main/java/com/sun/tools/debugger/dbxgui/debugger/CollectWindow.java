@@ -841,8 +841,7 @@ public final class CollectWindow extends JPanel implements ActionListener {
 
         @Override
         public final ImageIcon get_brwsicon() {
-            ImageIcon brwsIcon = null;
-            return brwsIcon;
+            return null;
         }
 
         @Override

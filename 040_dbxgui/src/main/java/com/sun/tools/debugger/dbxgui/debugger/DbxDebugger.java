@@ -2808,8 +2808,7 @@ public void stepTo() {
 	if (debugger == null) {
 	    return null;
 	}
-	DbxDebugger dbxDebugger  = (DbxDebugger)debugger;
-	return dbxDebugger;
+	return (DbxDebugger)debugger;
     }
 
     /**

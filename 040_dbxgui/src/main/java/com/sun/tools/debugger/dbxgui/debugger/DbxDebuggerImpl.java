@@ -122,8 +122,7 @@ public final class DbxDebuggerImpl extends DebuggerImplSupport implements Connec
     }
 
     public javax.swing.JComponent getConnectPanel() {
-        AttachProcessDialog attachProcessDialog = AttachProcessDialog.getInstance();
-        return attachProcessDialog;
+        return AttachProcessDialog.getInstance();
     }
 
     // Loads a class by name, turning a missing class into NoClassDefFoundError
@@ -132,8 +131,7 @@ public final class DbxDebuggerImpl extends DebuggerImplSupport implements Connec
         // dropped.
         ClassNotFoundException e;
         try {
-            Class c = Class.forName (name);
-            return c;
+            return Class.forName (name);
         } catch (ClassNotFoundException exc) {
             e = exc;
         }

@@ -127,8 +127,7 @@ public final class DbxDebuggerInfo extends ProcessDebuggerInfo {
         // Keeps only the exception message when turning a missing class into an error.
         ClassNotFoundException e;
         try {
-            Class c = Class.forName (name);
-            return c;
+            return Class.forName (name);
         } catch (ClassNotFoundException exc) {
             e = exc;
         }

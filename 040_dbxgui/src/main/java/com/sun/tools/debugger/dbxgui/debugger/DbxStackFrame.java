@@ -151,8 +151,7 @@ public final class DbxStackFrame implements Location, VariablesProducer {
 	    return "";
 	}
 
-	String index = Integer.toString(frame.frameno);
-	return index;
+	return Integer.toString(frame.frameno);
 	
     }
 	
@@ -182,8 +181,7 @@ public final class DbxStackFrame implements Location, VariablesProducer {
 
 	// Unpadded lower-case hex, for example a pc of 4096 gives "0x1000". A negative pc prints as
 	// its unsigned 64-bit value.
-	String address = "0x" + Long.toHexString(frame.pc);
-	return address;
+	return "0x" + Long.toHexString(frame.pc);
     
     }
 

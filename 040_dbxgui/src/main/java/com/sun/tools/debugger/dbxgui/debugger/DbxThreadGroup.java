@@ -208,8 +208,7 @@ public class DbxThreadGroup extends AbstractThread implements ThreadsProducer, P
      * @return the threads. */
     public AbstractThread[] getThreads() {
 	// Answers from the producer, not from the local vector.
-	AbstractThread[] threads = threadProducer.getThreads();
-        return threads;
+	return threadProducer.getThreads();
     }
     
     /** Add a ThreadListener.

@@ -1402,8 +1402,7 @@ public static RunConfig createConfig(String progname, DbxDebugProgram program)
 }
 
 public static RunConfig createConfig(String name, DataObject dao, DbxDebugProgram program) {
-	RunConfig config = new RunConfig(name, dao, program);
-	return config;
+	return new RunConfig(name, dao, program);
 }
 
 /**
