@@ -1631,8 +1631,7 @@ public class DocCheck extends Doclet implements DocCheckConstants {
       new GregorianCalendar(TimeZone.getDefault());
     Date dte=gregorianCalendar.getTime();
     // Uses the default time zone and locale.
-    String s = new SimpleDateFormat("EEE, dd MMM yyyy").format(dte);
-    return s;
+    return new SimpleDateFormat("EEE, dd MMM yyyy").format(dte);
   }
 
   // starts a document
