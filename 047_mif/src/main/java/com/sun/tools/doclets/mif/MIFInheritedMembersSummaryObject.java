@@ -175,8 +175,7 @@ public class MIFInheritedMembersSummaryObject extends MIFSummaryObject {
 		int v1 = getUniqueID();
 		// A single-column table with a unique ID. Its one column spans the full configured table
 		// width.
-		Tbl tbl = new Tbl(v1, 1);
-		return tbl;
+		return new Tbl(v1, 1);
 	}
 
 	/**

@@ -437,8 +437,7 @@ public abstract class MIFObject {
             mifname = externname;
         }
         String markername = getHashedText(refname);
-        XRef xref = new XRef(getStyle("LinkXRef"),markername,filename,mifname);
-        return xref;
+        return new XRef(getStyle("LinkXRef"),markername,filename,mifname);
     }
 
     public XRef getXRef(final String filename, final String reftype,final String extratail) {
@@ -446,8 +445,7 @@ public abstract class MIFObject {
         String mifname = getExternFileName(filename);
         if(mifname.length() == 0)return null;
         String markername = getHashedText(refname);
-        XRef xref = new XRef(getStyle("LinkXRef"),markername,extratail,mifname);
-        return xref;
+        return new XRef(getStyle("LinkXRef"),markername,extratail,mifname);
         }
 
     public XRef getXRef(ClassDoc cd, final String packagename, final String reftype, final String filename) {
@@ -455,8 +453,7 @@ public abstract class MIFObject {
         String mifname = getFileName(cd);
         if(mifname.length() == 0)return null;
         String markername = getHashedText(refname);
-        XRef xref = new XRef(getStyle("LinkXRef"),markername,filename,mifname);
-        return xref;
+        return new XRef(getStyle("LinkXRef"),markername,filename,mifname);
         }
 
     public XRef getXRef(ClassDoc cd, final String reftype,final String filename) {
@@ -464,8 +461,7 @@ public abstract class MIFObject {
         String mifname = getFileName(cd);
         if(mifname.length() == 0)return null;
         String markername = getHashedText(refname);
-        XRef xref = new XRef(getStyle("LinkXRef"),markername,filename,mifname);
-        return xref;
+        return new XRef(getStyle("LinkXRef"),markername,filename,mifname);
         }
 
     //Returns the correct file name for a ClassDoc. Returns "" if external file name does not exist.

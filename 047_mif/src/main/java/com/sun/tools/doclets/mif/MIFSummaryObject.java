@@ -82,8 +82,7 @@ public abstract class MIFSummaryObject extends MIFObject {
      */
     public Tbl getTbl() {
         int id = getUniqueID();
-        Tbl tbl = new Tbl(id, 2);
-        return tbl;
+        return new Tbl(id, 2);
     }
 
     /**
