@@ -398,16 +398,14 @@ final class AnalyticsVisualizer extends JPanel implements Visualizer<AnalyticsVi
      * isFilesButtonPushed.
      */
     private boolean isGroupByFile() {
-        boolean out = (filesButton == null) ? true : filesButton.isSelected();
-        return out;
+        return (filesButton == null) ? true : filesButton.isSelected();
     }
 
     /**
      * Results are filtered unless the all button exists and is selected.
      */
     private boolean isFiltered() {
-        boolean out = (allButton == null) ? true : !allButton.isSelected();
-        return out;
+        return (allButton == null) ? true : !allButton.isSelected();
     }
 
     /**
@@ -827,8 +825,7 @@ final class AnalyticsVisualizer extends JPanel implements Visualizer<AnalyticsVi
             }
             // The row's line number counts from one while the line set is indexed from zero, so
             // line 42 is fetched as index 41.
-            Line current = lineSet.getCurrent(line - 1);
-            return current;
+            return lineSet.getCurrent(line - 1);
         }
     }
 
@@ -855,8 +852,7 @@ final class AnalyticsVisualizer extends JPanel implements Visualizer<AnalyticsVi
             if (lineSet == null || line == null) {
                 return null;
             }
-            Line current = lineSet.getCurrent(line - 1);
-            return current;
+            return lineSet.getCurrent(line - 1);
         }
 
         @Override

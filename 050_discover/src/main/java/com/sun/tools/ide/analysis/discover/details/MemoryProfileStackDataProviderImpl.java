@@ -112,8 +112,7 @@ class MemoryProfileStackDataProviderImpl implements StackDataProvider {
             }
         }
         // Line and column are copied from the wrapped info; only the path is rewritten.
-        final SourceFileInfoProvider.SourceFileInfo result = new SourceFileInfoProvider.SourceFileInfo(uriScheme + path, info.getLine(), info.getColumn());
-        return result;
+        return new SourceFileInfoProvider.SourceFileInfo(uriScheme + path, info.getLine(), info.getColumn());
     }
 
     public void attachTo(DataStorage storage) {

@@ -152,8 +152,7 @@ final class IssueImpl implements Issue, GoToSourceCallbackAction {
         if (filePath == null || filePath.endsWith("(unknown)") || filePath.endsWith("\\null") || "null".equals(filePath)) {
             return null;
         }
-        final CodeSnippet codeSnippet = new CodeSnippet(fileURI, filePath, lineNumber, column, new Description(delegate.getMessage()));
-        return codeSnippet;
+        return new CodeSnippet(fileURI, filePath, lineNumber, column, new Description(delegate.getMessage()));
     }
 
     @Override

@@ -83,8 +83,7 @@ public final class DiscoverActionsProvider implements IndicatorNotificationsList
     public static synchronized DiscoverActionsProvider getSupportFor(Project project,
             DiscoverConfiguration discoverConfiguration) {
 
-        DiscoverActionsProvider support = new DiscoverActionsProvider(project, discoverConfiguration);
-        return support;
+        return new DiscoverActionsProvider(project, discoverConfiguration);
     }
 
     /** <p>Removes an ActionListener from this object</p>*/

@@ -26,8 +26,7 @@ final class DiscoverControlPanel extends JToolBar  {
      */
     static synchronized final DiscoverControlPanel create(
             DiscoverActionsProvider actionsSupport, Project project, DiscoverConfiguration discoverConfiguration) {
-        DiscoverControlPanel panel = new DiscoverControlPanel(actionsSupport, project, discoverConfiguration);
-        return panel;
+        return new DiscoverControlPanel(actionsSupport, project, discoverConfiguration);
     }
 
     DiscoverControlPanel(DiscoverActionsProvider actionsSupport, Project project, DiscoverConfiguration discoverConfiguration) {
