@@ -166,8 +166,7 @@ public class DeployedModulesNode extends org.openide.nodes.AbstractNode
 	private LiteInstanceCookie instanceCookie;
 
 	protected org.openide.nodes.Node[] createNodes(Object key) {
-	    org.openide.nodes.Node[] result = null;
-	    return result;
+	    return null;
 	}
     }
 

@@ -363,8 +363,7 @@ public class LiteUtil {
         try {
             StreamSource xslSource = new StreamSource(xslAsInputStream);
             xslSource.setSystemId(xslURI);
-            Templates templates =  xslFactory.newTemplates(xslSource);
-            return templates;
+            return xslFactory.newTemplates(xslSource);
         } finally {
             if (xslAsInputStream != null) {
                 try {
