@@ -17,8 +17,7 @@ import org.openide.util.Exceptions;
 public final class ATMIJavaServerWizardIterator {
     
     public static WizardDescriptor.ProgressInstantiatingIterator<WizardDescriptor> createTuxedoATMIServerIterator() {
-        NewTuxedoATMIServerWizardIterator iterator = new NewTuxedoATMIServerWizardIterator();
-        return iterator;
+        return new NewTuxedoATMIServerWizardIterator();
     }
     
     private static class NewTuxedoATMIServerWizardIterator extends NewTuxedoWizardIterator {
