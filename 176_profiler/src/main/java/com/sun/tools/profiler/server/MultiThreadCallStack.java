@@ -88,8 +88,7 @@ public class MultiThreadCallStack {
 
   private SimpleStack getThreadStack()
   {
-    SimpleStack s = (SimpleStack) threadHash.get(ThreadInfo.getThreadInfo());
-    return s;
+    return (SimpleStack) threadHash.get(ThreadInfo.getThreadInfo());
   }
 
   public boolean isEmpty() {
