@@ -1096,8 +1096,7 @@ public final class Dbx extends GPDbxSurrogate implements DbxDebuggerEngine,
         if (DebuggingOption.FRONT_DBGWIN.isEnabled()) {
 			DebuggerWindow debuggerWindow = DebuggerWindowPerformer.getDebuggerWindow();
 			if(  debuggerWindow instanceof DebuggerWindow ) {
-				DebuggerWindow dw = debuggerWindow;
-				dw.requestVisible();
+				debuggerWindow.requestVisible();
 			}	
 		}
 		
@@ -1181,8 +1180,7 @@ public final class Dbx extends GPDbxSurrogate implements DbxDebuggerEngine,
         RunConfig newConfig;
 
         try {
-            RunConfig clonedConfig = (RunConfig) config.clone();
-            newConfig = clonedConfig;
+            newConfig = (RunConfig) config.clone();
         } catch (CloneNotSupportedException e) {
             newConfig = RunConfig.createConfig(config.getName() + " (cloned)", null, config.getProgram());
         }
