@@ -145,8 +145,7 @@ public final class DiscoverProjectActionHandler implements ProjectActionHandler,
                 targetConf.putInfo("GizmoCppCompiler", gnuCompiler ? CppSymbolDemanglerFactory.CPPCompiler.GNU.toString() : CppSymbolDemanglerFactory.CPPCompiler.SS.toString()); // NOI18N
                 targetConf.putInfo("GizmoCppCompilerBinPath", binDir); // NOI18N
                 targetConf.putInfo(Charset.class.getName(), compilerSet.getEncoding().name());
-                final String discoverPath = binDir;
-                targetConf.putInfo("discover.path", discoverPath); // NOI18N
+                targetConf.putInfo("discover.path", binDir); // NOI18N
             }
         }
 

@@ -286,8 +286,7 @@ public class DiscoverConfigurationPanel extends JPanel {
             // Two passes. Off the event thread the checks are computed into lastCheck. The
             // invokeLater pass then publishes it and refreshes the panel.
             if (SwingUtilities.isEventDispatchThread()) {
-                ValidationCheckState curStatus = lastCheck;
-                currentState = curStatus;
+                currentState = lastCheck;
                 DiscoverConfigurationPanel.this.update();
             } else {
                 Boolean enabled  = null;
