@@ -408,7 +408,7 @@ public class WelcomeComponent extends JPanel implements LayoutManager,
             calculateSizes(); 
             
             // place the header label and the top buttons
-            int x = x0 + 40;
+            int x = x0 + PADDING_TITLE;
             int y = y0;
             jse8.setBounds(x, y, jse8.getPreferredSize().width, headerFooterHeight);
             x = x0 + PADDING_X;
