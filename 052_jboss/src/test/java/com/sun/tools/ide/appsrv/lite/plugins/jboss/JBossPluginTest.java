@@ -100,7 +100,7 @@ class JBossPluginTest {
         assertEquals("http://localhost:8080/web-console", instance.admin().toString());
         TOLD.clear();
         Node node = ((LiteInstanceSupport) instance.instanceCookie()).getInstanceNode();
-        ((JBossInstance.ShowInstanceJmxAdminAction) SystemAction.get(JBossInstance.ShowInstanceJmxAdminAction.class)).performAction(new Node[] {node});
+        SystemAction.get(JBossInstance.ShowInstanceJmxAdminAction.class).performAction(new Node[] {node});
         assertEquals(List.of(new URL("http://localhost:8080/jmx-console")), TOLD);
     }
 
