@@ -75,7 +75,7 @@ public class ListTableModel extends AbstractTableModel {
 
     public void removeRows(int[] rows) {
         finishEditing();
-        int[] sorted = (int[]) rows.clone();
+        int[] sorted = rows.clone();
         Arrays.sort(sorted);
         for (int i = sorted.length - 1; i >= 0; i--) {
             col0.remove(sorted[i]);

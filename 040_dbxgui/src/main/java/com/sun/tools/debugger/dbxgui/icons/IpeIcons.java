@@ -26,7 +26,7 @@ public final class IpeIcons {
 
     /** The names of the .gif icons in this package. */
     public static String[] getGifList() {
-        return (String[]) gifList.clone();
+        return gifList.clone();
     }
 
     /** Whether a path is that of an icon of this package. */

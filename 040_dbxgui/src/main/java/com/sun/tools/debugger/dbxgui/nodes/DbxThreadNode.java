@@ -77,7 +77,7 @@ public final class DbxThreadNode extends AbstractNode implements SwitchOnCookie 
             boolean showSubNodes) {
         // A leaf gets Children.LEAF, so the node shows no expand handle and never builds locals or
         // call stack children.
-        super(showSubNodes ? (Children) new DbxThreadChildren() : (Children)
+        super(showSubNodes ? (Children) new DbxThreadChildren() :
         Children.LEAF);
 
         // Any AbstractThread that is not an IpeThread fails here with a ClassCastException.

@@ -39,7 +39,7 @@ public class DbxVariableNode extends AbstractNode {
         // Only non-leaf variables get a ChildrenPromise; its children are fetched when the node is
         // first expanded.
         return ( (var.isLeaf())
-                 ? (Children)Children.LEAF // not dynamic => no promise
+                 ? Children.LEAF // not dynamic => no promise
                  : (Children)new ChildrenPromise(var,v)
                );
     }

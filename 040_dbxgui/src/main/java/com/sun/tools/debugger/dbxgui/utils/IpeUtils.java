@@ -70,7 +70,7 @@ public final class IpeUtils {
 
     /** The line of the object's text with the number lineNumber, counted from 1; null with no text. */
     public static Line lineNumberToLine(DataObject dao, int lineNumber) {
-        LineCookie lc = (LineCookie) dao.getCookie(LineCookie.class);
+        LineCookie lc = dao.getCookie(LineCookie.class);
         if (lc == null || lc.getLineSet() == null)
             return null;
         return lc.getLineSet().getOriginal(lineNumber - 1);
@@ -83,7 +83,7 @@ public final class IpeUtils {
 
     /** The IDE's clipboard, else the system's. */
     public static Clipboard getClipboard() {
-        Clipboard c = (Clipboard) Lookup.getDefault().lookup(Clipboard.class);
+        Clipboard c = Lookup.getDefault().lookup(Clipboard.class);
         return c != null ? c : Toolkit.getDefaultToolkit().getSystemClipboard();
     }
 

@@ -47,7 +47,7 @@ public class LoadDialogAction extends CallableSystemAction {
 	    config.setRunDir(runDir);
 	info.setConfig(config);
 	try {
-	    ((Debugger) Lookup.getDefault().lookup(Debugger.class)).startDebugger(info);
+	    Lookup.getDefault().lookup(Debugger.class).startDebugger(info);
 	} catch (DebuggerException ex) {
 	    ErrorManager.getDefault().notify(ex);
 	}

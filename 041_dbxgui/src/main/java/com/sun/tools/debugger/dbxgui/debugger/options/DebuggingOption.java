@@ -478,7 +478,7 @@ public class DebuggingOption {
 
 	    public Object nextElement() {
 		DebuggingOption c = curr;
-		curr = (DebuggingOption) curr.next();
+		curr = curr.next();
 		return c;
 	    }
 	};
