@@ -1,6 +1,7 @@
 package com.sun.tools.profiler.server;
 
 import com.sun.tools.profiler.awt.calltree.CallTree;
+import com.sun.tools.profiler.utils.ProfilerConstants;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -131,7 +132,7 @@ public class ProfilerNotifyUtil {
 		    }
 
 		    // Send a poll request code to the server
-		    out.writeInt(3);
+		    out.writeInt(ProfilerConstants.POLLING);
 
 		    // Send the id
 		    out.writeInt(id);
@@ -190,7 +191,7 @@ public class ProfilerNotifyUtil {
 			    out = new DataOutputStream(conn.getOutputStream());
 
 			    // Send the signin code
-			    out.writeInt(4);
+			    out.writeInt(ProfilerConstants.REGISTRATION);
 
 			    // Send the server base directory
 			    out.writeUTF(System.getProperty("catalina.base"));
@@ -275,7 +276,7 @@ public class ProfilerNotifyUtil {
 	while (e.hasMoreElements()) {
 	    boolean itValue = false;
 	    String nextPropertyName = (String)e.nextElement();
-	    String boolValue = (String)prop.getProperty(nextPropertyName);
+	    String boolValue = prop.getProperty(nextPropertyName);
 	    if (boolValue.equalsIgnoreCase("true")) {
 		itValue = true;
 	    }
@@ -313,7 +314,7 @@ public class ProfilerNotifyUtil {
 		out = new DataOutputStream(conn.getOutputStream());
 
 		// Send the heap send request code to the server
-		out.writeInt(2);
+		out.writeInt(ProfilerConstants.HEAP);
 
 		// Send the heap information
 		out.writeLong(rt.freeMemory());
@@ -384,7 +385,7 @@ public class ProfilerNotifyUtil {
 		out = new DataOutputStream(conn.getOutputStream());
 
 		// Send the tree send request code to the server
-		out.writeInt(1);
+		out.writeInt(ProfilerConstants.CALLTREE);
 
 		// send the tree to the server
 		tree.writeTree(out);

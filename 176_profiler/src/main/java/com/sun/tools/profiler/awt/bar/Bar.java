@@ -278,7 +278,7 @@ public class Bar extends JComponent implements Comparable{
 
             // Shifted by inf so that inf lands at x = 0, e.g. inf 10, location 15, scale 4 gives x
             // = 20.
-            long location = (long)b.getLocation() - inf;
+            long location = b.getLocation() - inf;
             // Each image keeps its own width but is stretched to the full bar height.
             g.drawImage(image, (int)(location*scale), 0, image.getWidth(this), getHeight(), this);
 

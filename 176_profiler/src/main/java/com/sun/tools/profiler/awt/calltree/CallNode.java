@@ -103,7 +103,7 @@ public class CallNode {
 
 	public double getWallClockTime() {
 		// Nanoseconds to seconds: 1,500,000,000 reads as 1.5.
-		return (double) wall_time / (double) NANOS_PER_SECOND;
+		return (double) wall_time / NANOS_PER_SECOND;
 	}
 
 	public void setWallClockTime(double wt) {
@@ -116,7 +116,7 @@ public class CallNode {
 	}
 
 	public double getCPUTime() {
-		return (double) cpu_time / (double) NANOS_PER_SECOND;
+		return (double) cpu_time / NANOS_PER_SECOND;
 	}
 
 	public void setCPUTime(double ct) {
@@ -140,7 +140,7 @@ public class CallNode {
 	 * exceed this node's.
 	 */
 	public double getExclusiveWallClockTime() {
-		double time = (double) wall_time / (double) NANOS_PER_SECOND;
+		double time = (double) wall_time / NANOS_PER_SECOND;
 		for (int i = 0; i < children.size(); i++)
 			time -= ((CallNode) children.get(i)).getWallClockTime();
 		return time;
@@ -154,7 +154,7 @@ public class CallNode {
 	}
 
 	public double getExclusiveCPUTime() {
-		double time = (double) cpu_time / (double) NANOS_PER_SECOND;
+		double time = (double) cpu_time / NANOS_PER_SECOND;
 		for (int i = 0; i < children.size(); i++)
 			time -= ((CallNode) children.get(i)).getCPUTime();
 		return time;
