@@ -292,12 +292,12 @@ CBInfo
 	    return;
 	}
 	if (cb_is_workproc) {
-	    ((NotifierListener)cb_event_sink)
+	    cb_event_sink
 		.cb_workproc();
 	} else {
-	    ((NotifierListener)cb_event_sink)
+	    cb_event_sink
 		.cb_message(
-		    (Waitable)cb_event_source
+		    cb_event_source
 		);
 	}
     }

@@ -120,7 +120,7 @@ public class MsgSnd extends Msg {
   public boolean p_byte (byte b) {
     align (1);
     extend_by (1);  // allocator
-    mbuf[cursor++] = (byte)(b);
+    mbuf[cursor++] = b;
     return true;  // ok
   }
 

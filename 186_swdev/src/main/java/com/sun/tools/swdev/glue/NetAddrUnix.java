@@ -22,7 +22,7 @@ public final class NetAddrUnix extends NetAddr {
     super.type (NetType.UNIX);
     String buf = "UN:";
     if (path != null && path.charAt (0) == '/')
-      buf += (String) path;
+      buf += path;
     super.str (buf);
   }
 

@@ -93,7 +93,7 @@ class LispParser {
     private boolean charIs(char c, int what)
     {
         if (c >= 256) return false;
-        return ((int) cmap[c] & what) == what;
+        return (cmap[c] & what) == what;
     }
 
     /**
@@ -122,11 +122,11 @@ class LispParser {
                 break;
 
             case TATOM:
-                lv = (LispVal) parseAtom();
+                lv = parseAtom();
                 break;
 
             case TSTR:
-                lv = (LispVal) parseString();
+                lv = parseString();
                 break;
 
             default:
@@ -136,7 +136,7 @@ class LispParser {
             }   // switch (tcode)
                 
             // new cons cell
-            LispVal new_cons = (LispVal) box.cons(lv, null);
+            LispVal new_cons = box.cons(lv, null);
 
             // prev holds the last cell so each element is appended in place and order is kept.
             if (prev != null) {
@@ -176,7 +176,7 @@ class LispParser {
             // int range throw NumberFormatException.
             Integer I = Integer.decode(number);
             int i = I.intValue();
-            return (LispVal)
+            return
                 box.newNumber(minus ? -i : i);
         }
 

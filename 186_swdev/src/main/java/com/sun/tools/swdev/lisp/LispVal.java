@@ -156,7 +156,7 @@ public abstract class LispVal {
     {
         // badType always throws, so the return below is never reached.
         badType();
-        return (int) 0;
+        return 0;
     }
 
     public boolean isString()
