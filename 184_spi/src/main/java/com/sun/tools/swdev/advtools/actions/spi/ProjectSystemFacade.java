@@ -102,7 +102,7 @@ public class ProjectSystemFacade
             return false;
         }
 
-        ConfigurationDescriptorProvider pdp = (ConfigurationDescriptorProvider)
+        ConfigurationDescriptorProvider pdp =
             project.getLookup().lookup(ConfigurationDescriptorProvider.class);    
         
         if (pdp == null)
@@ -113,7 +113,7 @@ public class ProjectSystemFacade
         
         // Only a non-library active configuration counts as available. A library configuration
         // reports false even when a project is open.
-        MakeConfiguration conf = (MakeConfiguration)pdp.getConfigurationDescriptor().getConfs().getActive();
+        MakeConfiguration conf = pdp.getConfigurationDescriptor().getConfs().getActive();
         return !conf.isLibraryConfiguration();
     }
 
@@ -128,7 +128,7 @@ public class ProjectSystemFacade
     public void showProjectProperties(String propertyPageId)
     {
         Project project = getMainProject();
-        CustomizerProvider customizer = (CustomizerProvider)project.getLookup().lookup(CustomizerProvider.class);
+        CustomizerProvider customizer = project.getLookup().lookup(CustomizerProvider.class);
         
         if(customizer != null)
         {
