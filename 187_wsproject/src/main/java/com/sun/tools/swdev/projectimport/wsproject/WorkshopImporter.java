@@ -57,7 +57,7 @@ public class WorkshopImporter {
     }
 
     public String[] getWarnings() {
-        return (String[])(String[]) warnings.toArray(new String[warnings.size()]);
+        return (String[]) warnings.toArray(new String[warnings.size()]);
     }
 
     /**

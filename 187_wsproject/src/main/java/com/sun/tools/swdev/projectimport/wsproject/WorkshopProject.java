@@ -628,8 +628,7 @@ public class WorkshopProject {
 
     private void fill(WorkshopProjectData data) {
         id = data.id;
-        // data.version must be a Version or null, or the cast throws ClassCastException.
-        version = (Version)data.version;
+        version = data.version;
         // The order matters. Gendata runs first because it sets projectDir, which addEntity then
         // uses to resolve entity paths. Globals must come before entities to keep that pattern.
         fill(data.properties);
@@ -683,9 +682,9 @@ public class WorkshopProject {
         }
         EntityType entityType = EntityType.fromString(type);
 
-        String output_dir = (String)getString(prop,"output_dir","output_dir");
+        String output_dir = getString(prop,"output_dir","output_dir");
 
-        String builder = (String)getString(prop,"builder","builder");
+        String builder = getString(prop,"builder","builder");
 
         Object buildable = prop.get("buildable");
 
