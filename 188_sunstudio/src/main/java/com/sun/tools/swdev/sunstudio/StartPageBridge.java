@@ -195,7 +195,7 @@ public class StartPageBridge implements PropertyChangeListener {
             return;
         }
         try {
-            InstanceCookie ic = (InstanceCookie) DataObject.find(fo).getCookie(InstanceCookie.class);
+            InstanceCookie ic = DataObject.find(fo).getCookie(InstanceCookie.class);
             Object action = ic == null ? null : ic.instanceCreate();
             if (action instanceof Action) {
                 ((Action) action).putValue("PRESELECT_CATEGORY", category); // NOI18N

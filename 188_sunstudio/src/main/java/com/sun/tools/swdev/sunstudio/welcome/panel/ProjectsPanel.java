@@ -211,7 +211,7 @@ public class ProjectsPanel extends JPanel implements PropertyChangeListener {
 
         tablePanel.setLayout(new GridBagLayout());
 
-        tablePanel.setBackground( (Color)UIManager.getDefaults().getColor("TabbedPane.contentAreaColor"));
+        tablePanel.setBackground(UIManager.getDefaults().getColor("TabbedPane.contentAreaColor"));
         tablePanel.setBorder( BorderFactory.createLineBorder( new Color(204, 204, 204)) );
         setMainCheckBox.setBackground(new Color(243, 245, 207));
         setMainCheckBox.setMnemonic(

@@ -24,7 +24,7 @@ public class StartPageBridge{
     {
         // Uses the class loader registered in the default Lookup if there is one. Otherwise
         // Class.forName uses this class's own loader.
-        ClassLoader classLoader = (ClassLoader)Lookup.getDefault().lookup(ClassLoader.class);
+        ClassLoader classLoader = Lookup.getDefault().lookup(ClassLoader.class);
         Method method = null;
         if (classLoader == null){
             refClass = Class.forName (className); 
