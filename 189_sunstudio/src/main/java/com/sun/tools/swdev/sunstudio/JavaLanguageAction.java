@@ -398,7 +398,7 @@ public class JavaLanguageAction extends BooleanStateAction {
                 }
             } else {
                 // Just assign to array.
-                makeActions = (SystemAction[])origActions.clone();
+                makeActions = origActions.clone();
             }
             // Now construct the Java context menu array.
             makeJavaActions = new SystemAction[makeActions.length + 6];

@@ -28,7 +28,7 @@ public class SSOptions extends SystemOption implements PropertyChangeListener {
     	if (instance == null) {
 	    // Passing true makes the lookup create the shared instance if none exists yet; later calls
 	    // return the cached one.
-	    instance = (SSOptions)SharedClassObject.findObject(SSOptions.class, true);
+	    instance = SharedClassObject.findObject(SSOptions.class, true);
 	}
 	return instance;
     }
