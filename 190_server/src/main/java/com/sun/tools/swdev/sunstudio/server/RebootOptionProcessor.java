@@ -852,7 +852,7 @@ public class RebootOptionProcessor extends OptionProcessor {
         FileObject fo = FileUtil.getConfigRoot().getFileObject(RESERT_WINDOW_FILE);
         try {
             DataObject find = DataObject.find(fo);
-            InstanceCookie lookup = (InstanceCookie) find.getLookup().lookup(InstanceCookie.class);
+            InstanceCookie lookup = find.getLookup().lookup(InstanceCookie.class);
             try {
                 ActionListener instanceCreate = (ActionListener) lookup.instanceCreate();
                 instanceCreate.actionPerformed(null);
