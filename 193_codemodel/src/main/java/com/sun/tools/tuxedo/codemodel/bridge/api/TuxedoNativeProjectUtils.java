@@ -99,7 +99,7 @@ public class TuxedoNativeProjectUtils {
         if (serviceCalculator == null || serviceName == null) {
             try {
                 DataObject dob = DataObject.find(fo);
-                ((OpenCookie)dob.getCookie(OpenCookie.class)).open();
+                dob.getCookie(OpenCookie.class).open();
             } catch (DataObjectNotFoundException ex) {
                 Exceptions.printStackTrace(ex);
             }
@@ -120,7 +120,7 @@ public class TuxedoNativeProjectUtils {
         
         try {
             DataObject dob = DataObject.find(fo);
-            ((OpenCookie)dob.getCookie(OpenCookie.class)).open();
+            dob.getCookie(OpenCookie.class).open();
         } catch (DataObjectNotFoundException ex) {
             Exceptions.printStackTrace(ex);
         }

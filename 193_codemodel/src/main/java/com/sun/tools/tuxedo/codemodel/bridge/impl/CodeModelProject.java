@@ -583,7 +583,7 @@ public final class CodeModelProject
             this.absPath = absPath;
             this.dataObj = dobj;
             this.projectFileObj = projectFileObj;
-            this.fileItemSet = dobj == null ? null : (NativeFileItemSet) dobj.getLookup().lookup(NativeFileItemSet.class);
+            this.fileItemSet = dobj == null ? null : dobj.getLookup().lookup(NativeFileItemSet.class);
             // By extension only: "cpp" is C++, "c" is C, and anything else, including "h", is a C
             // header.
             if ("cpp".equals(fileObj.getExt())) {
@@ -621,7 +621,7 @@ public final class CodeModelProject
             this.absPath = absPath;
             this.dataObj = dobj;
             this.projectFileObj = projectFileObj;
-            this.fileItemSet = dobj == null ? null : (NativeFileItemSet) dobj.getLookup().lookup(NativeFileItemSet.class);
+            this.fileItemSet = dobj == null ? null : dobj.getLookup().lookup(NativeFileItemSet.class);
             this.lang = lang;
             this.lf = lf;
             // Copied because these fields are cleared and refilled later, and the caller's lists
