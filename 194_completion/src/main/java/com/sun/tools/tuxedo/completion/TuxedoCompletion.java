@@ -524,7 +524,7 @@ public class TuxedoCompletion implements CompletionProvider {
                 ts.moveStart();
                 while (ts.moveNext()) {
                     if (ts.token().id().equals(CppTokenId.PREPROCESSOR_DIRECTIVE)) {
-                        StringBuilder buf = new StringBuilder((CharSequence) ts.token().text());
+                        StringBuilder buf = new StringBuilder(ts.token().text());
                         if (isIncludesEqual(include, buf.toString())) {
                             return true;
                         }
