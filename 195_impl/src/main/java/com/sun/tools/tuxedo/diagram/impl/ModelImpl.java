@@ -240,7 +240,7 @@ public class ModelImpl implements SCAModel {
             FileObject fo = ((CppInterface) service.getService().getInterface()).interfaceHeaderFile();
             try {
                 DataObject dob = DataObject.find(fo);
-                ((OpenCookie) dob.getCookie(OpenCookie.class)).open();
+                dob.getCookie(OpenCookie.class).open();
             } catch (DataObjectNotFoundException ex) {
                 Exceptions.printStackTrace(ex);
             }
@@ -281,7 +281,7 @@ public class ModelImpl implements SCAModel {
             FileObject fo = ((CppInterface) reference.getService().getInterface()).interfaceHeaderFile();
             try {
                 DataObject dob = DataObject.find(fo);
-                ((OpenCookie) dob.getCookie(OpenCookie.class)).open();
+                dob.getCookie(OpenCookie.class).open();
             } catch (DataObjectNotFoundException ex) {
                 Exceptions.printStackTrace(ex);
             }
@@ -425,7 +425,7 @@ public class ModelImpl implements SCAModel {
             FileObject fo = ((CppInterface) service.getInterface()).interfaceHeaderFile();
             try {
                 DataObject dob = DataObject.find(fo);
-                ((OpenCookie) dob.getCookie(OpenCookie.class)).open();
+                dob.getCookie(OpenCookie.class).open();
             } catch (DataObjectNotFoundException ex) {
                 Exceptions.printStackTrace(ex);
             }
@@ -459,7 +459,7 @@ public class ModelImpl implements SCAModel {
             FileObject fo = ((CppInterface) reference.getInterface()).interfaceHeaderFile();
             try {
                 DataObject dob = DataObject.find(fo);
-                ((OpenCookie) dob.getCookie(OpenCookie.class)).open();
+                dob.getCookie(OpenCookie.class).open();
             } catch (DataObjectNotFoundException ex) {
                 Exceptions.printStackTrace(ex);
             }
