@@ -163,9 +163,9 @@ public abstract class TuxedoSCACompositeImpl implements TuxedoSCAComposite, Prop
     private void load() {
         Collection<ScaComponentNode> componentNodes = scaCompositeFile.getComponents();
         for (ScaComponentNode component : componentNodes) {
-            if ( ((ScaComponentImplNode) component.getImplementation()) 
+            if ( component.getImplementation() 
                 instanceof  ScaComponentImplCppNode) {
-                ScaComponentImplCppNode cppImpl =  (ScaComponentImplCppNode) ((ScaComponentImplNode) component.getImplementation());
+                ScaComponentImplCppNode cppImpl =  (ScaComponentImplCppNode) component.getImplementation();
                 try {
                     ScaComponentTypeFile componentTypeFile = cppImpl.getComponentTypeFile();
                     FileObject immplementationHeaderFile = TuxedoUtils.getCompositeFileObject(this).
@@ -173,7 +173,7 @@ public abstract class TuxedoSCACompositeImpl implements TuxedoSCAComposite, Prop
                     TuxedoSCACppComponentImplementation componentImplementation =
                             TuxedoSCACppSupport.createImplementation(cppImpl.getLibraryName(), immplementationHeaderFile);
                     TuxedoSCAComponentImpl componentImpl = new TuxedoSCAComponentImpl(this, component.getName(),
-                            (TuxedoSCACppComponentImplementation) componentImplementation,componentTypeFile);
+                            componentImplementation,componentTypeFile);
                     addComponent(componentImpl);
                 } catch (FileNotFoundException ex) {
                     Exceptions.printStackTrace(ex);
@@ -376,7 +376,7 @@ public abstract class TuxedoSCACompositeImpl implements TuxedoSCAComposite, Prop
                 Collections.unmodifiableCollection(services)));
         // The implementation component also gets an event carrying the new promotion, so views of
         // that component update as well as the composite list.
-        TuxedoSCAComponentImpl implementationComponent = ((TuxedoCPPServiceImpl) serviceImpl).implementationComponent();
+        TuxedoSCAComponentImpl implementationComponent = serviceImpl.implementationComponent();
         implementationComponent.notifyListeners(new PropertyChangeEvent(implementationComponent,
                 "tuxedo.component.promoted.services.list",
                 null,

@@ -36,7 +36,7 @@ final class TuxedoATMIApplicationProvider extends
      */
     @Override
     public TuxedoATMIApplication getTuxedoApplication() {
-        TuxedoApplicationFactory<TuxedoATMIApplication> appFactory = (TuxedoApplicationFactory<TuxedoATMIApplication>) TuxedoApplicationFactory.
+        TuxedoApplicationFactory<TuxedoATMIApplication> appFactory = TuxedoApplicationFactory.
                 findFactoryFor(getInstanceClass(this));
         boolean needToAddListeneres = tuxedoApplication == null || !appFactory.
                 isOpened(getApplicationFolder());

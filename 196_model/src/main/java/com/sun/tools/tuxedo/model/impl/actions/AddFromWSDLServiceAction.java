@@ -74,7 +74,7 @@ public class AddFromWSDLServiceAction extends AbstractAction implements Presente
                             if (wsdlFO != null && wsdlFO.isValid()) {
                                 final TuxedoSCAWsdlSupport wsdlSupport = TuxedoSCAWsdlSupport.getInstance(server, wsdlFO, null, wsdlFO.getName());
                                 try {
-                                    success = (Boolean) wsdlSupport.generate().get();
+                                    success = wsdlSupport.generate().get();
                                 } catch (InterruptedException ex) {
                                 } catch (ExecutionException ex) {
                                     StatusDisplayer.getDefault().setStatusText(ex.getLocalizedMessage());
@@ -113,7 +113,7 @@ public class AddFromWSDLServiceAction extends AbstractAction implements Presente
                             try {
                                 // The error dialog appears only when generation returns false.
                                 // Exceptions here are only logged.
-                                if (!(Boolean) wsdlSupport.generate().get()) {
+                                if (!wsdlSupport.generate().get()) {
                                     DialogDisplayer.getDefault().notify(new NotifyDescriptor.Message(
                                             NbBundle.getMessage(AddFromMIFServiceAction.class, "CANNOT_CREATE_SERVICE", wsdlFile), NotifyDescriptor.ERROR_MESSAGE));
                                 }

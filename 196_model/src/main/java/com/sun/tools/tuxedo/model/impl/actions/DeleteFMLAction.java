@@ -30,7 +30,7 @@ public class DeleteFMLAction extends SystemAction implements ContextAwareAction 
     @Override
     public String getName() {
         // fetch name from standard delete action
-        return ((DeleteAction) SystemAction.get(DeleteAction.class)).getName();
+        return SystemAction.get(DeleteAction.class).getName();
     }
 
     @Override

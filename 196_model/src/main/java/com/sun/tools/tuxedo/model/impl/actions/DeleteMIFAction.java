@@ -28,7 +28,7 @@ public class DeleteMIFAction extends SystemAction implements ContextAwareAction 
     @Override
     public String getName() {
         // fetch name from standard delete action
-        return ((DeleteAction) SystemAction.get(DeleteAction.class)).getName();
+        return SystemAction.get(DeleteAction.class).getName();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class DeleteVIEWAction extends SystemAction implements ContextAwareAction
 
     @Override
     public String getName() {
-        return ((DeleteAction)SystemAction.get(DeleteAction.class)).getName();
+        return SystemAction.get(DeleteAction.class).getName();
     }
 
     @Override

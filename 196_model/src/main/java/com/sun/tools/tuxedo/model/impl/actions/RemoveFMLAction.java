@@ -48,7 +48,7 @@ public class RemoveFMLAction extends SystemAction implements ContextAwareAction 
         private final FileObject fmlFile;
 
         public ContextAction(Lookup lkp) {
-            super(((RemoveFMLAction) SystemAction.get(RemoveFMLAction.class)).getName());
+            super(SystemAction.get(RemoveFMLAction.class).getName());
             final DataObject dob = lkp.lookup(DataObject.class);
             // Without a DataObject in the context, fmlFile stays null and the action stays
             // disabled.

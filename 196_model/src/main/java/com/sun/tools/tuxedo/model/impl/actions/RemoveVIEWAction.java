@@ -48,7 +48,7 @@ public class RemoveVIEWAction extends SystemAction implements ContextAwareAction
         private final FileObject viewFile;
 
         public ContextAction(Lookup lkp) {
-            super(((RemoveVIEWAction) SystemAction.get(RemoveVIEWAction.class)).getName());
+            super(SystemAction.get(RemoveVIEWAction.class).getName());
             final DataObject dob = lkp.lookup(DataObject.class);
             // Without a DataObject in the context, viewFile stays null and the action stays
             // disabled.

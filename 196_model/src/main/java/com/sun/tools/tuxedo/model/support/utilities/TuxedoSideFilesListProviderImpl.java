@@ -45,7 +45,7 @@ public class TuxedoSideFilesListProviderImpl extends TuxedoSideFilesListProvider
     private TuxedoApplication getApplication(FileObject fo) {
         Project project = FileOwnerQuery.getOwner(fo);
         if (project != null) {
-            TuxedoApplicationProvider tap = (TuxedoApplicationProvider)project.getLookup().lookup(TuxedoApplicationProvider.class);
+            TuxedoApplicationProvider tap = project.getLookup().lookup(TuxedoApplicationProvider.class);
             if (tap != null) {
                 return tap.getTuxedoApplication();
             }

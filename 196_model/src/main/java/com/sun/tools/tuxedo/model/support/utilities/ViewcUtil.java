@@ -83,7 +83,7 @@ public class ViewcUtil {
         public FileObject createHeader(FileObject viewFileObject, boolean view32) {
             Project project = FileOwnerQuery.getOwner(viewFileObject);
             if (project != null) {
-                TuxedoApplicationProvider tap = (TuxedoApplicationProvider) project.getLookup().lookup(TuxedoApplicationProvider.class);
+                TuxedoApplicationProvider tap = project.getLookup().lookup(TuxedoApplicationProvider.class);
                 if (tap != null) {
                     return ViewcUtil.createHeader(view32 ? viewc32CMD : viewcCMD, viewFileObject, tap.getTuxedoApplication());
                 }

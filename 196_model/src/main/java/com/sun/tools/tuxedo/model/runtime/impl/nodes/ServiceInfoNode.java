@@ -65,7 +65,7 @@ public class ServiceInfoNode extends AbstractNode {
                     FileObject fo = ((CppInterface) service.getInterface()).interfaceHeaderFile();
                     try {
                         DataObject dob = DataObject.find(fo);
-                        ((OpenCookie)dob.getCookie(OpenCookie.class)).open();
+                        dob.getCookie(OpenCookie.class).open();
                     } catch (DataObjectNotFoundException ex) {
                         // A file without a DataObject is only logged, and nothing is opened.
                         Exceptions.printStackTrace(ex);
