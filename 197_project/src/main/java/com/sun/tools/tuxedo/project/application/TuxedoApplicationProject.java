@@ -244,7 +244,7 @@ public final class TuxedoApplicationProject implements Project {
         Project[] openProjects = OpenProjects.getDefault().getOpenProjects();
         for (Project prj : openProjects) {
             if (prj instanceof TuxedoApplicationProject) {
-                SubprojectProvider subp = (SubprojectProvider) prj.getLookup().lookup(SubprojectProvider.class);
+                SubprojectProvider subp = prj.getLookup().lookup(SubprojectProvider.class);
                 for (Project subproj : subp.getSubprojects()) {
                     if (subproj instanceof TuxedoServerProject) {
                         res.add(((TuxedoServerProject) subproj).getProjectDirectory().getPath());

@@ -117,9 +117,9 @@ public class CommandLineServiceProvider {
                     StringWriter err = new StringWriter();
                     // A non-zero exit code from the directory creation aborts with the captured
                     // error output as the message.
-                    if (((Integer) org.netbeans.modules.nativeexecution.api.
+                    if (org.netbeans.modules.nativeexecution.api.
                             util.CommonTasksSupport.mkDir(env, libDir,
-                            err).get()) != 0) {
+                            err).get() != 0) {
                         throw new IOException(err.toString());
                     }
                     err.getBuffer().setLength(0);

@@ -299,7 +299,7 @@ public class DebuggerSupport {
                 Project project = TuxedoProjectsUtils.findApplicationProject(tal.application);
                 DebuggerSupport.disableAutoAttach(tal.application);
                 if (project != null) {
-                    ActionProvider ap = (ActionProvider) project.getLookup().lookup(
+                    ActionProvider ap = project.getLookup().lookup(
                             ActionProvider.class);
                     // Stop is invoked only when the project supports it.
                     if (ap != null && Arrays.asList(ap.getSupportedActions()).contains("stop")) { // NOI18N

@@ -46,10 +46,10 @@ public class SettingsPropertyNodePanel extends JPanel {
      * init() reads every value from the application configuration instead.
      */
     SettingsPropertyNodePanel(final Lookup lookup, final MakeConfiguration conf) {
-        final Project project = (Project) lookup.lookup(Project.class);
+        final Project project = lookup.lookup(Project.class);
         //we need the project to get Tux dir
         MakeConfiguration activeconf = null;
-        ConfigurationDescriptorProvider provider = (ConfigurationDescriptorProvider) project.getLookup().lookup(ConfigurationDescriptorProvider.class);
+        ConfigurationDescriptorProvider provider = project.getLookup().lookup(ConfigurationDescriptorProvider.class);
         if (provider != null) {
             final MakeConfigurationDescriptor mcd = provider.getConfigurationDescriptor();
             activeconf = mcd.getActiveConfiguration();

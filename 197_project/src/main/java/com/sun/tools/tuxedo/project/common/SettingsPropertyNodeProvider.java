@@ -28,13 +28,13 @@ public class SettingsPropertyNodeProvider implements CustomizerNodeProvider {
      */
     public CustomizerNode factoryCreate(final Lookup lookup) {
         // check its project
-        final Project project = (Project) lookup.lookup(Project.class);
+        final Project project = lookup.lookup(Project.class);
         if (project == null) {
             return null;
         }
 
         //provider
-        final ConfigurationDescriptorProvider provider = (ConfigurationDescriptorProvider) project.getLookup().lookup(ConfigurationDescriptorProvider.class);
+        final ConfigurationDescriptorProvider provider = project.getLookup().lookup(ConfigurationDescriptorProvider.class);
         if (provider == null) {
             return null;
         }

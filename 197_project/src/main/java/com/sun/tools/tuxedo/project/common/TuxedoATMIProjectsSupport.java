@@ -86,7 +86,7 @@ public final class TuxedoATMIProjectsSupport {
             if (!TuxedoBuildUtils.isFileSystemConnected(project)) {
                 return;
             }
-            ConfigurationDescriptorProvider cdp = (ConfigurationDescriptorProvider) project.getLookup().lookup(ConfigurationDescriptorProvider.class);
+            ConfigurationDescriptorProvider cdp = project.getLookup().lookup(ConfigurationDescriptorProvider.class);
             if (cdp != null && cdp.gotDescriptor()) {
                 LOG.log(Level.FINE,
                         "Processing request to write Makefiles for project {0}",
@@ -259,7 +259,7 @@ public final class TuxedoATMIProjectsSupport {
         }
 
         private static MakeConfiguration getMakeConfiguration(Project project) {
-            ConfigurationDescriptorProvider configurationDescriptorProvider = (ConfigurationDescriptorProvider) project.getLookup().lookup(ConfigurationDescriptorProvider.class);
+            ConfigurationDescriptorProvider configurationDescriptorProvider = project.getLookup().lookup(ConfigurationDescriptorProvider.class);
             if (configurationDescriptorProvider != null) {
                 MakeConfigurationDescriptor makeConfigurationDescriptor = configurationDescriptorProvider.getConfigurationDescriptor();
                 if (makeConfigurationDescriptor != null) {
@@ -274,7 +274,7 @@ public final class TuxedoATMIProjectsSupport {
          * descriptor is missing.
          */
         private static void saveMakeConfiguration(Project project) {
-            ConfigurationDescriptorProvider configurationDescriptorProvider = (ConfigurationDescriptorProvider) project.getLookup().lookup(ConfigurationDescriptorProvider.class);
+            ConfigurationDescriptorProvider configurationDescriptorProvider = project.getLookup().lookup(ConfigurationDescriptorProvider.class);
             if (configurationDescriptorProvider != null) {
                 MakeConfigurationDescriptor makeConfigurationDescriptor = configurationDescriptorProvider.getConfigurationDescriptor();
                 if (makeConfigurationDescriptor != null) {
@@ -285,7 +285,7 @@ public final class TuxedoATMIProjectsSupport {
         }
 
         private static String getProjectName(Project p) {
-            ProjectInformation info = (ProjectInformation) p.getLookup().lookup(ProjectInformation.class);
+            ProjectInformation info = p.getLookup().lookup(ProjectInformation.class);
             // Assumes every project exposes ProjectInformation in its lookup.
             return info.getName();
         }

@@ -312,7 +312,7 @@ public class TuxedoComponentProjectSupport {
         }
 
         if (testMainDataObject != null) {
-            OpenCookie cookie = (OpenCookie) testMainDataObject.getCookie(OpenCookie.class);
+            OpenCookie cookie = testMainDataObject.getCookie(OpenCookie.class);
             if (cookie != null) {
                 cookie.open();
             }

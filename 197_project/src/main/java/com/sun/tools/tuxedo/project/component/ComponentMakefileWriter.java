@@ -108,7 +108,7 @@ public class ComponentMakefileWriter extends DefaultMakefileWriter {
         String options = ""; // NOI18N
         if (compImplCPP != null) {
             ItemConfiguration itemConfiguration = compImplCPP.getItemConfiguration(conf);
-            AbstractCompiler compiler = (AbstractCompiler) compilerSet.getCompilerSet().getTool(itemConfiguration.getTool());
+            AbstractCompiler compiler = compilerSet.getCompilerSet().getTool(itemConfiguration.getTool());
             BasicCompilerConfiguration compilerConfiguration = itemConfiguration.getCompilerConfiguration();
             String fromLinker = "";
             // The PIC option is appended only for dynamic libraries with PIC enabled, so stub

@@ -57,7 +57,7 @@ public class ComponentProjectGenerator {
         FileObject projectDirFO = FileUtil.createFolder(projectDir.getFileSystem().getRoot(), projectDir.getPath());
         FileObject serverFolder = projectDirFO.getParent();
         FileObject appFolder = serverFolder.getParent();
-        TuxedoSCAApplication application = (TuxedoSCAApplication) TuxedoApplicationFactory.findFactoryFor(
+        TuxedoSCAApplication application = TuxedoApplicationFactory.findFactoryFor(
                 TuxedoSCAApplication.class).openApplication(appFolder);
         TuxedoApplicationConfiguration applicationConfiguration = application.getConfiguration();
         // The server is found by folder name, the same rule the Makefile writer uses.

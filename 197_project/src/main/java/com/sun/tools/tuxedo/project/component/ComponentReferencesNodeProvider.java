@@ -55,7 +55,7 @@ public class ComponentReferencesNodeProvider implements LogicalViewNodeProvider 
     @Override
     public AbstractNode getLogicalViewNode(Project project) {
         // A project without a ConfigurationDescriptorProvider gets no references node.
-        ConfigurationDescriptorProvider cdp = (ConfigurationDescriptorProvider) project.getLookup().lookup(ConfigurationDescriptorProvider.class);
+        ConfigurationDescriptorProvider cdp = project.getLookup().lookup(ConfigurationDescriptorProvider.class);
         if (cdp != null) {
             MakeConfigurationDescriptor projectDescriptor = cdp.getConfigurationDescriptor();
             MakeConfiguration makeConfiguration = projectDescriptor.getActiveConfiguration();
@@ -247,7 +247,7 @@ public class ComponentReferencesNodeProvider implements LogicalViewNodeProvider 
                     }
                     try {
                         DataObject dob = DataObject.find(fo);
-                        ((OpenCookie) dob.getCookie(OpenCookie.class)).open();
+                        dob.getCookie(OpenCookie.class).open();
                     } catch (DataObjectNotFoundException ex) {
                         Exceptions.printStackTrace(ex);
                     }

@@ -69,7 +69,7 @@ public class ComponentServiceRenameUtility implements PropertyChangeListener {
         if (componentProject == null) {
             projectDescriptor = new MakeConfigurationDescriptor(TuxedoUtils.getComponentProjectDir(component));
         } else {
-            ConfigurationDescriptorProvider pdp = (ConfigurationDescriptorProvider) componentProject.getLookup().lookup(ConfigurationDescriptorProvider.class);
+            ConfigurationDescriptorProvider pdp = componentProject.getLookup().lookup(ConfigurationDescriptorProvider.class);
             projectDescriptor = pdp.getConfigurationDescriptor();
         }
         // Nothing is saved when the descriptor refuses changes.

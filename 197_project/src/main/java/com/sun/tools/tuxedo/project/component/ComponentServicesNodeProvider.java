@@ -65,7 +65,7 @@ public class ComponentServicesNodeProvider implements LogicalViewNodeProvider {
      * active configuration or another customizer id.
      */
     public AbstractNode getLogicalViewNode(Project project) {
-        ConfigurationDescriptorProvider configurationDescriptorProvider = (ConfigurationDescriptorProvider)project.getLookup().lookup(ConfigurationDescriptorProvider.class);
+        ConfigurationDescriptorProvider configurationDescriptorProvider = project.getLookup().lookup(ConfigurationDescriptorProvider.class);
         if (configurationDescriptorProvider != null) {
             MakeConfigurationDescriptor makeConfigurationDeescriptor = configurationDescriptorProvider.getConfigurationDescriptor();
             MakeConfiguration makeConfiguration = makeConfigurationDeescriptor.getActiveConfiguration();
@@ -256,7 +256,7 @@ public class ComponentServicesNodeProvider implements LogicalViewNodeProvider {
                     
                     try {
                         final DataObject dob = DataObject.find(fo);
-                        ((OpenCookie)dob.getCookie(OpenCookie.class)).open();
+                        dob.getCookie(OpenCookie.class).open();
                     } catch (DataObjectNotFoundException ex) {
                         Exceptions.printStackTrace(ex);
                     };

@@ -54,7 +54,7 @@ public class ReferencesPropertyNodePanel extends JPanel {
         label.setLabelFor(jScrollPane1);
         add(label, BorderLayout.NORTH);
         
-        final MakeCustomizerProvider cp = (MakeCustomizerProvider) project.getLookup().lookup(MakeCustomizerProvider.class);
+        final MakeCustomizerProvider cp = project.getLookup().lookup(MakeCustomizerProvider.class);
         // The listener removes itself on its first event, so each panel reacts to one customizer
         // action. Every new panel registers its own listener.
         cp.addActionListener(new ActionListener() {

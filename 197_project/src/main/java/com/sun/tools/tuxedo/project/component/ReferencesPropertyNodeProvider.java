@@ -29,7 +29,7 @@ public class ReferencesPropertyNodeProvider implements CustomizerNodeProvider {
         if (project == null) {
             return null;
         }
-        ConfigurationDescriptorProvider configurationDescriptorProvider = (ConfigurationDescriptorProvider)project.getLookup().lookup(ConfigurationDescriptorProvider.class);
+        ConfigurationDescriptorProvider configurationDescriptorProvider = project.getLookup().lookup(ConfigurationDescriptorProvider.class);
         if (configurationDescriptorProvider == null) {
             return null;
         }

@@ -54,7 +54,7 @@ public class ServicesPropertyNodePanel extends JPanel {
         lbServices.setLabelFor(jScrollPane1);
         add(lbServices, BorderLayout.NORTH);
         
-        final MakeCustomizerProvider cp = (MakeCustomizerProvider) project.getLookup().lookup(MakeCustomizerProvider.class);
+        final MakeCustomizerProvider cp = project.getLookup().lookup(MakeCustomizerProvider.class);
         // This listener is one-shot: it removes itself on the first event. The changes are applied
         // only if the table was edited.
         cp.addActionListener(new ActionListener() {

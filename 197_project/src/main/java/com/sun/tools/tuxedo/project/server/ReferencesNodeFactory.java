@@ -204,7 +204,7 @@ public class ReferencesNodeFactory implements NodeFactory {
                     }
                     try {
                         DataObject dob = DataObject.find(fo);
-                        ((OpenCookie) dob.getCookie(OpenCookie.class)).open();
+                        dob.getCookie(OpenCookie.class).open();
                     } catch (DataObjectNotFoundException ex) {
                         Exceptions.printStackTrace(ex);
                     }

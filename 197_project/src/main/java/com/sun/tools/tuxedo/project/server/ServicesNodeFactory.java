@@ -283,7 +283,7 @@ public class ServicesNodeFactory implements NodeFactory {
                         public void run() {
                             try { 
                                 TuxedoApplicationProvider tap = 
-                                    (TuxedoApplicationProvider) project.getLookup().lookup(TuxedoApplicationProvider.class);
+                                    project.getLookup().lookup(TuxedoApplicationProvider.class);
                                 TuxedoComponentProjectSupport.createTest(service, tap, server);
                             }
                             finally {

@@ -177,7 +177,7 @@ public final class TuxedoServerProjectActions implements ActionProvider {
         // command does nothing.
         if (COMMAND_DELETE.equals(command)) {
             DeleteOperationImplementationTuxedo operations = 
-                    (DeleteOperationImplementationTuxedo)project.getLookup().lookup(DeleteOperationImplementationTuxedo.class);
+                    project.getLookup().lookup(DeleteOperationImplementationTuxedo.class);
             if(operations.canDelete()){
                 DefaultProjectOperations.performDefaultDeleteOperation(project);
             }        

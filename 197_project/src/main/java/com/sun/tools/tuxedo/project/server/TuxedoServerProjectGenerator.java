@@ -26,7 +26,7 @@ public class TuxedoServerProjectGenerator {
     public static void create(FSPath projectDir, String serverName) throws IOException {
         serverName = serverName.trim();
         FileObject projectDirFO = FileUtil.createFolder(projectDir.getFileSystem().getRoot(), projectDir.getPath());
-        TuxedoSCAApplication application = (TuxedoSCAApplication) TuxedoApplicationFactory.findFactoryFor(
+        TuxedoSCAApplication application = TuxedoApplicationFactory.findFactoryFor(
                 TuxedoSCAApplication.class).openApplication(projectDirFO.getParent());
         // the server's composite is named after its folder
         application.addServer(serverName, projectDirFO.getNameExt());

@@ -87,7 +87,7 @@ final class ATMIClientNode extends AbstractNode {
         protected @Override void performAction(Node[] activatedNodes) {
             Project[] projects = new Project[activatedNodes.length];
             for (int i = 0; i < activatedNodes.length; i++) {
-                Project project = (Project)activatedNodes[i].getLookup().lookup(Project.class);
+                Project project = activatedNodes[i].getLookup().lookup(Project.class);
                 projects[i] = project;
             }
             StatusDisplayer.getDefault().setStatusText(getMessage("MSG_OpeningProjects")); // NOI18N

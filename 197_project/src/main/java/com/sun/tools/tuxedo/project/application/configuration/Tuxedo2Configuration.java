@@ -121,9 +121,9 @@ public class Tuxedo2Configuration implements PropertyChangeListener {
         // looked up by name and may yield null.
         String value = getTuxedoName().getValue();
         if (DEFAULT_CS.equals(value)) {
-            return (TuxedoInstance) DevPlatforms.getDefault(TuxedoInstance.class, dhconf.getExecutionEnvironment());
+            return DevPlatforms.getDefault(TuxedoInstance.class, dhconf.getExecutionEnvironment());
         }
-        return (TuxedoInstance) DevPlatforms.get(TuxedoInstance.class, dhconf.getExecutionEnvironment(), value);
+        return DevPlatforms.get(TuxedoInstance.class, dhconf.getExecutionEnvironment(), value);
     }
 
     public boolean isDefaultTuxedoInstance() {
@@ -146,10 +146,10 @@ public class Tuxedo2Configuration implements PropertyChangeListener {
 
         if (DEFAULT_CS.equals(value)) {
             isDefault = true;
-            tuxedoConfiguration = (TuxedoInstance) DevPlatforms.getDefault(TuxedoInstance.class, dhconf.getExecutionEnvironment());
+            tuxedoConfiguration = DevPlatforms.getDefault(TuxedoInstance.class, dhconf.getExecutionEnvironment());
         } else {
             isDefault = false;
-            tuxedoConfiguration = (TuxedoInstance) DevPlatforms.get(TuxedoInstance.class, dhconf.getExecutionEnvironment(), value);
+            tuxedoConfiguration = DevPlatforms.get(TuxedoInstance.class, dhconf.getExecutionEnvironment(), value);
         }
         String displayName = null;
         if (tuxedoConfiguration != null) {
@@ -237,9 +237,9 @@ public class Tuxedo2Configuration implements PropertyChangeListener {
         ExecutionEnvironment env = ExecutionEnvironmentFactory.fromUniqueID(hkey);
         String oldName = oldNameMap.get(hkey);
         if (oldName != null && !DEFAULT_CS.equals(oldName)) {
-            otc = (TuxedoInstance) DevPlatforms.get(TuxedoInstance.class, dhconf.getExecutionEnvironment(), oldName);
+            otc = DevPlatforms.get(TuxedoInstance.class, dhconf.getExecutionEnvironment(), oldName);
         } else {
-            otc = (TuxedoInstance) DevPlatforms.getDefault(TuxedoInstance.class, dhconf.getExecutionEnvironment());            
+            otc = DevPlatforms.getDefault(TuxedoInstance.class, dhconf.getExecutionEnvironment());            
         }
         List<TuxedoInstance> tuxedoInstances = DevPlatforms.getAll(TuxedoInstance.class, env);
         if (otc == null && !tuxedoInstances.isEmpty()) {

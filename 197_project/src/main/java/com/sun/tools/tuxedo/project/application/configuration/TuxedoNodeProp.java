@@ -162,7 +162,7 @@ public class TuxedoNodeProp extends Node.Property<String> {
             List<String> list = new ArrayList<String>();
             if (configuration.isDevHostSetUp()) {
                 ExecutionEnvironment cfgEnv = configuration.getEnv();
-                TuxedoInstance defaultTuxedoConfiguration = (TuxedoInstance)DevPlatforms.getDefault(TuxedoInstance.class, cfgEnv);
+                TuxedoInstance defaultTuxedoConfiguration = DevPlatforms.getDefault(TuxedoInstance.class, cfgEnv);
                 List<TuxedoInstance> all = DevPlatforms.getAll(TuxedoInstance.class, cfgEnv);
                 for(TuxedoInstance tc : all) {
                     list.add(tc.getName());
@@ -206,7 +206,7 @@ public class TuxedoNodeProp extends Node.Property<String> {
             setLayout(new BorderLayout());
             setBorder(new EmptyBorder(6, 6, 0, 6));
             ExecutionEnvironment env = configuration.getEnv();
-            TuxedoInstance tuxedoInstance = (TuxedoInstance)DevPlatforms.get(TuxedoInstance.class, env, getValue());
+            TuxedoInstance tuxedoInstance = DevPlatforms.get(TuxedoInstance.class, env, getValue());
             tuxedoPlatformsPanel = DevPlatformConfigurationPanel.getConfigurationPanel(TuxedoInstance.class, Lookups.fixed(env, tuxedoInstance));
             add(tuxedoPlatformsPanel, BorderLayout.CENTER);
             putClientProperty("title",  NbBundle.getMessage(TuxedoNodeProp.class, "TuxedoInstanceEditorCustomizerTitle", hostConfiguration.getExecutionEnvironment().getDisplayName())); // NOI18N

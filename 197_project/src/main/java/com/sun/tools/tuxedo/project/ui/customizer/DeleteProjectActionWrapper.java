@@ -30,7 +30,7 @@ public class DeleteProjectActionWrapper extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        DeleteOperationImplementationTuxedo operations = (DeleteOperationImplementationTuxedo) project.getLookup().lookup(DeleteOperationImplementationTuxedo.class);
+        DeleteOperationImplementationTuxedo operations = project.getLookup().lookup(DeleteOperationImplementationTuxedo.class);
         // When deletion is refused, canDelete() has already shown the reason, so nothing more
         // happens here.
         if (operations.canDelete()) {

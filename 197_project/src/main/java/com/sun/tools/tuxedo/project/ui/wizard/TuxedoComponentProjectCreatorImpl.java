@@ -271,7 +271,7 @@ public class TuxedoComponentProjectCreatorImpl implements TuxedoComponentProject
             TuxedoComponentProjectCreatorImpl.this.server.addNewComponent(projectName, componentImplementation, false);
 
             ConfigurationDescriptorProvider pdp =
-                (ConfigurationDescriptorProvider)componentProject.getLookup().lookup(ConfigurationDescriptorProvider.class);
+                componentProject.getLookup().lookup(ConfigurationDescriptorProvider.class);
             MakeConfigurationDescriptor projectDescriptor = pdp.getConfigurationDescriptor();
 
             // Without a changeable descriptor, the task stops here without saving or reloading.

@@ -146,7 +146,7 @@ public class TuxedoATMIClientProjectCreatorImpl implements TuxedoATMIClientProje
 
             // Opens the copied C file in the editor.
             DataObject dob = DataObject.find(projectCFile);
-            ((OpenCookie) dob.getCookie(OpenCookie.class)).open();
+            dob.getCookie(OpenCookie.class).open();
             return true;
         } catch (InterruptedException ex) {
             Exceptions.printStackTrace(ex);

@@ -39,8 +39,7 @@ public class TuxedoATMIClientProjectGenerator {
         // projectDir must sit directly inside the application folder.
         FileObject projectDirFO = FileUtil.createFolder(projectDir.getFileSystem().getRoot(), projectDir.getPath());
         FileObject appFolder = projectDirFO.getParent();
-        // The cast relies on the factory for TuxedoATMIApplication opening that type.
-        TuxedoATMIApplication application = (TuxedoATMIApplication) TuxedoApplicationFactory.findFactoryFor(TuxedoATMIApplication.class)
+        TuxedoATMIApplication application = TuxedoApplicationFactory.findFactoryFor(TuxedoATMIApplication.class)
                 .openApplication(appFolder);
         TuxedoApplicationConfiguration applicationConfiguration = application.getConfiguration();
 

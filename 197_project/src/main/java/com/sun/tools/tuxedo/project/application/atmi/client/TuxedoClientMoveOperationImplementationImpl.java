@@ -44,10 +44,10 @@ public class TuxedoClientMoveOperationImplementationImpl implements MoveOperatio
     @Override
     public void notifyMoved(Project original, String originalPath, String nueName) throws IOException {
         if (original != null) {
-            TuxedoApplicationProvider tap = (TuxedoApplicationProvider) original.getLookup().lookup(TuxedoApplicationProvider.class);
+            TuxedoApplicationProvider tap = original.getLookup().lookup(TuxedoApplicationProvider.class);
             // The client is read from the instance in the original project's lookup, because that
             // is the instance notifyMoving filled.
-            TuxedoClientMoveOperationImplementationImpl originalOperations = (TuxedoClientMoveOperationImplementationImpl) original.getLookup().lookup(TuxedoClientMoveOperationImplementationImpl.class);
+            TuxedoClientMoveOperationImplementationImpl originalOperations = original.getLookup().lookup(TuxedoClientMoveOperationImplementationImpl.class);
             TuxedoClient client = originalOperations.clientToRename;
             if (client != null){
                 client.rename(nueName, original.getProjectDirectory().getNameExt());

@@ -131,7 +131,7 @@ public class TuxedoATMIServerProjectCreatorImpl implements TuxedoATMIServerProje
             application.notifyNewServer(server);
             OpenProjects.getDefault().open(new Project[]{serverProject}, false);
             DataObject dob = DataObject.find(projectCFile);
-            ((OpenCookie) dob.getCookie(OpenCookie.class)).open();
+            dob.getCookie(OpenCookie.class).open();
             return true;
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);

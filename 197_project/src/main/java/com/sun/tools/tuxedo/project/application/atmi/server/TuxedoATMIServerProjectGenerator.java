@@ -40,10 +40,8 @@ public class TuxedoATMIServerProjectGenerator {
 
         // the parent folder of the server project is the application folder
         FileObject appFolder = projectDirFO.getParent();
-        // The result is cast to the ATMI application type, so the parent folder has to hold an
-        // ATMI application.
         TuxedoATMIApplication application = 
-            (TuxedoATMIApplication) TuxedoApplicationFactory.
+            TuxedoApplicationFactory.
                 findFactoryFor(TuxedoATMIApplication.class).
                 openApplication(appFolder);
 

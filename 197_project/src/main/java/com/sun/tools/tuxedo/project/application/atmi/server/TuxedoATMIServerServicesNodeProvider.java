@@ -50,7 +50,7 @@ public class TuxedoATMIServerServicesNodeProvider implements LogicalViewNodeProv
      */
     public AbstractNode getLogicalViewNode(Project project) {
         // only projects whose active configuration is a Tuxedo ATMI server get the node
-        ConfigurationDescriptorProvider configurationDescriptorProvider = (ConfigurationDescriptorProvider) project.getLookup().lookup(ConfigurationDescriptorProvider.class);
+        ConfigurationDescriptorProvider configurationDescriptorProvider = project.getLookup().lookup(ConfigurationDescriptorProvider.class);
         if (configurationDescriptorProvider != null) {
             MakeConfigurationDescriptor makeConfigurationDeescriptor = configurationDescriptorProvider.getConfigurationDescriptor();
             MakeConfiguration makeConfiguration = makeConfigurationDeescriptor.getActiveConfiguration();
