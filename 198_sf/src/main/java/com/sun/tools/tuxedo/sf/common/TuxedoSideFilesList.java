@@ -14,7 +14,7 @@ public class TuxedoSideFilesList {
 
     public static FileObject[] getFieldTables(FileObject fo) {
         TuxedoSideFilesListProvider impl =
-                (TuxedoSideFilesListProvider) Lookup.getDefault().lookup(TuxedoSideFilesListProvider.class);
+                Lookup.getDefault().lookup(TuxedoSideFilesListProvider.class);
         if (impl != null) {
             FileObject[] result = impl.getFieldTables(fo);
              // checkMime only logs, and the provider's result is returned unchanged.
@@ -26,7 +26,7 @@ public class TuxedoSideFilesList {
 
     public static FileObject[] getFieldTables32(FileObject fo) {
         TuxedoSideFilesListProvider impl =
-                (TuxedoSideFilesListProvider) Lookup.getDefault().lookup(TuxedoSideFilesListProvider.class);
+                Lookup.getDefault().lookup(TuxedoSideFilesListProvider.class);
         if (impl != null) {
             FileObject[] result = impl.getFieldTables32(fo);
             checkMime(result, "text/x-fml32");
@@ -41,7 +41,7 @@ public class TuxedoSideFilesList {
      */
     public static boolean isFML32(FileObject fo) {
         TuxedoSideFilesListProvider impl =
-                (TuxedoSideFilesListProvider) Lookup.getDefault().lookup(TuxedoSideFilesListProvider.class);
+                Lookup.getDefault().lookup(TuxedoSideFilesListProvider.class);
         if (impl != null) {
             FileObject[] result = impl.getFieldTables32(fo);
             checkMime(result, "text/x-fml32");
@@ -58,7 +58,7 @@ public class TuxedoSideFilesList {
      */
     public static boolean isView32(final FileObject fo) {
         TuxedoSideFilesListProvider impl =
-                (TuxedoSideFilesListProvider) Lookup.getDefault().lookup(TuxedoSideFilesListProvider.class);
+                Lookup.getDefault().lookup(TuxedoSideFilesListProvider.class);
         if (impl != null) {
             FileObject[] result = impl.getViews32(fo);
             checkMime(result, "text/x-view32");
@@ -72,7 +72,7 @@ public class TuxedoSideFilesList {
 
     public static FileObject[] getViews(FileObject fo) {
         TuxedoSideFilesListProvider impl =
-                (TuxedoSideFilesListProvider) Lookup.getDefault().lookup(TuxedoSideFilesListProvider.class);
+                Lookup.getDefault().lookup(TuxedoSideFilesListProvider.class);
         if (impl != null) {
             FileObject[] result = impl.getViews(fo);
              checkMime(result, "text/x-view32");
@@ -83,7 +83,7 @@ public class TuxedoSideFilesList {
 
     public static FileObject[] getViews32(FileObject fo) {
         TuxedoSideFilesListProvider impl =
-                (TuxedoSideFilesListProvider) Lookup.getDefault().lookup(TuxedoSideFilesListProvider.class);
+                Lookup.getDefault().lookup(TuxedoSideFilesListProvider.class);
         if (impl != null) {
             FileObject[] result = impl.getViews32(fo);
              checkMime(result, "text/x-view32");

@@ -847,7 +847,7 @@ public abstract class VisualEditorBase extends JPanel implements
             final DataObject     dao   = getFileModel().getDataObject();
             // The data object must provide an EditCookie; the selected nodes are not used.
             final EditCookie ec    =
-                (EditCookie)dao.getLookup().lookup(EditCookie.class);
+                dao.getLookup().lookup(EditCookie.class);
 
             ec.edit();
         }

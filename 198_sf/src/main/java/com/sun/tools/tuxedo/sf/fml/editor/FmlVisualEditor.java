@@ -1192,7 +1192,7 @@ public class FmlVisualEditor extends TableVisualEditorBase implements Serializab
                         // lookup.
                         FileObject headerFO = null; // Try to create header file
                         FmlHeadersGenerator generator =
-                                (FmlHeadersGenerator) Lookup.getDefault().lookup(FmlHeadersGenerator.class);
+                                Lookup.getDefault().lookup(FmlHeadersGenerator.class);
                         if (generator != null) {
                             headerFO = generator.createHeader(viewFO, enabled);
                         }

@@ -324,7 +324,7 @@ public class UbbVisualEditor extends JPanel implements MultiViewElement, Explore
         // list, so the task never touches the explorer manager.
         final ArrayList<UbbAbstractNode> ubbNodes = new ArrayList<UbbAbstractNode>();
         for (Node node : selection) {
-            UbbAbstractNode ubbNode = (UbbAbstractNode) node.getLookup().lookup(UbbAbstractNode.class);
+            UbbAbstractNode ubbNode = node.getLookup().lookup(UbbAbstractNode.class);
             if (ubbNode != null) {
                 ubbNodes.add(ubbNode);
             }
@@ -392,7 +392,7 @@ public class UbbVisualEditor extends JPanel implements MultiViewElement, Explore
         public String getDisplayName(Object o) {
             String text = super.getDisplayName(o);
             Node node = Visualizer.findNode(o);
-            UbbAbstractNode modelNode = (UbbAbstractNode) node.getLookup().lookup(UbbAbstractNode.class);
+            UbbAbstractNode modelNode = node.getLookup().lookup(UbbAbstractNode.class);
             // Mandatory parameters are shown in bold. Other node types keep their plain display
             // name.
             if (modelNode instanceof UbbParameter) {

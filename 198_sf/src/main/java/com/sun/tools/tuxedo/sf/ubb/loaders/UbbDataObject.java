@@ -68,7 +68,7 @@ public class UbbDataObject extends MultiDataObject implements CookieSet.Factory 
         // lookups return that instance.
         UbbFile model;
         synchronized (lock) {
-            model = (UbbFile)getLookup().lookup(UbbFile.class);
+            model = getLookup().lookup(UbbFile.class);
             if (model == null) {
                 model = UbbModelAccessor.getInstance().createModel(this);
                 getCookieSet().assign(UbbFile.class, model);

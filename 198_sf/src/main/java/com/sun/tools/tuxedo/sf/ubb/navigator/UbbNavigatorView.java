@@ -246,7 +246,7 @@ public class UbbNavigatorView  extends JPanel
      * UbbAbstractNode are not candidates, but their children are still searched.
      */
     private void findNode(Node node, long offset, AtomicReference<Node> result) {
-        UbbAbstractNode modelNode = (UbbAbstractNode)node.getLookup().
+        UbbAbstractNode modelNode = node.getLookup().
                 lookup(UbbAbstractNode.class);
         if (modelNode != null) {
             // Children of a node starting past the offset are not searched.
