@@ -62,8 +62,7 @@ public abstract class Messenger extends ProtoReceiver {
   abstract String name();
 
   public boolean send(MsgSnd m) {
-    boolean sent = m.snd_via(socket());
-    return sent;
+    return m.snd_via(socket());
   }
 
   public boolean receive(MsgRcv m) {

@@ -355,8 +355,7 @@ public abstract class Surrogate extends Messenger implements NotifierListener {
 		}
         else if ( master() != null && acquireRemoteResources(hostInfo)) {
 			tunnel = getRemoteTunnelFor(master().callback_remote_addr());
-			NetAddr cb_addr = tunnel.addr();
-			return cb_addr;
+			return tunnel.addr();
 		}
 		else {
 			return null;

@@ -42,8 +42,7 @@ public final class VirtJSchFactory {
 			// getReallJsch also adds or removes the key identity on every call.
 			Session session = getReallJsch().getSession(user, host, sshPort);
 			session.setUserInfo(ui);
-			VirtSession vsession = new MyVirtSession(session);
-			return vsession;
+			return new MyVirtSession(session);
 		}
 		private MyUserInfo getUserInfo() {
 			if (Log.Glue.rr)
