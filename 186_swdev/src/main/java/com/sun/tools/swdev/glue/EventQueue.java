@@ -41,8 +41,7 @@ EventQueue
 	    } catch (InterruptedException x) {
 	    }
 	}
-	CBInfo cb = (CBInfo)q_queue.removeFirst();
-	return cb;
+	return (CBInfo)q_queue.removeFirst();
     }
     public synchronized boolean
     put(

@@ -111,8 +111,7 @@ public class MsgRcv extends Msg {
   unknown_discrim() {
     // peek at the message discriminator:
     if (negotiated()) {
-      boolean ud = !p_bool();
-      return ud;
+      return !p_bool();
     }
     return false;
   }
@@ -359,8 +358,7 @@ public class MsgRcv extends Msg {
     int b2 = (mbuf[cursor++] & 0xff);
     int b3 = (mbuf[cursor++] & 0xff);
     int b4 = (mbuf[cursor++] & 0xff);
-    int v = ((b1 << 24) | (b2 << 16) | (b3 << 8) | (b4 << 0));
-    return v;
+    return ((b1 << 24) | (b2 << 16) | (b3 << 8) | (b4 << 0));
   }
 
   /**
@@ -399,8 +397,7 @@ public class MsgRcv extends Msg {
     }
     int b1 = (mbuf[cursor++] & 0xff);
     int b2 = (mbuf[cursor++] & 0xff);
-    short v = (short) ((b1 << 8) | (b2 << 0));
-    return v;
+    return (short) ((b1 << 8) | (b2 << 0));
   }
 
   /**

@@ -80,7 +80,6 @@ enum Platform
 
 		// Constant names must read "<os>_<arch>". For example, "SunOS" with "sparcv9" gives
 		// Solaris_Sparc.
-		Platform local = Platform.byName(platform_os + "_" + platform_arch);
-		return local;
+		return Platform.byName(platform_os + "_" + platform_arch);
 	}
 }

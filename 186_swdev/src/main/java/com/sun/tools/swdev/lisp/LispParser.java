@@ -183,8 +183,7 @@ class LispParser {
         while (!charIs(str[x], CHAR_TERM)) x++;
         String name = new String(str, bx, x-bx);
 
-        LispVal retval = box.intern(name);
-        return retval;
+        return box.intern(name);
     }
 
     /**
@@ -225,8 +224,7 @@ class LispParser {
 
         // Consumes the closing quote if there is one.
         if (str[x] == '"') x++;
-        LispVal retval = box.newString(string);
-        return retval;
+        return box.newString(string);
     }
 
     /**
