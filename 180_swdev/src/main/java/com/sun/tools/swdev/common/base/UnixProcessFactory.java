@@ -201,8 +201,7 @@ public class UnixProcessFactory {
     
     OutputStream stdin = pty.getOutputStream();
     InputStream stdout = pty.getInputStream();
-    UnixChildProcess p = new UnixChildProcess(delegate,pid,stdin,stdout,pty);
-    return p;
+    return new UnixChildProcess(delegate,pid,stdin,stdout,pty);
   }
   
   private Vector argv = new Vector();
