@@ -141,8 +141,7 @@ public class PACustomAction extends ATActionBase implements ExecutionListener {
      */
     public ATAction cloneAction() {
         // The new clone records this action's window id as its clone id.
-        PACustomAction clone = new PACustomAction(actionWinId, this.parent_Analyzer);
-        return clone;
+        return new PACustomAction(actionWinId, this.parent_Analyzer);
     }
 
     /**

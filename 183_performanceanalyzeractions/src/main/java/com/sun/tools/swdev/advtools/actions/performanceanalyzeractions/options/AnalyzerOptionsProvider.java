@@ -11,7 +11,6 @@ public class AnalyzerOptionsProvider implements ConfigurationAuxObjectProvider {
      * Each call builds a fresh AnalyzerOptions with default values. pcs may be null.
      */
     public ConfigurationAuxObject factoryCreate(String baseDir, PropertyChangeSupport pcs) {
-        AnalyzerOptions options = new AnalyzerOptions(baseDir, pcs);
-        return options;
+        return new AnalyzerOptions(baseDir, pcs);
     }
 }

@@ -15,8 +15,7 @@ public class ThreadAnalysisOptionsProvider implements ConfigurationAuxObjectProv
      * PropertyChangeSupport.
      */
     public ConfigurationAuxObject factoryCreate(String baseDir, PropertyChangeSupport pcs) {
-        ThreadAnalysisOptions options = new ThreadAnalysisOptions(baseDir, pcs);
-        return options;
+        return new ThreadAnalysisOptions(baseDir, pcs);
     }
     
 }
