@@ -41,8 +41,7 @@ public class WorkshopImporter {
     private HashMap makeArtifacts = new HashMap();
 
     public File importProject(String wsProjectPath, File dirF, String name, String makefileName) throws IOException {
-        File file = importProject(wsProjectPath, dirF, name, makefileName, true);
-        return file;
+        return importProject(wsProjectPath, dirF, name, makefileName, true);
     }
 
     private String getAbsolutePath(File file) {
