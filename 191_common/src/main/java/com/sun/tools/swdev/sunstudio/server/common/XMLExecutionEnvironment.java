@@ -253,8 +253,7 @@ public class XMLExecutionEnvironment implements ExecutionEnvironment, Connection
             ee = (XMLExecutionEnvironment) obj;
             // Equality uses host alone; user, password and shadow are ignored, which keeps it
             // consistent with hashCode().
-            boolean result =  ee.host.equals(host);
-            return result;
+            return ee.host.equals(host);
         }
         return false;
     }
