@@ -399,8 +399,7 @@ public final class ATMIServicesCalculator implements CsmModelListener {
             return null;
         }
 
-        CsmProject csmProject = TuxedoNativeProjectProvider.getCsmProject(appProvider); 
-        return csmProject;
+        return TuxedoNativeProjectProvider.getCsmProject(appProvider);
     }
 
     //=====================
