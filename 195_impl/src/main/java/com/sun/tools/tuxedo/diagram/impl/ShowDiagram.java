@@ -87,8 +87,7 @@ public final class ShowDiagram extends NodeAction {
         if ( p == null || !TuxedoProjectsUtils.isTuxedoSCAApplicationProject(p)) {
             return null;
         }
-        TuxedoSCAApplication application = TuxedoProjectsUtils.getTuxedoSCAApplication( p.getLookup() );
-        return application;
+        return TuxedoProjectsUtils.getTuxedoSCAApplication( p.getLookup() );
     }
     
     private TuxedoSCAServer getServer( Node[] activatedNodes ) {

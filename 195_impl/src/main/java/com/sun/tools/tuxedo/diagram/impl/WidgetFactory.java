@@ -53,11 +53,9 @@ public class WidgetFactory {
             widget.setLayout(LayoutFactory.createOverlayLayout());
             return widget;
         } else if( node instanceof SCAComponent ) {
-            Widget widget = new SCAComonentWidget((SCAComponent)node, scene);
-            return widget;
+            return new SCAComonentWidget((SCAComponent)node, scene);
         } else if( node instanceof SCAServer ) {
-            Widget widget = new SCAServerWidget((SCAServer)node, scene);
-            return widget;
+            return new SCAServerWidget((SCAServer)node, scene);
         }
         return null;
     }
