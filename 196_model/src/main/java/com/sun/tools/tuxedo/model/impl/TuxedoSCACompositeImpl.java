@@ -546,8 +546,7 @@ public abstract class TuxedoSCACompositeImpl implements TuxedoSCAComposite, Prop
         assert serviceInterface instanceof CppInterface;
         Collections.unmodifiableCollection(services);
         TuxedoSCAService service = implementationComponent.addService(serviceName, serviceInterface);
-        TuxedoSCAPromotedService promotedService = promoteService(service, binding);
-        return promotedService;
+        return promoteService(service, binding);
     }
     
     @Override
@@ -566,8 +565,7 @@ public abstract class TuxedoSCACompositeImpl implements TuxedoSCAComposite, Prop
         }
         TuxedoSCAService service = implementationComponent.addService(serviceName, serviceInterface);
 
-        TuxedoSCAPromotedService promotedService = promoteService(service, binding);
-        return promotedService;
+        return promoteService(service, binding);
     }
 
     void addService(TuxedoSCAPromotedServiceImpl service) {

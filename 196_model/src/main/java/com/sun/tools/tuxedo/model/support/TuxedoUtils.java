@@ -256,8 +256,7 @@ public final class TuxedoUtils {
         
         UbbParameter par = machineNode.getParameter(UbbKey.LMID);
         if (par != null){
-            String lmid = par.getStringValue();            
-            return lmid;
+            return par.getStringValue();
         }
         
         return null;

@@ -103,8 +103,7 @@ public class ATMIClientGeneratorImpl implements ATMIClientGenerator {
     private static TuxedoATMIApplication getTuxedoATMIApplication(Lookup lookup) {
         TuxedoApplicationProvider appProvider = lookup.lookup(TuxedoApplicationProvider.class);
         if (appProvider != null && TuxedoApplicationProvider.isFor(appProvider, TuxedoATMIApplication.class)) {
-            TuxedoATMIApplication application = (TuxedoATMIApplication) appProvider.getTuxedoApplication();
-            return application;
+            return (TuxedoATMIApplication) appProvider.getTuxedoApplication();
         } else {
             return null;
         }

@@ -57,8 +57,7 @@ public class ATMIServiceGeneratorImpl implements ATMIServiceGenerator {
         if (project == null) {
             return null;
         }
-        TuxedoATMIApplication application = getTuxedoATMIApplication(project.getLookup());
-        return application;
+        return getTuxedoATMIApplication(project.getLookup());
     }
     
     @Override
@@ -264,8 +263,7 @@ public class ATMIServiceGeneratorImpl implements ATMIServiceGenerator {
         TuxedoApplicationProvider appProvider = lookup.lookup(TuxedoApplicationProvider.class);
         // The cast depends on isFor confirming that the provider serves an ATMI application.
         if(appProvider != null && TuxedoApplicationProvider.isFor(appProvider, TuxedoATMIApplication.class)) {
-            TuxedoATMIApplication application = (TuxedoATMIApplication) appProvider.getTuxedoApplication();
-            return application;
+            return (TuxedoATMIApplication) appProvider.getTuxedoApplication();
         }
         return null;
     }

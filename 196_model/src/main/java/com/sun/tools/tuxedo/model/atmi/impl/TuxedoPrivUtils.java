@@ -153,8 +153,7 @@ public class TuxedoPrivUtils {
         int result = jfc.showOpenDialog(WindowManager.getDefault().getMainWindow());
         // Cancel or close returns null.
         if (result == JFileChooser.APPROVE_OPTION) {
-            FileObject fileResult = jfc.getSelectedFileObject();
-            return fileResult;
+            return jfc.getSelectedFileObject();
         }
         return null;
     }

@@ -84,8 +84,7 @@ public class TmAdminSession {
             if(version == null) {
                 version = getVersionImpl();
             }
-            TuxedoVersion vers = version.get();
-            return vers;
+            return version.get();
         } catch (InterruptedException | ExecutionException e) {
             //return the TuxedoVersion.UNKNOWN
         }

@@ -96,8 +96,7 @@ public class TuxedoSCAMifSupport {
                     return Boolean.FALSE;
                 }
                 tuxscagenUtil = TuxscagenUtil.get(server, mifFile, tmpDir, atmiService, numberOfArgs, generateView);
-                boolean result = tuxscagenUtil.tuxscagen();
-                return result;
+                return tuxscagenUtil.tuxscagen();
             }
         }, "Generate Service from WSDL"); // NOI18N
     }
