@@ -67,8 +67,7 @@ public class TestGenerator {
         templateParams.putAll(generateTemplateParamsForFunctions());
         DataObject formDataObject = getTemplateDataObject("test.cpp");
         // The file is created as testName plus ".cpp" in testDir, filled from templateParams.
-        DataObject dataObject = formDataObject.createFromTemplate(getTemplateDataFolder(testDir), testName + ".cpp", templateParams);
-        return dataObject;
+        return formDataObject.createFromTemplate(getTemplateDataFolder(testDir), testName + ".cpp", templateParams);
     }
 
     private Map<String, Object> generateTemplateParamsForFunctions() {

@@ -145,8 +145,7 @@ public class TuxedoNodeProp extends Node.Property<String> {
         public String getAsText() {            
             // Shows the display name rather than the stored value, so a missing instance appears
             // as the not-found message.
-            String displayName = configuration.getDisplayName(true);
-            return displayName;
+            return configuration.getDisplayName(true);
         }
 
         @Override
