@@ -109,8 +109,7 @@ public abstract class ModelBase {
     }
 
     protected final CloneableEditorSupport getSupport() {
-        CloneableEditorSupport support = getDataObject().getLookup().lookup(CloneableEditorSupport.class);
-        return support;
+        return getDataObject().getLookup().lookup(CloneableEditorSupport.class);
     }
     
     public final void addChangeListener(ChangeListener listener) {

@@ -299,8 +299,7 @@ public class OutlineViewEx extends OutlineView {
 
         public String getDisplayName(Object o) {
             Node node = Visualizer.findNode(o);
-            String text = SfLogger.escapeHtmlText(node.getDisplayName());
-            return text;
+            return SfLogger.escapeHtmlText(node.getDisplayName());
         }
 
         public boolean isHtmlDisplayName(Object o) {

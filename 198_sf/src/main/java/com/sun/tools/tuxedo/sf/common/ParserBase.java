@@ -115,8 +115,7 @@ public abstract class ParserBase<T extends TokenId> {
             return null;
         }
         try {
-            int result = Integer.parseInt(t.text().toString());
-            return result;
+            return Integer.parseInt(t.text().toString());
         } catch (NumberFormatException nfe) {
             reportError("Unexpected token %s; expected number", t.text());
             return null;
@@ -138,13 +137,11 @@ public abstract class ParserBase<T extends TokenId> {
         }
         // try to return an integer; remember that the string may contain an invalid number
         try {
-            int result = Integer.parseInt(t.text().toString());
-            return result;
+            return Integer.parseInt(t.text().toString());
         } catch (NumberFormatException nfe) {
             // try handling the string as double
             try {
-                double result = Double.parseDouble(t.text().toString());
-                return result;
+                return Double.parseDouble(t.text().toString());
             } catch (NumberFormatException nfe2) {
                 reportError("Unexpected token %s; expected number", t.text());
                 return null;

@@ -79,7 +79,6 @@ public abstract class SfDataObject<M extends ModelBase, S extends SfDataEditorSu
     }
 
     public final S getSupport() {
-        S support = (S)getLookup().lookup(SfDataEditorSupport.class);
-        return support;
+        return (S)getLookup().lookup(SfDataEditorSupport.class);
     }
 }

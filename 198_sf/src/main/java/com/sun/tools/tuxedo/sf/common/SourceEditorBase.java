@@ -141,7 +141,6 @@ public abstract class SourceEditorBase extends CloneableEditor implements MultiV
         Lookup superLookup = super.getLookup();
         // The node's lookup comes first, so its entries take precedence over the editor's own. The
         // node itself is added so it can be looked up. A new ProxyLookup is built on each call.
-        Lookup result = new ProxyLookup(new Lookup[]{nodeLookup, superLookup, Lookups.singleton(node)});
-        return result;
+        return new ProxyLookup(new Lookup[]{nodeLookup, superLookup, Lookups.singleton(node)});
     }
 }

@@ -161,8 +161,7 @@ class FmlParser extends ParserBase<FmlTokenId> {
         // A record is built only when both the number and the type were converted; otherwise the
         // line yields no record.
         if (relNumber != null && type != null) {
-            final FmlFile.FmlRecord record = recordFactory.createRecord(currentBlock, name, relNumber, type, comment.toString().trim(), commentsBefore);
-            return record;
+            return recordFactory.createRecord(currentBlock, name, relNumber, type, comment.toString().trim(), commentsBefore);
         } else {
             return null;
         }

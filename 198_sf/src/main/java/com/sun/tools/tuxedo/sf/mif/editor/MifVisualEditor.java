@@ -793,8 +793,7 @@ public class MifVisualEditor extends VisualEditorBase implements ExplorerManager
 
         @Override
         public PropertyEditor getPropertyEditor() {
-            StringEditor se = new StringEditor();
-            return se;
+            return new StringEditor();
         }
     }
 

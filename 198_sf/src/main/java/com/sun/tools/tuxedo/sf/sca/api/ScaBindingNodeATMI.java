@@ -160,7 +160,6 @@ public final class ScaBindingNodeATMI extends ScaBindingNode {
      * Always creates an empty "binding.atmi" element in the file's document.
      */
     private static Element createElement(ScaFile scaFile, String... bindingSpecificData) {
-        Element bindingElement = scaFile.getXmlDoc().createElement(ScaBinding.ATMI.getTag());
-        return bindingElement;
+        return scaFile.getXmlDoc().createElement(ScaBinding.ATMI.getTag());
     }
 }

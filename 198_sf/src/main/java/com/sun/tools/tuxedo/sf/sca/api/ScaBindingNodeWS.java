@@ -33,7 +33,6 @@ public final class ScaBindingNodeWS extends ScaBindingNode {
 
     private static Element createElement(ScaFile scaFile, String... bindingSpecificData) {
         Document doc = scaFile.getXmlDoc();
-        Element bindingElement = doc.createElement(ScaBinding.WS.getTag());
-        return bindingElement;
+        return doc.createElement(ScaBinding.WS.getTag());
     }
 }

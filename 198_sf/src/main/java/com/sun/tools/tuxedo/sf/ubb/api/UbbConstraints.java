@@ -472,8 +472,7 @@ public class UbbConstraints {
                     try {
                         // Enum.valueOf is case sensitive: "SHM" becomes MODEL.SHM, but "shm" is
                         // returned unchanged as the raw value.
-                        Object result = Enum.valueOf(clazz, value.toString());
-                        return result;
+                        return Enum.valueOf(clazz, value.toString());
                     } catch (final IllegalArgumentException iae) {
                         // not a known constant, keep the raw value
                     }

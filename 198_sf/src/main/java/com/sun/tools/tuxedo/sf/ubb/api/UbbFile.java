@@ -139,8 +139,7 @@ public abstract class UbbFile {
      * May return null when the file has no MACHINES section.
      */
     public UbbSection getMachines() {
-        UbbSection section = getSection(Kind.MACHINES);
-        return section;
+        return getSection(Kind.MACHINES);
     }
 
     public abstract UbbFile getSnapshot();

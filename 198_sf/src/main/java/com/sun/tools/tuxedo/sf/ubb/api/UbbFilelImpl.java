@@ -289,8 +289,7 @@ final class UbbFilelImpl extends UbbFile implements Lock, Writable {
         checkBeforeWriting();
         // Requires an existing SERVICES section.
         UbbSection section = getSection(Kind.SERVICES);
-        UbbNode node = section.addNode(service, comment);
-        return node;
+        return section.addNode(service, comment);
     }
 
     @Override

@@ -152,7 +152,6 @@ public class UbbSourceEditor extends CloneableEditor implements MultiViewElement
 
     // The node's lookup comes first, so its entries take precedence over the editor's. The node
     // itself is also added for node-based actions.
-    Lookup result = new ProxyLookup(nodeLookup, superLookup, Lookups.singleton(node));
-    return result;
+    return new ProxyLookup(nodeLookup, superLookup, Lookups.singleton(node));
   }
 }

@@ -248,8 +248,7 @@ public class UbbVisualEditor extends JPanel implements MultiViewElement, Explore
         Node node = dao.getNodeDelegate();
         Lookup nodeLookup = node.getLookup();
         // add the node itself to the lookup
-        Lookup result = new ProxyLookup(nodeLookup, Lookups.singleton(node));
-        return result;
+        return new ProxyLookup(nodeLookup, Lookups.singleton(node));
     }
 
     @Override

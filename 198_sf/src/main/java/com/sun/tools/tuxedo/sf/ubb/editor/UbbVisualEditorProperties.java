@@ -102,8 +102,7 @@ public class UbbVisualEditorProperties {
 
         @Override
         public PropertyEditor getPropertyEditor() {
-            StringEditor se = new StringEditor();
-            return se;
+            return new StringEditor();
         }
     } // End of StringParamProperty class
 

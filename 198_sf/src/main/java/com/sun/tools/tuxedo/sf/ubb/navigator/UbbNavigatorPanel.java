@@ -86,7 +86,6 @@ public class UbbNavigatorPanel implements NavigatorPanel, LookupListener {
 
         fo = (dobj == null) ? null : dobj.getPrimaryFile();
         // A null object or file gives "", which never matches the UBB MIME type.
-        String mime = (fo == null) ? "" : fo.getMIMEType();
-        return mime;
+        return (fo == null) ? "" : fo.getMIMEType();
     }
 }

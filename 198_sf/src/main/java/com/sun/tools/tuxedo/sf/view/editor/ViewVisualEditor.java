@@ -447,8 +447,7 @@ public class ViewVisualEditor extends TableVisualEditorBase implements Serializa
                         ViewSectionPanel.this.scrollRectToVisible(SwingUtilities.convertRectangle(table, table.getBounds(), ViewSectionPanel.this));
                         return table;
                     } else if (aComponent == table) {
-                        Component next = getFocusCycleRootAncestor().getFocusTraversalPolicy().getComponentAfter(getFocusCycleRootAncestor(), ViewSectionPanel.this);
-                        return next;
+                        return getFocusCycleRootAncestor().getFocusTraversalPolicy().getComponentAfter(getFocusCycleRootAncestor(), ViewSectionPanel.this);
                     } else if (aComponent == deleteBlock) {
                         ViewSectionPanel.this.scrollRectToVisible(tfViewName.getBounds());
                         return tfViewName;
@@ -462,8 +461,7 @@ public class ViewVisualEditor extends TableVisualEditorBase implements Serializa
                         ViewSectionPanel.this.scrollRectToVisible(tfViewName.getBounds());
                         return deleteBlock;
                     } else if (aComponent == deleteBlock) {
-                        Component previous = getFocusCycleRootAncestor().getFocusTraversalPolicy().getComponentBefore(getFocusCycleRootAncestor(), ViewSectionPanel.this);
-                        return previous;
+                        return getFocusCycleRootAncestor().getFocusTraversalPolicy().getComponentBefore(getFocusCycleRootAncestor(), ViewSectionPanel.this);
                     } else if (aComponent == table) {
                         ViewSectionPanel.this.scrollRectToVisible(tfViewName.getBounds());
                         return tfViewName;
@@ -1539,8 +1537,7 @@ public class ViewVisualEditor extends TableVisualEditorBase implements Serializa
                     public FileObject findHeader() {
                         // The header is the sibling file with the same base name and the extension
                         // "h".
-                        FileObject headerFO = FileUtil.findBrother(viewFO, "h");
-                        return headerFO;
+                        return FileUtil.findBrother(viewFO, "h");
                     }
 
                     @Override

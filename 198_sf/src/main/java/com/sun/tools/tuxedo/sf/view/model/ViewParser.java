@@ -205,8 +205,7 @@ class ViewParser extends ParserBase<ViewTokenId> {
             return null;
         } // end if
         try {
-            ViewFile.ViewFlag flag = ViewFile.ViewFlag.valueOf(token.text().toString());
-            return flag;
+            return ViewFile.ViewFlag.valueOf(token.text().toString());
         } catch (IllegalArgumentException iae) {
             reportError("Unexpected flag: %s", token);
             return null;
