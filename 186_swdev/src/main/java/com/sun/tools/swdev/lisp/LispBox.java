@@ -15,7 +15,7 @@ public class LispBox {
 
     public LispVal cons(LispVal car, LispVal cdr)
     {
-        return (LispVal) new LispPair(car, cdr);
+        return new LispPair(car, cdr);
     }
 
     public LispVal intern(String name)
@@ -32,12 +32,12 @@ public class LispBox {
 
     public LispVal newNumber(int i)
     {
-        return (LispVal) new LispNumber(i);
+        return new LispNumber(i);
     }
 
     public LispVal newString(String str)
     {
-        return (LispVal) new LispString(str);
+        return new LispString(str);
     }
 
     /**
