@@ -89,7 +89,7 @@ public final class VirtJSchFactory {
 			return foo == 0;
 			}
 
-			JTextField passwordField=(JTextField)new JPasswordField(20);
+			JTextField passwordField=new JPasswordField(20);
 			JCheckBox rememberPasswordCheckBox = new JCheckBox("Remember Password");
 
 			@Override
