@@ -185,13 +185,13 @@ final class Expect {
 
     /**
      * Send a newline terminated line to the remote stream.
-     * @param stuff copied literally to the remote stream
+     * @param text copied literally to the remote stream
      */
-    protected final void feedln(String stuff) { 
+    protected final void feedln(String text) { 
         // A failed write is recorded as an error and stops processing. newLine writes the local
         // platform's line separator.
         try {
-            out.write(stuff, 0, stuff.length());
+            out.write(text, 0, text.length());
             out.newLine();
             out.flush();
         }

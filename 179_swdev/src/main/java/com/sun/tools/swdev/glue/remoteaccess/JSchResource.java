@@ -217,11 +217,11 @@ final class JSchResource implements ExtraResource {
         public boolean promptYesNo(String str) {
             System.out.printf("promptYesNo(%s)\n", str);
             Object[] options = { "yes", "no" };
-            int foo = JOptionPane.showOptionDialog(null, str, "Warning",
+            int choice = JOptionPane.showOptionDialog(null, str, "Warning",
                                                    JOptionPane.DEFAULT_OPTION,
                                                    JOptionPane.WARNING_MESSAGE,
                                                    null, options, options[0]);
-             return foo == 0;
+             return choice == 0;
         }
 
         JTextField passwordField = new JPasswordField(20);

@@ -78,7 +78,7 @@ public final class VirtJSchFactory {
 			public boolean promptYesNo(String str) {
 				System.out.printf("promptYesNo(%s)\n", str);
 				Object[] options={ "yes", "no" };
-				int foo=JOptionPane.showOptionDialog(null, 
+				int choice=JOptionPane.showOptionDialog(null, 
 													str,
 													"Warning", 
 													JOptionPane.DEFAULT_OPTION, 
@@ -86,7 +86,7 @@ public final class VirtJSchFactory {
 													null, options, options[0]);
 			// Only "yes" (index 0) accepts. Closing the dialog returns CLOSED_OPTION and counts as
 			// no.
-			return foo == 0;
+			return choice == 0;
 			}
 
 			JTextField passwordField=new JPasswordField(20);
