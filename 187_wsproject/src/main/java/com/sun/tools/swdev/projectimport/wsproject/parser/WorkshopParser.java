@@ -83,7 +83,7 @@ public class WorkshopParser {
         if (!isName()) {
             throw error("value expected, not '" + token + "'");
         }
-        Object value = !quoted && token.matches("-?[0-9]{1,9}") ? (Object) Integer.valueOf(token) : token;
+        Object value = !quoted && token.matches("-?[0-9]{1,9}") ? Integer.valueOf(token) : token;
         next();
         return value;
     }
