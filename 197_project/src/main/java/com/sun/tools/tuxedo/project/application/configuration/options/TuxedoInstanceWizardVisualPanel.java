@@ -70,7 +70,7 @@ public final class TuxedoInstanceWizardVisualPanel extends JPanel {
   }// </editor-fold>//GEN-END:initComponents
 
   List<Validator> getValidators() {
-    return Arrays.asList((Validator)validator);
+    return Arrays.asList(validator);
   }
 
   String getSelectedTuxedoPath() {
