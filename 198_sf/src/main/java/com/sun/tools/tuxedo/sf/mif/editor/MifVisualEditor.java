@@ -1086,7 +1086,7 @@ public class MifVisualEditor extends VisualEditorBase implements ExplorerManager
                 String value = getDefaultPropValue(tokenID);
                 getFileModel().createProperty(mifParent, tokenID, value);
                 if (node instanceof RefreshableNode) {
-                    ((RefreshableNode) node).refresh();
+                    node.refresh();
                 }
                 // The new row is looked up by the keyword text of the token.
                 selectNodeByName(node, tokenID.fixedText());
