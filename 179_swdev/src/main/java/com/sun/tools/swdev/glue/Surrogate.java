@@ -845,7 +845,7 @@ public abstract class Surrogate extends Messenger implements NotifierListener {
 		}
 
 		// type 2: internet address, reached through a tunnel
-		if ( ! (tunnelTo == null) && addr.type() == 2 ) {
+		if ( ! (tunnelTo == null) && addr.type() == NetType.INET ) {
 			if (!acquireRemoteResources(tunnelTo)) {
 				connect_fail(ConnectFail_NOTUNNEL, null);
 					return false;
@@ -863,7 +863,7 @@ public abstract class Surrogate extends Messenger implements NotifierListener {
 		try {
 			GenericSocket gs;
 			// type 1: Unix-domain address
-			if (addr.type() == 1) {
+			if (addr.type() == NetType.UNIX) {
 				gs = new UnixSocketTramp( addr.full_path() );
 			}
 			else {

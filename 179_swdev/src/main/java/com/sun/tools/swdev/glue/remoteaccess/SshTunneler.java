@@ -2,6 +2,7 @@ package com.sun.tools.swdev.glue.remoteaccess;
 
 import com.sun.tools.swdev.glue.NetAddr;
 import com.sun.tools.swdev.glue.NetAddrInet;
+import com.sun.tools.swdev.glue.NetType;
 import com.sun.tools.swdev.glue.vjsch.Log;
 import com.sun.tools.swdev.toolscommon.base.ChildProcess;
 import com.sun.tools.swdev.toolscommon.base.UnixProcessFactory;
@@ -126,7 +127,7 @@ class SshTunneler extends Tunneler {
         if (!isEnabled()) {
             local = remote;
         } else {
-            if (remote.type() != 2)
+            if (remote.type() != NetType.INET)
                 local = remote;         // only TCP can be tunneled
             else {
                 // An IOException counts as a failed attempt, and the next port is tried. After

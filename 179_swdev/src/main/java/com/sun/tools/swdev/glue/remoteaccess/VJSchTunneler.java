@@ -3,6 +3,7 @@ package com.sun.tools.swdev.glue.remoteaccess;
 import com.jcraft.jsch.JSchException;
 import com.sun.tools.swdev.glue.NetAddr;
 import com.sun.tools.swdev.glue.NetAddrInet;
+import com.sun.tools.swdev.glue.NetType;
 import com.sun.tools.swdev.glue.vjsch.Log;
 import com.sun.tools.swdev.glue.vjsch.VirtSession;
 
@@ -95,7 +96,7 @@ class VJSchTunneler extends Tunneler {
         if (!isEnabled()) {
             local = new Tunnel(remote, null);
         } else {
-            if (remote.type() != 2)
+            if (remote.type() != NetType.INET)
                 local = new Tunnel(remote, null);       // only TCP can be tunneled
             else {
                 VirtSession session = null;
@@ -207,7 +208,7 @@ class VJSchTunneler extends Tunneler {
             remote = new Tunnel(local, null);
         } else {
             // Same pass-through, retry and failure rules as localAddrForRemoteServer.
-            if (local.type() != 2)
+            if (local.type() != NetType.INET)
                 remote = new Tunnel(local, null);       // only TCP can be tunneled
             else {
 
