@@ -26,7 +26,7 @@ GlueServerSocket
 
 	// Type 2 gets a ServerSocketTramp on the address; any other type gets a UnixServerSocketTramp
 	// on its full path. address() relies on the same test for its cast.
-	if (ad.type() == 2) {
+	if (ad.type() == NetType.INET) {
 	    impl = new ServerSocketTramp(ad);
 	} else {
 	    impl = new UnixServerSocketTramp(ad.full_path());
@@ -51,7 +51,7 @@ GlueServerSocket
     public NetAddr
     address()
     {
-	if (bindAddr.type() == 2) {
+	if (bindAddr.type() == NetType.INET) {
 	    ServerSocketTramp s = (ServerSocketTramp) impl;
 	    if (
 		    bindAddr.host() == null

@@ -914,7 +914,7 @@ public class Master
     
     private void freeResources() {
         //  Cleanup resources; a UNIX domain (type 1) socket leaves a file behind.
-        if (!callback_local_addr.is_none() && callback_local_addr.type() == 1) {
+        if (!callback_local_addr.is_none() && callback_local_addr.type() == NetType.UNIX) {
                 (new File(callback_local_addr.full_path())).delete();
         }
     if (!callback_remote_addr.is_none()) {
