@@ -300,15 +300,16 @@ public abstract class SurrogateSM extends Surrogate {
     }
 
     /**
-     * Failure codes 8 and 10 stop the retries. connect() also sets 8 when authorisation fails. Any
-     * other failure lets connect() try starting a daemon.
+     * ConnectFail_NOAUTH and ConnectFail_VMAJOR_MISMATCH stop the retries. connect() also sets
+     * ConnectFail_NOAUTH when authorisation fails. Any other failure lets connect() try starting a
+     * daemon.
      */
     private boolean worth_trying_again() {
-        if (connect_fail() == 8) {
+        if (connect_fail() == ConnectFail_NOAUTH) {
             return false;
         }
 
-        if (connect_fail() == 10) {
+        if (connect_fail() == ConnectFail_VMAJOR_MISMATCH) {
             return false;
         }
 
@@ -329,33 +330,33 @@ public abstract class SurrogateSM extends Surrogate {
         NetAddr na = address(hostInfo, 0, null, 0);
         if (na == null) {
             if (hostInfo == null) {          //  i.e. local 
-                connect_fail(2, null);
+                connect_fail(ConnectFail_NOADDR, null);
             } else {                                            // REMOTE case
                 String extra_error = null;
 
-                // Beachhead reasons map to failure codes: 13 for no port, and 14 for no beachhead,
-                // with the findsm and sm paths tried. 8 is authorisation and 2 covers everything
-                // else.
+                // Beachhead reasons map to failure codes: ConnectFail_NOTUNNEL for no port, and
+                // ConnectFail_NOBEACHHEAD for no beachhead, with the findsm and sm paths tried.
+                // ConnectFail_NOAUTH is authorisation and ConnectFail_NOADDR covers everything else.
                 switch (beachheadFailure.code()) {
                     case NONE:
-                        connect_fail(2, null);
+                        connect_fail(ConnectFail_NOADDR, null);
                         break;
                     case NOPORT:
-                        connect_fail(13, beachheadFailure.msg());
+                        connect_fail(ConnectFail_NOTUNNEL, beachheadFailure.msg());
                         break;
 
                     case NOBEACHHEAD:
                         extra_error = "\n" + beachheadFailure.msg();
                         extra_error += String.format("\nrfindsm: %s\nsm dir: %s", attempted_rfindsm, attempted_sm);
-                        connect_fail(14, extra_error);
+                        connect_fail(ConnectFail_NOBEACHHEAD, extra_error);
                         break;
 
                     case AUTH:
-                        connect_fail(8, "Authorisation failed or cancelled -- " + beachheadFailure.msg());
+                        connect_fail(ConnectFail_NOAUTH, "Authorisation failed or cancelled -- " + beachheadFailure.msg());
                         break;
                         
                     default:
-                    connect_fail(2, beachheadFailure.msg());
+                    connect_fail(ConnectFail_NOADDR, beachheadFailure.msg());
                     break;
                 }
                 
@@ -398,7 +399,7 @@ public abstract class SurrogateSM extends Surrogate {
 
             DaemonFail df = new DaemonFail();
             if (!start(df, hostInfo)) {
-                connect_fail(7, "start failed");
+                connect_fail(ConnectFail_START, "start failed");
                 return false;
             }
 
@@ -432,7 +433,7 @@ public abstract class SurrogateSM extends Surrogate {
 
         // Reached after three DUPSVC waits or after a freshly started daemon refused the
         // connection.
-        connect_fail(7, "ran out of iterations");
+        connect_fail(ConnectFail_START, "ran out of iterations");
         return false;
     }
 
