@@ -318,8 +318,8 @@ public abstract class SurrogateSM extends Surrogate {
      */
     private boolean worth_trying_again() // not after fail codes 8 and 10
     {
-	if ((connect_fail() == 8) ||
-	    (connect_fail() == 10))
+	if ((connect_fail() == ConnectFail_NOAUTH) ||
+	    (connect_fail() == ConnectFail_VMAJOR_MISMATCH))
 	    return false;
 
 	return true;
@@ -338,16 +338,16 @@ public abstract class SurrogateSM extends Surrogate {
 	NetAddr na = address(hostname,0,null,0);
 	if (na == null) {
 	    if (hostname == null)
-		connect_fail( 2, null );
+		connect_fail( ConnectFail_NOADDR, null );
 	    else {
 		String extra_error = null;
 		switch (beachheadFailure.code())
 		{
 		case NONE:
-		    connect_fail( 2, null);
+		    connect_fail( ConnectFail_NOADDR, null);
 		    break;
 		case NOPORT:
-		    connect_fail(13, beachheadFailure.msg());
+		    connect_fail(ConnectFail_NOTUNNEL, beachheadFailure.msg());
 		    break;
 		case NOBEACHHEAD:
 		    extra_error = "\n" + beachheadFailure.msg();
@@ -356,14 +356,14 @@ public abstract class SurrogateSM extends Surrogate {
 			String.format("\nrfindsm: %s\nsm: %s",
 				      attempted_rfindsm,
 				      attempted_sm);
-		    connect_fail( 14, extra_error);
+		    connect_fail( ConnectFail_NOBEACHHEAD, extra_error);
 		    break;
 		case AUTH:
-		    connect_fail(8, "Authorisation failed or cancelled -- " +
+		    connect_fail(ConnectFail_NOAUTH, "Authorisation failed or cancelled -- " +
 						beachheadFailure.msg());
 		    break;
 		default:
-		    connect_fail(2, beachheadFailure.msg());
+		    connect_fail(ConnectFail_NOADDR, beachheadFailure.msg());
 		    break;
 		}
 	    }
@@ -409,7 +409,7 @@ public abstract class SurrogateSM extends Surrogate {
 	    DaemonFail df = new DaemonFail();
 
 	    if (!start(df,hostname)) {
-		connect_fail(7,"start failed");
+		connect_fail(ConnectFail_START,"start failed");
 		return false;
 	    }
 
@@ -443,7 +443,7 @@ public abstract class SurrogateSM extends Surrogate {
 	    break;
 	}
 
-	connect_fail(7,"ran out of iterations");
+	connect_fail(ConnectFail_START,"ran out of iterations");
 	return false;
     }
 
