@@ -13,7 +13,7 @@ class GlueServerSocket {
     public GlueServerSocket(NetAddr addr) throws IOException {
 	this.addr = addr;
 	// Type 2 is an inet address; anything else is a unix-domain path.
-	if (addr.type() == 2) {
+	if (addr.type() == NetType.INET) {
 	    impl = new ServerSocketTramp(addr.port());
 	} else {
 	    impl = new UnixServerSocketTramp(addr.full_path());
