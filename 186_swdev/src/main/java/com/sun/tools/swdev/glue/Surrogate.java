@@ -695,7 +695,7 @@ class Surrogate extends Messenger implements NotifierListener
         }
 
         // type 2: inet address
-        if (tunnelTo!=null && addr.type()==2) {
+        if (tunnelTo!=null && addr.type()==NetType.INET) {
             if (!acquireRemoteResources(tunnelTo)) {
                 connect_fail(ConnectFail_NOTUNNEL, null);
                 return false;
@@ -714,7 +714,7 @@ class Surrogate extends Messenger implements NotifierListener
         try {
             GenericSocket gs;
             // type 1: unix domain socket
-            if (addr.type()==1) {
+            if (addr.type()==NetType.UNIX) {
                 gs = new UnixSocketTramp(addr.full_path());
             }
             else {

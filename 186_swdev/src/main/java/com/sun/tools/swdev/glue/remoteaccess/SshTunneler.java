@@ -2,6 +2,7 @@ package com.sun.tools.swdev.glue.remoteaccess;
 
 import com.sun.tools.swdev.glue.NetAddr;
 import com.sun.tools.swdev.glue.NetAddrInet;
+import com.sun.tools.swdev.glue.NetType;
 import com.sun.tools.swdev.toolscommon.base.ChildProcess;
 import com.sun.tools.swdev.toolscommon.base.UnixProcessFactory;
 import com.sun.tools.swdev.toolscommon.base.UnixPty;
@@ -119,7 +120,7 @@ class SshTunneler extends Tunneler {
         }
         else {
             // only inet addresses (type 2) get tunneled
-            if (remote.type() == 2) {
+            if (remote.type() == NetType.INET) {
                 PortIterator portIterator = new PortIterator();
                 // Each attempt takes a new port from the iterator, since a failure may mean the
                 // previous port was taken.
