@@ -27,8 +27,7 @@ class EventQueue {
             } catch (InterruptedException _e) {
             }
         }
-        CBInfo cb = q_queue.removeFirst();
-        return cb;
+        return q_queue.removeFirst();
     }
 
     /**

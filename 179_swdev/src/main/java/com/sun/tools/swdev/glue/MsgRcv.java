@@ -61,8 +61,7 @@ public class MsgRcv extends Msg {
 
   public boolean unknown_discrim() {
     if (negotiated()) {
-      boolean ud = !p_bool();
-      return ud;
+      return !p_bool();
     }
     return false;
   }
