@@ -207,8 +207,7 @@ class Surrogate extends Messenger implements NotifierListener
                 return null;
             }
             tunnel = getRemoteTunnelFor(s_master.callback_remote_addr());
-            NetAddr cb_addr = tunnel.addr();
-            return cb_addr;
+            return tunnel.addr();
         }
 
         return null;
