@@ -72,9 +72,7 @@ public class AddNewServicePanel extends JPanel {
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        // 18 is GridBagConstraints.NORTHWEST. Further down, 17 is WEST and a fill of 2 is
-        // HORIZONTAL.
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.insets = new Insets(10, 20, 10, 10);
         add(lblSelectServiceName, gridBagConstraints);
 
@@ -83,8 +81,8 @@ public class AddNewServicePanel extends JPanel {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 17;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.insets = new Insets(10, 10, 10, 2);
         add(serviceName, gridBagConstraints);
@@ -94,7 +92,7 @@ public class AddNewServicePanel extends JPanel {
             gridBagConstraints = new GridBagConstraints();
             gridBagConstraints.gridx = 0;
             gridBagConstraints.gridy = 1;
-            gridBagConstraints.anchor = 18;
+            gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
             gridBagConstraints.insets = new Insets(10, 20, 10, 10);
             add(lblSelectComponent, gridBagConstraints);
 
@@ -103,8 +101,8 @@ public class AddNewServicePanel extends JPanel {
             gridBagConstraints = new GridBagConstraints();
             gridBagConstraints.gridx = 1;
             gridBagConstraints.gridy = 1;
-            gridBagConstraints.fill = 2;
-            gridBagConstraints.anchor = 17;
+            gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+            gridBagConstraints.anchor = GridBagConstraints.WEST;
             gridBagConstraints.weightx = 1.0;
             gridBagConstraints.insets = new Insets(10, 10, 10, 2);
             add(componentComboBox, gridBagConstraints);
@@ -113,8 +111,8 @@ public class AddNewServicePanel extends JPanel {
             gridBagConstraints = new GridBagConstraints();
             gridBagConstraints.gridx = 0;
             gridBagConstraints.gridy = 2;
-            gridBagConstraints.fill = 2;
-            gridBagConstraints.anchor = 17;
+            gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+            gridBagConstraints.anchor = GridBagConstraints.WEST;
             gridBagConstraints.weightx = 1.0;
             gridBagConstraints.insets = new Insets(10, 10, 10, 2);
             add(wsServiceCheckBox, gridBagConstraints);
@@ -146,7 +144,7 @@ public class AddNewServicePanel extends JPanel {
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = component == null ? 3 : 1;
         gridBagConstraints.gridwidth = 4;
-        gridBagConstraints.anchor = 17;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.insets = new Insets(10, 0, 10, 10);
         add(errorLabel, gridBagConstraints);
