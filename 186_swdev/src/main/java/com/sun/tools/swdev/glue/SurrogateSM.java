@@ -371,7 +371,7 @@ public abstract class SurrogateSM extends Surrogate {
 	}
 
 	// Up to three attempts. A duplicate start sleeps and retries. After a fresh start only one
-	// more connect is tried, and then the loop ends with code 7.
+	// more connect is tried, and then the loop ends with ConnectFail_START.
 	final int NTRIES = 3;		// number of repeated attempts
 	for (int attempt = 0; attempt < NTRIES; ++attempt)
 	{
