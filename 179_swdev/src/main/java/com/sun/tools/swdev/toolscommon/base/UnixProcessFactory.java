@@ -128,7 +128,7 @@ public class UnixProcessFactory extends ProcessFactory {
     
     File cwdf = cwd == null ? null : new File( cwd );
     
-    Process delegate = runtime.exec( (String[]) argsArray, env.environ(), cwdf );
+    Process delegate = runtime.exec( argsArray, env.environ(), cwdf );
     // Fifos are deleted after the helper has reported the pid, or when the pid lookup fails.
     int pid;
     boolean reported = false;
