@@ -841,7 +841,7 @@ public class ScheduleCreator
 		// "I:30:0:8:0" the job repeats every 30 minutes from 08:00 today.
 		Date startTime = new Date(getTime(hours, minutes));
 		
-		SimpleTrigger trigger = (SimpleTrigger)TriggerBuilder.newTrigger()
+		SimpleTrigger trigger = TriggerBuilder.newTrigger()
 			    .withIdentity(queueUniqueID, String.valueOf(scheduleID))
 			    .startAt(startTime)
 			    .withSchedule(SimpleScheduleBuilder.simpleSchedule()
@@ -885,7 +885,7 @@ private void createDailyJob(int userSite, int itemID,int scheduleID, Map jobData
 		
 		
 				
-		SimpleTrigger trigger = (SimpleTrigger)TriggerBuilder.newTrigger()
+		SimpleTrigger trigger = TriggerBuilder.newTrigger()
 			    .withIdentity(queueUniqueID, String.valueOf(scheduleID))
 			    .startAt(startTime)
 			    .withSchedule(SimpleScheduleBuilder.simpleSchedule()
@@ -927,7 +927,7 @@ private void createDailyJob(int userSite, int itemID,int scheduleID, Map jobData
 		
 		// For 65 at 10:56 the expression is "0 56 10 ? * SUN,SAT". Missed firings are dropped
 		// rather than run late.
-		CronTrigger cronTrigger = (CronTrigger) TriggerBuilder
+		CronTrigger cronTrigger = TriggerBuilder
 				 .newTrigger()
 				     .withIdentity(queueUniqueID, String.valueOf(scheduleID))
 				     .startAt(startTime)
@@ -968,7 +968,7 @@ private void createDailyJob(int userSite, int itemID,int scheduleID, Map jobData
 		// 2#1", the first Monday of each month.
 		if(firstDay == 0) //regular monthly day of month
 		{
-			 cronTrigger = (CronTrigger) TriggerBuilder
+			 cronTrigger = TriggerBuilder
 					 .newTrigger()
 					   .withIdentity(queueUniqueID, String.valueOf(scheduleID))
 					   .withSchedule(CronScheduleBuilder.cronSchedule( "0 " + minutes+ " " +  hours + " " + dayOfMonth + " * " +"?"))
@@ -976,7 +976,7 @@ private void createDailyJob(int userSite, int itemID,int scheduleID, Map jobData
 		}
 		else //first given weekday - always first week of month
 		{	
-		    	  cronTrigger = (CronTrigger) TriggerBuilder
+		    	  cronTrigger = TriggerBuilder
 		    			 .newTrigger()
 		    			     .withIdentity(queueUniqueID, String.valueOf(scheduleID))
 		    			     .withSchedule(CronScheduleBuilder.cronSchedule("0 " + minutes+ " " +  hours + " ? " +  "* " + firstDay + "#1"))
@@ -1019,7 +1019,7 @@ private void createDailyJob(int userSite, int itemID,int scheduleID, Map jobData
 		// after now, for example 15 minutes from now for "Minutes" with 15.
 		if ("Minutes".equals(intervalType) && intervalValue!=0)
 		{
-			trigger = (SimpleTrigger)TriggerBuilder.newTrigger()
+			trigger = TriggerBuilder.newTrigger()
 				    .withIdentity(queueUniqueID)
 				    .startAt(startTime.plusMinutes(intervalValue).toDate())
 				    .withSchedule(SimpleScheduleBuilder.simpleSchedule()
@@ -1030,7 +1030,7 @@ private void createDailyJob(int userSite, int itemID,int scheduleID, Map jobData
 		
 		if ("Hours".equals(intervalType))
 		{
-				trigger = (SimpleTrigger)TriggerBuilder.newTrigger()
+				trigger = TriggerBuilder.newTrigger()
 					    .withIdentity(queueUniqueID)
 					    .startAt(startTime.plusHours(intervalValue).toDate())
 					    .withSchedule(SimpleScheduleBuilder.simpleSchedule()
@@ -1041,7 +1041,7 @@ private void createDailyJob(int userSite, int itemID,int scheduleID, Map jobData
 		
 		if ("Days".equals(intervalType))
 		{
-				trigger = (SimpleTrigger)TriggerBuilder.newTrigger()
+				trigger = TriggerBuilder.newTrigger()
 					    .withIdentity(queueUniqueID)
 					    .startAt(startTime.plusDays(intervalValue).toDate())
 					    .withSchedule(SimpleScheduleBuilder.simpleSchedule()
@@ -1068,7 +1068,7 @@ private void createDailyJob(int userSite, int itemID,int scheduleID, Map jobData
 		DateTime startTime = new DateTime();
 		
 		// The first run is five seconds from now, then hourly.
-		SimpleTrigger trigger = (SimpleTrigger)TriggerBuilder.newTrigger()
+		SimpleTrigger trigger = TriggerBuilder.newTrigger()
 			    .withIdentity(queueUniqueID)
 			    .startAt(startTime.plusSeconds(DELAY_INTERVAL_SECONDS).toDate())
 			    .withSchedule(SimpleScheduleBuilder.simpleSchedule()
@@ -1089,7 +1089,7 @@ private void createDailyJob(int userSite, int itemID,int scheduleID, Map jobData
 		//Get the time to start from
 		DateTime startTime = new DateTime();
 		
-		SimpleTrigger trigger = (SimpleTrigger)TriggerBuilder.newTrigger()
+		SimpleTrigger trigger = TriggerBuilder.newTrigger()
 			    .withIdentity(queueUniqueID)
 			    .startAt(startTime.plusSeconds(DELAY_INTERVAL_SECONDS).toDate())
 			    .withSchedule(SimpleScheduleBuilder.simpleSchedule()

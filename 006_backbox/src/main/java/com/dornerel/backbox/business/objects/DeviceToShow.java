@@ -560,40 +560,40 @@ public class DeviceToShow implements Comparable<DeviceToShow> {
 	    // An empty key sorts before any non-empty key, so empty names sort first. Two empty keys
 	    // compare equal.
 	    if ("".equals(ProductTypeName)) {
-		return "".equals(((DeviceToShow) o).getProductTypeName()) ? 0 : -1;
+		return "".equals(o.getProductTypeName()) ? 0 : -1;
 	    }
-	    return ProductTypeName.toLowerCase().compareTo(((DeviceToShow) o).getProductTypeName().toLowerCase());
+	    return ProductTypeName.toLowerCase().compareTo(o.getProductTypeName().toLowerCase());
 	} else if ("SITE_NAME".equals(orderBy)) {
-	    if (SITE_ID <= 0 || ((DeviceToShow) o).getSITE_ID() <= 0) {
-		return Boolean.compare(SITE_ID > 0, ((DeviceToShow) o).getSITE_ID() > 0);
+	    if (SITE_ID <= 0 || o.getSITE_ID() <= 0) {
+		return Boolean.compare(SITE_ID > 0, o.getSITE_ID() > 0);
 	    }
 	    if ("".equals(SITE_NAME)) {
-		return "".equals(((DeviceToShow) o).getSITE_NAME()) ? 0 : -1;
+		return "".equals(o.getSITE_NAME()) ? 0 : -1;
 	    }
-	    return SITE_NAME.toLowerCase().compareTo(((DeviceToShow) o).getSITE_NAME().toLowerCase());
+	    return SITE_NAME.toLowerCase().compareTo(o.getSITE_NAME().toLowerCase());
 	} else if ("GroupName".equals(orderBy)) {
-	    if (GROUP_ID <= 0 || ((DeviceToShow) o).getGROUP_ID() <= 0) {
-		return Boolean.compare(GROUP_ID > 0, ((DeviceToShow) o).getGROUP_ID() > 0);
+	    if (GROUP_ID <= 0 || o.getGROUP_ID() <= 0) {
+		return Boolean.compare(GROUP_ID > 0, o.getGROUP_ID() > 0);
 	    }
 	    if ("".equals(GroupName)) {
-		return "".equals(((DeviceToShow) o).getGroupName()) ? 0 : -1;
+		return "".equals(o.getGroupName()) ? 0 : -1;
 	    }
-	    return GroupName.toLowerCase().compareTo(((DeviceToShow) o).getGroupName().toLowerCase());
+	    return GroupName.toLowerCase().compareTo(o.getGroupName().toLowerCase());
 	} else if ("HOST".equals(orderBy)) {
 	    if ("".equals(HOST)) {
-		return "".equals(((DeviceToShow) o).getHOST()) ? 0 : -1;
+		return "".equals(o.getHOST()) ? 0 : -1;
 	    }
-	    return HOST.toLowerCase().replace(".", "").compareTo(((DeviceToShow) o).getHOST().toLowerCase().replace(".", ""));
+	    return HOST.toLowerCase().replace(".", "").compareTo(o.getHOST().toLowerCase().replace(".", ""));
 	} else if ("DEVICE_NAME".equals(orderBy)) {
 	    if ("".equals(DEVICE_NAME)) {
-		return "".equals(((DeviceToShow) o).getDEVICE_NAME()) ? 0 : -1;
+		return "".equals(o.getDEVICE_NAME()) ? 0 : -1;
 	    }
-	    return DEVICE_NAME.toLowerCase().compareTo(((DeviceToShow) o).getDEVICE_NAME().toLowerCase());
+	    return DEVICE_NAME.toLowerCase().compareTo(o.getDEVICE_NAME().toLowerCase());
 	} else if ("VendorName".equals(orderBy)) {
 	    if ("".equals(VendorName)) {
-		return "".equals(((DeviceToShow) o).getVendorName()) ? 0 : -1;
+		return "".equals(o.getVendorName()) ? 0 : -1;
 	    }
-	    return VendorName.toLowerCase().compareTo(((DeviceToShow) o).getVendorName().toLowerCase());
+	    return VendorName.toLowerCase().compareTo(o.getVendorName().toLowerCase());
 	} else {
 	    // Returns 0 for distinct devices too, so this ordering does not agree with equals. A
 	    // sorted set or map keyed by it treats such devices as the same entry.

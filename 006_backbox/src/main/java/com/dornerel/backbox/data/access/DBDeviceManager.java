@@ -346,7 +346,7 @@ public class DBDeviceManager implements IDBDeviceManager{
 
 					preparedStatement.setInt(1, device.getDEVICE_ID());
 
-					preparedStatement.setInt(2, (Integer) device.getAUTHENTICATION_TEMPLATE_IDS().get(i));
+					preparedStatement.setInt(2, device.getAUTHENTICATION_TEMPLATE_IDS().get(i));
 
 					preparedStatement.setInt(3, i+1);
 
@@ -2356,7 +2356,7 @@ public class DBDeviceManager implements IDBDeviceManager{
                 preparedStatement = connection.prepareStatement(strQUERY);
                 preparedStatement.setInt(1, device.getDEVICE_ID());
                 // Each element must be an Integer, and a null element fails on unboxing.
-                preparedStatement.setInt(2, (Integer) device.getAUTHENTICATION_TEMPLATE_IDS().get(i));
+                preparedStatement.setInt(2, device.getAUTHENTICATION_TEMPLATE_IDS().get(i));
                 preparedStatement.setInt(3, (i+1));
                 preparedStatement.executeUpdate();
 

@@ -279,7 +279,7 @@ public class DBOptionManager implements IDBOptionManager {
 			// changed and returned as the result.
 			if (rs.next()) {
 				
-				option.setID((int) rs.getInt(1));
+				option.setID(rs.getInt(1));
 				
 			}
 			

@@ -215,7 +215,7 @@ public class AgentManager implements SecretKeyEventListener,
 
 	public Agent getAgentById(int ID) throws Exception {
 		logger.info("Backbox Agent manager - get Agent By Id");
-		return (Agent) AgentPoolExecutor.getInstance().getAgents().get(ID);
+		return AgentPoolExecutor.getInstance().getAgents().get(ID);
 	}
 	
 	public Agent getAgentByIdFromDB(int userSite, int ID) throws Exception {
@@ -234,7 +234,7 @@ public class AgentManager implements SecretKeyEventListener,
 
 		// The pooled agent is changed before the database; if the site is not found, its site
 		// fields stay as they were.
-		Agent agentInQueue = (Agent) AgentPoolExecutor.getInstance().getAgents().get(agentId);
+		Agent agentInQueue = AgentPoolExecutor.getInstance().getAgents().get(agentId);
 		if(agentInQueue != null)
 		{
 			agentInQueue.setNAME(name);

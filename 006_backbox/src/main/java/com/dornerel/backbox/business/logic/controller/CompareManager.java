@@ -63,7 +63,7 @@ public class CompareManager {
             DeviceHistory deviceHistory = dbDeviceInfoManager.selectDeviceHistoryById(0, deviceHistoryID, true);
 
             if (deviceHistory.getAgentID() > 0) {
-                Agent agent = (Agent) AgentPoolExecutor.getInstance().getAgents().get(deviceHistory.getAgentID());
+                Agent agent = AgentPoolExecutor.getInstance().getAgents().get(deviceHistory.getAgentID());
                 if (agent.getFILE_REPLICATION() == 0) {
                     File directory = file.getParentFile();
                     if (!directory.exists()) {

@@ -542,9 +542,9 @@ public class DeviceInfoManager {
     if (map.entrySet().size() == 0) return "";
 
     String retantionStatus = "";
-    int temp = ((DeviceHistory) map.get(backupIds[0])).getRETENTION();
+    int temp = map.get(backupIds[0]).getRETENTION();
     for (int i = 0; i < backupIds.length; i++) {
-      flag = ((DeviceHistory) map.get(backupIds[i])).getRETENTION();
+      flag = map.get(backupIds[i]).getRETENTION();
       if (flag != temp) {
         retantionStatus = "retentionDiffers";
 
@@ -895,7 +895,7 @@ public class DeviceInfoManager {
                 if (cmdParams.length == 2) {
                   List<Device> devices = this.deviceManager.getAllDevicesByIp(dbDevice.getSITE_ID(), dbDevice.getBACKUP_CUSTOM_FIELD_2());
                   if ((devices != null) && (devices.size() > 0)) {
-                    Device device2 = (Device) devices.get(0);
+                    Device device2 = devices.get(0);
                     deviceManager.decryptDevice(device2);
                     ArrayList<HostCredentials> credentials2List = new ArrayList<HostCredentials>();
                     if ("2".equals(device2.getAUTHENTICATION_TYPE())) {
@@ -1589,7 +1589,7 @@ public class DeviceInfoManager {
               if (cmdParams.length == 2) {
                 List<Device> devices = this.deviceManager.getAllDevicesByIp(dbDevice.getSITE_ID(), dbDevice.getBACKUP_CUSTOM_FIELD_2());
                 if ((devices != null) && (devices.size() > 0)) {
-                  Device device2 = (Device) devices.get(0);
+                  Device device2 = devices.get(0);
                   deviceManager.decryptDevice(device2);
                   ArrayList<HostCredentials> credentials2 = new ArrayList<HostCredentials>();
                   if ("2".equals(device2.getAUTHENTICATION_TYPE())) {
@@ -1961,13 +1961,13 @@ public class DeviceInfoManager {
     List<BackupJob> jobs = backupJobManager.selectAllBackupJobs(userSite, false, JobTypeEnum.BACKUP);
     int[] ids = new int[jobs.size()];
     for (int i = 0; i < jobs.size(); i++) {
-      ids[i] = ((BackupJob) jobs.get(i)).getBACKUP_JOB_ID();
+      ids[i] = jobs.get(i).getBACKUP_JOB_ID();
     }
     backupJobManager.terminateJobs(ids, userSite);
     logger.info("runTerminateBackupAsync for all Running backups :");
     int[] deviceIdsArr = new int[deviceIds.size()];
     for (int i = 0; i < deviceIds.size(); i++) {
-      deviceIdsArr[i] = ((Integer) deviceIds.get(i)).intValue();
+      deviceIdsArr[i] = deviceIds.get(i).intValue();
     }
     backupServer.terminateAllBackups(deviceIdsArr, agentIds);
   }
@@ -2111,7 +2111,7 @@ public class DeviceInfoManager {
     }
     int[] backupIdsArr = new int[backupIds.size()];
     for (int i = 0; i < backupIds.size(); i++) {
-      backupIdsArr[i] = ((Integer) backupIds.get(i)).intValue();
+      backupIdsArr[i] = backupIds.get(i).intValue();
     }
     this.backupServer.terminateAllCompliances(backupIdsArr, agentIds);
   }

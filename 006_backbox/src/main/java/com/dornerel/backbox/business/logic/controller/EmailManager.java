@@ -988,7 +988,7 @@ public class EmailManager {
             return false;
         } else {
 
-            freeDiskSpace = (String) os.getListResult().get(3);
+            freeDiskSpace = os.getListResult().get(3);
 
             if (freeDiskSpace == null || freeDiskSpace.isEmpty()) {
                 return false;
@@ -1018,7 +1018,7 @@ public class EmailManager {
 
             if (JobTypeEnum.TASK == backupJob.getType() && backupJob.getTasksInTaskJob().size() > 0) {
                 try {
-                    notificationData.setJobName(notificationData.getJobName() + ": " + taskManager.selectTaskById(((TaskInTaskJob) backupJob.getTasksInTaskJob().get(i)).getTaskId()).getName());
+                    notificationData.setJobName(notificationData.getJobName() + ": " + taskManager.selectTaskById(backupJob.getTasksInTaskJob().get(i).getTaskId()).getName());
                 } catch (Exception e) {
                     logger.error("Email manager send mail - failed to retrieve task job name ");
                 }
@@ -1055,7 +1055,7 @@ public class EmailManager {
 
             try {
                 logger.debug("Email manager send mail - get all devices to show devices ");
-                List<DeviceToShow> deviceToShows = dbDeviceManager.selectAllToShow((List<Integer>) idsList, 0);
+                List<DeviceToShow> deviceToShows = dbDeviceManager.selectAllToShow(idsList, 0);
                 logger.debug("Email manager send mail - get all devices to show devices - done");
 
                 if (null != deviceToShows) {
@@ -1065,7 +1065,7 @@ public class EmailManager {
                         int mapKey = 0;
 
                         if (backupJob.getType() == JobTypeEnum.TASK) {
-                            mapKey = ((TaskInTaskJob) backupJob.getTasksInTaskJob().get(i)).getTaskId();
+                            mapKey = backupJob.getTasksInTaskJob().get(i).getTaskId();
                         }
 
                         DeviceHistory deviceHistory = deviceHistoryMap.get(mapKey).get(deviceToShow.getDEVICE_ID());
@@ -1167,7 +1167,7 @@ public class EmailManager {
             notificationData.setDiskSpace(freeDiskSpace);
 
             if (JobTypeEnum.TASK == backupJob.getType() && backupJob.getTasksInTaskJob().size() > 0) {
-                backupJobHistory = dbBackupJobsManager.getTaskStartEndTimeInTaskJob(((TaskInTaskJob) backupJob.getTasksInTaskJob().get(i)).getTaskId(), backupJobHistory.getTaskJobSessionHash());
+                backupJobHistory = dbBackupJobsManager.getTaskStartEndTimeInTaskJob(backupJob.getTasksInTaskJob().get(i).getTaskId(), backupJobHistory.getTaskJobSessionHash());
             }
             notificationData.setStartTime(backupJobHistory.getBEGINTIMESTAMP());
             notificationData.setEndTime(backupJobHistory.getENDTIMESTAMP());

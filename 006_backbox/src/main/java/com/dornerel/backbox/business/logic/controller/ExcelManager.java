@@ -773,19 +773,19 @@ public class ExcelManager {
         Map<String,Map<String,Map<String,Map<String,Integer>>>> signatureSuccessPercentages = 
                 new HashMap<String, Map<String,Map<String,Map<String,Integer>>>>();
         for(String compliance:reportData.keySet()) {
-            Map<String, Integer> complianceStatistics = (Map<String, Integer>) complianceSuccessPercentages.get(compliance); 
+            Map<String, Integer> complianceStatistics = complianceSuccessPercentages.get(compliance); 
             if(complianceStatistics == null)
             { 
                 complianceStatistics = new HashMap<String, Integer>();
             }
-            Map<String,Map<String,Integer>> complianceCategoryStatistics = (Map<String, Map<String,Integer>>) 
+            Map<String,Map<String,Integer>> complianceCategoryStatistics = 
                     categorySuccessPercentages.get(compliance); 
             if(complianceCategoryStatistics == null)
             { 
                 complianceCategoryStatistics = new HashMap<String,Map<String,Integer>>();
             }
             Map<String,Map<String,Map<String,Integer>>> complianceSignatureStatistics = 
-                    (Map<String, Map<String,Map<String,Integer>>>) signatureSuccessPercentages.get(compliance); 
+                    signatureSuccessPercentages.get(compliance); 
             if(complianceSignatureStatistics == null)
             { 
                 complianceSignatureStatistics = new HashMap<String,Map<String,Map<String,Integer>>>();
@@ -795,12 +795,12 @@ public class ExcelManager {
             int complianceFailure = 0;
             Map<String,Map<String,Map<Integer,ComplianceHistoryForReport>>> categoryMap = reportData.get(compliance);
             for(String category:categoryMap.keySet()) {
-                Map<String, Integer> categoryStatistics = (Map<String, Integer>) complianceCategoryStatistics.get(category); 
+                Map<String, Integer> categoryStatistics = complianceCategoryStatistics.get(category); 
                 if(categoryStatistics == null)
                 { 
                     categoryStatistics = new HashMap<String, Integer>();
                 }
-                Map<String,Map<String,Integer>> categorySignaturesStatistics = (Map<String, Map<String,Integer>>) 
+                Map<String,Map<String,Integer>> categorySignaturesStatistics = 
                         complianceSignatureStatistics.get(category); 
                 if(categorySignaturesStatistics == null)
                 { 
@@ -811,7 +811,7 @@ public class ExcelManager {
                 int categoryFailure = 0;
                 Map<String,Map<Integer,ComplianceHistoryForReport>> signatureMap = categoryMap.get(category);
                 for(String signature:signatureMap.keySet()) {
-                    Map<String, Integer> signatureStatistics = (Map<String, Integer>) categorySignaturesStatistics.get(signature); 
+                    Map<String, Integer> signatureStatistics = categorySignaturesStatistics.get(signature); 
                     if(signatureStatistics == null)
                     { 
                         signatureStatistics = new HashMap<String, Integer>();

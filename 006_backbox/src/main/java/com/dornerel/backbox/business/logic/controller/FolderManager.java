@@ -132,7 +132,7 @@ public class FolderManager {
 		}else{
 			// When the agent is missing from the pool or returns no content, the method falls
 			// through and returns an empty list.
-			Agent agent = (Agent) AgentPoolExecutor.getInstance().getAgents().get(deviceHistory.getAgentID());
+			Agent agent = AgentPoolExecutor.getInstance().getAgents().get(deviceHistory.getAgentID());
 			if (agent != null) {
 				com.dornerel.backbox.server.core.rmi.File[] remoteFolderContent = agentDownloadManager.getRemoteFolderContent(agent, deviceID, deviceHistoryID);
 				if(remoteFolderContent != null){
@@ -145,7 +145,7 @@ public class FolderManager {
 						// status: -2 gives -200, 0 gives -100, and 1 gives 100. Any other status,
 						// or no running download, leaves the percentage unset.
 						if(agent.getFILE_REPLICATION() == 1){
-							DownloadFile downloadFile = (DownloadFile) agent.getDownloads().get(deviceHistoryID);
+							DownloadFile downloadFile = agent.getDownloads().get(deviceHistoryID);
 							if(downloadFile != null){
 								if (downloadFile.getName().contains(file.getName())) {
 									fileEntry.setDownloadPercentage(downloadFile.getPercentage());
@@ -334,7 +334,7 @@ public class FolderManager {
 			try {
 				DeviceHistory deviceHistory = dbDeviceInfoManager.selectDeviceHistoryById(0, deviceHistoryID, true);
 				if(deviceHistory.getAgentID() > 0){
-					Agent agent = (Agent) AgentPoolExecutor.getInstance().getAgents().get(deviceHistory.getAgentID());
+					Agent agent = AgentPoolExecutor.getInstance().getAgents().get(deviceHistory.getAgentID());
 					if(agent.getFILE_REPLICATION() == 0){
 						File directory = file.getParentFile();
 						if(!directory.exists())

@@ -837,7 +837,7 @@ public class IntegratorManager {
     public void removeCommands(List<Integer> COMMANDS_ARRAY, int SESSION_ID) throws Exception {
         Iterator<Integer> main_it = COMMANDS_ARRAY.iterator();
         while (main_it.hasNext()) {
-            int current_command_id = ((Integer) main_it.next()).intValue();
+            int current_command_id = main_it.next().intValue();
             SessionCommand currentCommand = getCommandById(current_command_id);
             int queue = currentCommand.getQUEUE();
 
@@ -891,7 +891,7 @@ public class IntegratorManager {
     public void removeAllCommands(List<Integer> COMMANDS_ARRAY, int SESSION_ID) throws Exception {
         Iterator<Integer> main_it = COMMANDS_ARRAY.iterator();
         while (main_it.hasNext()) {
-            int current_command_id = ((Integer) main_it.next()).intValue();
+            int current_command_id = main_it.next().intValue();
             // Deletes without renumbering, so the remaining commands keep their queue values, gaps
             // included.
             dbSessionCommand.delete(current_command_id);
@@ -963,7 +963,7 @@ public class IntegratorManager {
 		Iterator<Integer> main_it = COMMANDS_ARRAY.iterator();
 
 		while (main_it.hasNext()) {
-			int current_command_id = ((Integer) main_it.next()).intValue();
+			int current_command_id = main_it.next().intValue();
 			SessionCommand currentCommand = getCommandById(current_command_id);
 			int queue = currentCommand.getQUEUE();
 
@@ -997,7 +997,7 @@ public class IntegratorManager {
 
 		List<SessionCommand> all = dbSessionCommand.selectAllCommands(SESSION_ID);
 		while (main_it.hasNext()) {
-			int current_command_id = ((Integer) main_it.next()).intValue();
+			int current_command_id = main_it.next().intValue();
 			SessionCommand currentCommand = getCommandById(current_command_id);
 			selectedCommands.add(currentCommand);
 
@@ -1019,7 +1019,7 @@ public class IntegratorManager {
 		Iterator<Integer> main_it = COMMANDS_ARRAY.iterator();
 
 		while (main_it.hasNext()) {
-			int current_command_id = ((Integer) main_it.next()).intValue();
+			int current_command_id = main_it.next().intValue();
 			SessionCommand currentCommand = getCommandById(current_command_id);
 			int queue = currentCommand.getQUEUE();
 
@@ -1051,7 +1051,7 @@ public class IntegratorManager {
 		List<SessionCommand> selectedCommands = new ArrayList<SessionCommand>();
 		Iterator<Integer> main_it = COMMANDS_ARRAY.iterator();
 		while (main_it.hasNext()) {
-			int current_command_id = ((Integer) main_it.next()).intValue();
+			int current_command_id = main_it.next().intValue();
 			SessionCommand currentCommand = getCommandById(current_command_id);
 			selectedCommands.add(currentCommand);
 		}

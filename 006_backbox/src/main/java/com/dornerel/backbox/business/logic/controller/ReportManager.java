@@ -874,7 +874,7 @@ public class ReportManager {
     	// Get Report Object from DB
     	Report requestedReport;
 		try {
-			requestedReport = (Report) dbReportManager.select(reportId, userSite).get(0);
+			requestedReport = dbReportManager.select(reportId, userSite).get(0);
 		} catch (Exception e) {
 			return false;
 		};
@@ -967,7 +967,7 @@ public class ReportManager {
     	// Get Report Object from DB
     	Report requestedReport;
 		try {
-			requestedReport = (Report) dbReportManager.select(reportId, userSite).get(0);
+			requestedReport = dbReportManager.select(reportId, userSite).get(0);
 		} catch (Exception e) {
 			return null;
 		};

@@ -148,7 +148,7 @@ public class SnmpScanManager {
 	public ExceptionEnum stopScan(String loggedUserName, int agentId) throws Exception {
 		if (loggedUserName == null || loggedUserName.equals(""))
 			return ExceptionEnum.ERROR;
-		Agent agent = (Agent) AgentPoolExecutor.getInstance().getAgents().get(agentId);
+		Agent agent = AgentPoolExecutor.getInstance().getAgents().get(agentId);
 		if (agent == null) {
 			throw new Exception("no such agent exists");
 		}
@@ -213,7 +213,7 @@ public class SnmpScanManager {
 		// The previous results are deleted and progress is reset before the agent lookup, so an
 		// unknown agent throws after both have happened.
 		dbDiscoveryManager.deleteLastScanDevice(loggedUserName);
-		Agent agent = (Agent) AgentPoolExecutor.getInstance().getAgents().get(agentId);
+		Agent agent = AgentPoolExecutor.getInstance().getAgents().get(agentId);
 		if (agent == null) {
 			throw new Exception("no such agent exists");
 		}

@@ -33,7 +33,7 @@ public class TrailLogManager {
 
         if (deviceHistory != null && deviceHistory.getAgentID() > 0 &&
                 (!file.exists() || deviceHistory.getAgentDownloadStatus() != 1)) {
-            Agent agent = (Agent) AgentPoolExecutor.getInstance().getAgents().get(deviceHistory.getAgentID());
+            Agent agent = AgentPoolExecutor.getInstance().getAgents().get(deviceHistory.getAgentID());
 
             if (agent != null) {
                 if (agent.getAgentGroupId() != 0) {

@@ -433,11 +433,11 @@ public class UsersManager {
             if (unixUser != null) {
                 boolean deleteSuccessful = os.runCommand("userdel -r " + shellQuote(unixUser.getNAME()) + "");
 
-                if ((os.getListErr().size() > 0) && (((String) os.getListErr().get(0)).contains("not removing"))) {
+                if ((os.getListErr().size() > 0) && (os.getListErr().get(0).contains("not removing"))) {
                     deleteSuccessful = os.runCommand("userdel -r " + shellQuote(unixUser.getNAME()) + "");
                 }
 
-                if (deleteSuccessful || ((String) os.getListErr().get(0)).contains("does not exist")) {
+                if (deleteSuccessful || os.getListErr().get(0).contains("does not exist")) {
                     os.runCommand("\\cp -f /etc/passwd /data/jail/etc/passwd");
                     dbUsersManager.removeOSUser(id);
                 } else {

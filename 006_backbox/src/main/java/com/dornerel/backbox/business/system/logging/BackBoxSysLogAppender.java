@@ -52,7 +52,7 @@ public class BackBoxSysLogAppender extends SyslogAppender
             // message is still sent.
             try {
                 InterfacesManager im = new InterfacesManager();
-                host = ((IFaceEntry) im.getAllInterfaces().get(0)).getIp();
+                host = im.getAllInterfaces().get(0).getIp();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -91,6 +91,6 @@ public class BackBoxSysLogAppender extends SyslogAppender
                 event.getProperties());
             event = eventProxy;
         }
-        super.append((LoggingEvent)event);
+        super.append(event);
     }
  }

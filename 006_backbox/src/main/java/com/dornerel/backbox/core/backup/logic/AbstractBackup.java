@@ -326,7 +326,7 @@ public abstract class AbstractBackup implements IBackup,TerminalEventListenerInt
                         communicationProxy.Connect(null, this, randomUser);
                         // The post-increment uses the current index for this attempt and advances
                         // it for the loop test.
-                        backupContext.getDevice().setWorkingCredentials((HostCredentials) backupContext.getDevice().getCredentials().get(backupContext.getDevice().getHost()).get(authenticationIdx++));
+                        backupContext.getDevice().setWorkingCredentials(backupContext.getDevice().getCredentials().get(backupContext.getDevice().getHost()).get(authenticationIdx++));
                         backupContext.getEnvironmentVariables().UpdateCredentials(backupContext.getDevice().getWorkingCredentials());
                         session = new Session(sessionConfiguration, backupContext, getCommunicationProxy());
                         logger.debug("Backup[ID:" + internalBackupID + " Instance:" + this.hashCode() + "] Session "+ sessionConfiguration.getName()+ " successfully created Instance:" + session.hashCode());

@@ -167,7 +167,7 @@ public class Command {
         try {
             // A missing settings map, a missing key or a non-string value all leave sleepStr null
             // and sleep 0.
-            sleepStr = (String) commandConfiguration.getCommand_configuration().get("sleep");
+            sleepStr = commandConfiguration.getCommand_configuration().get("sleep");
 
         } catch (Exception e) {
             logger.info("can't find parameter sleep");
@@ -203,7 +203,7 @@ public class Command {
         //fetching the isInventoryCommand parameter
         logger.debug("starting getting the isInventoryCommand parameter if exist from Map");
         try {
-            isInventoryCommandStr = (String) commandConfiguration.getCommand_configuration().get("isInventory");
+            isInventoryCommandStr = commandConfiguration.getCommand_configuration().get("isInventory");
 
         } catch (Exception e) {
             logger.info("can't find parameter sleep");

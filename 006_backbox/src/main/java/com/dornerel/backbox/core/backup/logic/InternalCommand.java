@@ -274,7 +274,7 @@ public class InternalCommand {
                     CommandResult res = new CommandResult(ErrorCode.FAILURE, "No connection credentials found for ip: " + parms[1]);
                     res.setConnectionFailed(true);
                     String ip_addr = parms[1];
-                    ArrayList<HostCredentials> credentials = (ArrayList<HostCredentials>) this.command.getBackupContext().getDevice().getCredentials().get(ip_addr);
+                    ArrayList<HostCredentials> credentials = this.command.getBackupContext().getDevice().getCredentials().get(ip_addr);
                     if (credentials != null) {
                         for (HostCredentials crd : credentials) {
                             if (crd != null && res.isFailed() && res.isConnectionFailed()) {
@@ -1261,7 +1261,7 @@ public class InternalCommand {
                 if (backboxTerminal.getListResult().size() > 0 ) {
                     String tmpList = "";
                     for (int i = 0; i < backboxTerminal.getListResult().size(); i++) {
-                        tmpList += ((String) backboxTerminal.getListResult().get(i)).replace("/data/tmp/" + context.getRestoreBackupID() + "_", "") + "\n";
+                        tmpList += backboxTerminal.getListResult().get(i).replace("/data/tmp/" + context.getRestoreBackupID() + "_", "") + "\n";
                     }
                     traillogger.info("Found custom restore file: ");
                     traillogger.info(tmpList);
@@ -1342,7 +1342,7 @@ public class InternalCommand {
                 os.runCommand("kill `ps -ef | grep telnet | grep -v sshd | grep " + shellQuote("^" + adminUser) + " |awk '{print $2}'`");
                 // and of its numeric user ID
                 os.runCommand("cat /etc/passwd | grep " + shellQuote(adminUser) + " | cut -d \":\" -f 3");
-                String randomUser = (String) os.getListResult().get(0);
+                String randomUser = os.getListResult().get(0);
                 os.runCommand("kill `ps -ef | grep ssh | grep -v sshd | grep " + shellQuote("^" + randomUser) + " |awk '{print $2}'`");
                 os.runCommand("kill `ps -ef | grep telnet | grep -v sshd | grep " + shellQuote("^" + randomUser) + " |awk '{print $2}'`");
 

@@ -423,7 +423,7 @@ public class BackupRestClient implements BackupRMIServerInterface {
 				ResultAndData res = getRequestResult(response);
 				boolean ret = mapper
 						.readValue(res.getStringResultForInvocation()
-										.toString(), (Class<Boolean>) Boolean.class);
+										.toString(), Boolean.class);
 
 				return ret;
 			} catch (IOException e) {
@@ -711,7 +711,7 @@ public class BackupRestClient implements BackupRMIServerInterface {
 					DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES,
 					false);
 			mapper.enableDefaultTyping();
-			long size = mapper.readValue(res.getStringResultForInvocation().toString(), (Class<Long>) Long.class);
+			long size = mapper.readValue(res.getStringResultForInvocation().toString(), Long.class);
 			return size;
 		} catch (Exception e) {
 			throw new RemoteException("", e);
@@ -857,7 +857,7 @@ public class BackupRestClient implements BackupRMIServerInterface {
 					false);
 			mapper.enableDefaultTyping();
 			return mapper.readValue(res.getStringResultForInvocation()
-					.toString(), (Class<Boolean>) Boolean.class);
+					.toString(), Boolean.class);
 		} catch (Exception e) {
 			throw new RemoteException("", e);
 		}
@@ -883,7 +883,7 @@ public class BackupRestClient implements BackupRMIServerInterface {
 					false);
 			mapper.enableDefaultTyping();
 			boolean ret = mapper.readValue(res.getStringResultForInvocation()
-					.toString(), (Class<Boolean>) Boolean.class);
+					.toString(), Boolean.class);
 
 			return ret;
 		} catch (Exception e) {
@@ -910,7 +910,7 @@ public class BackupRestClient implements BackupRMIServerInterface {
 					false);
 			mapper.enableDefaultTyping();
 			boolean ret = mapper.readValue(res.getStringResultForInvocation()
-					.toString(), (Class<Boolean>) Boolean.class);
+					.toString(), Boolean.class);
 
 			return ret;
 		} catch (Exception e) {
@@ -943,7 +943,7 @@ public class BackupRestClient implements BackupRMIServerInterface {
 
 				boolean ret = mapper
 						.readValue(res.getStringResultForInvocation()
-										.toString(), (Class<Boolean>) Boolean.class);
+										.toString(), Boolean.class);
 
 				return ret;
 			} catch (IOException e) {
@@ -981,7 +981,7 @@ public class BackupRestClient implements BackupRMIServerInterface {
 
 				boolean ret = mapper
 						.readValue(res.getStringResultForInvocation()
-										.toString(), (Class<Boolean>) Boolean.class);
+										.toString(), Boolean.class);
 
 				return ret;
 			} catch (IOException e) {
@@ -1021,7 +1021,7 @@ public class BackupRestClient implements BackupRMIServerInterface {
 			ObjectMapper mapper = new ObjectMapper();
 			mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 			mapper.enableDefaultTyping();
-			ProgressStatus ret = mapper.readValue(res.getStringResultForInvocation().toString(), (Class<ProgressStatus>) ProgressStatus.class);
+			ProgressStatus ret = mapper.readValue(res.getStringResultForInvocation().toString(), ProgressStatus.class);
 
 			return ret;
 		} catch (Exception e) {

@@ -475,7 +475,7 @@ public class DevicesController {
             if (device.getDeviceCustomFields() != null) {
                 for (int key : (Set<Integer>) (Set) device.getDeviceCustomFields().keySet()) {
                     String newVal = "";
-                    String val = (String) device.getDeviceCustomFields().get(key);
+                    String val = device.getDeviceCustomFields().get(key);
                     newVal = OutputSanitizationUtils.stripXSS(val);
                     device.getDeviceCustomFields().put(key, newVal);
                 }

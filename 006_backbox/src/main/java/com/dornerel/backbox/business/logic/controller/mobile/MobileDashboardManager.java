@@ -52,7 +52,7 @@ public class MobileDashboardManager {
         result.setMemory(sysInfo.getMemInfo());
         result.setDisk(sysInfo.getAvailable_disk_space());
         // Only the first entry of the returned list is used, cast to String.
-        result.setHost((String) administrationManager.getServerIP(0).get(0));
+        result.setHost(administrationManager.getServerIP(0).get(0));
 
         return result;
     }
