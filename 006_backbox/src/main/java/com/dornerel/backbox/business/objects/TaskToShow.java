@@ -168,8 +168,7 @@ public class TaskToShow {
 	 * delete ids are not passed.
 	 */
 	public Task toTask() {
-		Task task = new Task(id, name, description, site_ID, siteName, sessionId, listOfCommands, idsOfCommandsToDelete);
-		return task;
+		return new Task(id, name, description, site_ID, siteName, sessionId, listOfCommands, idsOfCommandsToDelete);
 	}
 
 	@Override

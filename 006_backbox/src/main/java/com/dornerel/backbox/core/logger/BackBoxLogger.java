@@ -40,8 +40,7 @@ public class BackBoxLogger {
 	}
 	
 	public static synchronized Logger getLogger() {
-		Logger logger = Logger.getLogger(getCallerClassName());
-		return logger;
+		return Logger.getLogger(getCallerClassName());
 	}
 	
 	/**
@@ -63,8 +62,7 @@ public class BackBoxLogger {
 	 * Always looks up the same fixed logger name, whatever the caller.
 	 */
 	public static synchronized Logger getTrailLogger() {
-		Logger logger = Logger.getLogger("com.dornerel.backbox.core.logger.TrailLogger"); 
-		return logger;
+		return Logger.getLogger("com.dornerel.backbox.core.logger.TrailLogger");
 	}
 	
 	/**

@@ -54,8 +54,7 @@ public class AuthenticationTemplateManager
         else
         {
             
-            AuthenticationTemplate tmp = dbAuthenticationTemplateManager.Insert(template, deviceArray);
-            return tmp;
+            return dbAuthenticationTemplateManager.Insert(template, deviceArray);
         }
     }
 

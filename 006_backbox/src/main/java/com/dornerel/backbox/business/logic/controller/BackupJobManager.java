@@ -334,8 +334,7 @@ public class BackupJobManager {
         if (userSite > 0 && userSite != siteId) {
             return new ArrayList<>();
         }
-        List<ItemInJob> allItemsInBackupJob = dbBackupJobItemsManager.SelectAllBackUpJobsItems(siteId);
-        return allItemsInBackupJob;
+        return dbBackupJobItemsManager.SelectAllBackUpJobsItems(siteId);
     }
 
     public List<Items_IN_BackupJob> getSuccessfulDevicesFromLastTask(long taskJobSessionHash, int taskId) throws Exception {

@@ -263,8 +263,7 @@ public class DeviceInfoManager {
   }
 
   public List<DualFolderContent> getDualFolderContent(String currentUserName, int deviceIDLeft, int deviceHistoryIDLeft, int deviceIDRight, int deviceHistoryIDRight) throws Exception {
-    List<DualFolderContent> result = folderManager.getCompareFoldersContent(currentUserName, deviceIDLeft, deviceHistoryIDLeft, deviceIDRight, deviceHistoryIDRight);
-    return result;
+    return folderManager.getCompareFoldersContent(currentUserName, deviceIDLeft, deviceHistoryIDLeft, deviceIDRight, deviceHistoryIDRight);
   }
 
   public String updateIPtablesOnAgent(int deviceID, String IPTableRule, String NAT_host, String host) {
@@ -2297,8 +2296,7 @@ public class DeviceInfoManager {
   }
 
   public String getMonitorStatus(int userSite, int deviceId) {
-    String monitorStatus = dbDeviceInfoManager.getLastMonitorStatus(deviceId);
-    return monitorStatus;
+    return dbDeviceInfoManager.getLastMonitorStatus(deviceId);
   }
 
   public int setMonitorStatus(int userSite, int deviceId, boolean status) {

@@ -458,8 +458,7 @@ public class EmailManager {
                 return null;
             }
 
-            String mailToSend = generateMail(nameOfHtmlFile, dataObjectForMail);
-            return mailToSend;
+            return generateMail(nameOfHtmlFile, dataObjectForMail);
         }
     }
 

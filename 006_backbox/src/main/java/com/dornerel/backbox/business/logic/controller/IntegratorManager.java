@@ -1307,8 +1307,7 @@ public class IntegratorManager {
         SessionCommand[] object = getBackupExportSessionCommandObjectByType(optionId, type, sessionId);
         out.writeObject(object);
         out.close();
-        byte[] data = bos.toByteArray();
-        return data;
+        return bos.toByteArray();
     }
 	
 	public DynamicFieldsConfiguration[] getDynamicFieldsForExport(int optionId) throws SQLException {

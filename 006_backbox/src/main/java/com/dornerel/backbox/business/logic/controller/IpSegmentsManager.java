@@ -27,8 +27,7 @@ public class IpSegmentsManager {
 	DBIpSegmentsManager dbIpSegmentsManager;
 	
 	public List<IpSegment> getAllSegments(int siteId) throws Exception {
-		List<IpSegment> result = dbIpSegmentsManager.getAllSegments(siteId);
-		return result;
+		return dbIpSegmentsManager.getAllSegments(siteId);
 	}
 	
 	public String addSegment(IpSegment segment) throws Exception {

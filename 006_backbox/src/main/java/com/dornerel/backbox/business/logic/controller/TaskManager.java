@@ -211,8 +211,7 @@ public class TaskManager {
      * @return - list of all Tasks from a database, in instances of "Task"
      */
     public List<Task> getAllTasks(int userSite) throws Exception {
-        List<Task> taskList = dbTaskManager.getAllTasks(userSite);
-        return taskList;
+        return dbTaskManager.getAllTasks(userSite);
     }
 
     public List<TaskToShow> getAllTasksWithCommandsForSpecifiedIds(int userSite, int[] ids) throws Exception {

@@ -77,8 +77,7 @@ public class TimeAndDateManager {
 		os = new OperatingSystem();
 		dateTime = new DateTime(os);
 
-		String[] listDaysOfManth = dateTime.getListDaysOfMonth(year, month);
-		return listDaysOfManth;
+		return dateTime.getListDaysOfMonth(year, month);
 
 	}
 
@@ -93,8 +92,7 @@ public class TimeAndDateManager {
 		os = new OperatingSystem();
 		dateTime = new DateTime(os);
 
-		String[] listOfYears = dateTime.getListOfYears();
-		return listOfYears;
+		return dateTime.getListOfYears();
 
 	}
 

@@ -190,8 +190,7 @@ public class Backup extends AbstractBackup {
 			return backupResult; 
 		} catch (Throwable e) {
 			logger.error("Backup Failed",e);
-			BackupResult err = new BackupResult(ErrorResult.ErrorCode.FAILURE,"General Backup error, please check the general.log");
-			return err;
+			return new BackupResult(ErrorResult.ErrorCode.FAILURE,"General Backup error, please check the general.log");
 		}
 	}
 }

@@ -365,8 +365,7 @@ public class InternalCommand {
 
         logger.info("SMB_fileTransfer - Starting SMB proccess ");
         SMBFileTransferPool save = new SMBFileTransferPool();
-        CommandResult rc = save.TransferFiles(ip, username.replace("'", ""), password.replace("'", ""), networkShare, destinationFolder, foldersContentResult, command.getBackupContext());
-        return rc;
+        return save.TransferFiles(ip, username.replace("'", ""), password.replace("'", ""), networkShare, destinationFolder, foldersContentResult, command.getBackupContext());
 
     }
 

@@ -19,8 +19,7 @@ public class LocalCommand extends InternalCommand{
 	public CommandResult Execute() {
 		// Uses the timeout from the command's configuration, not the timeout passed to the
 		// constructor.
-		CommandResult res = command.getBackupContext().getCommunication().ExecuteCommand(command,command.getConfiguration().getTimeout(),command.getBackupContext());
-		return res;
+		return command.getBackupContext().getCommunication().ExecuteCommand(command,command.getConfiguration().getTimeout(),command.getBackupContext());
 	}
 	 
 }

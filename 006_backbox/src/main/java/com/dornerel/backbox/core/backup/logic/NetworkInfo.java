@@ -113,8 +113,7 @@ public class NetworkInfo extends AbstractBackup {
     	}
     	catch(Throwable t){
     		logger.error("Backup Failed", t);
-            BackupResult err = new BackupResult(ErrorResult.ErrorCode.FAILURE, "Failed to create SSH connection to Backbox");
-            return err;
+            return new BackupResult(ErrorResult.ErrorCode.FAILURE, "Failed to create SSH connection to Backbox");
     	}
     }
 }

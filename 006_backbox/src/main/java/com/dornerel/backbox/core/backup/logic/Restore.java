@@ -61,8 +61,7 @@ public class Restore extends AbstractBackup
         catch (Throwable t)
         {
             traillogger.error("Backup[ID:" + this.internalBackupID + " Instance:" + this.hashCode() + "] Failed to run restore", t);
-            BackupResult err = new BackupResult(ErrorResult.ErrorCode.FAILURE, "Failed to run restore");
-            return err;
+            return new BackupResult(ErrorResult.ErrorCode.FAILURE, "Failed to run restore");
         }
     }
 }

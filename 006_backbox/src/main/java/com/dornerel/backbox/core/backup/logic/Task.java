@@ -143,8 +143,7 @@ public class Task extends AbstractBackup
         catch (Throwable t)
         {
             logger.error("Backup Failed", t);
-            BackupResult err = new BackupResult(ErrorResult.ErrorCode.FAILURE, "Failed to create SSH connection to Backbox");
-            return err;
+            return new BackupResult(ErrorResult.ErrorCode.FAILURE, "Failed to create SSH connection to Backbox");
         }
     }
      

@@ -56,8 +56,7 @@ public class BackupPool {
      */
     public RunnableBackup[] getQueue() {
         LinkedBlockingQueue<Runnable> queue = (LinkedBlockingQueue<Runnable>) tpe.getQueue();
-        RunnableBackup[] runnableBackups = queue.toArray(new RunnableBackup[queue.size()]);
-        return runnableBackups;
+        return queue.toArray(new RunnableBackup[queue.size()]);
     }
 
     public int getActiveCount() {

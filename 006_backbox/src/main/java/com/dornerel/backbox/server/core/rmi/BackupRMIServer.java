@@ -235,8 +235,7 @@ public class BackupRMIServer implements BackupRMIServerInterface, BackupEventLis
 
     @Override
     public BackupResult RunBackupAsync(Device device, long backupID, boolean encryptBackup, String configurationXml, String version) throws RemoteException {
-        BackupResult backupResult = m_backupEngine.runBackupAsync(device, backupID, encryptBackup, configurationXml, version);
-        return backupResult;
+        return m_backupEngine.runBackupAsync(device, backupID, encryptBackup, configurationXml, version);
     }
 
     @Override
@@ -262,20 +261,17 @@ public class BackupRMIServer implements BackupRMIServerInterface, BackupEventLis
 
     @Override
     public BackupResult RunTestAsync(Device device, long testID, String configurationXml) throws RemoteException {
-        BackupResult backupResult = m_backupEngine.runTestAsync(device, testID, configurationXml);
-        return backupResult;
+        return m_backupEngine.runTestAsync(device, testID, configurationXml);
     }
 
     @Override
     public BackupResult RunRestoreAsync(Device device, long restoreBackupID, long backupID, boolean decryptBackup, String configurationXml, String version) {
-        BackupResult backupResult = m_backupEngine.runRestoreAsync(device, restoreBackupID, backupID, decryptBackup, configurationXml, version);
-        return backupResult;
+        return m_backupEngine.runRestoreAsync(device, restoreBackupID, backupID, decryptBackup, configurationXml, version);
     }
 
     @Override
     public BackupResult RunUploadAsync(Device device, long uploadBackupID, String uploadFile, long backupID, boolean decryptBackup, String configurationXml) {
-        BackupResult backupResult = m_backupEngine.runUploadAsync(device, uploadBackupID, uploadFile, backupID, decryptBackup, configurationXml);
-        return backupResult;
+        return m_backupEngine.runUploadAsync(device, uploadBackupID, uploadFile, backupID, decryptBackup, configurationXml);
     }
 
     @Override
@@ -287,56 +283,47 @@ public class BackupRMIServer implements BackupRMIServerInterface, BackupEventLis
 
     @Override
     public BackupResult RunMonitorsAsync(AggregatedMonitor[] monitors) throws RemoteException {
-        BackupResult backupResult = m_backupEngine.runMonitorAggregatedAsync(monitors);
-        return backupResult;
+        return m_backupEngine.runMonitorAggregatedAsync(monitors);
     }
 
     @Override
     public BackupResult OpenTerminal(Device device, long terminalID, String configurationXml) {
-        BackupResult terminalResult = m_backupEngine.OpenTerminal(device, terminalID, configurationXml);
-        return terminalResult;
+        return m_backupEngine.OpenTerminal(device, terminalID, configurationXml);
     }
 
     @Override
     public BackupResult RunTerminalCommand(String Command, long terminalID) {
-        BackupResult terminalResult = m_backupEngine.RunTerminalCommand(Command, terminalID);
-        return terminalResult;
+        return m_backupEngine.RunTerminalCommand(Command, terminalID);
     }
 
     @Override
     public BackupResult CloseTerminal(long terminalID) {
-        BackupResult terminalResult = m_backupEngine.CloseTerminal(terminalID);
-        return terminalResult;
+        return m_backupEngine.CloseTerminal(terminalID);
     }
 
     @Override
     public BackupResult TerminateBackup(long backupID) {
-        BackupResult backupResult = m_backupEngine.StopBackup(backupID);
-        return backupResult;
+        return m_backupEngine.StopBackup(backupID);
     }
 
     @Override
     public BackupResult TerminateDevice(final int backupID) {
-        BackupResult backupResult = m_backupEngine.StopBackup(backupID);
-        return backupResult;
+        return m_backupEngine.StopBackup(backupID);
     }
 
     @Override
     public BackupResult TerminateTask(final long backupID) {
-        BackupResult backupResult = m_backupEngine.StopTask(backupID);
-        return backupResult;
+        return m_backupEngine.StopTask(backupID);
     }
 
     @Override
     public BackupResult TerminateMonitor(long backupId) {
-        BackupResult backupResult = m_backupEngine.StopMonitor(backupId);
-        return backupResult;
+        return m_backupEngine.StopMonitor(backupId);
     }
 
     @Override
     public BackupResult TerminateCompliance(final long backupID) {
-        BackupResult backupResult = m_backupEngine.StopCompliance(backupID);
-        return backupResult;
+        return m_backupEngine.StopCompliance(backupID);
     }
 
     @Override
@@ -630,8 +617,7 @@ public class BackupRMIServer implements BackupRMIServerInterface, BackupEventLis
                 }
             }
 
-        File[] files = tmpFiles.toArray(new File[tmpFiles.size()]);
-        return files;
+        return tmpFiles.toArray(new File[tmpFiles.size()]);
     }
 
     @Override
@@ -782,8 +768,7 @@ public class BackupRMIServer implements BackupRMIServerInterface, BackupEventLis
 
         //if no errors
         if (os.getListErr().size() == 0) {
-            List<String> res = os.getListResult();
-            return res;
+            return os.getListResult();
         }
 
         return null;
@@ -1808,8 +1793,7 @@ public class BackupRMIServer implements BackupRMIServerInterface, BackupEventLis
             builderFactory.setXIncludeAware(false);
             builderFactory.setExpandEntityReferences(false);
             DocumentBuilder builder = builderFactory.newDocumentBuilder();
-            Document doc = builder.parse(new InputSource(new StringReader(input)));
-            return doc;
+            return builder.parse(new InputSource(new StringReader(input)));
         }catch (Exception e){
             LOGGER.error("Failed to parse xml input, caused by:", e);
             // change exception type to IOException

@@ -1187,8 +1187,7 @@ public class BackupRestClient implements BackupRMIServerInterface {
 			res = getRequestResult(response);
 
 			get.releaseConnection();
-			BackupResult ret = mapper.readValue(res.getStringResultForInvocation().toString(), BackupResult.class);
-			return ret;
+			return mapper.readValue(res.getStringResultForInvocation().toString(), BackupResult.class);
 		} catch (IOException e) {
 			handleBadResponse(e, res);
 		}
@@ -1212,8 +1211,7 @@ public class BackupRestClient implements BackupRMIServerInterface {
 			res = getRequestResult(response);
 
 			get.releaseConnection();
-			BackupResult ret = mapper.readValue(res.getStringResultForInvocation().toString(), BackupResult.class);
-			return ret;
+			return mapper.readValue(res.getStringResultForInvocation().toString(), BackupResult.class);
 		} catch (IOException e) {
 			handleBadResponse(e, res);
 		}
@@ -1272,8 +1270,7 @@ public class BackupRestClient implements BackupRMIServerInterface {
 			ResultAndData res = getRequestResult(response);
 
 			post.releaseConnection();
-			long[] ret = mapper.readValue(res.getStringResultForInvocation().toString(), long[].class);
-			return ret;
+			return mapper.readValue(res.getStringResultForInvocation().toString(), long[].class);
 		} catch (Exception e) {
 			throw new RemoteException("", e);
 		}
@@ -1637,8 +1634,7 @@ public class BackupRestClient implements BackupRMIServerInterface {
 		HttpClient httpClient = getConnection();
 		HttpGet httpGet = new HttpGet(url);
 		HttpResponse response = httpClient.execute(httpGet);
-		String result = new BasicResponseHandler().handleResponse(response);
-		return result;
+		return new BasicResponseHandler().handleResponse(response);
 	}
 
 	public String updateDatabase(String file) throws Exception {

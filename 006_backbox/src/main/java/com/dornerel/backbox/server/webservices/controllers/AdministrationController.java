@@ -213,8 +213,7 @@ public class AdministrationController {
 	public
 	@ResponseBody
 	String GetPublickSSHKey(final HttpServletRequest request) throws Exception {
-		String result = administrationManager.showSSHKey();
-		return result;
+		return administrationManager.showSSHKey();
 	}
 
 
@@ -372,8 +371,7 @@ public class AdministrationController {
 			agentPassword = "";
 		}
 
-		String result = firstTimeWizardManager.setUserPassword(password, agentPassword);
-		return result;
+		return firstTimeWizardManager.setUserPassword(password, agentPassword);
 	}
 
 	/**
@@ -405,8 +403,7 @@ public class AdministrationController {
 			agentPassword = "";
 		}
 
-		String result = firstTimeWizardManager.setUserPassword(password, agentPassword);
-		return result;
+		return firstTimeWizardManager.setUserPassword(password, agentPassword);
 	}
 
 
@@ -817,8 +814,7 @@ public class AdministrationController {
 	@ResponseBody
 	Boolean gGtAgentSiteLock(final HttpServletRequest request) throws Exception {
 		Administration administration = AdministrationManager.getAdministration();
-		Boolean agentSiteLock = administration.getAGENT_SITE_LOCK();
-		return agentSiteLock;
+		return administration.getAGENT_SITE_LOCK();
 	}
 
 	//Embed webservice method to add SnmpTrapMessages to database.
@@ -828,8 +824,7 @@ public class AdministrationController {
 	@ResponseBody
 	Boolean saveSnmpTrapReceiverMessages(final HttpServletRequest request, @RequestBody ArrayList<SnmpTrapsReceiverMessage> messages, @PathVariable Boolean syslogEnabled, @PathVariable Boolean snmpTrapEnabled) throws Exception {
 		administrationManager.saveIfSnmpTrapAndSyslogReceiverEnabled(syslogEnabled,snmpTrapEnabled);
-		Boolean result = administrationManager.saveSnmpTrapReceiverMessages(messages);
-		return result;
+		return administrationManager.saveSnmpTrapReceiverMessages(messages);
 	}
 
 	//Embed webservice method to get the SNMP trap receiver messages
@@ -838,8 +833,7 @@ public class AdministrationController {
 	public
 	@ResponseBody
 	ArrayList<SnmpTrapsReceiverMessage> getSnmpTrapReceiverMessages(final HttpServletRequest request) throws Exception {
-		ArrayList<SnmpTrapsReceiverMessage> result = administrationManager.getSnmpTrapReceiverMessages();
-		return result;
+		return administrationManager.getSnmpTrapReceiverMessages();
 	}
 
 	//Embed webservice method to echo

@@ -711,8 +711,7 @@ public class BackupJobsController
 	@ResponseBody
 	public int getTotalNumberJobs(HttpServletRequest request) throws Exception 
 	{		
-		int count = backupJobsManager.countJobs(((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(),"", "", JobTypeEnum.BACKUP);
-		return count;
+		return backupJobsManager.countJobs(((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(),"", "", JobTypeEnum.BACKUP);
 	}
 	
 	/**
@@ -735,8 +734,7 @@ public class BackupJobsController
 		//sanitizing sql injection for request path
 		filterValue=InputSanitizationUtils.stripSQLI(filterValue);
 		
-		int count = backupJobsManager.countJobs(((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(),filterBy, filterValue, JobTypeEnum.BACKUP);
-		return count;
+		return backupJobsManager.countJobs(((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(),filterBy, filterValue, JobTypeEnum.BACKUP);
 	}
 	
 	/**

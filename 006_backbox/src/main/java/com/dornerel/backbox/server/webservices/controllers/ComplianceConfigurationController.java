@@ -205,8 +205,7 @@ public class ComplianceConfigurationController {
     @Permissions(roles = {"administrator", "custom"}, section = "compliance", action = "configuration", category = "read")
     public @ResponseBody
     ArrayList<String> getSignaturesTags(HttpServletRequest request) throws Exception {
-        ArrayList<String> result = this.complianceManager.getSignaturesTags();
-        return result;
+        return this.complianceManager.getSignaturesTags();
     }
 
 

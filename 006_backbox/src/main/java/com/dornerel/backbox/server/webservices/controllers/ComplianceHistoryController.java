@@ -71,8 +71,7 @@ public class ComplianceHistoryController {
     @Permissions(roles={"administrator","custom"}, section="compliance", action="history", category="read")
     @ResponseBody
     public List<String> GetTrailLog(HttpServletRequest request, @PathVariable int deviceBackupId, @PathVariable int fromLine) throws Exception{
-        List<String> result = deviceInfoManager.GetTrailLog(((BackBoxPrincipal)request.getUserPrincipal()).getSiteId(), deviceBackupId, fromLine);
-        return result;
+        return deviceInfoManager.GetTrailLog(((BackBoxPrincipal)request.getUserPrincipal()).getSiteId(), deviceBackupId, fromLine);
     }
 
     @RequestMapping(value = "/echo", method = RequestMethod.GET, headers = "Accept=*/*")

@@ -146,7 +146,6 @@ public class DNSController {
         // Every exception from this controller, including the two thrown in saveDNSDetails, is
         // answered with status 500 and a JSON model whose "General Error" key holds the exception
         // message.
-        ModelAndView mav = new ModelAndView(jsonView, "General Error", exception.getMessage());
-        return mav;
+        return new ModelAndView(jsonView, "General Error", exception.getMessage());
     }
 }

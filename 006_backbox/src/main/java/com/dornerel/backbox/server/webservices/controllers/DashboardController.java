@@ -377,7 +377,6 @@ public class DashboardController {
     public ModelAndView handleError(HttpServletRequest request, Exception exception) {
         // Any exception not caught inside a handler becomes status 500 with the message under the
         // "General Error" key, the same as in the other controllers.
-        ModelAndView mav = new ModelAndView(jsonView, "General Error", exception.getMessage());
-        return mav;
+        return new ModelAndView(jsonView, "General Error", exception.getMessage());
     }
 }

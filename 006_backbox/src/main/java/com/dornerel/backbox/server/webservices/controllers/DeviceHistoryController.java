@@ -220,8 +220,7 @@ public List<DeviceHistory> restoreRemoteDevice(HttpServletRequest request, @Requ
         if (userSiteID > 0 && userSiteID != deviceSiteID) {
             throw new SecurityException("User site does not match the device site");
         }
-        Map<String, String> result = deviceInfoManager.verifySHA256beforeRestore(userSiteID, deviceId, deviceHistoryId);
-        return result;
+        return deviceInfoManager.verifySHA256beforeRestore(userSiteID, deviceId, deviceHistoryId);
     }
 
     @RequestMapping(value = "/calculateSHA256ForCustomFile/{fileName}/{deviceId}/{historyId}", headers = "Accept=*/*", method = RequestMethod.POST)
@@ -408,8 +407,7 @@ public List<DeviceHistory> restoreRemoteDevice(HttpServletRequest request, @Requ
     @Permissions(roles = {"administrator", "custom"}, section = "devices", action = "history", category = "read")
     @ResponseBody
     public List<String> GetDeviceTestTrailLog(final HttpServletRequest request, @PathVariable int fromLine, @PathVariable int device_id) throws Exception {
-        List<String> result = deviceInfoManager.getTestLogTrail(((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(), fromLine, device_id);
-        return result;
+        return deviceInfoManager.getTestLogTrail(((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(), fromLine, device_id);
     }
 
 

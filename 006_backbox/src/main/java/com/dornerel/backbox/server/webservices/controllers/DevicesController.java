@@ -270,8 +270,7 @@ public class DevicesController {
             throws Exception {
         if ("none".equalsIgnoreCase(filterBy)){filterBy = "";}
         if ("none".equalsIgnoreCase(filterValue)){filterValue = "";}
-        int result = this.deviceManager.countRowsInTable(((BackBoxPrincipal) req.getUserPrincipal()).getSiteId(), filterBy, filterValue);
-        return result;
+        return this.deviceManager.countRowsInTable(((BackBoxPrincipal) req.getUserPrincipal()).getSiteId(), filterBy, filterValue);
     }
 
     @RequestMapping(value = "/verifyProduct/{PRODUCT_ID}", method = RequestMethod.POST, headers = "Accept=*/*")
@@ -388,8 +387,7 @@ public class DevicesController {
     @Permissions(roles = {"administrator", "custom"}, section = "devices", action = "devices", category = "run")
     @ResponseBody
     public boolean BeginTest(HttpServletRequest req, @PathVariable int device_id) throws Exception {
-        boolean result = deviceInfoManager.testDevice(((BackBoxPrincipal) req.getUserPrincipal()).getSiteId(), device_id);
-        return result;
+        return deviceInfoManager.testDevice(((BackBoxPrincipal) req.getUserPrincipal()).getSiteId(), device_id);
     }
 
     @RequestMapping(value = "updateDeviceName/{deviceId}/{deviceName}", method = RequestMethod.PUT, headers = "Accept=application/json")

@@ -117,8 +117,7 @@ public class LogsController {
 		if (AUDIT_OBJECT.equalsIgnoreCase("none")) AUDIT_OBJECT = "";
 		if (AUDIT_PARAMETER.equalsIgnoreCase("none")) AUDIT_PARAMETER = "";
 
-		int result = auditManager.getAuditRecordsPages(AUDIT_USER, AUDIT_ACTION, AUDIT_OBJECT, AUDIT_PARAMETER);
-		return result;
+		return auditManager.getAuditRecordsPages(AUDIT_USER, AUDIT_ACTION, AUDIT_OBJECT, AUDIT_PARAMETER);
 	}
 
 	@RequestMapping(value = "/getAuditDetails/{AUDIT_ID}", method = RequestMethod.GET, headers = "Accept=application/json")
@@ -157,8 +156,7 @@ public class LogsController {
 		if ("none".equalsIgnoreCase(log_name)) log_name = "";
 		log_name = InputSanitizationUtils.stripPathTraversal(log_name);
 		// fromLine is passed on unchanged, with no range check here.
-		List<String> result = settingsManager.GetSystemLogTrail(log_name, fromLine);
-		return result;
+		return settingsManager.GetSystemLogTrail(log_name, fromLine);
 	}
 
 	@RequestMapping(value = "/echo", method = RequestMethod.GET, headers = "Accept=*/*")

@@ -39,8 +39,7 @@ public class NetworkMapController {
 
         // The nested maps are returned as the manager builds them. No stripXSS is applied here,
         // unlike the refresh reply.
-        Map<Integer,Map<String,List<DeviceNetworkDetails>>> result = networkMapManager.getAllDevicesNetworkDetails(((BackBoxPrincipal)request.getUserPrincipal()).getSiteId());
-        return result;
+        return networkMapManager.getAllDevicesNetworkDetails(((BackBoxPrincipal)request.getUserPrincipal()).getSiteId());
     }
 
     @Permissions(roles = {"administrator", "custom"}, section="devices", actions={"details", "network_map"}, category="read")
@@ -48,8 +47,7 @@ public class NetworkMapController {
     public @ResponseBody
     Map<Integer,Map<String,List<DeviceNetworkDetails>>> getDeviceNetworkDetails(HttpServletRequest request, @PathVariable int deviceId) throws Exception{
 
-        Map<Integer,Map<String,List<DeviceNetworkDetails>>> result = networkMapManager.getDeviceNetworkDetails(((BackBoxPrincipal)request.getUserPrincipal()).getSiteId(), deviceId);
-        return result;
+        return networkMapManager.getDeviceNetworkDetails(((BackBoxPrincipal)request.getUserPrincipal()).getSiteId(), deviceId);
     }
 
     @Permissions(roles = {"administrator", "custom"}, section="devices", action="network_map", category="read")

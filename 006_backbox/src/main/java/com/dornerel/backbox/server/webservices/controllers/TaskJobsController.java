@@ -537,8 +537,7 @@ public class TaskJobsController {
   @ResponseBody
   List<String> GetTrailLog(HttpServletRequest request, @PathVariable int deviceBackupId, @PathVariable int fromLine) throws Exception {
 
-      List<String> result =  deviceInfoManager.GetTrailLog(((BackBoxPrincipal) (request.getUserPrincipal())).getSiteId() ,deviceBackupId, fromLine);
-    return result;
+    return deviceInfoManager.GetTrailLog(((BackBoxPrincipal) (request.getUserPrincipal())).getSiteId() ,deviceBackupId, fromLine);
   }
 
   @RequestMapping(value = "/echo", method = RequestMethod.GET, headers = "Accept=*/*")
