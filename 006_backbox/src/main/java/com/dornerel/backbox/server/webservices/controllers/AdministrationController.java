@@ -812,7 +812,7 @@ public class AdministrationController {
 	@Permissions (skip = true)
 	public
 	@ResponseBody
-	Boolean gGtAgentSiteLock(final HttpServletRequest request) throws Exception {
+	Boolean getAgentSiteLock(final HttpServletRequest request) throws Exception {
 		Administration administration = AdministrationManager.getAdministration();
 		return administration.getAGENT_SITE_LOCK();
 	}
