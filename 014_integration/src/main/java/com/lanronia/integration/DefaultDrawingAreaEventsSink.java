@@ -33,7 +33,7 @@ public class DefaultDrawingAreaEventsSink implements IDrawingAreaEventsSink {
 		if ( nPropertyKind == DAPK_ZOOM )
 		{
 			// The old zoom is not known here, so listeners receive null as the old value.
-			firePropertyChanged ( diag, "zoom", null, new Double(((IDiagram)diag).getCurrentZoom()) );
+			firePropertyChanged ( diag, "zoom", null, new Double(diag.getCurrentZoom()) );
 		}
 		else if ( nPropertyKind == DAPK_READONLY )
 		{

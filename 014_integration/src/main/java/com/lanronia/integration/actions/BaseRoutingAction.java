@@ -76,7 +76,7 @@ public class BaseRoutingAction extends BaseDrawingAction
 
 		for (int i = pels.getCount() - 1; i >= 0; i--)
 		{
-			IPresentationElement el = (IPresentationElement) pels.item(i);
+			IPresentationElement el = pels.item(i);
 
 			if (EDGE_PRESENTATION.equals(el.getElementType()))
 			{
