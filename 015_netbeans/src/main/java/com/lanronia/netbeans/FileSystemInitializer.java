@@ -55,7 +55,7 @@ public class FileSystemInitializer implements Runnable
         {
             try
             {
-                SourceCookie cookie = (SourceCookie) DataObject.find(fo).getCookie(SourceCookie.class);
+                SourceCookie cookie = DataObject.find(fo).getCookie(SourceCookie.class);
                 if (cookie != null)
                     new SourcePropertyChanges().addSourceListeners(cookie.getSource(), false);
             }

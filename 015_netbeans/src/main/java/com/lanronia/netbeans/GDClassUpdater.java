@@ -180,7 +180,7 @@ public class GDClassUpdater
 		{
             SourceElement source = pElement.getSource();
             DataObject dObj = 
-                (DataObject)source.getCookie(DataObject.class);
+                source.getCookie(DataObject.class);
         		Log.out("Got the data object: " 
                         + ((dObj == null)?"NULL":"NON-NULL"));
             
@@ -215,8 +215,8 @@ public class GDClassUpdater
         Log.out("In saveSource");
 		if (source != null)
 		{
-            DataObject dObj = (DataObject)source.getCookie(DataObject.class);
-				SaveCookie sCookie = (SaveCookie)dObj.getCookie(SaveCookie.class);
+            DataObject dObj = source.getCookie(DataObject.class);
+				SaveCookie sCookie = dObj.getCookie(SaveCookie.class);
             
             try
             {

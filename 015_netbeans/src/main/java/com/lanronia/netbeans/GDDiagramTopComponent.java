@@ -937,7 +937,7 @@ public class GDDiagramTopComponent extends DescribeTopComponent {
          GDDiagramPane pane = (GDDiagramPane) tabpane.getComponentAt(i);
          if (pane instanceof GDDiagramPane)
          {
-            closeDiagram((GDDiagramPane) pane);
+            closeDiagram(pane);
          }
       }
    }

@@ -73,7 +73,7 @@ public class GDEventUtilities
         // The file name set here replaces the one createBasicClassInfo() set. It joins the
         // filesystem's display name to the file's path within that filesystem with File.separator.
         // When FileStateInvalidException is thrown, the earlier name is kept.
-        DataObject dObj = (DataObject)source.getCookie(DataObject.class);
+        DataObject dObj = source.getCookie(DataObject.class);
         
         try
         {

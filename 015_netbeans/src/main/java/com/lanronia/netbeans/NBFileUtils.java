@@ -42,7 +42,7 @@ public class NBFileUtils
     public static String getFilename(ClassElement clazz)
     {
         SourceElement src = clazz.getSource();
-        DataObject dobj = src != null ? (DataObject) src.getCookie(DataObject.class) : null;
+        DataObject dobj = src != null ? src.getCookie(DataObject.class) : null;
         File file = dobj != null ? FileUtil.toFile(dobj.getPrimaryFile()) : null;
         return file != null ? file.getPath() : null;
     }

@@ -42,7 +42,7 @@ public class NBOperationListener implements OperationListener
             return;
         try
         {
-            SourceCookie cookie = (SourceCookie) ev.getObject().getCookie(SourceCookie.class);
+            SourceCookie cookie = ev.getObject().getCookie(SourceCookie.class);
             if (cookie != null && NBFileUtils.isJavaFile(ev.getObject().getPrimaryFile()))
                 new SourcePropertyChanges().addSourceListeners(cookie.getSource(), true);
         }

@@ -1282,7 +1282,7 @@ public class ClassPropertyChanges implements PropertyChangeListener
     {
        Log.entry("Entering function ClassPropertyChanges::getPrimary");
         DataObject dObj =
-                (DataObject)src.getCookie(DataObject.class);
+                src.getCookie(DataObject.class);
 
         FileObject fo = dObj.getPrimaryFile();
         ClassElement[] classes = src.getClasses();
@@ -1332,7 +1332,7 @@ public class ClassPropertyChanges implements PropertyChangeListener
 
                 SourceElement source = clazz.getSource();
                 DataObject dObj =
-                        (DataObject) source.getCookie(DataObject.class);
+                        source.getCookie(DataObject.class);
                  FileObject fo = dObj.getPrimaryFile();
                  Log.out("File is " + fo.getNameExt());
                  FileSystem system = fo.getFileSystem();

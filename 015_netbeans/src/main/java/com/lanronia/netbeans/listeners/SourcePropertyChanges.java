@@ -257,7 +257,7 @@ public class SourcePropertyChanges implements PropertyChangeListener
 
         if(source != null)
         {
-            DataObject dObj = (DataObject)source.getCookie(DataObject.class);
+            DataObject dObj = source.getCookie(DataObject.class);
             String name = dObj.getName();
             // Returns null for the default package. Example: package p, file Foo looks up "p.Foo".
             if(source.getPackage() != null)
@@ -275,7 +275,7 @@ public class SourcePropertyChanges implements PropertyChangeListener
         Log.entry("Entering function SourcePropertyChanges::getSourceFileName");
         String retVal = "";
 
-        DataObject dObj = (DataObject)source.getCookie(DataObject.class);
+        DataObject dObj = source.getCookie(DataObject.class);
         FileObject fo = dObj.getPrimaryFile();
         // Builds display name + separator + [oldPackDir + separator] + path. Example: "fs", "old",
         // "a/B.java" gives "fs/old/a/B.java" when the separator is "/". If the file system lookup

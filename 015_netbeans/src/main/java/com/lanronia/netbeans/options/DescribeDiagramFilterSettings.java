@@ -65,7 +65,7 @@ public class DescribeDiagramFilterSettings
     {
         // Passing true makes findObject create the shared instance when none exists yet, so
         // callers get one instance per class.
-        return (DescribeDiagramFilterSettings)findObject (DescribeDiagramFilterSettings.class, true);
+        return findObject (DescribeDiagramFilterSettings.class, true);
     }
 
     public boolean isShowActivityDiagrams() {

@@ -36,7 +36,7 @@ public class DescribeFilterSettings
     public static DescribeFilterSettings getDefault()
     {
         // Creates the shared instance on first call when none exists.
-        return (DescribeFilterSettings)findObject (DescribeFilterSettings.class, true);
+        return findObject (DescribeFilterSettings.class, true);
     }
 
     public boolean isDisplayAllDiagrams() 

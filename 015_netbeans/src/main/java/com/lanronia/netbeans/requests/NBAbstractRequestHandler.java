@@ -37,7 +37,7 @@ public abstract class NBAbstractRequestHandler {
       try {
          // Any failure, including a class that offers no save cookie, is caught and ignored; the
          // caller gets no signal.
-         SaveCookie cookie = (SaveCookie) clazz.getCookie (SaveCookie.class);
+         SaveCookie cookie = clazz.getCookie (SaveCookie.class);
          cookie.save ();
       } catch (Exception ioE) {}
    }

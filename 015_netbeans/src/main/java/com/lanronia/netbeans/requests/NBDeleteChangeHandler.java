@@ -54,7 +54,7 @@ public class NBDeleteChangeHandler extends NBAbstractRequestHandler {
 		  source.removeClass(clazz);
 		  // The source is saved only when it offers a save cookie. No cookie means nothing is
 		  // written.
-		  SaveCookie cookie = (SaveCookie) source.getCookie(SaveCookie.class);
+		  SaveCookie cookie = source.getCookie(SaveCookie.class);
 		  if (cookie != null)
 			  cookie.save();
 
