@@ -393,7 +393,7 @@ public class Installer extends ModuleInstall {
                 if (servlet != null) {
                     try {
 						DataObject dob = DataObject.find(servlet);
-                        SourceCookie sc = (SourceCookie)dob.getCookie(SourceCookie.class);
+                        SourceCookie sc = dob.getCookie(SourceCookie.class);
                         ClassElement[] elements = sc.getSource().getClasses();
                         if (elements.length > 0)
                             return elements[0];

@@ -43,7 +43,7 @@ public class pluginClassLoader extends URLClassLoader {
         // earlier jars were already added.
         StringTokenizer token = new StringTokenizer(_classPath, ";");
         while (token.hasMoreElements()) {
-            String jarName = new String((String)token.nextToken());
+            String jarName = new String(token.nextToken());
             File f = new File(jarName);
             if (!f.isFile())
                 throw new RuntimeException(jarName);
@@ -66,7 +66,7 @@ public class pluginClassLoader extends URLClassLoader {
         while (token.hasMoreElements()) {
             
             StringBuffer mappedName = new StringBuffer();
-            String jarName = new String((String)token.nextToken());
+            String jarName = new String(token.nextToken());
             int searchFrom = 0;
             
             for (Enumeration keys = hashTable.keys();

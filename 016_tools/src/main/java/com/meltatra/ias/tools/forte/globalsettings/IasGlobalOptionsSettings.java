@@ -273,7 +273,7 @@ public class IasGlobalOptionsSettings extends SystemOption {
 	    Method setDebugLevel = cc.getMethod("setDebugLevel", args);
 
 	    for(int i=0;i<AdminInstances.size();++i) {
-		IAdminInstanceBean instance = (IAdminInstanceBean)getAdminInstance(i);
+		IAdminInstanceBean instance = getAdminInstance(i);
 		try {
 		    IP = InetAddress.getByName(instance.getHost());
 		    // Connecting to the admin host and port first means only reachable instances get the
@@ -427,7 +427,7 @@ public class IasGlobalOptionsSettings extends SystemOption {
 	List temp = new ArrayList();
 	IServerInstanceBean instance;
 	for(int i=0;i<ServerInstances.size();++i) {
-	    instance = (IServerInstanceBean)getServerInstance(i);
+	    instance = getServerInstance(i);
 	    Reporter.info("Incoming Admin Host Name : "+m.getHost()+" And Port: "+m.getPort());
 	    Reporter.info("SI Admin Host Name : "+instance.getAdminHost()+" And Admin Port: "+instance.getAdminPort());
 	    if(instance.getAdminHost().equals(m.getHost()) && instance.getAdminPort() == m.getPort()) {
@@ -460,8 +460,8 @@ public class IasGlobalOptionsSettings extends SystemOption {
 	IServerInstanceBean instance;
 	String serv_inst;
 	for(int i=0;i<ServerInstances.size();++i) {
-	    instance = (IServerInstanceBean)getServerInstance(i);
-	    serv_inst = (String)instance.getName();
+	    instance = getServerInstance(i);
+	    serv_inst = instance.getName();
 	    if(serv_inst.equals(name)) {
 		return instance;
 	    }
@@ -476,8 +476,8 @@ public class IasGlobalOptionsSettings extends SystemOption {
 	IAdminInstanceBean instance,admin_bean = null;
 	String a_inst;
 	for(int i=0;i<AdminInstances.size();++i) {
-	    instance = (IAdminInstanceBean)getAdminInstance(i);
-	    a_inst = (String)instance.getName();
+	    instance = getAdminInstance(i);
+	    a_inst = instance.getName();
 	    Reporter.info("Incoming AdminInstanceBean Name: "+aname+" Name From List "+a_inst);
 	    if(a_inst.equals(aname))
 		admin_bean = instance;
@@ -496,7 +496,7 @@ public class IasGlobalOptionsSettings extends SystemOption {
 	String instAHost;
 	int instAPort;
 	for(int i=0;i<ServerInstances.size();++i) {
-	    inst = (IServerInstanceBean)getServerInstance(i);
+	    inst = getServerInstance(i);
 	    instAHost = inst.getAdminHost();
 	    instAPort = inst.getAdminPort();
 	    Reporter.info(" Instance admin name = "+instAHost+" Instance admin port = "+instAPort);
@@ -528,8 +528,8 @@ public class IasGlobalOptionsSettings extends SystemOption {
     public int getDataSourceLoc(String dname) {
 	int loc = -1;
 	for(int i=0;i<DataSourcesList.size();++i) {
-	    IDSBean instance = (IDSBean)getDSInstance(i);
-	    String ds_inst   = (String)instance.getName();
+	    IDSBean instance = getDSInstance(i);
+	    String ds_inst   = instance.getName();
 
 	    if(ds_inst.equals(dname)) {
 		loc = i;
@@ -556,8 +556,8 @@ public class IasGlobalOptionsSettings extends SystemOption {
 	IServerInstanceBean instance;
 	IServerInstanceBean local_instance = null;
 	for(int i=0;i<ServerInstances.size();++i) {
-	    instance = (IServerInstanceBean)getServerInstance(i);
-	    serv_inst = (String)instance.getHost();
+	    instance = getServerInstance(i);
+	    serv_inst = instance.getHost();
 	    if(serv_inst.equals(localhost)) {
 		local_instance = instance;
 	    }
@@ -573,14 +573,14 @@ public class IasGlobalOptionsSettings extends SystemOption {
 	int loc = 0;
 	String localhost = "localhost";
 	for(int i=0;i<ServerInstances.size();++i) {
-	    IServerInstanceBean instance = (IServerInstanceBean)getServerInstance(i);
+	    IServerInstanceBean instance = getServerInstance(i);
 	    try {
 		localhost = InetAddress.getLocalHost().getHostName();
 	    }
 	    catch(Exception e) {
 	    }
 
-	    String serv_inst = (String)instance.getName();
+	    String serv_inst = instance.getName();
 
 	    if(serv_inst.equals(dname)) {
 		loc = i;
@@ -596,10 +596,10 @@ public class IasGlobalOptionsSettings extends SystemOption {
     public void insertIntoServerInstances(IServerInstanceBean m) {
 	boolean exists = false;
 	for(int i=0;i<ServerInstances.size();++i) {
-	    IServerInstanceBean instance = (IServerInstanceBean)getServerInstance(i);
+	    IServerInstanceBean instance = getServerInstance(i);
 	    if(instance.getAdminHost().equals(m.getAdminHost()) && instance.getAdminPort() == m.getAdminPort()) {
 		String in_name = m.getName();
-		String serv_inst = (String)instance.getName();
+		String serv_inst = instance.getName();
 		if(serv_inst.equals(in_name)) {
 		    exists = true;
 		}
@@ -616,7 +616,7 @@ public class IasGlobalOptionsSettings extends SystemOption {
 	// The loop runs backwards so a removal does not skip the next element. No property change
 	// event fires here.
 	for(int i=ServerInstances.size()-1;i>=0;--i) {
-	    IServerInstanceBean instance = (IServerInstanceBean)getServerInstance(i);
+	    IServerInstanceBean instance = getServerInstance(i);
 	    Reporter.info("Incoming Admin Host Name : "+bn.getHost()+" And Port "+bn.getPort());
 	    Reporter.info("SI Admin Host Name : "+instance.getAdminHost()+" And Port "+instance.getAdminPort());
 	    if(instance.getAdminHost().equals(bn.getHost()) && instance.getAdminPort() == bn.getPort() ) {
@@ -729,8 +729,8 @@ public class IasGlobalOptionsSettings extends SystemOption {
     public int getPMFactoryLoc(String dname) {
 	int loc = 0;
 	for(int i=0;i<PMFactoryList.size();++i) {
-	    IPMFactory instance = (IPMFactory)getPMFactoryInstance(i);
-	    String ds_inst   = (String)instance.getName();
+	    IPMFactory instance = getPMFactoryInstance(i);
+	    String ds_inst   = instance.getName();
 
 	    if(ds_inst.equals(dname)) {
 		loc = i;
@@ -765,8 +765,8 @@ public class IasGlobalOptionsSettings extends SystemOption {
     public int getJmsResourceLoc(String dname) {
 	int loc = 0;
 	for(int i=0;i<JmsResourceList.size();++i) {
-	    IJmsResource instance = (IJmsResource)getJmsResourceInstance(i);
-	    String jmsres_inst   = (String)instance.getName();
+	    IJmsResource instance = getJmsResourceInstance(i);
+	    String jmsres_inst   = instance.getName();
 
 	    if(jmsres_inst.equals(dname)) {
 		loc = i;
@@ -800,8 +800,8 @@ public class IasGlobalOptionsSettings extends SystemOption {
     public int getMailResourceLoc(String dname) {
 	int loc = 0;
 	for(int i=0;i<MailResourceList.size();++i) {
-	    IMailResource instance = (IMailResource)getMailResourceInstance(i);
-	    String mailres_inst   = (String)instance.getName();
+	    IMailResource instance = getMailResourceInstance(i);
+	    String mailres_inst   = instance.getName();
 
 	    if(mailres_inst.equals(dname)) {
 		loc = i;
@@ -836,8 +836,8 @@ public class IasGlobalOptionsSettings extends SystemOption {
     public int getJdbcConnectionPoolLoc(String dname) {
 	int loc   = -1;
 	for(int i=0;i<JdbcConnectionPoolList.size();++i) {
-	    IJdbcConnectionPool instance = (IJdbcConnectionPool)getJdbcConnectionPoolInstance(i);
-	    String   cp_inst             = (String)instance.getName();
+	    IJdbcConnectionPool instance = getJdbcConnectionPoolInstance(i);
+	    String   cp_inst             = instance.getName();
 
 	    if(cp_inst.equals(dname)) {
 		loc = i;
