@@ -28,7 +28,7 @@ public class Verifier {
         parseArguments(args);
         // read excluded
         for (int i = 0; i < excludeFiles.size(); i++) {
-            String excl = (String)excludeFiles.elementAt(i);
+            String excl = excludeFiles.elementAt(i);
             excluded.readFile(excl);
         }
         // read compared datasets

@@ -49,7 +49,7 @@ public class Injecter extends AbstractFilter {
     public void afterPreVisit() {
 
         for(Map.Entry<String, String> entry : properties.entrySet()) {
-            String key = (String) entry.getKey();
+            String key = entry.getKey();
 
             // Prefixes match case-insensitively, but the rest of the key keeps its case.
             if(!key.toLowerCase().startsWith(KEY_PREFIX)) {
@@ -61,7 +61,7 @@ public class Injecter extends AbstractFilter {
                 String name = key.substring(KEY_INTERFACE_PREFIX.length()).replace('.', '/');
                 // Comma-separated list with dots turned to slashes. Entries are not trimmed, so
                 // spaces stay part of the name.
-                String[] newInterfaces = ((String) entry.getValue()).replace('.', '/').split(",");
+                String[] newInterfaces = entry.getValue().replace('.', '/').split(",");
                 debug(String.format("Injecting interfaces %s into %s%n", Arrays.asList(newInterfaces), name));
                 interfaceMap.put(name, Arrays.asList(newInterfaces));
 
@@ -84,7 +84,7 @@ public class Injecter extends AbstractFilter {
                 String sourceClassName = FilterUtil.getPathPart(oldOwnerAndName, '/');
                 String sourceMethodName = FilterUtil.getNamePart(oldOwnerAndName, '/');
 
-                String newValue = ((String) entry.getValue()).replace('.', '/');
+                String newValue = entry.getValue().replace('.', '/');
                 String targetClassName = FilterUtil.getPathPart(newValue, '/');
                 String targetMethodName = FilterUtil.getNamePart(newValue, '/');
                 // The static target takes the receiver as an extra leading Object, e.g.

@@ -26,14 +26,14 @@ public class PackageRenamer extends AbstractFilter {
     public void afterPreVisit() {
 
         for(Map.Entry<String, String> entry : properties.entrySet()) {
-            String key = (String) entry.getKey();
+            String key = entry.getKey();
 
             if(!key.toLowerCase().startsWith(KEY_PREFIX)) {
                 continue;
             }
             if (key.toLowerCase().startsWith(KEY_PACKAGE_PREFIX)) {
                 String oldPackage = key.substring(KEY_PACKAGE_PREFIX.length()).replace('.', '/');
-                String newPackage = ((String) entry.getValue()).replace('.', '/');
+                String newPackage = entry.getValue().replace('.', '/');
 
                 debug(String.format("Mapping package '%s' to '%s'%n", oldPackage, newPackage));
 
