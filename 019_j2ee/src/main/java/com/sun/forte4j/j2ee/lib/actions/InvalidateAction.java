@@ -23,14 +23,14 @@ public class InvalidateAction extends NodeAction {
 		
 		if (activatedNodes.length != 1)
 			return false;
-                DataObject dObj = (DataObject)activatedNodes[0].getCookie(
+                DataObject dObj = activatedNodes[0].getCookie(
 			DataObject.class);
                 if (dObj != null) return true;
 		else return false;
 	}
 	
 	protected void performAction(Node[] nodes) {
-                DataObject dobj = (DataObject)nodes[0].getCookie(
+                DataObject dobj = nodes[0].getCookie(
 			DataObject.class);
         	// The cookie is checked again because performAction may run without a prior enable
         	// check.

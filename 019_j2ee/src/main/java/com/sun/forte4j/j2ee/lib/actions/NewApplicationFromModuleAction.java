@@ -17,7 +17,7 @@ public class NewApplicationFromModuleAction extends NodeAction {
 	 * Comes from the default Lookup. When no factory is registered, the action stays disabled.
 	 */
 	private ApplicationFactory getCreator() {
-		return (ApplicationFactory) Lookup.getDefault().lookup(ApplicationFactory.class);
+		return Lookup.getDefault().lookup(ApplicationFactory.class);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class NodeHelpAction extends NodeAction {
         // Open help later on the AWT thread.
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                Help h = (Help)Lookup.getDefault().lookup(Help.class);
+                Help h = Lookup.getDefault().lookup(Help.class);
                 h.showHelp(nodes[0].getHelpCtx());
             }
         });

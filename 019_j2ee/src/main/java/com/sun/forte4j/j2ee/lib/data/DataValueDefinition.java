@@ -134,7 +134,7 @@ public class DataValueDefinition implements Constants {
 
     public DataValue newInstance(DataValueInitializer dvi,
 		DataValueLazyInitializer dvli) {
-	return (DataValue)structure.newInstance(dvi, dvli);
+	return structure.newInstance(dvi, dvli);
     }
 
     /**

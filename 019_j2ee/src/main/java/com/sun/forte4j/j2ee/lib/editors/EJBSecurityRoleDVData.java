@@ -205,7 +205,7 @@ public class EJBSecurityRoleDVData extends EJBSecurityRoleData
           while(it.hasNext())
           {
                role = (DataValueSet)it.next();
-               strName =(String)role.getString(UtilityMethods.TAG_ROLE_NAME);
+               strName =role.getString(UtilityMethods.TAG_ROLE_NAME);
                if(strName.compareTo(name) == 0)
                {
                     MessageFormat mf = new MessageFormat(NbBundle.getMessage(getClass(), "MSG_DuplicateRoleName"));

@@ -147,7 +147,7 @@ public class EjbLocalRefEditor extends JPanel implements DDTableModelEditor {
         curClassElem = cElem;
         SourceElement srcElem = curClassElem.getSource();
         // Remembering the source's DataObject lets the next browse dialog open near this class.
-        lastSelection = (DataObject) srcElem.getCookie(DataObject.class);
+        lastSelection = srcElem.getCookie(DataObject.class);
     }
 
     private void setEJB(EjbRefCookie ejb) {
@@ -193,7 +193,7 @@ public class EjbLocalRefEditor extends JPanel implements DDTableModelEditor {
         DataFilter ejbFilter = new DataFilter() {
             public boolean acceptDataObject(DataObject obj) {
                 if (obj.getCookie(EjbRefCookie.class) != null) {
-                    EjbRefCookie ref = (EjbRefCookie) obj.getCookie(EjbRefCookie.class);
+                    EjbRefCookie ref = obj.getCookie(EjbRefCookie.class);
                     if (ref.hasLocalInterfaces())
                         return true;
                 }
@@ -234,7 +234,7 @@ public class EjbLocalRefEditor extends JPanel implements DDTableModelEditor {
                 } else if (obj instanceof DataFolder) {
                     errStr = bundle.getString("TXT_FolderSelected");
                 } else {
-                    ejb = (EjbRefCookie) obj.getCookie(EjbRefCookie.class);
+                    ejb = obj.getCookie(EjbRefCookie.class);
                     if (ejb == null) {
                         // An object without the EJB cookie gets the same message as a folder.
                         errStr = bundle.getString("TXT_FolderSelected");
@@ -299,7 +299,7 @@ public class EjbLocalRefEditor extends JPanel implements DDTableModelEditor {
             if (cElem != null) {
                 SourceElement srcElem = cElem.getSource();
                 if (srcElem != null) {
-                    dobj = (DataObject) srcElem.getCookie(DataObject.class);
+                    dobj = srcElem.getCookie(DataObject.class);
                 }
             }
         }
@@ -381,11 +381,11 @@ public class EjbLocalRefEditor extends JPanel implements DDTableModelEditor {
                     String clsName = obj.getPrimaryFile().getPackageName('.');
                     clsElem = ClassElement.forName(clsName);
                 } else {
-                    clsElem = (ClassElement) node.getCookie(ClassElement.class);
+                    clsElem = node.getCookie(ClassElement.class);
                 }
 
                 if (clsElem == null) {
-                    SourceElement srcElem = (SourceElement) node.getCookie(SourceElement.class);
+                    SourceElement srcElem = node.getCookie(SourceElement.class);
                     if (srcElem == null) {
                         DialogDisplayer.getDefault().notify(new NotifyDescriptor.Message(
                                 bundle.getString("TXT_NotClass"), NotifyDescriptor.ERROR_MESSAGE));

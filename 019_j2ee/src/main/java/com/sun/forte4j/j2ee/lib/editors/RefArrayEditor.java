@@ -55,7 +55,7 @@ public abstract class RefArrayEditor extends PropertyEditorSupport
 	// The default valueIsOK is always true; a subclass that overrides it gets the summary painted
 	// red for invalid contents.
 	if ( valueIsOK() ) {
-		PropertySheetSettings pss = (PropertySheetSettings)
+		PropertySheetSettings pss =
 			PropertySheetSettings.findObject(
 				PropertySheetSettings.class, true);
 		g.setColor( pss.getValueColor() );

@@ -72,7 +72,7 @@ public class FilteredExplorer extends JPanel implements ExplorerManager.Provider
 
     private boolean accepts(Node[] nodes) {
         for (int i = 0; i < nodes.length; i++) {
-            DataObject d = (DataObject) nodes[i].getCookie(DataObject.class);
+            DataObject d = nodes[i].getCookie(DataObject.class);
             if (d instanceof DataFolder) {
                 if (!acceptFolders || (!acceptReadOnlyFolders && d.getPrimaryFile().isReadOnly()))
                     return false;

@@ -624,7 +624,7 @@ public class EJBAppSrvItems {
                 rval = new CustomDialogData[items.size()];
                 for (int i=0;i<items.size();i++) {
                     CustomDialogData item = (CustomDialogData)items.elementAt(i);
-                    rval[i] = (CustomDialogData)(item);
+                    rval[i] = item;
                 }
             }
             return rval;
