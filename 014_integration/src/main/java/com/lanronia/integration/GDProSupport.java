@@ -303,8 +303,7 @@ public class GDProSupport
 		if (diag == null)
 			return null;
 
-		IProject proj = diag.getProject();
-		return proj;
+		return diag.getProject();
 	}
 
 	/**
@@ -658,8 +657,7 @@ public class GDProSupport
 			return null;
 		}
 		// Workspace entries are found by project name, not by file or XMI ID.
-		IWSProject project = ws.getWSProjectByName(proj.getName());
-		return project;
+		return ws.getWSProjectByName(proj.getName());
 	}
 
 	/**
@@ -1173,8 +1171,7 @@ public class GDProSupport
 
 	public static IUMLCreationFactory getUMLCreationFactory()
 	{
-		IUMLCreationFactory fact = (IUMLCreationFactory) getGDProSupport().getProduct().getCreationFactory();
-		return fact;
+		return (IUMLCreationFactory) getGDProSupport().getProduct().getCreationFactory();
 	}
 
 	private GDProSupport()
@@ -1639,8 +1636,7 @@ public class GDProSupport
 		Log.out("----------- calling system upgrade");
 		getAddin("SystemUpgradeAddIn.MenuSystemUpgradeAddIn");
 
-		String projectFile = null;
-		return projectFile;
+		return null;
 	}
 
 	/**
