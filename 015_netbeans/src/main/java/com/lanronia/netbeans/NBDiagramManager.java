@@ -433,8 +433,7 @@ public class NBDiagramManager implements IProductDiagramManager, PropertyChangeL
    protected GDDiagramTopComponent getDiagramFromLookup(String view)
    {
       Log.entry("Entering function NBDiagramManager::getDiagramFromLookup");
-      GDDiagramTopComponent retVal = GDDiagramTopComponent.getInstance();
-      return retVal;
+      return GDDiagramTopComponent.getInstance();
    }
    
    protected GDDiagramTopComponent findDiagram(Mode mode, String view)

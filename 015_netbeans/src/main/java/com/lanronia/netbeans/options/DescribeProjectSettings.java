@@ -281,8 +281,7 @@ public class DescribeProjectSettings extends ContextSystemOption {
      * @return The AssociatedProject value
      */
     public final File getAssociatedProject() {
-            File associatedProject = (File) getProperty(PROP_PROJECT);
-            return associatedProject;
+            return (File) getProperty(PROP_PROJECT);
     }
     
     /**
@@ -419,8 +418,7 @@ public class DescribeProjectSettings extends ContextSystemOption {
      */
     public String getProjectVersion() {
         Log.entry("Entering function DescribeProjectSettings::getProjectVersion");
-        String retVal = (String) getProperty(PROP_VERSION);
-        return retVal;
+        return (String) getProperty(PROP_VERSION);
     }
     
     /**
