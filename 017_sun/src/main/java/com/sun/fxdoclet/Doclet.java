@@ -142,8 +142,7 @@ public class Doclet {
         }
         // end of class
         W.close();
-        String s = bytes.toString();
-        return s;
+        return bytes.toString();
     }
 
 
