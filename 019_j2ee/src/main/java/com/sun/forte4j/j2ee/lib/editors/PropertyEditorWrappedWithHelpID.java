@@ -90,8 +90,7 @@ public class PropertyEditorWrappedWithHelpID implements PropertyEditor {
      * @return the property's current value.
      */
     public java.lang.Object getValue() {
-	Object o = pe.getValue();
-	return o;
+	return pe.getValue();
     }
 
     public boolean isPaintable() {

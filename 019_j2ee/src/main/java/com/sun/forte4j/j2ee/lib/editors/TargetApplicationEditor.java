@@ -58,8 +58,7 @@ public class TargetApplicationEditor extends PropertyEditorSupport {
             targetAppl = Repository.getDefault().findResource(appName);
         }
         try {
-            DataObject retVal = DataObject.find(targetAppl);
-            return retVal;
+            return DataObject.find(targetAppl);
         } catch (Throwable t) {
             // no data object for this application
         }

@@ -86,8 +86,7 @@ public class ButtonCellEditor extends AbstractCellEditor implements TableCellEdi
     }
 
     public boolean isCellEditable(EventObject eventObject) {
-        boolean retValue = super.isCellEditable(eventObject);
-        return retValue;
+        return super.isCellEditable(eventObject);
     }
 
     public void removeCellEditorListener(CellEditorListener cellEditorListener) {
@@ -95,13 +94,11 @@ public class ButtonCellEditor extends AbstractCellEditor implements TableCellEdi
     }
 
     public boolean shouldSelectCell(EventObject eventObject) {
-        boolean retValue = super.shouldSelectCell(eventObject);
-        return retValue;
+        return super.shouldSelectCell(eventObject);
     }
 
     public boolean stopCellEditing() {
-        boolean retValue = super.stopCellEditing();
-        return retValue;
+        return super.stopCellEditing();
     }
 
     /**

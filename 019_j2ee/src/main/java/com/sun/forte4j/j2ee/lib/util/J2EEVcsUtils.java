@@ -67,8 +67,7 @@ public class J2EEVcsUtils {
                 list.add(fo);
             }
         }
-        FileObject[] files = (FileObject[]) list.toArray(new FileObject[list.size()]);
-        return files;
+        return (FileObject[]) list.toArray(new FileObject[list.size()]);
     }
     
     /**

@@ -429,8 +429,7 @@ public class EJBAppSrvItems {
          */
         public EJBAppSrvItems createChild(DataObj obj) {
             if (obj instanceof EjbStandardData.Method) {
-                EJBAppSrvItems rval = new Method();
-                return rval;
+                return new Method();
             }
             throw new IllegalArgumentException("MSG_Exception_GivenObjectOfType "
                   + obj.getClass().getName());
@@ -473,8 +472,7 @@ public class EJBAppSrvItems {
     protected static class CmpFieldCategory extends EJBAppSrvItems {
         public EJBAppSrvItems createChild(DataObj obj) {
             if (obj instanceof EjbStandardData.CmpField) {
-                EJBAppSrvItems rval = new CmpField();
-                return rval;
+                return new CmpField();
             }
             throw new IllegalArgumentException("MSG_Exception_GivenObjectOfType "
                   + obj.getClass().getName());
@@ -511,8 +509,7 @@ public class EJBAppSrvItems {
     protected static class EjbRefCategory extends EJBAppSrvItems {
         public EJBAppSrvItems createChild(DataObj obj) {
             if (obj instanceof EjbStandardData.EjbRef) {
-                EJBAppSrvItems rval = new EjbRef();
-                return rval;
+                return new EjbRef();
             }
             throw new IllegalArgumentException("MSG_Exception_GivenObjectOfType "
                   + obj.getClass().getName());
@@ -528,8 +525,7 @@ public class EJBAppSrvItems {
     protected static class EjbLocalRefCategory extends EJBAppSrvItems {
         public EJBAppSrvItems createChild(DataObj obj) {
             if (obj instanceof EjbStandardData.EjbLocalRef) {
-                EJBAppSrvItems rval = new EjbLocalRef();
-                return rval;
+                return new EjbLocalRef();
             }
             throw new IllegalArgumentException("MSG_Exception_GivenObjectOfType "
                   + obj.getClass().getName());
@@ -545,8 +541,7 @@ public class EJBAppSrvItems {
     protected static class EnvEntryCategory extends EJBAppSrvItems {
         public EJBAppSrvItems createChild(DataObj obj) {
             if (obj instanceof EjbStandardData.EnvEntry) {
-                EJBAppSrvItems rval = new EnvEntry();
-                return rval;
+                return new EnvEntry();
             }
             throw new IllegalArgumentException("MSG_Exception_GivenObjectOfType "
                   + obj.getClass().getName());
@@ -562,8 +557,7 @@ public class EJBAppSrvItems {
     protected static class ResourceRefCategory extends EJBAppSrvItems {
         public EJBAppSrvItems createChild(DataObj obj) {
             if (obj instanceof EjbStandardData.ResourceRef) {
-                EJBAppSrvItems rval = new ResourceRef();
-                return rval;
+                return new ResourceRef();
             }
             throw new IllegalArgumentException("MSG_Exception_GivenObjectOfType "
                   + obj.getClass().getName());
@@ -579,8 +573,7 @@ public class EJBAppSrvItems {
     protected static class ResourceEnvRefCategory extends EJBAppSrvItems {
         public EJBAppSrvItems createChild(DataObj obj) {
             if (obj instanceof EjbStandardData.ResourceEnvRef) {
-                EJBAppSrvItems rval = new ResourceEnvRef();
-                return rval;
+                return new ResourceEnvRef();
             }
             throw new IllegalArgumentException("MSG_Exception_GivenObjectOfType "
                   + obj.getClass().getName());
@@ -596,8 +589,7 @@ public class EJBAppSrvItems {
     protected static class SecurityRoleRefCategory extends EJBAppSrvItems {
         public EJBAppSrvItems createChild(DataObj obj) {
             if (obj instanceof EjbStandardData.SecurityRoleRef) {
-                EJBAppSrvItems rval = new SecurityRoleRef();
-                return rval;
+                return new SecurityRoleRef();
             }
             // Unlike the other categories, this exception message carries only the class name.
             throw new IllegalArgumentException(obj.getClass().getName());
