@@ -42,7 +42,7 @@ public class DataValueDefinition implements Constants {
 
     public static DataValueDefinition createDefinition(String name) {
 	// Type 0, so the root is a set.
-	return createDefinition(name, 0);
+	return createDefinition(name, DVTYPE_SET);
     }
 
     /**
@@ -70,14 +70,14 @@ public class DataValueDefinition implements Constants {
 
 	dvd.elements = new HashMap();
 	switch (type) {
-	    case 0:
+	    case DVTYPE_SET:
 		dvd.createSet(name, false);
 		break;
-	    case 1:
+	    case DVTYPE_LIST:
 		dvd.createList(name, false);
 		break;
-	    case 2:
-		dvd.createElement(name, 0, false);
+	    case DVTYPE_ELEMENT:
+		dvd.createElement(name, TYPE_STRING, false);
 		break;
 	    default:
 		// dataValueDefinitionClass is loaded on first use and anchors the bundle for every message
@@ -171,7 +171,7 @@ public class DataValueDefinition implements Constants {
     private void checkType(DVStruct ds, int type) {
 	int t = ds.getType();
 
-	if (t != -1 && t != type) {
+	if (t != UNKNOWN && t != type) {
 	    throw new IllegalArgumentException(
 			NbBundle.getMessage(dataValueDefinitionClass == null ? (dataValueDefinitionClass = loadClass ("com.sun.forte4j.j2ee.lib.data.DataValueDefinition")) : dataValueDefinitionClass, "CantResetType_msg", Common.structTypeToString(type), ds.getName(), Common.structTypeToString(t)));
 	}
@@ -183,7 +183,7 @@ public class DataValueDefinition implements Constants {
     private void checkDataType(DVStruct ds, int type) {
 	int t = ds.getDataType();
 
-	if (t != -1 && t != type) {
+	if (t != UNKNOWN && t != type) {
 	    throw new IllegalArgumentException(
 			NbBundle.getMessage(dataValueDefinitionClass == null ? (dataValueDefinitionClass = loadClass ("com.sun.forte4j.j2ee.lib.data.DataValueDefinition")) : dataValueDefinitionClass, "CantResetDataType_msg", Common.dataTypeToString(type), ds.getName(), Common.dataTypeToString(t)));
 	}
@@ -234,8 +234,8 @@ public class DataValueDefinition implements Constants {
 	    LogFlags.lgr.put(7, LogFlags.module, 2, 1, 1, name + " " + explicitCreate);
 	}
 	DVStruct ds = getDVStruct(name, true, explicitCreate);
-	checkType(ds, 0);
-	ds.setType(0);
+	checkType(ds, DVTYPE_SET);
+	ds.setType(DVTYPE_SET);
 	updateElements(ds);
     }
 
@@ -263,8 +263,8 @@ public class DataValueDefinition implements Constants {
 	    LogFlags.lgr.put(7, LogFlags.module, 2, 1, 3, name + " " + explicitCreate);
 	}
 	DVStruct ds = getDVStruct(name, true, explicitCreate);
-	checkType(ds, 1);
-	ds.setType(1);
+	checkType(ds, DVTYPE_LIST);
+	ds.setType(DVTYPE_LIST);
 	updateElements(ds);
     }
 
@@ -291,9 +291,9 @@ public class DataValueDefinition implements Constants {
 	    LogFlags.lgr.put(7, LogFlags.module, 2, 1, 2, name + " - " + Common.dataTypeToString(type) + (defValue == null ? " no default" : " defValue=" + defValue) + " " + explicitCreate);
 	}
 	DVStruct ds = getDVStruct(name, true, explicitCreate);
-	checkType(ds, 2);
+	checkType(ds, DVTYPE_ELEMENT);
 	checkDataType(ds, type);
-	ds.setType(2);
+	ds.setType(DVTYPE_ELEMENT);
 	ds.setDataType(type);
 	ds.setDefaultValue(defValue);
 	updateElements(ds);
@@ -386,7 +386,7 @@ public class DataValueDefinition implements Constants {
 
 	while (it.hasNext()) {
 	    dvs = (DVStruct)it.next();
-	    if (dvs.getType() == 2
+	    if (dvs.getType() == DVTYPE_ELEMENT
 		&& !Common.isValidDataType(dvs.getDataType())
 		&& str != null) {
 		valid = false;
@@ -397,13 +397,13 @@ public class DataValueDefinition implements Constants {
 		valid = false;
 		str.append(NbBundle.getMessage(dataValueDefinitionClass == null ? (dataValueDefinitionClass = loadClass ("com.sun.forte4j.j2ee.lib.data.DataValueDefinition")) : dataValueDefinitionClass, "BadStructureDataValueNotInOverall_msg", dvs.getName()));
 	    }
-	    if (dvs.getType() == 0
+	    if (dvs.getType() == DVTYPE_SET
 		&& dvs.children == null
 		&& str != null) {
 		valid = false;
 		str.append(NbBundle.getMessage(dataValueDefinitionClass == null ? (dataValueDefinitionClass = loadClass ("com.sun.forte4j.j2ee.lib.data.DataValueDefinition")) : dataValueDefinitionClass, "BadStructureDataValueNoElement_msg", dvs.getName()));
 	    }
-	    if (dvs.getType() == -1 && str != null) {
+	    if (dvs.getType() == UNKNOWN && str != null) {
 		valid = false;
 		str.append(NbBundle.getMessage(dataValueDefinitionClass == null ? (dataValueDefinitionClass = loadClass ("com.sun.forte4j.j2ee.lib.data.DataValueDefinition")) : dataValueDefinitionClass, "BadStructureDataValueWrongStructureType_msg", dvs.getName()));
 	    }
@@ -474,14 +474,14 @@ public class DataValueDefinition implements Constants {
 	    int type = dvs.getType();
 	    str.append(indent);
 	    str.append(name + " " + Common.structTypeToString(type));
-	    if (type == 2) {
+	    if (type == DVTYPE_ELEMENT) {
 		str.append(" - "
 		    + Common.dataTypeToString(dvs.getDataType()));
 	    }
 	    else {
 		indent = indent + "  ";
 	    }
-	    if (dvs.hasProperty(4))
+	    if (dvs.hasProperty(DVPROP_LAZYINIT))
 		str.append(" lazyinit");
 	    str.append("\n");
 	    return indent;
@@ -515,11 +515,11 @@ public class DataValueDefinition implements Constants {
 	 */
 	private DataValueImpl newDataValue(DataValueStructure dvs) {
 	    switch(dvs.getType()) {
-		case 0:
+		case DVTYPE_SET:
 		    return new DataValueSetImpl(dvs.getName());
-		case 1:
+		case DVTYPE_LIST:
 		    return new DataValueListImpl(dvs.getName());
-		case 2:
+		case DVTYPE_ELEMENT:
 		    return new DataValueElementImpl(dvs.getName(),
 			dvs.getDataType(), dvs.getDefaultValue());
 		default :
@@ -543,13 +543,13 @@ public class DataValueDefinition implements Constants {
 	     * inside a lazyInit tree the initializer is not called,
 	     * the dataValues are flagged as lazyInit instead.
 	     */
-	    if (lazyCtx == null && dvs.hasProperty(4))
+	    if (lazyCtx == null && dvs.hasProperty(DVPROP_LAZYINIT))
 		lazyCtx = context;
 	    if (dvi != null) {
 		if (lazyCtx == null)
 		    dvi.startDataValue(dvs.getName(), dv);
 		else
-		    dv.setProperty(4, true);
+		    dv.setProperty(DVPROP_LAZYINIT, true);
 	    }
 	    // The first DataValue created is the root, and every later one is linked to it and to its
 	    // parent.
@@ -560,12 +560,12 @@ public class DataValueDefinition implements Constants {
 	    // Only sets and lists can hold children; an element or other parent type throws.
 	    if (parent != null) {
 		switch (parent.getType()) {
-		    case 0: {
+		    case DVTYPE_SET: {
 			DataValueSetImpl dvSet = (DataValueSetImpl) parent;
 			dvSet.insertDataValue(dv);
 			break;
 		    }
-		    case 1: {
+		    case DVTYPE_LIST: {
 			DataValueListImpl dvList = (DataValueListImpl) parent;
 			dvList.addDataValue(dv);
 			break;
@@ -631,8 +631,8 @@ public class DataValueDefinition implements Constants {
 	 */
 	public DVStruct(String name) {
 	    this.name = name;
-	    dataValueType = -1;
-	    dataType = -1;
+	    dataValueType = UNKNOWN;
+	    dataType = UNKNOWN;
 	    sibling = null;
 	    children = null;
 	    prop = 0;
@@ -775,7 +775,7 @@ public class DataValueDefinition implements Constants {
 	String dump() {
 
 	    String str = name + " " + Common.structTypeToString(dataValueType);
-	    if (dataValueType == 2) {
+	    if (dataValueType == DVTYPE_ELEMENT) {
 		str += " " + Common.dataTypeToString(dataType);
 	    }
 	    if (sibling != null) {
@@ -846,10 +846,10 @@ public class DataValueDefinition implements Constants {
 		int t = dvs.getType();
 
 		Object ctx = startDataValue(dvs, parentCtx);
-		if (t == 2) {
+		if (t == DVTYPE_ELEMENT) {
 		    endDataValue(dvs, parentCtx);
 		}
-		if (t == 1) {
+		if (t == DVTYPE_LIST) {
 		    hasElt = hasListAnyElement(dvs, dvs.getChildren());
 		    if (hasElt) {
 			parseStructure(dvs.getChildren(), ctx);
@@ -858,10 +858,10 @@ public class DataValueDefinition implements Constants {
 		else {
 		    parseStructure(dvs.getChildren(), ctx);
 		}
-		if (t == 0) {
+		if (t == DVTYPE_SET) {
 		    endDataValue(dvs, parentCtx);
 		}
-		if (t == 1) {
+		if (t == DVTYPE_LIST) {
 		    if (hasElt) {
 			while (hasListMoreElements(dvs, dvs.getChildren())) {
 			    parseStructure(dvs.getChildren(), ctx);

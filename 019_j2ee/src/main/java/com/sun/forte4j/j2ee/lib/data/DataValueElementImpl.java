@@ -9,7 +9,7 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
     private Value value;
 
     public DataValueElementImpl(String name,int type,String defValue) {
-        super(name,2);
+        super(name,DVTYPE_ELEMENT);
 	// The type is fixed before the default is applied, so setAsString parses defValue in that
 	// type; a null default gives 0 or false for int or boolean.
 	value = new Value(this,type);
@@ -37,7 +37,7 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
     public String getString() {
         lazyInitialize(this); // Needed ???
 	// Throws when this element's fixed type is not string.
-	value.checkDataType(0);
+	value.checkDataType(TYPE_STRING);
         String ret = value.getString();
         if ( LogFlags.debug)
             LogFlags.lgr.put(7, LogFlags.module, 3, 9, 4, getName() + " " + ret);
@@ -73,7 +73,7 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
 
     public int getInt() {
         lazyInitialize(this); // Needed ???
-	value.checkDataType(1);
+	value.checkDataType(TYPE_INT);
         int ret = value.getInt();
         if ( LogFlags.debug)
             LogFlags.lgr.put(7, LogFlags.module, 3, 9, 8, getName() + " " + ret);
@@ -82,7 +82,7 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
 
     public boolean getBoolean() {
         lazyInitialize(this); // Needed ???
-	value.checkDataType(2);
+	value.checkDataType(TYPE_BOOLEAN);
         boolean ret = value.getBoolean();
         if ( LogFlags.debug)
             LogFlags.lgr.put(7, LogFlags.module, 3, 9, 9, getName() + " " + ret);
@@ -99,7 +99,7 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
      */
     private void check(String value) {
     	// property 1: value must be unique
-    	if (hasProperty(1)) {
+    	if (hasProperty(DVPROP_UNIQUE)) {
 	    DataValue[] dv = find(getName(),value);
 	    if (dv.length > 0 && (dv[0] != this || dv.length > 1))
 		throw new IllegalArgumentException(NbBundle.getMessage(DataValueElementImpl.class, "ValueAlreadyDefinedForOtherInstance_msg", value, getName()));
@@ -111,7 +111,7 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
      * getAsString gives.
      */
     private void check(int value) {
-    	if (hasProperty(1))
+    	if (hasProperty(DVPROP_UNIQUE))
 	    check(String.valueOf(value));
     }
 
@@ -171,7 +171,7 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
 	String us = getAsString();
 	if ( us != null && s != null) {
 	    // property 2: case sensitive comparison
-	    if ( hasProperty(2))
+	    if ( hasProperty(DVPROP_CASESENS))
 		return us.compareTo(s);
 	    // Without property bit 2 case is ignored, so "abc" and "ABC" compare as 0.
 	    return us.compareToIgnoreCase(s);
@@ -192,7 +192,7 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
 	boolean ret = true;
         DataValueElementImpl newDV = (DataValueElementImpl) dv;
         if ( ! newDV.getValue().equals(value)) {
-	    if (option != 1)
+	    if (option != COMPARE_EQUALS)
 		comp.add(getRoot(),this,dv);
 	    ret = false;
 	}
@@ -235,7 +235,7 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
 	private boolean booleanValue;
 
 	private DataValue dataValue = null;
-	private int dataType = -1; // Means uninitialized
+	private int dataType = UNKNOWN; // Means uninitialized
 
 	public Value(DataValue dv) {
 	    dataValue = dv;
@@ -254,17 +254,17 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
 	}
 
 	public void setString(String value) {
-            setDataType(0);
+            setDataType(TYPE_STRING);
 	    stringValue = value;
 	}
 
 	public void setInt(int value) {
-            setDataType(1);
+            setDataType(TYPE_INT);
 	    intValue = value;
 	}
 
 	public void setBoolean(boolean value) {
-            setDataType(2);
+            setDataType(TYPE_BOOLEAN);
 	    booleanValue = value;
 	}
 
@@ -287,14 +287,14 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
          */
         public void setAsString(String value) {
 	    switch (dataType) {
-	    case 0: setString(value); break;
-	    case 1: 
+	    case TYPE_STRING: setString(value); break;
+	    case TYPE_INT: 
 		if (value != null)
 			setInt(Integer.parseInt(value));
 		else
 			setInt(0); // Means uninitialized
                 break;
-	    case 2: 
+	    case TYPE_BOOLEAN: 
 		if (value != null)
 			setBoolean(Boolean.valueOf(value).booleanValue());
 		else
@@ -304,9 +304,9 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
     
     	public String getAsString() {
 	    switch (dataType) {
-	    case 0: return stringValue;
-	    case 1: return String.valueOf(intValue);
-	    case 2: return String.valueOf(booleanValue);
+	    case TYPE_STRING: return stringValue;
+	    case TYPE_INT: return String.valueOf(intValue);
+	    case TYPE_BOOLEAN: return String.valueOf(booleanValue);
 	    default: return "???";
 	    }
         }
@@ -318,11 +318,11 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
 	public boolean equals(Object obj) {
 	    Value v = (Value) obj;
 	    switch (dataType) {
-	    case 0: 
+	    case TYPE_STRING: 
 		    String s = v.getString();
 		    return stringValue == s || (stringValue != null && stringValue.equals(v.getString()));
-	    case 1: return intValue == v.getInt();
-	    case 2: return booleanValue == v.getBoolean();
+	    case TYPE_INT: return intValue == v.getInt();
+	    case TYPE_BOOLEAN: return booleanValue == v.getBoolean();
 	    default: return false;
 	    }
 	}
@@ -337,7 +337,7 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
          * their type, so for them only the matching setter works.
          */
         private void setDataType(int type) {
-	  if (dataType == -1)
+	  if (dataType == UNKNOWN)
 		dataType = type;
 	  else if (dataType != type)
 		throw new IllegalStateException(NbBundle.getMessage(DataValueElementImpl.class, "DataTypeForDataValueAlreadySet_msg", Common.dataTypeToString(type),(dataValue != null ? dataValue.getName() : "???"), Common.dataTypeToString(dataType)));

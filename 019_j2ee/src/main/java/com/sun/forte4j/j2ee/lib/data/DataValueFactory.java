@@ -80,9 +80,9 @@ public class DataValueFactory implements Constants {
 	    int type;
 	    // The kind of the matched entry's parent selects the definition type code: Element 2, Set
 	    // 0, List 1.
-	    if ( p.equals("Element"))	type = 2;
-	    else if ( p.equals("Set"))  type = 0;
-	    else if ( p.equals("List")) type = 1;
+	    if ( p.equals("Element"))	type = DVTYPE_ELEMENT;
+	    else if ( p.equals("Set"))  type = DVTYPE_SET;
+	    else if ( p.equals("List")) type = DVTYPE_LIST;
 	    else throw new RuntimeException(NbBundle.getMessage(DataValueFactory.class, "InvalidDataValueType_msg", p));
 
     	    DataValueDefinition dvd = DataValueDefinition.createDefinition(dvdName,type);
@@ -95,7 +95,7 @@ public class DataValueFactory implements Constants {
 	        String name = ee[j].getName();
 		int t = Common.stringToDataType(ee[j].getDataType());
 		// stringToDataType returns -1 for an unknown type name.
-		if ( t == -1)
+		if ( t == UNKNOWN)
 		        throw new RuntimeException(MessageFormat.format(NbBundle.getMessage(DataValueFactory.class, "InvalidDataTypeParsingDataValue_msg"), ee[j].getDataType(),name,defName,dvdName));
 	        dvd.createElement(name,t,ee[j].getDefaultValue());
 		DataProperty dp = ee[j].getDataProperty();
@@ -106,7 +106,7 @@ public class DataValueFactory implements Constants {
                     if ( dp.isUnique())
                         prop ++;
                     if ( dp.isCaseSensitive())
-                        prop += 2;
+                        prop += DVPROP_CASESENS;
                 }
                 // Zero means no flag, so setProperties is only called when at least one is set.
                 if ( prop != 0)
@@ -155,7 +155,7 @@ public class DataValueFactory implements Constants {
         DataValueProperty dvp = (DataValueProperty) b.getValue("DataValueProperty");
         // property 4: lazy initialization
         if ( dvp != null && dvp.isLazyInitialize())
-            ret += 4;
+            ret += DVPROP_LAZYINIT;
         return ret;
     }
 

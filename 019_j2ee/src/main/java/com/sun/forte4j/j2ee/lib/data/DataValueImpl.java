@@ -132,11 +132,11 @@ public abstract class DataValueImpl implements DataValue, Constants, Cloneable {
     // bit is cleared only after the lazy initializer has been called, so each value is filled at
     // most once. With no lazy initializer the bit stays set and a later call tries again. A null
     // dv is returned as is.
-    if ((dv != null) && dv.hasProperty(4)) {
+    if ((dv != null) && dv.hasProperty(DVPROP_LAZYINIT)) {
       DataValueLazyInitializer dvli = getLazyInitializer();
       if (dvli != null) {
         dvli.setDataValue(dv.getName(), dv);
-        ((DataValueImpl)dv).setProperty(4, false);
+        ((DataValueImpl)dv).setProperty(DVPROP_LAZYINIT, false);
       }
     }
     return dv;
@@ -217,7 +217,7 @@ public abstract class DataValueImpl implements DataValue, Constants, Cloneable {
       ret += "." + this.key;
     if (arrayIndex != -1)
       ret += "[" + arrayIndex + "]";
-    if (hasProperty(4))
+    if (hasProperty(DVPROP_LAZYINIT))
       ret += " lazyinit";
     return ret;
   }

@@ -24,7 +24,7 @@ public class DataValueListImpl extends DataValueImpl implements
     private ArrayList list = new ArrayList();
 
     public DataValueListImpl(String name) {
-	super(name, 1);
+	super(name, DVTYPE_LIST);
 	if (LogFlags.debug)
 	  LogFlags.lgr.put(7, LogFlags.module, 3, 1, 3, name);
     }
@@ -211,9 +211,9 @@ public class DataValueListImpl extends DataValueImpl implements
     DataValueElement getDataValueElement(int index, String name) {
 	DataValue dv = getDataValue(index);
 	DataValueElement dve = null;
-	if (dv.getType() == 2) {
+	if (dv.getType() == DVTYPE_ELEMENT) {
 	    dve = (DataValueElement)dv;
-	} else if (dv.getType() == 0) {
+	} else if (dv.getType() == DVTYPE_SET) {
 	    dve = ((DataValueSet)dv).getDataValueElement(name);
 	} else {
 	    throw new IllegalStateException
@@ -366,7 +366,7 @@ public class DataValueListImpl extends DataValueImpl implements
 					 "i1:" + i + "[u:" + dvOurElts[i].getArrayIndex() + "] <=> i2:" +
 					 j + "[u:" + dvOtherElts[j].getArrayIndex() + "] - " + res);
 		    if (!res) {
-			if (option == 1)
+			if (option == COMPARE_EQUALS)
 			    return false;
 			diff = true;
 		    }
@@ -401,7 +401,7 @@ public class DataValueListImpl extends DataValueImpl implements
 	for (int i = 0; i < ourSize ; i++) {
 	    if (!foundElts[i]) {
 		diff = true;
-		if (option == 1) 
+		if (option == COMPARE_EQUALS) 
 		    return false;
 		if (comp != null)
 		    comp.add(this, dvOurElts[i], null);
@@ -415,7 +415,7 @@ public class DataValueListImpl extends DataValueImpl implements
 	for (int j = 0 ; j < otherSize ; j++) {
 	    if (newElts[j]) {
 		diff = true;
-		if (option == 1)
+		if (option == COMPARE_EQUALS)
 		    return false;
 		if (comp != null)
 		    comp.add(this, null, dvOtherElts[j]);

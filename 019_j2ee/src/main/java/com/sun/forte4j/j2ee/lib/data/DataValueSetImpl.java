@@ -22,7 +22,7 @@ public class DataValueSetImpl extends DataValueImpl implements
     private HashMap dataValueMap = new HashMap();
 
     public DataValueSetImpl(String name) {
-	super(name, 0);
+	super(name, DVTYPE_SET);
 	if (LogFlags.debug)
 	  LogFlags.lgr.put(7, LogFlags.module, 3, 1, 1, name);
     }
@@ -160,7 +160,7 @@ public class DataValueSetImpl extends DataValueImpl implements
 	    DataValue ourDV = getDataValue(name, false);
 	    DataValue otherDV = ((DataValueSetImpl) dvs).getDataValue(name, false);
 	    if (!((DataValueImpl)ourDV).compareDV(otherDV, comp, option)) {
-		if (option == 1)
+		if (option == COMPARE_EQUALS)
 		    return false;
 		diff = true;
 	    }

@@ -181,7 +181,7 @@ public class DataValueTester extends GenericTester implements Constants {
         public void startDataValue(String name, DataValue dv) {
             // data value types: 0 = set, 1 = list, 2 = element
             switch (dv.getType()) {
-                case 2:
+                case DVTYPE_ELEMENT:
                     {
                         tester.println("newElement: " + name);
                         DataValueElement dve = (DataValueElement) dv;
@@ -197,15 +197,15 @@ public class DataValueTester extends GenericTester implements Constants {
                             tester.println("set value: " + s);
                             // element data types: 0 = text, 1 = integer, 2 = boolean
                             switch (dve.getDataType()) {
-                                case 0:
+                                case TYPE_STRING:
                                     dve.setString(s);
                                     break;
-                                case 1:
+                                case TYPE_INT:
                                     // parseInt throws NumberFormatException on non-numeric text,
                                     // and index has already moved past that entry.
                                     dve.setInt(Integer.parseInt(s));
                                     break;
-                                case 2:
+                                case TYPE_BOOLEAN:
                                     // Boolean.valueOf gives true only for "true" in any case. Any
                                     // other text sets false.
                                     dve.setBoolean(Boolean.valueOf(s));
@@ -214,10 +214,10 @@ public class DataValueTester extends GenericTester implements Constants {
                             tester.println("no value set");
                     }
                     break;
-                case 0:
+                case DVTYPE_SET:
                     tester.println("startSet: " + name);
                     break;
-                case 1:
+                case DVTYPE_LIST:
                     tester.println("startList: " + name);
                     break;
             }
@@ -477,7 +477,7 @@ public class DataValueTester extends GenericTester implements Constants {
                     // stringToDataType returns -1 for a type name it does not know, and nothing is
                     // created in that case.
                     int t = Common.stringToDataType(cmd.string2);
-                    if (t != -1) {
+                    if (t != UNKNOWN) {
                         dvd.createElement(cmd.string1, t);
                         println("created element " + cmd.string1 + " " + cmd.string2);
                     } else

@@ -558,7 +558,7 @@ public class MappingResolver implements DataValueInitializer{
 		    curParsers.set(i, newMapElt);
 		    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 1, 13, me+" -> "+newMapElt);
 		    // Type 2 is a leaf: its text is read from the bean and the search stops.
-		    if (dv.getType()==2) {
+		    if (dv.getType()==DVTYPE_ELEMENT) {
 			String value=newMapElt.getValue();
 			if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 1, 14, value);
 			((DataValueElement)dv).setAsString(value);
@@ -693,12 +693,12 @@ public class MappingResolver implements DataValueInitializer{
 		    DataValue parent=diff.getCurrentParent();
 		    // A child removed from a type 1 parent has its bean value removed through the stored
 		    // location.
-		    if (current!=null && changed==null && parent!=null && parent.getType()==1) {
+		    if (current!=null && changed==null && parent!=null && parent.getType()==DVTYPE_LIST) {
 			LocMapRef ref=(MappingResolver.LocMapRef)((DataValueImpl)current).getInfo("DDLocation");
 			if (ref!=null && ref.loc!=null) {
 			    ref.loc.removeValue();
 			}
-		    } else if (current!=null && current.getType()==2) {
+		    } else if (current!=null && current.getType()==DVTYPE_ELEMENT) {
 			// For changed leaves the location is read from the changed DataValue.
 			LocMapRef ref=(MappingResolver.LocMapRef)((DataValueImpl)changed).getInfo("DDLocation");
 			if (ref!=null && ref.loc!=null) {
@@ -788,7 +788,7 @@ public class MappingResolver implements DataValueInitializer{
 	    switch (dv.getType()) {
 	    // A set descends into its child bean ("." keeps the same bean), then recurses for each
 	    // named member that has a mapping; unmapped members are ignored.
-	    case 0:
+	    case DVTYPE_SET:
 		if (!child.isEmptyName()) {
 		    p=new DDParser(root, child.ddName+"!");
 		    b=(BaseBean)p.next();
@@ -805,7 +805,7 @@ public class MappingResolver implements DataValueInitializer{
 		    }
 		}
 		break;
-	    case 2:
+	    case DVTYPE_ELEMENT:
 		v=((DataValueElement)dv).getAsString();
 		// For example, ddName "x" with value "3" gives "x=3!".
 		p=new DDParser(root, child.ddName+"="+v+"!");
