@@ -151,7 +151,7 @@ public class DataValueDefinition implements Constants {
 	    ds = new DVStruct(name);
 	    ds.setCreateFlag(explicitCreate);
 	    if (LogFlags.debug) {
-		LogFlags.lgr.put(7, LogFlags.module, 2, 1, 4,
+		LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVS, 1, LogFlags.NEWDVSTRUCT,
 			name);
 	    }
 	    updateElements(ds);
@@ -204,14 +204,14 @@ public class DataValueDefinition implements Constants {
 	if (dvs == null) {
 	    elements.put(name, ds);
 	    if (LogFlags.debug) {
-		LogFlags.lgr.put(7, LogFlags.module, 2, 1, 5,
+		LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVS, 1, LogFlags.ADDED,
 			name);
 	    }
 	}
 	else {
 	    dvs.copyFrom(ds);
 	    if (LogFlags.debug) {
-		LogFlags.lgr.put(7, LogFlags.module, 2, 1, 6,
+		LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVS, 1, LogFlags.UPDATED,
 			name);
 	    }
 	}
@@ -231,7 +231,7 @@ public class DataValueDefinition implements Constants {
 
     private void createSet(String name, boolean explicitCreate) {
 	if (LogFlags.debug) {
-	    LogFlags.lgr.put(7, LogFlags.module, 2, 1, 1, name + " " + explicitCreate);
+	    LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVS, 1, LogFlags.CREATESET, name + " " + explicitCreate);
 	}
 	DVStruct ds = getDVStruct(name, true, explicitCreate);
 	checkType(ds, DVTYPE_SET);
@@ -260,7 +260,7 @@ public class DataValueDefinition implements Constants {
 
     private void createList(String name, boolean explicitCreate) {
 	if (LogFlags.debug) {
-	    LogFlags.lgr.put(7, LogFlags.module, 2, 1, 3, name + " " + explicitCreate);
+	    LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVS, 1, LogFlags.CREATELIST, name + " " + explicitCreate);
 	}
 	DVStruct ds = getDVStruct(name, true, explicitCreate);
 	checkType(ds, DVTYPE_LIST);
@@ -288,7 +288,7 @@ public class DataValueDefinition implements Constants {
 
     private void createElement(String name, int type, String defValue, boolean explicitCreate) {
 	if (LogFlags.debug) {
-	    LogFlags.lgr.put(7, LogFlags.module, 2, 1, 2, name + " - " + Common.dataTypeToString(type) + (defValue == null ? " no default" : " defValue=" + defValue) + " " + explicitCreate);
+	    LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVS, 1, LogFlags.CREATEELT, name + " - " + Common.dataTypeToString(type) + (defValue == null ? " no default" : " defValue=" + defValue) + " " + explicitCreate);
 	}
 	DVStruct ds = getDVStruct(name, true, explicitCreate);
 	checkType(ds, DVTYPE_ELEMENT);
@@ -313,7 +313,7 @@ public class DataValueDefinition implements Constants {
 
     public void addToSet(String setName, String dvName) {
 	if (LogFlags.debug) {
-	    LogFlags.lgr.put(7, LogFlags.module, 2, 1, 7, setName + " <- " + dvName);
+	    LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVS, 1, LogFlags.ADDTOSET, setName + " <- " + dvName);
 	}
 	/* Create the set if necessary */
 	createSet(setName, false);
@@ -339,7 +339,7 @@ public class DataValueDefinition implements Constants {
 
     public void addToList(String listName, String dvName) {
 	if (LogFlags.debug) {
-	    LogFlags.lgr.put(7, LogFlags.module, 2, 1, 8, listName + " <- " + dvName);
+	    LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVS, 1, LogFlags.ADDTOLIST, listName + " <- " + dvName);
 	}
 	createList(listName, false);
 	DVStruct ds = getDVStruct(dvName, true, false);
@@ -358,7 +358,7 @@ public class DataValueDefinition implements Constants {
 
     public void setProperties(String name, int p) {
 	if (LogFlags.debug) {
-	    LogFlags.lgr.put(7, LogFlags.module, 2, 1, 13, name + ": " + p);
+	    LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVS, 1, LogFlags.SETPROP, name + ": " + p);
 	}
 	DVStruct ds = getDVStruct(name, true, false);
 	// Replaces the whole bit mask rather than adding bits.

@@ -15,7 +15,7 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
 	value = new Value(this,type);
 	value.setAsString(defValue);
         if ( LogFlags.debug)
-            LogFlags.lgr.put(7, LogFlags.module, 3, 1, 2, name + " - " + Common.dataTypeToString(type) + (defValue == null ? "" : " defValue=" + defValue));
+            LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 1, LogFlags.NEWELT, name + " - " + Common.dataTypeToString(type) + (defValue == null ? "" : " defValue=" + defValue));
     }
 
     Value getValue() {
@@ -40,7 +40,7 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
 	value.checkDataType(TYPE_STRING);
         String ret = value.getString();
         if ( LogFlags.debug)
-            LogFlags.lgr.put(7, LogFlags.module, 3, 9, 4, getName() + " " + ret);
+            LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 9, LogFlags.GETSTR, getName() + " " + ret);
         return ret;
     }
 
@@ -49,7 +49,7 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
 	if ( str == null)
 	    str = "";
         if ( LogFlags.debug)
-            LogFlags.lgr.put(7, LogFlags.module, 3, 9, 5, getName() +  " " + str);
+            LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 9, LogFlags.GETUISTR, getName() +  " " + str);
 	return str;
     }
     
@@ -57,7 +57,7 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
         lazyInitialize(this); // Needed ???
         String ret = value.getAsString();
         if ( LogFlags.debug)
-            LogFlags.lgr.put(7, LogFlags.module, 3, 9, 6, getName() + " " + ret);
+            LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 9, LogFlags.GETASSTR, getName() + " " + ret);
         return ret;
     }
 
@@ -67,7 +67,7 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
 	if ( str == null)
 	    str = "";
         if ( LogFlags.debug)
-            LogFlags.lgr.put(7, LogFlags.module, 3, 9, 7, getName() + " " + str);
+            LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 9, LogFlags.GETASUISTR, getName() + " " + str);
 	return str;
     }
 
@@ -76,7 +76,7 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
 	value.checkDataType(TYPE_INT);
         int ret = value.getInt();
         if ( LogFlags.debug)
-            LogFlags.lgr.put(7, LogFlags.module, 3, 9, 8, getName() + " " + ret);
+            LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 9, LogFlags.GETINT, getName() + " " + ret);
         return ret;
     }
 
@@ -85,7 +85,7 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
 	value.checkDataType(TYPE_BOOLEAN);
         boolean ret = value.getBoolean();
         if ( LogFlags.debug)
-            LogFlags.lgr.put(7, LogFlags.module, 3, 9, 9, getName() + " " + ret);
+            LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 9, LogFlags.GETBOOL, getName() + " " + ret);
         return ret;
     }
 
@@ -117,14 +117,14 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
 
     public void setString(String value) {
         if ( LogFlags.debug)
-            LogFlags.lgr.put(7, LogFlags.module, 3, 9, 10, getName() + " " + value);
+            LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 9, LogFlags.SETSTR, getName() + " " + value);
 	check(value);
 	this.value.setString(value);
     }
 
     public void setAsString(String value) {
         if ( LogFlags.debug)
-            LogFlags.lgr.put(7, LogFlags.module, 3, 9, 11, getName() + " " + value);
+            LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 9, LogFlags.SETASSTR, getName() + " " + value);
         check(value);
         this.value.setAsString(value);
     }
@@ -134,7 +134,7 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
      */
     public void setUIString(String value) {
         if ( LogFlags.debug)
-            LogFlags.lgr.put(7, LogFlags.module, 3, 9, 12, getName() + " " + value);
+            LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 9, LogFlags.SETUISTR, getName() + " " + value);
         if ( value != null && value.equals(""))
            this.value.setString(null);
         else {
@@ -145,14 +145,14 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
 
     public void setInt(int value) {
         if ( LogFlags.debug)
-            LogFlags.lgr.put(7, LogFlags.module, 3, 9, 13, getName() + " " + value);
+            LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 9, LogFlags.SETINT, getName() + " " + value);
         check(value);
         this.value.setInt(value);
     }
 
     public void setBoolean(boolean value) {
         if ( LogFlags.debug)
-            LogFlags.lgr.put(7, LogFlags.module, 3, 9, 14, getName() + " " + value);
+            LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 9, LogFlags.SETBOOL, getName() + " " + value);
         this.value.setBoolean(value);
     }
 
@@ -197,7 +197,7 @@ public class DataValueElementImpl extends DataValueImpl implements DataValueElem
 	    ret = false;
 	}
 	if ( LogFlags.debug)
-	    LogFlags.lgr.put(7, LogFlags.module, 3, 5, 26, getName() + " - " + getAsString() + "/" + newDV.getAsString() + ": " + ret);
+	    LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 5, LogFlags.CMPDVELT, getName() + " - " + getAsString() + "/" + newDV.getAsString() + ": " + ret);
         return ret;
     }
 

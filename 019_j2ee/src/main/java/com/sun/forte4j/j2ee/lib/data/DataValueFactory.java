@@ -47,12 +47,12 @@ public class DataValueFactory implements Constants {
 	Object o = definitions.get(name);
 	if ( o == null) {
 	    if( LogFlags.debug)
-		LogFlags.lgr.put(7, LogFlags.module, 2, 1, 11," factory entry: " + name + " - definition entry: " + dvd.getName());
+		LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVS, 1, LogFlags.REGISTER," factory entry: " + name + " - definition entry: " + dvd.getName());
 	    definitions.put(name, dvd);
 	}
 	else
 	    if( LogFlags.debug)
-		LogFlags.lgr.put(7, LogFlags.module, 2, 1, 14, name + "already registered");
+		LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVS, 1, LogFlags.REGSKIP, name + "already registered");
     }
 
     public void register(InputStream in) {
@@ -62,14 +62,14 @@ public class DataValueFactory implements Constants {
 	DataValueDefs dvDefs = DataValueDefs.createGraph(in);
 	int size = dvDefs.sizeDataValueDef();
 	if( LogFlags.debug)
-		LogFlags.lgr.put(7, LogFlags.module, 2, 1, 9," contains " + size + " DV definition(s)");
+		LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVS, 1, LogFlags.XMLREGISTER," contains " + size + " DV definition(s)");
 	for (int i = 0; i < size; i++)
 	{
 	    DataValueDef d = dvDefs.getDataValueDef(i);
 	    String defName = d.getName();
 	    String dvdName = d.getDataEntry();
 	    if( LogFlags.debug)
-		    LogFlags.lgr.put(7, LogFlags.module, 2, 1, 10," factory entry: " + defName + " - definition entry: " + dvdName);
+		    LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVS, 1, LogFlags.XMLNEWDEF," factory entry: " + defName + " - definition entry: " + dvdName);
 	    String[] res = d.getDataValues().findPropertyValue("Name",dvdName);
 	    // The data entry must name exactly one described value; zero or several matches stop the
 	    // whole stream.
@@ -167,7 +167,7 @@ public class DataValueFactory implements Constants {
 
 	DataValueDefinition dvd = (DataValueDefinition) o;
 	if ( LogFlags.debug)
-		LogFlags.lgr.put(7, LogFlags.module, 2, 1, 12," found " + (dvd == null ? "<null>" : dvd.getName()) + " for factory entry " + name);
+		LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVS, 1, LogFlags.GETDVDEF," found " + (dvd == null ? "<null>" : dvd.getName()) + " for factory entry " + name);
 	return dvd;
     }
 

@@ -243,7 +243,7 @@ public abstract class DataValueImpl implements DataValue, Constants, Cloneable {
   static final int COMPARE_DIFFS = 2;
   
   boolean compareDV(DataValue dv, ChangeMap comp, int option) {
-    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 3, 1, 25,
+    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 1, LogFlags.CMPDV,
                                          getName() + " - " + dv.getName());
     // At this level only names are compared. comp and option are not read here. On a name mismatch
     // it throws, never returns false, and the message includes both root structures.
@@ -326,7 +326,7 @@ public abstract class DataValueImpl implements DataValue, Constants, Cloneable {
   
   // equals operator
   public boolean equals(Object obj) {
-    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 3, 1, 24,
+    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 1, LogFlags.EQUALS,
                                          getName() + " - " + getClass() + "/" + (obj == null ? null : obj.getClass()));
     // isInstance also accepts subclasses of this class, so a.equals(b) can differ from
     // b.equals(a). Any exception from compareDV, including a name mismatch, gives false.

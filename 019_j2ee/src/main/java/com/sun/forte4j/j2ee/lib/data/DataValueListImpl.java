@@ -26,7 +26,7 @@ public class DataValueListImpl extends DataValueImpl implements
     public DataValueListImpl(String name) {
 	super(name, DVTYPE_LIST);
 	if (LogFlags.debug)
-	  LogFlags.lgr.put(7, LogFlags.module, 3, 1, 3, name);
+	  LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 1, LogFlags.NEWLIST, name);
     }
 
     /**
@@ -42,7 +42,7 @@ public class DataValueListImpl extends DataValueImpl implements
 	    ((DataValueImpl)dv).setArrayIndex(pos);
 	}
 	if (LogFlags.debug)
-	  LogFlags.lgr.put(7, LogFlags.module, 3, 5, 18,
+	  LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 5, LogFlags.LISTADD,
 			   this.getName() + " " + dv.getName()
 			   + " of type " + dv.getStringType());
 	return pos;
@@ -58,7 +58,7 @@ public class DataValueListImpl extends DataValueImpl implements
      */
     public DataValue addDataValue(int pos) {
 	if (LogFlags.debug)
-	  LogFlags.lgr.put(7, LogFlags.module, 3, 5, 19, this.getName());
+	  LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 5, LogFlags.LISTADDNEW, this.getName());
 	DataValueDefinition.DataValueStructure dvs =
 	    getDataValueStructure().getChildren();
 	DataValue dv = dvs.newInstance();
@@ -127,7 +127,7 @@ public class DataValueListImpl extends DataValueImpl implements
 	    int p = list.indexOf(dv);
 	    if (p != -1) {
 		if (LogFlags.debug)
-		  LogFlags.lgr.put(7, LogFlags.module, 3, 1, 20,
+		  LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 1, LogFlags.LISTRMDV,
 				   this.getName() + " " + dv.getName()
 				   + " userIdx=" + dv.getArrayIndex()
 				   + " - phyIdx=" + p);
@@ -146,7 +146,7 @@ public class DataValueListImpl extends DataValueImpl implements
 	synchronized (list) {
 	    int p = getPosition(index);
 	    if (LogFlags.debug)
-	      LogFlags.lgr.put(7, LogFlags.module, 3, 1, 21,
+	      LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 1, LogFlags.LISTRMIDX,
 			       this.getName() + " userIdx=" + index
 			       + " - phyIdx " + p);
 	    removeByPosition(p);
@@ -164,7 +164,7 @@ public class DataValueListImpl extends DataValueImpl implements
 	    int p = getPosition(index);
 	    DataValue dv = (DataValue)list.get(p);
 	    if (LogFlags.debug)
-	      LogFlags.lgr.put(7, LogFlags.module, 3, 1, 22,
+	      LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 1, LogFlags.LISTGETDV,
 			       this.getName() + dv.getName()
 			       + " - userIdx=" + index
 			       + " - phyIdx " + p);
@@ -226,7 +226,7 @@ public class DataValueListImpl extends DataValueImpl implements
 				   name }));
 	}
 	if (LogFlags.debug)
-	  LogFlags.lgr.put(7, LogFlags.module, 3, 1, 23,
+	  LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 1, LogFlags.LISTGETDVE,
 			   this.getName() + " - " + dve);
 	return dve;
     }
@@ -362,7 +362,7 @@ public class DataValueListImpl extends DataValueImpl implements
 							 dvOtherElts[j],
 							 comp, option);
 		    if (LogFlags.debug)
-			LogFlags.lgr.put(7, LogFlags.module, 3, 5, 27,
+			LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 5, LogFlags.CMPDVLSTKEY,
 					 "i1:" + i + "[u:" + dvOurElts[i].getArrayIndex() + "] <=> i2:" +
 					 j + "[u:" + dvOtherElts[j].getArrayIndex() + "] - " + res);
 		    if (!res) {
@@ -386,7 +386,7 @@ public class DataValueListImpl extends DataValueImpl implements
 		    foundElts[i] = true;
 		    newElts[j] = false;
 		    if (LogFlags.debug)
-			LogFlags.lgr.put(7, LogFlags.module, 3, 5, 28,
+			LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 5, LogFlags.CMPDVLSTEQ,
 					 "i1:" + i + "[u:" + dvOurElts[i].getArrayIndex() + "] = i2:" +
 					 j + "[u:" + dvOtherElts[j].getArrayIndex() + "]");
 		    break;

@@ -24,7 +24,7 @@ public class DataValueSetImpl extends DataValueImpl implements
     public DataValueSetImpl(String name) {
 	super(name, DVTYPE_SET);
 	if (LogFlags.debug)
-	  LogFlags.lgr.put(7, LogFlags.module, 3, 1, 1, name);
+	  LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 1, LogFlags.NEWSET, name);
     }
 
 
@@ -61,7 +61,7 @@ public class DataValueSetImpl extends DataValueImpl implements
 				     name));
 	}
 	if (LogFlags.debug)
-	  LogFlags.lgr.put(7, LogFlags.module, 3, 5, 15,
+	  LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 5, LogFlags.GETDVELT,
 			   name + " found " + dv.getName()
 			   + " of type " + dv.getStringType()
 			   + "." + ((DataValueElement) dv).getStringDataType());
@@ -74,7 +74,7 @@ public class DataValueSetImpl extends DataValueImpl implements
 
     void insertDataValue(DataValue dv) {
 	if (LogFlags.debug)
-	  LogFlags.lgr.put(7, LogFlags.module, 3, 1, 16,
+	  LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 1, LogFlags.INSERT,
 			   this.getName() + " <- " + dv.getName()
 			   + " of type " + dv.getStringType());
 	// Replaces any child already stored under the same name.
@@ -83,7 +83,7 @@ public class DataValueSetImpl extends DataValueImpl implements
 
     void removeDataValue(DataValue dv) {
 	if (LogFlags.debug)
-	  LogFlags.lgr.put(7, LogFlags.module, 3, 1, 17,
+	  LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DV, 1, LogFlags.REMOVE,
 			   this.getName() + " -> " + dv.getName()
 			   + " of type " + dv.getStringType());
 	// Removes by name, so whichever child holds that name is removed, even if it is not dv.

@@ -43,7 +43,7 @@ public class MappingRegistry {
   public void registerMapping(InputStream in) {
     DataMappings dm = DataMappings.createGraph(in);
     if (LogFlags.debug) {
-      LogFlags.lgr.put(7, LogFlags.module, 6, 1, 9, dm);
+      LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.MAPREGISTR, dm);
     }
   
     DataMapRegistry dmr = dm.getDataMapRegistry();

@@ -87,7 +87,7 @@ public class MappingResolver implements DataValueInitializer{
         MapElement parent;
 
         MapElement() {
-	    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 1, 11, "-");
+	    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.NEWMAPELT, "-");
             parser=null;
             dvName=null;
             ddName=null;
@@ -100,7 +100,7 @@ public class MappingResolver implements DataValueInitializer{
              @param dvBaseElt the current DataValue node
         */
         MapElement(DDRegistryParser parser, String dvBaseElt) {
-	    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 1, 11, "parser");
+	    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.NEWMAPELT, "parser");
 	    // Root elements built without a base DataValue name are named "-".
 	    if (dvBaseElt==null) {
 		dvName="-";
@@ -118,7 +118,7 @@ public class MappingResolver implements DataValueInitializer{
              @param value    the name of the sub bean to extract the value from.
         */
         MapElement(String dvName, String ddName, String value) {
-	    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 1, 11, dvName+" "+ddName);
+	    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.NEWMAPELT, dvName+" "+ddName);
             parser=null;
             this.dvName=dvName;
             this.ddName=ddName;
@@ -132,7 +132,7 @@ public class MappingResolver implements DataValueInitializer{
             if (parent!=null) {
                 MapElement me=this;
                 while (me!=null) {
-		    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 1, 19, me+" using parent "+parent+": "+parent.parser.getRegistry().getID(parent.parser.getCursor()));
+		    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.RESETPRSER, me+" using parent "+parent+": "+parent.parser.getRegistry().getID(parent.parser.getCursor()));
 		    if (me.isEmptyName()) {
 			// A "." element reads the node the parent's cursor already points at, so it shares the
 			// parent's parser instead of opening a new one.
@@ -289,7 +289,7 @@ public class MappingResolver implements DataValueInitializer{
 		}
 		e=e.sibling;
 	    }
-	    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 1, 20, this+" -> "+fnd);
+	    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.FNDCHILD, this+" -> "+fnd);
 	    return fnd;
 	}
 
@@ -310,7 +310,7 @@ public class MappingResolver implements DataValueInitializer{
              @return MapElement object for the new element
         */
         MapElement addLevel() {
-	    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 1, 2, "");
+	    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.NEWLEVEL, "");
             MapElement mp=new MapElement();
             // Replaces any existing child; the returned element is an empty placeholder that the
             // first addMapping call fills in.
@@ -325,7 +325,7 @@ public class MappingResolver implements DataValueInitializer{
              @return MapElement object for the new element
         */
         MapElement addMapping(String dvName, String ddName, String value) {
-	    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 1, 3, dvName+" "+ddName);
+	    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.NEWMAPPING, dvName+" "+ddName);
             // The first mapping fills the empty placeholder; later ones are appended to the end of
             // the parent's child list, keeping definition order.
             if (this.ddName==null && this.dvName==null) {
@@ -381,7 +381,7 @@ public class MappingResolver implements DataValueInitializer{
          @param cursor DDRegistryParser representing the current bean
     */
     private void buildResolverMap(DataMapping mapping, DDRegistry reg, DDRegistryParser.DDCursor cursor) {
-	if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 1, 4, mapping.getName()+"\n"+mapping.dumpBeanNode());
+	if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.BLDMAPPINGS, mapping.getName()+"\n"+mapping.dumpBeanNode());
         String dvBaseElt=mapping.getDataValueName();
         DataMapDef[] dmDefs=mapping.getDataMapDef();
         MapElement mp=null;
@@ -391,7 +391,7 @@ public class MappingResolver implements DataValueInitializer{
 	    // next scope if definition does not apply to the version doing the interpretation
 	    // which also checks that the fully qualified scope name is well formed.
 	    if (scope.indexOf('[')!=-1 && !reg.hasGraph(scope, cursor)) {
-		if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 5, 22, scope);
+		if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 5, LogFlags.SKIPSCOPE, scope);
 		continue;
 	    }
             mp=addNewParser(dmDefs[i].getScope(), reg, cursor, dvBaseElt);
@@ -421,7 +421,7 @@ public class MappingResolver implements DataValueInitializer{
          @param cursor DDRegistryParser.DDCursor that's the current version of the DD
     */
     MapElement addNewParser(String scope, DDRegistry reg, DDRegistryParser.DDCursor cursor, String dvBaseElt) {
-        if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 1, 1, scope);
+        if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.NEWPARSER, scope);
         DDRegistryParser parser;
         if (cursor==null) {
             parser=reg.newParser(scope);
@@ -444,7 +444,7 @@ public class MappingResolver implements DataValueInitializer{
                      a DD node.
     */
     private void populateMapElement(MapElement mp, DataMap dmap) {
-	if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 5, 10, mp.parent+"\n"+dmap.dumpBeanNode());
+	if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 5, LogFlags.POPMAPELT, mp.parent+"\n"+dmap.dumpBeanNode());
         try {
 	    String ref=dmap.getDataMapName();
 	    // A reference expands the named maps in place, at the same level as this entry.
@@ -482,7 +482,7 @@ public class MappingResolver implements DataValueInitializer{
         for(int i=0; i<curParsers.size(); i++) {
             MapElement me=(MapElement)curParsers.get(i);
             if (me.hasName(name)) {
-		if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 1, 12, name+" "+me);
+		if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.RSLVGETNAME, name+" "+me);
                 return me;
             }
         }
@@ -513,7 +513,7 @@ public class MappingResolver implements DataValueInitializer{
 	    }
 	    // Inside a skipped subtree, nested starts are ignored until the matching end.
 	    if (skipMode || noParser) {
-		if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 1, 17, name);
+		if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.RSLVSKIP, name);
 		return;
 	    }
 	    MapElement root=(MapElement)curParsers.get(0);
@@ -556,11 +556,11 @@ public class MappingResolver implements DataValueInitializer{
 		    }
 		    ((DataValueImpl)dv).setInfo("DDLocation", new LocMapRef(loc, newMapElt));
 		    curParsers.set(i, newMapElt);
-		    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 1, 13, me+" -> "+newMapElt);
+		    if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.RSLVSTART, me+" -> "+newMapElt);
 		    // Type 2 is a leaf: its text is read from the bean and the search stops.
 		    if (dv.getType()==DVTYPE_ELEMENT) {
 			String value=newMapElt.getValue();
-			if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 1, 14, value);
+			if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.RSLVGETVAL, value);
 			((DataValueElement)dv).setAsString(value);
 			break;
 		    }
@@ -574,7 +574,7 @@ public class MappingResolver implements DataValueInitializer{
 	    if (!found) {
 		skipMode=true;
 		skipName=name;
-		if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 1, 17, name);
+		if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.RSLVSKIP, name);
 	    }
 	} catch (Exception e) {
 	    if (LogFlags.debug) {
@@ -610,7 +610,7 @@ public class MappingResolver implements DataValueInitializer{
 	    me=(MapElement)curParsers.get(i);
 	    if (me.hasName(name)) {
 		p=me.getParent();
-		if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 1, 15, ((p!=null) ? p.toString():"null")+ " <- "+me);
+		if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.RSLVEND, ((p!=null) ? p.toString():"null")+ " <- "+me);
 		// Root entries have no parent and stay in place.
 		if (p!=null) {
 		    curParsers.set(i, p);
@@ -635,7 +635,7 @@ public class MappingResolver implements DataValueInitializer{
 	    if (me.hasName(name)) {
 		// This advances the matching parser, so the test consumes an item.
 		me2=me.hasMore();
-		if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, 6, 1, (more) ? 16:18, name+" "+(me2!=null));
+		if (LogFlags.debug) LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, (more) ? LogFlags.RSLVHASMORE:LogFlags.RSLVHASANY, name+" "+(me2!=null));
 		if (me2!=null && (i!=0 || me!=me2)) {
 		    // move parser with more at the front that way it can be found relativly
 		    // fast in case the DataValue comes back before the end of the DataValues at

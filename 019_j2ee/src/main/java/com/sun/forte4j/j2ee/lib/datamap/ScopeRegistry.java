@@ -34,7 +34,7 @@ public class ScopeRegistry {
      */
     public Iterator getParsers(String scope) {
 	if (LogFlags.debug)
-	    LogFlags.lgr.put(7, LogFlags.module, 6, 1, 5, scope);
+	    LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.SCPGETPRSER, scope);
 
 	ScopeScan ss = new ScopeScan(scope);
 	IterateParser it = new IterateParser();
@@ -42,7 +42,7 @@ public class ScopeRegistry {
 	    ScopeEntry se = (ScopeEntry)scopes.get(i);
 	    if (se.hasType(ss.getScopeType())) {
 		if (LogFlags.debug) 
-		    LogFlags.lgr.put(7, LogFlags.module, 6, 1, 6, scope+" - "+se);
+		    LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.SCPFNDPRSER, scope+" - "+se);
                     it.addParser(se.getBean(), ss.getParsingPath());
 	    }
 	}
@@ -57,7 +57,7 @@ public class ScopeRegistry {
      */
     public void add(BaseBean bean, String scopeType){
 	if (LogFlags.debug)
-	    LogFlags.lgr.put(7, LogFlags.module, 6, 1, 7, bean+" - "+scopeType);
+	    LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.SCPADD, bean+" - "+scopeType);
 	ScopeEntry se = getEntry(bean);
 	if (se == null) {
 	    se = new ScopeEntry(bean, scopeType);
@@ -125,7 +125,7 @@ public class ScopeRegistry {
 	         }
             }
 	       if (LogFlags.debug)
-		LogFlags.lgr.put(7, LogFlags.module, 6, 1, 8, scope+" - "+type+":"+parsingPath);	  
+		LogFlags.lgr.put(7, LogFlags.module, LogFlags.DBG_DVM, 1, LogFlags.SCPSCAN, scope+" - "+type+":"+parsingPath);	  
          }
 	   
 	   String getScopeType(){ return type; }

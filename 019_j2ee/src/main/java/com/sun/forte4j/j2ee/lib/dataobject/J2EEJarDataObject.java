@@ -81,7 +81,7 @@ public abstract class J2EEJarDataObject extends MultiDataObject {
 
     private void init() {
 	if (LogFlags.debug)
-	    LogFlags.lgr.putLine(7, LogFlags.module, 9, 1,
+	    LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_DATAOBJECT, 1,
 				 "J2EE Jar DO: init() for " +
 				 getPrimaryEntry().getFile().getName());
 	getPrimaryEntry().getFile().setImportant(true);
@@ -173,7 +173,7 @@ public abstract class J2EEJarDataObject extends MultiDataObject {
      */
     protected void handleDelete() throws IOException {
 	if (LogFlags.debug)
-	    LogFlags.lgr.putLine(7, LogFlags.module, 9, 1,
+	    LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_DATAOBJECT, 1,
 				 "J2EEJarDataObject.handleDelete ");
 	// The viewer is closed and the listener detached before the file goes away. References are
 	// told only after super.handleDelete returns, so a failed delete notifies nobody.
@@ -233,7 +233,7 @@ public abstract class J2EEJarDataObject extends MultiDataObject {
 	} catch (IOException e) {
 	    if (LogFlags.debug) {
 		e.printStackTrace();
-		LogFlags.lgr.putLine(7, LogFlags.module, 9, 1,
+		LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_DATAOBJECT, 1,
 				     "J2EEJarDataObject.getXmlDocument  caught " + e);
 	    }
 	} finally {
@@ -299,7 +299,7 @@ public abstract class J2EEJarDataObject extends MultiDataObject {
 
     protected void addAssembleeReference(AssembleeReference ref) {
 	if (LogFlags.debug)
-	    LogFlags.lgr.putLine(7, LogFlags.module, 9, 1, 
+	    LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_DATAOBJECT, 1, 
 				 "J2EEJarDataObject.addAssembleeReference " + ref);
 
         assembleeReferences.add(ref);
@@ -307,7 +307,7 @@ public abstract class J2EEJarDataObject extends MultiDataObject {
 
     protected void removeAssembleeReference(AssembleeReference ref) {
 	if (LogFlags.debug)
-	    LogFlags.lgr.putLine(7, LogFlags.module, 9, 1, 
+	    LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_DATAOBJECT, 1, 
 				 "J2EEJarDataObject.removeAssembleeReference " + ref);
         assembleeReferences.remove(ref);
     }
@@ -317,7 +317,7 @@ public abstract class J2EEJarDataObject extends MultiDataObject {
      */
     protected void notifyAssembleeReferences(int type, String reason) {
 	if (LogFlags.debug)
-	    LogFlags.lgr.putLine(7, LogFlags.module, 9, 1, 
+	    LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_DATAOBJECT, 1, 
 				 "J2EEJarDataObject.notifyAssembleeReferences " + type);
         // Iterates a copy, so references may be added or removed from updateStatus without
         // disturbing the loop.
@@ -325,7 +325,7 @@ public abstract class J2EEJarDataObject extends MultiDataObject {
         for (int i=0; i < objArray.length; i++) {
             AssembleeReference ref = (AssembleeReference) objArray[i];
 	    if (LogFlags.debug)
-		LogFlags.lgr.putLine(7, LogFlags.module, 9, 1, 
+		LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_DATAOBJECT, 1, 
 				     "J2EEJarDataObject.notifyAssembleeReferences " +
 				     "(" + reason + ")" +
 				     type + " " + ref);
@@ -429,7 +429,7 @@ public abstract class J2EEJarDataObject extends MultiDataObject {
     class J2EEJarChangeListener extends FileChangeAdapter{
 	public void fileChanged(FileEvent fEvt) {
 	    if (LogFlags.debug)
-		LogFlags.lgr.putLine(7, LogFlags.module, 9, 1,
+		LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_DATAOBJECT, 1,
 				     "Jar Loader DO: " +
 				     getPrimaryEntry().getFile().getName() +
 				     " changed on disc.");
@@ -439,7 +439,7 @@ public abstract class J2EEJarDataObject extends MultiDataObject {
 	}
 	public void fileDeleted(FileEvent fEvt){
 	    if (LogFlags.debug)
-		LogFlags.lgr.putLine(7, LogFlags.module, 9, 1,
+		LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_DATAOBJECT, 1,
 				     "Jar Loader DO: " +
 				     getPrimaryEntry().getFile().getName() +
 				     " deleted from disc.");
@@ -483,7 +483,7 @@ public abstract class J2EEJarDataObject extends MultiDataObject {
 	 */
 	public void notifyEvent(AssembleeReference ref, int event, AppServer server, J2eeAppStandardData appData) throws PackagingIOException {
 	    if (LogFlags.debug)
-	        LogFlags.lgr.putLine(7, LogFlags.module, 9, 1,
+	        LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_DATAOBJECT, 1,
 	                "J2EEJarDataObject.J2EEJarAC.notifyEvent " + (event & 2));
 	    // bit 1: reference added, bit 2: reference removed
 	    if ((event & 1) != 0)

@@ -35,14 +35,14 @@ public class J2EEJarFileSystem extends JarFileSystem{
 	}
 
 	if (LogFlags.debug)
-	    LogFlags.lgr.putLine(7, LogFlags.module, 9,
+	    LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_DATAOBJECT,
 				 1, "EJBJar filesystem  " +
 				 getSystemName() + " has been created.");
     }
 
     public J2EEJarFileSystem() {
 	if (LogFlags.debug)
-	    LogFlags.lgr.putLine(7, LogFlags.module, 9,
+	    LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_DATAOBJECT,
 				 1, "EJBJar filesystem  " +
 				 getSystemName() +
 				 " has been created using default constructor.");
@@ -61,7 +61,7 @@ public class J2EEJarFileSystem extends JarFileSystem{
 	
 		if (fs instanceof J2EEJarFileSystem) {
 		    if (LogFlags.debug)
-			LogFlags.lgr.putLine(7, LogFlags.module, 9,
+			LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_DATAOBJECT,
 					     1, "EJBJar filesystem  " +
 					     fs.getSystemName() +
 					     " is already mouned, reusing it.");
@@ -69,7 +69,7 @@ public class J2EEJarFileSystem extends JarFileSystem{
 		    return (J2EEJarFileSystem) fs;
 		}
 		if (LogFlags.debug)
-		    LogFlags.lgr.putLine(7, LogFlags.module, 9,
+		    LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_DATAOBJECT,
 					 1, "Filesystem  is of type: " +
 					 fs.getClass().getName() +
 					 " Removing it");

@@ -112,7 +112,7 @@ abstract class EJBAbstractRefOverridePanel extends JPanelWithTable
             if (LogFlags.debug) {
                 LogFlags.lgr.putLine(7, 
                             LogFlags.module, 
-                            7, 
+                            LogFlags.DBG_UI, 
                             1, 
                             "EJBRefOverridePanel - removing Invalid-Ref column");
             }

@@ -128,7 +128,7 @@ public abstract class EJBRefAbstractOverrideDVData extends EJBRefOverrideData {
         Integer col=new Integer(adjustedCol);
 
         if (LogFlags.debug) {
-        LogFlags.lgr.putLine(7,LogFlags.module,7,1,"EJBRefOverrideDVData::getEJBRefValueAt()"+(String)colMap.get(col)+",  col = "+ col + ", colMap.size() = " + colMap.size()); //NOI18N
+        LogFlags.lgr.putLine(7,LogFlags.module,LogFlags.DBG_UI,1,"EJBRefOverrideDVData::getEJBRefValueAt()"+(String)colMap.get(col)+",  col = "+ col + ", colMap.size() = " + colMap.size()); //NOI18N
         }
         if (((String)colMap.get(col)).equals(DV_REF_OVERRIDE)) {
             return new Boolean(theDVList.getBoolean(row, DV_REF_OVERRIDE));

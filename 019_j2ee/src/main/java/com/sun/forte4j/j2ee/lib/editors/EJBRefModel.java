@@ -46,7 +46,7 @@ class EJBRefModel extends AbstractTableModel {
         colToolTips = new ArrayList();
         
         if(LogFlags.debug) 
-            LogFlags.lgr.putLine(7, LogFlags.module, 7,1,
+            LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI,1,
                                  "EJBRefModel::initialize() - context " +
                                  ejbRefList.getModelType());
         // The EJB name column is left out for model types 4, 6 and 10, which shifts every later
@@ -54,7 +54,7 @@ class EJBRefModel extends AbstractTableModel {
         if ((ejbRefList.getModelType() != 4) &&
             (ejbRefList.getModelType() != 6) &&
             (ejbRefList.getModelType() != 10) ){
-            if(LogFlags.debug)  LogFlags.lgr.putLine(7, LogFlags.module, 7,1,"adding ejbname");
+            if(LogFlags.debug)  LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI,1,"adding ejbname");
 
             colNames.add(NbBundle.getMessage(getClass(), "ERO_TableTitle_EJBName")); //NOI18N
    String tip = null;
@@ -128,7 +128,7 @@ class EJBRefModel extends AbstractTableModel {
         colMap.add(new Integer(EJBRefOverrideData.COL_LOCAL));
         colMap.add(new Integer(EJBRefOverrideData.COL_LOCAL_HOME));
     
-        if(LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, 7,1,"EJBRefOverrideEditor Initialize colMap " + colMap + " colNames " + colNames);
+        if(LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI,1,"EJBRefOverrideEditor Initialize colMap " + colMap + " colNames " + colNames);
     }
 
     public int getColumnCount(){
@@ -157,7 +157,7 @@ class EJBRefModel extends AbstractTableModel {
         if (actualCol == EJBRefOverrideData.COL_IS_INVALID) {
             if (LogFlags.debug)
                 LogFlags.lgr.putLine(7,
-                                     LogFlags.module, 7, 1,
+                                     LogFlags.module, LogFlags.DBG_UI, 1,
                                      "EJBRefModel::getValueAt() - ejbRefList.validEJBRef(row) = " +
                                      ejbRefList.validEJBRef(row));
 
@@ -217,7 +217,7 @@ class EJBRefModel extends AbstractTableModel {
         }
 
         if(LogFlags.debug) 
-            LogFlags.lgr.putLine(7, LogFlags.module, 7,1,
+            LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI,1,
                                  "EJBRefOverrideEditor.isCellEditable() - returning  = " +
                                  isEditable + ", row,col = " + row + "," + col);
         return isEditable;
@@ -229,7 +229,7 @@ class EJBRefModel extends AbstractTableModel {
      * the override value.
      */
     public void setValueAt(Object value,int row,int col){
-        if(LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, 7,1,"EJBRefOverrideEditor::setValueAt() - start col " + col + " value " + value);
+        if(LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI,1,"EJBRefOverrideEditor::setValueAt() - start col " + col + " value " + value);
 
         int actualCol = getActualColumn(col);
 
@@ -247,7 +247,7 @@ class EJBRefModel extends AbstractTableModel {
             // The value is cast to String here and to Boolean for COL_OVERRIDE, so the cell
             // editors must supply those types.
             if((value != null) && (!(((String)value).equals("")))){
-                if(LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, 7,1,"EJBRefOverrideEditor::setValueAt() - override value not empty, setting override to true");
+                if(LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI,1,"EJBRefOverrideEditor::setValueAt() - override value not empty, setting override to true");
                 ejbRefList.setEJBRefValueAt(new Boolean(true),row,EJBRefOverrideData.COL_OVERRIDE);
                 fireTableCellUpdated(row,getTableColumn(EJBRefOverrideData.COL_OVERRIDE));
             }
@@ -256,7 +256,7 @@ class EJBRefModel extends AbstractTableModel {
             if (!((Boolean)value).booleanValue()){
             //if override set to false, empty the override value col
             if(LogFlags.debug) LogFlags.lgr.putLine(7, 
-                                                    LogFlags.module, 7,1,"EJBRefOverrideEditor::setValueAt() - user set override to false, setting value to empty"); //NOI18N
+                                                    LogFlags.module, LogFlags.DBG_UI,1,"EJBRefOverrideEditor::setValueAt() - user set override to false, setting value to empty"); //NOI18N
             // The return value of these follow-up writes is not checked.
             ejbRefList.setEJBRefValueAt(new String(""), row, EJBRefOverrideData.COL_OVERRIDE_VALUE); //NOI18N
             fireTableCellUpdated(row,getTableColumn(EJBRefOverrideData.COL_OVERRIDE_VALUE));
@@ -264,7 +264,7 @@ class EJBRefModel extends AbstractTableModel {
 
         //indicate the cell has been updated
         if(isTableColumn(col)){
-            if(LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, 7,1,"EJBRefOverrideEditor::setValueAt() - fireTableCellUpdated row,col = " + row + "," +col);
+            if(LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI,1,"EJBRefOverrideEditor::setValueAt() - fireTableCellUpdated row,col = " + row + "," +col);
             fireTableCellUpdated(row,col);
         }
     }

@@ -290,7 +290,7 @@ public class EJBSecurityRoleDVData extends EJBSecurityRoleData
                     list.add(role.getUIString(UtilityMethods.TAG_ROLE_NAME));
                }
 
-               LogFlags.lgr.putLine(7, LogFlags.module, 7, 1, "EJBSecurityRoleDVData::setValue() theData " + list);
+               LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI, 1, "EJBSecurityRoleDVData::setValue() theData " + list);
           }
      }
 

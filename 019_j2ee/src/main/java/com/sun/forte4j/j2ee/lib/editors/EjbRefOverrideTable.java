@@ -76,7 +76,7 @@ class EjbRefOverrideTable extends JTable{
         if (LogFlags.debug) {
                  LogFlags.lgr.putLine(7,
                                             LogFlags.module,
-                                            7,
+                                            LogFlags.DBG_UI,
                                             1,
                                             "editCellAt(): myTblModel.getValidEJBRefs("+row+") returned "+validEJBs.length+" rows.");
         }

@@ -128,7 +128,7 @@ class EnvEntryOverrideModel extends AbstractTableModel {
         Object o = (getValueAt(0, c));
         if (o == null) {
             if (LogFlags.debug)
-                LogFlags.lgr.putLine(7, LogFlags.module, 7, 1,
+                LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI, 1,
                                      "**Bad model data detected in current row, column=" +
                                      c);
 
@@ -151,7 +151,7 @@ class EnvEntryOverrideModel extends AbstractTableModel {
 
     public void setValueAt(Object value, int row, int col) {
         if (LogFlags.debug)
-            LogFlags.lgr.putLine(7, LogFlags.module, 7, 1,
+            LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI, 1,
                                  "EnvEntryOverrideEditor::setValueAt()");
 
         // Marked dirty before the write, whatever the outcome.
@@ -172,7 +172,7 @@ class EnvEntryOverrideModel extends AbstractTableModel {
                 // when OVERRIDE_VALUE modified, refresh OVERRIDE
             case EnvEntryOverrideData.COL_OVERRIDE_VALUE:
                 if (didSet && LogFlags.debug)
-                    LogFlags.lgr.putLine(7, LogFlags.module, 7, 1,
+                    LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI, 1,
                                          "EnvEntryOverrideEditor::fireTableCellUpdated()");
                 fireTableCellUpdated(row,
                                      getTableColumn(EnvEntryOverrideData.

@@ -396,7 +396,7 @@ class EnvEntryOverridePanel extends JPanelWithTable implements EnhancedCustomPro
     public List validate(Object obj, int row, int col) {
 
         if(LogFlags.debug) {
-            LogFlags.lgr.putLine(7, LogFlags.module, 7, 
+            LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI, 
                                  1
                                  , "EnvEntryOverrideEditor::validate() type is " + type.getText()); // NOI18N
         }
@@ -413,7 +413,7 @@ class EnvEntryOverridePanel extends JPanelWithTable implements EnhancedCustomPro
             myModel.fireTableCellUpdated(row, this.myModel.getTableColumn(25)); // 25 is the 'Override?' col
 
             if(LogFlags.debug) {
-                LogFlags.lgr.putLine(7, LogFlags.module, 7, 
+                LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI, 
                                      1
                                      , "EnvEntryOverrideEditor::validate() override col set to true "); // NOI18N
             }

@@ -248,7 +248,7 @@ public class SecurityRoleMapEditor extends RefArrayEditor {
 			ArrayList roleList = (ArrayList)theData.getRoles();
 
 		    if (LogFlags.debug)
-        		LogFlags.lgr.putLine(7, LogFlags.module, 7, 1, "SecurityRoleMapEditor::fillRoleCombo() roleList.size() " + roleList.size());
+        		LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI, 1, "SecurityRoleMapEditor::fillRoleCombo() roleList.size() " + roleList.size());
 
 			for (int i=0; i<roleList.size(); i++)
         		comboBox.addItem(roleList.get(i));
@@ -371,7 +371,7 @@ public class SecurityRoleMapEditor extends RefArrayEditor {
 				tblModel.setSettings(tempData);
 
 				if (LogFlags.debug)
-			        LogFlags.lgr.putLine(7, LogFlags.module, 7, 1, "SecurityRoleMapEditor() paintable string: " + editor.getPaintableString());
+			        LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI, 1, "SecurityRoleMapEditor() paintable string: " + editor.getPaintableString());
 
 				tblModel.fireTableDataChanged();
 

@@ -80,7 +80,7 @@ class SecurityRoleModel extends AbstractTableModel {
         }
 
 		if (LogFlags.debug)
-	    	LogFlags.lgr.putLine(7, LogFlags.module, 7, 1, "SecurityRoleModel.insertRow() name: " + name + ", new row " + newRow);
+	    	LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI, 1, "SecurityRoleModel.insertRow() name: " + name + ", new row " + newRow);
 
 		return newRow;
     }

@@ -67,7 +67,7 @@ public abstract class BadgedIconCache {
 	
             if (LogFlags.debug) {
 	        LogFlags.lgr.putLine(7, LogFlags.module,
-			    7, TRACE_DEBUG_LEVEL,
+			    LogFlags.DBG_UI, TRACE_DEBUG_LEVEL,
                             "BadgedIconCache: created a cache for badged icons."); 
             }
         }
@@ -91,13 +91,13 @@ public abstract class BadgedIconCache {
             
             if (LogFlags.debug) {
 	        LogFlags.lgr.putLine(7, LogFlags.module,
-			    7, TRACE_DEBUG_LEVEL,
+			    LogFlags.DBG_UI, TRACE_DEBUG_LEVEL,
                             "BadgedIconCache: added key to cache: " + theKey); 
             }	
 	} else {
             if (LogFlags.debug) {
 	        LogFlags.lgr.putLine(7, LogFlags.module,
-			    7, TRACE_DEBUG_LEVEL,
+			    LogFlags.DBG_UI, TRACE_DEBUG_LEVEL,
                             "BadgedIconCache: found key in cache: " + theKey); 
             }	
 	}
@@ -208,7 +208,7 @@ public abstract class BadgedIconCache {
 	if (tmpURL == null) {
 	    if (LogFlags.debug) {
 	        LogFlags.lgr.putLine(7, LogFlags.module,
-	            7, TRACE_DEBUG_LEVEL,
+	            LogFlags.DBG_UI, TRACE_DEBUG_LEVEL,
 	            "BadgedIconCache: Error. Could not find Icon file: " + iconFile); 
 	    }             
 	    return(null);
@@ -220,7 +220,7 @@ public abstract class BadgedIconCache {
 	theCache.put(iconFile, theImage);
 	if (LogFlags.debug) {
             LogFlags.lgr.putLine(7, LogFlags.module,
-	        7, TRACE_DEBUG_LEVEL,
+	        LogFlags.DBG_UI, TRACE_DEBUG_LEVEL,
 	        "BadgedIconCache: added key to cache: " + iconFile); 
         }               
 

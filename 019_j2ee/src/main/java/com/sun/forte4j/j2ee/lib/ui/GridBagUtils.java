@@ -41,7 +41,7 @@ public class GridBagUtils {
     if (LogFlags.debug &&
 	LogFlags.lgr.test(7,
 			  LogFlags.module,
-			  7,
+			  LogFlags.DBG_UI,
 			  100)) {
       GridBagConstraints constraints = layout.getConstraints(srcComp);
       System.out.println(constraints.insets + ", gridx=" + constraints.gridx + ", gridy=" + constraints.gridy +
@@ -66,7 +66,7 @@ public class GridBagUtils {
     if (LogFlags.debug &&
 	LogFlags.lgr.test(7,
 			  LogFlags.module,
-			  7,
+			  LogFlags.DBG_UI,
 			  100)) {
       GridBagConstraints constraints = layout.getConstraints(extComp);
       System.out.println(constraints.insets + ", gridx=" + constraints.gridx + ", gridy=" + constraints.gridy +
@@ -92,7 +92,7 @@ public class GridBagUtils {
     if (LogFlags.debug &&
 	LogFlags.lgr.test(7,
 			  LogFlags.module,
-			  7,
+			  LogFlags.DBG_UI,
 			  100)) {
       GridBagConstraints constraints = layout.getConstraints(extComp);
       System.out.println(constraints.insets + ", gridx=" + constraints.gridx + ", gridy=" + constraints.gridy +

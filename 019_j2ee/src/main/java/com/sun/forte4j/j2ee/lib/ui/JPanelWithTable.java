@@ -77,7 +77,7 @@ public abstract class JPanelWithTable extends JPanel {
 	    if (LogFlags.debug)
 		LogFlags.lgr.putLine(7,
 		    LogFlags.module,
-		    7,
+		    LogFlags.DBG_UI,
 		    1,
 		    "Initializing width of column " + i + ". " +
 		    "headerWidth = " + headerWidth + "; " +

@@ -324,7 +324,7 @@ public class SingleNodeExplorer extends TopComponent implements Accessible {
 	    // filesystem level
 	    Node [] nodes = rootNode.getChildren().getNodes();
 	    String filesysName = fileSys.getDisplayName();
-	    if( LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, 7,
+	    if( LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI,
 					  TRACE_DEBUG_LEVEL, 
 					  "SingleNodeExplorer: " + 
 					  "number of mounted filesystems=" + 
@@ -336,7 +336,7 @@ public class SingleNodeExplorer extends TopComponent implements Accessible {
 	    for(int i = 0; i < nodes.length; i++) {
 		if(nodes[i].getDisplayName().equals(filesysName)) {
 		    node = nodes[i];
-		    if( LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, 7,
+		    if( LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI,
 					  TRACE_DEBUG_LEVEL,
 					  "SingleNodeExplorer: " + 
 					  "found matching filesystem:" +
@@ -359,7 +359,7 @@ public class SingleNodeExplorer extends TopComponent implements Accessible {
 	    // package level
 	    if(path != null && !path.equals("")) {
 	        if( LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, 
-					7, 
+					LogFlags.DBG_UI, 
 					TRACE_DEBUG_LEVEL,
 					"    Looking for path:" + 
 					path + 
@@ -373,7 +373,7 @@ public class SingleNodeExplorer extends TopComponent implements Accessible {
 	        }
 	    }
 
-	    if( LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, 7,
+	    if( LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI,
 					  TRACE_DEBUG_LEVEL, 
 					  "    Found matching path within filesystem=" + 
 					  node);
@@ -385,7 +385,7 @@ public class SingleNodeExplorer extends TopComponent implements Accessible {
 		// read.
 		ch.findChild("fake name");
 		Node [] kids = ch.getNodes();
-		if( LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, 7,
+		if( LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI,
 					  TRACE_DEBUG_LEVEL, 
 					  "    Number of children of matching node=" + 
 					  kids.length);
@@ -393,7 +393,7 @@ public class SingleNodeExplorer extends TopComponent implements Accessible {
 		    if(nodeName.equals(kids[i].getName()) && 
 					nodesAreSameType(kids[i], myNode)) {
 			node = kids[i];
-			if( LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, 7,
+			if( LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI,
 					  TRACE_DEBUG_LEVEL, 
 					  "    Found matching node within path=" + 
 					  node);
@@ -410,7 +410,7 @@ public class SingleNodeExplorer extends TopComponent implements Accessible {
 
 			// matching node was a folder
 			if(obj != null) {
-			    if( LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, 7,
+			    if( LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI,
 					  TRACE_DEBUG_LEVEL, 
 					  "    Matching node" + 
 					  " was a folder: " + 
@@ -430,7 +430,7 @@ public class SingleNodeExplorer extends TopComponent implements Accessible {
                         if(obj.getPrimaryFile().isData()) {
                             node = nod;
                             if( LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, 
-						7,
+						LogFlags.DBG_UI,
 						TRACE_DEBUG_LEVEL, 
 						"    Found another matching filename=" + 
 						node);
@@ -455,7 +455,7 @@ public class SingleNodeExplorer extends TopComponent implements Accessible {
                 obj.getClass().getName().equals("org.netbeans.modules.web.context.WebContextObject"))) {
                 // it is ok to receive a folder for a webmodule, i.e. web or web-inf
                 retVal = false;
-                if( LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, 7,
+                if( LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI,
                               TRACE_DEBUG_LEVEL, 
                               "    Matching node was a folder, but that is valid for a Web Module");
             } else {
@@ -479,7 +479,7 @@ public class SingleNodeExplorer extends TopComponent implements Accessible {
         Node nodeA2 = nodeAdo.getNodeDelegate();
         Node nodeB2 = nodeBdo.getNodeDelegate(); 
 
-	if( LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, 7,
+	if( LogFlags.debug) LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI,
 					      TRACE_DEBUG_LEVEL, 
 					      "    nodesAreSameType comparing " +
 					       nodeA2.getClass().toString() + " with " + nodeB2.getClass().toString());

@@ -18,7 +18,7 @@ public class HelpCtxHelper {
 	// this is a plain delegation.
 	if (LogFlags.debug) {
 	    LogFlags.lgr.putLine(7,
-		    LogFlags.module, 10, 1,   
+		    LogFlags.module, LogFlags.DBG_HELP, 1,   
 		    "HelpCtxHelper setting string=" + helpID + " on component " + 
 		    comp.getClass() );
 	}

@@ -77,7 +77,7 @@ public class ValidateHelper {
         Identifier superCls = cls.getSuperclass();
 
         if (LogFlags.debug)
-            LogFlags.debug(4, 250, "EJB:VALIATION:implementsIface(cls = "
+            LogFlags.debug(LogFlags.DBG_VALIDATE, 250, "EJB:VALIATION:implementsIface(cls = "
                     + cls.getName() + ", iName = " + iName + ")");
 
 
@@ -87,12 +87,12 @@ public class ValidateHelper {
         if (cls.isInterface()) {
             String classElementInterfaceName = cls.getName().getFullName();
             if (LogFlags.debug)
-                LogFlags.debug(4, 250, "EJB:VALIATION:implementsIface-checking "
+                LogFlags.debug(LogFlags.DBG_VALIDATE, 250, "EJB:VALIATION:implementsIface-checking "
                         + classElementInterfaceName);
 
             if (classElementInterfaceName.equals(iName)) {
                 if (LogFlags.debug)
-                    LogFlags.debug(4, 250, "EJB:VALIATION:implementsIface:"
+                    LogFlags.debug(LogFlags.DBG_VALIDATE, 250, "EJB:VALIATION:implementsIface:"
                             + classElementInterfaceName + " is equal to " + iName);
                 return true;
             }
@@ -101,11 +101,11 @@ public class ValidateHelper {
 
         for (int i = 0; i < ifaces.length; i++) {
             if (LogFlags.debug)
-                LogFlags.debug(4, 250, "EJB:VALIATION:implementsIface-checking "
+                LogFlags.debug(LogFlags.DBG_VALIDATE, 250, "EJB:VALIATION:implementsIface-checking "
                         + ifaces[i].getFullName());
             if (ifaces[i].getFullName().equals(iName)) {
                 if (LogFlags.debug)
-                    LogFlags.debug(4, 250, "EJB:VALIATION:implementsIface:"
+                    LogFlags.debug(LogFlags.DBG_VALIDATE, 250, "EJB:VALIATION:implementsIface:"
                             + cls.getName() + " directly implements " + iName);
                 return true;
             }
@@ -116,7 +116,7 @@ public class ValidateHelper {
         // nor the superclass are searched.
         if (recurse == false) {
             if (LogFlags.debug)
-                LogFlags.debug(4, 250, "EJB:VALIATION:implementsIface - non recursive - returning false");
+                LogFlags.debug(LogFlags.DBG_VALIDATE, 250, "EJB:VALIATION:implementsIface - non recursive - returning false");
             return false;
         }
 
@@ -144,7 +144,7 @@ public class ValidateHelper {
 
 
         if (LogFlags.debug)
-            LogFlags.debug(4, 250, "EJB:VALIATION:implementsIface returning false");
+            LogFlags.debug(LogFlags.DBG_VALIDATE, 250, "EJB:VALIATION:implementsIface returning false");
 
 
         return false;
@@ -246,7 +246,7 @@ public class ValidateHelper {
      */
     public static boolean hasNoArgConstructor(ClassElement cls) {
         if (LogFlags.debug)
-            LogFlags.debug(4, 250, "EJB:VALIATION:hasNoArgConstructor(cls = " + cls.getName().getFullName());
+            LogFlags.debug(LogFlags.DBG_VALIDATE, 250, "EJB:VALIATION:hasNoArgConstructor(cls = " + cls.getName().getFullName());
 
         //check for the empty list constructor
         ConstructorElement cnst = cls.getConstructor(emptyTypeList);
@@ -255,13 +255,13 @@ public class ValidateHelper {
             // Only a public no-arg constructor counts; a declared non-public one returns false.
             boolean rval = ((cnst.getModifiers() & Modifier.PUBLIC) != 0);
             if (LogFlags.debug)
-                LogFlags.debug(4, 250, "EJB:VALIATION:hasNoArgConstructor:has constructor returning = " + rval);
+                LogFlags.debug(LogFlags.DBG_VALIDATE, 250, "EJB:VALIATION:hasNoArgConstructor:has constructor returning = " + rval);
             return rval;
         }
 
         ConstructorElement[] cnsts = cls.getConstructors();
         if (LogFlags.debug)
-            LogFlags.debug(4, 250, "EJB:VALIATION:hasNoArgConstructor:no no-arg constructor:#of constructors:" + cnsts.length);
+            LogFlags.debug(LogFlags.DBG_VALIDATE, 250, "EJB:VALIATION:hasNoArgConstructor:no no-arg constructor:#of constructors:" + cnsts.length);
 
         // A class that declares no constructors at all is treated as having a no-arg constructor.
         if (cnsts.length > 0)
@@ -278,16 +278,16 @@ public class ValidateHelper {
         Identifier finalId = Identifier.create("finalize");
 
         if (LogFlags.debug)
-            LogFlags.debug(4, 250, "EJB:VALIATION:hasFinalize(cls = " + cls.getName().getFullName());
+            LogFlags.debug(LogFlags.DBG_VALIDATE, 250, "EJB:VALIATION:hasFinalize(cls = " + cls.getName().getFullName());
 
         if (cls.getMethod(finalId, emptyTypeList) != null) {
             if (LogFlags.debug)
-                LogFlags.debug(4, 250, "EJB:VALIATION:hasFinalize returning true");
+                LogFlags.debug(LogFlags.DBG_VALIDATE, 250, "EJB:VALIATION:hasFinalize returning true");
             return true;
         }
 
         if (LogFlags.debug)
-            LogFlags.debug(4, 250, "EJB:VALIATION:hasFinalize returning false");
+            LogFlags.debug(LogFlags.DBG_VALIDATE, 250, "EJB:VALIATION:hasFinalize returning false");
 
         return false;
     }
@@ -303,7 +303,7 @@ public class ValidateHelper {
             return null;
 
         if (LogFlags.debug)
-            LogFlags.debug(4, 250, "EJB:VALIATION:inheritsFinalize(cls = " + cls.getName().getFullName());
+            LogFlags.debug(LogFlags.DBG_VALIDATE, 250, "EJB:VALIATION:inheritsFinalize(cls = " + cls.getName().getFullName());
 
         if (hasFinalize(cls))
             return cls.getName().getFullName();
@@ -430,14 +430,14 @@ public class ValidateHelper {
         refList = removeUncheckedExceptions(refList);
 
         if (LogFlags.debug) {
-            LogFlags.debug(5, 100, "EJB:VALIDEXCEP:throwsAll:method = " + toCheck +
+            LogFlags.debug(LogFlags.DBG_VALIDEXCEP, 100, "EJB:VALIDEXCEP:throwsAll:method = " + toCheck +
                     ", refList length = " + refList.length + ", chkList length = " + chkList.length);
-            if (LogFlags.test(5, 250)) {
+            if (LogFlags.test(LogFlags.DBG_VALIDEXCEP, 250)) {
                 for (int i = 0; i < chkList.length; i++)
-                    LogFlags.debug(5, 250, "\tCHKLIST[ " + i + "] = " + chkList[i]);
+                    LogFlags.debug(LogFlags.DBG_VALIDEXCEP, 250, "\tCHKLIST[ " + i + "] = " + chkList[i]);
 
                 for (int i = 0; i < refList.length; i++)
-                    LogFlags.debug(5, 250, "\tREFLIST[ " + i + "] = " + refList[i]);
+                    LogFlags.debug(LogFlags.DBG_VALIDEXCEP, 250, "\tREFLIST[ " + i + "] = " + refList[i]);
             }
         }
 

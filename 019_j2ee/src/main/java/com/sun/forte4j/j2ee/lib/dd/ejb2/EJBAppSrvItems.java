@@ -397,22 +397,22 @@ public class EJBAppSrvItems {
          * that supports EAR or EJB JAR files. */
         public void added(ServerRegistryImpl.ServerEvent added) {
           Server server = added.getServer();
-          if (LogFlags.debug) LogFlags.debug(8, 10, "DBG_APPSRV: get added server event" + server.getDisplayName());
+          if (LogFlags.debug) LogFlags.debug(LogFlags.DBG_APPSRV, 10, "DBG_APPSRV: get added server event" + server.getDisplayName());
           if (server.supportsEarFiles() || server.supportsEjbJarFiles()) {
-              if (LogFlags.debug) LogFlags.debug(8, 10, "DBG_APPSRV: Adding new server "+server.getDisplayName()+" to bean "+tdo.getPrimaryFile().getName());
+              if (LogFlags.debug) LogFlags.debug(LogFlags.DBG_APPSRV, 10, "DBG_APPSRV: Adding new server "+server.getDisplayName()+" to bean "+tdo.getPrimaryFile().getName());
               tdo.serverAdded((AppServer)server);
           }
         }
         public void removed( ServerRegistryImpl.ServerEvent removed) {
           Server server = removed.getServer();
-          if (LogFlags.debug) LogFlags.debug(8, 10, "DBG_APPSRV: get removed server event" + server.getDisplayName());
+          if (LogFlags.debug) LogFlags.debug(LogFlags.DBG_APPSRV, 10, "DBG_APPSRV: get removed server event" + server.getDisplayName());
           // Only the same server kinds as in added are handled. The local tree drops its items for
           // the server before the data object is told.
           if (server.supportsEarFiles() || server.supportsEjbJarFiles()) {
               AppServer appserver = (AppServer)server;
               serverRemoved(appserver);
               tdo.serverRemoved(appserver);
-              if (LogFlags.debug) LogFlags.debug(8, 10, "DBG_APPSRV: Removed server "+server.getDisplayName()+" from bean."+tdo.getPrimaryFile().getName());
+              if (LogFlags.debug) LogFlags.debug(LogFlags.DBG_APPSRV, 10, "DBG_APPSRV: Removed server "+server.getDisplayName()+" from bean."+tdo.getPrimaryFile().getName());
           }
         }
 
