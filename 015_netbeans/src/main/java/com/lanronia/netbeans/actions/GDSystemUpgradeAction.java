@@ -46,8 +46,8 @@ public class GDSystemUpgradeAction extends CallableSystemAction
     Log.out("Perform action in GDSystemUpgradeAction");
 
     int ans = JOptionPane.showConfirmDialog(WindowManager.getDefault().getMainWindow(), DescribeModule.getString("Dialog.SystemUpgrade.ConfirmationText"), DescribeModule.getString("Dialog.ConfirmSystemUpgrade.Title"), JOptionPane.YES_NO_OPTION);
-    // 0 is JOptionPane.YES_OPTION. Choosing No or closing the dialog does nothing.
-    if(ans == 0)
+    // Choosing No or closing the dialog does nothing.
+    if(ans == JOptionPane.YES_OPTION)
     {
       // Runs on the add-in event queue. Exceptions are logged and go no further.
       Runnable r = new Runnable() {
