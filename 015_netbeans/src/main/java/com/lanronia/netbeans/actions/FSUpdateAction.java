@@ -78,9 +78,8 @@ public class FSUpdateAction extends org.openide.util.actions.CookieAction
     protected int mode()
     {
         Log.entry("Entering function FSUpdateAction::mode");
-        // Value 4 is CookieAction.MODE_ALL, so every activated node must offer a DataFolder cookie
-        // before the action is enabled.
-        return 4;
+        // Every activated node must offer a DataFolder cookie before the action is enabled.
+        return MODE_ALL;
     }
 
     public String getName()
