@@ -2,6 +2,7 @@ package com.sun.forte4j.j2ee.lib.editors;
 
 import com.sun.forte4j.j2ee.lib.LogFlags;
 import com.sun.forte4j.j2ee.lib.ui.JPanelWithTable;
+import com.sun.forte4j.j2ee.lib.ui.UtilityMethods;
 import com.sun.forte4j.j2ee.lib.util.HelpCtxHelper;
 
 import java.awt.GridBagConstraints;
@@ -51,11 +52,11 @@ abstract class EJBAbstractRefOverridePanel extends JPanelWithTable
         myTblModel = new EJBRefModel(refs);
         // These model types get three fixed intro lines. All others get two lines, so pageIntro3
         // stays null and bldFullGrid leaves that row out.
-        if (ejbRefList.getModelType() == 7 
-            || ejbRefList.getModelType() == 5
-            || ejbRefList.getModelType() == 4
-            || ejbRefList.getModelType() == 1
-            || ejbRefList.getModelType() == 10) {
+        if (ejbRefList.getModelType() == UtilityMethods.CONTEXT_APPLICATION 
+            || ejbRefList.getModelType() == UtilityMethods.CONTEXT_EJBMODULE_IN_APP
+            || ejbRefList.getModelType() == UtilityMethods.CONTEXT_WEB_MODULE_IN_APP
+            || ejbRefList.getModelType() == UtilityMethods.CONTEXT_EJBMODULE
+            || ejbRefList.getModelType() == UtilityMethods.CONTEXT_APPCLIENT_IN_APP) {
 
             pageIntro1 = new JLabel(NbBundle.getMessage(getClass(), 
                 "LBL_Ref_Intro1")); // NOI18N
@@ -80,7 +81,7 @@ abstract class EJBAbstractRefOverridePanel extends JPanelWithTable
         }
         // column 24: override value
         table = new EjbRefOverrideTable(myTblModel,
-                                        myTblModel.getTableColumn(24));
+                                        myTblModel.getTableColumn(EJBRefOverrideData.COL_OVERRIDE_VALUE));
         table.getAccessibleContext().setAccessibleName(NbBundle.getMessage(getClass(), "LBL_Ejb_Ref_Overrides_Table"));
         adjustTableSize(table, 4, 500);
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -105,7 +106,7 @@ abstract class EJBAbstractRefOverridePanel extends JPanelWithTable
 
         // column 32: invalid-ref state
         table.setInvalidRefColumn(table.getColumnModel().getColumn(myTblModel.
-                                                                   getTableColumn(32)));
+                                                                   getTableColumn(EJBRefOverrideData.COL_IS_INVALID)));
         // The invalid-ref column is shown only while some row is invalid. It is removed from the
         // column model only; the table model still has it, and the table keeps a handle to it.
         if (ejbRefList.areAllRefsValid()) {
@@ -132,23 +133,23 @@ abstract class EJBAbstractRefOverridePanel extends JPanelWithTable
         // listed falls back to the generic references page. In the local branch, types 1 and 5
         // share one page.
         if(isLocalRefEditor()) {
-            if( ejbRefList.getModelType() == 7) {
+            if( ejbRefList.getModelType() == UtilityMethods.CONTEXT_APPLICATION) {
                 HelpCtxHelper.setHelpIDString(this,
                                               "propertyeditors_j2ee_local_ejb_references_editor_html");
             } 
-            else if( ejbRefList.getModelType() == 1 ) {
+            else if( ejbRefList.getModelType() == UtilityMethods.CONTEXT_EJBMODULE ) {
                 HelpCtxHelper.setHelpIDString(this,
                                               "propertyeditors_ejbmod_local_ejb_references_editor_html");
             } 
-            else if( ejbRefList.getModelType() == 5 ) {
+            else if( ejbRefList.getModelType() == UtilityMethods.CONTEXT_EJBMODULE_IN_APP ) {
                 HelpCtxHelper.setHelpIDString(this,
                                               "propertyeditors_ejbmod_local_ejb_references_editor_html");
             } 
-            else if( ejbRefList.getModelType() == 4 ) {
+            else if( ejbRefList.getModelType() == UtilityMethods.CONTEXT_WEB_MODULE_IN_APP ) {
                 HelpCtxHelper.setHelpIDString(this,
                                               "propertyeditors_webmod_local_ejb_references_editor_html");
             } 
-            else if( ejbRefList.getModelType() == 6 ) {
+            else if( ejbRefList.getModelType() == UtilityMethods.CONTEXT_EJB_IN_EJBMODULE_IN_APP ) {
                 HelpCtxHelper.setHelpIDString(this,
                                               "propertyeditors_incl_ejb_local_ejb_references_editor_html");
             } else {
@@ -159,19 +160,19 @@ abstract class EJBAbstractRefOverridePanel extends JPanelWithTable
         }
         else 
         {
-            if( ejbRefList.getModelType() == 7 ) {
+            if( ejbRefList.getModelType() == UtilityMethods.CONTEXT_APPLICATION ) {
                 HelpCtxHelper.setHelpIDString(this,
                                               "propertyeditors_j2ee_ejb_references_editor_html");
             } 
-            else if( ejbRefList.getModelType() == 5 ) {
+            else if( ejbRefList.getModelType() == UtilityMethods.CONTEXT_EJBMODULE_IN_APP ) {
                 HelpCtxHelper.setHelpIDString(this,
                                               "propertyeditors_ejbmod_ejb_references_editor_html");
             } 
-            else if( ejbRefList.getModelType() == 4 ) {
+            else if( ejbRefList.getModelType() == UtilityMethods.CONTEXT_WEB_MODULE_IN_APP ) {
                 HelpCtxHelper.setHelpIDString(this,
                                               "propertyeditors_webmod_ejb_references_editor_html");
             } 
-            else if( ejbRefList.getModelType() == 6 ) {
+            else if( ejbRefList.getModelType() == UtilityMethods.CONTEXT_EJB_IN_EJBMODULE_IN_APP ) {
                 HelpCtxHelper.setHelpIDString(this,
                                               "propertyeditors_incl_ejb_ejb_references_editor_html");
             } else {

@@ -37,7 +37,7 @@ public class EJBLocalRefOverrideDVData extends EJBRefAbstractOverrideDVData {
      * The override panel passes this value to EJBReferenceDetailPanel.
      */
     public int getRefType() {
-        return 1;
+        return UtilityMethods.LOCAL_REF;
     }
 
     /**
@@ -46,7 +46,7 @@ public class EJBLocalRefOverrideDVData extends EJBRefAbstractOverrideDVData {
     void setColsWhichDifferInLocalAndRemoteRefs() {
         // Columns 30 and 31 map to the local interface and local home tags. This runs from the
         // base constructor, before this class's fields are initialized.
-        colMap.put(new Integer(30), new String(UtilityMethods.TAG_LOCAL));
-	colMap.put(new Integer(31), new String(UtilityMethods.TAG_LOCAL_HOME));
+        colMap.put(new Integer(COL_LOCAL), new String(UtilityMethods.TAG_LOCAL));
+	colMap.put(new Integer(COL_LOCAL_HOME), new String(UtilityMethods.TAG_LOCAL_HOME));
     }
 }

@@ -20,14 +20,14 @@ class EJBLocalRefOverridePanel extends EJBAbstractRefOverridePanel {
         int row) {
         
         String desc 
-            = (String)myTblModel.getValueAt(row, myTblModel.getTableColumn(25));
+            = (String)myTblModel.getValueAt(row, myTblModel.getTableColumn(EJBRefOverrideData.COL_DESCRIPTION));
 
         String home 
-            = (String) myTblModel.getValueAt(row, myTblModel.getTableColumn(31));
+            = (String) myTblModel.getValueAt(row, myTblModel.getTableColumn(EJBRefOverrideData.COL_LOCAL_HOME));
         String iface
-            = (String) myTblModel.getValueAt(row, myTblModel.getTableColumn(30));
+            = (String) myTblModel.getValueAt(row, myTblModel.getTableColumn(EJBRefOverrideData.COL_LOCAL));
         String type
-            = (String) myTblModel.getValueAt(row, myTblModel.getTableColumn(28));
+            = (String) myTblModel.getValueAt(row, myTblModel.getTableColumn(EJBRefOverrideData.COL_TYPE));
         refDetailPanel.setFields(desc, home, iface, type);
     }
 }

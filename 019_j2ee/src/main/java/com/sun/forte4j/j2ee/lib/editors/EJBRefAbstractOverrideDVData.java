@@ -48,24 +48,24 @@ public abstract class EJBRefAbstractOverrideDVData extends EJBRefOverrideData {
             || getModelType() == 5 
             || getModelType() == 4 
             || getModelType() == 1) {
-            colMap.put(new Integer(20), new String(UtilityMethods.TAG_EJB_NAME));
+            colMap.put(new Integer(COL_EJB_NAME), new String(UtilityMethods.TAG_EJB_NAME));
         }  
         
-        colMap.put(new Integer(21), new String(UtilityMethods.TAG_EJB_REF_NAME));
-        colMap.put(new Integer(22), new String(UtilityMethods.TAG_EJB_LINK));
-        colMap.put(new Integer(23), 
+        colMap.put(new Integer(COL_EJB_REF_NAME), new String(UtilityMethods.TAG_EJB_REF_NAME));
+        colMap.put(new Integer(COL_VALUE), new String(UtilityMethods.TAG_EJB_LINK));
+        colMap.put(new Integer(COL_OVERRIDE), 
                    new String(DV_REF_OVERRIDE));
-        colMap.put(new Integer(24), 
+        colMap.put(new Integer(COL_OVERRIDE_VALUE), 
                    new String(DV_REF_OVERRIDE_VALUE));
 
-        colMap.put(new Integer(32), 
+        colMap.put(new Integer(COL_IS_INVALID), 
                    new String(getInvalidString()));
             
-        colMap.put(new Integer(25), new String(UtilityMethods.TAG_DESCRIPTION));
+        colMap.put(new Integer(COL_DESCRIPTION), new String(UtilityMethods.TAG_DESCRIPTION));
             
         // Subclass hook called during construction, so it may use only colMap.
         setColsWhichDifferInLocalAndRemoteRefs();        
-	colMap.put(new Integer(28), 
+	colMap.put(new Integer(COL_TYPE), 
                    new String(UtilityMethods.TAG_EJB_REF_TYPE));
 
     }

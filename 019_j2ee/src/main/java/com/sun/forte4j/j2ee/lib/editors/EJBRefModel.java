@@ -51,18 +51,18 @@ class EJBRefModel extends AbstractTableModel {
                                  ejbRefList.getModelType());
         // The EJB name column is left out for model types 4, 6 and 10, which shifts every later
         // column left by one.
-        if ((ejbRefList.getModelType() != 4) &&
-            (ejbRefList.getModelType() != 6) &&
-            (ejbRefList.getModelType() != 10) ){
+        if ((ejbRefList.getModelType() != UtilityMethods.CONTEXT_WEB_MODULE_IN_APP) &&
+            (ejbRefList.getModelType() != UtilityMethods.CONTEXT_EJB_IN_EJBMODULE_IN_APP) &&
+            (ejbRefList.getModelType() != UtilityMethods.CONTEXT_APPCLIENT_IN_APP) ){
             if(LogFlags.debug)  LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI,1,"adding ejbname");
 
             colNames.add(NbBundle.getMessage(getClass(), "ERO_TableTitle_EJBName")); //NOI18N
    String tip = null;
 
-            if((ejbRefList.getModelType() == 7) ||
-                (ejbRefList.getModelType() == 5) ||
-                (ejbRefList.getModelType()== 4) ||
-                (ejbRefList.getModelType()== 1)) {
+            if((ejbRefList.getModelType() == UtilityMethods.CONTEXT_APPLICATION) ||
+                (ejbRefList.getModelType() == UtilityMethods.CONTEXT_EJBMODULE_IN_APP) ||
+                (ejbRefList.getModelType()== UtilityMethods.CONTEXT_WEB_MODULE_IN_APP) ||
+                (ejbRefList.getModelType()== UtilityMethods.CONTEXT_EJBMODULE)) {
                 tip	= "LBL_Referenced_By_Tip";
             } else
                 tip	= "ERO_ToolTip_EJBName";
@@ -82,7 +82,7 @@ class EJBRefModel extends AbstractTableModel {
 
             colNames.add(NbBundle.getMessage(getClass(), "ERO_TableTitle_Value")); //NOI18N
    String tip = null;
-            if(ejbRefList.getModelType() == 1)
+            if(ejbRefList.getModelType() == UtilityMethods.CONTEXT_EJBMODULE)
                 tip	= "ERO_ToolTip_Value";
             else
                 tip	= "LBL_Value_Tip";

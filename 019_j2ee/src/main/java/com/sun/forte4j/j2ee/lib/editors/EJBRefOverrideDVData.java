@@ -24,7 +24,7 @@ public class EJBRefOverrideDVData extends EJBRefAbstractOverrideDVData {
     }
 
     public int getRefType() {
-        return 2;
+        return UtilityMethods.REMOTE_REF;
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.sun.forte4j.j2ee.lib.editors;
 
+import com.sun.forte4j.j2ee.lib.ui.UtilityMethods;
+
 /**
  * Source data for the reference table. The COL_* constants 20 to 32 are data column ids, not table
  * indexes; EJBRefModel translates between the two through its colMap.
@@ -44,7 +46,7 @@ public abstract class EJBRefOverrideData {
      * column.
      */
     public boolean isReferencedByDisplayed(){
-        return (getModelType() == 1);
+        return (getModelType() == UtilityMethods.CONTEXT_EJBMODULE);
     }
     
     public void setDirty(){}

@@ -40,7 +40,7 @@ public class EJBReferenceDetailPanel extends JPanel {
     /**
      * 2 selects the remote home and interface labels; any other value selects the local ones.
      */
-    private int refType = 2;
+    private int refType = UtilityMethods.REMOTE_REF;
 
     /**
      * Leaves refType at 2.
@@ -75,7 +75,7 @@ public class EJBReferenceDetailPanel extends JPanel {
         );
 
 
-        if(refType == 2)  {
+        if(refType == UtilityMethods.REMOTE_REF)  {
             homeLabel = new JLabel(
                 NbBundle.getMessage(getClass(),"LBL_Home_Interface")
             );
@@ -160,10 +160,10 @@ public class EJBReferenceDetailPanel extends JPanel {
         String refTip;
         // Reference tips depend on refType: 2 gives the remote tip and 1 gives the local tip. Any
         // other refType, and any non-reference, falls back to the generic remote tip.
-        if((isReference)&&(refType == 2)){
+        if((isReference)&&(refType == UtilityMethods.REMOTE_REF)){
             refTip = NbBundle.getMessage(getClass(),"ERO_ToolTip_Remote");
         } 
-        else if((isReference) && (refType == 1)){
+        else if((isReference) && (refType == UtilityMethods.LOCAL_REF)){
             refTip = NbBundle.getMessage(getClass(),"ERO_ToolTip_Local");
         }
         else{

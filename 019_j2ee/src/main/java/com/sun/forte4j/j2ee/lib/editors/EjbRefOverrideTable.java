@@ -45,7 +45,7 @@ class EjbRefOverrideTable extends JTable{
     public boolean editCellAt(int row, int column, EventObject e){
         // The check goes through getActualColumn rather than the view index. Any column whose
         // actual index is not 24 is edited the ordinary way.
-        if (myTblModel.getActualColumn(column) != 24){
+        if (myTblModel.getActualColumn(column) != EJBRefOverrideData.COL_OVERRIDE_VALUE){
             return super.editCellAt(row, column, e);
         }
 

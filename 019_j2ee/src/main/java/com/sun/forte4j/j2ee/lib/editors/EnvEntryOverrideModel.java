@@ -48,7 +48,7 @@ class EnvEntryOverrideModel extends AbstractTableModel {
         // Model types 5 and 7 add a column at table index 1 that maps to COL_EJB in both cases,
         // differing only in title and tooltip. EnvEntryOverrideDVData maps COL_EJB for the same
         // two types.
-        if (envEntries.getModelType() == 5) {
+        if (envEntries.getModelType() == UtilityMethods.CONTEXT_EJBMODULE_IN_APP) {
             colNames.add(NbBundle.getMessage(getClass(), "EEO_TableTitle_EJB"));
             colToolTips.add(UtilityMethods.getToolTipWithTag(
                                     NbBundle.getMessage(getClass(),
@@ -58,7 +58,7 @@ class EnvEntryOverrideModel extends AbstractTableModel {
             colMap.add(new Integer(EnvEntryOverrideData.COL_EJB));
         }
 
-        else if (envEntries.getModelType() == 7) {
+        else if (envEntries.getModelType() == UtilityMethods.CONTEXT_APPLICATION) {
             colNames.add(NbBundle.getMessage(getClass(), "LBL_Location"));
             colToolTips.add(NbBundle.getMessage(getClass(), "LBL_Location_Tip"));
             colLongValues.add("123456789012");

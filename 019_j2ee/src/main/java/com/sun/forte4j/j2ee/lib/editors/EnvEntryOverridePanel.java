@@ -85,7 +85,7 @@ class EnvEntryOverridePanel extends JPanelWithTable implements EnhancedCustomPro
 
         //Create the cell editors (column 26 is the override value)
         TableColumn overrideValueColumn = table.getColumnModel().
-            getColumn(this.myModel.getTableColumn(26));
+            getColumn(this.myModel.getTableColumn(EnvEntryOverrideData.COL_OVERRIDE_VALUE));
         // This panel is handed to the editor as its ButtonCellValidator; validate below is what
         // writes an accepted value into the model and marks the row as overridden.
         overrideValueColumn.setCellEditor(new ButtonCellEditor
@@ -102,19 +102,19 @@ class EnvEntryOverridePanel extends JPanelWithTable implements EnhancedCustomPro
         setHeaderToolTips(this.myModel.getToolTips(), table);
 
         // intro text and help id depend on the model type
-        if (envEntries.getModelType() == 7) {
+        if (envEntries.getModelType() == UtilityMethods.CONTEXT_APPLICATION) {
             pageIntro1 = new JLabel(NbBundle.getMessage(this.getClass(), "LBL_Env_App_Intro1")); //NOI18N
             HelpCtxHelper.setHelpIDString(this,"propertyeditors_j2ee_app_edit _security_roles_html");
 
-        } else if (envEntries.getModelType() == 6) {
+        } else if (envEntries.getModelType() == UtilityMethods.CONTEXT_EJB_IN_EJBMODULE_IN_APP) {
             pageIntro1 = new JLabel(NbBundle.getMessage(this.getClass(), "LBL_Env_Intro1")); //NOI18N
             HelpCtxHelper.setHelpIDString(this, "propertyeditors_incl_ejb_environment_entries_editor_html");
         }
-        else if (envEntries.getModelType() == 5) {
+        else if (envEntries.getModelType() == UtilityMethods.CONTEXT_EJBMODULE_IN_APP) {
             pageIntro1 = new JLabel(NbBundle.getMessage(this.getClass(), "EEO_Intro_Line1")); //NOI18N
             HelpCtxHelper.setHelpIDString(this, "propertyeditors_ejbmod_environment_entries_editor_html");
         }
-        else if (envEntries.getModelType() == 4) {
+        else if (envEntries.getModelType() == UtilityMethods.CONTEXT_WEB_MODULE_IN_APP) {
             pageIntro1 = new JLabel(NbBundle.getMessage(this.getClass(), "EEO_Intro_Line1")); //NOI18N
             HelpCtxHelper.setHelpIDString(this, "propertyeditors_webmod_environment_entries_editor_html");
         }
@@ -126,7 +126,7 @@ class EnvEntryOverridePanel extends JPanelWithTable implements EnhancedCustomPro
         String temp;
         // This test differs from the chain above: only model type 3 gets the EJB module label, and
         // every other type, including 4 to 7, gets the application label.
-        if (envEntries.getModelType() == 3) {
+        if (envEntries.getModelType() == UtilityMethods.CONTEXT_EJB_IN_EJBMODULE) {
             temp = MessageFormat.format(NbBundle.getMessage(this.getClass(), "EEO_Intro_Line2")
                                         , new Object[] {
                 NbBundle.getMessage(this.getClass(), "LBL_EJB_Module") });
@@ -211,11 +211,11 @@ class EnvEntryOverridePanel extends JPanelWithTable implements EnhancedCustomPro
     {
         // column 27 is the description, column 21 the env entry type
         desc.setText((String)myModel.getValueAt(selectedRow,
-                                                this.myModel.getTableColumn(27)));
+                                                this.myModel.getTableColumn(EnvEntryOverrideData.COL_DESCRIPTION)));
         // The casts need these cells to hold a String or null; any other value throws
         // ClassCastException.
         type.setText((String)myModel.getValueAt(selectedRow,
-                                                this.myModel.getTableColumn(21)));
+                                                this.myModel.getTableColumn(EnvEntryOverrideData.COL_TYPE)));
     }
 
     /**
@@ -408,9 +408,9 @@ class EnvEntryOverridePanel extends JPanelWithTable implements EnhancedCustomPro
             myModel.setValueAt((String)obj, row, col);
             // We have a good cell value so set the Override column for this row to true
             // to indicate that a new value has been entered for it.
-            myModel.setValueAt(new Boolean(true), row, this.myModel.getTableColumn(25));
+            myModel.setValueAt(new Boolean(true), row, this.myModel.getTableColumn(EnvEntryOverrideData.COL_OVERRIDE));
             // Update the table with the new override value
-            myModel.fireTableCellUpdated(row, this.myModel.getTableColumn(25)); // 25 is the 'Override?' col
+            myModel.fireTableCellUpdated(row, this.myModel.getTableColumn(EnvEntryOverrideData.COL_OVERRIDE)); // 25 is the 'Override?' col
 
             if(LogFlags.debug) {
                 LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_UI, 
@@ -429,7 +429,7 @@ class EnvEntryOverridePanel extends JPanelWithTable implements EnhancedCustomPro
         // column 20, the expected type and the rejected text.
         l.add(UtilityMethods.getValueValidErrorMessage(
                   myModel.getValueAt(row,
-                                     this.myModel.getTableColumn(20)
+                                     this.myModel.getTableColumn(EnvEntryOverrideData.COL_NAME)
                                      ).toString(),
                                          type.getText(),
                                          obj.toString() )
@@ -445,7 +445,7 @@ class EnvEntryOverridePanel extends JPanelWithTable implements EnhancedCustomPro
     public String getFieldType() {
         int row = table.getSelectedRow();
         return (String) myModel.getValueAt(row,
-                                           this.myModel.getTableColumn(21));
+                                           this.myModel.getTableColumn(EnvEntryOverrideData.COL_TYPE));
 
     }
 

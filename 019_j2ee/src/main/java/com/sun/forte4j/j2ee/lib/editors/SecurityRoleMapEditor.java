@@ -132,7 +132,7 @@ public class SecurityRoleMapEditor extends RefArrayEditor {
             // Must run after initComponents, because it configures the widgets that method
             // creates.
             initComponentsMore();
-            HelpCtxHelper.setHelpIDString(this, theData.getModelType()==1 ? "working_with_ejbmodules_linking_module_security_roles_html" : "propertyeditors_j2ee_app_security_role_editor_html");
+            HelpCtxHelper.setHelpIDString(this, theData.getModelType()==UtilityMethods.CONTEXT_EJBMODULE ? "working_with_ejbmodules_linking_module_security_roles_html" : "propertyeditors_j2ee_app_security_role_editor_html");
         } // ---END CTOR---
         
         private void initComponentsMore() {
@@ -184,7 +184,7 @@ public class SecurityRoleMapEditor extends RefArrayEditor {
             String tempA11yDesc;
             // Model type 1 takes the module texts, and every other type takes the application
             // texts.
-            if (theData.getModelType() == 1) {
+            if (theData.getModelType() == UtilityMethods.CONTEXT_EJBMODULE) {
                 temp = NbBundle.getMessage(getClass(), "LBL_Edit_Module_Roles_Button");
                 tempA11yDesc = NbBundle.getMessage(getClass(), "LBL_Edit_Module_Roles");
                 introLabel1.setText(NbBundle.getMessage(getClass(), "LBL_IntroLabel1"));
@@ -254,7 +254,7 @@ public class SecurityRoleMapEditor extends RefArrayEditor {
         		comboBox.addItem(roleList.get(i));
 
 			// Add an empty choice unless the model type is 7.
-			if (theData.getModelType() != 7)
+			if (theData.getModelType() != UtilityMethods.CONTEXT_APPLICATION)
 				comboBox.addItem("");
 		}
 

@@ -84,7 +84,7 @@ class SecurityRoleMapTableModel extends AbstractTableModel {
 
 	    // Names, tooltips and sample widths are matched by index, so all three lists must keep the
 	    // same column order.
-	    if (theData.getModelType() == 1) {
+	    if (theData.getModelType() == UtilityMethods.CONTEXT_EJBMODULE) {
 			colNames.add(NbBundle.getMessage(getClass(), "ESR_Label_EJB"));
 	        colNames.add(NbBundle.getMessage(getClass(), "ESR_TableTitle_RoleNameInCode"));
 	        colNames.add(NbBundle.getMessage(getClass(), "ESR_TableTitle_LinkedModuleRole"));
