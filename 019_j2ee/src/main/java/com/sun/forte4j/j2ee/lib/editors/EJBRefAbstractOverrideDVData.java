@@ -156,7 +156,7 @@ public abstract class EJBRefAbstractOverrideDVData extends EJBRefOverrideData {
      */
     public boolean isReferencedByDisplayed() {
         int type = getModelType();
-        if (type != 2 && type != 9) {
+        if (type != UtilityMethods.CONTEXT_WEBMODULE && type != UtilityMethods.CONTEXT_APPCLIENT) {
             return true;
         } else {
             return false;

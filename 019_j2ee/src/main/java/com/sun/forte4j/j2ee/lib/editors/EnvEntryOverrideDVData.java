@@ -44,8 +44,8 @@ public class EnvEntryOverrideDVData extends EnvEntryOverrideData {
                    new String(UtilityMethods.TAG_ENV_ENTRY_NAME));
 
         // the EJB/location column exists only for these model types
-        if (modelType == 7 ||
-                modelType == 5)
+        if (modelType == UtilityMethods.CONTEXT_APPLICATION ||
+                modelType == UtilityMethods.CONTEXT_EJBMODULE_IN_APP)
             colMap.put(new Integer(COL_EJB),
                        new String(UtilityMethods.TAG_EJB_NAME));
         colMap.put(new Integer(COL_VALUE),
