@@ -2,6 +2,7 @@ package com.sun.forte4j.j2ee.lib.dataobject;
 
 import com.sun.forte4j.j2ee.lib.LogFlags;
 import com.sun.forte4j.j2ee.lib.appasm.AssembleeCookie;
+import com.sun.forte4j.j2ee.lib.appasm.AssembleeEvents;
 import com.sun.forte4j.j2ee.lib.appasm.AssembleeReference;
 import com.sun.forte4j.j2ee.lib.appasm.AssembleeSetter;
 import com.sun.forte4j.j2ee.lib.util.J2EECloneableEditor;
@@ -183,7 +184,7 @@ public abstract class J2EEJarDataObject extends MultiDataObject {
 	deleteJfs();
 
 	super.handleDelete();
-	notifyAssembleeReferences(65536, "delete");
+	notifyAssembleeReferences(AssembleeEvents.NOTIFY_DELETED, "delete");
     }
     
     /**
@@ -331,8 +332,8 @@ public abstract class J2EEJarDataObject extends MultiDataObject {
 				     type + " " + ref);
             // Only type 65536 triggers an update; other types are logged and ignored.
             switch (type) {
-            case 65536:
-                ref.updateStatus(4, null);
+            case AssembleeEvents.NOTIFY_DELETED:
+                ref.updateStatus(AssembleeReference.REF_STATUS_DELETED, null);
                 break;
             default:
                 break;
@@ -484,12 +485,12 @@ public abstract class J2EEJarDataObject extends MultiDataObject {
 	public void notifyEvent(AssembleeReference ref, int event, AppServer server, J2eeAppStandardData appData) throws PackagingIOException {
 	    if (LogFlags.debug)
 	        LogFlags.lgr.putLine(7, LogFlags.module, LogFlags.DBG_DATAOBJECT, 1,
-	                "J2EEJarDataObject.J2EEJarAC.notifyEvent " + (event & 2));
+	                "J2EEJarDataObject.J2EEJarAC.notifyEvent " + (event & REF_REMOVED));
 	    // bit 1: reference added, bit 2: reference removed
-	    if ((event & 1) != 0)
+	    if ((event & REF_ADDED) != 0)
 	        addAssembleeReference(ref);
 	    // Both bits may be set in one event; the reference is then added and immediately removed.
-	    if ((event & 2) != 0)
+	    if ((event & REF_REMOVED) != 0)
 	        removeAssembleeReference(ref);
 	}	
     }
