@@ -2,6 +2,8 @@ package com.lanronia.netbeans.requests;
 
 import com.lanronia.integration.Log;
 
+import java.lang.reflect.Modifier;
+
 /**
  * The NBModifierChangeHandler class is used to update the modifier
  * for either a class, field, or method depending on what items are
@@ -69,31 +71,31 @@ public class NBModifierChangeHandler extends NBAbstractRequestHandler {
       // The values match java.lang.reflect.Modifier. An unknown string gives 0, which adds or
       // clears nothing. Only "abstract" is matched ignoring case.
       if (modifier.equals ("public"))
-         retVal = 1;
+         retVal = Modifier.PUBLIC;
       else if (modifier.equals ("protected"))
-         retVal = 4;
+         retVal = Modifier.PROTECTED;
       else if (modifier.equals ("private"))
-         retVal = 2;
+         retVal = Modifier.PRIVATE;
       else if (modifier.equals (""))
-         retVal = 7;
+         retVal = PACKAGE_PROTECTED;
       else if (modifier.equals ("static"))
-         retVal = 8;
+         retVal = Modifier.STATIC;
       else if (modifier.equals ("interface"))
-         retVal = 512;
+         retVal = Modifier.INTERFACE;
       else if (modifier.equals ("final"))
-         retVal = 16;
+         retVal = Modifier.FINAL;
       else if (modifier.equals ("strictfp"))
-         retVal = 2048;
+         retVal = Modifier.STRICT;
       else if (modifier.equals ("native"))
-         retVal = 256;
+         retVal = Modifier.NATIVE;
       else if (modifier.toLowerCase ().equals ("abstract"))
-         retVal = 1024;
+         retVal = Modifier.ABSTRACT;
       else if (modifier.equals ("synchronized"))
-         retVal = 32;
+         retVal = Modifier.SYNCHRONIZED;
       else if (modifier.equals ("volatile"))
-         retVal = 64;
+         retVal = Modifier.VOLATILE;
       else if (modifier.equals ("transient"))
-         retVal = 128;
+         retVal = Modifier.TRANSIENT;
       return retVal;
    }
 }
