@@ -961,7 +961,7 @@ public class ClassPropertyChanges implements PropertyChangeListener
         if(evt instanceof MultiPropertyChangeEvent)
         {
             MultiPropertyChangeEvent mEvt = (MultiPropertyChangeEvent)evt;
-            if(mEvt.getEventType() == 1)
+            if(mEvt.getEventType() == MultiPropertyChangeEvent.TYPE_ADD)
             {
                 // Collect the methods at the added indices.
                 int[] indices = mEvt.getIndices();

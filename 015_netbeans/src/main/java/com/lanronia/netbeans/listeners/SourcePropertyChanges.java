@@ -54,7 +54,7 @@ public class SourcePropertyChanges implements PropertyChangeListener
             SourceElement source = (SourceElement)evt.getSource();
             // Only at status 3 is the name list rebuilt from the parsed classes, with member
             // listeners that notify Describe.
-            if(source.getStatus() == 3)
+            if(source.getStatus() == SourceElement.STATUS_OK)
             {
                 if(mClassNames.size() > 0)
                 {
