@@ -191,7 +191,7 @@ public class SaveAllDialog extends JPanel implements ActionListener{
         // no initial value
         null,
         // options alignment
-        1,
+        DialogDescriptor.RIGHT_ALIGN,
         // help is disabled
         null,
         // action listener
