@@ -793,8 +793,8 @@ public class ClassPropertyChanges implements PropertyChangeListener
                 NBUtils.update(info);
             }
 
-            temp("REMOVED", "FIELD", removed);
-            temp("ADDED", "FIELD", added);
+            logMembers("REMOVED", "FIELD", removed);
+            logMembers("ADDED", "FIELD", added);
 
             FieldElement [] addedElements =
                 new FieldElement[added.size()];
@@ -874,8 +874,8 @@ public class ClassPropertyChanges implements PropertyChangeListener
             Vector removed = findRemovedMethods(clazz);
             Vector added = findAddedMethods(evt, curMethods);
 
-            temp("REMOVED", "METHOD", removed);
-            temp("ADDED", "METHOD", added);
+            logMembers("REMOVED", "METHOD", removed);
+            logMembers("ADDED", "METHOD", added);
 
             ClassInfo info = mEventUtil.createBasicClassInfo(
                 clazz, 1);
@@ -1018,8 +1018,8 @@ public class ClassPropertyChanges implements PropertyChangeListener
             Vector removed = findRemovedConstructors(clazz);
             Vector added = findAddedConstructors(curMethods);
 
-            temp("REMOVED", "CONSTRUCTOR", removed);
-            temp("ADDED", "CONSTRUCTOR", added);
+            logMembers("REMOVED", "CONSTRUCTOR", removed);
+            logMembers("ADDED", "CONSTRUCTOR", added);
 
             ClassInfo info = mEventUtil.createBasicClassInfo(
                 clazz, 1);
@@ -1570,9 +1570,9 @@ public class ClassPropertyChanges implements PropertyChangeListener
     /**
      * Logs each member's name. All elements must be MemberElement instances.
      */
-    private void temp(String type, String memberType, Vector elements)
+    private void logMembers(String type, String memberType, Vector elements)
     {
-        Log.entry("Entering function ClassPropertyChanges::temp");
+        Log.entry("Entering function ClassPropertyChanges::logMembers");
         for(int i=0; i < elements.size(); i++)
         {
             MemberElement field = (MemberElement)elements.elementAt(i);
