@@ -44,10 +44,10 @@ public abstract class EJBRefAbstractOverrideDVData extends EJBRefOverrideData {
         // types; the other columns always do.
         colMap = new HashMap();
         // the EJB name column only applies to these model types
-        if (getModelType() == 7 
-            || getModelType() == 5 
-            || getModelType() == 4 
-            || getModelType() == 1) {
+        if (getModelType() == UtilityMethods.CONTEXT_APPLICATION 
+            || getModelType() == UtilityMethods.CONTEXT_EJBMODULE_IN_APP 
+            || getModelType() == UtilityMethods.CONTEXT_WEB_MODULE_IN_APP 
+            || getModelType() == UtilityMethods.CONTEXT_EJBMODULE) {
             colMap.put(new Integer(COL_EJB_NAME), new String(UtilityMethods.TAG_EJB_NAME));
         }  
         

@@ -1,6 +1,7 @@
 package com.sun.forte4j.j2ee.lib.editors;
 
 import com.sun.forte4j.j2ee.lib.LogFlags;
+import com.sun.forte4j.j2ee.lib.ui.UtilityMethods;
 
 import java.security.KeyStoreException;
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ class SecurityRoleModel extends AbstractTableModel {
     } // ---END SecurityRoleModel---
 
     public boolean isModuleInApp() {
-        return (theData.getModelType() == 1);
+        return (theData.getModelType() == UtilityMethods.CONTEXT_EJBMODULE);
     }
       
     //InitializeObjects
