@@ -151,7 +151,7 @@ public class SecurityRoleMapEditor extends RefArrayEditor {
             initColumnSizes(roleMapTable, tblModel, tblModel.colLongValues, tblModel.colNames);
 
             // column 2 holds the role link
-            setUpMatchingRoleColumn(roleMapTable.getColumnModel().getColumn(2));
+            setUpMatchingRoleColumn(roleMapTable.getColumnModel().getColumn(EJBSecurityRoleData.COL_LINK_ROLE_NAME));
 
             setWidgetState();
             addListeners();

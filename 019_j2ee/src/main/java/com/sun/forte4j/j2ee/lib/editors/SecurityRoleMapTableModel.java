@@ -60,7 +60,7 @@ class SecurityRoleMapTableModel extends AbstractTableModel {
 
 	// Indicates which Cells are editable: only the role link column.
 	public boolean isCellEditable(int row, int col) {
-        if (col == 2) {
+        if (col == EJBSecurityRoleData.COL_LINK_ROLE_NAME) {
 	    return true;
 	}
 	return false;
@@ -70,7 +70,7 @@ class SecurityRoleMapTableModel extends AbstractTableModel {
 	public void setValueAt(Object value, int row, int col)
 	{
 		// Writes to any column other than 2 are ignored.
-		if (col == 2) {
+		if (col == EJBSecurityRoleData.COL_LINK_ROLE_NAME) {
 			theData.setRoleRefValueAt(value, row, col);
 	        fireTableCellUpdated(row, col);
 	    }
