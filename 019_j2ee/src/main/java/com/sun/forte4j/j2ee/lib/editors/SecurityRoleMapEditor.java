@@ -224,7 +224,7 @@ public class SecurityRoleMapEditor extends RefArrayEditor {
 	                    
 						// Column 3 of a role ref is the description. It is read from the data but
 						// is not a table column.
-						description.setText((String)theData.getRoleRefValueAt(row, 3));
+						description.setText((String)theData.getRoleRefValueAt(row, EJBSecurityRoleData.COL_REF_DESC));
 						setWidgetState();
 					}
 				}
@@ -376,7 +376,7 @@ public class SecurityRoleMapEditor extends RefArrayEditor {
 				tblModel.fireTableDataChanged();
 
 				// reload the role link combo with the edited roles
-				JComboBox combo = (JComboBox)((DefaultCellEditor)roleMapTable.getColumnModel().getColumn(2).getCellEditor()).getComponent();
+				JComboBox combo = (JComboBox)((DefaultCellEditor)roleMapTable.getColumnModel().getColumn(EJBSecurityRoleData.COL_LINK_ROLE_NAME).getCellEditor()).getComponent();
 				combo.removeAllItems();
 
 				fillRoleCombo(combo);
