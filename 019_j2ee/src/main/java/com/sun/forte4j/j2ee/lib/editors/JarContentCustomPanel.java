@@ -88,7 +88,7 @@ public class JarContentCustomPanel extends DataObjectListEditor implements Enhan
             boolean buttonEnabled = true;
         
             for (int i=0; i<selNodes.length; i++) {
-                DataObject dataObj = (DataObject)selNodes[i].getCookie(DataObject.class);
+                DataObject dataObj = selNodes[i].getCookie(DataObject.class);
             
                 if (!PackagingUtil.okToAdd(dataObj)) {
                     buttonEnabled = false;
@@ -104,11 +104,11 @@ public class JarContentCustomPanel extends DataObjectListEditor implements Enhan
     
         Node[] selNodes = sourceExplorer.getExplorerManager().getSelectedNodes();
         Node rootNode = sourceExplorer.getExplorerManager().getRootContext();
-        DataObject rootDataObject = (DataObject)rootNode.getCookie(DataObject.class);
+        DataObject rootDataObject = rootNode.getCookie(DataObject.class);
     
         //Stop if the user refuses to add any of the selected objects
         for (int i=0; i<selNodes.length; i++) {
-            DataObject dataObj = (DataObject)selNodes[i].getCookie(DataObject.class);
+            DataObject dataObj = selNodes[i].getCookie(DataObject.class);
         
             // A single refusal cancels the whole add, so nothing is added, not even objects
             // confirmed earlier in this loop.

@@ -118,7 +118,7 @@ public class ResourceRefArrayEditor extends RefArrayEditor {
                                                     getColumnName(NAME)));
 
             String[] types = ResourceRefEditor.RES_TYPES;
-            String refType = ((ResourceRef)ref).getResType();
+            String refType = ref.getResType();
             boolean found = false;
             for (int i = 0; i < types.length; i++) {
                 if (types[i].equals(refType)) {
@@ -133,7 +133,7 @@ public class ResourceRefArrayEditor extends RefArrayEditor {
                 ClassElement ft =  ClassElement.forName(refType);
                 if (ft == null)
                     errorList.add(MessageFormat.format(bundle.getString("MSG_CLS_GONE"),
-                        getColumnName(TYPE), ((ResourceRef)ref).getResType()));
+                        getColumnName(TYPE), ref.getResType()));
             }
             return errorList;
         }

@@ -36,7 +36,7 @@ public class ApplicationSelector extends FilteredExplorer
     };
     private static final DataFilter WEB_FILTER = new DataFilter(){
         public boolean acceptDataObject(org.openide.loaders.DataObject	obj){
-            J2EEApplicationCookie app = (J2EEApplicationCookie)obj.getCookie(
+            J2EEApplicationCookie app = obj.getCookie(
                 J2EEApplicationCookie.class);
             if (app == null)
                 return false;
@@ -45,7 +45,7 @@ public class ApplicationSelector extends FilteredExplorer
     };
     private static final DataFilter J2EE_FILTER = new DataFilter(){
         public boolean acceptDataObject(org.openide.loaders.DataObject	obj){
-            J2EEApplicationCookie app = (J2EEApplicationCookie)obj.getCookie(
+            J2EEApplicationCookie app = obj.getCookie(
                 J2EEApplicationCookie.class);
             if (app == null)
                 return false;

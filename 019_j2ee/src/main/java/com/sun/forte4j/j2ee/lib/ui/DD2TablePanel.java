@@ -322,7 +322,7 @@ public class DD2TablePanel extends JPanel implements EnhancedCustomPropertyEdito
         if (tab.getColumnCount() < 1)
             return java.awt.Color.black;
         TableColumn c = tab.getColumnModel().getColumn(0);
-        TableCellRenderer cellR = (TableCellRenderer)c.getHeaderRenderer();
+        TableCellRenderer cellR = c.getHeaderRenderer();
         java.awt.Component comp = cellR.getTableCellRendererComponent(tab, c.getHeaderValue(), 
                                                                       false, false, -1, 0);
         return comp.getForeground();
@@ -349,7 +349,7 @@ public class DD2TablePanel extends JPanel implements EnhancedCustomPropertyEdito
                                    final int sortCol) {
         for (int i=0 ; i < model.getColumnCount() ; i++) {
             TableColumn c = tab.getColumnModel().getColumn(i);
-            TableCellRenderer cellR = (TableCellRenderer)c.getHeaderRenderer();
+            TableCellRenderer cellR = c.getHeaderRenderer();
 
             // Each column gets its own renderer that copies the header's colors and font. It bolds
             // the sort column, compared by model index so that reordered columns still match.
@@ -685,8 +685,8 @@ public class DD2TablePanel extends JPanel implements EnhancedCustomPropertyEdito
     */
     public Object getPropertyValue () throws IllegalStateException {
         // Each model's rows become one array of the combined property value, top table first.
-        Object[] values1 = (Object[])model1.getValue();
-        Object[] values2 = (Object[])model2.getValue();
+        Object[] values1 = model1.getValue();
+        Object[] values2 = model2.getValue();
 
         return new DD2PropertyValue(values1, values2);
     }

@@ -127,7 +127,7 @@ public class FilteredExplorer extends JPanel implements ExplorerManager.Provider
     /** The data object of the selected node, or null. */
     public DataObject getDataObject() {
         Node n = getNode();
-        return n == null ? null : (DataObject) n.getCookie(DataObject.class);
+        return n == null ? null : n.getCookie(DataObject.class);
     }
 
     /** Whether setting the data object expands its node in the tree. */

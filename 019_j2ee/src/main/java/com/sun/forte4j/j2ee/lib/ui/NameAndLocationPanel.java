@@ -121,7 +121,7 @@ public class NameAndLocationPanel extends JPanel {
 	    return;	// done
 	}
 
-	DataFolder df = (DataFolder) theNode.getCookie(DataFolder.class);
+	DataFolder df = theNode.getCookie(DataFolder.class);
 	if (df != null) {
 	    try {
 		FileObject fo = df.getPrimaryFile();

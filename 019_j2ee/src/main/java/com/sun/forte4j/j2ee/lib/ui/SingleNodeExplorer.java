@@ -72,7 +72,7 @@ public class SingleNodeExplorer extends TopComponent implements Accessible {
      * @param theNode node to use as root context for node/file explorer
      */
     public SingleNodeExplorer(String title, Node theNode) {
-	super((DataObject) 
+	super(
 	    theNode.getCookie(DataObject.class));
         // Node and title must be set before open() below, because open(Workspace) returns early
         // without myNode and builds the mode name from myTitle.
@@ -100,7 +100,7 @@ public class SingleNodeExplorer extends TopComponent implements Accessible {
 	infoPanel.showInfo(theNode);
 
 	// set the name to be the filename
-        setName(((DataObject) myNode.getCookie(DataObject.class))
+        setName(myNode.getCookie(DataObject.class)
 		.getName());
 
         // open the TopComponent
@@ -156,7 +156,7 @@ public class SingleNodeExplorer extends TopComponent implements Accessible {
 	if(myNode == null) {
         return;
     }
-	DataObject dob = (DataObject) 
+	DataObject dob =
 	    myNode.getCookie(DataObject.class);
 	String formName = null;
 	if(dob != null) {
@@ -256,7 +256,7 @@ public class SingleNodeExplorer extends TopComponent implements Accessible {
 	    if(node != null) {
 	        nodeName = node.getName();
 		fileSys = null;
-		DataObject obj = (DataObject) 
+		DataObject obj =
 		    node.getCookie(DataObject.class);
 		if(obj != null) {
 	            FileObject folder = (obj.getPrimaryFile()).getParent();
@@ -404,7 +404,7 @@ public class SingleNodeExplorer extends TopComponent implements Accessible {
 		// found a node with the same name, make sure it is a data file,
 	        // otherwise search for another matching name.
 		if(node != null) {
-		    DataObject obj = (DataObject) 
+		    DataObject obj =
 		    node.getCookie(DataObject.class);
 		    if(obj == null || foundInvalidFolder(obj)) {
 
@@ -424,7 +424,7 @@ public class SingleNodeExplorer extends TopComponent implements Accessible {
 			while(enumeration.hasMoreElements()) {
 			    nod = (Node) enumeration.nextElement();
                 if(nod.getName().equals(nodeName)) {
-	    		    obj = (DataObject) 
+	    		    obj =
 		    	    nod.getCookie(DataObject.class);
 	    	        if(obj != null) {
                         if(obj.getPrimaryFile().isData()) {
@@ -473,8 +473,8 @@ public class SingleNodeExplorer extends TopComponent implements Accessible {
     */
     private boolean nodesAreSameType(Node nodeA, Node nodeB) {
 
-	DataObject nodeAdo = (DataObject) nodeA.getCookie(DataObject.class);
-	DataObject nodeBdo = (DataObject) nodeB.getCookie(DataObject.class);
+	DataObject nodeAdo = nodeA.getCookie(DataObject.class);
+	DataObject nodeBdo = nodeB.getCookie(DataObject.class);
 
         Node nodeA2 = nodeAdo.getNodeDelegate();
         Node nodeB2 = nodeBdo.getNodeDelegate(); 
