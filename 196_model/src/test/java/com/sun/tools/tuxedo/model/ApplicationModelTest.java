@@ -104,7 +104,7 @@ public class ApplicationModelTest {
     void serverReferencesAnotherServersServiceOncePerBinding(@TempDir Path dir) throws Exception {
         FileObject folder = copySample("sca", dir.toFile());
         TuxedoSCAApplication app = (TuxedoSCAApplication) TuxedoApplicationFactory.findApplicationProviderFor(folder).getTuxedoApplication();
-        TuxedoSCAServer teller = (TuxedoSCAServer) app.addServer("Teller", "Teller");
+        TuxedoSCAServer teller = app.addServer("Teller", "Teller");
         TuxedoSCAService deposit = app.getServerByName("Bank").getComponents().iterator().next().getServices().iterator().next();
         assertNotNull(teller.addReference(deposit, ServiceBinding.create(ATMIServiceBindingType.get())));
         // the second binding finds the interface header already copied beside the server's composite
@@ -117,7 +117,7 @@ public class ApplicationModelTest {
         FileObject folder = copySample("atmi", dir.toFile());
         TuxedoApplicationProvider<TuxedoApplication> provider = TuxedoApplicationFactory.findApplicationProviderFor(folder);
         TuxedoATMIApplication app = (TuxedoATMIApplication) provider.getTuxedoApplication();
-        TuxedoATMIServer server = (TuxedoATMIServer) app.getServerByName("simpserv");
+        TuxedoATMIServer server = app.getServerByName("simpserv");
         assertEquals("simpserv", server.getFolderName());
         assertEquals(1, app.getServers().size());
 

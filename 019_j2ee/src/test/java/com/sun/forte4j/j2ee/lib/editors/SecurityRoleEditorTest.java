@@ -70,6 +70,6 @@ class SecurityRoleEditorTest {
         SecurityRole written = (SecurityRole) jar.getAssemblyDescriptor().getSecurityRole(0);
         assertEquals("admin", written.getRoleName());
         assertEquals("Administrators", written.getDescription());
-        assertNull(((SecurityRoleRef) jar.getEnterpriseBeans().getSession(0).getSecurityRoleRef(0)).getRoleLink());
+        assertNull(jar.getEnterpriseBeans().getSession(0).getSecurityRoleRef(0).getRoleLink());
     }
 }

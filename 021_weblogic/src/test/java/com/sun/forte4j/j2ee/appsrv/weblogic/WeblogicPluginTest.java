@@ -63,7 +63,7 @@ class WeblogicPluginTest {
         System.setProperty("netbeans.user", dir.resolve("user").toString());
         Main.start();
         // On a first start the option only stores its 7.0 default; the next read registers the server.
-        ((PluginOptions) SystemOption.findObject(PluginOptions.class, true)).getWl7Support();
+        SystemOption.findObject(PluginOptions.class, true).getWl7Support();
     }
 
     static Wl70Server server70() {
@@ -148,7 +148,7 @@ class WeblogicPluginTest {
 
     @Test
     void theStartRegistersTheServersTheOptionsTurnOnAndUninstallRemovesThem() {
-        PluginOptions options = (PluginOptions) SystemOption.findObject(PluginOptions.class, true);
+        PluginOptions options = SystemOption.findObject(PluginOptions.class, true);
         assertTrue(options.getWl7Support());
         assertNotNull(server70(), "7.0 support is on by default");
         options.setWl6Support(true);

@@ -180,7 +180,7 @@ class Wl70EjbItemTest {
 
     @Test
     void withBothServersOnAnEntitys61SettingsAreUpgradedTo70Descriptors() throws Exception {
-        PluginOptions options = (PluginOptions) SystemOption.findObject(PluginOptions.class, true);
+        PluginOptions options = SystemOption.findObject(PluginOptions.class, true);
         boolean wl6 = options.getWl6Support();
         options.getWl7Support();
         options.setWl6Support(true);
@@ -209,7 +209,7 @@ class Wl70EjbItemTest {
 
     @Test
     void besideA70EjbDescriptorTheModuleAndTheBeanUpgradeTheirRdbmsDescriptorFrom61() throws Exception {
-        PluginOptions options = (PluginOptions) SystemOption.findObject(PluginOptions.class, true);
+        PluginOptions options = SystemOption.findObject(PluginOptions.class, true);
         boolean wl6 = options.getWl6Support();
         options.getWl7Support();
         options.setWl6Support(true);
