@@ -229,6 +229,10 @@ class CollectInfo
 							}
 						}
 					}
+					else
+					{
+						theStatus = "Error: No output from command.";
+					}
 				}
 				else
 				{

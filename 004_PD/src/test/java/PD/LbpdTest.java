@@ -65,6 +65,11 @@ class LbpdTest {
         assertTrue(text.contains(NLS_Admin.get("ERROR_NDSERVER_NO_RESPONSE")));
         assertFalse(text.contains("ran executor report"));
 
+        // The status command prints nothing: its commands are skipped, the ones after them still run.
+        text = collect("");
+        assertTrue(text.contains("Error: No output from command."));
+        assertTrue(text.contains("after"));
+
         text = collect(NLS_Admin.get("STATUS_EXE_STARTED"));
         assertTrue(text.contains("ran executor report"));
         assertTrue(text.contains("after"));
@@ -77,7 +82,7 @@ class LbpdTest {
         Files.deleteIfExists(script);
         String path = "/usr/bin:/bin";
         if (status != null) {
-            Files.writeString(script, "#!/bin/sh\nif [ \"$1\" = status ]; then echo \"" + status
+            Files.writeString(script, "#!/bin/sh\nif [ \"$1\" = status ]; then printf %s \"" + status
                     + "\"; else echo \"ran $*\"; fi\n");
             script.toFile().setExecutable(true);
             path = bin + File.pathSeparator + path;
