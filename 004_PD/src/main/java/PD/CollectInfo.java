@@ -266,7 +266,7 @@ class CollectInfo
 
 				// Section headers match the first three letters of the OS name, ignoring case:
 				// "Windows 10" selects a line starting with "[Win".
-				if( line.substring(0,4).equalsIgnoreCase("["+OsName.substring(0,3)) )
+				if( line.regionMatches(true, 0, "["+OsName.substring(0,3), 0, 4) )
 				{
 					// -- check lb status -- //
 					String lbStatus = CheckLBStatus();

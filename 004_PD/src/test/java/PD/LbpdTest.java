@@ -27,7 +27,7 @@ class LbpdTest {
     @Test
     void runsOnlyTheSectionOfThisOs() throws Exception {
         Path cmds = Files.writeString(dir.resolve("cmds.txt"), String.join("\n",
-                "// collector test", "[" + OTHER_OS + "]", "echo other", "[" + OS + "]", "echo hello",
+                "// collector test", "[" + OTHER_OS + "]", "echo other", "ver", "[" + OS + "]", "echo hello",
                 "// echo commented", "[" + OTHER_OS + "]", "echo last", ""));
         Path out = dir.resolve("out.txt");
 
