@@ -100,8 +100,8 @@ public class check_constructors_0_0 extends Strategy
         context.popOnFailure();
         return null;
       }
-      // Overlays have only one argument list, so their signature is the pair (name, arity).
-      term = tf.makeTuple(name, term);
+      // Overlays have only term arguments, so their signature is (name, 0, arity).
+      term = tf.makeTuple(name, tf.makeInt(0), term);
       IStrategoTerm signature = term;
       term = check_constructors_p__0_2.instance.invoke(context, body, signature, strc.overlayDefinitionKind);
       if (term == null)
