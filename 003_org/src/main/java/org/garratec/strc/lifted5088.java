@@ -37,9 +37,8 @@ final class lifted5088 extends Strategy
     }
     if(((IStrategoInt)var_e2_0_4_1).intValue() == 0) 
     { 
-      // The zero's annotation list, not the zero itself, becomes the third argument.
-      IStrategoList ann = var_e2_0_4_1.getAnnotations();
-      optional1 = ann; 
+      // The matched zero itself becomes the third argument.
+      optional1 = var_e2_0_4_1; 
     } 
     else 
     { 
