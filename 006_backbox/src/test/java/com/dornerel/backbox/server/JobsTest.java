@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import com.dornerel.backbox.business.backup.retention.DBRetention;
 import com.dornerel.backbox.business.enums.JobTypeEnum;
 import com.dornerel.backbox.business.logic.controller.DeviceBackupManager;
 import com.dornerel.backbox.business.logic.controller.DeviceInfoManager;
@@ -21,6 +22,7 @@ import com.dornerel.backbox.business.objects.SystemInfo;
 import com.dornerel.backbox.commons.xml.XDO;
 import com.dornerel.backbox.core.backup.commons.HostCredentials;
 import com.dornerel.backbox.data.access.IDBDeviceInfo;
+import com.dornerel.backbox.data.access.db.DBManager;
 import com.dornerel.backbox.schedule.ScheduleCreator;
 import com.dornerel.backbox.schedule.ScheduleType;
 import com.dornerel.backbox.server.webservices.controllers.BackBoxSpringController;
@@ -30,6 +32,8 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -229,6 +233,27 @@ class JobsTest {
 				(server, device, id, xml, version) -> server.runComplianceAsync(device, id, false, xml, null, null, version));
 		history = waitForHistory(admin, deviceId, 2);
 		assertEquals("SUCCESS", history.get(0).get("status").asText(), history.toString());
+	}
+
+	@Test
+	void retentionReadsEveryDeviceOfTheSiteWhenOneHasNoSuPassword() throws Exception {
+		HttpClient admin = login("admin", "password");
+		int siteId = JSON.readTree(call(admin, "POST", "/rest/data/settings/sites", "{\"name\":\"rsite" + SUFFIX + "\"}")).get("id").asInt();
+		int first = addDevice(admin, "rfirst" + SUFFIX, siteId, "Backbox123").get("DEVICE_ID").asInt();
+		int second = addDevice(admin, "rsecond" + SUFFIX, siteId, "Backbox123").get("DEVICE_ID").asInt();
+		sql("UPDATE DEVICES SET SU_PASSWORD = NULL WHERE DEVICE_ID = ?", first);
+		List<Integer> devices = new ArrayList<>();
+		BackBoxSpringController.appContext.getBean(DBRetention.class).GetAllDevicesBySite(siteId).forEach(device -> devices.add(device.getDEVICE_ID()));
+		devices.sort(null);
+		assertEquals(List.of(first, second), devices);
+	}
+
+	/** Changes the rows of this test's own device in the database. */
+	private static void sql(String update, int deviceId) throws Exception {
+		try (Connection connection = new DBManager().getConnection(); PreparedStatement statement = connection.prepareStatement(update)) {
+			statement.setInt(1, deviceId);
+			statement.executeUpdate();
+		}
 	}
 
 	@Test

@@ -98,8 +98,8 @@ public class DBRetention {
 						// decrypt passwords
 						Encryptor ec = new Encryptor();
 						// Each stored secret is Base64 text of AES-256 ciphertext under the
-						// database key from the key store. All four fields must decrypt, or the
-						// device is not added.
+						// database key from the key store. From the first one that is unset or
+						// does not decrypt, the fields keep their stored text.
 						aes256DecryptedPassword = new String(ec.decryptAES256(
 								Base64.decodeBase64(device.getPASSWORD()), KeyStoreManager.getKeyStore().getDatabaseEncryptionKey()));
 						device.setPASSWORD(aes256DecryptedPassword);
@@ -116,10 +116,9 @@ public class DBRetention {
 								Base64.decodeBase64(device.getSNMP_COMMUNITY()), KeyStoreManager.getKeyStore().getDatabaseEncryptionKey()));
 						device.setSNMP_COMMUNITY(aes256DecryptedPassword);
 					} catch (Exception e) {
-						// Wrapping sends the failure to the outer catch. That ends the loop, so
-						// the caller gets only the devices read before the failing row, not an
-						// error.
-						throw new SQLException(e);
+						// Logged, and the device is still added: retention does not use its
+						// credentials, and the devices after it are still read.
+						logger.error("", e);
 					}
 				}
 				devicesList.add(device);
