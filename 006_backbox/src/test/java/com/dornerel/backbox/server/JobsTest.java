@@ -16,6 +16,7 @@ import com.dornerel.backbox.business.enums.JobTypeEnum;
 import com.dornerel.backbox.business.logic.controller.DeviceBackupManager;
 import com.dornerel.backbox.business.logic.controller.DeviceInfoManager;
 import com.dornerel.backbox.business.logic.controller.DeviceManager;
+import com.dornerel.backbox.business.logic.controller.ExcelManager;
 import com.dornerel.backbox.business.objects.Device;
 import com.dornerel.backbox.business.objects.DeviceHistory;
 import com.dornerel.backbox.business.objects.SystemInfo;
@@ -28,6 +29,7 @@ import com.dornerel.backbox.schedule.ScheduleType;
 import com.dornerel.backbox.server.webservices.controllers.BackBoxSpringController;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -41,6 +43,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -233,6 +237,21 @@ class JobsTest {
 				(server, device, id, xml, version) -> server.runComplianceAsync(device, id, false, xml, null, null, version));
 		history = waitForHistory(admin, deviceId, 2);
 		assertEquals("SUCCESS", history.get(0).get("status").asText(), history.toString());
+
+		// the harmonization report of the run, whose device's check ended with an error
+		JsonNode report = JSON.readTree(call(admin, "POST", "/rest/data/dashboard/reports", "{\"name\":\"crep" + SUFFIX + "\",\"description\":\"test\","
+				+ "\"site_ID\":0,\"schedule_ID\":0,\"notification_ID\":0,\"type\":\"compliancesummary\",\"itemsInReport\":[{\"itemId\":" + deviceId
+				+ ",\"itemType\":0,\"itemName\":\"x\"}]}"));
+		sql("UPDATE DEVICE_BACKUP_HISTORY SET STATUS = 'ERROR' WHERE EXECUTIONTYPE = 'Compliance' AND DEVICE_ID = ?", deviceId);
+		File excel = BackBoxSpringController.appContext.getBean(ExcelManager.class).getComplianceExcelReport(0, 0, report.get("id").asInt(), "full");
+		assertNotNull(excel);
+		List<String> signatureRows = new ArrayList<>();
+		try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(excel))) {
+			for (Row row : workbook.getSheetAt(0)) {
+				signatureRows.add(row.getCell(0).getStringCellValue() + " " + row.getCell(row.getLastCellNum() - 1).getStringCellValue());
+			}
+		}
+		assertTrue(signatureRows.contains("sig" + SUFFIX + " 0%"), signatureRows.toString());
 	}
 
 	@Test

@@ -832,12 +832,12 @@ public class ExcelManager {
                             signatureFailure++;
                         }
                     }
-                    if(signatureSuccess+signatureSuspect+signatureFailure==0) continue;
+                    // a signature, section or harmonization with none of the three statuses gets 0% of each
                     signatureStatistics.put("SUCCESS", 
-                            (signatureSuccess)*100/(signatureSuccess+signatureSuspect+signatureFailure));
-                    signatureStatistics.put("SUSPECT", (signatureSuspect)*100/(signatureSuccess+signatureSuspect+
+                            (signatureSuccess)*100/Math.max(1, signatureSuccess+signatureSuspect+signatureFailure));
+                    signatureStatistics.put("SUSPECT", (signatureSuspect)*100/Math.max(1, signatureSuccess+signatureSuspect+
                             signatureFailure));
-                    signatureStatistics.put("FAILURE", (signatureFailure)*100/(signatureSuccess+signatureSuspect+
+                    signatureStatistics.put("FAILURE", (signatureFailure)*100/Math.max(1, signatureSuccess+signatureSuspect+
                             signatureFailure));
                     categorySignaturesStatistics.put(signature, signatureStatistics);
                     // a signature counts as failed if any device failed, else as suspect if any device is suspect
@@ -851,10 +851,9 @@ public class ExcelManager {
                         categorySuccess++;
                     }
                 }
-                if(categorySuccess+categorySuspect+categoryFailure==0) continue;
-                categoryStatistics.put("SUCCESS", (categorySuccess)*100/(categorySuccess+categorySuspect+categoryFailure));
-                categoryStatistics.put("SUSPECT", (categorySuspect)*100/(categorySuccess+categorySuspect+categoryFailure));
-                categoryStatistics.put("FAILURE", (categoryFailure)*100/(categorySuccess+categorySuspect+categoryFailure));
+                categoryStatistics.put("SUCCESS", (categorySuccess)*100/Math.max(1, categorySuccess+categorySuspect+categoryFailure));
+                categoryStatistics.put("SUSPECT", (categorySuspect)*100/Math.max(1, categorySuccess+categorySuspect+categoryFailure));
+                categoryStatistics.put("FAILURE", (categoryFailure)*100/Math.max(1, categorySuccess+categorySuspect+categoryFailure));
                 complianceCategoryStatistics.put(category, categoryStatistics);
                 complianceSignatureStatistics.put(category, categorySignaturesStatistics);
                 if(categoryFailure > 0) {
@@ -867,10 +866,9 @@ public class ExcelManager {
                     complianceSuccess++;
                 }
             }
-            if(complianceSuccess+complianceSuspect+complianceFailure==0) continue;
-            complianceStatistics.put("SUCCESS", (complianceSuccess)*100/(complianceSuccess+complianceSuspect+complianceFailure));
-            complianceStatistics.put("SUSPECT", (complianceSuspect)*100/(complianceSuccess+complianceSuspect+complianceFailure));
-            complianceStatistics.put("FAILURE", (complianceFailure)*100/(complianceSuccess+complianceSuspect+complianceFailure));
+            complianceStatistics.put("SUCCESS", (complianceSuccess)*100/Math.max(1, complianceSuccess+complianceSuspect+complianceFailure));
+            complianceStatistics.put("SUSPECT", (complianceSuspect)*100/Math.max(1, complianceSuccess+complianceSuspect+complianceFailure));
+            complianceStatistics.put("FAILURE", (complianceFailure)*100/Math.max(1, complianceSuccess+complianceSuspect+complianceFailure));
             complianceSuccessPercentages.put(compliance, complianceStatistics);
             categorySuccessPercentages.put(compliance, complianceCategoryStatistics);
             signatureSuccessPercentages.put(compliance, complianceSignatureStatistics);
