@@ -6,6 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dornerel.backbox.business.logic.controller.AlertsManager;
+import com.dornerel.backbox.commons.FileUtils;
+import com.dornerel.backbox.commons.crypto.Encryptor;
+import com.dornerel.backbox.commons.crypto.KeyStoreManager;
+import com.dornerel.backbox.server.webservices.controllers.BackBoxSpringController;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -23,10 +28,14 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.http.HttpClient;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.commons.codec.binary.Base64;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -138,6 +147,23 @@ class NotificationsTest {
 			smtp.close();
 			listener.close();
 			receiver.stop(0);
+		}
+	}
+
+	@Test
+	void readOnlyCommunityOfTheAlertSettingsIsTheOneTheirFileHolds() throws Exception {
+		String fileName = "/backbox/default/conf/settings.alerts.properties";
+		byte[] saved = Files.readAllBytes(Paths.get(fileName));
+		String community = "ro" + System.currentTimeMillis() % 1000000;
+		try {
+			// as saving the settings stores it, beside snmpd.conf's community
+			Properties settings = FileUtils.LoadPropertiesFile(fileName);
+			settings.setProperty("alerts.snmp_rocommunity", Base64.encodeBase64String(new Encryptor().encryptAES256(community.getBytes(),
+					KeyStoreManager.getKeyStore().getUserAuthenticationKey())));
+			FileUtils.SavePropertiesFile(settings, fileName);
+			assertEquals(community, BackBoxSpringController.appContext.getBean(AlertsManager.class).getAlerts().getSnmpMonitoringRoCommunity());
+		} finally {
+			Files.write(Paths.get(fileName), saved);
 		}
 	}
 

@@ -37,9 +37,11 @@ public class LoadAlerts {
 			logger.error("", e);
 		}
 
-		// These run after getAlerts, so the community from snmpd.conf and the loghost address from
-		// /etc/hosts replace the values read from the properties files.
-		alert.setSnmpMonitoringRoCommunity( getRO_Community());
+		// These run after getAlerts: the community from snmpd.conf only where getAlerts stopped
+		// before setting one, and the loghost address from /etc/hosts replaces the syslog host
+		// read from log4j.properties.
+		if (alert.getSnmpMonitoringRoCommunity() == null)
+			alert.setSnmpMonitoringRoCommunity( getRO_Community());
 		alert.setSyslogServerHost(getSysLogIP());
 		
 
