@@ -1,6 +1,7 @@
 package com.dornerel.backbox.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -83,7 +84,7 @@ class BackBoxServerTest {
 	@Test
 	void newDatabaseUserLogsInAndAWrongPasswordDoesNot() throws Exception {
 		HttpClient admin = login("admin", "password");
-		addUser(admin, "bob" + SUFFIX, "administrator");
+		addUser(admin, "bob" + SUFFIX, "administrator", 0);
 		assertEquals("bob" + SUFFIX, userName(login("bob" + SUFFIX, "Secret123")));
 		assertTrue(call(login("bob" + SUFFIX, "Wrong123"), "GET", "/rest/data/global/userName", null).contains("j_security_check"));
 	}
@@ -94,7 +95,8 @@ class BackBoxServerTest {
 		ObjectNode role = (ObjectNode) JSON.readTree(call(admin, "GET", "/rest/data/roles/default", null));
 		role.put("roleName", "nodevices" + SUFFIX);
 		for (JsonNode permission : role.get("permissions")) {
-			if (permission.get("section").asText().equals("devices")) {
+			// no devices, and no administration of the settings (which holds the upgrades)
+			if (permission.get("section").asText().equals("devices") || permission.get("action").asText().equals("administration")) {
 				permission.fieldNames().forEachRemaining(name -> {
 					if (permission.get(name).asText().equals("ALLOW")) {
 						((ObjectNode) permission).put(name, "DENY");
@@ -103,7 +105,7 @@ class BackBoxServerTest {
 			}
 		}
 		assertTrue(JSON.readTree(call(admin, "POST", "/rest/data/roles", role.toString())).get("success").asBoolean());
-		addUser(admin, "carol" + SUFFIX, "nodevices" + SUFFIX);
+		addUser(admin, "carol" + SUFFIX, "nodevices" + SUFFIX, 0);
 		role.put("roleName", "spare" + SUFFIX);
 		assertTrue(JSON.readTree(call(admin, "POST", "/rest/data/roles", role.toString())).get("success").asBoolean());
 		assertEquals("true", call(admin, "DELETE", "/rest/data/roles", "\"spare" + SUFFIX + "\""));
@@ -112,6 +114,13 @@ class BackBoxServerTest {
 		assertEquals("carol" + SUFFIX, userName(carol));
 		assertTrue(call(carol, "GET", "/rest/data/devices", null).contains("does not have permissions"));
 		assertTrue(call(carol, "GET", "/rest/data/api/jobs", null).contains("does not have permissions"));
+		String boundary = "----upgrade" + SUFFIX;
+		String upgrade = carol.send(HttpRequest.newBuilder(URI.create(base + "/rest/data/upgradeAgent"))
+				.header("Content-Type", "multipart/form-data; boundary=" + boundary).POST(HttpRequest.BodyPublishers.ofString("--" + boundary
+						+ "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"agent" + SUFFIX + ".bin\"\r\n\r\nx\r\n--" + boundary + "--\r\n"))
+				.build(), HttpResponse.BodyHandlers.ofString()).body();
+		assertTrue(upgrade.contains("does not have permissions"), upgrade);
+		assertFalse(new File("/tmp/backbox/agent" + SUFFIX + ".bin").exists());
 		assertTrue(call(admin, "GET", "/rest/data/settings/logs/auditing/report/full", null).contains("addRole"));
 		assertTrue(JSON.readTree(call(admin, "GET", "/rest/data/settings/auditing", null)).get("success").asBoolean());
 		// an audited run by ID loads no old object, and the run still succeeds
@@ -133,11 +142,20 @@ class BackBoxServerTest {
 		return JSON.readTree(call(client, "GET", "/rest/data/global/userName", null)).asText();
 	}
 
-	private static void addUser(HttpClient admin, String name, String role) throws Exception {
+	private static void addUser(HttpClient admin, String name, String role, int siteId) throws Exception {
 		String user = "{\"user_NAME\":\"" + name + "\",\"password\":\"Secret123\",\"name\":\"" + name + "\",\"email\":\"" + name
-				+ "@example.com\",\"user_TYPE\":\"local\",\"user_ROLE\":\"" + role + "\",\"sitesIds\":[0],\"notification\":false,\"domain\":\"\"}";
+				+ "@example.com\",\"user_TYPE\":\"local\",\"user_ROLE\":\"" + role + "\",\"sitesIds\":[" + siteId + "],\"notification\":false,\"domain\":\"\"}";
 		JsonNode added = JSON.readTree(call(admin, "POST", "/rest/data/authentication/bbusers/" + role, user));
 		assertTrue(added.get("id").asInt() > 0, added.toString());
+	}
+
+	/** A user of a new role with the default permissions, bound to a new site of its own, logged in. */
+	static HttpClient siteUser(HttpClient admin, String name) throws Exception {
+		int siteId = JSON.readTree(call(admin, "POST", "/rest/data/settings/sites", "{\"name\":\"" + name + "\"}")).get("id").asInt();
+		String role = call(admin, "GET", "/rest/data/roles/default", null).replace("\"roleName\":\"default\"", "\"roleName\":\"" + name + "\"");
+		assertTrue(JSON.readTree(call(admin, "POST", "/rest/data/roles", role)).get("success").asBoolean());
+		addUser(admin, name, name, siteId);
+		return login(name, "Secret123");
 	}
 
 	/** The form login: a protected page opens the session, then the credentials are posted. */

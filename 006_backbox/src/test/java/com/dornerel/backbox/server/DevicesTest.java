@@ -78,20 +78,22 @@ class DevicesTest {
 		int before = Integer.parseInt(call(admin, "GET", "/rest/data/devices/size", null));
 		String row = ",0,127.0.0.1,1,1,1,1,,,2222,0,1,,backboxtest,Backbox123,,,,,,,,,,0,false,,plain\n";
 		String csv = "imp1" + SUFFIX + row + "imp2" + SUFFIX + row + "nohost" + SUFFIX + row.replace("127.0.0.1", "");
-		String boundary = "----devices" + SUFFIX;
-		String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"id_uuid\"\r\n\r\nimport" + SUFFIX + "\r\n"
-				+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"id_import_password\"\r\n\r\nsecret\r\n"
-				+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"devices.csv\"\r\nContent-Type: text/csv\r\n\r\n"
-				+ csv + "\r\n--" + boundary + "--\r\n";
-		String page = admin.send(HttpRequest.newBuilder(URI.create(BackBoxServerTest.base + "/rest/data/import"))
-				.header("Content-Type", "multipart/form-data; boundary=" + boundary).POST(HttpRequest.BodyPublishers.ofString(body)).build(),
-				HttpResponse.BodyHandlers.ofString()).body();
+		String page = importCsv(admin, "import" + SUFFIX, csv);
 		assertTrue(page.contains("change_title('success')"), page);
 
 		JsonNode status = JSON.readTree(call(admin, "GET", "/rest/data/getImportStatus/import" + SUFFIX, null));
 		assertEquals(3, status.get("numOftotalDevices").asInt());
 		assertEquals(2, status.get("numOfCurrentDevices").asInt());
 		assertEquals(before + 2, Integer.parseInt(call(admin, "GET", "/rest/data/devices/size", null)));
+	}
+
+	@Test
+	void importReportShowsANameWithAQuoteAndMarkupAsText() throws Exception {
+		HttpClient admin = login("admin", "password");
+		// the second row's name is taken by the first, so the report lists it
+		String row = "q'<b>" + SUFFIX + ",0,127.0.0.1,1,1,1,1,,,2222,0,1,,backboxtest,Backbox123,,,,,,,,,,0,false,,plain\n";
+		String page = importCsv(admin, "quote" + SUFFIX, row + row);
+		assertTrue(page.contains("change_title('failed')") && page.contains("\\'&lt;b&gt;" + SUFFIX) && !page.contains("'<b>"), page);
 	}
 
 	@Test
@@ -154,6 +156,18 @@ class DevicesTest {
 			}
 		}
 		return 0;
+	}
+
+	/** Posts the file to the import as the import page does, and returns the page that reports it. */
+	private static String importCsv(HttpClient admin, String uuid, String csv) throws Exception {
+		String boundary = "----devices" + SUFFIX;
+		String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"id_uuid\"\r\n\r\n" + uuid + "\r\n"
+				+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"id_import_password\"\r\n\r\nsecret\r\n"
+				+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"devices.csv\"\r\nContent-Type: text/csv\r\n\r\n"
+				+ csv + "\r\n--" + boundary + "--\r\n";
+		return admin.send(HttpRequest.newBuilder(URI.create(BackBoxServerTest.base + "/rest/data/import"))
+				.header("Content-Type", "multipart/form-data; boundary=" + boundary).POST(HttpRequest.BodyPublishers.ofString(body)).build(),
+				HttpResponse.BodyHandlers.ofString()).body();
 	}
 
 	/** Starts the test connection of the device and returns its trail once the test has finished. */

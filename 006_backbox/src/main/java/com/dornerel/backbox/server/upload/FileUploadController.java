@@ -41,6 +41,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.commons.fileupload.FileItem;
 import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Logger;
 import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -206,18 +207,18 @@ public class FileUploadController implements ApplicationContextAware {
 								htmlResultToParent.append("<tr style=\"background-color:#ffffff;height:25px;\">");
 							}
 							htmlResultToParent.append("<td style=\"width:290px;\">");
-							htmlResultToParent.append(device.getDEVICE_NAME());
+							htmlResultToParent.append(StringEscapeUtils.escapeHtml(device.getDEVICE_NAME()));
 							htmlResultToParent.append("</td>");
 							if (device.getDEVICE_ID() == -69) {
 								htmlResultToParent.append("<td style=\"width:250px;\">");
 								htmlResultToParent.append("</td>");
 							} else {
 								htmlResultToParent.append("<td style=\"width:250px;\">");
-								htmlResultToParent.append(device.getHOST());
+								htmlResultToParent.append(StringEscapeUtils.escapeHtml(device.getHOST()));
 								htmlResultToParent.append("</td>");
 							}
 							htmlResultToParent.append("<td style=\"width:320px;\">");
-							htmlResultToParent.append(device.getNAT_HOST());
+							htmlResultToParent.append(StringEscapeUtils.escapeHtml(device.getNAT_HOST()));
 							htmlResultToParent.append("</td></tr>");
 							row++;
 						}
@@ -227,7 +228,7 @@ public class FileUploadController implements ApplicationContextAware {
 						tempFile.delete();
 					}
 					parentHtml.append("window.parent._Global.updateImortDevicesDivinnerHtmlFromChildIframe('"
-							+ htmlResultToParent.toString() + "');");
+							+ StringEscapeUtils.escapeJavaScript(htmlResultToParent.toString()) + "');");
 
 					parentHtml.append("</script>");
 					parentHtml.append("</head>");
@@ -327,8 +328,14 @@ public class FileUploadController implements ApplicationContextAware {
 
 	// Post /upgradeAgent
 	@RequestMapping(value = "/upgradeAgent", method = RequestMethod.POST, headers = ("content-type=multipart/form-data"))
-	public @ResponseBody boolean upgradeAgentUpload(@RequestParam("file") MultipartFile file, @RequestParam Map<String,String> params)
+	public @ResponseBody boolean upgradeAgentUpload(HttpServletRequest request, @RequestParam("file") MultipartFile file, @RequestParam Map<String,String> params)
 			throws Exception {
+		String[] roles = { "administrator", "custom" };
+		String section = "settings";
+		String action = "administration";
+		String category = "restore";
+		authorizationManager.verifyUserInRole(request.getUserPrincipal(), roles, section, action, category);
+
 		try {
 			ArrayList<Integer> agentIds = new ArrayList<Integer>();
 			ArrayList<TaskFileOnAgent> agentsList = new ArrayList<TaskFileOnAgent>();
