@@ -4,6 +4,7 @@ import static com.dornerel.backbox.server.BackBoxServerTest.call;
 import static com.dornerel.backbox.server.BackBoxServerTest.login;
 import static com.dornerel.backbox.server.DevicesTest.addDevice;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -273,6 +274,24 @@ class JobsTest {
 			statement.setInt(1, deviceId);
 			statement.executeUpdate();
 		}
+	}
+
+	@Test
+	void userOfOneSiteGetsNoJobsOfAnotherSiteAndLeavesItsDevicesAlone() throws Exception {
+		HttpClient admin = login("admin", "password");
+		int deviceId = addDevice(admin, "global" + SUFFIX, 0, "Backbox123").get("DEVICE_ID").asInt();
+		addJob(admin, "/rest/data/backups/jobs", "global" + SUFFIX, deviceId, 0);
+		int taskId = JSON.readTree(call(admin, "POST", "/rest/data/tasks", "{\"name\":\"global" + SUFFIX + "\",\"description\":\"test\",\"site_ID\":0}")).get("id").asInt();
+		call(admin, "POST", "/rest/data/tasks/jobs", "{\"backupJob\":{\"name\":\"global" + SUFFIX + "\",\"description\":\"test\",\"site_ID\":0,\"type\":\"TASK\","
+				+ "\"tasksInTaskJob\":[{\"taskId\":" + taskId + ",\"ordinal\":1}],\"itemsIN_BackupJob\":[{\"item_TYPE\":0,\"item_ID\":" + deviceId + ",\"item_NAME\":\"x\"}]}}");
+		HttpClient user = BackBoxServerTest.siteUser(admin, "jobsite" + SUFFIX);
+		// the lists of the global site (0) hold the jobs for the administrator, and nothing for the site's user
+		for (String path : new String[] { "/rest/data/backups/jobs/allJobsBySites/0", "/rest/data/tasks/jobs/allTasksBySites/0" }) {
+			assertTrue(call(admin, "GET", path, null).contains("global" + SUFFIX), path);
+			assertEquals("[]", call(user, "GET", path, null), path);
+		}
+		call(user, "POST", "/rest/data/compliance/config/updateDevicesComplianceEnable/true", "[" + deviceId + "]");
+		assertFalse(JSON.readTree(call(admin, "GET", "/rest/data/devices/" + deviceId, null)).get("ENABLE_COMPLIANCE").asBoolean());
 	}
 
 	@Test

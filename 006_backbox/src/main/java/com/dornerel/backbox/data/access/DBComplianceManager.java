@@ -1890,7 +1890,7 @@ public class DBComplianceManager implements IDBComplianceManager {
     }
 
     @Override
-    public void updateComplianceEnableOfDevices(List<Integer> devicesIds, boolean enable) throws SQLException {
+    public void updateComplianceEnableOfDevices(int userSite, List<Integer> devicesIds, boolean enable) throws SQLException {
 
         if (devicesIds == null || devicesIds.size() == 0) {
             return;
@@ -1908,6 +1908,19 @@ public class DBComplianceManager implements IDBComplianceManager {
 
             connection = dbManager.getConnection();
             connection.setAutoCommit(false);
+
+            // A user bound to one site changes only the devices of that site.
+            if (userSite > 0) {
+                preparedStatement = connection.prepareStatement(" SELECT DEVICE_ID FROM DEVICES WHERE DEVICE_ID IN (" + devices + ") AND SITE_ID = ? ");
+                preparedStatement.setInt(1, userSite);
+                ResultSet resultSet = preparedStatement.executeQuery();
+                devices = "0";
+                while ( resultSet.next() ) {
+                    devices += ", " + resultSet.getInt("DEVICE_ID");
+                }
+                resultSet.close();
+                preparedStatement.close();
+            }
 
             if ( !enable ) {
                 String groupWhereClause = "";

@@ -136,7 +136,7 @@ public interface IDBComplianceManager {
 	List<ItemInJob> selectAllDevicesForComplianceByEnable(int siteId,
 			boolean enable) throws SQLException;
 
-	void updateComplianceEnableOfDevices(List<Integer> deviceIds, boolean enable) throws SQLException;
+	void updateComplianceEnableOfDevices(int siteId, List<Integer> deviceIds, boolean enable) throws SQLException;
 
 	List<ComplianceSignatureDynamicField> getComplianceSignatureDynamicFields(int siteId,
 																			  int complianceSignatureId) throws SQLException;

@@ -496,11 +496,11 @@ public class ComplianceManager {
 	}
 
 	/**
-	 * License counts are refreshed after every change so they reflect the new enable flags. No
-	 * site check is applied here.
+	 * License counts are refreshed after every change so they reflect the new enable flags. A user
+	 * bound to one site (userSite above 0) changes only the devices of that site.
 	 */
-	public void updateDevicesComplianceEnable(List<Integer> devicesIds, boolean enable) throws Exception {
-		dbComplianceManager.updateComplianceEnableOfDevices(devicesIds, enable);
+	public void updateDevicesComplianceEnable(int userSite, List<Integer> devicesIds, boolean enable) throws Exception {
+		dbComplianceManager.updateComplianceEnableOfDevices(userSite, devicesIds, enable);
 		backBoxLicenseManager.refreshLicenseCounts();
 	}
 

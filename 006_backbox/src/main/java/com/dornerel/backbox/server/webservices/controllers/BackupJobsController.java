@@ -629,7 +629,10 @@ public class BackupJobsController
 	@ResponseBody
 	public List<BackupJob> getBackupJobsListPerSite(HttpServletRequest request, @PathVariable int siteId )throws Exception 
 	{		
-		List<BackupJob> result = this.backupJobsManager.selectAllBackupJobs(siteId, false, JobTypeEnum.BACKUP);
+		// A user bound to one site gets an empty list for any other site; 0 means no site restriction.
+		int userSite = ((BackBoxPrincipal) request.getUserPrincipal()).getSiteId();
+		List<BackupJob> result = (userSite > 0 && userSite != siteId) ? new ArrayList<BackupJob>()
+				: this.backupJobsManager.selectAllBackupJobs(siteId, false, JobTypeEnum.BACKUP);
 		
 		if(result != null)
 		{

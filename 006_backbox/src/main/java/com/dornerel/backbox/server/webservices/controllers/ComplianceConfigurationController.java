@@ -372,7 +372,8 @@ public class ComplianceConfigurationController {
     void updateDevicesComplianceEnable(HttpServletRequest request, @RequestBody List<Integer> devicesIds,
                                        @PathVariable boolean enable) throws Exception {
         if (devicesIds != null && devicesIds.size() > 0) {
-            this.complianceManager.updateDevicesComplianceEnable(devicesIds, enable);
+            this.complianceManager.updateDevicesComplianceEnable(
+                    ((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(), devicesIds, enable);
         }
     }
 

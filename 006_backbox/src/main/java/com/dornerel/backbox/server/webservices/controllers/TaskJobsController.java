@@ -368,7 +368,10 @@ public class TaskJobsController {
     @ResponseBody
     List<BackupJob> getTaskJobsListPerSite(HttpServletRequest request, @PathVariable int siteId) throws Exception {
 
-        List<BackupJob> result = backupJobsManager.selectAllBackupJobs(siteId, false, JobTypeEnum.TASK);
+        // A user bound to one site gets an empty list for any other site; 0 means no site restriction.
+        int userSite = ((BackBoxPrincipal) (request.getUserPrincipal())).getSiteId();
+        List<BackupJob> result = (userSite > 0 && userSite != siteId) ? new ArrayList<BackupJob>()
+                : backupJobsManager.selectAllBackupJobs(siteId, false, JobTypeEnum.TASK);
         if (result != null) {
             for (BackupJob job : result) {
                 if (job != null) {
