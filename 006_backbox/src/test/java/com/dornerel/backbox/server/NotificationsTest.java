@@ -167,6 +167,21 @@ class NotificationsTest {
 		}
 	}
 
+	@Test
+	void userOfOneSiteNeitherChangesNorDeletesAnHttpAlertOfAnother() throws Exception {
+		HttpClient admin = login("admin", "password");
+		String name = "global" + System.currentTimeMillis() % 1000000;
+		String alert = "\"alertName\":\"" + name + "\",\"type\":\"Post\",\"url\":\"http://127.0.0.1:9/alert\",\"body\":\"b\",\"userName\":\"\","
+				+ "\"password\":\"\",\"enableNotifications\":false,\"site\":{\"id\":0},\"headers\":[]}";
+		int id = JSON.readTree(call(admin, "POST", "/rest/data/settings/alerts/httpAlerts", "{" + alert)).get("httpAlertId").asInt();
+		HttpClient user = BackBoxServerTest.siteUser(admin, "alertsite" + name);
+		call(user, "PUT", "/rest/data/settings/alerts/httpAlerts", "{\"httpAlertId\":" + id + "," + alert.replace(name, "changed" + name));
+		call(user, "DELETE", "/rest/data/settings/alerts/httpAlerts", "[" + id + "]");
+		String alerts = call(admin, "GET", "/rest/data/settings/alerts/httpAlerts", null);
+		call(admin, "DELETE", "/rest/data/settings/alerts/httpAlerts", "[" + id + "]");
+		assertTrue(alerts.contains("{\"httpAlertId\":" + id + ",\"alertName\":\"" + name + "\""), alerts);
+	}
+
 	/** The alert settings: traps, syslog and mail to receivers on this machine. */
 	static void saveAlertSettings(HttpClient admin, int smtpPort) throws Exception {
 		ObjectNode alerts = (ObjectNode) JSON.readTree(call(admin, "GET", "/rest/data/settings/alerts", null));

@@ -10,6 +10,7 @@ import com.dornerel.backbox.data.access.IDBHttpAlertsManager;
 import com.dornerel.backbox.server.core.rmi.BackupRestClient;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -124,8 +125,15 @@ public class AlertsManager implements ApplicationContextAware
      * database call throws, the cache is left as it was. The cache is changed while holding the
      * map's own lock. IDs not in the cache are skipped, and an empty array changes nothing.
      */
-    public void deleteHttpAlerts(int[] httpAlertIds) throws Exception
+    public void deleteHttpAlerts(int userSite, int[] httpAlertIds) throws Exception
     {
+        // A user bound to one site deletes only the alerts of that site, the ones its list shows.
+        if (userSite > 0)
+        {
+            List<HttpAlert> siteAlerts = getHttpAlerts(userSite);
+            httpAlertIds = Arrays.stream(httpAlertIds)
+                    .filter(id -> siteAlerts.stream().anyMatch(alert -> alert.getHttpAlertId() == id)).toArray();
+        }
         dbHttpAlertsManager.deleteHttpAlerts(httpAlertIds);
         synchronized (monitorAggregationManager.getHttpNotifications())
         {
@@ -142,10 +150,12 @@ public class AlertsManager implements ApplicationContextAware
     
     /**
      * A null alert or one with no site gives null and touches nothing. An ID of 0 means a new
-     * alert, which is inserted; any other ID is updated. In both cases the cache entry is keyed by
-     * the ID of the returned object, so a new alert is cached under the ID the database assigned.
+     * alert, which is inserted; any other ID is updated, unless a user bound to one site
+     * (userSite above 0) names an alert of another site, which gives null. In both cases the
+     * cache entry is keyed by the ID of the returned object, so a new alert is cached under the
+     * ID the database assigned.
      */
-    public HttpAlert saveHttpAlert(HttpAlert alert) throws Exception
+    public HttpAlert saveHttpAlert(int userSite, HttpAlert alert) throws Exception
     {
         if (alert != null && alert.getSite() != null)
         {
@@ -157,6 +167,10 @@ public class AlertsManager implements ApplicationContextAware
             }
             else
             {
+                if (userSite > 0 && getHttpAlerts(userSite).stream().noneMatch(stored -> stored.getHttpAlertId() == alert.getHttpAlertId()))
+                {
+                    return null;
+                }
                 result = dbHttpAlertsManager.updateHttpAlert(alert);
                 monitorAggregationManager.getHttpNotifications().put(result.getHttpAlertId(), result);
             }

@@ -255,7 +255,7 @@ public class AlertsController
 	{
 		// The IDs arrive as a JSON array of ints and go to the manager unchanged, including when
 		// the array is empty.
-		alertsManager.deleteHttpAlerts(httpAlertIds);
+		alertsManager.deleteHttpAlerts(((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(), httpAlertIds);
 	}
 
 	@RequestMapping(value = "/httpAlerts", method = RequestMethod.POST, headers = { "Accept=application/json" })
@@ -281,7 +281,7 @@ public class AlertsController
 			}
 		}
 		// Add and update both go through saveHttpAlert. A null body reaches it as null.
-		HttpAlert result = alertsManager.saveHttpAlert(alert);
+		HttpAlert result = alertsManager.saveHttpAlert(((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(), alert);
 		if (result != null)
 		{
 			// The saved result is passed through stripXSS before it is returned, mirroring
@@ -324,7 +324,7 @@ public class AlertsController
 				}
 			}
 		}
-		HttpAlert result = alertsManager.saveHttpAlert(alert);
+		HttpAlert result = alertsManager.saveHttpAlert(((BackBoxPrincipal) request.getUserPrincipal()).getSiteId(), alert);
 		if (result != null)
 		{
 			result.setAlertName(OutputSanitizationUtils.stripXSS(result.getAlertName()));
