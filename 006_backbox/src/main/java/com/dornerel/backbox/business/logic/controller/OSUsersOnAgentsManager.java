@@ -77,7 +77,7 @@ public class OSUsersOnAgentsManager {
 		try{
 			soapResponse = soapConnection.call(soapMessage, "https://" + IP + "/web-service");
 		}catch (Exception e){
-			soapResponse = soapConnection.call(soapMessage, "http://" + IP + "/web-service");
+			throw e;
 		}finally{
 			soapConnection.close();
 		}
@@ -180,7 +180,7 @@ public class OSUsersOnAgentsManager {
 		try{
 			soapResponse = soapConnection.call(soapMessage, "https://" + IP + "/web-service");
 		}catch (Exception e){
-			soapResponse = soapConnection.call(soapMessage, "http://" + IP + "/web-service");
+			throw e;
 		}finally{
 			soapConnection.close();
 		}
@@ -310,7 +310,7 @@ public class OSUsersOnAgentsManager {
 			soapResponse = soapConnection.call(soapMessage, "https://" + IP + "/web-service");
 		}catch (Exception e){
             LOGGER.error("",e);
-			soapResponse = soapConnection.call(soapMessage, "http://" + IP + "/web-service");
+			throw e;
 		}finally{
 			soapConnection.close();
 		}
@@ -419,7 +419,7 @@ public class OSUsersOnAgentsManager {
 			soapResponse = soapConnection.call(soapMessage, "https://" + IP + "/web-service");
 		}catch (Exception e){
             LOGGER.error("",e);
-			soapResponse = soapConnection.call(soapMessage, "http://" + IP + "/web-service");
+			throw e;
 		}finally{
 			soapConnection.close();
 		}
@@ -528,7 +528,7 @@ public class OSUsersOnAgentsManager {
 			soapResponse = soapConnection.call(soapMessage, "https://" + IP + "/web-service");
 		}catch (Exception e){
             LOGGER.error("",e);
-			soapResponse = soapConnection.call(soapMessage, "http://" + IP + "/web-service");
+			throw e;
 		}finally{
 			soapConnection.close();
 		}
@@ -582,7 +582,7 @@ public class OSUsersOnAgentsManager {
 			soapResponse = soapConnection.call(soapMessage, "https://" + IP + "/web-service");
 		}catch (Exception e){
             LOGGER.error("",e);
-			soapResponse = soapConnection.call(soapMessage, "http://" + IP + "/web-service");
+			throw e;
 		}finally{
 			soapConnection.close();
 		}
