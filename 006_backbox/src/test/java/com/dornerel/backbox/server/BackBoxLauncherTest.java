@@ -6,11 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dornerel.backbox.commons.FileUtils;
+import com.dornerel.backbox.core.backup.configuration.BackupEngineConfiguration;
+import com.dornerel.backbox.core.backup.configuration.ConfigurationManager;
 import com.dornerel.backbox.security.server.authentication.AuthenticationConfiguration;
 import com.dornerel.backbox.security.server.jdbc.DatabaseConfiguration;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.jupiter.api.Test;
@@ -45,5 +48,21 @@ class BackBoxLauncherTest {
 		BackBoxLauncher.prepare();
 		assertArrayEquals(keyStore, Files.readAllBytes(Paths.get("/backbox/default/conf/backbox.keystore.properties")));
 		assertArrayEquals(settings, Files.readAllBytes(Paths.get("/backbox/default/conf/settings.administration.properties")));
+	}
+
+	@Test
+	void engineSettingsSavedKeepTheProxyPasswordForTheNextLoad() throws Exception {
+		BackBoxLauncher.prepare();
+		Path engine = Files.createTempDirectory("engine").resolve("backup.engine.properties");
+		Files.copy(Paths.get("/backbox/default/conf/backup.engine.properties"), engine);
+		ConfigurationManager manager = ConfigurationManager.getInstance();
+		BackupEngineConfiguration configuration = manager.Load(engine.toString());
+		// what the first start leaves out, as the settings hold it once they are saved
+		configuration.setAgentName("local");
+		configuration.setAgentMode("server");
+		configuration.setProxyUserName("proxy");
+		configuration.setProxyPassword("Secret123");
+		manager.Save();
+		assertEquals("Secret123", manager.Load(engine.toString()).getProxyPassword());
 	}
 }

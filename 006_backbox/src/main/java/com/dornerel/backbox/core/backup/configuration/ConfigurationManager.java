@@ -273,7 +273,15 @@ public class ConfigurationManager
         configurationProperties.setProperty("backup.communication.proxy.host", configuration.getProxyHost());
         configurationProperties.setProperty("backup.communication.proxy.port", configuration.getProxyPort());
         configurationProperties.setProperty("backup.communication.proxy.userName", configuration.getProxyUserName());
-        configurationProperties.setProperty("backup.communication.proxy.password", configuration.getProxyPassword());
+        // Stored in the encrypted form that Load reads
+        try
+        {
+            configurationProperties.setProperty("backup.communication.proxy.password", Base64.encodeBase64String(new Encryptor().encryptAES256(configuration.getProxyPassword().getBytes(), KeyStoreManager.getKeyStore().getDatabaseAuthenticationKey())));
+        }
+        catch (InvalidCipherTextException e)
+        {
+            e.printStackTrace();
+        }
 
         configurationProperties.setProperty("backup.threadpool.concurrentBackups", configuration.getConcurrentBackups());
         configurationProperties.setProperty("backup.threadpool.maxTotalThreads", configuration.getMaxTotalThreads());
