@@ -173,7 +173,7 @@ public class ClusterManager {
     		//set the secondary server's date and time to the primary server's current time
     		OperatingSystem os = new OperatingSystem();
     		trailLogger.info("Syncing base time...");
-        os.runCommand("ssh -o StrictHostKeyChecking=no " + shellQuote(secondaryServerUsername) +"@" + shellQuote(secondaryServerIP) + " date -s @`( date -u +\"%s\" )` ");
+        os.runCommand("ssh -o StrictHostKeyChecking=accept-new " + shellQuote(secondaryServerUsername) +"@" + shellQuote(secondaryServerIP) + " date -s @`( date -u +\"%s\" )` ");
     		//replicate database in the secondary server
     		try{
     			trailLogger.info("Syncing database...");
@@ -246,7 +246,7 @@ public class ClusterManager {
     		os.runCommand("rm -f /tmp/clusterFiles.tgz; umask 077; tar -zcpvf /tmp/clusterFiles.tgz " + String.join(" ", confFilesToSend));
     		trailLogger.info("Done");
     		trailLogger.info("Updating properties files...");
-    		os.runCommand("ssh -o StrictHostKeyChecking=no " + shellQuote(secondaryServerUsername) +"@" + shellQuote(secondaryServerIP) + " \"tar -C / -zxhvp -f-\" < /tmp/clusterFiles.tgz");
+    		os.runCommand("ssh -o StrictHostKeyChecking=accept-new " + shellQuote(secondaryServerUsername) +"@" + shellQuote(secondaryServerIP) + " \"tar -C / -zxhvp -f-\" < /tmp/clusterFiles.tgz");
     		new File("/tmp/clusterFiles.tgz").delete();
     		if (os.getListErr().size() == 0){
     			trailLogger.info("Done");
@@ -571,7 +571,7 @@ public class ClusterManager {
 	private String performRSync(String secondaryServerUsername, String secondaryServerIP, String target) throws IOException, InterruptedException {
 		OperatingSystem os = new OperatingSystem();
 		//makes sure the remote server is accessible
-		String addToKnownHosts = "ssh -o StrictHostKeyChecking=no " + shellQuote(secondaryServerUsername) +"@" + shellQuote(secondaryServerIP) + " uptime";
+		String addToKnownHosts = "ssh -o StrictHostKeyChecking=accept-new " + shellQuote(secondaryServerUsername) +"@" + shellQuote(secondaryServerIP) + " uptime";
 		os.runCommand(addToKnownHosts);
 		File logFile = new File("/var/log/BB_cluster.log");
 		boolean foundSyncOutput = false;
