@@ -7,6 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dornerel.backbox.cloudVaults.VaultCredentials;
+import com.dornerel.backbox.core.backup.commons.CommunicationMode;
+import com.dornerel.backbox.core.backup.communication.CommunicationFactory;
+import com.dornerel.backbox.core.backup.communication.CommunicationProxy;
+import com.dornerel.backbox.core.backup.logic.OperatingSystem;
+import com.dornerel.backbox.core.backup.logic.TestConnection;
 import com.dornerel.backbox.data.access.IDBCloudVaultManager;
 import com.dornerel.backbox.server.webservices.controllers.BackBoxSpringController;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -113,6 +118,19 @@ class DevicesTest {
 		HttpResponse<String> cleared = admin.send(HttpRequest.newBuilder(URI.create(BackBoxServerTest.base + "/rest/data/devices/clearssh/0/127.0.0.1"))
 				.header("Accept", "*/*").GET().build(), HttpResponse.BodyHandlers.ofString());
 		assertEquals("SSH cleared for Device IP:127.0.0.1", cleared.body());
+	}
+
+	@Test
+	void proxyLoginThatShowsNoProxyPromptFailsTheConnect() throws Exception {
+		// a proxy user as the engine makes them (password the same as the name), with sh's prompt
+		String user = "noprompt" + SUFFIX;
+		new OperatingSystem().runCommand("useradd -m -g ssh_users -s /bin/sh " + user + " && echo " + user + ":" + user + " | chpasswd");
+		try {
+			CommunicationProxy proxy = (CommunicationProxy) CommunicationFactory.CreateProxy(CommunicationMode.proxy);
+			assertTrue(proxy.Connect(null, new TestConnection(), user).isFailed());
+		} finally {
+			new OperatingSystem().runCommand("userdel -r " + user);
+		}
 	}
 
 	@Test

@@ -73,6 +73,7 @@ public class CommunicationProxy extends SSHCommunication {
                 // skips it.
                 protocolConnection.Close();
                 protocolConnection = null;
+                errorResult = new ErrorResult(ErrorResult.ErrorCode.FAILURE, "Failed to read the proxy prompt.");
             }
         } else {
             protocolConnection.Close();
