@@ -146,6 +146,8 @@ class JobsTest {
 		com.dornerel.backbox.core.backup.logic.OperatingSystem os = new com.dornerel.backbox.core.backup.logic.OperatingSystem();
 		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> assertTrue(os.runCommand("seq 1 100000")));
 		assertEquals(100000, os.getListResult().size());
+		// the argument list form too, which drops the output
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> assertTrue(os.runCommand(new String[] { "seq", "1", "100000" })));
 	}
 
 	@Test

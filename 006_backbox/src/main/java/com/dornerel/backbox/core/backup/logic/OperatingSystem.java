@@ -32,8 +32,8 @@ public class OperatingSystem {
 	 * @return false if the command wrote to its error output
 	 */
 	public boolean runCommand(String[] cmdToRun){
-		// This form reads only stderr and leaves listResult and listErr untouched. It returns when
-		// stderr ends, and the exit code is not checked.
+		// This form drops stdout, reads stderr and leaves listResult and listErr untouched. It returns
+		// when stderr ends, and the exit code is not checked.
 		String line = null;
 		boolean res = true;
 		BufferedReader readBuf = null, errBuf = null;
@@ -45,6 +45,8 @@ public class OperatingSystem {
 			process = builder.start();
 
 			readBuf = new BufferedReader(new InputStreamReader(process.getInputStream(),StandardCharsets.UTF_8));
+			// Read to its end first, so more output than a pipe holds does not leave the process blocked.
+			while (readBuf.readLine() != null) {}
 
 			errBuf = new BufferedReader(new InputStreamReader(process.getErrorStream(),StandardCharsets.UTF_8));
 			while ((line = errBuf.readLine()) != null) {
