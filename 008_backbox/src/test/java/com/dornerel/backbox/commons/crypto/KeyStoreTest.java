@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -16,6 +19,9 @@ class KeyStoreTest {
 	void generatedKeyStoreFileLoadsTheSameKeys() throws Exception {
 		String fileName = "/backbox/default/conf/backbox.keystore.properties";
 		new File(fileName).getParentFile().mkdirs();
+		// the settings that other parts' tests leave are encrypted under the key store in place: it is put back below
+		Path file = Paths.get(fileName);
+		byte[] kept = Files.exists(file) ? Files.readAllBytes(file) : null;
 		GenerateKeyStore.main(new String[] { fileName });
 
 		KeyStore loaded = KeyStore.Load(fileName);
@@ -31,6 +37,10 @@ class KeyStoreTest {
 		assertArrayEquals(loaded.getUserAuthenticationKey(), again.getUserAuthenticationKey());
 		assertArrayEquals(loaded.getFileSystemEncryptionKey(), again.getFileSystemEncryptionKey());
 		assertArrayEquals(KeyStoreManager.getKeyStore().getUserAuthenticationKey(), loaded.getUserAuthenticationKey());
+		if (kept != null) {
+			Files.write(file, kept);
+			KeyStoreManager.LoadKeyStore();
+		}
 	}
 
 	@Test
