@@ -57,8 +57,8 @@ public class OutputSanitizationUtils {
     public static String stripXSSStrict(String input) {
         String output = input;
         if(output != null){
-            output = stripXSS(output);
             output = AMPERSAND.matcher(output).replaceAll("&amp;");
+            output = stripXSS(output);
             output = LESS_THAN.matcher(output).replaceAll("&lt;");
             output = GREATER_THAN.matcher(output).replaceAll("&gt;");
             output = OPENING_PARENTHESIS.matcher(output).replaceAll("&#40;");
