@@ -13,22 +13,6 @@ public class LogFlags extends TraceServiceDef
     public static int module;
     public static boolean debug = false;
 
-    static 
-    {
-	// Runs on first use of the class. lgr must be set before the module id is requested and before
-	// debug or test can be called. The instance ts supplies the group and action names.
-	TraceService ts = new LogFlags();
-	lgr = TraceLogger.getTraceLogger();
-	module = LogFlags.lgr.getModuleId(
-	    "com.sun.forte4j.j2ee.lib",
-	    ts
-        );
-
-	// Registers notification for groups 1 through MAX_DBG_GROUP, so every group constant must stay
-	// within that range.
-	TraceService.setupDebugNotification(ts, module, LogFlags.MAX_DBG_GROUP); 
-    }
-
     public LogFlags()
     {
 	// Group constants start at 1, so group g is stored in slot g - 1. Only the first six groups
@@ -322,4 +306,20 @@ public class LogFlags extends TraceServiceDef
      */
     public final static int SKIPSCOPE	 = 22;
 
+    static 
+    {
+	// Runs on first use of the class, and stays below the action-name arrays so that ts is made
+	// after they are set. lgr must be set before the module id is requested and before debug or
+	// test can be called. The instance ts supplies the group and action names.
+	TraceService ts = new LogFlags();
+	lgr = TraceLogger.getTraceLogger();
+	module = LogFlags.lgr.getModuleId(
+	    "com.sun.forte4j.j2ee.lib",
+	    ts
+        );
+
+	// Registers notification for groups 1 through MAX_DBG_GROUP, so every group constant must stay
+	// within that range.
+	TraceService.setupDebugNotification(ts, module, LogFlags.MAX_DBG_GROUP); 
+    }
 }

@@ -1,15 +1,22 @@
 package com.sun.forte4j.j2ee.lib.data;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.netbeans.lib.logger.TraceLogger;
+import org.netbeans.lib.logger.impl.TraceServiceDef;
+
+import com.sun.forte4j.j2ee.lib.LogFlags;
 
 class DataValueTesterTest {
 
@@ -69,5 +76,17 @@ class DataValueTesterTest {
     void invalidDefinitionIsReported() {
         String out = run("createDefinition d\nuseDefaultContext 1\ncreateSet s\ncheckDefinition\nquit\n");
         assertTrue(out.contains("Invalid definition"), out);
+    }
+
+    @Test
+    void registeredTraceServiceNamesEachGroupsActions() throws Exception {
+        Field services = TraceLogger.class.getDeclaredField("services");
+        services.setAccessible(true);
+        Object ts = ((List<?>) services.get(TraceLogger.getTraceLogger())).stream()
+                .filter(s -> s instanceof LogFlags).findFirst().orElseThrow();
+        Field sets = TraceServiceDef.class.getDeclaredField("actionSets");
+        sets.setAccessible(true);
+        String[][] actionSets = (String[][]) sets.get(ts);
+        assertArrayEquals(LogFlags.dvActionNames, actionSets[LogFlags.DBG_DV - 1]);
     }
 }
