@@ -580,7 +580,9 @@ public class DDIconEditor extends PropertyEditorSupport {
           case DDIconEditor.TYPE_CLASSPATH:
             url = null;
             try {
-              url = ClassPath.getClassPath (null, ClassPath.EXECUTE).getClassLoader (false).getResource (s);
+              // Names start with a slash, as the browser gives them; a class loader takes them without.
+              url = ClassPath.getClassPath (null, ClassPath.EXECUTE).getClassLoader (false)
+                  .getResource (s.startsWith ("/") ? s.substring (1) : s);
             } catch (IllegalArgumentException ex) {
               rbNoPicture.setSelected(true);
               tfName.setText("");
