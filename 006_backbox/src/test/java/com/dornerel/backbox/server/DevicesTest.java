@@ -12,10 +12,12 @@ import com.dornerel.backbox.core.backup.communication.CommunicationFactory;
 import com.dornerel.backbox.core.backup.communication.CommunicationProxy;
 import com.dornerel.backbox.core.backup.logic.OperatingSystem;
 import com.dornerel.backbox.core.backup.logic.TestConnection;
+import com.dornerel.backbox.data.access.IDBBackupJobItemsManager;
 import com.dornerel.backbox.data.access.IDBCloudVaultManager;
 import com.dornerel.backbox.server.webservices.controllers.BackBoxSpringController;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -75,6 +77,18 @@ class DevicesTest {
 		call(admin, "POST", "/rest/data/devices/deleteDevices", "\"" + copyId + "\"");
 		call(admin, "GET", "/rest/data/devices/deviceDeletionStatus", null);
 		assertEquals(before + 1, Integer.parseInt(call(admin, "GET", "/rest/data/devices/size", null)));
+	}
+
+	@Test
+	void editedDeviceIsSavedWithItsNewNameAndJobs() throws Exception {
+		HttpClient admin = login("admin", "password");
+		ObjectNode device = (ObjectNode) addDevice(admin, "edit" + SUFFIX, 0, "Backbox123");
+		int jobId = JobsTest.addJob(admin, "/rest/data/backups/jobs", "ejob" + SUFFIX, addDevice(admin, "other" + SUFFIX, 0, "Backbox123").get("DEVICE_ID").asInt(), 0);
+		device.put("DEVICE_NAME", "edited" + SUFFIX);
+		call(admin, "PUT", "/rest/data/devices/" + jobId + "___", device.toString());
+		int deviceId = device.get("DEVICE_ID").asInt();
+		assertEquals("edited" + SUFFIX, JSON.readTree(call(admin, "GET", "/rest/data/devices/" + deviceId, null)).get("DEVICE_NAME").asText());
+		assertEquals(jobId, BackBoxSpringController.appContext.getBean(IDBBackupJobItemsManager.class).selectJobsByDeviceId(0, deviceId).get(0).getBACKUP_JOB_ID());
 	}
 
 	@Test

@@ -237,10 +237,11 @@ public class DevicesController {
         return sanitizeDeviceOut(result);
     }
 
-    @RequestMapping(value = "", method = RequestMethod.PUT, headers = "Accept=application/json")
+    @RequestMapping(value = "/{inJobsList}", method = RequestMethod.PUT, headers = "Accept=application/json")
     @Permissions(roles = {"administrator", "custom"}, section = "devices", action = "devices", category = "edit")
     @ResponseBody
-    public String editDevice(HttpServletRequest req, @RequestBody Device deviceObject, @RequestBody String inJobsList) throws Exception {
+    public String editDevice(HttpServletRequest req, @RequestBody Device deviceObject, @PathVariable String inJobsList) throws Exception {
+        if ("none".equalsIgnoreCase(inJobsList)){inJobsList = "";}
         return OutputSanitizationUtils.stripXSS(this.deviceInfoManager.updateDevice(((BackBoxPrincipal) req.getUserPrincipal()).getSiteId(), deviceObject,
                 inJobsList, req.getUserPrincipal().getName()));
     }
