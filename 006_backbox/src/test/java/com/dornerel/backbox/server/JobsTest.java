@@ -14,6 +14,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import com.dornerel.backbox.business.backup.retention.DBRetention;
 import com.dornerel.backbox.business.enums.JobTypeEnum;
+import com.dornerel.backbox.business.logic.controller.ComplianceManager;
 import com.dornerel.backbox.business.logic.controller.DeviceBackupManager;
 import com.dornerel.backbox.business.logic.controller.DeviceInfoManager;
 import com.dornerel.backbox.business.logic.controller.DeviceManager;
@@ -217,13 +218,18 @@ class JobsTest {
 		int categoryId = category.get("categoryId").asInt();
 		assertTrue(categoryId > 0, category.toString());
 		JsonNode signature = JSON.readTree(call(admin, "POST", "/rest/data/compliance/config", "{\"name\":\"sig" + SUFFIX + "\",\"complianceId\":"
-				+ templateId + ",\"categoryId\":" + categoryId + ",\"siteId\":0,\"listOfCommands\":[" + commands(0) + "]}"));
+				+ templateId + ",\"categoryId\":" + categoryId + ",\"siteId\":0,\"listOfCommands\":[" + commands(0) + "],\"dynamicFields\":[{"
+				+ "\"environmentVariableName\":\"TOKEN\",\"uiFieldName\":\"Token\",\"defaultValue\":\"Secret1\",\"needsEncryption\":true}]}"));
 		int signatureId = signature.get("id").asInt();
 		assertTrue(signatureId > 0, signature.toString());
 		call(admin, "POST", "/rest/data/compliance/config/options/set/" + signatureId, "[1]");
 		assertEquals("true", call(admin, "POST", "/rest/data/compliance/config/signatures/add/category/" + categoryId, "[{\"id\":" + signatureId + "}]"));
 		JsonNode clone = JSON.readTree(call(admin, "POST", "/rest/data/compliance/config/clone/signature/" + signatureId + "/", "\"copy" + SUFFIX + "\""));
 		assertTrue(clone.get("id").asInt() > signatureId, clone.toString());
+		// the secret default of the signature's field is kept, in the clone too
+		for (int id : new int[] { signatureId, clone.get("id").asInt() }) {
+			assertEquals("Secret1", BackBoxSpringController.appContext.getBean(ComplianceManager.class).getComplianceSignatureDynamicFields(0, id).get(0).getDefaultValue());
+		}
 		String export = call(admin, "GET", "/rest/data/compliance/config/export/" + signatureId, null);
 		assertTrue(export.contains("sig" + SUFFIX), export);
 

@@ -1988,7 +1988,7 @@ public class DBComplianceManager implements IDBComplianceManager {
                         resultSet.getBoolean("NEEDS_ENCRYPTION")
                 );
                 if (result.isNeedsEncryption()) {
-                    encryptDynamicField(result);
+                    decryptDynamicField(result);
                 }
 
                 resultList.add(result);
@@ -2111,7 +2111,7 @@ public class DBComplianceManager implements IDBComplianceManager {
                         resultSet.getBoolean("NEEDS_ENCRYPTION")
                 );
                 if (result.isNeedsEncryption()) {
-                    encryptDynamicField(result);
+                    decryptDynamicField(result);
                 }
             }
 
@@ -2294,8 +2294,23 @@ public class DBComplianceManager implements IDBComplianceManager {
         return result;
     }
 
-    // Decrypts the stored default value, puts the plain value back into the field and returns it
+    // Encrypts the plain default value and returns it in the stored form
     private String encryptDynamicField(ComplianceSignatureDynamicField dynamicField) {
+
+        Encryptor ec = new Encryptor();
+        String aes256EncryptedPassword = "";
+
+        try {
+            aes256EncryptedPassword = Base64.encodeBase64String(ec.encryptAES256(dynamicField.getDefaultValue().getBytes(), KeyStoreManager.getKeyStore().getDatabaseEncryptionKey()));
+        } catch (Exception e) {
+            logger.error("Failed to encrypt password: ", e);
+        }
+
+        return aes256EncryptedPassword;
+    }
+
+    // Decrypts the stored default value, puts the plain value back into the field and returns it
+    private String decryptDynamicField(ComplianceSignatureDynamicField dynamicField) {
 
         Encryptor ec = new Encryptor();
         String passwordToDecrypt = dynamicField.getDefaultValue();
@@ -2526,7 +2541,7 @@ public class DBComplianceManager implements IDBComplianceManager {
             preparedStatement.setInt(statementIndex++, complianceSignature.getId());
             preparedStatement.setString(statementIndex++, dynamicField.getEnvironmentVariableName());
             preparedStatement.setString(statementIndex++, dynamicField.getUiFieldName());
-            preparedStatement.setString(statementIndex++, dynamicField.getDefaultValue());
+            preparedStatement.setString(statementIndex++, dynamicField.isNeedsEncryption() ? encryptDynamicField(dynamicField) : dynamicField.getDefaultValue());
             preparedStatement.setBoolean(statementIndex++, dynamicField.isNeedsEncryption());
             preparedStatement.executeUpdate();
             generatedKeys = preparedStatement.getGeneratedKeys();
