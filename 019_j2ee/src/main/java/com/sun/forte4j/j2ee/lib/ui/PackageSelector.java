@@ -26,8 +26,8 @@ private boolean validJavaId;
 
 
 public PackageSelector(DataFolder df, boolean acceptReadOnly) {
-    setDataObject(df);
     setAcceptFolders(acceptReadOnly);
+    setDataObject(df);
     this.validJavaId = false;
     setTreeAccessibleName(NbBundle.getMessage(PackageSelector.class,
 					      "LBL_Package_Selection_Tree"));
