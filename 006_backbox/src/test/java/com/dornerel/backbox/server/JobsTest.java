@@ -19,9 +19,12 @@ import com.dornerel.backbox.business.logic.controller.DeviceBackupManager;
 import com.dornerel.backbox.business.logic.controller.DeviceInfoManager;
 import com.dornerel.backbox.business.logic.controller.DeviceManager;
 import com.dornerel.backbox.business.logic.controller.ExcelManager;
+import com.dornerel.backbox.business.logic.controller.TaskJobDynamicFieldsManager;
 import com.dornerel.backbox.business.objects.Device;
 import com.dornerel.backbox.business.objects.DeviceHistory;
 import com.dornerel.backbox.business.objects.SystemInfo;
+import com.dornerel.backbox.commons.crypto.Encryptor;
+import com.dornerel.backbox.commons.crypto.KeyStoreManager;
 import com.dornerel.backbox.commons.xml.XDO;
 import com.dornerel.backbox.core.backup.commons.HostCredentials;
 import com.dornerel.backbox.data.access.IDBDeviceInfo;
@@ -45,6 +48,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import org.apache.commons.codec.binary.Base64;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.junit.jupiter.api.AfterAll;
@@ -177,13 +181,26 @@ class JobsTest {
 		assertTrue(taskId > 0, task.toString());
 		// the task's commands are saved as the editor saves them, by an update of the added task
 		JsonNode updated = JSON.readTree(call(admin, "PUT", "/rest/data/tasks", "{\"id\":" + taskId + ",\"name\":\"task" + SUFFIX
-				+ "\",\"description\":\"test\",\"site_ID\":0,\"sessionId\":" + task.get("sessionId").asInt() + ",\"listOfCommands\":[" + commands(-100) + "]}"));
+				+ "\",\"description\":\"test\",\"site_ID\":0,\"sessionId\":" + task.get("sessionId").asInt() + ",\"listOfCommands\":[" + commands(-100) + "],"
+				+ "\"dynamicFieldList\":[{\"taskId\":" + taskId + ",\"environmentVariableName\":\"TOKEN\",\"uiFieldName\":\"Token\",\"defaultValue\":\"Secret1\","
+				+ "\"needsEncryption\":true,\"fieldType\":\"text\"}]}"));
 		assertEquals(taskId, updated.get("id").asInt(), updated.toString());
 		JsonNode job = JSON.readTree(call(admin, "POST", "/rest/data/tasks/jobs", "{\"backupJob\":{\"name\":\"tjob" + SUFFIX
 				+ "\",\"description\":\"test\",\"site_ID\":0,\"type\":\"TASK\",\"tasksInTaskJob\":[{\"taskId\":" + taskId + ",\"ordinal\":1}],"
 				+ "\"itemsIN_BackupJob\":[{\"item_TYPE\":0,\"item_ID\":" + deviceId + ",\"item_NAME\":\"x\"}]}}"));
 		int jobId = job.get("backup_JOB_ID").asInt();
 		assertTrue(jobId > 0, job.toString());
+		// the field's secret default, shown masked and sent back untouched as a new or an edited job is saved, is what the run gets
+		for (String save : new String[] { "add", "update" }) {
+			int fieldsJobId = "add".equals(save) ? jobId : JSON.readTree(call(admin, "POST", "/rest/data/tasks/jobs", "{\"backupJob\":{\"name\":\"ujob" + SUFFIX
+					+ "\",\"description\":\"test\",\"site_ID\":0,\"type\":\"TASK\",\"tasksInTaskJob\":[{\"taskId\":" + taskId + ",\"ordinal\":1}],\"itemsIN_BackupJob\":[]}}"))
+					.get("backup_JOB_ID").asInt();
+			String fields = call(admin, "PUT", "/rest/data/tasks/jobs/getTaskDefaultDynamicFields/" + fieldsJobId, "[" + taskId + "]");
+			assertTrue(fields.contains("safeway_blank"), fields);
+			assertEquals("true", call(admin, "POST", "/rest/data/tasks/jobs/" + save + "JobDynamicFields/" + fieldsJobId, fields));
+			String stored = BackBoxSpringController.appContext.getBean(TaskJobDynamicFieldsManager.class).getTaskJobDynamicFieldsByTaskJobId(fieldsJobId).get(0).getCustomValue();
+			assertEquals("Secret1", new String(new Encryptor().decryptAES256(Base64.decodeBase64(stored), KeyStoreManager.getKeyStore().getDatabaseEncryptionKey())));
+		}
 		call(admin, "GET", "/rest/data/tasks/jobs/run/" + jobId, null);
 		JsonNode history = waitForHistory(admin, deviceId, 1);
 		assertEquals(REFUSED, history.get(0).get("statusreason").asText(), history.toString());

@@ -337,7 +337,8 @@ public class DBTaskJobDynamicFieldsManager implements IDBTaskJobDynamicFieldsMan
 					preparedStatement = connection.prepareStatement(query);
 					preparedStatement.setInt(1, taskJobId);
 					preparedStatement.setInt(2, field.getTaskDynamicFieldId());
-                    preparedStatement.setString(3, field.getCustomValue());
+                    // the placeholder of an untouched default stores no value, so the default is used
+                    preparedStatement.setString(3, "safeway_blank".equals(field.getCustomValue()) ? null : field.getCustomValue());
 					
 					preparedStatement.executeUpdate();
 					

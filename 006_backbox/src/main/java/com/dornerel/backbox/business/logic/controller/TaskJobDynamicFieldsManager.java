@@ -74,6 +74,11 @@ public class TaskJobDynamicFieldsManager {
                 // UI names are stripped with stripJS on the way in, while reads use stripXSS.
                 dynamicField.setUiName(OutputSanitizationUtils.stripJS(dynamicField.getUiName()));
 
+                // an untouched default comes back as the placeholder: no custom value is stored, so
+                // the job uses the task's default
+                if ("safeway_blank".equals(dynamicField.getCustomValue())) {
+                    dynamicField.setCustomValue(null);
+                }
                 // encrypt password fields - only if not empty
                 if (dynamicField.getNeedsEncryption() && dynamicField.getCustomValue() != null && !dynamicField.getCustomValue().equals("")) {
                     String passwordToEncrypt = dynamicField.getCustomValue();
