@@ -759,7 +759,7 @@ public class RebootOptionProcessor extends OptionProcessor {
                             String oldSchema = "file:"; // NOI18N
                             if (oldUrl.startsWith(oldSchema)) {
                                 String path = oldUrl.substring(oldSchema.length());
-                                String newUrl = "rfs://" + user + '@' + host + ":22" + path; // NOI18N
+                                String newUrl = "rfs://" + user + '@' + host + ':' + port + path; // NOI18N
                                 projectuiProps.put(urlKey, newUrl);
                             }
                         }

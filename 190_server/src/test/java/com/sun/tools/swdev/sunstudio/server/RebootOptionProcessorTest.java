@@ -124,4 +124,18 @@ class RebootOptionProcessorTest {
         SwingUtilities.invokeAndWait(() -> toolbar[0] = new HostsSelector());
         assertEquals(dev, toolbar[0].getExplorerManager().getSelectedNodes()[0].getLookup().lookup(ExecutionEnvironment.class));
     }
+
+    @Test
+    void projectsOfAnEnvironmentOnAnotherPortPointAtThatPort(@TempDir Path home, @TempDir Path user) throws Exception {
+        Preferences projectui = NbPreferences.root().node("org/netbeans/modules/projectui");
+        NbPreferences.forModule(Locks.class).clear();
+        projectui.clear();
+        NbPreferences.root().flush();
+        zip(home.resolve("projects.zip"), "env.properties", "host=Build1\nuser=dev\nport=2222\n", "projectui.properties",
+                "openProjectsURLs.0=file:/export/home/dev/proj\nprojectsFolder=/export/home/dev\n");
+
+        startIde(home, user, 0);
+
+        assertEquals("rfs://dev@build1:2222/export/home/dev/proj", projectui.get("openProjectsURLs.0", null));
+    }
 }
