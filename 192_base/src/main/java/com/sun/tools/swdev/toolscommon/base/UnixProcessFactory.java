@@ -1,10 +1,9 @@
 package com.sun.tools.swdev.toolscommon.base;
 
-import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -38,14 +37,15 @@ class UnixProcessFactory extends ProcessFactory {
     
     /**
      * The first line of the helper's stdout must hold the pid as its second token; a line such as
-     * "x 4321" gives 4321. Any further line means the spawn failed, and its text goes into the
-     * IOException. Success is signalled only by end of stream after the pid line.
+     * "x 4321" gives 4321. It is read without reading ahead: without a pty, the child's own output
+     * follows it on this stream and is left there. With a pty, any further line means the spawn
+     * failed, and its text goes into the IOException; success is signalled only by end of stream
+     * after the pid line.
      */
     private int
     figure_pid(Process delegate)
     throws IOException {
-        BufferedReader stdout =
-        new BufferedReader(new InputStreamReader(delegate.getInputStream()));
+        DataInputStream stdout = new DataInputStream(delegate.getInputStream());
         String line = stdout.readLine();
         if (line == null)
             throw new IOException("spawn failed: no pid line");
@@ -57,6 +57,8 @@ class UnixProcessFactory extends ProcessFactory {
         
         int pid = Integer.parseInt(pidstring);
         
+        if (pty == null)
+            return pid;
         line = stdout.readLine();
         if (line == null)
             return pid;
