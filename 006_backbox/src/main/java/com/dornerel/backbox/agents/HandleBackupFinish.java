@@ -1713,7 +1713,7 @@ public class HandleBackupFinish {
 						// timestamp.
 						enc.decryptFileAES256(previousFileFullPath, "/data/tmp/previousDecryptedFile_" + random, KeyStoreManager.getKeyStore().getFileSystemEncryptionKey(previuousBackupHistory.getENDTIMESTAMP()));
 						compareDest = "/data/tmp/previousDecryptedFile_" + random;
-					}else{
+					}else if(previousBackupFile.exists()){
 						FileUtils.copyFile(new java.io.File(previousFileFullPath), new java.io.File(compareDest));
 					}
 			    	output.write(dateFormat.format(date) + " Done \n");

@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import com.dornerel.backbox.agents.HandleBackupFinish;
 import com.dornerel.backbox.business.backup.retention.DBRetention;
 import com.dornerel.backbox.business.enums.JobTypeEnum;
 import com.dornerel.backbox.business.logic.controller.ComplianceManager;
@@ -26,6 +27,7 @@ import com.dornerel.backbox.business.objects.SystemInfo;
 import com.dornerel.backbox.commons.crypto.Encryptor;
 import com.dornerel.backbox.commons.crypto.KeyStoreManager;
 import com.dornerel.backbox.commons.xml.XDO;
+import com.dornerel.backbox.core.backup.BackupEngine;
 import com.dornerel.backbox.core.backup.commons.HostCredentials;
 import com.dornerel.backbox.data.access.IDBDeviceInfo;
 import com.dornerel.backbox.data.access.db.DBManager;
@@ -39,6 +41,10 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.time.Duration;
@@ -379,6 +385,34 @@ class JobsTest {
 		assertTrue(files.contains("uname.txt"), files);
 		String stored = call(admin, "GET", "/rest/data/download/historyFile/" + historyId + "/uname.txt/false", null);
 		assertTrue(stored.contains("GNU/Linux"), stored);
+	}
+
+	/** A file that the reference backup lacks is a difference, behind the licence check as after a backup. */
+	@Test
+	void fileThatTheReferenceBackupLacksMakesTheBackupsDiffer() throws Exception {
+		HttpClient admin = login("admin", "password");
+		int deviceId = addDevice(admin, "newfile" + SUFFIX, 0, "Backbox123").get("DEVICE_ID").asInt();
+		ApplicationContext context = BackBoxSpringController.appContext;
+		Device device = context.getBean(DeviceManager.class).selectByDeviceId(0, deviceId);
+		Date now = new Date();
+		DeviceHistory[] backups = new DeviceHistory[2];
+		for (int i = 0; i < 2; i++) {
+			backups[i] = context.getBean(DeviceInfoManager.class).insertToDeviceBackupHistory(new DeviceHistory(0, deviceId, 0, 0, now, now,
+					"Backup", "SUCCESS", "", device.getPRODUCT_OPTION_ID(), "", 0L, false, "", 0));
+			new File("/data/backups/" + deviceId + "/backup_" + backups[i].getID()).mkdirs();
+		}
+		Files.writeString(Paths.get("/data/backups/" + deviceId + "/backup_" + backups[1].getID() + "/new.txt"), "added\n");
+		Path timeDate = Paths.get("/backbox/default/conf/settings.timeDate.properties");
+		byte[] saved = Files.readAllBytes(timeDate);
+		try {
+			// the date of the settings, as saving them stores it
+			Files.writeString(timeDate, "timeDate.DAY_OF_MONTH=1\ntimeDate.MONTH_=1\ntimeDate.YEAR_=2026\n", StandardOpenOption.APPEND);
+			assertFalse(context.getBean(HandleBackupFinish.class).ifBackupsAreIdentical(device, backups[1], backups[0], "backup", "config-change", false));
+			// the same compare on the agent after its backup
+			assertFalse(BackupEngine.getInstance().compareBackups(Integer.toString(deviceId), backups[1].getID(), backups[0].getID(), null));
+		} finally {
+			Files.write(timeDate, saved);
+		}
 	}
 
 	/** How the engine is started for one kind of run, as DeviceInfoManager starts it. */

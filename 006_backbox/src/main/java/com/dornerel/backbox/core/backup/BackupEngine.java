@@ -1379,7 +1379,9 @@ public class BackupEngine implements BackupEngineInterface {
                     if (secondFileFullPath.endsWith(".enc")) {
                         secondFileFullPath = secondFileFullPath.replace(".enc", "");
                     }
-                    org.apache.commons.io.FileUtils.copyFile(new File(secondFileFullPath), new File(compareDest));
+                    if (new File(secondFileFullPath).exists()) {
+                        org.apache.commons.io.FileUtils.copyFile(new File(secondFileFullPath), new File(compareDest));
+                    }
                 }
                 output.write(dateFormat.format(date) + " Done \n");
                 output.newLine();
