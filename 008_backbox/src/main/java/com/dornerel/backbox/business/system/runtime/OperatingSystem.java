@@ -66,6 +66,11 @@ public class OperatingSystem {
 
             //capture stdout 
             readBuf = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+            // Drained in a thread of its own while stderr is read below, so that more output than a
+            // pipe holds does not leave the process blocked.
+            final BufferedReader outBuf = readBuf;
+            Thread outReader = new Thread(() -> outBuf.lines().forEach(outLine -> {}));
+            outReader.start();
            
             //capture sterr
             errBuf = new BufferedReader(new InputStreamReader(process.getErrorStream(), StandardCharsets.UTF_8));
@@ -75,7 +80,8 @@ public class OperatingSystem {
             	logger.debug("Operating System - "+ cmdToLog +" has an error output ");
             	res = false;
             }
-        } catch (IOException e) {
+            outReader.join();
+        } catch (IOException | InterruptedException e) {
         	logger.error("Operating System - failed to execute or read command output", e);
         } finally {
         	try {
@@ -129,13 +135,14 @@ public class OperatingSystem {
 			logger.debug("Operating System - clear listresult array ");
 			// Cleared first so getListResult reflects only this command.
 			listResult.clear();
-            while ((line = readBuf.readLine()) != null) {
-            	logger.debug("Operating System - result output  " + line);
-                listResult.add(line);
-            }
-
-            // log the collected output
-            getListResult();
+            // Read in a thread of its own while stderr is read below, so that neither stream fills
+            // its pipe and leaves the process blocked.
+            final BufferedReader outBuf = readBuf;
+            Thread outReader = new Thread(() -> outBuf.lines().forEach(outLine -> {
+            	logger.debug("Operating System - result output  " + outLine);
+                listResult.add(outLine);
+            }));
+            outReader.start();
 
             //capture sterr
             errBuf = new BufferedReader(new InputStreamReader(process.getErrorStream(), StandardCharsets.UTF_8));
@@ -146,6 +153,10 @@ public class OperatingSystem {
             	logger.debug("Operating System - "+ cmdToLog +" has an error output ");
             	res = false;
             }
+            outReader.join();
+
+            // log the collected output
+            getListResult();
 
             // log the collected errors
             getListErr();
@@ -154,7 +165,7 @@ public class OperatingSystem {
             process.waitFor();
             
         } catch ( Exception e) {
-        	// This also catches InterruptedException from waitFor. The result keeps whatever value
+        	// This also catches InterruptedException from join and waitFor. The result keeps whatever value
         	// it had when the exception hit.
         	logger.error("Operating System - failed to execute or read command output", e);
         } finally {
@@ -199,12 +210,11 @@ public class OperatingSystem {
             readBuf = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
            
             listResult.clear();
-            while ((line = readBuf.readLine()) != null) {
-                listResult.add(line);
-            }
-
-            // log the collected output
-            getListResult();
+            // Read in a thread of its own while stderr is read below, so that neither stream fills
+            // its pipe and leaves the process blocked.
+            final BufferedReader outBuf = readBuf;
+            Thread outReader = new Thread(() -> outBuf.lines().forEach(listResult::add));
+            outReader.start();
 
             //capture sterr
             errBuf = new BufferedReader(new InputStreamReader(process.getErrorStream(), StandardCharsets.UTF_8));
@@ -213,6 +223,10 @@ public class OperatingSystem {
             	listErr.add(line);
             	res = false;
             }
+            outReader.join();
+
+            // log the collected output
+            getListResult();
 
             // log the collected errors
             getListErr();
