@@ -159,6 +159,10 @@ class JobsTest {
 		assertEquals(100000, os.getListResult().size());
 		// the argument list form too, which drops the output
 		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> assertTrue(os.runCommand(new String[] { "seq", "1", "100000" })));
+		// more error output than the pipe holds while the output is still open, in both forms
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> assertFalse(os.runCommand("seq 1 100000 >&2; echo done")));
+		assertEquals(100000, os.getListErr().size());
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> assertFalse(os.runCommand(new String[] { "sh", "-c", "seq 1 100000 >&2; echo done" })));
 	}
 
 	@Test

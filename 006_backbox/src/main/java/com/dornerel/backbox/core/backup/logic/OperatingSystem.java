@@ -33,7 +33,7 @@ public class OperatingSystem {
 	 */
 	public boolean runCommand(String[] cmdToRun){
 		// This form drops stdout, reads stderr and leaves listResult and listErr untouched. It returns
-		// when stderr ends, and the exit code is not checked.
+		// when both have ended, and the exit code is not checked.
 		String line = null;
 		boolean res = true;
 		BufferedReader readBuf = null, errBuf = null;
@@ -45,16 +45,20 @@ public class OperatingSystem {
 			process = builder.start();
 
 			readBuf = new BufferedReader(new InputStreamReader(process.getInputStream(),StandardCharsets.UTF_8));
-			// Read to its end first, so more output than a pipe holds does not leave the process blocked.
-			while (readBuf.readLine() != null) {}
+			// Drained in a thread of its own while stderr is read below, so more output than a pipe
+			// holds does not leave the process blocked.
+			final BufferedReader outBuf = readBuf;
+			Thread outReader = new Thread(() -> outBuf.lines().forEach(outLine -> {}));
+			outReader.start();
 
 			errBuf = new BufferedReader(new InputStreamReader(process.getErrorStream(),StandardCharsets.UTF_8));
 			while ((line = errBuf.readLine()) != null) {
 				logger.info("Operating System - "+Arrays.toString(cmdToRun)+" has an error output ");
 				res = false;
 			}
+			outReader.join();
 		} 
-		catch (IOException e) 
+		catch (IOException | InterruptedException e) 
 		{ 
 			// After an IOException the method still returns true if no stderr line had been read.
 			logger.error("Operating System - failed to execute or read command output", e);
@@ -90,12 +94,14 @@ public class OperatingSystem {
 			readBuf = new BufferedReader(new InputStreamReader(process.getInputStream(),StandardCharsets.UTF_8));
 			logger.info("Operating System - clear listresult array ");
 			listResult.clear();
-			while ((line = readBuf.readLine()) != null) {
-				logger.info("Operating System - result output  " + line);
-				listResult.add(line);
-			}	
-			// Called only so the collected lines are logged.
-			getListResult();
+			// Read in a thread of its own while stderr is read below, so neither stream fills its
+			// pipe and leaves the process blocked.
+			final BufferedReader outBuf = readBuf;
+			Thread outReader = new Thread(() -> outBuf.lines().forEach(outLine -> {
+				logger.info("Operating System - result output  " + outLine);
+				listResult.add(outLine);
+			}));
+			outReader.start();
 			// Error input
 			errBuf = new BufferedReader(new InputStreamReader(process.getErrorStream(),StandardCharsets.UTF_8));
 			listErr.clear();
@@ -104,6 +110,9 @@ public class OperatingSystem {
 				listErr.add(line);
 				res = false;
 			}
+			outReader.join();
+			// Called only so the collected lines are logged.
+			getListResult();
 			getListErr();
 			// Waited for only after the output is read, so more output than a pipe holds does not
 			// leave the process blocked.
