@@ -492,7 +492,7 @@ public class AnalyticsResultDataProvider implements TableDataProvider {
 
 		// The glue (" WHERE " or " AND ") is written only when a condition follows. cwd and
 		// filters must be non-null; an empty cwd and an empty collection add nothing. The cwd test
-		// is a prefix match via LIKE 'cwd%'. Filters are joined with AND.
+		// is a prefix match via LIKE 'cwd%'. It and the filters are joined with AND.
 		if (!cwd.isEmpty() || !filters.isEmpty()) {
 		    buf.append(initialGlue);
 		}
@@ -501,7 +501,7 @@ public class AnalyticsResultDataProvider implements TableDataProvider {
 		                    .append(cwd.replace("'", "''")).append("%'"); // NOI18N
 		}
 
-		boolean first = true;
+		boolean first = cwd.isEmpty();
 		for (String filter : filters) {
 		    if (first) {
 		        first = false;

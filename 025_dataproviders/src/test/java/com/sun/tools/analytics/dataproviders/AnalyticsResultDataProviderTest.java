@@ -100,6 +100,8 @@ class AnalyticsResultDataProviderTest {
         provider.dataFiltersChanged(primary, false);
         assertEquals(2, provider.getIssues().size());
         assertEquals(2, provider.countBugs(AnalyticsSupport.ERROR_TABLE, primary));
+        // A folder and a filter together: both conditions hold.
+        assertEquals(2, provider.countBugs(SRC, Collections.singleton(AnalyticsResultDataProvider.PRIMARY_ISSUES_FILTER)));
 
         Collection<RootCause> causes = provider.getRootCauseForIssue(leak);
         assertEquals(1, causes.size());
