@@ -405,7 +405,7 @@ public final class AnalyticsOpenVisualPanel extends JPanel implements PropertyCh
     }//GEN-LAST:event_btnRemoveTargetActionPerformed
     /**
      * Static, so choosers are shared by every panel instance, with one per environment, created on
-     * first use. A chooser is added to chooserPanel only by the call that creates it.
+     * first use. The active host's chooser is added to this panel's chooserPanel each time it is made active.
      */
     private static final Map<ExecutionEnvironment, JFileChooserEx> choosers = new HashMap<ExecutionEnvironment, JFileChooserEx>();
     private JFileChooserEx curChooser = null;
@@ -421,8 +421,8 @@ public final class AnalyticsOpenVisualPanel extends JPanel implements PropertyCh
             chooser.setControlButtonsAreShown(false);
             chooser.setFileHidingEnabled(true);
             choosers.put(env, chooser);
-            chooserPanel.add(chooser, BorderLayout.CENTER);
         }
+        chooserPanel.add(chooser, BorderLayout.CENTER);
         this.curChooser = chooser;
         boolean curEnv;
         // Only the active host's chooser is visible and feeds propertyChange, so hidden choosers

@@ -10,6 +10,7 @@ import com.sun.tools.analytics.management.impl.AnalyticsServiceInfoStorageFactor
 import com.sun.tools.analytics.oss.support.spi.AnalyticsOutputParser;
 import com.sun.tools.analytics.oss.support.spi.AnalyticsOutputParserFactory;
 import com.sun.tools.analytics.oss.support.ui.OpenAnalyticExperimentTopComponent;
+import com.sun.tools.analytics.targets.ui.AnalyticsOpenWizardPanel;
 import com.sun.tools.analytics.targets.ui.SaveAction;
 import com.sun.tools.analytics.targets.ui.WhatIsNewAction;
 import com.sun.tools.analytics.utils.StudioToolsPersistence;
@@ -32,6 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -292,6 +294,16 @@ class AnalyticsTargetsStartTest {
         SwingUtilities.invokeAndWait(() -> { });
         assertTrue(panel[0].errorLabel.getText().contains("File " + missing + " does not exist"), panel[0].errorLabel.getText()); // NOI18N
         assertFalse(panel[0].runAnalysis.isEnabled());
+    }
+
+    @Test
+    void eachOpenWizardPanelShowsTheActiveHostsFileChooser() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < 2; i++) {
+                Container panel = (Container) new AnalyticsOpenWizardPanel("open").getComponent(); // NOI18N
+                assertEquals(1, find(panel, JFileChooser.class).size(), "panel " + i); // NOI18N
+            }
+        });
     }
 
     private static <T> List<T> find(Container c, Class<T> type) {
