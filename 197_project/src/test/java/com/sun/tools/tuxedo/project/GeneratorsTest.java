@@ -203,6 +203,22 @@ public class GeneratorsTest {
     }
 
     @Test
+    void atmiServerMakefileKeepsThePathOfAFieldTableBesideTheApplication(@TempDir Path dir) throws Exception {
+        Path app = dir.resolve("atmiapp");
+        instantiate("TuxedoATMIApplication", app, null);
+        Files.createDirectories(dir.resolve("atmiapp_fields"));
+        Files.writeString(dir.resolve("atmiapp_fields/bank.fml"), "");
+        Project project = ProjectManager.getDefault().findProject(FileSystemProvider.getFileObject(LOCAL, app.toString()));
+        TuxedoProjectsUtils.getTuxedoATMIApplication(project.getLookup()).getConfiguration()
+                .setEnvironmentVariables(Map.of("FIELDTBLS", "bank.fml", "FLDTBLDIR", dir.resolve("atmiapp_fields").toString()));
+        OpenProjects.getDefault().open(new Project[] {project}, false);
+        instantiate("TuxedoATMIServer", app.resolve("simpserv"), "simpserv");
+        TuxedoATMIProjectsSupport.waitProcessed();
+        String makefile = Files.readString(app.resolve("simpserv/Makefile"));
+        assertTrue(makefile.contains("FIELDTBLS_LIST = " + dir.resolve("atmiapp_fields/bank.fml") + "\n"), makefile);
+    }
+
+    @Test
     void environmentFileHoldsTheApplicationsVariablesAndTheMakefileIncludesIt(@TempDir Path dir) throws Exception {
         FileObject app = newApplication(dir);
         TuxedoSCAApplication application = TuxedoProjectsUtils.getTuxedoSCAApplication(ProjectManager.getDefault().findProject(app).getLookup());

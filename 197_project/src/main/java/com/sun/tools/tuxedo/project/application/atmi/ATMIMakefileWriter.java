@@ -200,12 +200,12 @@ public abstract class ATMIMakefileWriter extends DefaultMakefileWriter
         public String convertItem(FileObject fo) {
             String path = fo.getPath();
             // With appdir "/home/app", the path "/home/app/flds" becomes "$(APPDIR)/flds". Any
-            // other path is appended after "$(APPDIR)/".
+            // other path is kept as it is.
             if (path.startsWith(appdir) && (path.length() == appdir.length() || appdir.endsWith("/")
                     || path.charAt(appdir.length()) == '/')) {
                 return "$(APPDIR)".concat(path.substring(appdir.length()));
             } else {
-                return "$(APPDIR)/".concat(path);
+                return path;
             }
         }
         
