@@ -16,6 +16,7 @@ import com.sun.tools.tuxedo.sf.ubb.loaders.UbbDataObject;
 import com.sun.tools.tuxedo.sf.ubb.parser.UbbParser;
 import com.sun.tools.tuxedo.sf.ubb.parser.UbbParserError;
 import com.sun.tools.tuxedo.sf.view.loaders.ViewDataObject;
+import java.awt.Container;
 import java.beans.BeanInfo;
 import java.io.File;
 import java.io.IOException;
@@ -26,15 +27,18 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.netbeans.core.spi.multiview.MultiViewTopComponent;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataObject;
 import org.openide.modules.Main;
 import org.openide.nodes.Node;
+import org.openide.windows.TopComponent;
 
 /** The side files in the IDE start: their data objects, and UBB files parsed into their model. */
 public class SideFilesTest {
@@ -64,6 +68,26 @@ public class SideFilesTest {
             }
         }
         return FileUtil.toFileObject(FileUtil.normalizeFile(dir));
+    }
+
+    @Test
+    void aClonedUbbEditorWindowShowsItsOwnViews() throws Exception {
+        UbbDataObject dao = (UbbDataObject) DataObject.find(folder.getFileObject("ubbconfig"));
+        SwingUtilities.invokeAndWait(() -> {
+            dao.getSupport().open();
+            MultiViewTopComponent first = (MultiViewTopComponent) TopComponent.getRegistry().getActivated();
+            first.tabs().setSelectedIndex(0);
+            // the clone opens on the text view, as the window it comes from shows it, then shows its visual view
+            MultiViewTopComponent second = (MultiViewTopComponent) first.cloneTopComponent();
+            second.open();
+            second.tabs().setSelectedIndex(1);
+            for (MultiViewTopComponent window : List.of(first, second)) {
+                assertTrue(((Container) window.tabs().getComponentAt(0)).getComponentCount() > 0);
+                assertTrue(((Container) window.tabs().getComponentAt(1)).getComponentCount() > 0);
+            }
+            second.close();
+            first.close();
+        });
     }
 
     private DataObject find(String path) throws IOException {

@@ -49,12 +49,10 @@ public class UbbTextViewDescription implements MultiViewDescription, Serializabl
 
   @Override
   public MultiViewElement createElement() {
-    // The editor is created lazily and reused, so every call returns the same element. The
-    // UI-thread check keeps two threads from both creating it.
+    // Each call makes a new editor, so every window of this description (a clone too) shows its
+    // own. It is made on the event thread only.
     SfLogger.assertUiThread();
-    if (editor == null) {
-      editor = new UbbSourceEditor(support);
-    }
+    editor = new UbbSourceEditor(support);
     return editor;
   }
 }

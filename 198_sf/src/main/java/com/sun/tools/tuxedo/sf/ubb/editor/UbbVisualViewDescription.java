@@ -57,11 +57,9 @@ public class UbbVisualViewDescription implements MultiViewDescription, Serializa
 
     @Override
     public MultiViewElement createElement() {
-        // Created on the first call only; every later call returns the same element for this
-        // description.
-        if (editor == null) {
-            editor = new UbbVisualEditor(support);
-        }
+        // Each call makes a new element, so every window of this description (a clone too) shows
+        // its own view.
+        editor = new UbbVisualEditor(support);
         return editor;
     }
 
