@@ -3,6 +3,7 @@ package com.sun.tools.tuxedo.project;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,6 +16,7 @@ import com.sun.tools.tuxedo.project.application.TuxedoApplicationProject;
 import com.sun.tools.tuxedo.project.application.atmi.TuxedoATMIApplicationProject;
 import com.sun.tools.tuxedo.model.atmi.api.TuxedoATMIApplication;
 import com.sun.tools.tuxedo.project.common.TuxedoATMIProjectsSupport;
+import com.sun.tools.tuxedo.project.component.ReferencesPropertyNodeProvider;
 import com.sun.tools.tuxedo.project.env.TuxedoEnvPersistance;
 import com.sun.tools.tuxedo.project.server.TuxedoServerProject;
 import com.sun.tools.tuxedo.project.support.NewTuxedoWizardIterator;
@@ -42,6 +44,8 @@ import org.netbeans.api.project.ProjectManager;
 import org.netbeans.api.project.ui.OpenProjects;
 import org.netbeans.spi.project.SubprojectProvider;
 import org.netbeans.spi.project.ui.LogicalViewProvider;
+import org.netbeans.modules.cnd.makeproject.api.ui.configurations.CustomizerNode;
+import org.netbeans.modules.cnd.makeproject.api.ui.configurations.CustomizerNodeProvider;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
 import org.netbeans.modules.remote.spi.FileSystemProvider;
@@ -50,6 +54,8 @@ import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
 import org.openide.modules.Main;
 import org.openide.nodes.Node;
+import org.openide.util.Lookup;
+import org.openide.util.lookup.Lookups;
 
 /** New applications, servers and components as the registered new-project wizards make them, and the files they write. */
 public class GeneratorsTest {
@@ -200,6 +206,21 @@ public class GeneratorsTest {
         new TuxedoApplicationMakefileWriter(project).write();
         String makefile = Files.readString(dir.resolve("app/Makefile"));
         assertTrue(makefile.contains("$(APPDIR)/bank.h: " + dir.resolve("app_fields/bank.fml") + "\n"), makefile);
+    }
+
+    @Test
+    void referencesCustomizerNodeIsMadeForEachComponentProject(@TempDir Path dir) throws Exception {
+        FileObject app = newApplication(dir);
+        instantiate("TuxedoComponent", dir.resolve("app/s1/A.ide"), "A");
+        instantiate("TuxedoComponent", dir.resolve("app/s1/B.ide"), "B");
+        ReferencesPropertyNodeProvider provider = null;
+        for (CustomizerNodeProvider p : Lookup.getDefault().lookupAll(CustomizerNodeProvider.class)) {
+            provider = p instanceof ReferencesPropertyNodeProvider ? (ReferencesPropertyNodeProvider) p : provider;
+        }
+        CustomizerNode a = provider.factoryCreate(Lookups.singleton(ProjectManager.getDefault().findProject(app.getFileObject("s1/A.ide"))));
+        CustomizerNode b = provider.factoryCreate(Lookups.singleton(ProjectManager.getDefault().findProject(app.getFileObject("s1/B.ide"))));
+        assertNotNull(a);
+        assertNotSame(a, b);
     }
 
     @Test

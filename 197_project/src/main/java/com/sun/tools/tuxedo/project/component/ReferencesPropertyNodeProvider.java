@@ -38,11 +38,9 @@ public class ReferencesPropertyNodeProvider implements CustomizerNodeProvider {
         if (!"tuxedo-component".equals(makeConfiguration.getCustomizerId())) { //NOI18N
             return null;
         }
-        // The node is built on the first call that qualifies and is returned on every later call.
-        // It keeps the lookup from that first call.
-        if (customizerNode == null) {
-            customizerNode = createServicesNode(lookup);
-        }
+        // The node is built on every call that qualifies, with that call's lookup, so each
+        // project's customizer shows that project's references.
+        customizerNode = createServicesNode(lookup);
         return customizerNode;
     }
     
