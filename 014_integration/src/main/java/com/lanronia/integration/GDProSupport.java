@@ -2305,8 +2305,7 @@ public class GDProSupport
 		{
 			IProduct p = getGDProSupport().getProduct();
 
-			// 1 enables live synchronization, 0 turns it off
-			p.getRoundTripController().setMode(enabled ? 1 : 0);
+			p.getRoundTripController().setMode(enabled ? ROUNDTRIP_LIVE : ROUNDTRIP_OFF);
 			roundtripEnabled = enabled;
 		}
 	}

@@ -1,6 +1,6 @@
 /*
  * Stand-in of the UML engine core, which can't be had here: the round-trip controller of a product. It
- * keeps the source changes it is handed while round trip is live (mode 1, as it starts); bringing them
+ * keeps the source changes it is handed while round trip is live (mode 0, as it starts; 2 is off); bringing them
  * into a model is the engine's work, and no model exists here.
  */
 package com.lanronia.uml.ui.support.applicationmanager;
@@ -10,7 +10,7 @@ import java.util.List;
 
 public class RoundTripController implements IRoundTripController
 {
-	private int mode = 1;
+	private int mode = 0;
 	private final List<Object> sourceEvents = new ArrayList<Object>();
 
 	public synchronized void setMode(int mode)
@@ -20,7 +20,7 @@ public class RoundTripController implements IRoundTripController
 
 	public synchronized void handleSourceEvent(Object event)
 	{
-		if (mode == 1)
+		if (mode == 0)
 			sourceEvents.add(event);
 	}
 
