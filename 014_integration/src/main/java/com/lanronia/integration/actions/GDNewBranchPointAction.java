@@ -11,7 +11,6 @@ public class GDNewBranchPointAction extends GDSymbolAbstractAction
 
   public String getMode()
   {
-    // Returns the same mode string as GDNewClassAction.
-    return "ID_VIEWNODE_UML_CLASS";
+    return "ID_VIEWNODE_UML_DECISIONNODE";
   }
 }

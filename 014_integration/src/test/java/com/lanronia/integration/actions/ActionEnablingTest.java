@@ -92,4 +92,12 @@ class ActionEnablingTest
 		assertEquals(List.of("enterModeFromButton[ID_VIEWNODE_UML_CLASS]", "setModeLocked[true]", "setLayoutStyle[2]",
 			"enterMode[0]", "setModeLocked[false]"), calls);
 	}
+
+	@Test
+	void theBranchPointToolDrawsADecisionNode()
+	{
+		currentDiagram(false, 1);
+		new GDNewBranchPointAction().performAction();
+		assertEquals("enterModeFromButton[ID_VIEWNODE_UML_DECISIONNODE]", calls.get(0));
+	}
 }
