@@ -203,8 +203,8 @@ public class BatchCommandMapReader extends LineNumberReader {
             } catch (IOException e1) {
                 throw new DocletAbortException();
             }
-            return true;
         }
+        return true;
     }
 
     /**

@@ -4,15 +4,19 @@ import static com.sun.tools.doclets.mifoutput.MIFWriterTest.check;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.sun.tools.doclets.DocletAbortException;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -161,5 +165,19 @@ class MIFDocletTest {
         assertNotEquals(0, exit, output);
         assertTrue(output.contains("-batch: fmbatch or dzbatcher, not make"), output);
         assertFalse(Files.exists(dir.resolve("out/mif/shapes.mif")), output);
+    }
+
+    @Test
+    void aReadErrorInTheBatchMapAborts() {
+        Reader failing = new Reader() {
+            public int read(char[] buffer, int offset, int length) throws IOException {
+                throw new IOException("read error");
+            }
+
+            public void close() {
+            }
+        };
+        assertThrows(DocletAbortException.class,
+                () -> BatchCommandMapReader.read(new BatchCommandMapReader(failing, "user.map"), null));
     }
 }
