@@ -3,6 +3,7 @@ package org.garratec.strc;
 import org.spoofax.interpreter.terms.IStrategoTerm;
 import org.garratec.lang.Context;
 import org.garratec.lang.Strategy;
+import org.garratec.lang.TermReference;
 import org.garratec.stratego_lib.try_1_0;
 
 final class lifted3663 extends Strategy 
@@ -10,7 +11,13 @@ final class lifted3663 extends Strategy
   @Override
   @SuppressWarnings("all")
   public IStrategoTerm invoke(Context context, IStrategoTerm term)
-  { term = try_1_0.instance.invoke(context, term, lifted3664.instance);
+  { // Each call gets its own variables, which start unbound.
+    lifted3664 canonicalize = new lifted3664();
+    canonicalize.first_1 = new TermReference();
+    canonicalize.firstCanon_1 = new TermReference();
+    canonicalize.second_1 = new TermReference();
+    canonicalize.secondCanon_1 = new TermReference();
+    term = try_1_0.instance.invoke(context, term, canonicalize);
     if(term == null) return null;
     return term;
   }
