@@ -1368,7 +1368,7 @@ public class BackupEngine implements BackupEngineInterface {
                 File previousBackupFile = new File(secondFileFullPath);
 
                 // The second file is decrypted only when it exists and ends in .enc; otherwise it
-                // is copied as is.
+                // is copied as is when it exists; a missing one is left to count as a difference.
                 if (previousBackupFile.exists() && secondFileFullPath.endsWith(".enc")) {
                     output.write(dateFormat.format(date) + " Decrypting current backup file - " + secondFileFullPath + "\n");
                     output.newLine();
