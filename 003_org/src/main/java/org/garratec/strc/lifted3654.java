@@ -14,7 +14,8 @@ final class lifted3654 extends Strategy
   public IStrategoTerm invoke(Context context, IStrategoTerm term)
   { ITermFactory factory = context.getFactory();
     IStrategoTerm varName_1 = null, matchName_1 = null, strategy_1 = null;
-    // Expects ((varName, matchName), strategy) and fails on any other shape. For example,
+    // Expects ((varName, matchName), strategy), binds varName to the shared boundName, and fails on
+    // any other shape. For example,
     // (("a","b"), s) gives Seq(Build(Var("a")), Seq(s, Match(Var("b")))).
     if(term.getTermType() == IStrategoTerm.TUPLE && term.getSubtermCount() == 2)
     { IStrategoTerm pair = term.getSubterm(0);
@@ -22,6 +23,7 @@ final class lifted3654 extends Strategy
       { varName_1 = pair.getSubterm(0);
         matchName_1 = pair.getSubterm(1);
         strategy_1 = term.getSubterm(1);
+        boundName.value = varName_1;
         term = factory.makeAppl(Main._consSeq_2, factory.makeAppl(Main._consBuild_1, factory.makeAppl(Main._consVar_1, varName_1)), factory.makeAppl(Main._consSeq_2, strategy_1, factory.makeAppl(Main._consMatch_1, factory.makeAppl(Main._consVar_1, matchName_1))));
         return term;
       }

@@ -13,7 +13,9 @@ final class lifted3656 extends Strategy
   @SuppressWarnings("all")
   public IStrategoTerm invoke(Context context, IStrategoTerm term)
   { ITermFactory factory = context.getFactory();
-    // Wraps the input as Var(term) and never fails, because the term's shape is not checked.
+    // Binds the input to the shared boundName and wraps it as Var(term); it never fails, because
+    // the term's shape is not checked.
+    boundName.value = term;
     term = factory.makeAppl(Main._consVar_1, term);
     return term;
   }
