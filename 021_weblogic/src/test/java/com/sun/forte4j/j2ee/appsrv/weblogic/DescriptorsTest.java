@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Server;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70WebItem;
 import com.sun.forte4j.j2ee.lib.dd.ejb2.EjbJarWrapper;
 import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbJar;
 import java.io.FileInputStream;
@@ -31,6 +32,7 @@ import org.netbeans.modules.j2ee.server.ConfigOutputStream;
 import org.netbeans.modules.j2ee.server.importear.ImportDescription;
 import org.netbeans.modules.j2ee.server.datamodel.J2eeAppStandardData;
 import org.netbeans.modules.j2ee.server.datamodel.EjbStandardData;
+import org.netbeans.modules.j2ee.server.datamodel.WebStandardData;
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.openide.nodes.Node;
 import org.openide.nodes.Sheet;
@@ -244,6 +246,19 @@ public class DescriptorsTest {
     static EjbStandardData.Ejb sampleEntity(String name) {
         return (EjbStandardData.Ejb) Proxy.newProxyInstance(DescriptorsTest.class.getClassLoader(),
             new Class<?>[] {EjbStandardData.EntityEjb.class}, (proxy, method, args) -> method.getName().equals("getEjbName") ? name : null);
+    }
+
+    @Test
+    void aNewWebModulesSecurityPermissionIsReadEmptyAndSaved() throws Exception {
+        WebStandardData.WebModule web = fake(WebStandardData.WebModule.class, Map.of("getDD", fake(WebStandardData.WebDDData.class, Map.of())));
+        Wl70WebItem item = (Wl70WebItem) new Wl70Server().getWebModuleCustomData(web, new ConfigInputStream[0]);
+        Node.Property spec = item.createSheetSets(web)[0].get("SecurityPermissionSpec");
+        assertNull(spec.getValue());
+        spec.setValue("grant { permission java.net.SocketPermission \"*\", \"connect\"; };");
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        item.saved(new ConfigOutputStream[] {out("webwl70", saved)});
+        assertTrue(saved.toString("UTF-8").contains("<security-permission-spec>grant { permission java.net.SocketPermission"),
+            saved.toString("UTF-8"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.JspDescriptor;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.ReferenceDescriptor;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.ResourceDescription;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.ResourceEnvDescription;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.SecurityPermission;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.SecurityRoleAssignment;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.SessionDescriptor;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.WeblogicWebApp;
@@ -289,10 +290,13 @@ public class Wl70WebItem implements WebCustomData.WebConfigurator, WeblogicConst
 				  bundle.getString("TTL_SecurityPermissionSpec_Tip")) { // NOI18N
 
 	    public Object getValue() {
-	       return dd.getSecurityPermission().getSecurityPermissionSpec();
+	       SecurityPermission permission = dd.getSecurityPermission();
+	       return permission == null ? null : permission.getSecurityPermissionSpec();
 	    }
 
 	    public void setValue(java.lang.Object val) {
+	       if (dd.getSecurityPermission() == null)
+		   dd.setSecurityPermission(new SecurityPermission());
 	       dd.getSecurityPermission().setSecurityPermissionSpec((String)val);
 	    }
 	});
