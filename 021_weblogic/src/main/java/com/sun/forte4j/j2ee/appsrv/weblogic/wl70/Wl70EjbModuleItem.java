@@ -21,6 +21,7 @@ import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.Method;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.Persistence;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.PersistenceUse;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.ReferenceDescriptor;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.SecurityPermission;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.SecurityRoleAssignment;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.TransactionIsolation;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.WeblogicEjbJar;
@@ -1140,10 +1141,13 @@ public class Wl70EjbModuleItem
 	    bundle.getString ("TTL_SecurityPermissionSpec"),
 	    bundle.getString ("TTL_SecurityPermissionSpec_Tip")) {
                 public Object getValue() {
-                    return getStringValue (theEjbJarDD.getSecurityPermission().getSecurityPermissionSpec());
+                    SecurityPermission permission = theEjbJarDD.getSecurityPermission();
+                    return getStringValue (permission == null ? null : permission.getSecurityPermissionSpec());
                 }
                 
                 public void setValue(Object value) {
+                    if (theEjbJarDD.getSecurityPermission() == null)
+                        theEjbJarDD.setSecurityPermission (new SecurityPermission ());
                     theEjbJarDD.getSecurityPermission().setSecurityPermissionSpec ((String) value);
                 }
             }   

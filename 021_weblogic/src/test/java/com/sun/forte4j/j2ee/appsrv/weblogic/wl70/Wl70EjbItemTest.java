@@ -235,9 +235,14 @@ class Wl70EjbItemTest {
         Wl70EjbModuleItem module = (Wl70EjbModuleItem) new Wl70Server().getEjbModuleCustomData(
             data(EjbModuleStandardData.Module.class, Map.of("getName", "shop")), new ConfigInputStream[] {
                 DescriptorsTest.in("ejbmodwl7", "/dd/70/weblogic-ejb-jar.xml")});
-        Node.Property roles = (Node.Property) module.createSheetSets(null)[0].get("SecurityRoleAssignment");
+        Sheet.Set sheet = module.createSheetSets(null)[0];
+        Node.Property roles = (Node.Property) sheet.get("SecurityRoleAssignment");
         assertNull(roles.getPropertyEditor().getTags());
         assertEquals("< to be added? >", ((SecurityRoleAssignment) roles.getValue()).getRoleName());
+        // Nor a security permission, which the sheet reads as empty and adds when its spec is set.
+        assertEquals("", sheet.get("SecurityPermissionSpec").getValue());
+        ((Node.Property) sheet.get("SecurityPermissionSpec")).setValue("grant {};");
+        assertEquals("grant {};", module.theEjbJarDD.getSecurityPermission().getSecurityPermissionSpec());
     }
 
     static StandardDDBean ddBean(java.lang.reflect.InvocationHandler answers) {
