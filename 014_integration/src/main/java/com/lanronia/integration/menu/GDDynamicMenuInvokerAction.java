@@ -177,9 +177,11 @@ public class GDDynamicMenuInvokerAction extends AbstractAction
      */
     public boolean isEnabled()
     {
-        // Sensitivity is re-read from the button support on every call. The stored enabled state
-        // is only touched when it differs, so listeners hear only of real changes.
-        buttonSupport.update(mExecutor, getHWND(getMainWindow()));
+        // Sensitivity is re-read from the button support, where the action has one, on every call.
+        // The stored enabled state is only touched when it differs, so listeners hear only of real
+        // changes.
+        if (buttonSupport != null)
+            buttonSupport.update(mExecutor, getHWND(getMainWindow()));
         boolean en = mExecutor.getSensitive();
         
         if(en != super.isEnabled())
@@ -203,7 +205,7 @@ public class GDDynamicMenuInvokerAction extends AbstractAction
         {
             executeForWebReport();
         }
-        else
+        else if (buttonSupport != null)
             buttonSupport.execute(mExecutor, getHWND(getMainWindow()));
 
         // Logged after the add-in has been run or queued.
@@ -267,7 +269,8 @@ public class GDDynamicMenuInvokerAction extends AbstractAction
             public void run()
             {
                 Log.out("executeForWebReport: Executing addin " + mExecutor.getName());
-                buttonSupport.execute(mExecutor, getHWND(getMainWindow()));
+                if (buttonSupport != null)
+                    buttonSupport.execute(mExecutor, getHWND(getMainWindow()));
                 executeForWebReport2(diagrams);
             }
         };
@@ -353,9 +356,9 @@ public class GDDynamicMenuInvokerAction extends AbstractAction
         char mnemonic = name.charAt(pos+1);
         String retVal = name.substring(0, pos) + name.substring(pos+1);
         
-        // MNEMONIC_KEY gets the character's code as an Integer, so 'x' is stored as 120. The
+        // MNEMONIC_KEY gets the key code of the upper-case character, so 'x' is stored as VK_X. The
         // "Mnemonic" entry keeps the character itself.
-        putValue(MNEMONIC_KEY, new Integer(mnemonic));
+        putValue(MNEMONIC_KEY, new Integer(Character.toUpperCase(mnemonic)));
         putValue("Mnemonic", new Character(mnemonic));
         
         return retVal;
