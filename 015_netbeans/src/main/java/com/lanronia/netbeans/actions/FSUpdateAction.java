@@ -180,10 +180,11 @@ public class FSUpdateAction extends org.openide.util.actions.CookieAction
         }
         else
         {
-              //find out if we already have this file, by its lower-cased path
+              //find out if we already have this file, by its lower-cased path; one with no file
+              //on disk, as in an archive, can't be parsed and is passed over
               FileObject fo= dobj.getPrimaryFile();
               Log.out("FSU: FileObject is "+fo.getName());
-                    if (NBFileUtils.isJavaFile(fo))
+                    if (NBFileUtils.isJavaFile(fo) && FileUtil.toFile(fo)!=null)
                     {
                                   String filename=FileUtil.toFile(fo).toString();
 
