@@ -3,6 +3,7 @@ package com.sun.tools.tuxedo.sf;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.tools.tuxedo.sf.fml.loaders.FmlDataObject;
@@ -16,6 +17,7 @@ import com.sun.tools.tuxedo.sf.ubb.loaders.UbbDataObject;
 import com.sun.tools.tuxedo.sf.ubb.parser.UbbParser;
 import com.sun.tools.tuxedo.sf.ubb.parser.UbbParserError;
 import com.sun.tools.tuxedo.sf.view.loaders.ViewDataObject;
+import java.awt.Component;
 import java.awt.Container;
 import java.beans.BeanInfo;
 import java.io.File;
@@ -27,6 +29,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -87,6 +91,35 @@ public class SideFilesTest {
             }
             second.close();
             first.close();
+        });
+    }
+
+    private static JTable table(Container container) {
+        for (Component c : container.getComponents()) {
+            JTable table = c instanceof JTable ? (JTable) c : c instanceof Container ? table((Container) c) : null;
+            if (table != null) {
+                return table;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void aDashTypedIntoACountOfTheViewEditorClearsIt() throws Exception {
+        ViewDataObject dao = (ViewDataObject) DataObject.find(folder.getFileObject("emp.v"));
+        SwingUtilities.invokeAndWait(() -> {
+            dao.getSupport().open();
+            MultiViewTopComponent window = (MultiViewTopComponent) TopComponent.getRegistry().getActivated();
+            window.tabs().setSelectedIndex(1);
+            JTable table = table((Container) window.tabs().getComponentAt(1));
+            int count = table.convertColumnIndexToView(3);
+            for (String text : new String[]{"5", "-"}) {
+                table.editCellAt(0, count);
+                ((JTextField) table.getEditorComponent()).setText(text);
+                assertTrue(table.getCellEditor().stopCellEditing());
+            }
+            assertNull(table.getValueAt(0, count));
+            window.close();
         });
     }
 

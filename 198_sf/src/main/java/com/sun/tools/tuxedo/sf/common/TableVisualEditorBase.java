@@ -655,9 +655,12 @@ public abstract class TableVisualEditorBase extends VisualEditorBase {
             @Override
             public boolean stopCellEditing() {
                 // commitEdit moves the text into the field's value, which getCellEditorValue
-                // reads. A parse failure is only logged, and the text check below still decides.
+                // reads; "-" is not committed, as it gives no value. A parse failure is only
+                // logged, and the text check below still decides.
                 try {
-                    ((JFormattedTextField) getTextField()).commitEdit();
+                    if (!"-".equals(getTextField().getText().trim())) {
+                        ((JFormattedTextField) getTextField()).commitEdit();
+                    }
                 } catch (ParseException ex) {
                     Exceptions.printStackTrace(ex);
                 }
@@ -684,10 +687,10 @@ public abstract class TableVisualEditorBase extends VisualEditorBase {
 
             @Override
             public Object getCellEditorValue() {
-                // Reads the committed value, not the raw text. A String value is converted with
-                // toNumber.
+                // Reads the committed value, not the raw text, but "-" in the text gives null. A
+                // String value is converted with toNumber.
                 final Object value = ((JFormattedTextField) getTextField()).getValue();
-                if (value instanceof String && "-".equals(((String) value).trim())) {
+                if ("-".equals(getTextField().getText().trim())) {
                     return null;
                 }
                 if (value instanceof String) {
