@@ -534,7 +534,7 @@ public class RebootOptionProcessor extends OptionProcessor {
         result.append(fields[0].charAt(0) == 'l').append(' ');
 
         // then size
-        result.append(fields[3]).append(' ');
+        result.append(fields[4]).append(' ');
 
         // then user (name?)
         result.append(fields[2]).append(' ');
@@ -550,7 +550,7 @@ public class RebootOptionProcessor extends OptionProcessor {
         result.append(timestamp.getTime()).append(' ');
 
         // then group
-        result.append(fields[4]).append(' ');
+        result.append(fields[3]).append(' ');
 
         // A "->" second from the end marks a symbolic link, and the last field is its target.
         if ("->".equals(fields[fields.length - 2])) { // NOI18N

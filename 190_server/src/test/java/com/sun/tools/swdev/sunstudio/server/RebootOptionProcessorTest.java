@@ -40,8 +40,8 @@ class RebootOptionProcessorTest {
             + "<macros tool='CPP_COMPILER' text='__SUNPRO_CC=0x5130'/>"
             + "</ossInstallation></host></hosts>";
     private static final String LS = "total 2\n"
-            + "-rw-r--r-- 1 root 12 root 2010-05-01 12:00:00.000000000 +0000 Foo.h\n"
-            + "-rw-r--r-- 1 root 12 root 2010-05-01 12:00:00.000000000 +0000 foo.h\n";
+            + "-rw-r--r-- 1 root staff 12 2010-05-01 12:00:00.000000000 +0000 Foo.h\n"
+            + "-rw-r--r-- 1 root staff 12 2010-05-01 12:00:00.000000000 +0000 foo.h\n";
 
     private static void zip(Path file, String... namesAndTexts) throws IOException {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file.toFile()))) {
@@ -98,8 +98,8 @@ class RebootOptionProcessorTest {
         assertEquals("a", Files.readString(cache.resolve("foo.h_1")));
         assertFalse(Files.exists(cache.resolve(".metadata")));
         assertEquals("VERSION=4\ndummies=0\n"
-                + "foo.h_0 Foo.h rw-r--r-- false false 12 root 1272715200000 root \n"
-                + "foo.h_1 foo.h rw-r--r-- false false 12 root 1272715200000 root \n",
+                + "foo.h_0 Foo.h rw-r--r-- false false 12 root 1272715200000 staff \n"
+                + "foo.h_1 foo.h rw-r--r-- false false 12 root 1272715200000 staff \n",
                 Files.readString(cache.resolve(".rfs_cache")));
         assertNull(toolchains.get("csm.dev@build1:22.setName.1", null));
 
