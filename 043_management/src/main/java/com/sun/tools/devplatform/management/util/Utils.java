@@ -153,19 +153,20 @@ public final class Utils {
    * <p/>
    * { Characters found in the name:
    * '%' -> '%%'
-   * ':' -> '%'
+   * ':' -> '%', or '%;' before ':', '%' or ';' and at the end, so that "::" is not read as '%'
    * }
    */
   public static String toFileName(ExecutionEnvironment env) {
-    // Example: "u@h:22" becomes "u@h%22", and "a%b" becomes "a%%b".
+    // Example: "u@h:22" becomes "u@h%22", "a%b" becomes "a%%b", and "u@fe80::1:22" becomes "u@fe80%;%1%22".
     String id = ExecutionEnvironmentFactory.toUniqueID(env);
 
     StringBuilder res = new StringBuilder();
 
-    for (char c : id.toCharArray()) {
+    for (int i = 0; i < id.length(); i++) {
+      char c = id.charAt(i);
       switch (c) {
         case ':':
-          res.append('%');
+          res.append(i + 1 < id.length() && ":%;".indexOf(id.charAt(i + 1)) < 0 ? "%" : "%;");
           break;
 
         case '%':
@@ -184,7 +185,7 @@ public final class Utils {
     StringBuilder res = new StringBuilder();
     char[] chars = envName.toCharArray();
 
-    // Reverses toFileName: "%%" yields '%' and any other '%' yields ':'; a lone '%' as the last
+    // Reverses toFileName: "%%" yields '%', "%;" yields ':' and any other '%' yields ':'; a lone '%' as the last
     // character reads past the array and throws ArrayIndexOutOfBoundsException.
     for (int i = 0; i < chars.length; ++i) {
       char c = chars[i];
@@ -192,6 +193,9 @@ public final class Utils {
       if (c == '%') {
         if (chars[i + 1] == '%') {
           res.append('%');
+          ++i;
+        } else if (chars[i + 1] == ';') {
+          res.append(':');
           ++i;
         } else {
           res.append(':');

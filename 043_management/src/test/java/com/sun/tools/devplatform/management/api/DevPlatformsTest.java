@@ -90,6 +90,9 @@ class DevPlatformsTest {
         model.add(host, mine);
         model.setDefaultConfiguration(host, mine);
         Set<String> localNames = names(model.getConfigurations(local));
+        // A host named by an IPv6 address, two colons side by side, is stored and read back as itself.
+        ExecutionEnvironment v6 = ExecutionEnvironmentFactory.createNew("tester", "fe80::" + Long.toHexString(System.nanoTime() & 0xffff));
+        model.add(v6, new TestPlatform("six"));
         registry.setModel(TestPlatform.class, model);
 
         // The store runs in the background: once its default of the host is written, restore waits for the rest.
@@ -103,6 +106,7 @@ class DevPlatformsTest {
         assertEquals("mine", registry.getDefault(TestPlatform.class, host).getName());
         assertEquals("/opt/tux12", registry.get(TestPlatform.class, host, "tux12").getPath());
         assertEquals(localNames, names(registry.getConfigurations(TestPlatform.class, local)));
+        assertEquals(Set.of("six"), names(registry.getConfigurations(TestPlatform.class, v6)));
 
         // What was found on the host is found again; the user's own configuration and default stay.
         TestPlatform.INSTALLED.put(host, List.of("/opt/tux13"));
