@@ -55,6 +55,9 @@ public class SendTrapSnmpVersion3 implements ISendTrapSnmp {
         snmp = new Snmp(transport);
         //Start listening for requests
         transport.listen();
+        //Adding a security model, once: the walks share it, so the users of walks still waiting for their answer stay
+        USM usm = new USM(SecurityProtocols.getInstance(), new OctetString(MPv3.createLocalEngineID(new OctetString("engineId"))), 0);
+        SecurityModels.getInstance().addSecurityModel(usm);
     }
     
     protected UserTarget createTarget(String ip, int port, int timeout, int retries, int securityLevel, String securityName){
@@ -153,10 +156,6 @@ public class SendTrapSnmpVersion3 implements ISendTrapSnmp {
     @Override
     public void snmpWalk(String ip, int port, int timeout, String community, final String userName, boolean isAuth, String authProtocol, String snmpAuthPasswd, boolean isPriv, String privProtocol, String privAuthPasswd, String correlationId) throws Exception {
         logger.info("Sending SNMP Version 3 Walk");
-        //Adding a security model
-        USM usm = new USM(SecurityProtocols.getInstance(), new OctetString(MPv3.createLocalEngineID(new OctetString("engineId"))), 0);
-        SecurityModels.getInstance().addSecurityModel(usm);
-        
         OID privOID = SNMPFactory.buildPrivacyProtocolSNMP(privProtocol);
         OID authOID = SNMPFactory.buildAuthenticationProtocolSNMP(authProtocol);
         

@@ -37,10 +37,13 @@ public class SnmpWalkVersion3 implements ISnmpWalk {
 	private final String OID_DESCRIPTION = "1.3.6.1.2.1.1.1";
 
 	/**
-	 * The UDP transport starts listening once here and is shared by every request. If this fails,
-	 * snmp stays null and later calls on it fail.
+	 * The UDP transport starts listening once here and is shared by every request, as is the USM that
+	 * holds the users of requests still waiting for their answer. If this fails, snmp stays null and
+	 * later calls on it fail.
 	 */
 	public SnmpWalkVersion3() {
+		USM usm = new USM(SecurityProtocols.getInstance(), new OctetString(MPv3.createLocalEngineID()), 0);
+		SecurityModels.getInstance().addSecurityModel(usm);
 		try {
 			transport = new DefaultUdpTransportMapping();
 			transport.listen();
@@ -58,9 +61,6 @@ public class SnmpWalkVersion3 implements ISnmpWalk {
 			String requestID) throws Exception {
 
 		logger.info("Sending SNMP Version 3");
-
-		USM usm = new USM(SecurityProtocols.getInstance(), new OctetString(MPv3.createLocalEngineID()), 0);
-		SecurityModels.getInstance().addSecurityModel(usm);
 
 		// The same password is used for both the authentication and privacy keys, and the user is
 		// registered under its user name.
