@@ -1187,8 +1187,8 @@ public class BackupEngine implements BackupEngineInterface {
 
         for (RunnableBackup backup:queuedBackups) {
 
-            // Here ids are matched against each queued backup's device ID, not its backup ID.
-            if (this.contains(ids,Integer.valueOf(backup.getContext().getDevice().getId()))) {
+            // Queued backups are matched by backup ID, as the pending contexts are.
+            if (this.contains(ids, (int) backup.getContext().getBackupID())) {
                 backup.getContext().setExecutionStatus(ExecutionStatus.CLOSING);
                 backup.stop();
                 BackupResult success = new BackupResult(ErrorResult.ErrorCode.FAILURE,
