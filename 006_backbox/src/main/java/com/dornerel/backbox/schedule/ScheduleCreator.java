@@ -861,6 +861,7 @@ public class ScheduleCreator
 			job.getJobDataMap().put("toIP", jobData.get("toIP"));
 			job.getJobDataMap().put("mask", jobData.get("mask"));
 			job.getJobDataMap().put("userName", jobData.get("userName"));
+			job.getJobDataMap().put("agentId", jobData.get("agentId"));
 		}
 		
 		job.getJobDataMap().put("scheduleIntervalType", "INTERVAL");
@@ -905,6 +906,7 @@ private void createDailyJob(int userSite, int itemID,int scheduleID, Map jobData
 			job.getJobDataMap().put("toIP", jobData.get("toIP"));
 			job.getJobDataMap().put("mask", jobData.get("mask"));
 			job.getJobDataMap().put("userName", jobData.get("userName"));
+			job.getJobDataMap().put("agentId", jobData.get("agentId"));
 		}
 		
 		job.getJobDataMap().put("scheduleIntervalType", "DAILY");
@@ -947,6 +949,7 @@ private void createDailyJob(int userSite, int itemID,int scheduleID, Map jobData
 			job.getJobDataMap().put("toIP", jobData.get("toIP"));
 			job.getJobDataMap().put("mask", jobData.get("mask"));
 			job.getJobDataMap().put("userName", jobData.get("userName"));
+			job.getJobDataMap().put("agentId", jobData.get("agentId"));
 		}
 	    
 	    job.getJobDataMap().put("scheduleIntervalType", "WEEKLY");
@@ -995,6 +998,7 @@ private void createDailyJob(int userSite, int itemID,int scheduleID, Map jobData
 			job.getJobDataMap().put("toIP", jobData.get("toIP"));
 			job.getJobDataMap().put("mask", jobData.get("mask"));
 			job.getJobDataMap().put("userName", jobData.get("userName"));
+			job.getJobDataMap().put("agentId", jobData.get("agentId"));
 		}
 	    
 	    job.getJobDataMap().put("scheduleIntervalType", "MONTHLY");

@@ -19,7 +19,7 @@ public class ScheduleDiscoveryScanJob implements Job {
     private static Logger LOGGER = Logger.getLogger(ScheduleDiscoveryScanJob.class);
 
     /**
-     * Reads the scan range and user from the job data and starts an SNMP scan. Failures are logged
+     * Reads the scan range, user and agent from the job data and starts an SNMP scan. Failures are logged
      * and not rethrown, so Quartz records the run as completed.
      */
     public void execute(JobExecutionContext context) throws JobExecutionException {
@@ -29,6 +29,7 @@ public class ScheduleDiscoveryScanJob implements Job {
         String endIp = dataMap.getString("toIP");
         String mask = dataMap.getString("mask");
         String userName = dataMap.getString("userName");
+        int agentId = dataMap.getInt("agentId");
 
         SnmpScanManager snmpScanManager = null;
         try {
@@ -37,7 +38,7 @@ public class ScheduleDiscoveryScanJob implements Job {
             LOGGER.error("Unable to get bean from BackBoxSpringController", ee);
         }
         try {
-            snmpScanManager.scanIPs(startIp, endIp, mask, userName, 0, 0);
+            snmpScanManager.scanIPs(startIp, endIp, mask, userName, agentId, 0);
         } catch (Exception e) {
             LOGGER.error("execute Exception: ", e);
         }

@@ -5,6 +5,7 @@ import static com.dornerel.backbox.server.BackBoxServerTest.login;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dornerel.backbox.schedule.ScheduleCreator;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -13,6 +14,7 @@ import java.net.http.HttpClient;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.quartz.JobKey;
 
 /**
  * Network discovery and IP management over the running server's routes, against the snmpd of .ci/run
@@ -69,6 +71,19 @@ class DiscoveryTest {
 			pinged = JSON.readTree(call(admin, "GET", "/rest/data/devices/ipAddressManagement/ping", null));
 		}
 		assertTrue(pinged.get("127.0.0.1").asBoolean(), pinged.toString());
+	}
+
+	@Test
+	void scheduledScanKeepsItsAgent() throws Exception {
+		HttpClient admin = login("admin", "password");
+		int scheduleId = JSON.readTree(call(admin, "POST", "/rest/data/schedules", "{\"name\":\"scan" + System.nanoTime()
+				+ "\",\"description\":\"test\",\"site_ID\":0,\"schedule\":\"D:1:0:3:0\"}")).get("id").asInt();
+		String saved = call(admin, "GET", "/rest/data/discovery/loadDiscoveryMenuDetails", null);
+		int id = saved.isBlank() ? 0 : JSON.readTree(saved).get("id").asInt();
+		assertTrue(call(admin, "POST", "/rest/data/discovery/saveDiscoveryMenuDetails/" + id + "/127.0.0.1/127.0.0.1/255.255.255.0/" + scheduleId + "/3", null).contains("DONE"));
+		id = JSON.readTree(call(admin, "GET", "/rest/data/discovery/loadDiscoveryMenuDetails", null)).get("id").asInt();
+		assertEquals(3, ScheduleCreator.getInstance().getScheduler().getJobDetail(new JobKey("discoveryScan_" + id, String.valueOf(scheduleId)))
+				.getJobDataMap().getInt("agentId"));
 	}
 
 	private static JsonNode scan(HttpClient admin, String ip) throws Exception {
