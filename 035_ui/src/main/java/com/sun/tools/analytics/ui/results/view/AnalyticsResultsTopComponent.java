@@ -52,6 +52,8 @@ public final class AnalyticsResultsTopComponent extends TopComponent {
         resultsPanel = ResultsManagerControllerAccessor.getDefault().getComponent(controller);
         removeAll();
         add(resultsPanel, BorderLayout.CENTER);
+        revalidate();
+        repaint();
         return controller;
     }
     

@@ -183,5 +183,9 @@ public class ResultsViewTest {
         assertTrue(details.getDisplayName().contains("ABR"), details.getDisplayName()); // NOI18N
         onEdt(() -> { AnalyticsResultsTopComponent.findInstance().requestVisible(); return null; });
         assertFalse(details.isOpened());
+
+        // A new manager while the window is shown: its panel is laid out in the window at once.
+        SourceUtilities.setResultsManager(mgr);
+        assertTrue(onEdt(() -> AnalyticsResultsTopComponent.findInstance().getComponent(0).getWidth()) > 0);
     }
 }
