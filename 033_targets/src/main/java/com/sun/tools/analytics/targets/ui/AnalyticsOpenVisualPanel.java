@@ -66,6 +66,7 @@ public final class AnalyticsOpenVisualPanel extends JPanel implements PropertyCh
     private final RequestProcessor.Task checkFileTask;
     private final TargetsModel targetsModel;
     private final Map<FileObject, Boolean> checkedFiles = new HashMap<FileObject, Boolean>();
+    private final ChangeListener hostsListener;
     /** Creates the panel with a host selector and a file chooser for the active host. */
     public AnalyticsOpenVisualPanel(AnalyticsOpenWizardPanel controller, boolean showAppend) {
         // The model must exist before initComponents, which installs it on lstAccessoryTargets;
@@ -80,14 +81,14 @@ public final class AnalyticsOpenVisualPanel extends JPanel implements PropertyCh
         lblHost.setLabelFor(hostsSelector);
         lblHost.setVisible(false);
         chbAddResults.setVisible(showAppend);
-        // Switches to the chooser of whichever host becomes active.
-        HostsRegistry.getInstance().addChangeListener(new ChangeListener() {
+        // Switches to the chooser of whichever host becomes active, while the panel is shown.
+        hostsListener = new ChangeListener() {
 
             @Override
             public void stateChanged(ChangeEvent e) {
                 setActiveEnvironment(HostsRegistry.getInstance().getActiveEnvironment());
             }
-        });
+        };
         final ExecutionEnvironment env = HostsRegistry.getInstance().getActiveEnvironment();
         // Created before setActiveEnvironment, because that registers this panel as a listener
         // whose propertyChange uses the task. One task is reused so a new selection can cancel the
@@ -96,6 +97,22 @@ public final class AnalyticsOpenVisualPanel extends JPanel implements PropertyCh
         setActiveEnvironment(env);
         // Hidden after setActiveEnvironment has attached it as the chooser accessory.
         pnlAccessory.setVisible(false);
+    }
+
+    /** Shown again: follows the active host, and takes the shared chooser back. */
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        HostsRegistry.getInstance().addChangeListener(hostsListener);
+        setActiveEnvironment(HostsRegistry.getInstance().getActiveEnvironment());
+    }
+
+    /** Closed or hidden: the registry and the shared chooser no longer reach this panel. */
+    @Override
+    public void removeNotify() {
+        HostsRegistry.getInstance().removeChangeListener(hostsListener);
+        curChooser.removePropertyChangeListener(this);
+        super.removeNotify();
     }
 
     private void fireChange() {
@@ -432,11 +449,12 @@ public final class AnalyticsOpenVisualPanel extends JPanel implements PropertyCh
             curEnv = entry.getKey().equals(env);
             final JFileChooserEx envChooser = entry.getValue();
             envChooser.setVisible(curEnv);
+            // Removed first, so a panel made active again listens once.
+            envChooser.removePropertyChangeListener(this);
             if (curEnv) {
                 envChooser.addPropertyChangeListener(this);
                 envChooser.setAccessory(pnlAccessory);
             } else {
-                envChooser.removePropertyChangeListener(this);
                 envChooser.setAccessory(null);
             }
         }

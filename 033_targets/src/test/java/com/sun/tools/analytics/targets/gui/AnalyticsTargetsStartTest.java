@@ -48,6 +48,7 @@ import org.netbeans.modules.dlight.api.execution.ValidationStatus;
 import org.netbeans.modules.dlight.management.api.DLightManager;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironment;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
+import org.openide.WizardDescriptor;
 import org.openide.modules.Main;
 import org.openide.util.NbPreferences;
 
@@ -299,10 +300,24 @@ class AnalyticsTargetsStartTest {
     @Test
     void eachOpenWizardPanelShowsTheActiveHostsFileChooser() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
+            List<WizardDescriptor> wizards = new ArrayList<>();
+            JFrame frame = null;
             for (int i = 0; i < 2; i++) {
-                Container panel = (Container) new AnalyticsOpenWizardPanel("open").getComponent(); // NOI18N
-                assertEquals(1, find(panel, JFileChooser.class).size(), "panel " + i); // NOI18N
+                AnalyticsOpenWizardPanel open = new AnalyticsOpenWizardPanel("open"); // NOI18N
+                wizards.add(new WizardDescriptor(new WizardDescriptor.Panel[] {open}));
+                assertEquals(1, find((Container) open.getComponent(), JFileChooser.class).size(), "panel " + i); // NOI18N
+                if (frame != null) {
+                    frame.dispose();
+                }
+                frame = new JFrame();
+                frame.add((Component) wizards.get(i).getMessage());
+                frame.pack();
             }
+            // A file picked in the second wizard leaves the closed first one alone.
+            find(frame, JFileChooser.class).get(0).setSelectedFile(app.toFile());
+            assertNull(wizards.get(0).getProperty(WizardDescriptor.PROP_WARNING_MESSAGE));
+            assertNotNull(wizards.get(1).getProperty(WizardDescriptor.PROP_WARNING_MESSAGE));
+            frame.dispose();
         });
     }
 
