@@ -24,11 +24,18 @@ import com.dornerel.backbox.business.logic.controller.TaskJobDynamicFieldsManage
 import com.dornerel.backbox.business.objects.Device;
 import com.dornerel.backbox.business.objects.DeviceHistory;
 import com.dornerel.backbox.business.objects.SystemInfo;
+import com.dornerel.backbox.commons.ErrorResult;
 import com.dornerel.backbox.commons.crypto.Encryptor;
 import com.dornerel.backbox.commons.crypto.KeyStoreManager;
 import com.dornerel.backbox.commons.xml.XDO;
 import com.dornerel.backbox.core.backup.BackupEngine;
+import com.dornerel.backbox.core.backup.commons.CommandResult;
+import com.dornerel.backbox.core.backup.commons.ExecutionStatus;
 import com.dornerel.backbox.core.backup.commons.HostCredentials;
+import com.dornerel.backbox.core.backup.configuration.BackupConfiguration;
+import com.dornerel.backbox.core.backup.configuration.CommandConfiguration;
+import com.dornerel.backbox.core.backup.context.BackupContext;
+import com.dornerel.backbox.core.backup.logic.Command;
 import com.dornerel.backbox.data.access.IDBDeviceInfo;
 import com.dornerel.backbox.data.access.db.DBManager;
 import com.dornerel.backbox.schedule.ScheduleCreator;
@@ -163,6 +170,27 @@ class JobsTest {
 		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> assertFalse(os.runCommand("seq 1 100000 >&2; echo done")));
 		assertEquals(100000, os.getListErr().size());
 		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> assertFalse(os.runCommand(new String[] { "sh", "-c", "seq 1 100000 >&2; echo done" })));
+	}
+
+	/**
+	 * A session's commands graded by their configuration as the engine runs them: an internal command that
+	 * prints nothing against a failure expected output, and a failed verification with a met condition.
+	 */
+	@Test
+	void commandsOfASessionAreGradedByTheirExpectedOutputAndVerification() throws Exception {
+		BackupContext context = new BackupContext();
+		context.setBackupConfiguration(new BackupConfiguration(new XDO("<backup name=\"b\" id=\"1\" debug=\"0\" max_key_for_device_custom_fields=\"0\"/>", false, null)));
+		context.setExecutionStatus(ExecutionStatus.RUNNING);
+		String failure = "[{&quot;waitfor&quot;:&quot;denied&quot;,&quot;status&quot;:&quot;failure&quot;,&quot;message&quot;:&quot;&quot;}]";
+		CommandResult carriage = new Command(new CommandConfiguration(new XDO("<command id=\"1\" index=\"1\" type=\"internal\" text=\"carriage 13\" waitFor=\""
+				+ failure + "\"/>", false, null)), context).Execute(false);
+		assertTrue(carriage.isSucceed(), carriage.toString());
+		String met = "[{&quot;arg1&quot;:&quot;a&quot;,&quot;condition&quot;:&quot;contains&quot;,&quot;arg2&quot;:&quot;a&quot;}]";
+		for (String condition : new String[] { "", met }) {
+			CommandResult verified = new Command(new CommandConfiguration(new XDO("<command id=\"2\" index=\"2\" type=\"verification\" text=\"none\" condition=\""
+					+ condition + "\"/>", false, null)), context).Execute(false);
+			assertEquals(ErrorResult.ErrorCode.FAILURE, verified.getErrorCode(), condition);
+		}
 	}
 
 	@Test

@@ -253,9 +253,10 @@ public class Command {
 
                     if ((verifications[i].getStatus() == ErrorResult.ErrorCode.FAILURE) || (verifications[i].getStatus() == ErrorResult.ErrorCode.FATAL)) {
                         logger.debug("Backup[ID:" + backupContext.getInternalBackupID() + "] Execute ExecutionStatus:" + backupContext.getExecutionStatus() + ", FAILURE/FATAL Expected Output :" + verifications[i].getWaitfor());
-                        // "*BACKBOX*" matches any output. The configured waitfor text is matched
-                        // as is, not the variable-expanded copy built in constructExpectedOutput.
-                        if( commandResult.getCommandOutput().contains(verifications[i].getWaitfor()) || "*BACKBOX*".equals(verifications[i].getWaitfor()))
+                        // "*BACKBOX*" matches any output, and a null output matches nothing. The
+                        // configured waitfor text is matched as is, not the variable-expanded copy
+                        // built in constructExpectedOutput.
+                        if((commandResult.getCommandOutput() != null) && (commandResult.getCommandOutput().contains(verifications[i].getWaitfor()) || "*BACKBOX*".equals(verifications[i].getWaitfor())))
                         {
                             //update to new value
                             logger.debug("Backup[ID:" + backupContext.getInternalBackupID() + "] Execute ExecutionStatus:" + backupContext.getExecutionStatus() + ", Applying FAILURE/FATAL Expected Output :" + verifications[i].getWaitfor() + ", Status:" + verifications[i].getStatus());
@@ -486,6 +487,11 @@ public class Command {
 
                                     //update to new status
                                     ErrorResult.ErrorCode errorCode = getConfiguration().getStatus();
+                                    //use error code already set in command result
+                                    if (errorCode == ErrorResult.ErrorCode.NONE) {
+                                        // NONE keeps the code the verification produced.
+                                        errorCode = commandResult.getErrorCode();
+                                    }
 
                                     //do not change status for those type of errors
                                     if(errorCode != ErrorResult.ErrorCode.SUCCESS){
