@@ -89,6 +89,14 @@ class MainTest {
     }
 
     @Test
+    void wildcardBoundsAreExtendsUpperAndSuperLower() throws Exception {
+        Path file = dir.resolve("W.java");
+        Files.writeString(file, "class W { void f(java.util.List<? super Integer> a, java.util.List<? extends Number> b) {} }\n");
+        String out = streams("FILES " + file, "STOP")[1].replaceAll("\\s", "");
+        assertTrue(out.contains("\"Integer\")]))),Lower") && out.contains("\"Number\")]))),Upper"), out);
+    }
+
+    @Test
     void desugarLowersTheForEachLoopOfFilesInAPackage() throws Exception {
         String[] run = streams("FILES " + dir.resolve("A.java") + "//\\\\" + dir.resolve("B.java") + " DESUGAR", "STOP");
         assertEquals("0", run[0]);

@@ -627,9 +627,9 @@ public class AstVisitor extends AstVisitorBase {
                     if (n.isUnbound())
                         printConstructorBegin("Unbound", 1);
                     else if (n.isSuperBound())
-                        printConstructorBegin("Upper", 1);
-                    else
                         printConstructorBegin("Lower", 1);
+                    else
+                        printConstructorBegin("Upper", 1);
 
                     printConstructorEnd(1);
 
