@@ -89,8 +89,8 @@ public class BasicViewBean extends BasicContainerView implements ViewBean {
             try {
                 ObjectInputStream in = new ObjectInputStream(
                         new ByteArrayInputStream(Base64.getUrlDecoder().decode(encoded)));
-                // the parameter comes from the browser: only plain values are read back
-                in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;!*"));
+                // the parameter comes from the browser: only plain values, nested and sized within bounds, are read back
+                in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("maxdepth=10;maxarray=10000;java.lang.*;java.util.*;!*"));
                 pageSession = (HashMap<String, Object>) in.readObject();
             } catch (IOException | ClassNotFoundException | IllegalArgumentException e) {
                 throw new IllegalArgumentException("Unreadable page session of " + getName(), e);
