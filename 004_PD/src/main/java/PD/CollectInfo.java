@@ -3,11 +3,13 @@ package PD;
 import com.ibm.internet.nd.nls.NLS_Admin;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 
 // -- -- //
 class CollectInfo
@@ -57,6 +59,12 @@ class CollectInfo
 				otfile.write("-----------------------------------------------------------------------" + linesep);
 
 				proc = rt.exec(CommandLine);		// execute the command
+				// Standard error is drained while standard output is read, so that a command writing much
+				// to it does not block.
+				ByteArrayOutputStream ErrBytes = new ByteArrayOutputStream();
+				Thread ErrDrain = new Thread(() -> { try { proc.getErrorStream().transferTo(ErrBytes); } catch (IOException ioe) { } });
+				ErrDrain.setDaemon(true);
+				ErrDrain.start();
 				Output = new BufferedReader(new InputStreamReader(proc.getInputStream())); // get the InputStream for the executed command.
 
 				String ProcStr = null;
@@ -100,7 +108,8 @@ class CollectInfo
 				else
 				{
 					// Standard error is read only when standard output gives no line at all.
-					Error = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
+					ErrDrain.join();
+					Error = new BufferedReader(new StringReader(ErrBytes.toString()));
 					ProcStr = Error.readLine();
 					if (null == ProcStr)
 					{

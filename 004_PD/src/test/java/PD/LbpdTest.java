@@ -2,6 +2,7 @@ package PD;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.internet.nd.nls.NLS_Admin;
@@ -11,6 +12,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -41,6 +43,25 @@ class LbpdTest {
         assertFalse(text.contains("other"));
         assertFalse(text.contains("commented"));
         assertFalse(text.contains("last"));
+    }
+
+    @Test
+    void aCommandWritingMuchToStandardErrorRunsToItsEnd() throws Exception {
+        Path noisy = Files.writeString(dir.resolve("noisy.sh"),
+                "#!/bin/sh\necho first\nyes err | head -n 30000 >&2\necho last\n");
+        Path quiet = Files.writeString(dir.resolve("quiet.sh"), "#!/bin/sh\necho oops >&2\n");
+        noisy.toFile().setExecutable(true);
+        quiet.toFile().setExecutable(true);
+        Path cmds = Files.writeString(dir.resolve("cmds.txt"), "[" + OS + "]\n" + noisy + "\n" + quiet + "\n");
+        Path out = dir.resolve("out.txt");
+
+        assertTimeoutPreemptively(Duration.ofSeconds(30), () -> lbpd.main(new String[] {out.toString(), cmds.toString()}));
+
+        String text = Files.readString(out);
+        assertTrue(text.contains("first\nlast\n"));
+        // Standard error is logged only for a command that writes nothing to standard output.
+        assertFalse(text.contains("err\n"));
+        assertTrue(text.contains("\noops\n"));
     }
 
     @Test
