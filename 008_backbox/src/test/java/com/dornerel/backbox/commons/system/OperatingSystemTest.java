@@ -31,6 +31,7 @@ class OperatingSystemTest {
 		assertEquals(100000, os.getListErr().size());
 		assertEquals(List.of("done"), os.getListResult());
 		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> assertTrue(os.runCommand(new String[] { "seq", "1", "100000" })));
+		assertFalse(os.runCommand(new String[] { "no-such-command" }));
 		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> assertFalse(os.runCommandWithOutWaitFor("seq 1 100000 >&2; echo done")));
 	}
 }

@@ -83,6 +83,7 @@ public class OperatingSystem {
             outReader.join();
         } catch (IOException | InterruptedException e) {
         	logger.error("Operating System - failed to execute or read command output", e);
+        	res = false;
         } finally {
         	try {
         		logger.debug("Operating System - closing read buffer for output ");
