@@ -143,7 +143,7 @@ public class FileUtils {
 	/**
 	 * Get file creation date
 	 * @param fileName
-	 * @return
+	 * @return null when the file's attributes cannot be read
 	 */
 	public static Date fileCreationDate(String fileName) {
 		Path p = Paths.get(fileName);
@@ -152,6 +152,7 @@ public class FileUtils {
 			view = Files.getFileAttributeView(p, BasicFileAttributeView.class).readAttributes();
 		} catch (IOException e) {
 			LOGGER.error("",e);
+			return null;
 		}
 		return new Date( view.creationTime().toMillis() );
 	}
