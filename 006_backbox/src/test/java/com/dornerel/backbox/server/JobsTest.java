@@ -172,6 +172,11 @@ class JobsTest {
 		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> assertFalse(os.runCommand(new String[] { "sh", "-c", "seq 1 100000 >&2; echo done" })));
 	}
 
+	@Test
+	void commandThatCannotStartIsReportedAsFailed() {
+		assertFalse(new com.dornerel.backbox.core.backup.logic.OperatingSystem().runCommand(new String[] { "no-such-command" }));
+	}
+
 	/**
 	 * A session's commands graded by their configuration as the engine runs them: an internal command that
 	 * prints nothing against a failure expected output, and a failed verification with a met condition.

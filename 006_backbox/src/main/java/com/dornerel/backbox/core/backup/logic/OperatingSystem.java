@@ -29,7 +29,7 @@ public class OperatingSystem {
 	/**
 	 * Runs a command and reads its error output.
 	 * @param cmdToRun
-	 * @return false if the command wrote to its error output
+	 * @return false if the command could not be run or wrote to its error output
 	 */
 	public boolean runCommand(String[] cmdToRun){
 		// This form drops stdout, reads stderr and leaves listResult and listErr untouched. It returns
@@ -60,8 +60,8 @@ public class OperatingSystem {
 		} 
 		catch (IOException | InterruptedException e) 
 		{ 
-			// After an IOException the method still returns true if no stderr line had been read.
 			logger.error("Operating System - failed to execute or read command output", e);
+			res = false;
 		}
 		finally{
 			try {
