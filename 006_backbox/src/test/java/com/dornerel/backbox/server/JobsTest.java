@@ -170,11 +170,8 @@ class JobsTest {
 		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> assertFalse(os.runCommand("seq 1 100000 >&2; echo done")));
 		assertEquals(100000, os.getListErr().size());
 		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> assertFalse(os.runCommand(new String[] { "sh", "-c", "seq 1 100000 >&2; echo done" })));
-	}
-
-	@Test
-	void commandThatCannotStartIsReportedAsFailed() {
-		assertFalse(new com.dornerel.backbox.core.backup.logic.OperatingSystem().runCommand(new String[] { "no-such-command" }));
+		// a command that cannot be started
+		assertFalse(os.runCommand(new String[] { "no-such-command" }));
 	}
 
 	/**
