@@ -622,6 +622,7 @@ public class Master
       //    If we got what we want we return true now.
       //    If we got another waiting async surrogate's slave we hand it over
       //      via slave_available() and keep looping.
+      //    If we got another waiting sync surrogate's slave we close it.
       //    Otherwise we keep looping.
       //  NOTE: this does NOT look in the surrogates list !!!
 
@@ -642,7 +643,9 @@ public class Master
           if (Log.Glue.master) {
             System.out.printf("Master.wait_for_slave(): other sync");
           }
-          //  Do nothing; keep going until we find our slave again.
+          //  Its own wait cannot take this connection over, so close it and
+          //    keep going until we find our slave.
+          try { ci.socket.close(); } catch (Exception x) {}
         }
       } else {
         Surrogate init = init_by_msg(si);
