@@ -158,4 +158,20 @@ class WelcomeComponentTest {
         assertTrue(text[0].contains("href=\"http://welcome.example/se8\""), text[0]);
         assertTrue(text[0].contains("Get it now."), text[0]);
     }
+
+    @Test
+    void theFeedShowsItsItemsWithoutFetchingTheDtdItNames(@TempDir Path dir) throws Exception {
+        Path rss = dir.resolve("news.xml");
+        Files.writeString(rss, "<!DOCTYPE rss SYSTEM \"rss-0.91.dtd\"><rss version=\"0.91\"><channel>"
+                + "<item><title>Java SE 8 is out</title><link>http://welcome.example/se8</link></item></channel></rss>");
+        RSSFeed feed = new RSSFeed();
+        feed.url = rss.toUri().toString();
+        feed.reload();
+        String[] text = new String[1];
+        for (int i = 0; i < 100 && (text[0] == null || !text[0].contains("</body>")); i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> text[0] = feed.getHTMLViewer().getText());
+        }
+        assertTrue(text[0].contains("Java SE 8 is out"), text[0]);
+    }
 }
