@@ -76,7 +76,7 @@ public class WeblogicUtil {
     public static void addFilesToJar(File inFile,
         File outFile,
         ArchiveEntry[] newEntries
-    ) {
+    ) throws IOException {
         JarOutputStream outJar = null;
         InputStream in = null;
         JarFile inJar = null;
@@ -109,9 +109,9 @@ public class WeblogicUtil {
                 in = null;
             }
         } catch (IOException ioe) {
-            // Failures are only logged and the method returns normally, so the caller cannot tell
-            // a complete jar from a partial one.
+            // Failures are logged and thrown on, so the caller does not use a partial jar.
             ErrorManager.getDefault().notify(ErrorManager.INFORMATIONAL, ioe);
+            throw ioe;
         } finally {
             try {
                 if (in != null) {

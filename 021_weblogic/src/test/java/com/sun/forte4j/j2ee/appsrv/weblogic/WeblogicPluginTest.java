@@ -2,6 +2,7 @@ package com.sun.forte4j.j2ee.appsrv.weblogic;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.sun.forte4j.j2ee.appsrv.weblogic.appclient.AppClientSupport;
 import com.sun.forte4j.j2ee.appsrv.weblogic.editors.InputValidator;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Options;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Server;
@@ -358,6 +359,14 @@ class WeblogicPluginTest {
             assertTrue(calls.get(2).endsWith(" weblogic.j2eeclient.Main " + client + " t3://localhost:7001"), calls.get(2));
             String runtime = Files.readString(jar.resolveSibling("shopclient.runtime.xml"));
             assertTrue(runtime.contains("<ejb-ref-name>ejb/Cart</ejb-ref-name>") && !runtime.contains("studio-data"), runtime);
+
+            // A client whose archive is missing gives no EAR to deploy, so the deploy tool is not run.
+            Path missing = jar.resolveSibling("missingclient.jar");
+            Files.delete(jdk.resolve("calls"));
+            ((AppClientSupport) server.getAppClientConfigSupport()).doExportClient((FileArchiveResource) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {FileArchiveResource.class}, (proxy, method, args) -> missing.toFile()),
+                getClass().getResourceAsStream("/dd/70/client.xml"), null, missing.toFile());
+            assertFalse(Files.exists(jdk.resolve("calls")));
         } finally {
             running.destroy();
             server.removeInstance(instance);
