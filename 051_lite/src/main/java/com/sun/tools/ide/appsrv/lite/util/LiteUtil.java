@@ -143,7 +143,7 @@ public class LiteUtil {
      *  to an output jar.
      */
     public static void addFilesToJar(File fromJar, File toJar,
-                         ArchiveEntry [] entries) {
+                         ArchiveEntry [] entries) throws IOException {
 
         JarOutputStream out = null;
         InputStream in = null;
@@ -178,10 +178,11 @@ public class LiteUtil {
             }
         }
         catch (IOException ioe) {
-            // Errors are logged, not thrown, so the caller cannot tell that the output jar is
+            // Errors are logged and thrown on, so the caller can tell that the output jar is
             // incomplete.
             ErrorManager.getDefault().
                 notify(ErrorManager.INFORMATIONAL,ioe);
+            throw ioe;
         }
         finally {
             try { 
