@@ -106,7 +106,7 @@ public class RebootOptionProcessor extends OptionProcessor {
                         host + "|" + displayName + "|rfs"; // NOI18N
 
                 // Count number of commas & make last
-                int count = 1;
+                int count = 0;
                 for (int i = 0; i < slist.length(); i++) {
                     if (slist.charAt(i) == ',') {
                         count++;

@@ -126,6 +126,21 @@ class RebootOptionProcessorTest {
     }
 
     @Test
+    void aHostAddedToAnExistingServerListBecomesTheDefault(@TempDir Path home, @TempDir Path user) throws Exception {
+        Preferences servers = NbPreferences.forModule(RemoteServerList.class);
+        NbPreferences.forModule(Locks.class).clear();
+        servers.clear();
+        servers.put("cnd.remote.servers", "localhost|localhost|shared");
+        NbPreferences.root().flush();
+        Files.writeString(home.resolve(RebootOptionProcessor.CONFIGURATION_FILENAME), HOSTS);
+
+        startIde(home, user, 0);
+
+        assertEquals("localhost|localhost|shared,dev@build1|dev@build1|rfs", servers.get("cnd.remote.servers", null));
+        assertEquals(1, servers.getInt("cnd.remote.default", -1));
+    }
+
+    @Test
     void projectsOfAnEnvironmentOnAnotherPortPointAtThatPort(@TempDir Path home, @TempDir Path user) throws Exception {
         Preferences projectui = NbPreferences.root().node("org/netbeans/modules/projectui");
         NbPreferences.forModule(Locks.class).clear();
