@@ -327,9 +327,6 @@ public class RebootOptionProcessor extends OptionProcessor {
                 currentToolChain.setPlatformType(currentHostPlatform);
                 currentToolChain.setPathToOSSToochain(attributes.getValue("path")); // NOI18N
                 currentToolChain.setDisplayName(attributes.getValue("displayName")); // NOI18N
-                // The counter is reset per host and incremented before the toolchain is used, so
-                // the first installation under a host is number 1.
-                toolchainNumber++;
             }
             if ("includePath".equals(qName)) { // NOI18N
                 currentToolChain.addIncludeDirectory(ToolType.valueOf(attributes.getValue("tool")), attributes.getValue("path")); // NOI18N
@@ -354,6 +351,9 @@ public class RebootOptionProcessor extends OptionProcessor {
                 if (!Locks.locked(RFS_CACHES_LOCK)) {
                     extractRfsCache(currentToolChain);
                 }
+                // The counter is reset per host and incremented once the toolchain is written, so
+                // the first installation under a host is number 0.
+                toolchainNumber++;
             }
         }
 

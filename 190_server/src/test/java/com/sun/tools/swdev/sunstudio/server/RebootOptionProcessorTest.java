@@ -101,17 +101,19 @@ class RebootOptionProcessorTest {
                 + "foo.h_0 Foo.h rw-r--r-- false false 12 root 1272715200000 staff \n"
                 + "foo.h_1 foo.h rw-r--r-- false false 12 root 1272715200000 staff \n",
                 Files.readString(cache.resolve(".rfs_cache")));
-        assertNull(toolchains.get("csm.dev@build1:22.setName.1", null));
+        assertNull(toolchains.get("csm.dev@build1:22.setName.0", null));
 
         String second = startIde(home, user, 0);
 
         assertFalse(second.contains("The IDE asks to be restarted"), second);
-        assertEquals("Studio", toolchains.get("csm.dev@build1:22.setName.1", null));
-        assertEquals("/opt/studio/prod/bin", toolchains.get("csm.dev@build1:22.setDirectory.1", null));
-        assertEquals("/opt/studio/prod/include/cc", toolchains.get("csm.dev@build1:22.toolSettings.1.0.systemIncludes.0", null));
-        assertEquals("1", toolchains.get("csm.dev@build1:22.toolSettings.1.0.systemIncludes.count", null));
-        assertEquals("__SUNPRO_CC=0x5130", toolchains.get("csm.dev@build1:22.toolSettings.1.1.systemMacros.0", null));
-        assertNull(toolchains.get("csm.dev@build1:22.toolSettings.1.1.systemIncludes.count", null));
+        assertEquals("Studio", toolchains.get("csm.dev@build1:22.setName.0", null));
+        assertEquals("true", toolchains.get("csm.dev@build1:22.defaultSet.0", null));
+        assertEquals("1", toolchains.get("csm.dev@build1:22.noOfSets", null));
+        assertEquals("/opt/studio/prod/bin", toolchains.get("csm.dev@build1:22.setDirectory.0", null));
+        assertEquals("/opt/studio/prod/include/cc", toolchains.get("csm.dev@build1:22.toolSettings.0.0.systemIncludes.0", null));
+        assertEquals("1", toolchains.get("csm.dev@build1:22.toolSettings.0.0.systemIncludes.count", null));
+        assertEquals("__SUNPRO_CC=0x5130", toolchains.get("csm.dev@build1:22.toolSettings.0.1.systemMacros.0", null));
+        assertNull(toolchains.get("csm.dev@build1:22.toolSettings.0.1.systemIncludes.count", null));
         assertEquals("localhost|localhost|shared,dev@build1|dev@build1|rfs", servers.get("cnd.remote.servers", null));
 
         // The third start (here, in this JVM): the host is registered and the active one, chosen in the Hosts toolbar.
