@@ -840,9 +840,8 @@ public class NBJdbcRowSet extends JdbcRowSet implements NBRowSet, Externalizable
         throws SQLException
     {
         // The connection argument only appears in the log; the query runs through super.execute().
-        // Status becomes loaded, with an event, only on success. Any exception, runtime ones
-        // included, is caught and at most logged, so callers never see a failure and status keeps
-        // its previous value.
+        // Status becomes loaded, with an event, only on success. Any exception is logged, and an
+        // SQLException is passed on to the caller; status keeps its previous value.
         try {
             if(logWriter != null) {
                 logWriter.println("execute on connection: " + con); // NOI18N
@@ -866,6 +865,9 @@ public class NBJdbcRowSet extends JdbcRowSet implements NBRowSet, Externalizable
             if(logWriter != null) {
                 logWriter.println("execute: load error " + ex);
             }
+            if(ex instanceof SQLException) {
+                throw (SQLException) ex;
+            }
         }
     }
 
@@ -887,7 +889,14 @@ public class NBJdbcRowSet extends JdbcRowSet implements NBRowSet, Externalizable
         boolean tmpExecuteOnLoad = getExecuteOnLoad();
         if (!tmpExecuteOnLoad){
             //execute nameless query with implicit connection
-            execute(nullCon);
+            try {
+                execute(nullCon);
+            }
+            catch(SQLException ex) {
+                // the failure reaches the caller with the original command back in place
+                setCommand(tmpCommand);
+                throw ex;
+            }
         }
         // set executeOnLoad to false
         setExecuteOnLoad(false);        
@@ -913,7 +922,14 @@ public class NBJdbcRowSet extends JdbcRowSet implements NBRowSet, Externalizable
         boolean tmpExecuteOnLoad = getExecuteOnLoad();
         if (!tmpExecuteOnLoad){
             //execute nameless query with implicit connection
-            execute(nullCon);
+            try {
+                execute(nullCon);
+            }
+            catch(SQLException ex) {
+                // the failure reaches the caller with the original command back in place
+                setCommand(tmpCommand);
+                throw ex;
+            }
         }
         // set executeOnLoad to false
         setExecuteOnLoad(false);        
@@ -936,7 +952,14 @@ public class NBJdbcRowSet extends JdbcRowSet implements NBRowSet, Externalizable
         boolean tmpExecuteOnLoad = getExecuteOnLoad();
         if (!tmpExecuteOnLoad){
             //execute nameless query with implicit connection
-            execute(nullCon);
+            try {
+                execute(nullCon);
+            }
+            catch(SQLException ex) {
+                // the failure reaches the caller with the original command back in place
+                setCommand(tmpCommand);
+                throw ex;
+            }
         }
         // set executeOnLoad to false
         setExecuteOnLoad(false);        
@@ -960,7 +983,14 @@ public class NBJdbcRowSet extends JdbcRowSet implements NBRowSet, Externalizable
         boolean tmpExecuteOnLoad = getExecuteOnLoad();
         if (!tmpExecuteOnLoad){
             //execute nameless query with implicit connection
-            execute(nullCon);
+            try {
+                execute(nullCon);
+            }
+            catch(SQLException ex) {
+                // the failure reaches the caller with the original command back in place
+                setCommand(tmpCommand);
+                throw ex;
+            }
         }
         // set executeOnLoad to false
         setExecuteOnLoad(false);        

@@ -11,6 +11,7 @@ import java.io.StringWriter;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
@@ -179,5 +180,21 @@ class NBJdbcRowSetTest
         rs.setCommand("SELECT * FROM MISSING");
         assertEquals(NBJdbcRowSet.STATUS_UNLOADED, rs.getStatus());
         assertTrue(log.toString().contains("execute: load error"), log.toString());
+    }
+
+    @Test
+    void aFindThatCannotConnectIsReportedAndKeepsTheCommand() throws Exception
+    {
+        NBJdbcRowSet rs = new NBJdbcRowSet();
+        rs.setExecuteOnLoad(false);
+        ConnectionSource cs = source();
+        cs.setPassword("wrong");
+        rs.setConnectionSource(cs);
+        rs.setCommand("SELECT * FROM T");
+        assertThrows(SQLException.class, () -> rs.find("A > 1"));
+        assertEquals("SELECT * FROM T", rs.getCommand());
+        cs.setPassword("");
+        rs.find("A > 1");
+        assertEquals("2c 3b", rows(rs));
     }
 }
