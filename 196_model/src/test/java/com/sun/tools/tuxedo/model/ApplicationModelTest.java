@@ -110,6 +110,13 @@ public class ApplicationModelTest {
         // the second binding finds the interface header already copied beside the server's composite
         assertNotNull(teller.addReference(deposit, ServiceBinding.create(WSDLServiceBindingType.get())));
         assertEquals(2, teller.getReferences().size());
+        // reopened from its composite, each reference comes back under the name it was given
+        List<String> names = new ArrayList<>();
+        teller.getReferences().forEach(r -> names.add(r.getName()));
+        teller.reload();
+        List<String> reloaded = new ArrayList<>();
+        teller.getReferences().forEach(r -> reloaded.add(r.getName()));
+        assertEquals(names, reloaded);
     }
 
     @Test

@@ -417,7 +417,7 @@ public abstract class TuxedoSCACompositeImpl implements TuxedoSCAComposite, Prop
                     referenceName, serviceInterface, service);
             TuxedoSCAPromotedReferenceImpl promotedService = new TuxedoSCAPromotedReferenceImpl(reference, binding);
             references.add(promotedService);
-            scaCompositeFile.addReference(service.getName(),
+            scaCompositeFile.addReference(referenceName,
                     ScaBinding.valueOf(binding.getType().toString()),
                     ((TuxedoCPPServiceImpl) service).getInterface().interfaceHeaderFile().getNameExt());
             notifyListeners(new PropertyChangeEvent(this, "tuxedo.server.references.list",
