@@ -16,8 +16,14 @@ import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAServer;
 import com.sun.tools.tuxedo.model.sca.api.TuxedoSCAService;
 import com.sun.tools.tuxedo.model.atmi.api.TuxedoATMIApplication;
 import com.sun.tools.tuxedo.model.atmi.api.TuxedoATMIServer;
+import com.sun.tools.tuxedo.model.impl.actions.AddExistingDataFilePanel;
+import com.sun.tools.tuxedo.model.support.TuxedoActionsSupport;
 import com.sun.tools.tuxedo.model.support.ATMIServiceBindingType;
 import com.sun.tools.tuxedo.model.support.WSDLServiceBindingType;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
@@ -29,13 +35,18 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 import javax.swing.Action;
+import javax.swing.JComboBox;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.netbeans.modules.nativeexecution.api.ExecutionEnvironmentFactory;
 import org.netbeans.modules.remote.spi.FileSystemProvider;
+import org.openide.DialogDescriptor;
+import org.openide.DialogDisplayer;
+import org.openide.NotifyDescriptor;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataObject;
@@ -140,6 +151,43 @@ public class ApplicationModelTest {
         app.removePropertyChangeListener(listener);
         server.createService("TOLOWER", folder.getFileObject("simpserv/simpserv.c"));
         assertEquals(1, events.size());
+    }
+
+    /** The user of the add-data-file dialog: types a path into it and presses OK; closes any other dialog. */
+    public static class TypingDialogs extends DialogDisplayer {
+        static String typed;
+
+        @Override
+        public Object notify(NotifyDescriptor descriptor) {
+            Object answer = NotifyDescriptor.CLOSED_OPTION;
+            if (descriptor.getMessage() instanceof AddExistingDataFilePanel) {
+                for (Component c : ((Container) descriptor.getMessage()).getComponents()) {
+                    if (c instanceof JComboBox) {
+                        ((JComboBox<?>) c).getEditor().setItem(typed);
+                        answer = NotifyDescriptor.OK_OPTION;
+                    }
+                }
+            }
+            descriptor.setValue(answer);
+            return answer;
+        }
+
+        @Override
+        public Dialog createDialog(DialogDescriptor descriptor) {
+            throw new UnsupportedOperationException();
+        }
+    }
+
+    @Test
+    void dataFileTypedIntoTheDialogJoinsTheApplicationsFieldTables(@TempDir Path dir) throws Exception {
+        TuxedoApplication app = TuxedoApplicationFactory.findApplicationProviderFor(
+                copySample("atmi", dir.resolve("app").toFile())).getTuxedoApplication();
+        Path fields = Files.createFile(Files.createDirectories(dir.resolve("flds")).resolve("emp.fml32"));
+        TypingDialogs.typed = fields.toString();
+        TuxedoActionsSupport.addExstingDataFileAction(app).actionPerformed(new ActionEvent(this, 0, "FIELDTBLS32"));
+        Map<String, String> env = app.getConfiguration().getEnvironmentVariables();
+        assertTrue(String.valueOf(env.get("FIELDTBLS32")).endsWith("emp.fml32"), env.toString());
+        assertTrue(String.valueOf(env.get("FLDTBLDIR32")).endsWith(fields.getParent().toString()), env.toString());
     }
 
     @Test

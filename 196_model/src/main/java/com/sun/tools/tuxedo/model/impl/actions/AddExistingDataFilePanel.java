@@ -45,8 +45,7 @@ public class AddExistingDataFilePanel extends JPanel implements ActionListener,
 
     private final TuxedoApplication application;
     /**
-     * Set only through the browse dialog. A path typed into the combo box leaves it unchanged, so
-     * the caller sees null unless the user browsed.
+     * Set only through the browse dialog, which then puts its path into the combo box.
      */
     private FileObject selectedFile;
 
@@ -57,8 +56,16 @@ public class AddExistingDataFilePanel extends JPanel implements ActionListener,
         initComponent();
     }
     
+    /**
+     * The data file at the path the combo box holds, whether browsed, picked or typed, looked up on
+     * the host of the application's source root; null when no file is there.
+     */
     FileObject selectedFile() {
-        return selectedFile;
+        Object filePathValue = dataFileComboBox.getSelectedItem() == null ? dataFileComboBox.getEditor().getItem()
+                : dataFileComboBox.getSelectedItem();
+        FileObject file = FileSystemProvider.getFileObject(FileSystemProvider.getExecutionEnvironment(
+                application.getConfiguration().getSourceRoot()), (filePathValue + "").trim());
+        return file != null && file.isData() ? file : null;
     }
 
     /**
