@@ -1,6 +1,7 @@
 package com.sun.tools.tuxedo.sf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -29,6 +30,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
+import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -42,6 +44,7 @@ import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataObject;
 import org.openide.modules.Main;
 import org.openide.nodes.Node;
+import org.openide.util.actions.Presenter;
 import org.openide.windows.TopComponent;
 
 /** The side files in the IDE start: their data objects, and UBB files parsed into their model. */
@@ -119,6 +122,30 @@ public class SideFilesTest {
                 assertTrue(table.getCellEditor().stopCellEditing());
             }
             assertNull(table.getValueAt(0, count));
+            window.close();
+        });
+    }
+
+    @Test
+    void anActionTheSelectionDisablesIsDisabledInThePopupToo() throws Exception {
+        ViewDataObject dao = (ViewDataObject) DataObject.find(folder.getFileObject("emp.v"));
+        SwingUtilities.invokeAndWait(() -> {
+            dao.getSupport().open();
+            MultiViewTopComponent window = (MultiViewTopComponent) TopComponent.getRegistry().getActivated();
+            window.tabs().setSelectedIndex(1);
+            Container tab = (Container) window.tabs().getComponentAt(1);
+            JTable table = table(tab);
+            table.setRowSelectionInterval(0, 0);
+            table.clearSelection();
+            // the toolbar's delete-rows button, which needs a selected row
+            int disabled = 0;
+            for (Component c : ((Container) tab.getComponent(0)).getComponents()) {
+                if (c instanceof AbstractButton && !c.isEnabled()) {
+                    assertFalse(((Presenter.Popup) ((AbstractButton) c).getAction()).getPopupPresenter().isEnabled());
+                    disabled++;
+                }
+            }
+            assertTrue(disabled > 0);
             window.close();
         });
     }

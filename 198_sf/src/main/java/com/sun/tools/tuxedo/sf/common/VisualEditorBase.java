@@ -253,6 +253,8 @@ public abstract class VisualEditorBase extends JPanel implements
             // failing.
             final JMenuItem item =
                 new JMenuItem(""+getValue(Action.SHORT_DESCRIPTION));
+            // The item takes the state the action has when the item is made.
+            item.setEnabled(isEnabled());
             // The menu item's source reaches actionPerformed, so for a ToggleBaseAction a menu
             // click notifies the toggle listeners.
             item.addActionListener(this);
