@@ -214,6 +214,7 @@ public abstract class TableVisualEditorBase extends VisualEditorBase {
 
             contentPanel.add(panels.get(i), gridBagConstraints);
         }
+        contentPanel.revalidate();
         contentPanel.repaint();
         
         // Clamps when fewer panels exist now. With an empty list this gives -1, which the next
