@@ -144,7 +144,8 @@ class WelcomeComponentTest {
     @Test
     void theFeedShowsTheItemsOfTheRssFile(@TempDir Path dir) throws Exception {
         Path rss = dir.resolve("news.xml");
-        Files.writeString(rss, "<rss version=\"2.0\"><channel><title>News</title>"
+        // the DTD the feed names is not there: the items show without it
+        Files.writeString(rss, "<!DOCTYPE rss SYSTEM \"rss-0.91.dtd\"><rss version=\"2.0\"><channel><title>News</title>"
                 + "<item><title>Java SE 8 is out</title><link>http://welcome.example/se8</link>"
                 + "<description>Get it now.</description></item></channel></rss>");
         RSSFeed feed = new RSSFeed();
@@ -157,21 +158,5 @@ class WelcomeComponentTest {
         }
         assertTrue(text[0].contains("href=\"http://welcome.example/se8\""), text[0]);
         assertTrue(text[0].contains("Get it now."), text[0]);
-    }
-
-    @Test
-    void theFeedShowsItsItemsWithoutFetchingTheDtdItNames(@TempDir Path dir) throws Exception {
-        Path rss = dir.resolve("news.xml");
-        Files.writeString(rss, "<!DOCTYPE rss SYSTEM \"rss-0.91.dtd\"><rss version=\"0.91\"><channel>"
-                + "<item><title>Java SE 8 is out</title><link>http://welcome.example/se8</link></item></channel></rss>");
-        RSSFeed feed = new RSSFeed();
-        feed.url = rss.toUri().toString();
-        feed.reload();
-        String[] text = new String[1];
-        for (int i = 0; i < 100 && (text[0] == null || !text[0].contains("</body>")); i++) {
-            Thread.sleep(100);
-            SwingUtilities.invokeAndWait(() -> text[0] = feed.getHTMLViewer().getText());
-        }
-        assertTrue(text[0].contains("Java SE 8 is out"), text[0]);
     }
 }
